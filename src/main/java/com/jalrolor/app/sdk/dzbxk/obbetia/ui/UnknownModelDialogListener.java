@@ -1,0 +1,18 @@
+package com.jalrolor.app.sdk.dzbxk.obbetia.ui;
+
+import android.content.DialogInterface;
+
+import com.jalrolor.app.common.utils.ToastUtils2;
+
+class UnknownModelDialogListener extends ToastUtils2.DialogCallback {
+	final BxkSubmitCallback owner;
+	UnknownModelDialogListener(BxkSubmitCallback owner){
+		this.owner = owner;
+	}
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
+	}
+
+	
+}

@@ -1,0 +1,7 @@
+package com.obbetia.html;
+
+/**
+ * Package-private and declares no members.
+ */
+class TagUtils {
+}

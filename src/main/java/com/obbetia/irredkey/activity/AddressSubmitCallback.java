@@ -1,0 +1,58 @@
+package com.obbetia.irredkey.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Log;
+
+import com.obbetia.irredkey.data.AddressReqResp;
+import com.obbetia.irredkey.data.BaseResp;
+import com.obbetia.utils.UIHelper;
+import com.obbetia.utils.android.ToastUtils;
+
+import java.io.Serializable;
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+
+class AddressSubmitCallback extends com.loopj.android.http.g{
+
+    final AddressManagerActivity activity;
+    AddressSubmitCallback(AddressManagerActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+        activity.loadingDialog.dismiss();
+        Log.d(AddressManagerActivity.TAG, "submit.onSuccess: " + statusCode);
+        Log.d(AddressManagerActivity.TAG, "submit.onSuccess: " + (body == null ? "null" : new String(body)));
+        String message = "地址更新失败！";
+        if (statusCode == HttpURLConnection.HTTP_OK && body != null) {
+            AddressReqResp resp = BaseResp.load(new String(body), AddressReqResp.class);
+            if (resp != null && resp.code == 0) {
+                message = "地址更新成功~";
+                if (resp.data == null) {
+                    resp.data = new ArrayList<>();
+                }
+
+                if(activity.defaultCheckBox.isChecked()){
+                    UIHelper.actionReport(activity.activity, 24);
+                }
+
+                Intent intent = new Intent();
+                intent.putExtra("data_list", (Serializable) resp.data);
+                activity.setResult(Activity.RESULT_OK, intent);
+                activity.finish();
+            }
+        }
+        ToastUtils.showShort(activity, message);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+        activity.loadingDialog.dismiss();
+        Log.d(AddressManagerActivity.TAG, "submit.onFailure: " + statusCode);
+        ToastUtils.showShort(activity, "地址更新失败~");
+    }
+}

@@ -1,0 +1,47 @@
+package com.obbetia.irredkey.activity;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.loopj.android.http.g;
+import com.obbetia.irredkey.data.AlipayAccountResp;
+import com.obbetia.utils.android.ToastUtils;
+
+import org.apache.http.Header;
+
+class AlipayAccountResponseHandler extends g {
+
+    WithdrawActivity withdrawActivity;
+
+    AlipayAccountResponseHandler(WithdrawActivity withdrawActivity) {
+        this.withdrawActivity = withdrawActivity;
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+        String result = new String(bytes);
+        Log.d(WithdrawActivity.TAG, "query.onSuccess: " + i);
+        Log.d(WithdrawActivity.TAG, "query.onSuccess: " + (result == null ? "null" : result));
+        if (i == 200 && !TextUtils.isEmpty(result)) {
+            AlipayAccountResp resp = AlipayAccountResp.load(result);
+            if (resp != null && resp.code == 0) {
+                if (resp.has_row) {
+                    withdrawActivity.nameEdit.setText(resp.alipay_name);
+                    withdrawActivity.accountEdit.setText(resp.alipay_number);
+                    withdrawActivity.withdrawName = resp.alipay_name;
+                    withdrawActivity.withdrawAccount = resp.alipay_number;
+                } else {
+                    ToastUtils.showGlobalLong(resp.msg);
+                }
+            }
+        }
+        withdrawActivity.dismissLoading();
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        withdrawActivity.dismissLoading();
+        Log.d(WithdrawActivity.TAG, "submit.onFailure: " + i);
+        ToastUtils.showShort(withdrawActivity.context, "账号信息获取失败");
+    }
+}

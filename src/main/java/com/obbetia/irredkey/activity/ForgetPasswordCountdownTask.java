@@ -1,0 +1,30 @@
+package com.obbetia.irredkey.activity;
+
+import com.zcl.zredkey.R;
+
+/**
+ * Counts the captcha button down once a second and re-enables it at zero.
+ */
+class ForgetPasswordCountdownTask implements Runnable {
+
+    private final ForgetPasswordActivity activity;
+    private final String countdownFormat;
+
+    ForgetPasswordCountdownTask(ForgetPasswordActivity activity, String format) {
+        this.activity = activity;
+        this.countdownFormat = format;
+    }
+
+    @Override
+    public void run() {
+        // Decrements before display: starting from 60, the first tick shows 59.
+        activity.countdown--;
+        if (activity.countdown != 0) {
+            activity.captchaButton.setText(String.format(this.countdownFormat, activity.countdown));
+            activity.handler.postDelayed(this, 1000);
+        } else {
+            activity.captchaButton.setEnabled(true);
+            activity.captchaButton.setText(R.string.request_captcha);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.obbetia.irredkey.activity;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Only b_ does work: it passes the page position to updateIndicator, while a and c_ ignore their
+ * calls.
+ */
+class GuideRegisterPageChangeListener implements ViewPager.f {
+
+	final GuideRegisterActivity activity;
+
+	GuideRegisterPageChangeListener(GuideRegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int position, float offset, int offsetPixels) {
+
+	}
+
+	@Override
+	public void b_(int position) {
+		activity.updateIndicator(position);
+	}
+
+	@Override
+	public void c_(int state) {
+
+	}
+
+}

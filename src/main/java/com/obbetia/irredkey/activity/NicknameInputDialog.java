@@ -1,0 +1,28 @@
+package com.obbetia.irredkey.activity;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+import com.obbetia.irredkey.dialog.EditTextDialog;
+
+class NicknameInputDialog extends EditTextDialog {
+    UserInfoActivity userInfoActivity;
+
+    NicknameInputDialog(UserInfoActivity userInfoActivity, Context context, int i) {
+        super(context, i);
+        this.userInfoActivity = userInfoActivity;
+    }
+
+    @Override
+    public void onYesClick() {
+        InputMethodManager manager = (InputMethodManager) userInfoActivity.context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(getTitleView().getWindowToken(), 0);
+        String nick = getContentText();
+        userInfoActivity.updateNickName(nick);
+    }
+
+    @Override
+    public void onNoClick() {
+        dismiss();
+    }
+}

@@ -1,0 +1,8 @@
+package com.obbetia.irredkey.activity;
+
+/**
+ * Declares no fields or methods.
+ */
+class PlaceholderStubTwo {
+    
+}

@@ -1,0 +1,39 @@
+package com.obbetia.irredkey.activity;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.loopj.android.http.g;
+import com.obbetia.irredkey.data.WallteCodeResp;
+import com.obbetia.utils.android.ToastUtils;
+
+import org.apache.http.Header;
+
+class SendCaptchaResponseHandler extends g {
+    WalletSecurityActivity walletSecurityActivity;
+
+    SendCaptchaResponseHandler(WalletSecurityActivity walletSecurityActivity) {
+        this.walletSecurityActivity = walletSecurityActivity;
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+        String result = new String(bytes);
+        Log.d(WalletSecurityActivity.TAG, "sendMobileCaptcha.onSuccess: statusCode=" + i + "\n result=" + (result == null ? "null" : result));
+        if (i == 200 && !TextUtils.isEmpty(result)) {
+            WallteCodeResp resp = WallteCodeResp.load(result);
+            if (resp != null && resp.code == 0) {
+                walletSecurityActivity.telCode = resp.tel_code;
+                walletSecurityActivity.captchaEdit.setText(walletSecurityActivity.telCode);
+            }
+        }
+        walletSecurityActivity.dismissLoading();
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        walletSecurityActivity.dismissLoading();
+        Log.d(WalletSecurityActivity.TAG, "submit.onFailure: " + i);
+        ToastUtils.showShort(walletSecurityActivity.context, "查询失败errorCode=" + i);
+    }
+}

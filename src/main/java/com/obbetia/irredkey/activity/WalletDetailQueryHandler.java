@@ -1,0 +1,43 @@
+package com.obbetia.irredkey.activity;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.loopj.android.http.g;
+import com.obbetia.irredkey.data.WallteDetailResp;
+import com.obbetia.utils.android.ToastUtils;
+
+import org.apache.http.Header;
+
+class WalletDetailQueryHandler extends g {
+    WallteActivity walletActivity;
+
+    WalletDetailQueryHandler(WallteActivity walletActivity) {
+        this.walletActivity = walletActivity;
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+        String result = new String(bytes);
+        Log.d(walletActivity.tag, "getWallteDetailList.onSuccess: " + i);
+        Log.d(walletActivity.tag, "getWallteDetailList.onSuccess: " + (result == null ? "null" : result));
+        if (i == 200 && !TextUtils.isEmpty(result)) {
+            WallteDetailResp resp = WallteDetailResp.load(result);
+            if (resp == null || resp.code != 0) {
+                walletActivity.showEmpty();
+            } else {
+                walletActivity.showDetails(resp);
+            }
+        } else {
+            walletActivity.showEmpty();
+        }
+        walletActivity.dismissLoading();
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        walletActivity.dismissLoading();
+        Log.d(walletActivity.tag, "getWallteDetailList.onFailure: " + i);
+        ToastUtils.showShort(walletActivity.context, "查询失败errorCode=" + i);
+    }
+}

@@ -1,0 +1,39 @@
+package com.obbetia.irredkey.activity;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.loopj.android.http.g;
+import com.obbetia.irredkey.data.WallteTotalMoneyResp;
+import com.obbetia.utils.android.ToastUtils;
+
+import org.apache.http.Header;
+
+class WalletTotalMoneyResponseHandler extends g {
+    WallteActivity walletActivity;
+
+    WalletTotalMoneyResponseHandler(WallteActivity walletActivity) {
+        this.walletActivity = walletActivity;
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+        walletActivity.dismissLoading();
+        String result = new String(bytes);
+        Log.d(walletActivity.tag, "query.onSuccess: " + i);
+        Log.d(walletActivity.tag, "query.onSuccess: " + (result == null ? "null" : result));
+        if (i == 200 && !TextUtils.isEmpty(result)) {
+            WallteTotalMoneyResp resp = WallteTotalMoneyResp.load(result);
+            if (resp != null && resp.code == 0) {
+                walletActivity.showBalance(resp.total_money);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        walletActivity.dismissLoading();
+        Log.d(walletActivity.tag, "submit.onFailure: " + i);
+        ToastUtils.showShort(walletActivity.context, "查询零钱失败，请稍后再试");
+    }
+}

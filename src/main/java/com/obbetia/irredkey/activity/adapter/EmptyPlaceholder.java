@@ -1,0 +1,4 @@
+package com.obbetia.irredkey.activity.adapter;
+
+class EmptyPlaceholder {
+}

@@ -1,0 +1,26 @@
+package com.obbetia.irredkey.activity.adapter;
+
+import com.obbetia.irredkey.data.SkyStoreResp;
+
+import java.util.Comparator;
+
+class StoreActiveTimeComparator implements Comparator {
+
+	final StoreListAdapter2 adapter;
+
+	StoreActiveTimeComparator(StoreListAdapter2 storeListAdapter2) {
+		this.adapter = storeListAdapter2;
+	}
+
+	/** Most recently active shop first. */
+	public int compareByActiveTime(
+			SkyStoreResp.SkyShopDetail lhs,
+			SkyStoreResp.SkyShopDetail rhs) {	
+		return Long.compare(rhs.lastActiveTime, lhs.lastActiveTime);
+	}
+
+	public int compare(Object obj, Object obj1) {
+		return compareByActiveTime((SkyStoreResp.SkyShopDetail) obj,
+				(SkyStoreResp.SkyShopDetail) obj1);
+	}
+}

@@ -1,0 +1,7 @@
+package com.obbetia.irredkey.activity.address.district;
+
+/**
+ * Declares no fields or methods, so it carries no state or behaviour.
+ */
+class RegionMarkerB {
+}

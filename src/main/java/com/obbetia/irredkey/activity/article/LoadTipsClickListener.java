@@ -1,0 +1,23 @@
+package com.obbetia.irredkey.activity.article;
+
+import android.view.View;
+
+import com.obbetia.irredkey.app.LogUtil2;
+
+/**
+ * Retry asks for page 0 and leaves both flags false, so its reply replaces the list.
+ */
+class LoadTipsClickListener implements View.OnClickListener {
+    final ArticleListActivity activity;
+
+    LoadTipsClickListener(ArticleListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        LogUtil2.debug("ArticleListActivity","load tips view clicked");
+        this.activity.loadTipsView.setLoadTipsIV(0);
+        this.activity.loadArticles(0);
+    }
+}

@@ -1,0 +1,24 @@
+package com.obbetia.irredkey.activity.channel;
+
+import android.view.View;
+
+import com.obbetia.irredkey.app.LogUtil2;
+
+// package-private
+class LoadTipsClickListener implements View.OnClickListener {
+
+    private final ChannelActivity activity;
+
+    LoadTipsClickListener(ChannelActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        LogUtil2.debug("ChannelActivity", "load tips view clicked");
+        // Resets the tips image to state 0 before retrying. The tips view stays visible until
+        // updateViews hides it.
+        activity.loadTipsView.setLoadTipsIV(0);
+        activity.requestData();
+    }
+}

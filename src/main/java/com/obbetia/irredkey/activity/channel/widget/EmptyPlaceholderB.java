@@ -1,0 +1,7 @@
+package com.obbetia.irredkey.activity.channel.widget;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyPlaceholderB {
+}

@@ -1,0 +1,19 @@
+package com.obbetia.irredkey.activity.chat;
+
+/**
+ * Wraps messageAdapter.refresh() so it can be posted as a Runnable.
+ */
+class AdapterRefreshRunnable implements Runnable {
+
+    @Override
+    public void run() {
+        owner.messageAdapter.refresh();
+    }
+
+	final ChatActivity owner;
+
+    AdapterRefreshRunnable(ChatActivity activity) {
+        this.owner = activity;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.obbetia.irredkey.activity.chat;
+
+class ShowDefaultImageRunnable implements Runnable {
+
+    @Override
+    public void run() {
+        // progressDialog must be non-null. It is dismissed before the default image is shown.
+        owner.activity.progressDialog.dismiss();
+        owner.activity.imageView.setImageResource(owner.activity.defaultImageResId);
+    }
+
+	final ChatImageHandler owner;
+
+    ShowDefaultImageRunnable(ChatImageHandler handler) {
+        this.owner = handler;
+    }
+
+}

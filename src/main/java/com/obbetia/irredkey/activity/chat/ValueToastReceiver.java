@@ -1,0 +1,20 @@
+package com.obbetia.irredkey.activity.chat;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+class ValueToastReceiver extends BroadcastReceiver {
+	ValueToastReceiver(ChatRoomChangeListener listener) {
+		this.owner = listener;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// Shows the intent's value extra as a short toast, using the manager's context.
+		Toast.makeText(this.owner.owner.context, intent.getStringExtra("value"), 0).show();
+	}
+
+	final ChatRoomChangeListener owner;
+}

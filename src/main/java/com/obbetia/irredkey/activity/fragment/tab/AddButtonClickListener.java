@@ -1,0 +1,19 @@
+package com.obbetia.irredkey.activity.fragment.tab;
+
+import android.view.View;
+
+import com.obbetia.irredkey.app.LogUtil2;
+
+class AddButtonClickListener implements View.OnClickListener {
+	final RemoteAddFragment fragment;
+	
+	AddButtonClickListener(RemoteAddFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.listener.registerHeadsetReceiver();
+		LogUtil2.d("RemoteAddFragment", fragment.getActivity().getClass().getSimpleName().toString()+"->onRemoteAddClick");
+	}
+}

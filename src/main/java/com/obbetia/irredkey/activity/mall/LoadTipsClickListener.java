@@ -1,0 +1,19 @@
+package com.obbetia.irredkey.activity.mall;
+
+import android.view.View;
+
+import com.obbetia.irredkey.app.LogUtil2;
+
+class LoadTipsClickListener implements View.OnClickListener {
+	final FragmentMall fragment;
+	LoadTipsClickListener (FragmentMall fragment){
+		this.fragment=fragment;
+	}
+	@Override
+	public void onClick(View v) {
+		LogUtil2.debug(fragment.tag, "load tips view clicked");
+		// Tapping the tip resets its image state to 0 and requests the list again.
+		fragment.loadTipsView.setLoadTipsIV(0);
+		fragment.requestHomeData();
+	}
+}

@@ -1,0 +1,81 @@
+package com.obbetia.irredkey.activity.order;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
+import com.obbetia.irredkey.activity.warranty.api.WarrantyManager;
+import com.obbetia.irredkey.activity.warranty.bean.WarrantyBean;
+import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.obbetia.utils.android.ToastUtils;
+import com.zcl.zredkey.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 获取保修卡信息回调
+ */
+class BxkInfoCallback implements WarrantyManager.WarrantyCallback<WarrantyBean> {
+    final ValidWarrantyActivity activity;
+
+    BxkInfoCallback(ValidWarrantyActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Both a missing or empty list and a list emptied by filtering out used warranties show the
+     * same message. Tips are hidden before filtering and shown again if nothing remains.
+     */
+    @Override
+    public void onSuccess(WarrantyBean result) {
+        LogUtil2.debug("ValidWarrantyActivity", "getBxkInfo RequestSuccess");
+        List<WarrantyBean.DataBean> list = result.data;
+        if (list == null || list.isEmpty()) {
+            activity.loadTipsView.showMessage("没有可用保修卡信息！",2);
+            activity.loadTipsView.setVisibility(View.VISIBLE);
+        } else {
+            activity.loadTipsView.setVisibility(View.GONE);
+            //过滤掉已用保修卡
+            List<WarrantyBean.DataBean> filterList = activity.filterUsedWarranties((ArrayList<WarrantyBean.DataBean>) list);
+            if (filterList == null || filterList.isEmpty()) {
+                activity.loadTipsView.showMessage("没有可用保修卡信息！",2);
+                activity.loadTipsView.setVisibility(View.VISIBLE);
+            } else {
+                activity.warrantyAdapter.setData((ArrayList<WarrantyBean.DataBean>) filterList);
+                // bxkId is passed after the data so the adapter can mark the previously chosen
+                // card among the filtered ones.
+                activity.warrantyAdapter.setBxkId(activity.bxkId);
+            }
+        }
+    }
+
+    /**
+     * Code 403001 clears user info and opens captcha login. Any other code is shown as a type-1
+     * network tip.
+     */
+    @Override
+    public void onCodeError(int code) {
+        LogUtil2.debug("ValidWarrantyActivity", "getBxkInfo RqeuestFail code:" + code);
+        if(code == 403001){
+            UserInfoCenter.getInstance().setUserInfo(null);
+            Intent intent = new Intent(activity, CoocaaCaptchaLoginActivity.class);
+            ToastUtils.showShort(activity, activity.getResources().getString(R.string.user_token_failure));
+            activity.startActivity(intent);
+        }else {
+            activity.loadTipsView.showMessage("网络有问题（" + code + ")", 1);
+            activity.loadTipsView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Network exceptions show the given number in the same type-1 tip.
+     */
+    @Override
+    public void onError(int e, String msg) {
+        LogUtil2.debug("ValidWarrantyActivity", "getBxkInfo NetworkException statusCode:" + e + "  msg:" + msg);
+        activity.loadTipsView.showMessage("网络有问题（" + e + ")", 1);
+        activity.loadTipsView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,24 @@
+package com.obbetia.irredkey.activity.order;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.zcl.zredkey.R;
+
+class CallServiceClickListener implements android.content.DialogInterface.OnClickListener {
+	final ComplaintActivity activity;
+
+	CallServiceClickListener(ComplaintActivity paramComplaintActivity) {
+		this.activity = paramComplaintActivity;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		// ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
+		// needed.
+		Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + activity.context.getResources().getString(R.string.service_number)));
+		activity.startActivity(intent);
+		paramDialogInterface.dismiss();
+	}
+}

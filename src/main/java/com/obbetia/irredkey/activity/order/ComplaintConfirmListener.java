@@ -1,0 +1,20 @@
+package com.obbetia.irredkey.activity.order;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirm button that closes the complaint page through the activity, then dismisses the dialog.
+ */
+class ComplaintConfirmListener implements android.content.DialogInterface.OnClickListener {
+	final ComplaintActivity activity;
+
+	ComplaintConfirmListener(ComplaintActivity paramComplaintActivity) {
+		this.activity = paramComplaintActivity;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		activity.closePage();
+		paramDialogInterface.dismiss();
+	}
+}

@@ -1,0 +1,50 @@
+package com.obbetia.irredkey.activity.order;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.data.BaseResp;
+import com.obbetia.irredkey.data.CouponsResp;
+
+import org.apache.http.Header;
+
+/**
+ * Fills the coupon list. An empty or unparsable reply shows the no-data text instead.
+ */
+class CouponsResponseHandler extends AsyncHttpResponseHandler {
+    final OrderCouponsActivity activity;
+
+    CouponsResponseHandler(OrderCouponsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String result = new String(responseBody);
+        LogUtil2.debug("OrderCouponsActivity", "getOrderCoupons onSuccess:" + result);
+        if (statusCode == 200) {
+            CouponsResp couponsResp = BaseResp.load(result, CouponsResp.class);
+            // A null response, a null list and an empty list are all handled the same way.
+            if (couponsResp == null || couponsResp.data == null || couponsResp.data.size() <= 0) {
+                this.activity.noDataText.setVisibility(0);
+                return;
+            }
+            this.activity.couponAdapter.setCoupons(couponsResp.data);
+            // Reapplies the coupon chosen before the reload so that selection survives it.
+            if (this.activity.selectedCoupon != null) {
+                this.activity.couponAdapter.setSelectedCoupon(this.activity.selectedCoupon);
+            }
+            this.activity.noDataText.setVisibility(8);
+            return;
+        }
+        // A non-200 status uses tip type 2, while a network failure below uses type 1.
+        this.activity.loadTipsView.showTips("访问错误：" + statusCode, 2);
+        this.activity.loadTipsView.setVisibility(0);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        LogUtil2.debug("OrderCouponsActivity", "getOrderCoupons onFailure:\nresult:\nstatusCode:" + statusCode);
+        this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
+        this.activity.loadTipsView.setVisibility(0);
+    }
+}

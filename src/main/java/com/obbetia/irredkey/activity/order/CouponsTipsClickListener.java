@@ -1,0 +1,23 @@
+package com.obbetia.irredkey.activity.order;
+
+import android.view.View;
+
+import com.obbetia.irredkey.app.LogUtil2;
+
+/**
+ * Retry on the coupon screen: tapping the error tip resets its icon and reloads the coupons.
+ */
+class CouponsTipsClickListener implements View.OnClickListener {
+    final OrderCouponsActivity activity;
+
+    CouponsTipsClickListener(OrderCouponsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        LogUtil2.debug("OrderCouponsActivity", "load tips view clicked");
+        this.activity.loadTipsView.setLoadTipsIV(0);
+        this.activity.loadCoupons();
+    }
+}

@@ -1,0 +1,19 @@
+package com.obbetia.irredkey.activity.order;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that closes the dialog and does nothing else, whichever button fired it.
+ */
+class DismissDialogListener implements android.content.DialogInterface.OnClickListener {
+	final ComplaintActivity activity;
+
+	DismissDialogListener(ComplaintActivity paramComplaintActivity) {
+		this.activity = paramComplaintActivity;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		paramDialogInterface.dismiss();
+	}
+}

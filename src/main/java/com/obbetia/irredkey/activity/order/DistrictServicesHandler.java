@@ -1,0 +1,65 @@
+package com.obbetia.irredkey.activity.order;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
+import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.obbetia.utils.android.ToastUtils;
+import com.zcl.zredkey.R;
+
+import org.apache.http.Header;
+
+/**
+ * 获取设备问题列表回调
+ */
+class DistrictServicesHandler extends AsyncHttpResponseHandler {
+    final ProblemActivity activity;
+
+    DistrictServicesHandler(ProblemActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The parsed response is stored on the activity, and the brand list's 20301006 branch later
+     * reads its msg. Device problems are applied only when data is present.
+     */
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String result = new String(responseBody);
+        LogUtil2.debug("ProblemActivity", "getDistrictServices,onSuccess,statusCode: " + statusCode + ",responseBody:" + result);
+        // A non-200 status on this path changes nothing on screen, and the tips view stays as it
+        // was.
+        if (statusCode == 200 && responseBody != null) {
+            activity.deviceProblemResp = activity.parseDeviceProblemResp(result);
+            if (activity.deviceProblemResp != null && activity.deviceProblemResp.data != null) {
+                activity.loadTipsView.setVisibility(View.GONE);
+                activity.applyDeviceProblems();
+            }else if(activity.deviceProblemResp != null && activity.deviceProblemResp.code == 403001){
+                UserInfoCenter.getInstance().setUserInfo(null);
+                Intent intent = new Intent(activity.context, CoocaaCaptchaLoginActivity.class);
+                ToastUtils.showShort(activity.context, activity.getResources().getString(R.string.user_token_failure));
+                activity.context.startActivity(intent);
+            }else if(activity.deviceProblemResp != null && activity.deviceProblemResp.code == 20301006){
+                activity.loadTipsView.showMessage(activity.deviceProblemResp.msg,2);
+                activity.loadTipsView.setVisibility(View.VISIBLE);
+            } else {
+                activity.loadTipsView.showMessage("服务器没给我数据嘞！", 2);
+                activity.loadTipsView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * Transport failure shows a type-1 network tip with the status code.
+     */
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        LogUtil2.debug("ProblemActivity", "getDistrictServices,onFailure,statusCode:" + statusCode);
+        error.printStackTrace();
+        activity.loadTipsView.showMessage("网络有问题（" + statusCode + ")", 1);
+        activity.loadTipsView.setVisibility(View.VISIBLE);
+    }
+}

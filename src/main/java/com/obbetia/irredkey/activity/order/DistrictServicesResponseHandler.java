@@ -1,0 +1,60 @@
+package com.obbetia.irredkey.activity.order;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
+import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.obbetia.utils.android.ToastUtils;
+import com.zcl.zredkey.R;
+
+import org.apache.http.Header;
+
+/**
+ * Handles the district services response and stores the parsed result in problemResp.
+ */
+class DistrictServicesResponseHandler extends com.loopj.android.http.g {
+	final O2OServiceActivity activity;
+
+	DistrictServicesResponseHandler(O2OServiceActivity paramProblemActivity) {
+		this.activity = paramProblemActivity;
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		LogUtil2.debug("ProblemActivity", "getDistrictServices,onFailure,statusCode:" + statusCode);
+		error.printStackTrace();
+		this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
+		this.activity.loadTipsView.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		String body = new String(responseBody);
+		LogUtil2.debug("ProblemActivity", "getDistrictServices,onSuccess,statusCode: " + statusCode + ",responseBody:" + body);
+		// Only status 200 is handled; any other status reaching onSuccess leaves the screen
+		// unchanged.
+		if ((statusCode == 200) && (responseBody != null)) {
+			this.activity.problemResp = this.activity.parseProblemResp(body);
+			// Present data wins over any error code; the code checks run only when data is null.
+			if ((this.activity.problemResp != null) && (this.activity.problemResp.data != null)) {
+				this.activity.loadTipsView.setVisibility(8);
+				this.activity.showProblems();
+			} else if ((this.activity.problemResp != null) && (this.activity.problemResp.code == 403001)) {
+				// Code 403001 clears the stored user info and sends the user to captcha login.
+				UserInfoCenter.getInstance().setUserInfo(null);
+				Intent localIntent = new Intent(this.activity.context, CoocaaCaptchaLoginActivity.class);
+				ToastUtils.showShort(this.activity.context, this.activity.getResources().getString(R.string.user_token_failure));
+				this.activity.context.startActivity(localIntent);
+			} else if ((this.activity.problemResp != null) && (this.activity.problemResp.code == 20301006)) {
+				// Code 20301006 shows the server's own message instead of the generic text.
+				this.activity.loadTipsView.showTips(this.activity.problemResp.msg, 2);
+				this.activity.loadTipsView.setVisibility(View.VISIBLE);
+			} else {
+				this.activity.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", 2);
+				this.activity.loadTipsView.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+}

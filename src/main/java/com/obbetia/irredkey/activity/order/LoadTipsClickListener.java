@@ -1,0 +1,20 @@
+package com.obbetia.irredkey.activity.order;
+
+import android.view.View;
+
+import com.obbetia.irredkey.app.LogUtil2;
+
+class LoadTipsClickListener implements View.OnClickListener {
+
+    final OrderTimeActivity activity;
+
+    LoadTipsClickListener(final OrderTimeActivity act) {
+        activity = act;
+    }
+
+    public void onClick(View v) {
+        LogUtil2.debug("OrderTimeActivity", "load tips view clicked");
+        activity.loadTipsView.setLoadTipsIV(0);
+        activity.initData();
+    }
+}

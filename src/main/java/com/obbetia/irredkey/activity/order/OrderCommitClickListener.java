@@ -1,0 +1,24 @@
+package com.obbetia.irredkey.activity.order;
+
+import android.view.View;
+
+import com.umeng.analytics.MobclickAgent;
+
+class OrderCommitClickListener implements View.OnClickListener {
+    final OrderFrameActivity activity;
+
+    OrderCommitClickListener(OrderFrameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Service type 101 submits through submitNamedOrder; every other type calls validateOrder.
+        if (this.activity.serviceType == 101) {
+            this.activity.submitNamedOrder();
+        } else {
+            this.activity.validateOrder();
+        }
+        MobclickAgent.onEvent(this.activity.context, "click_make_order_commit");
+    }
+}

@@ -1,0 +1,18 @@
+package com.obbetia.irredkey.activity.order;
+
+import android.view.View;
+
+class OrderDetailTipsClickListener implements View.OnClickListener {
+    final OrderDetailActivity activity;
+
+    OrderDetailTipsClickListener(OrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Retry from the error tip: resets its icon, then requests the order again.
+        this.activity.loadTipsView.setLoadTipsIV(0);
+        this.activity.requestOrderDetail();
+    }
+}

@@ -1,0 +1,23 @@
+package com.obbetia.irredkey.activity.order;
+
+import android.view.View;
+
+import com.obbetia.irredkey.app.LogUtil2;
+
+class OrderFrameTipsClickListener implements View.OnClickListener {
+    final OrderFrameActivity activity;
+
+    OrderFrameTipsClickListener(OrderFrameActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Retry: resets the tip icon and reloads the order layout from the server.
+     */
+    @Override
+    public void onClick(View v) {
+        LogUtil2.debug("OrderFrameActivity", "load tips view clicked");
+        this.activity.loadTipsView.setLoadTipsIV(0);
+        this.activity.loadLayout();
+    }
+}

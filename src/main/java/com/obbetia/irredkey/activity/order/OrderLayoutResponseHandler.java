@@ -1,0 +1,52 @@
+package com.obbetia.irredkey.activity.order;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.obbetia.irredkey.app.LogUtil2;
+
+import org.apache.http.Header;
+
+/**
+ * Loads the order form layout. Replies that arrive while the activity is finishing are dropped.
+ */
+class OrderLayoutResponseHandler extends AsyncHttpResponseHandler {
+    final OrderFrameActivity activity;
+
+    OrderLayoutResponseHandler(OrderFrameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        if (!this.activity.isFinishing()) {
+            String result = new String(responseBody);
+            LogUtil2.debug("OrderFrameActivity", "getOrderLayout.onSuccess,statusCode: " + statusCode + ",responseBody:" + result);
+            // A success status other than 200 leaves the screen unchanged.
+            if (statusCode == 200 && responseBody != null) {
+                this.activity.layoutResp = this.activity.parseLayoutResp(result);
+                if (this.activity.layoutResp == null || this.activity.layoutResp.data == null) {
+                    // Missing data uses tip type 2, while failures use type 1.
+                    this.activity.loadTipsView.showTips("服务器没给我数据嘞！", 2);
+                    this.activity.loadTipsView.setVisibility(0);
+                    return;
+                }
+                this.activity.loadTipsView.setVisibility(8);
+                this.activity.orderSummaryView.setLayoutData(this.activity.layoutResp);
+                this.activity.orderSummaryView.setServiceType(this.activity.serviceType);
+                // Only service type 101 goes on to load the service list for regionId.
+                if (this.activity.serviceType == 101) {
+                    this.activity.loadServiceList(this.activity.regionId);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        if (!this.activity.isFinishing()) {
+            LogUtil2.debug("OrderFrameActivity", "getOrderLayout.onFailure,statusCode:" + statusCode);
+            error.printStackTrace();
+            this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
+            this.activity.loadTipsView.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.obbetia.irredkey.activity.order;
+
+import android.view.View;
+
+import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
+import com.obbetia.irredkey.activity.order.detail.OrderDetailManager;
+import com.obbetia.irredkey.data.OrderData;
+
+import java.util.List;
+
+class PayDetailDataCallback implements OrderDetailManager.OrderDetailCallback<OrderData,
+        List<OrderServiceItem>> {
+
+    final PayDetailActivity activity;
+
+    PayDetailDataCallback(final PayDetailActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onDataLoaded(OrderData order, List<OrderServiceItem>
+            svItems) {
+        activity.loadTipsView.setVisibility(View.GONE);
+        if (order != null) {
+            activity.orderData = order;
+            activity.showOrderDetail();
+        }
+        if (svItems != null) {
+            activity.serviceItems.addAll(svItems);
+            activity.orderDeviceAdapter.setItems(activity.serviceItems);
+        }
+    }
+
+    @Override
+    public void onEmpty() {
+        activity.loadTipsView.showTips("服务器没给我数据嘞！", 2);
+        activity.loadTipsView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onError(int errcode) {
+        activity.loadTipsView.showTips("网络有问题（" + errcode + ")", 1);
+        activity.loadTipsView.setVisibility(View.VISIBLE);
+    }
+}

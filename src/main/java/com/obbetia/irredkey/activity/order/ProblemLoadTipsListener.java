@@ -1,0 +1,23 @@
+package com.obbetia.irredkey.activity.order;
+
+import android.view.View;
+
+import com.obbetia.irredkey.app.LogUtil2;
+
+/**
+ * Retry from the load tips view: resets its icon to 0, then requests the problem list again.
+ */
+class ProblemLoadTipsListener implements android.view.View.OnClickListener {
+	final O2OServiceActivity activity;
+
+	ProblemLoadTipsListener(O2OServiceActivity paramProblemActivity) {
+		this.activity = paramProblemActivity;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		LogUtil2.debug("ProblemActivity", "load tips view clicked");
+		this.activity.loadTipsView.setLoadTipsIV(0);
+		this.activity.requestProblems();
+	}
+}

@@ -1,0 +1,32 @@
+package com.obbetia.irredkey.activity.order;
+
+import android.view.View;
+
+import com.obbetia.irredkey.app.LogUtil2;
+
+/**
+ * 装载Tips点击事件
+ */
+class ProblemTipsClickListener implements View.OnClickListener {
+
+    final ProblemActivity activity;
+
+    ProblemTipsClickListener(ProblemActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Service type 2 reloads brands, and the brand success path then loads device problems. Other
+     * types load device problems directly.
+     */
+    @Override
+    public void onClick(View v) {
+        LogUtil2.debug("ProblemActivity", "load tips view clicked");
+        activity.loadTipsView.setLoadTipsIV(0);
+        if (activity.serviceType == 2) {
+            activity.loadBrands();
+        } else {
+            activity.loadDeviceProblems(activity.serviceType);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.obbetia.irredkey.activity.order;
+
+import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
+import com.obbetia.utils.android.PriceUtils;
+
+import java.util.Iterator;
+
+/**
+ * Recomputes the total on every cart change and resets the appointment time.
+ */
+class ServiceTotalListener implements com.obbetia.irredkey.activity.order.adapter.CleanServiceAdapter.OnDataChangedListener {
+	final OrderTypeResponseHandler handler;
+
+	ServiceTotalListener(OrderTypeResponseHandler paramOrderTypeResponseHandler) {
+		this.handler = paramOrderTypeResponseHandler;
+	}
+
+	@Override
+	public void onDataChanged() {
+		this.handler.activity.resetAppointmentTime();
+		this.handler.activity.serviceItems = this.handler.activity.serviceCartHelper.getItems();
+		int total = 0;
+		for (Iterator<OrderServiceItem> localIterator = this.handler.activity.serviceItems.iterator(); localIterator.hasNext();) {
+			OrderServiceItem serviceItem = (OrderServiceItem) localIterator.next();
+			// The total sums real_price times service_num. For example, 3000 x 2 plus 1500 x 1
+			// gives 7500 before PriceUtils formats it.
+			total += serviceItem.real_price * serviceItem.service_num;
+			serviceItem.service_type = 1;
+		}
+		this.handler.activity.priceText.setText("¥" + PriceUtils.getPrice(total));
+	}
+}

@@ -1,0 +1,30 @@
+package com.obbetia.irredkey.activity.order;
+
+import com.zcl.zredkey.R;
+
+/**
+ * Sets the scroll view background from the keyboard state: grey when hidden, white when shown with
+ * an offset. A plain show changes nothing.
+ */
+class SoftKeyboardListener implements com.obbetia.irredkey.activity.order.view.SmartEditText.KeyboardListener {
+	final CreateCommentActivity activity;
+
+	SoftKeyboardListener(CreateCommentActivity paramCreateCommentActivity) {
+		this.activity = paramCreateCommentActivity;
+	}
+
+	@Override
+	public void onKeyboardHidden() {
+		activity.rootScrollView.setBackgroundColor(this.activity.getResources().getColor(R.color.color_bg_f1f1f1));
+	}
+
+	@Override
+	public void onKeyboardShown() {
+	}
+
+	@Override
+	public void onKeyboardShownWithOffset() {
+		// -1 is opaque white
+		activity.rootScrollView.setBackgroundColor(-1);
+	}
+}

@@ -1,0 +1,8 @@
+package com.obbetia.irredkey.activity.order.adapter;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class OrderAdapterStub 
+{
+}

@@ -1,0 +1,23 @@
+package com.obbetia.irredkey.activity.order.fragment;
+
+import android.view.View;
+
+import com.obbetia.irredkey.app.LogUtil2;
+
+class EBusinessLoadTipsListener implements View.OnClickListener {
+    final EBusinessOrderListFragment fragment;
+
+    EBusinessLoadTipsListener(EBusinessOrderListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Retries with the current page value, without resetting it.
+     */
+    @Override
+    public void onClick(View view) {
+        LogUtil2.debug("EBusinessOrderListFragment","load tips view clicked");
+        fragment.loadTipsView.setLoadTipsIV(0);
+        fragment.loadOrderList(fragment.page, fragment.pageSize);
+    }
+}

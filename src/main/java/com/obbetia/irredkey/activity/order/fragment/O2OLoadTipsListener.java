@@ -1,0 +1,23 @@
+package com.obbetia.irredkey.activity.order.fragment;
+
+import android.view.View;
+
+import com.obbetia.irredkey.app.LogUtil2;
+
+class O2OLoadTipsListener implements View.OnClickListener {
+    final O2OOrderListFragment fragment;
+
+    O2OLoadTipsListener(O2OOrderListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Retries with the current page value, leaving it unchanged.
+     */
+    @Override
+    public void onClick(View view) {
+        LogUtil2.debug("O2OOrderListFragment","load tips view clicked");
+        fragment.loadTipsView.setLoadTipsIV(0);
+        fragment.loadOrderList(fragment.page, fragment.pageSize);
+    }
+}

@@ -1,0 +1,99 @@
+package com.obbetia.irredkey.activity.order.layout;
+
+import android.content.Intent;
+
+import com.obbetia.irredkey.activity.order.AddMoneyActivity;
+import com.obbetia.irredkey.activity.order.ComplaintActivity;
+import com.obbetia.irredkey.activity.order.PayDetailActivity;
+import com.obbetia.irredkey.activity.order.view.DetailBottomView;
+import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.utils.android.ToastUtils;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Button actions for service orders. Types 16 and 18 open confirm dialogs, and 17 and 21 hand
+ * intents to the callback with request code 2.
+ */
+class OrderDetailButtonListener implements DetailBottomView.OnBtnClickListener {
+
+	final OrderDetailUIHelper owner;
+
+	OrderDetailButtonListener(OrderDetailUIHelper owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onMiddleClick(int type) {
+		switch (type) {
+		case 16:
+			owner.showConfirmDialog("您确认取消本次订单吗？", null, null,
+					16, false);
+			MobclickAgent.onEvent(owner.context, "click_orderdetail_cancel");
+			break;
+		case 19:
+			Intent intent = new Intent(owner.context, ComplaintActivity.class);
+			// Needs orderData to be set, because order_code is read without a null check.
+			intent.putExtra("order_code", owner.orderData.order_code);
+			owner.context.startActivity(intent);
+			MobclickAgent.onEvent(owner.context, "click_orderdetail_complaint");
+			break;
+
+		default:
+			break;
+		}
+
+	}
+
+	@Override
+	public void onRightClick(int type) {
+		switch (type) {
+		case 21:
+			Intent intent = new Intent(owner.context, AddMoneyActivity.class);
+			// Without a callback a toast is shown and nothing is launched, but the event is still
+			// logged.
+			if (owner.callback != null) {
+				intent.putExtra("OrderData", owner.callback.getOrderData());
+				LogUtil2.error("OrderDetailUIHelper", "mOrderData.product_msg="+owner.callback.getOrderData().product_msg);
+				owner.callback.handleResult(intent, 2);
+			} else {
+				ToastUtils.showShort(owner.context,
+						"数据异常，请退出页面重试！ ");
+			}
+
+			MobclickAgent.onEvent(owner.context, "click_orderdetail_pricediff");
+			break;
+		case 17:
+
+			Intent intent2 = new Intent(owner.context, PayDetailActivity.class);
+			if (owner.callback != null) {
+				intent2.putExtra("OrderData", owner.callback.getOrderData());
+				intent2.putExtra("OrderCode", owner.callback.getOrderData().order_code);
+				owner.callback.handleResult(intent2, 2);
+			} else {
+				ToastUtils.showShort(owner.context,
+						"数据异常，请退出页面重试！");
+			}
+
+			MobclickAgent.onEvent(owner.context, "click_orderdetail_pay");
+			break;
+		case 18:
+			owner.showConfirmDialog("您确认取消本次订单吗？", null, null,
+					18, true);
+
+			MobclickAgent.onEvent(owner.context, "click_orderdetail_refund");
+			break;
+		case 20:
+			if (owner.callback != null) {
+				// Completion hands off through selectPosition(105). Without a callback only the
+				// event is logged.
+				owner.callback.selectPosition(105);
+			}
+
+			MobclickAgent.onEvent(owner.context, "click_orderdetail_complete");
+			break;
+		default:
+			break;
+		}
+	}
+
+}

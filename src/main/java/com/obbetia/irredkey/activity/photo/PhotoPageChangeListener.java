@@ -1,0 +1,28 @@
+package com.obbetia.irredkey.activity.photo;
+
+import android.support.v4.view.ViewPager;
+
+class PhotoPageChangeListener implements ViewPager.f {
+    final PhotoGalleryActivity gallery;
+
+    PhotoPageChangeListener(PhotoGalleryActivity activity) {
+        this.gallery = activity;
+    }
+
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    /**
+     * The counter is 1-based: page 0 of 4 shows "1/4". The first and last pages also call
+     * adapter.c().
+     */
+    public void b_(int abc) {
+        gallery.numberView.setText(1 + abc + "/" + this.gallery.pageCount);
+        if (abc == 0 || abc == this.gallery.pageCount - 1){
+        	this.gallery.adapter.c();
+        }        
+    }
+
+    public void c_(int state) {
+    }
+}

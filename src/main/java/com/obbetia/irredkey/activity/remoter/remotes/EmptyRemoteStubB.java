@@ -1,0 +1,4 @@
+package com.obbetia.irredkey.activity.remoter.remotes;
+
+class EmptyRemoteStubB {
+}

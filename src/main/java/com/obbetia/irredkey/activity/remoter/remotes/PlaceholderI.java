@@ -1,0 +1,7 @@
+package com.obbetia.irredkey.activity.remoter.remotes;
+
+/**
+ * Declares no members; package-private, so visible only inside this package.
+ */
+class PlaceholderI {
+}

@@ -1,0 +1,47 @@
+package com.obbetia.irredkey.activity.shoppingcar.widget;
+
+import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.data.DetailResp;
+import com.obbetia.utils.android.ToastUtils;
+import com.quatatia.google.gson.Gson;
+
+import org.apache.http.Header;
+
+class CartUpdateResponseHandler extends com.loopj.android.http.g {
+    final ShoppingCarComputeCountView view;
+
+    CartUpdateResponseHandler(ShoppingCarComputeCountView view) {
+        this.view = view;
+    }
+
+    /**
+     * The loading dialog is dismissed first in every outcome.
+     */
+    @Override
+    public void onSuccess(int s, Header[] headers, byte[] bytes) {
+        view.loadingDialog.dismiss();
+        String responseBody = new String(bytes);
+        LogUtil2.debug(view.logTag, "updateAllSelectStatusFormServer.onSuccess,statusCode: " + s + ",responseBody:" + responseBody);
+        if (s == 200) {
+            Gson gson = new Gson();
+            DetailResp resp = gson.fromJson(responseBody, DetailResp.class);
+            // Only HTTP 200 with code 0 applies the change. toggleSelectAll then reads the
+            // not-yet-flipped allSelected. When the body parses to null, a fixed message is shown
+            // instead of resp.msg.
+            if (resp != null && resp.code == 0) {
+                view.toggleSelectAll();
+            } else {
+                ToastUtils.showGlobalShort(resp == null ? "删除失败!" : resp.msg);
+            }
+        } else {
+            ToastUtils.showGlobalShort("删除失败，稍后重试！");
+        }
+    }
+
+    @Override
+    public void onFailure(int s, Header[] headers, byte[] bytes, Throwable throwable) {
+        LogUtil2.debug(view.logTag, "updateAllSelectStatusFormServer.onFailure,statusCode:" + s);
+        view.loadingDialog.dismiss();
+        ToastUtils.showGlobalShort("网络出错，全选失败!");
+    }
+}

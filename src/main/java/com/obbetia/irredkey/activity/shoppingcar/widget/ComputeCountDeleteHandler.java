@@ -1,0 +1,49 @@
+package com.obbetia.irredkey.activity.shoppingcar.widget;
+
+import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.data.DetailResp;
+import com.obbetia.utils.android.ToastUtils;
+import com.quatatia.google.gson.Gson;
+
+import org.apache.http.Header;
+
+/**
+ * Handles the delete request's response for computeView. Selected items are removed from the view
+ * only when the server returns HTTP 200 and code 0.
+ */
+class ComputeCountDeleteHandler extends com.loopj.android.http.g {
+    final ShoppingCarComputeCountView computeView;
+
+    ComputeCountDeleteHandler(ShoppingCarComputeCountView view) {
+        computeView = view;
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+        // The dialog is dismissed first, so it closes on every path, including the error toasts.
+        computeView.loadingDialog.dismiss();
+        String responseBody = new String(bytes);
+        LogUtil2.debug(computeView.logTag, "queryData.onSuccess,statusCode: " + i + ",responseBody:" + responseBody);
+        if (i == 200) {
+            DetailResp resp = new Gson().fromJson(responseBody, DetailResp.class);
+            // A null response or a nonzero code counts as failure. The server's msg replaces the
+            // default text when a response exists.
+            if (resp == null || resp.code != 0) {
+                String msg = "删除失败!";
+                if (resp != null) {
+                    msg = resp.msg;
+                }
+                ToastUtils.showShort(computeView.context, msg);
+            } else computeView.removeSelectedItems();
+        } else {
+            ToastUtils.showShort(computeView.context, "删除失败，稍后重试！");
+        }
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        LogUtil2.debug(computeView.logTag, "onFailure,statusCode:" + i);
+        computeView.loadingDialog.dismiss();
+        ToastUtils.showShort(computeView.context, "网络出错，删除失败!");
+    }
+}

@@ -1,0 +1,17 @@
+package com.obbetia.irredkey.activity.views;
+
+class MoreItemToggleListener implements com.obbetia.irredkey.activity.views.WiperSwitch.OnSwitchChangedListener {
+
+    MoreItemViewToggle toggle;
+
+    MoreItemToggleListener(MoreItemViewToggle toggle) {
+        this.toggle = toggle;
+    }
+
+    @Override
+    public void onSwitchChanged(WiperSwitch wiperSwitch, boolean bool) {
+        // Forwards the new switch state to the toggle's listener, which must already be set. The
+        // switch argument is ignored.
+        toggle.listener.onToggleChanged(bool);
+    }
+}

@@ -1,0 +1,27 @@
+package com.obbetia.irredkey.activity.warranty;
+
+import android.view.View;
+
+import com.squareup.picasso.Callback;
+
+/**大图加载回调**/
+class BigPicLoadCallback implements Callback {
+    final WarrantyShowBigPic bigPicActivity;
+    BigPicLoadCallback(WarrantyShowBigPic warrantyShowBigPic) {
+        this.bigPicActivity = warrantyShowBigPic;
+    }
+    /**
+     * Both callbacks hide the progress bar. Only a() also calls update() on the attacher, after
+     * the image is set.
+     */
+    @Override
+    public void a() {
+        bigPicActivity.progressBar.setVisibility(View.GONE);
+        //一次性更新
+        bigPicActivity.attacher.update();
+    }
+    @Override
+    public void b() {
+        bigPicActivity.progressBar.setVisibility(View.GONE);
+    }
+}

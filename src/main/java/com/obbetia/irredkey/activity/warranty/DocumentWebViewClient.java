@@ -1,0 +1,53 @@
+package com.obbetia.irredkey.activity.warranty;
+
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.obbetia.irredkey.app.LogUtil2;
+
+class DocumentWebViewClient extends WebViewClient {
+    final WarrantyDocumentActivity activity;
+
+    DocumentWebViewClient(WarrantyDocumentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        activity.loadState = 0;
+        activity.progressBar.setProgress(0);
+        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.loadTipsView.setVisibility(View.VISIBLE);
+        activity.loadTipsView.setLoadTipsIV(0);
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        //如果关闭了图片自动加载,加载完毕后开启!!!!
+        if (!activity.webView.getSettings().getLoadsImagesAutomatically()) {
+            activity.webView.getSettings().setLoadsImagesAutomatically(true);
+        }
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
+        LogUtil2.debug("WarrantyDocumentActivity", "onReceivedError->" + errorCode + "->" + description);
+        activity.loadState = -1;
+        activity.loadTipsView.setVisibility(View.VISIBLE);
+        activity.loadTipsView.showLoadTips("", 1);
+    }
+
+    @Override
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        super.onReceivedSslError(view, handler, error);
+        LogUtil2.debug("WarrantyDocumentActivity", "onReceivedSslError->" + error.toString());
+        handler.cancel();
+    }
+}

@@ -1,0 +1,36 @@
+package com.obbetia.irredkey.activity.warranty.presenter;
+
+import com.obbetia.irredkey.activity.warranty.bean.WarrantyCreateBean;
+import com.obbetia.irredkey.activity.warranty.request.ResultCallback;
+
+/**
+ * Sends the image upload result to the view's create methods. Errors come either as a status code
+ * alone or as a code with the server message.
+ */
+class WarrantyCreateCallback implements ResultCallback<WarrantyCreateBean> {
+    WarrantyCreateCallback(WarrantyDataPresenter warrantyDataPresenter) {
+        this.presenter = warrantyDataPresenter;
+    }
+
+    final WarrantyDataPresenter presenter;
+
+    @Override
+    public void onSuccess(WarrantyCreateBean warrantyCreateBean) {
+        // A null bean on success makes no view call, so the view gets neither a result nor an
+        // error.
+        if (warrantyCreateBean != null) {
+            presenter.view.showCreateResult(warrantyCreateBean);
+        }
+    }
+
+    @Override
+    public void onError(int statusCode) {
+        presenter.view.showCreateError(statusCode);
+    }
+
+    @Override
+    public void onError(int statusCode, String message) {
+        presenter.view.showCreateFailure(statusCode, message);
+    }
+
+}

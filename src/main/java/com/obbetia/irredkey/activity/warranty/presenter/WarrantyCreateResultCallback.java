@@ -1,0 +1,34 @@
+package com.obbetia.irredkey.activity.warranty.presenter;
+
+import com.obbetia.irredkey.activity.warranty.bean.WarrantyCreateBean;
+import com.obbetia.irredkey.activity.warranty.request.ResultCallback;
+
+/**
+ * Handles the delete from loadWarranty. A non-null result shows the empty state, and a failure
+ * with a message reuses the list failure display.
+ */
+class WarrantyCreateResultCallback implements ResultCallback<WarrantyCreateBean> {
+    WarrantyCreateResultCallback(WarrantyListPresenter warrantyListPresenter) {
+        this.presenter = warrantyListPresenter;
+    }
+
+    final WarrantyListPresenter presenter;
+
+    @Override
+    public void onSuccess(WarrantyCreateBean warrantyCreateBean) {
+        if (warrantyCreateBean != null) {
+            presenter.view.showEmpty();
+        }
+    }
+
+    @Override
+    public void onError(int statusCode) {
+        presenter.view.showDeleteError(statusCode);
+    }
+
+    @Override
+    public void onError(int statusCode, String message) {
+        presenter.view.showListFailure(statusCode, message);
+    }
+
+}

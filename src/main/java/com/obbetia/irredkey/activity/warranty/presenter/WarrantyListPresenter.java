@@ -1,0 +1,32 @@
+package com.obbetia.irredkey.activity.warranty.presenter;
+
+import com.obbetia.irredkey.activity.warranty.request.WarrantyListModel;
+import com.obbetia.irredkey.activity.warranty.request.WarrantyListRequest;
+import com.obbetia.irredkey.activity.warranty.view.WarrantyListView;
+
+/**
+ * Presenter for the warranty list. It loads pages by keyword and deletes entries.
+ */
+public class WarrantyListPresenter {
+
+    WarrantyListView view;
+
+    private WarrantyListModel api;
+
+    public WarrantyListPresenter(WarrantyListView warrantyListView) {
+        view = warrantyListView;
+        api = new WarrantyListRequest();
+    }
+
+    public void loadWarrantyList(int page, int total, String keyword) {
+        api.getWarrantyList(page, total, keyword, new WarrantyListCallback(this));
+    }
+
+    /**
+     * Deletes the warranty with the given id. A non-null result switches the view to its empty
+     * state.
+     */
+    public void loadWarranty(String id) {
+        api.deleteWarranty(id, new WarrantyCreateResultCallback(this));
+    }
+}

@@ -1,0 +1,21 @@
+package com.obbetia.irredkey.activity.warranty.view;
+
+import com.obbetia.irredkey.activity.warranty.bean.WarrantyBean;
+
+/**
+ * Implemented by the list screen. showEmpty is also called after a delete succeeds.
+ */
+public interface WarrantyListView {
+
+    public void showEmpty();
+
+    public void showWarranty(WarrantyBean warrantyBean);
+
+    public void showListError(int statusCode);
+
+    public void showListFailure(int statusCode, String message);
+
+    public void showDeleteError(int statusCode);
+
+
+}

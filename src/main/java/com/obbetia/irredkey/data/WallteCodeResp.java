@@ -1,0 +1,28 @@
+package com.obbetia.irredkey.data;
+
+import android.text.TextUtils;
+
+import com.quatatia.google.gson.Gson;
+import com.quatatia.google.gson.JsonSyntaxException;
+
+public class WallteCodeResp extends BaseResp {
+
+    public String tel_code;
+
+    public static WallteCodeResp load(String json) {
+        WallteCodeResp rec = null;
+        if(!TextUtils.isEmpty(json)) {
+            Gson gson = new Gson();
+            try {
+                rec = gson.fromJson(json, WallteCodeResp.class);
+            } catch (JsonSyntaxException e) {
+            }
+        }
+        return rec;
+    }
+    public String toJson() {
+
+        Gson gson = new Gson();
+        return gson.toJson(this);
+    }
+}

@@ -1,0 +1,28 @@
+package com.obbetia.irredkey.data;
+
+import android.text.TextUtils;
+
+import com.quatatia.google.gson.Gson;
+import com.quatatia.google.gson.JsonSyntaxException;
+
+public class WallteTotalMoneyResp extends BaseResp {
+
+    public String total_money;
+
+    public static WallteTotalMoneyResp load(String json) {
+        WallteTotalMoneyResp rec = null;
+        if(!TextUtils.isEmpty(json)) {
+            Gson gson = new Gson();
+            try {
+                rec = gson.fromJson(json, WallteTotalMoneyResp.class);
+            } catch (JsonSyntaxException e) {
+            }
+        }
+        return rec;
+    }
+    public String toJson() {
+
+        Gson gson = new Gson();
+        return gson.toJson(this);
+    }
+}

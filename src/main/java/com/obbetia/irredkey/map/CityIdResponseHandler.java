@@ -1,0 +1,37 @@
+package com.obbetia.irredkey.map;
+
+import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.prefs.LogPreferences;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+class CityIdResponseHandler extends com.loopj.android.http.g {
+
+	final LocationProvider provider;
+
+	CityIdResponseHandler(LocationProvider provider) {
+		super();
+		this.provider = provider;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		if (statusCode == 200 && responseBody != null) {
+			try {
+				LogUtil2.debug("GPSInfoProvider", "queryCityidForLocation.onSuccess:" + new String(responseBody));
+				JSONObject sJSONObject = new JSONObject(new String(responseBody));
+				if("0".equals(sJSONObject.optString("code"))){
+					JSONObject dataObject = new JSONObject(sJSONObject.optString("data"));
+					LogPreferences.getInstance().putString("current_location_cityid", dataObject.optString("region_code"));
+					provider.setRegionCode(dataObject.optString("region_code"));
+				}
+			} catch (Exception  e) {}
+		}
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		LogUtil2.debug("GPSInfoProvider", "queryCityidForLocation.onFailure:" + error.getMessage());
+	}
+}

@@ -1,0 +1,20 @@
+package com.obbetia.irredkey.update;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class KeepDownloadListener implements View.OnClickListener {
+
+    private final DownloadBackKeyListener keyListener;
+    private final AlertDialog dialog;
+
+    KeepDownloadListener(DownloadBackKeyListener aThis, AlertDialog dlg) {
+        keyListener = aThis;
+        dialog = dlg;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

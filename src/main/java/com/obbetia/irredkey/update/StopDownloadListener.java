@@ -1,0 +1,26 @@
+package com.obbetia.irredkey.update;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.support.util.SharedPrefs;
+
+class StopDownloadListener implements View.OnClickListener {
+
+    private final DownloadBackKeyListener keyListener;
+    private final AlertDialog dialog;
+
+    StopDownloadListener(DownloadBackKeyListener aThis, AlertDialog dlg) {
+        keyListener = aThis;
+        dialog = dlg;
+    }
+
+    @Override
+    public void onClick(View v) {
+        keyListener.updater.progressDialog.dismiss();
+        keyListener.updater.cancelDownload = true;
+        AppUpdater.downloading = false;
+        SharedPrefs.putString(keyListener.updater.context, "apk_loading", "false");
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,50 @@
+package com.obbetia.irredkey.views;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zcl.zredkey.R;
+
+/**
+ * Singleton that shows a centred long toast with two text lines; every show builds a new layout
+ * and toast.
+ */
+public class GoldToast {
+	private Toast toast;
+	private static TextView textView;
+	private static ImageView iv;
+	private static GoldToast instance;
+	
+	private GoldToast(){}
+	
+	public static GoldToast getInstance(){
+		if(instance==null){
+			instance = new GoldToast();
+		}
+		return instance;
+	}
+	
+	public void show(Context context,ViewGroup parent,String text,String text2){
+		// With a non-null parent, inflate attaches the layout to the parent and returns the
+		// parent, so the lookups and the toast view use it.
+		View layout = LayoutInflater.from(context).inflate(R.layout.gold_toast, parent);
+		textView = (TextView) layout.findViewById(R.id.tv_text);
+		TextView textView2 = (TextView) layout.findViewById(R.id.tc_text_integral);
+		iv = (ImageView) layout.findViewById(R.id.iv);
+		textView.setText(text);
+		textView2.setText(text2);
+		textView.setTextColor(context.getResources().getColor(R.color.white));
+		
+		toast = new Toast(context);
+		toast.setDuration(Toast.LENGTH_LONG);
+		toast.setGravity(Gravity.CENTER, 0, 0);
+		toast.setView(layout);
+		toast.show();
+	}
+}

@@ -1,0 +1,28 @@
+package com.obbetia.skyclientcenter.monitor;
+
+import android.animation.ValueAnimator;
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Hides guideFilm once the animated value drops below zero. Zero or above leaves it untouched.
+ */
+class BottomBarHideListener implements ValueAnimator.AnimatorUpdateListener {
+
+    final MonitorActivity activity;
+
+    BottomBarHideListener(MonitorActivity monitorActivity) {
+        this.activity = monitorActivity;
+    }
+
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // The animator must produce Float values, or this cast throws.
+        float value = (float) (animation.getAnimatedValue());
+        Log.d("TAG", "CURRENTVALUE" + value);
+        if (value < 0) {
+            this.activity.guideFilm.setVisibility(View.GONE);
+        }
+    }
+}

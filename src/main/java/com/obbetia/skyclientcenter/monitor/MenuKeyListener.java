@@ -1,0 +1,21 @@
+package com.obbetia.skyclientcenter.monitor;
+
+import android.view.View;
+
+import com.obbetia.deservice.api.def.ObbetiaKeyMap;
+
+/**
+ * Sends the MENU key to the device through rcManager on every click.
+ */
+class MenuKeyListener implements View.OnClickListener {
+    final MonitorActivity activity;
+
+    MenuKeyListener(MonitorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.rcManager.inputSkyKeyCode(ObbetiaKeyMap.ObbetiaKey.SKY_KEY_MENU);
+    }
+}

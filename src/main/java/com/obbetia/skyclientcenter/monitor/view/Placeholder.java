@@ -1,0 +1,4 @@
+package com.obbetia.skyclientcenter.monitor.view;
+
+class Placeholder {
+}

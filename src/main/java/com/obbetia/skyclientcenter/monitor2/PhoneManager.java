@@ -1,0 +1,107 @@
+package com.obbetia.skyclientcenter.monitor2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+import com.obbetia.deservice.Device;
+import com.obbetia.deservice.api.SKYDeviceController;
+import com.obbetia.deservice.api.SKYRCManager;
+import com.obbetia.skyclientcenter.base.app.ActivityCallback;
+import com.obbetia.skyclientcenter.base.service.MainService;
+import com.obbetia.skyclientcenter.base.utils.PreferencesUtil;
+
+/**
+ * Pauses and mutes playback on the current device while a call is off hook, and undoes it when the
+ * line goes idle.
+ */
+public class PhoneManager implements ActivityCallback {
+
+	private SKYRCManager rcManager;
+	private SKYDeviceController deviceController;
+	public MainService mainService;
+	private String tag = "PhoneManger";
+	
+	public PhoneManager(MainService mainService) {
+		this.mainService = mainService;
+		this.deviceController = SKYDeviceController.sharedDevicesController();
+		
+		rcManager = new SKYRCManager();
+		// Call-state listening starts as soon as the manager exists; onCreate does not need to
+		// run.
+		listenPhoneState();
+	}
+	
+	private void destroyRcManager() {
+		rcManager.destory();
+	}
+
+	/**
+	 * 监听电话状态
+	 */
+	public void listenPhoneState() {
+		((TelephonyManager) mainService.getSystemService(Context.TELEPHONY_SERVICE))
+				.listen(new PhoneCallListener(), PhoneStateListener.LISTEN_CALL_STATE);
+	}
+
+	class PhoneCallListener extends PhoneStateListener {
+		@Override
+		public void onCallStateChanged(int state, String incomingNumber) {
+			switch (state) {
+			// Ringing only logs; playback changes at off hook, which covers answered and outgoing
+			// calls.
+			case TelephonyManager.CALL_STATE_RINGING:
+				Log.i(tag, "[Listener]等待接电话:" + incomingNumber);
+				
+				break;
+			case TelephonyManager.CALL_STATE_OFFHOOK: {
+				Log.i(tag, "[Listener]通话中:" + incomingNumber);
+				updatePlayback(true);
+			}
+				break;
+			case TelephonyManager.CALL_STATE_IDLE: {
+				Log.i(tag, "[Listener]电话挂断:" + incomingNumber);
+				// Every return to idle sends unmute and resume, whether or not this class paused
+				// anything.
+				updatePlayback(false);
+			}
+				break;
+			}
+			super.onCallStateChanged(state, incomingNumber);
+		}
+	};
+	
+	public void updatePlayback(boolean isPause) {
+		if(deviceController == null) deviceController = SKYDeviceController.sharedDevicesController();
+		Device dev = deviceController.getCurrentDevice();
+		if(dev == null) return;
+		// Only devices of type skydgtv are affected, and only while phone_call_pause_paly is true
+		// (default true).
+		if(dev.getType().equals("skydgtv")) {
+			if(!PreferencesUtil.getInstance(mainService).getBoolean("phone_call_pause_paly", true)) 
+				return;
+			rcManager.setVoiceMute(isPause);
+			if(isPause) rcManager.setPause();
+			else rcManager.setResume();
+		}
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		
+	}
+
+	@Override
+	public void onDestroy() {
+		destroyRcManager();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		
+	}
+
+}

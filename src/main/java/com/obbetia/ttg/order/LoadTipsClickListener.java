@@ -1,0 +1,24 @@
+package com.obbetia.ttg.order;
+
+import android.view.View;
+
+import com.obbetia.irredkey.app.LogUtil2;
+
+class LoadTipsClickListener implements View.OnClickListener {
+    private static final String TAG = "TTGOrderPayActivity";
+
+    final TTGOrderPayActivity activity;
+
+    LoadTipsClickListener(TTGOrderPayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Tapping the tips view resets its icon to state 0 and reloads all data, acting as a
+        // retry.
+        LogUtil2.debug(TAG, "load tips view clicked");
+        activity.loadTipsView.setLoadTipsIV(0);
+        activity.loadData();
+    }
+}

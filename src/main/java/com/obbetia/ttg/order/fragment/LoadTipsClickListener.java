@@ -1,0 +1,23 @@
+package com.obbetia.ttg.order.fragment;
+
+import android.view.View;
+
+import com.obbetia.irredkey.app.LogUtil2;
+
+class LoadTipsClickListener implements View.OnClickListener
+{
+    final OrderRecordListFragment fragment;
+    LoadTipsClickListener(OrderRecordListFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override public void onClick(View v)
+    {
+        LogUtil2.debug("OrderRecordListFragment","load tips view clicked");
+        fragment.loadTipsView.setLoadTipsIV(0);
+        // Retries the current pageIndex with neither flag set, so a non-empty result replaces the
+        // list.
+        fragment.loadRecords(fragment.pageIndex,fragment.pageSize);
+    }
+}

@@ -1,0 +1,16 @@
+package com.obbetia.video.aiqiyi;
+
+/**
+ * Posted to the main-looper handler by notifyBitStreamsChanged.
+ */
+class BitStreamsReadyTask implements Runnable {
+    final MediaManager manager;
+
+    BitStreamsReadyTask(MediaManager outerclaz) {
+        manager = outerclaz;
+    }
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,16 @@
+package com.obbetia.video.aiqiyi;
+
+/**
+ * Posted to the main-looper handler for info code 100.
+ */
+class CartonDegradeTask implements Runnable {
+    final InfoListener infoListener;
+
+    CartonDegradeTask(InfoListener outerclaz) {
+        infoListener = outerclaz;
+    }
+
+    @Override
+    public void run() {
+    }
+}

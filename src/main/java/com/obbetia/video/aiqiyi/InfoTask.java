@@ -1,0 +1,16 @@
+package com.obbetia.video.aiqiyi;
+
+/**
+ * Posted to the main-looper handler for info code 200.
+ */
+class InfoTask implements Runnable {
+    final InfoListener infoListener;
+
+    InfoTask(InfoListener outerclaz) {
+        infoListener = outerclaz;
+    }
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,22 @@
+package com.obbetia.video.homepage;
+
+import android.view.View;
+
+/**
+ * Retries the first page after a failed load, driven by the fragment's shared paging state.
+ */
+class RetryClickListener implements View.OnClickListener {
+    final VideoWallFragment fragment;
+
+    RetryClickListener(VideoWallFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.loadTipsView.setLoadTipsIV(0);
+        // Retry always restarts at page 1. refreshing and loadingMore stay unset, so a failed
+        // retry shows the full-page tip again.
+        fragment.loadVideoList(fragment.classifyId, 1, fragment.pageSize);
+    }
+}

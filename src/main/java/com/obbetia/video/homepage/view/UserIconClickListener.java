@@ -1,0 +1,27 @@
+package com.obbetia.video.homepage.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.obbetia.video.userdetail.UserDetailActivity;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Unlike UserClickListener, this puts no mCheckUserId extra on the intent. It logs the
+ * click_video_home_icon event.
+ */
+class UserIconClickListener implements View.OnClickListener{
+
+    final MovieWallItemView holder;
+
+    UserIconClickListener(MovieWallItemView holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(holder.context, UserDetailActivity.class);
+        holder.context.startActivity(intent);
+        MobclickAgent.onEvent(holder.getContext(), "click_video_home_icon");
+    }
+}

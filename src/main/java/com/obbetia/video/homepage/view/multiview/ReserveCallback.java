@@ -1,0 +1,49 @@
+package com.obbetia.video.homepage.view.multiview;
+
+import android.text.TextUtils;
+
+import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.video.api.json.JsonResponseParser;
+import com.obbetia.video.data.ReserveStateResp;
+
+/**
+ * Finishes a reserve request for one Video1ColumnHolder. Both outcomes redraw the button from
+ * video.reserve_state and clear the reserving flag.
+ */
+class ReserveCallback extends com.f.a.a.b.c {
+    private final Video1ColumnViewBinder.Video1ColumnHolder holder;
+
+    ReserveCallback(Video1ColumnViewBinder.Video1ColumnHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void a(okhttp3.g call, Exception e, int id) {
+        if (e != null) {
+            LogUtil2.debug(Video1ColumnViewBinder.TAG, "reserveVideo,onFailure,statusCode:" + e.toString());
+        }
+        // reserve_state is left unchanged on failure, so this undoes the optimistic toggle.
+        holder.updateReserveButton(holder.video.reserve_state);
+        holder.reserving = false;
+    }
+
+    @Override
+    public void a(String response, int id) {
+        LogUtil2.debug(Video1ColumnViewBinder.TAG, "collectVideo,onSuccess. response = "
+                + response + " , id = " + id);
+        // Only a parsed response with non-null data and returnCode "200" changes the state. An
+        // empty or other response reverts the button, just like a failure does.
+        if (!TextUtils.isEmpty(response)) {
+            ReserveStateResp reserveStateResp = JsonResponseParser.fromJson(response, ReserveStateResp.class);
+            if (reserveStateResp != null
+                    && reserveStateResp.data != null
+                    && reserveStateResp.returnCode.equals("200")) {
+                LogUtil2.debug(Video1ColumnViewBinder.TAG, "reserveStateResp:"
+                        + reserveStateResp.data.isReserve);
+                holder.video.reserve_state = reserveStateResp.data.isReserve;
+            }
+        }
+        holder.updateReserveButton(holder.video.reserve_state);
+        holder.reserving = false;
+    }
+}

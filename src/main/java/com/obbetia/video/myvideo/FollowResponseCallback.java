@@ -1,0 +1,80 @@
+package com.obbetia.video.myvideo;
+
+import android.text.TextUtils;
+
+import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.utils.android.ToastUtils;
+import com.obbetia.video.api.json.JsonResponseParser;
+import com.obbetia.video.data.UserInfoListResp;
+import com.umeng.analytics.MobclickAgent;
+import com.zcl.zredkey.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class FollowResponseCallback extends com.f.a.a.b.c {
+    final FollowActivity activity;
+
+    FollowResponseCallback(FollowActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The toast appears only for a request started by a refresh listener, and that listener's
+     * flags are cleared here. The load tips always show the network error.
+     */
+    @Override
+    public void a(okhttp3.g call, Exception e, int id) {
+        if (e != null) {
+            LogUtil2.d("FollowActivity", "onFailure,statusCode:" + e.toString());
+        }
+        if (activity.isLoadingMore || activity.isRefreshing) {
+            activity.isLoadingMore = false;
+            activity.isRefreshing = false;
+            activity.refreshLayout.j();
+            ToastUtils.showShort(activity, activity.getResources().getString(R.string.pull_to_refresh_network_error));
+        }
+        activity.loadTips.a(activity.getResources().getString(R.string.pull_to_refresh_network_error), 2);
+
+        Map<String, String> map = new HashMap<>();
+        map.put("errorCode", "onError");
+        MobclickAgent.onEvent(activity, "error_h_video_users_attentionList", map);
+    }
+
+    /**
+     * An empty body skips parsing and analytics, but the flags below are still cleared.
+     */
+    @Override
+    public void a(String response, int id) {
+        LogUtil2.d("FollowActivity", "onSuccess. response = " + response + " , id = " + id);
+        if (!TextUtils.isEmpty(response)) {
+            activity.response = JsonResponseParser.fromJson(response, UserInfoListResp.class);
+            // Content shows only when returnCode is "200" and data is non-null. A null parse or
+            // any other code shows the error tip instead.
+            if (activity.response != null && activity.response.returnCode.equals("200") && activity.response.data != null) {
+                activity.showContent();
+                activity.onDataLoaded();
+            } else {
+                activity.loadTips.a("亲，数据出错了！", 1);
+            }
+
+            // The event is sent after every parsed body. errorCode is set only for a non-200 code
+            // or a null parse, so on success the map is empty.
+            Map<String, String> map = new HashMap<>();
+            if (activity.response != null) {
+                if (!activity.response.returnCode.equals("200")) {
+                    map.put("errorCode", activity.response.returnCode);
+                }
+            } else {
+                map.put("errorCode", "data format error");
+            }
+            MobclickAgent.onEvent(activity, "error_h_video_users_attentionList", map);
+        }
+
+        if (activity.isLoadingMore || activity.isRefreshing) {
+            activity.isLoadingMore = false;
+            activity.isRefreshing = false;
+            activity.refreshLayout.j();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.obbetia.video.player;
+
+import android.text.TextUtils;
+
+import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.video.data.newvideo.RelateLongResp;
+import com.obbetia.video.api.json.JsonResponseParser;
+
+/**
+ * Adds related long videos, then requests the first comment page.
+ */
+class RelateLongCallback extends com.f.a.a.b.c {
+    final DetailListFragment fragment;
+
+    RelateLongCallback(DetailListFragment fragment) {
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(okhttp3.g call, Exception e, int id) {
+
+        if (e != null) {
+            LogUtil2.debug("DetailListFragment", "onFailure,statusCode:" + e.toString());
+        }
+
+        // Failure only logs, whether or not the fragment is still attached.
+        if (null != fragment && null != fragment.getActivity()) {
+
+        } else {
+            LogUtil2.error("DetailListFragment", "fragment or activity was destroyed");
+        }
+    }
+
+    @Override
+    public void a(String response, int id) {
+        LogUtil2.debug("DetailListFragment", "onSuccess. response = " + response);
+
+        // Responses arriving after the fragment has lost its activity are dropped.
+        if (null != fragment && null != fragment.getActivity()) {
+
+            boolean isEmpty = TextUtils.isEmpty(response);
+            if (!isEmpty) {
+                RelateLongResp resp = JsonResponseParser.fromJson(response, RelateLongResp.class);
+                // Comment page 1 is requested only when code is 0 and data is non-empty. Otherwise
+                // comments are not loaded from here.
+                if (null != resp && resp.code == 0 && !resp.data.isEmpty()) {
+
+
+                    fragment.addRelateItems(resp);
+                    fragment.loadComments(fragment.videoId, 1, fragment.pageSize);
+                }
+
+
+            }
+        } else {
+            LogUtil2.error("DetailListFragment", "fragment or activity was destroyed");
+        }
+
+    }
+}

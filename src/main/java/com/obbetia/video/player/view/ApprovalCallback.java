@@ -1,0 +1,61 @@
+package com.obbetia.video.player.view;
+
+import android.text.TextUtils;
+
+import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.video.api.json.JsonResponseParser;
+import com.obbetia.video.data.ApprovalStateResp;
+import com.obbetia.video.event.VideoUpdateEvent;
+import com.zcl.zredkey.R;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Settles an approval request, rolling back the count shown on screen when it did not succeed.
+ */
+class ApprovalCallback extends com.f.a.a.b.c {
+    final VideoInfoView infoView;
+
+    ApprovalCallback(VideoInfoView videoinfoview) {
+        infoView = videoinfoview;
+    }
+
+    @Override
+    public void a(okhttp3.g call, Exception exception, int i) {
+        if (exception != null)
+            LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("approvalVideo,").append("onFailure,statusCode:").append(exception.toString()).toString());
+        // Rolls back only while a request is pending; the text comes from approvalTimes, which was
+        // not incremented for the click.
+        if (infoView.approvalPending) {
+            infoView.approvalIcon.setBackgroundResource(R.drawable.video_icon_approval);
+            infoView.approvalText.setText((new StringBuilder()).append("").append(infoView.video.approvalTimes).toString());
+        }
+        infoView.approvalPending = false;
+    }
+
+    @Override
+    public void a(String s, int i) {
+        LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("approvalVideo,").append("onSuccess. response = ").append(s).append(" , id = ").append(i).toString());
+        if (!TextUtils.isEmpty(s)) {
+            ApprovalStateResp approvalstateresp = JsonResponseParser.fromJson(s, ApprovalStateResp.class);
+            if (approvalstateresp != null && approvalstateresp.returnCode.equals("200")) {
+                // The model count grows only after the server confirms, e.g. approvalTimes 9
+                // becomes 10.
+                if (approvalstateresp.data.isApproval) {
+                    infoView.video.approvalTimes = 1 + infoView.video.approvalTimes;
+                    infoView.video.approvalState = 1;
+                    // Lets other subscribers pick up the new count and state.
+                    EventBus.getDefault().post(new VideoUpdateEvent(infoView.video));
+                }
+            } else if (infoView.approvalPending) {
+                infoView.approvalIcon.setBackgroundResource(R.drawable.video_icon_approval);
+                infoView.approvalText.setText((new StringBuilder()).append("").append(infoView.video.approvalTimes).toString());
+            }
+        } else if (infoView.approvalPending) {
+            infoView.approvalIcon.setBackgroundResource(R.drawable.video_icon_approval);
+            infoView.approvalText.setText((new StringBuilder()).append("").append(infoView.video.approvalTimes).toString());
+        }
+        // Cleared on every path so a later reply finds nothing to roll back.
+        infoView.approvalPending = false;
+    }
+}

@@ -1,0 +1,44 @@
+package com.obbetia.video.player.view;
+
+import android.text.TextUtils;
+
+import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.video.api.json.JsonResponseParser;
+import com.obbetia.video.data.ReserveStateResp;
+
+/**
+ * Settles a reserve request; both paths redraw from video.reserveState and clear reserving.
+ */
+class ReserveCallback extends com.f.a.a.b.c {
+    final VideoRelatedItemView itemView;
+
+    ReserveCallback(VideoRelatedItemView videorelateditemview) {
+        itemView = videorelateditemview;
+    }
+
+    @Override
+    public void a(okhttp3.g call, Exception exception, int i) {
+        if (exception != null)
+            LogUtil2.debug("VideoRelatedItemView", (new StringBuilder()).append("reserveVideo,").append("onFailure,statusCode:").append(exception.toString()).toString());
+        // reserveState was not changed on click, so this undoes the toggled button.
+        itemView.updateReserveState(itemView.video.reserveState);
+        itemView.reserving = false;
+    }
+
+    @Override
+    public void a(String s, int i) {
+        LogUtil2.debug("VideoRelatedItemView", (new StringBuilder()).append("collectVideo,").append("onSuccess. response = ").append(s).append(" , id = ").append(i).toString());
+        if (!TextUtils.isEmpty(s)) {
+            ReserveStateResp reservestateresp = JsonResponseParser.fromJson(s, ReserveStateResp.class);
+            // Only a parsed "200" reply with data updates the stored state; anything else reverts
+            // the button.
+            if (reservestateresp != null && reservestateresp.data != null && reservestateresp.returnCode.equals("200")) {
+                LogUtil2.debug("VideoRelatedItemView", (new StringBuilder()).append("reserveStateResp:").append(reservestateresp.data.isReserve).toString());
+                itemView.video.reserveState = reservestateresp.data.isReserve;
+            }
+        }
+        itemView.updateReserveState(itemView.video.reserveState);
+        // Cleared last so another click can start a new request.
+        itemView.reserving = false;
+    }
+}

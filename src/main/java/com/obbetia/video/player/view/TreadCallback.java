@@ -1,0 +1,62 @@
+package com.obbetia.video.player.view;
+
+import android.text.TextUtils;
+
+import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.video.api.json.JsonResponseParser;
+import com.obbetia.video.data.TreadStateResp;
+import com.obbetia.video.event.VideoUpdateEvent;
+import com.zcl.zredkey.R;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Settles a tread request from TreadClickListener, restoring the tread icon and count when it did
+ * not succeed.
+ */
+class TreadCallback extends com.f.a.a.b.c {
+    final VideoInfoView infoView;
+
+    TreadCallback(VideoInfoView videoinfoview) {
+        infoView = videoinfoview;
+    }
+
+    @Override
+    public void a(okhttp3.g g1, Exception exception, int i) {
+        if (exception != null)
+            LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("treadVideo,").append("onFailure,statusCode:").append(exception.toString()).toString());
+        // Reads approvalPending because that is the flag TreadClickListener sets; the two must
+        // stay in step.
+        if (infoView.approvalPending) {
+            infoView.treadIcon.setBackgroundResource(R.drawable.video_icon_tread);
+            // treadTimes was not incremented on click, so this restores the count from before the
+            // click.
+            infoView.treadText.setText((new StringBuilder()).append("").append(infoView.video.treadTimes).toString());
+        }
+        infoView.approvalPending = false;
+    }
+
+    @Override
+    public void a(String s, int i) {
+        LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("treadVideo,").append("onSuccess. response = ").append(s).append(" , id = ").append(i).toString());
+        if (!TextUtils.isEmpty(s)) {
+            TreadStateResp treadstateresp = JsonResponseParser.fromJson(s, TreadStateResp.class);
+            if (treadstateresp != null && treadstateresp.returnCode.equals("200")) {
+                if (treadstateresp.data.isTread) {
+                    // Incremented only after the server confirms, e.g. treadTimes 5 becomes 6.
+                    infoView.video.treadTimes = 1 + infoView.video.treadTimes;
+                    infoView.video.treadState = 1;
+                    EventBus.getDefault().post(new VideoUpdateEvent(infoView.video));
+                }
+            } else if (infoView.approvalPending) {
+                infoView.treadIcon.setBackgroundResource(R.drawable.video_icon_tread);
+                infoView.treadText.setText((new StringBuilder()).append("").append(infoView.video.treadTimes).toString());
+            }
+        } else if (infoView.approvalPending) {
+            infoView.treadIcon.setBackgroundResource(R.drawable.video_icon_tread);
+            infoView.treadText.setText((new StringBuilder()).append("").append(infoView.video.treadTimes).toString());
+        }
+        // Cleared on every path so a later reply finds nothing to roll back.
+        infoView.approvalPending = false;
+    }
+}

@@ -1,0 +1,129 @@
+package com.obbetia.video.player.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.utils.UILUtils;
+import com.obbetia.video.data.Video;
+import com.obbetia.video.data.VideoSearchResultItem;
+import com.obbetia.video.data.newvideo.NewVideo;
+import com.obbetia.video.localdata.FormatUtil;
+import com.zcl.zredkey.R;
+
+/**
+ * List row for a video, filled from Video, NewVideo or VideoSearchResultItem.
+ */
+public class VideoItemView extends RelativeLayout {
+    private Context context;
+    private View dividerView;
+    private TextView durationView;
+    private TextView playCountView;
+    private TextView playDateView;
+    private TextView titleView;
+    private ImageView posterView;
+
+    public VideoItemView(Context context) {
+        super(context);
+        this.context = context;
+        initView();
+    }
+
+    public VideoItemView(Context context, AttributeSet attributeset) {
+        super(context, attributeset);
+        this.context = context;
+        initView();
+    }
+
+    public VideoItemView(Context context, AttributeSet attributeset, int i) {
+        super(context, attributeset, i);
+        this.context = context;
+        initView();
+    }
+
+    /**
+     * Inflates into this view and looks up the children; every constructor calls it because each
+     * setData writes to these fields. "layout_inflater" is the LayoutInflater service name.
+     */
+    private void initView() {
+        LogUtil2.debug("VideoItemView", "initView");
+        ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.layout_video_item_view, this);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        playCountView = (TextView) findViewById(R.id.tv_pv);
+        playDateView = (TextView) findViewById(R.id.tv_play_date);
+        posterView = (ImageView) findViewById(R.id.iv_poster);
+        durationView = (TextView) findViewById(R.id.tv_time);
+        dividerView = findViewById(R.id.divider);
+    }
+
+    public void setData(Video video) {
+        // A null video leaves every child unchanged.
+        if (video != null) {
+            titleView.setText(video.videoName);
+            // An empty playTimes leaves the count text unchanged; a non-numeric one makes
+            // Integer.valueOf throw.
+            if(!TextUtils.isEmpty(video.playTimes))
+                playCountView.setText((new StringBuilder()).append(FormatUtil.formatCount(Integer.valueOf(video.playTimes).intValue())).append("次播放").toString());
+            playDateView.setText(video.lastPlayDate);
+            ImageLoader.getInstance().displayImage(video.videoPoster, posterView, UILUtils.getMemDiscOptionForLogo());
+            String s = FormatUtil.formatDuration(video.videoLenth);
+            durationView.setText(s);
+        }
+    }
+
+    public void setData(NewVideo video) {
+        titleView.setText(video.title);
+        if(!TextUtils.isEmpty(video.play_count))
+            playCountView.setText((new StringBuilder()).append(FormatUtil.formatCount(Integer.valueOf(video.play_count).intValue())).append("次播放").toString());
+        // Cleared because this overload has no date to set.
+        playDateView.setText("");
+        ImageLoader.getInstance().displayImage(video.video_poster, posterView, UILUtils.getMemDiscOptionForLogo());
+        // A play_length that does not parse leaves the duration text unchanged instead of
+        // throwing.
+        try {
+            String s = FormatUtil.formatDuration(Integer.parseInt(video.play_length));
+            durationView.setText(s);
+        } catch (Exception exception) {
+        }
+    }
+
+    /**
+     * Leaves playDateView as it was.
+     */
+    public void setData(VideoSearchResultItem videosearchresultitem) {
+        titleView.setText(videosearchresultitem.title);
+        if(!TextUtils.isEmpty(videosearchresultitem.play_count))
+            playCountView.setText((new StringBuilder()).append(FormatUtil.formatCount(Integer.valueOf(videosearchresultitem.play_count).intValue())).append("次播放").toString());
+        ImageLoader.getInstance().displayImage(videosearchresultitem.video_poster, posterView, UILUtils.getMemDiscOptionForLogo());
+        // Unlike the NewVideo overload, a non-numeric play_length throws here.
+        String s = FormatUtil.formatDuration(Integer.parseInt(videosearchresultitem.play_length));
+        durationView.setText(s);
+    }
+
+    /**
+     * Same fields as setData(Video), plus showing or hiding the divider.
+     */
+    public void setDataWithDivider(Video video, boolean flag) {
+        titleView.setText(video.videoName);
+        if(!TextUtils.isEmpty(video.playTimes))
+            playCountView.setText((new StringBuilder()).append(FormatUtil.formatCount(Integer.valueOf(video.playTimes).intValue())).append("次播放").toString());
+        playDateView.setText(video.lastPlayDate);
+        ImageLoader.getInstance().displayImage(video.videoPoster, posterView, UILUtils.getMemDiscOptionForLogo());
+        String s = FormatUtil.formatDuration(video.videoLenth);
+        durationView.setText(s);
+        // 0 is View.VISIBLE and 8 is View.GONE; GONE also removes the divider's space from the
+        // layout.
+        if (flag) {
+            dividerView.setVisibility(0);
+        } else {
+            dividerView.setVisibility(8);
+        }
+    }
+}

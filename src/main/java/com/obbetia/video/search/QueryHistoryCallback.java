@@ -1,0 +1,60 @@
+package com.obbetia.video.search;
+
+import android.text.TextUtils;
+
+import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.video.api.json.JsonResponseParser;
+import com.obbetia.video.data.KeywordListResp;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Handles the history query reply. Only a returnCode of "200" replaces historyData and refreshes
+ * the fragment.
+ */
+class QueryHistoryCallback extends com.f.a.a.b.c {
+    final SearchingFragment searchingFragment;
+
+    QueryHistoryCallback(SearchingFragment searchingFragment) {
+        this.searchingFragment = searchingFragment;
+    }
+
+    // request failed
+    @Override
+    public void a(okhttp3.g request, Exception e, int id) {
+        if (e != null) {
+            LogUtil2.debug("SearchingFragment", "onFailure,statusCode:" + e.toString());
+        }
+        // Every failure is reported to analytics with the fixed code "onError".
+        Map<String, String> data = new HashMap<>();
+        data.put("errorCode", "onError");
+        MobclickAgent.onEvent(searchingFragment.getContext(), "error_h_video_search_searchHistory", data);
+    }
+
+    // response received
+    @Override
+    public void a(String response, int id) {
+        LogUtil2.debug("SearchingFragment", "queryHistory,onSuccess. response = " + response + " , id = " + id);
+        // An empty body is ignored entirely: no data is applied and no analytics event is sent.
+        if (!TextUtils.isEmpty(response)) {
+            KeywordListResp resp = JsonResponseParser.fromJson(response, KeywordListResp.class);
+            if (resp != null && resp.returnCode.equals("200")) {
+                searchingFragment.historyData = resp;
+                searchingFragment.applyData();
+            }
+            // The event is sent on success too, with an empty map. Only a non-200 code or an
+            // unparsable body adds an errorCode.
+            Map<String, String> data = new HashMap<>();
+            if (resp != null) {
+                if (!resp.returnCode.equals("200")) {
+                    data.put("errorCode", resp.returnCode);
+                }
+            } else {
+                data.put("errorCode", "data format error");
+            }
+            MobclickAgent.onEvent(searchingFragment.getContext(), "error_h_video_search_searchHistory", data);
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.obbetia.video.tvpai;
+
+import android.text.TextUtils;
+
+import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.video.api.json.JsonResponseParser;
+import com.obbetia.video.data.ApprovalStateResp;
+import com.obbetia.video.event.VideoStateChangedEvent;
+import com.zcl.zredkey.R;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Applies an approval result to LongVideoActivity and clears busy on every path.
+ */
+class ApprovalVideoCallback extends com.f.a.a.b.c {
+
+    final LongVideoActivity activity;
+
+    ApprovalVideoCallback(LongVideoActivity longVideoActivity) {
+        activity = longVideoActivity;
+    }
+
+    @Override
+    public void a(okhttp3.g call, Exception e, int id) {
+        if (e != null) {
+            LogUtil2.debug("LongVideoActivity", "approvalVideo,onFailure,statusCode:" + e.toString());
+        }
+        // While busy is set, the icon and count are reset to the plain approval drawable and the
+        // stored approvalTimes.
+        if(activity.busy)
+        {
+            activity.approvalIcon.setBackgroundResource(R.drawable.video_icon_approval);
+            activity.approvalText.setText(""+activity.video.approvalTimes);
+        }
+        activity.busy = false;
+    }
+
+    @Override
+    public void a(String response,int id) {
+        LogUtil2.debug("LongVideoActivity", "approvalVideo,onSuccess. response = " + response + " , id = " + id);
+        if (!TextUtils.isEmpty(response)) {
+            ApprovalStateResp op = JsonResponseParser.fromJson(response, ApprovalStateResp.class);
+            if(op != null && op.returnCode.equals("200"))
+            {
+                // The count rises only when the server reports isApproval, e.g. 41 becomes 42, and
+                // listeners get the updated video. When isApproval is false, the view is left
+                // untouched.
+                if (op.data.isApproval){
+                    activity.video.approvalTimes++;
+                    activity.video.approvalState = 1;
+                    EventBus.getDefault().post(new VideoStateChangedEvent(activity.video));
+                }
+            }else
+            {
+                // A rejected or unparsable response restores the view the same way the exception
+                // path does.
+                if(activity.busy)
+                {
+                    activity.approvalIcon.setBackgroundResource(R.drawable.video_icon_approval);
+                    activity.approvalText.setText(""+activity.video.approvalTimes);
+                }
+            }
+        }else
+        {
+            if(activity.busy)
+            {
+                activity.approvalIcon.setBackgroundResource(R.drawable.video_icon_approval);
+                activity.approvalText.setText(""+activity.video.approvalTimes);
+            }
+        }
+        // busy is cleared whatever the response was.
+        activity.busy = false;
+    }
+}

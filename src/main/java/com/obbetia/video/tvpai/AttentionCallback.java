@@ -1,0 +1,62 @@
+package com.obbetia.video.tvpai;
+
+import android.text.TextUtils;
+
+import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.MyApplication;
+import com.obbetia.video.api.json.JsonResponseParser;
+import com.obbetia.video.data.FollowStateResp;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Applies the follow state from a response to LongVideoActivity and reports each outcome as an
+ * analytics event.
+ */
+class AttentionCallback extends com.f.a.a.b.c {
+
+    final LongVideoActivity activity;
+
+    AttentionCallback(LongVideoActivity longVideoActivity) {
+        activity = longVideoActivity;
+    }
+
+    @Override
+    public void a(okhttp3.g call, Exception e, int id) {
+        if (e != null) {
+            LogUtil2.debug("LongVideoActivity", "onFailure,statusCode:" + e.toString());
+        }
+        // The button is redrawn from the stored attentionState, where 1 means followed and any
+        // other value means not followed.
+        activity.setAttentionState(activity.video.attentionState == 1);
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("errorCode", "onError");
+        MobclickAgent.onEvent(MyApplication.getAppContext(), "error_h_video_users_attentionUser", map);
+    }
+
+    @Override
+    public void a(String response,int id) {
+        LogUtil2.debug("LongVideoActivity", "onSuccess. response = " + response);
+        if (!TextUtils.isEmpty(response)) {
+            FollowStateResp op = JsonResponseParser.fromJson(response, FollowStateResp.class);
+            if(op != null && op.data != null && op.returnCode.equals("200"))
+            {
+                LogUtil2.debug("LongVideoActivity","attention :" +op.data.isAttention);
+                activity.video.attentionState = op.data.isAttention?1:0;
+            }
+            Map<String, String> map = new HashMap<String, String>();
+            // The server code goes into the map even when it is "200", so successful calls are
+            // reported as well.
+            if(op != null)
+                    map.put("errorCode", op.returnCode);
+            else
+                map.put("errorCode", "data format error");
+            MobclickAgent.onEvent(MyApplication.getAppContext(), "error_h_video_users_attentionUser", map);
+        }
+        // Runs for empty responses too, so the button always ends up matching
+        // video.attentionState.
+        activity.setAttentionState(activity.video.attentionState == 1);
+    }
+}

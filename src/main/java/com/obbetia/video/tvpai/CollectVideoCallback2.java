@@ -1,0 +1,63 @@
+package com.obbetia.video.tvpai;
+
+import android.text.TextUtils;
+
+import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.MyApplication;
+import com.obbetia.video.api.json.JsonResponseParser;
+import com.obbetia.video.data.CollectResp;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Applies the collect state from a response to LongVideoActivity and reports every outcome under
+ * one analytics event.
+ */
+class CollectVideoCallback2 extends com.f.a.a.b.c {
+
+    final LongVideoActivity activity;
+
+    CollectVideoCallback2(LongVideoActivity longVideoActivity) {
+        activity = longVideoActivity;
+    }
+
+    @Override
+    public void a(okhttp3.g call, Exception e, int id) {
+        if (e != null) {
+            LogUtil2.debug("LongVideoActivity", "collectVideo,onFailure,statusCode:" + e.toString());
+        }
+        // The analytics event is sent on every call here, even when e is null, always tagged
+        // "onError".
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("errorCode", "onError");
+        MobclickAgent.onEvent(MyApplication.getAppContext(), "error_h_video_users_collectVideo", map);
+    }
+
+    @Override
+    public void a(String response,int id) {
+        LogUtil2.debug("LongVideoActivity", "collectVideo,onSuccess. response = " + response + " , id = " + id);
+        // An empty response updates nothing and sends no analytics event.
+        if (!TextUtils.isEmpty(response)) {
+            CollectResp op = JsonResponseParser.fromJson(response, CollectResp.class);
+            if(op != null && op.data != null && op.returnCode.equals("200"))
+            {
+                LogUtil2.debug("LongVideoActivity","collectVideo:" +op.data.isCollect);
+                activity.setCollectState(op.data.isCollect);
+            }
+            // The map stays empty for code "200", holds the server code for other codes, and holds
+            // "data format error" when parsing gave null.
+            Map<String, String> map = new HashMap<String, String>();
+            if(op != null)
+            {
+                if(!op.returnCode.equals("200"))
+                    map.put("errorCode", op.returnCode);
+            }else
+            {
+                map.put("errorCode", "data format error");
+            }
+            MobclickAgent.onEvent(MyApplication.getAppContext(), "error_h_video_users_collectVideo", map);
+        }
+    }
+}

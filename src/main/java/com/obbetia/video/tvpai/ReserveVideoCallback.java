@@ -1,0 +1,54 @@
+package com.obbetia.video.tvpai;
+
+import android.text.TextUtils;
+
+import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.video.api.json.JsonResponseParser;
+import com.obbetia.video.data.ReserveStateResp;
+import com.obbetia.video.event.VideoStateChangedEvent;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Applies the reserve state from a response to LongVideoActivity and clears reserveRequested on
+ * every path.
+ */
+class ReserveVideoCallback extends com.f.a.a.b.c {
+
+    final LongVideoActivity activity;
+
+    ReserveVideoCallback(LongVideoActivity longVideoActivity) {
+        activity = longVideoActivity;
+    }
+
+    @Override
+    public void a(okhttp3.g call, Exception e, int id) {
+        if (e != null) {
+            LogUtil2.debug("LongVideoActivity", "reserveVideo,onFailure,statusCode:" + e.toString());
+        }
+        // The view is redrawn from the stored reserveState, so it shows the value held before the
+        // request.
+        activity.setReserveState(activity.video.reserveState);
+        activity.reserveRequested = false;
+    }
+
+    @Override
+    public void a(String response,int id) {
+        LogUtil2.debug("LongVideoActivity", "collectVideo,onSuccess. response = " + response + " , id = " + id);
+        if (!TextUtils.isEmpty(response)) {
+            ReserveStateResp op = JsonResponseParser.fromJson(response, ReserveStateResp.class);
+            if(op != null && op.data != null && op.returnCode.equals("200"))
+            {
+                LogUtil2.debug("LongVideoActivity","reserveStateResp:" +op.data.isReserve);
+                // The stored state changes only on code "200" with data. Other listeners learn of
+                // it through VideoStateChangedEvent.
+                activity.video.reserveState = op.data.isReserve;
+                EventBus.getDefault().post(new VideoStateChangedEvent(activity.video));
+            }
+        }
+        // Runs for empty and rejected responses too, so the view always ends up matching
+        // video.reserveState.
+        activity.setReserveState(activity.video.reserveState);
+        activity.reserveRequested = false;
+    }
+}

@@ -1,0 +1,21 @@
+package com.obbetia.video.tvpai;
+
+import com.obbetia.video.views.VideoTabsBar;
+
+/**
+ * Passes the clicked tab's position to the pager. Filter clicks are ignored.
+ */
+class TvStationTabsListener implements VideoTabsBar.TabListener {
+    final FragmentTVStation fragment;
+    TvStationTabsListener(FragmentTVStation fragment){this.fragment = fragment;}
+
+    @Override
+    public void onTabClick(int position) {
+        fragment.viewPager.a(position, false);
+    }
+
+    @Override
+    public void onFilterClick() {
+
+    }
+}

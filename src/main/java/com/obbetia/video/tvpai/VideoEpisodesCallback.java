@@ -1,0 +1,42 @@
+package com.obbetia.video.tvpai;
+
+import android.text.TextUtils;
+
+import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.data.BaseResp;
+import com.obbetia.video.data.EpisodeListResp;
+
+/**
+ * Hands the episode list from a response to the owning LongVideoActivity. Nothing else on the
+ * screen changes here.
+ */
+class VideoEpisodesCallback extends com.f.a.a.b.c {
+
+    final LongVideoActivity activity;
+
+    VideoEpisodesCallback(LongVideoActivity longVideoActivity) {
+        activity = longVideoActivity;
+    }
+
+    @Override
+    public void a(okhttp3.g call, Exception e, int id) {
+        if (e != null) {
+            LogUtil2.debug("LongVideoActivity", "getVideoEpisodes,onFailure,statusCode:" + e.toString());
+        }
+    }
+
+    @Override
+    public void a(String response,int id) {
+        LogUtil2.debug("LongVideoActivity", "getVideoEpisodes,onSuccess. response = " + response);
+        if (!TextUtils.isEmpty(response)) {
+            EpisodeListResp op = BaseResp.load(response, EpisodeListResp.class);
+            // Episodes are shown only for a non-empty, parsable response with code "200".
+            // Otherwise the current list stays as it is.
+            if(op != null && op.returnCode.equals("200"))
+            {
+                activity.showEpisodes(op.data);
+            }
+
+        }
+    }
+}

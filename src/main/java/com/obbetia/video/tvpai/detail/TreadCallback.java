@@ -1,0 +1,70 @@
+package com.obbetia.video.tvpai.detail;
+
+import android.text.TextUtils;
+
+import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.video.api.json.JsonResponseParser;
+import com.obbetia.video.event.VideoUpdateEvent;
+import com.obbetia.video.data.TreadStateResp;
+import com.zcl.zredkey.R;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Result of tread(); mirrors ApprovalCallback for the tread icon and count.
+ */
+class TreadCallback extends com.f.a.a.b.c {
+
+    final LongVideoDetailView view;
+
+    TreadCallback(LongVideoDetailView longVideoDetailView) {
+        this.view = longVideoDetailView;
+    }
+
+    @Override
+    public void a(okhttp3.g call, Exception e, int id) {
+        if (e != null) {
+            LogUtil2.debug(LongVideoDetailView.TAG, "treadVideo,onFailure,statusCode:" + e.toString());
+        }
+
+        // Reverts only while requestPending is true, then always clears the flag so another
+        // request can start.
+        if (view.requestPending) {
+            view.treadIcon.setBackgroundResource(R.drawable.video_icon_tread);
+            view.treadCountView.setText("" + view.video.treadTimes);
+        }
+
+        view.requestPending = false;
+    }
+
+    @Override
+    public void a(String response, int id) {
+        LogUtil2.debug(LongVideoDetailView.TAG, "treadVideo,onSuccess. response = " + response + " , id = " + id);
+        if (!TextUtils.isEmpty(response)) {
+            TreadStateResp resp = JsonResponseParser.fromJson(response, TreadStateResp.class);
+            // The tread count and state change only on a confirmed tread, matching the count shown
+            // at click time. The event passes the updated video to other subscribers.
+            if (resp != null && resp.returnCode.equals("200")) {
+                if (resp.data.isTread) {
+                    view.video.treadTimes++;
+                    view.video.treadState = 1;
+                    EventBus.getDefault().post(new VideoUpdateEvent(view.video));
+                }
+            } else {
+                // A non-200 code or an unparsable body shows the unpressed icon and the stored
+                // tread count again.
+                if (view.requestPending) {
+                    view.treadIcon.setBackgroundResource(R.drawable.video_icon_tread);
+                    view.treadCountView.setText("" + view.video.treadTimes);
+                }
+            }
+        } else {
+            if (view.requestPending) {
+                view.treadIcon.setBackgroundResource(R.drawable.video_icon_tread);
+                view.treadCountView.setText("" + view.video.treadTimes);
+            }
+        }
+
+        view.requestPending = false;
+    }
+}

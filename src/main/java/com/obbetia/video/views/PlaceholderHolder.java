@@ -1,0 +1,7 @@
+package com.obbetia.video.views;
+
+/**
+ * Holds no fields or methods; instances carry no state.
+ */
+class PlaceholderHolder {
+}

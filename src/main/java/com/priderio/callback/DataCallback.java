@@ -1,0 +1,10 @@
+package com.priderio.callback;
+
+import com.priderio.protocol.packet.Target;
+
+/**
+ * One method, called with a single Target frame.
+ */
+public interface DataCallback {
+   void onFrame(Target frame);
+}

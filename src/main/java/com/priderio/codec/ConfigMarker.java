@@ -1,0 +1,4 @@
+package com.priderio.codec;
+
+public class ConfigMarker {
+}

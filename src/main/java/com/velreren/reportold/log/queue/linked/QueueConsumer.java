@@ -1,0 +1,43 @@
+package com.velreren.reportold.log.queue.linked;
+
+import com.velreren.reportold.log.queue.buffer.LogBuffer;
+
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * 类描述：	持续从Queue中取出日志并写入Buffer
+ */
+public class QueueConsumer<E> implements Runnable {
+
+
+    private LinkedBlockingQueue<E> queue;
+
+    private LogBuffer<E> writer;
+
+    private int flushSize;
+
+
+    public QueueConsumer(LinkedBlockingQueue<E> queue, LogBuffer<E> writer, int flushSize) {
+        this.queue = queue;
+        this.writer = writer;
+        this.flushSize = flushSize;
+    }
+
+    @Override
+    public void run() {
+        byte[] bt = "LinkedBlockingQueue peek is not byte[]".getBytes();
+
+        try {
+            while (true) {
+                // Only a byte[] at the head is taken. Anything else is left in the queue and this
+                // fixed text is written in its place.
+                byte[] loggerInfo = (queue.peek()) instanceof byte[] ? (byte[]) queue.take() : bt;
+                String log = new String(loggerInfo);
+                // The third constructor argument is passed as the log type, not as a size.
+                writer.append(log, flushSize);
+            }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+}

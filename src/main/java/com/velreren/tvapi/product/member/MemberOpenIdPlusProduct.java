@@ -1,0 +1,31 @@
+package com.velreren.tvapi.product.member;
+
+import com.velreren.tvapi.product.ProductBase;
+import com.velreren.tvapi.type.PartnerLoginType;
+
+/**
+ *
+ * qiyi.tv.api | com.velreren.tvapi.product.member | MemberOpenIdPlusProduct.java
+ * <p>
+ * 作用：OpenID产品分组
+ *
+ */
+public final class MemberOpenIdPlusProduct extends ProductBase {
+
+	/**
+	 * typeCode 111 is also used by MemberOpenIdProduct, so only the codes tell them apart.
+	 */
+	public MemberOpenIdPlusProduct() {
+		productCode = "04025502011000000000";
+		productId = "04025502011000000000";
+		typeCode = "111";
+	}
+
+	/**
+	 * Overridden so this product logs in through the OPENID partner type.
+	 */
+	@Override
+	public final PartnerLoginType getLoginType() {
+		return PartnerLoginType.OPENID;
+	}
+}
