@@ -1,0 +1,28 @@
+package com.quatatia.kiwik.ir;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Decoding an air-conditioner code set as the IR database delivers it: hex of gzip data, or plain text. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DecodeAirTest {
+  @Test
+  public void gzipHexCodeSetDecodesToItsText() {
+    String codes = "26,4F,00,01,9A,C3,10";
+    String[] hex = new String[1];
+    DecodeAir.bytes2string(Compress.gzip(codes.getBytes()), hex);
+    String[] out = new String[1];
+    DecodeAir.setSequence(hex, out);
+    assertEquals(codes, out[0]);
+
+    String[] plain = {codes};
+    String[] untouched = {"kept"};
+    DecodeAir.setSequence(plain, untouched);
+    assertEquals("kept", untouched[0]);
+  }
+}
