@@ -11,7 +11,7 @@ find src/main/java stubs target/generated-sources/r -name '*.java' 2>/dev/null |
 : > $t/bad; : > $t/why
 for i in $(seq 1 40); do
   grep -vxF -f $t/bad $t/all > $t/inc || true
-  javac -J-Xmx6g -d $t/out -cp "$CP" -proc:none -nowarn -implicit:none -encoding UTF-8 -Xmaxerrs 1000000 \
+  javac -J-Xmx3g -d $t/out -cp "$CP" -proc:none -nowarn -implicit:none -encoding UTF-8 -Xmaxerrs 1000000 \
     -XDshould-stop.ifError=FLOW -XDshould-stop.ifNoError=FLOW @$t/inc > $t/err 2>&1 || true
   python3 - $t/err $t/why <<'PY'
 import sys,re
