@@ -8,8 +8,8 @@ import android.os.Message;
 import com.obbetia.irredkey.data.OperationPositionResp;
 import com.obbetia.utils.Logger;
 import com.obbetia.utils.android.ToastUtils;
-import com.quatatia.google.gson.Gson;
-import com.quatatia.google.gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 class EnvironmentHandler extends Handler {
 

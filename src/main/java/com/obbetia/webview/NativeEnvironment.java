@@ -34,7 +34,7 @@ import com.obbetia.utils.FilesUtils;
 import com.obbetia.utils.Logger;
 import com.obbetia.utils.MD5Util;
 import com.obbetia.utils.UIHelper;
-import com.quatatia.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.zcl.zredkey.R;
 
 import org.json.JSONException;

@@ -19,7 +19,7 @@ import com.obbetia.irredkey.data.FillOutOrderInfoReq;
 import com.obbetia.irredkey.queryapi.AddressQueryTask;
 import com.obbetia.network.api.ApiRequestFactory;
 import com.obbetia.utils.android.ToastUtils;
-import com.quatatia.google.gson.Gson;
+import com.google.gson.Gson;
 import com.zcl.zredkey.R;
 
 import java.io.UnsupportedEncodingException;

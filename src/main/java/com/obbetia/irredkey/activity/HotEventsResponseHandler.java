@@ -5,8 +5,8 @@ import com.obbetia.irredkey.activity.adapter.HotEventsAdapter;
 import com.obbetia.irredkey.bean.HotEventsBean;
 import com.obbetia.utils.Logger;
 import com.obbetia.utils.android.ToastUtils;
-import com.quatatia.google.gson.Gson;
-import com.quatatia.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import org.apache.http.Header;
 

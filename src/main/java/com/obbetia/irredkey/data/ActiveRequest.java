@@ -2,7 +2,7 @@ package com.obbetia.irredkey.data;
 
 import com.obbetia.irredkey.statistics.DeviceInfo;
 import com.obbetia.irredkey.statistics.VUIDHelper;
-import com.quatatia.google.gson.Gson;
+import com.google.gson.Gson;
 
 /**
  * Gson writes each field under its own name. Fields left null, such as version_name, are omitted

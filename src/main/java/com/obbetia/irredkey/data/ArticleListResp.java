@@ -1,6 +1,6 @@
 package com.obbetia.irredkey.data;
 
-import com.quatatia.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

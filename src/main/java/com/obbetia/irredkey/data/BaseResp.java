@@ -2,14 +2,14 @@ package com.obbetia.irredkey.data;
 
 import android.util.Log;
 
-import com.quatatia.google.gson.Gson;
-import com.quatatia.google.gson.GsonBuilder;
-import com.quatatia.google.gson.JsonDeserializationContext;
-import com.quatatia.google.gson.JsonDeserializer;
-import com.quatatia.google.gson.JsonElement;
-import com.quatatia.google.gson.JsonPrimitive;
-import com.quatatia.google.gson.JsonSerializationContext;
-import com.quatatia.google.gson.JsonSerializer;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 

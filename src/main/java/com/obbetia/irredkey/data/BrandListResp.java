@@ -1,7 +1,7 @@
 package com.obbetia.irredkey.data;
 
 import com.quaritra.iot.data.IRDB;
-import com.quatatia.google.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;

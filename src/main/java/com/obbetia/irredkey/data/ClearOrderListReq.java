@@ -1,7 +1,7 @@
 package com.obbetia.irredkey.data;
 
 import com.obbetia.utils.MD5Util;
-import com.quatatia.google.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.Locale;
 

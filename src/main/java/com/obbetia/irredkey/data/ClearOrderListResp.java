@@ -1,6 +1,6 @@
 package com.obbetia.irredkey.data;
 
-import com.quatatia.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,8 +2,8 @@ package com.obbetia.irredkey.data;
 
 import com.quaritra.iot.data.IRDB;
 import com.quaritra.iot.util.Util;
-import com.quatatia.google.gson.Gson;
-import com.quatatia.google.gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 public class CodeSetResp {
     public String id;

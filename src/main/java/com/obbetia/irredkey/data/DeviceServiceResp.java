@@ -1,7 +1,7 @@
 package com.obbetia.irredkey.data;
 
 import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
-import com.quatatia.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.statistics.DeviceInfo;
 import com.obbetia.irredkey.statistics.VUIDHelper;
 import com.obbetia.utils.android.ChannelUtils;
-import com.quatatia.google.gson.Gson;
+import com.google.gson.Gson;
 
 /**
  * Request body filled from device, channel and login state when it is constructed. Later changes

@@ -1,8 +1,8 @@
 package com.obbetia.irredkey.data;
 
-import com.quatatia.google.gson.Gson;
-import com.quatatia.google.gson.GsonBuilder;
-import com.quatatia.google.gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 

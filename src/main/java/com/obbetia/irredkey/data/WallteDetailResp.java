@@ -2,8 +2,8 @@ package com.obbetia.irredkey.data;
 
 import android.text.TextUtils;
 
-import com.quatatia.google.gson.Gson;
-import com.quatatia.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.Serializable;
 import java.util.List;

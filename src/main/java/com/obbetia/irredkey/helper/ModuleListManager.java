@@ -6,8 +6,8 @@ import com.obbetia.irredkey.data.ModuleListResp;
 import com.obbetia.network.api.ApiRequestFactory;
 import com.obbetia.utils.Logger;
 import com.obbetia.utils.UIHelper;
-import com.quatatia.google.gson.Gson;
-import com.quatatia.google.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class ModuleListManager {
 	private static ModuleListManager instance;

@@ -30,7 +30,7 @@ import com.obbetia.irredkey.data.ServiceZJResp;
 import com.obbetia.irredkey.statistics.ThirdStatistic;
 import com.obbetia.utils.android.ActivityUtils;
 import com.obbetia.utils.android.ToastUtils;
-import com.quatatia.google.gson.JsonElement;
+import com.google.gson.JsonElement;
 
 import java.io.File;
 import java.util.Map;

@@ -6,7 +6,7 @@ import com.loopj.android.http.RequestHandle;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.network.api.ApiRequestFactory;
-import com.quatatia.google.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;

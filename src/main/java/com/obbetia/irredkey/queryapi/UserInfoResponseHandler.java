@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.loopj.android.http.g;
 import com.obbetia.irredkey.data.CoocaaUserInfo;
-import com.quatatia.google.gson.Gson;
+import com.google.gson.Gson;
 import com.zcl.zredkey.R;
 
 import org.apache.http.Header;

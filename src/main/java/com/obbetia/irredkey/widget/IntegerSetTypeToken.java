@@ -1,6 +1,6 @@
 package com.obbetia.irredkey.widget;
 
-import com.quatatia.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Set;
 

@@ -19,7 +19,7 @@ import com.obbetia.irredkey.service.WidgetRemoteService;
 import com.obbetia.irredkey.statistics.StatID;
 import com.obbetia.irredkey.statistics.ThirdStatistic;
 import com.obbetia.utils.FilesUtils;
-import com.quatatia.google.gson.Gson;
+import com.google.gson.Gson;
 import com.zcl.zredkey.R;
 
 import java.io.BufferedOutputStream;

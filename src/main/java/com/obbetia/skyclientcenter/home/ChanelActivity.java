@@ -23,7 +23,7 @@ import com.obbetia.skyclientcenter.home.widget.BannerView;
 import com.obbetia.skyclientcenter.home.widget.ResourceCategoryAdapter;
 import com.obbetia.skyclientcenter.search.SearchActivity;
 import com.obbetia.utils.UIHelper;
-import com.quatatia.google.gson.Gson;
+import com.google.gson.Gson;
 import com.zcl.zredkey.R;
 
 import java.util.ArrayList;

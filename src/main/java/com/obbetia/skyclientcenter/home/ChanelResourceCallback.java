@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.obbetia.common.ResultItem;
 import com.obbetia.irredkey.base.BaseResponseHandler;
 import com.obbetia.network.http.NetworkResponse;
-import com.quatatia.google.gson.Gson;
+import com.google.gson.Gson;
 import com.zcl.zredkey.R;
 
 class ChanelResourceCallback extends BaseResponseHandler {

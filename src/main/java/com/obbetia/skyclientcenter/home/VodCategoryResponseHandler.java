@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.obbetia.skyclientcenter.home.bean.VODCategory;
 import com.obbetia.skyclientcenter.home.bean.VODCategoryList;
-import com.quatatia.google.gson.Gson;
+import com.google.gson.Gson;
 
 import org.apache.http.Header;
 import org.json.JSONArray;

@@ -41,7 +41,7 @@ import com.obbetia.webSDK.webservice.base.ResultList;
 import com.obbetia.webSDK.webservice.search.OldSearch;
 import com.obbetia.webSDK.webservice.search.SearchFirstcharsList;
 import com.obbetia.webSDK.webservice.search.SearchObject;
-import com.quatatia.google.gson.Gson;
+import com.google.gson.Gson;
 import com.zcl.zredkey.R;
 
 import java.util.List;

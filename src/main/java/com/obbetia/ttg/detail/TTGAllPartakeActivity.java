@@ -17,8 +17,8 @@ import com.obbetia.ttg.api.ApiRequests;
 import com.obbetia.ttg.data.TTGOrderResp;
 import com.obbetia.ttg.detail.widget.AllPartakeAdapter;
 import com.obbetia.utils.android.ToastUtils;
-import com.quatatia.google.gson.Gson;
-import com.quatatia.google.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.zcl.zredkey.R;
 
 /**

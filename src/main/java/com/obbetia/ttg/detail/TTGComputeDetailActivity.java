@@ -22,8 +22,8 @@ import com.obbetia.ttg.detail.widget.ObservableScrollView;
 import com.obbetia.ttg.detail.widget.TTGComputeRecordView;
 import com.obbetia.utils.android.ToastUtils;
 import com.squareup.picasso.Picasso;
-import com.quatatia.google.gson.Gson;
-import com.quatatia.google.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.zcl.zredkey.R;
 
 /**

@@ -15,8 +15,8 @@ import com.obbetia.ttg.api.ApiRequests;
 import com.obbetia.ttg.data.TTGOneselfPartakeResp;
 import com.obbetia.ttg.detail.widget.OneselfPartakeAdapter;
 import com.obbetia.utils.android.ToastUtils;
-import com.quatatia.google.gson.Gson;
-import com.quatatia.google.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.zcl.zredkey.R;
 
 /**

@@ -6,7 +6,7 @@ import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.ttg.data.TTGWalletResp;
 import com.obbetia.utils.UIHelper;
 import com.obbetia.utils.android.ToastUtils;
-import com.quatatia.google.gson.Gson;
+import com.google.gson.Gson;
 
 import org.apache.http.Header;
 

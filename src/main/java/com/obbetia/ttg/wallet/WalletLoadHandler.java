@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.ttg.data.TTGWalletResp;
 import com.obbetia.utils.UIHelper;
-import com.quatatia.google.gson.Gson;
+import com.google.gson.Gson;
 
 import org.apache.http.Header;
 

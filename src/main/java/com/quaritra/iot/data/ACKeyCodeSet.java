@@ -5,8 +5,8 @@ import android.util.SparseIntArray;
 
 import com.quaritra.iot.data.DeviceRemoter.JsonKeyCode;
 import com.quaritra.iot.util.CloneUtils;
-import com.quatatia.google.gson.Gson;
-import com.quatatia.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;

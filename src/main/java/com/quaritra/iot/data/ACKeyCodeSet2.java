@@ -4,8 +4,8 @@ import android.util.SparseArray;
 
 import com.quaritra.iot.util.CloneUtils;
 import com.quaritra.iot.util.Logger;
-import com.quatatia.google.gson.Gson;
-import com.quatatia.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.HashSet;

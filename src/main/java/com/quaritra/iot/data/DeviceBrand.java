@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.quaritra.iot.api.simple.IOTSDK;
 import com.quaritra.iot.util.Logger;
-import com.quatatia.google.gson.Gson;
-import com.quatatia.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;

@@ -5,8 +5,8 @@ import android.content.res.Configuration;
 import android.text.TextUtils;
 
 import com.quaritra.iot.api.simple.IOTSDK;
-import com.quatatia.google.gson.Gson;
-import com.quatatia.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -26,7 +26,7 @@ import com.obbetia.irredkey.statistics.StatID;
 import com.obbetia.irredkey.statistics.ThirdStatistic;
 import com.obbetia.utils.DimensUtils;
 import com.obbetia.utils.android.ToastUtils;
-import com.quatatia.google.gson.Gson;
+import com.google.gson.Gson;
 import com.zcl.zredkey.R;
 
 import java.io.IOException;

@@ -1,7 +1,7 @@
 package com.obbetia.irredkey.activity.add;
 
 import com.obbetia.irredkey.bean.TypeDevices;
-import com.quatatia.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 

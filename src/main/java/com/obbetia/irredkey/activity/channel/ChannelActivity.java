@@ -21,8 +21,8 @@ import com.obbetia.irredkey.data.ModuleListResp;
 import com.obbetia.irredkey.data.ShoppingCarResp;
 import com.obbetia.irredkey.helper.JsonCacheManager;
 import com.obbetia.network.api.ApiRequestFactory;
-import com.quatatia.google.gson.Gson;
-import com.quatatia.google.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.zcl.zredkey.R;
 
 import de.greenrobot.event.EventBus;

@@ -46,8 +46,8 @@ import com.obbetia.irredkey.widget.RemoteWidgetProvider;
 import com.obbetia.network.api.ApiRequestFactory;
 import com.obbetia.utils.DimensUtils;
 import com.obbetia.utils.UIHelper;
-import com.quatatia.google.gson.Gson;
-import com.quatatia.google.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.zcl.zredkey.R;
 
 import java.util.ArrayList;

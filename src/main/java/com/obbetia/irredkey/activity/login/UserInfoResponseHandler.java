@@ -9,7 +9,7 @@ import com.obbetia.irredkey.data.CoocaaUserInfo;
 import com.obbetia.push.PushRegistrar;
 import com.obbetia.video.event.LoginStateEvent;
 import com.obbetia.video.localdata.LocalDataManager;
-import com.quatatia.google.gson.Gson;
+import com.google.gson.Gson;
 
 import de.greenrobot.event.EventBus;
 

@@ -21,8 +21,8 @@ import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.irredkey.data.DeviceProblemResp;
 import com.obbetia.network.api.ApiRequestFactory;
 import com.umeng.analytics.MobclickAgent;
-import com.quatatia.google.gson.Gson;
-import com.quatatia.google.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.zcl.zredkey.R;
 
 import java.util.HashMap;

@@ -33,8 +33,8 @@ import com.obbetia.network.api.ApiRequestFactory;
 import com.obbetia.utils.UIHelper;
 import com.obbetia.utils.android.PriceUtils;
 import com.obbetia.utils.android.ToastUtils;
-import com.quatatia.google.gson.Gson;
-import com.quatatia.google.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.zcl.zredkey.R;
 
 import java.text.SimpleDateFormat;

@@ -22,8 +22,8 @@ import com.obbetia.network.api.ApiRequestFactory;
 import com.obbetia.utils.UIHelper;
 import com.obbetia.utils.android.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
-import com.quatatia.google.gson.Gson;
-import com.quatatia.google.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.zcl.zredkey.R;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.data.GetCouponsResp;
-import com.quatatia.google.gson.Gson;
+import com.google.gson.Gson;
 
 import org.apache.http.Header;
 

@@ -17,7 +17,7 @@ import com.obbetia.network.api.ApiRequestFactory;
 import com.obbetia.skyclientcenter.home.bean.IVODData;
 import com.obbetia.skyclientcenter.home.bean.SkyVodListBean;
 import com.obbetia.skyclientcenter.home.widget.VodGridAdapter;
-import com.quatatia.google.gson.Gson;
+import com.google.gson.Gson;
 import com.zcl.zredkey.R;
 
 /**

@@ -8,8 +8,8 @@ import com.obbetia.network.api.ApiRequestFactory;
 import com.obbetia.ttg.api.ApiRequests;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.quatatia.google.gson.Gson;
-import com.quatatia.google.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.zcl.zredkey.wxapi.WXPayEntryActivity;
 
 import org.apache.http.entity.StringEntity;

@@ -5,9 +5,9 @@ import com.quaritra.iot.api.base.NamableList;
 import com.quaritra.iot.util.InputStreamUtils;
 import com.quaritra.iot.util.Logger;
 import com.quaritra.iot.util.RuntimeTypeAdapterFactory;
-import com.quatatia.google.gson.Gson;
-import com.quatatia.google.gson.GsonBuilder;
-import com.quatatia.google.gson.annotations.Expose;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
 
 import java.io.FileNotFoundException;
 import java.io.FileReader;

@@ -2,7 +2,7 @@ package com.quaritra.iot.data.air;
 
 import com.quaritra.iot.api.base.FeatureStatableInf;
 import com.quaritra.iot.util.DataConvert;
-import com.quatatia.google.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 /**
  * Base for air conditioner keys with a cyclic status index. Each status maps to one KeyCodeValue,

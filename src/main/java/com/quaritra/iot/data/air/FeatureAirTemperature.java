@@ -1,7 +1,7 @@
 package com.quaritra.iot.data.air;
 
 import com.quaritra.iot.util.Logger;
-import com.quatatia.google.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package com.quaritra.iot.data.air;
 
-import com.quatatia.google.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.obbetia.irredkey.helper;
 
 import com.obbetia.irredkey.data.OperationPositionResp;
-import com.quatatia.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.LinkedList;
 

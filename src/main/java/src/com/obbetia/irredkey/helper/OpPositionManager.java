@@ -27,9 +27,9 @@ import com.obbetia.utils.Logger;
 import com.obbetia.utils.android.ActivityUtils;
 import com.obbetia.utils.android.FileDownloadTask;
 import com.obbetia.utils.android.ToastUtils;
-import com.quatatia.google.gson.Gson;
-import com.quatatia.google.gson.JsonElement;
-import com.quatatia.google.gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

@@ -34,7 +34,7 @@ import com.obbetia.utils.DimensUtils;
 import com.obbetia.utils.Logger;
 import com.obbetia.utils.NetworkUtil;
 import com.obbetia.utils.android.ToastUtils;
-import com.quatatia.google.gson.Gson;
+import com.google.gson.Gson;
 import com.zcl.zredkey.R;
 
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package com.obbetia.irredkey.activity.add.sortlistview;
 
-import com.quatatia.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 import java.util.Map;

@@ -26,8 +26,8 @@ import com.obbetia.utils.UIHelper;
 import com.obbetia.utils.android.PriceUtils;
 import com.obbetia.utils.android.TimeDiffUtils;
 import com.squareup.picasso.Picasso;
-import com.quatatia.google.gson.Gson;
-import com.quatatia.google.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.zcl.zredkey.R;
 
 import java.io.UnsupportedEncodingException;

@@ -15,8 +15,8 @@ import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.irredkey.data.ModuleListResp;
 import com.obbetia.network.api.ApiRequestFactory;
 import com.obbetia.utils.UIHelper;
-import com.quatatia.google.gson.Gson;
-import com.quatatia.google.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.zcl.zredkey.R;
 
 import de.greenrobot.event.EventBus;

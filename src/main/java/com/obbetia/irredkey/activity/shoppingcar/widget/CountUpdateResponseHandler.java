@@ -3,7 +3,7 @@ package com.obbetia.irredkey.activity.shoppingcar.widget;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.data.DetailResp;
 import com.obbetia.utils.android.ToastUtils;
-import com.quatatia.google.gson.Gson;
+import com.google.gson.Gson;
 
 import org.apache.http.Header;
 

@@ -8,7 +8,7 @@ import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.data.CouponsResp;
 import com.obbetia.utils.UIHelper;
 import com.obbetia.utils.android.ToastUtils;
-import com.quatatia.google.gson.Gson;
+import com.google.gson.Gson;
 
 import org.apache.http.Header;
 
