@@ -6,7 +6,7 @@ import org.apache.http.Header;
 
 import com.obbetia.irredkey.app.LogUtil2;
 
-class LogoutStatusCallback extends com.loopj.android.http.g {
+class LogoutStatusCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final UmengRequestManager manager;
 
     LogoutStatusCallback(UmengRequestManager manager) {

@@ -15,14 +15,14 @@ class AddressCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         // Cancelling the dialog cancels every pending request in requestList, passing true to
-        // cancelRequests. Each entry must be a z instance.
+        // cancelRequests. Each entry must be a RequestHandle; the requests were posted with this activity as their Context.
         if (activity.requestList != null
                 && !activity.requestList.isEmpty()) {
-            com.loopj.android.http.z akRequest;
+            com.loopj.android.http.RequestHandle akRequest;
             for (int i = 0; i < activity.requestList.size(); i++) {
-                akRequest = (com.loopj.android.http.z) activity.requestList.get(i);
+                akRequest = (com.loopj.android.http.RequestHandle) activity.requestList.get(i);
                 ApiRequestFactory.getClient().cancelRequests(
-                        akRequest.d(), true);
+                        activity, true);
             }
         }
         // The toast shows even when no requests were pending.

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import org.apache.http.Header;
 
-class AddressDeleteCallback extends com.loopj.android.http.g{
+class AddressDeleteCallback extends com.loopj.android.http.AsyncHttpResponseHandler{
 
     final AddressManagerActivity activity;
 

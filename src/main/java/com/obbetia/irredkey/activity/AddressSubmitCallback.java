@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import org.apache.http.Header;
 
-class AddressSubmitCallback extends com.loopj.android.http.g{
+class AddressSubmitCallback extends com.loopj.android.http.AsyncHttpResponseHandler{
 
     final AddressManagerActivity activity;
     AddressSubmitCallback(AddressManagerActivity activity){

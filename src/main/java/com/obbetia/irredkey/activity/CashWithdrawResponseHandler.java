@@ -3,13 +3,13 @@ package com.obbetia.irredkey.activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.utils.android.ToastUtils;
 
 import org.apache.http.Header;
 
-class CashWithdrawResponseHandler extends g {
+class CashWithdrawResponseHandler extends AsyncHttpResponseHandler {
     WalletSecurityActivity walletSecurityActivity;
 
     CashWithdrawResponseHandler(WalletSecurityActivity walletSecurityActivity) {

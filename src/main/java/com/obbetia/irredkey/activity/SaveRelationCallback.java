@@ -10,7 +10,7 @@ import java.net.HttpURLConnection;
 
 import org.apache.http.Header;
 
-class SaveRelationCallback extends com.loopj.android.http.g{
+class SaveRelationCallback extends com.loopj.android.http.AsyncHttpResponseHandler{
 
     final String account;
     final String nickName;

@@ -10,7 +10,7 @@ import java.net.HttpURLConnection;
 
 import org.apache.http.Header;
 
-class SendCaptchaCallback extends com.loopj.android.http.g{
+class SendCaptchaCallback extends com.loopj.android.http.AsyncHttpResponseHandler{
 
     final WithdrawActivity activity;
 

@@ -93,7 +93,7 @@ public class WalletDetialActivity extends BaseActionBarActivity implements View.
 		apiRequest= ApiRequestFactory.moneyDetailRequest(pageNo, pageSize);
 		String fullUrl = apiRequest.buildUrl();
 		Log.d(TAG, "getWallteDetailList.fullUrl: " + fullUrl);
-		ApiRequestFactory.getClient().a(this, fullUrl, null, "application/json", new WalletDetailResponseHandler(this));
+		ApiRequestFactory.getClient().get(this, fullUrl, null, "application/json", new WalletDetailResponseHandler(this));
 	}
 
 	/**

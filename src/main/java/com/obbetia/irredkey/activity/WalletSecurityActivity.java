@@ -142,7 +142,7 @@ public class WalletSecurityActivity extends BaseActionBarActivity implements Vie
 			e.printStackTrace();
 			return;
 		}
-		ApiRequestFactory.getClient().b(this, fullUrl, paramsObject, "application/json", new SendCaptchaResponseHandler(WalletSecurityActivity.this));
+		ApiRequestFactory.getClient().post(this, fullUrl, paramsObject, "application/json", new SendCaptchaResponseHandler(WalletSecurityActivity.this));
 	}
 	
 	private void submitCashWithdraw() {
@@ -168,7 +168,7 @@ public class WalletSecurityActivity extends BaseActionBarActivity implements Vie
 			e.printStackTrace();
 			return;
 		}
-		ApiRequestFactory.getClient().b(this, fullUrl, paramsObject, "application/json", new CashWithdrawResponseHandler(WalletSecurityActivity.this));
+		ApiRequestFactory.getClient().post(this, fullUrl, paramsObject, "application/json", new CashWithdrawResponseHandler(WalletSecurityActivity.this));
 	}
 	
 	/**

@@ -3,13 +3,13 @@ package com.obbetia.irredkey.activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.data.WallteTotalMoneyResp;
 import com.obbetia.utils.android.ToastUtils;
 
 import org.apache.http.Header;
 
-class WalletTotalMoneyResponseHandler extends g {
+class WalletTotalMoneyResponseHandler extends AsyncHttpResponseHandler {
     WallteActivity walletActivity;
 
     WalletTotalMoneyResponseHandler(WallteActivity walletActivity) {

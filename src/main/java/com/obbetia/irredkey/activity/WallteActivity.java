@@ -213,7 +213,7 @@ public class WallteActivity extends BaseActionBarActivity implements View.OnClic
 		String getBalanceUrl = ApiRequestFactory.totalMoneyRequest().getUrl();
 		Log.d(tag, "queryData.fullUrl: " + getBalanceUrl);
 
-		ApiRequestFactory.getClient().send(this, getBalanceUrl, null,
+		ApiRequestFactory.getClient().get(this, getBalanceUrl, null,
 				"application/json", new WalletTotalMoneyResponseHandler(this));
 	}
 
@@ -254,7 +254,7 @@ public class WallteActivity extends BaseActionBarActivity implements View.OnClic
 		String url = ApiRequestFactory.moneyDetailRequest(offset, pageSize).getUrl();
 		Log.d(WallteActivity.this.tag, "getWallteDetailList.fullUrl: " + url);
 
-		ApiRequestFactory.getClient().send(this, url, null, "application/json",
+		ApiRequestFactory.getClient().get(this, url, null, "application/json",
 				new WalletDetailQueryHandler(WallteActivity.this));
 	}
 

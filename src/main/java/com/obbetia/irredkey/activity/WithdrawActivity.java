@@ -148,7 +148,7 @@ public class WithdrawActivity extends BaseActionBarActivity implements View.OnCl
         String getAlipayaccktUrl = ApiRequestFactory.alipayAccountRequest().getUrl();
         Log.d(TAG, "getAlipayAccount.fullUrl: " + getAlipayaccktUrl);
 
-        ApiRequestFactory.getClient().send(this, getAlipayaccktUrl, null, "application/json",
+        ApiRequestFactory.getClient().get(this, getAlipayaccktUrl, null, "application/json",
                 new AlipayAccountResponseHandler(this));
     }
 

@@ -2,8 +2,8 @@ package com.obbetia.irredkey.helper;
 
 import android.util.Log;
 
-import com.loopj.android.http.g;
-import com.loopj.android.http.z;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.SkyStoreResp;
@@ -27,7 +27,7 @@ public class SkyStoreManager {
 
 	private static SkyStoreManager instance;
 	
-	z request;
+	RequestHandle request;
 	private SkyStoreResp lastResp;
 	
 	/**
@@ -40,7 +40,7 @@ public class SkyStoreManager {
 	 * One callback serves every request. It writes back into this manager through onNewResponse
 	 * and the notify methods.
 	 */
-	g responseHandler = new StoreCallback(this) ;
+	AsyncHttpResponseHandler responseHandler = new StoreCallback(this) ;
 	
 	public static interface StoreListener {
 		
@@ -72,7 +72,7 @@ public class SkyStoreManager {
 	}
 	public void cancelRequest() {
 		if (request != null) {
-			request.a(true);
+			request.cancel(true);
 			request = null;
 		}
 	}
@@ -97,7 +97,7 @@ public class SkyStoreManager {
 			String url = ApiRequestFactory.attentionStoreRequest(page, 50, info.getAccessToken(), info.getUserId()).getUrl();
 			// Kept so cancelRequest can reach it. StoreCallback sets this back to null when a
 			// response or failure arrives.
-			request = ApiRequestFactory.getClient().a(url, responseHandler);
+			request = ApiRequestFactory.getClient().get(url, responseHandler);
 		}
 		return startQuery;
 	}

@@ -2,7 +2,7 @@ package com.obbetia.irredkey.helper;
 
 import android.util.Log;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.irredkey.data.SkyStoreResp;
 
@@ -12,7 +12,7 @@ import org.apache.http.Header;
  * Turns HTTP outcomes into SkyStoreManager calls. Code 1 stands for transport failure, a non-200
  * status, an empty body or unparsable JSON.
  */
-class StoreCallback extends g {
+class StoreCallback extends AsyncHttpResponseHandler {
 	
 	private static final String TAG = "SkyStoreManager";
 	

@@ -6,7 +6,7 @@ import com.obbetia.irredkey.prefs.LogPreferences;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class CityIdResponseHandler extends com.loopj.android.http.g {
+class CityIdResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final LocationProvider provider;
 

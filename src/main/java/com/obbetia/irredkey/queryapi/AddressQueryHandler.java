@@ -2,7 +2,7 @@ package com.obbetia.irredkey.queryapi;
 
 import android.util.Log;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.data.AddressReqResp;
 
 import org.apache.http.Header;
@@ -11,7 +11,7 @@ import org.apache.http.Header;
  * 获取地址数据回调
  */
 
-class AddressQueryHandler extends g {
+class AddressQueryHandler extends AsyncHttpResponseHandler {
 
 	final AddressQueryTask task;
 

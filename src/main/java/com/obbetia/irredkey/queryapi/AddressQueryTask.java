@@ -2,7 +2,7 @@ package com.obbetia.irredkey.queryapi;
 
 import android.util.Log;
 
-import com.loopj.android.http.z;
+import com.loopj.android.http.RequestHandle;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
@@ -23,7 +23,7 @@ public class AddressQueryTask {
 	String logTag = "AddressQuery";
 	public AddressQueryCallback callback; //结果回调
 	public List<AddressReqResp.AddressDetail> addresses; //最终参数将保存到此变量，也作为回调参数返回
-	z request; //数据请求控制
+	RequestHandle request; //数据请求控制
 
 	public interface AddressQueryCallback {
 
@@ -71,7 +71,7 @@ public class AddressQueryTask {
 
 		//上次请求可能未完成，则主动cancel
 		if (request != null) {
-			request.a(true);
+			request.cancel(true);
 			request = null;
 		}
 
@@ -87,7 +87,7 @@ public class AddressQueryTask {
 	 */
 	public void cancel() {
 		if (request != null) {
-			request.a(true);
+			request.cancel(true);
 			request = null;
 		}
 	}

@@ -31,7 +31,7 @@ public class AsyncHttpRequest<T> {
     }
 
     public RequestHandle sendGet(String url) {
-        return ApiRequestFactory.getClient().a(url, new GetResponseHandler(this));
+        return ApiRequestFactory.getClient().get(url, new GetResponseHandler(this));
     }
 
     public RequestHandle sendPost(String url, Object param) {
@@ -48,7 +48,7 @@ public class AsyncHttpRequest<T> {
         }
         return ApiRequestFactory
                 .getClient()
-                .b(MyApplication.getAppContext(), url, entity, contentType,
+                .post(MyApplication.getAppContext(), url, entity, contentType,
                         new PostResponseHandler(this));
     }
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zcl.zredkey.R;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AvatarResponseHandler extends g {
+class AvatarResponseHandler extends AsyncHttpResponseHandler {
 
 	final CoocaaUserCenter center;
 	final CoocaaUserCenter.AvatarCallback callback;

@@ -2,7 +2,7 @@ package com.obbetia.irredkey.queryapi;
 
 import android.os.AsyncTask;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.apache.http.HttpStatus;
@@ -11,7 +11,7 @@ import org.apache.http.HttpStatus;
  * Error codes: 2626 for a non-200 status or a transport failure, and 3 for a 200 response with no
  * body.
  */
-class GetResponseHandler extends g {
+class GetResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] resp) {

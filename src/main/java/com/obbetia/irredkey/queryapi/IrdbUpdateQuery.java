@@ -111,7 +111,7 @@ public class IrdbUpdateQuery {
                 String.valueOf(localKey), "类型-本地版本", StringUtils.buildString(typeName, "_", String.valueOf(localKey)) });
         // The handle stays set until BrandListCallback clears it. The callback reads a null handle
         // as a cancelled query.
-        brandListRequest = ApiRequestFactory.getClient().a(url, new BrandListCallback(this));
+        brandListRequest = ApiRequestFactory.getClient().get(url, new BrandListCallback(this));
         return true;
     }
 
@@ -132,7 +132,7 @@ public class IrdbUpdateQuery {
         Log.d(logTag, "queryCodeSet: " + url);
         ThirdStatistic.countEvent(StatID.CodeSetDownLoad, new String[] { "码值ID", codeSetKey });
 
-        codeSetRequest = ApiRequestFactory.getClient().a(url, new CodeSetCallback(this));
+        codeSetRequest = ApiRequestFactory.getClient().get(url, new CodeSetCallback(this));
         return true;
     }
 

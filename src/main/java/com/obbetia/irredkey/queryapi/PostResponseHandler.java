@@ -2,7 +2,7 @@ package com.obbetia.irredkey.queryapi;
 
 import android.os.AsyncTask;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.utils.Logger;
 
 import org.apache.http.Header;
@@ -12,7 +12,7 @@ import org.apache.http.HttpStatus;
  * Same rules as GetResponseHandler: code 2626 for a non-200 status or a failure, and 3 for a 200
  * response with an empty body.
  */
-class PostResponseHandler extends g {
+class PostResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] resp) {

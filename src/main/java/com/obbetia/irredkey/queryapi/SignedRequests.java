@@ -1,8 +1,8 @@
 package com.obbetia.irredkey.queryapi;
 
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.g;
-import com.loopj.android.http.z;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.obbetia.network.api.ApiRequestFactory;
 import com.obbetia.utils.CipherUtil;
 
@@ -18,7 +18,7 @@ public class SignedRequests {
 	 * @param params
 	 * @param responseHandler
 	 */
-	public static z post(String url, RequestParams params, g responseHandler) {
+	public static RequestHandle post(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
 		url += buildSignedQuery(null);
 
 		return ApiRequestFactory.getClient().post(url, params, responseHandler);
@@ -32,7 +32,7 @@ public class SignedRequests {
 	 * @param responseHandler
 	 * @return
 	 */
-	public static z postWithHeaders(String url, RequestParams params, Map<String, String> headers, g responseHandler) {
+	public static RequestHandle postWithHeaders(String url, RequestParams params, Map<String, String> headers, AsyncHttpResponseHandler responseHandler) {
 		url += buildSignedQuery(headers);
 
 		return ApiRequestFactory.getClient().post(url, params, responseHandler);
@@ -45,7 +45,7 @@ public class SignedRequests {
 	 * @param responseHandler
 	 * @return
 	 */
-	public static z get(String url, RequestParams params, g responseHandler) {
+	public static RequestHandle get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
 		url += buildSignedQuery(null);
 		return ApiRequestFactory.getClient().get(url, params, responseHandler);
 	}

@@ -3,14 +3,14 @@ package com.obbetia.irredkey.queryapi;
 import android.content.Context;
 import android.util.Log;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.data.CoocaaUserInfo;
 import com.google.gson.Gson;
 import com.zcl.zredkey.R;
 
 import org.apache.http.Header;
 
-class UserInfoResponseHandler extends g {
+class UserInfoResponseHandler extends AsyncHttpResponseHandler {
 
 	final CoocaaUserCenter center;
 	final CoocaaUserCenter.UserInfoCallback callback;

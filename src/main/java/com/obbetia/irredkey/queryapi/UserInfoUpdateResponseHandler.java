@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zcl.zredkey.R;
 
 import org.apache.http.Header;
 
-class UserInfoUpdateResponseHandler extends g {
+class UserInfoUpdateResponseHandler extends AsyncHttpResponseHandler {
 
 	final CoocaaUserCenter center;
 	final CoocaaUserCenter.UserInfoUpdateCallback callback;

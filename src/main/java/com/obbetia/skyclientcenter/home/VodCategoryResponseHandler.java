@@ -11,7 +11,7 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class VodCategoryResponseHandler extends com.loopj.android.http.g {
+class VodCategoryResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final SkyVODMainActivity activity;
 

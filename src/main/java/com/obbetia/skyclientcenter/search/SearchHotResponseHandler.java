@@ -2,7 +2,7 @@ package com.obbetia.skyclientcenter.search;
 
 import android.util.Log;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Renders hot keywords only on HTTP 200 with a non-null body whose "result" field is "1".
  */
-class SearchHotResponseHandler extends g
+class SearchHotResponseHandler extends AsyncHttpResponseHandler
 {
     final SearchActivity activity;
 

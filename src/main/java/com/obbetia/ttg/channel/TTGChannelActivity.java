@@ -116,7 +116,7 @@ public class TTGChannelActivity extends BaseActionBarActivity implements View.On
     final void requestGoods(int page,int pageSize) {
         // the server counts channel types from 1
         String url = ApiRequests.channelPageRequest(currentTab + 1, page, pageSize).getUrl();
-        ApiRequests.getClient().a(MyApplication.getAppContext(), url, null, "application/json", new ChannelResponseHandler(this));
+        ApiRequests.getClient().get(MyApplication.getAppContext(), url, null, "application/json", new ChannelResponseHandler(this));
     }
 
     /**

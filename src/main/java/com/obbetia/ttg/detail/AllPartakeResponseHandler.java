@@ -8,7 +8,7 @@ import com.obbetia.utils.UIHelper;
 
 import org.apache.http.Header;
 
-class AllPartakeResponseHandler extends com.loopj.android.http.g {
+class AllPartakeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	AllPartakeResponseHandler(TTGAllPartakeActivity activity) {
 		this.activity = activity;

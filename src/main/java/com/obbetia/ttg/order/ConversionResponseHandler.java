@@ -2,7 +2,7 @@ package com.obbetia.ttg.order;
 
 import android.app.Activity;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.utils.android.ToastUtils;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the conversion post. Only HTTP 200 with a JSON "code" of 0 counts as success. In that
  * case the activity returns RESULT_OK with its own intent and finishes.
  */
-class ConversionResponseHandler extends g {
+class ConversionResponseHandler extends AsyncHttpResponseHandler {
     private static final String TAG = "TTGConversionActivity";
 
     final TTGConversionActivity activity;

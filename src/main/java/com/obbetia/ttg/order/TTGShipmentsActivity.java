@@ -165,7 +165,7 @@ public class TTGShipmentsActivity extends OrderFrameActivity {
 
         // ShipmentsResponseHandler dismisses the loading indicator that ShipmentsConfirmListener
         // showed before this call.
-        ApiRequestFactory.getClient().b(MyApplication.getAppContext(), postUrl, e, "application/json",
+        ApiRequestFactory.getClient().post(MyApplication.getAppContext(), postUrl, e, "application/json",
                 new ShipmentsResponseHandler(this));
     }
 

@@ -13,7 +13,7 @@ import org.apache.http.Header;
 /**
  * Handles the withdrawal reply. Loading is dismissed first on every path.
  */
-class ExtractResponseHandler extends com.loopj.android.http.g {
+class ExtractResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final TTGExtractMoneyActivity activity;
 
     ExtractResponseHandler(TTGExtractMoneyActivity act) {

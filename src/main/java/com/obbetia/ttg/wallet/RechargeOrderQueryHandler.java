@@ -14,7 +14,7 @@ import org.apache.http.Header;
  * Polls order status. Every success-callback outcome except code 0 with data, or 403001, schedules
  * another check through checkPayResultDelayed. This class keeps no count of attempts.
  */
-class RechargeOrderQueryHandler extends com.loopj.android.http.g {
+class RechargeOrderQueryHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final TTGRechargeActivity activity;
 	final String              orderCode;

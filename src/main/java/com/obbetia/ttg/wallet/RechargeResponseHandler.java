@@ -14,7 +14,7 @@ import org.apache.http.Header;
  * Handles the reply to a recharge request. Only code 0 with data starts the payment; every other
  * outcome ends in a toast.
  */
-class RechargeResponseHandler extends com.loopj.android.http.g {
+class RechargeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 
 	final TTGRechargeActivity activity;

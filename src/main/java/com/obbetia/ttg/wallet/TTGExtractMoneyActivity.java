@@ -114,9 +114,9 @@ public class TTGExtractMoneyActivity extends BaseActionBarActivity {
             e.printStackTrace();
         }
 
-        ApiRequests.getClient().b(MyApplication.getAppContext(), api, entity,
+        ApiRequests.getClient().post(MyApplication.getAppContext(), api, entity,
                 "application/json", new ExtractResponseHandler(this))
-                .a(requestCode);
+                .setTag(requestCode);
     }
 
     final void showSuccess() {
@@ -175,7 +175,7 @@ public class TTGExtractMoneyActivity extends BaseActionBarActivity {
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        ApiRequests.getClient().a(requestCode, true);
+        ApiRequests.getClient().cancelRequestsByTAG(requestCode, true);
     }
 
 }

@@ -103,9 +103,9 @@ public class TTGRechargeActivity extends BaseActionBarActivity {
         // Loading is only shown once the amount check has passed, so an early return leaves no
         // dialog open.
         showLoading();
-        ApiRequests.getClient().b(MyApplication.getAppContext(), api, entity,
+        ApiRequests.getClient().post(MyApplication.getAppContext(), api, entity,
                 "application/json", new RechargeResponseHandler(this))
-                .a(submitRequestCode);
+                .setTag(submitRequestCode);
     }
 
     /**
@@ -144,8 +144,8 @@ public class TTGRechargeActivity extends BaseActionBarActivity {
         String api = ApiRequests.weixinQueryResultRequest(preOrderId).getUrl();
         LogUtil2.debug("TTGRechargeActivity", api);
         showLoading();
-        ApiRequests.getClient().a(MyApplication.getAppContext(), api, null, "application/json", new RechargeOrderQueryHandler(this, preOrderId))
-                .a(prepayRequestCode);
+        ApiRequests.getClient().get(MyApplication.getAppContext(), api, null, "application/json", new RechargeOrderQueryHandler(this, preOrderId))
+                .setTag(prepayRequestCode);
     }
 
 
@@ -185,8 +185,8 @@ public class TTGRechargeActivity extends BaseActionBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ApiRequests.getClient().a(prepayRequestCode, true);
-        ApiRequests.getClient().a(submitRequestCode, true);
+        ApiRequests.getClient().cancelRequestsByTAG(prepayRequestCode, true);
+        ApiRequests.getClient().cancelRequestsByTAG(submitRequestCode, true);
         // Removes the static callback so WXPayEntryActivity no longer holds this activity.
         WXPayEntryActivity.clearPayCallback();
         if (handler != null) {

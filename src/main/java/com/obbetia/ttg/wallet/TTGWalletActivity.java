@@ -101,9 +101,9 @@ public class TTGWalletActivity extends BaseActionBarActivity {
     private void requestTotalExtract() {
         String api = ApiRequests.cashTotalRequest().getUrl();
         LogUtil2.debug("TTGWalletActivity", api);
-        ApiRequests.getClient().a(MyApplication.getAppContext(), api, null,
+        ApiRequests.getClient().get(MyApplication.getAppContext(), api, null,
                 "application/json", new WalletLoadHandler(this))
-                .a(6);
+                .setTag(6);
     }
 
     final void showTotalExtract(TTGWalletResp resp) {
@@ -125,9 +125,9 @@ public class TTGWalletActivity extends BaseActionBarActivity {
     private void requestBalance() {
         String api = ApiRequests.totalMoneyRequest().getUrl();
         LogUtil2.debug("TTGWalletActivity", api);
-        ApiRequests.getClient().a(MyApplication.getAppContext(), api, null,
+        ApiRequests.getClient().get(MyApplication.getAppContext(), api, null,
                 "application/json", new WalletRefreshHandler(this))
-                .a(4);
+                .setTag(4);
     }
 
     /**
@@ -169,9 +169,9 @@ public class TTGWalletActivity extends BaseActionBarActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // These numbers match those passed by requestBalance (4) and requestTotalExtract (6).
-        ApiRequests.getClient().a(4, true);
-        ApiRequests.getClient().a(5, true);
-        ApiRequests.getClient().a(6, true);
+        ApiRequests.getClient().cancelRequestsByTAG(4, true);
+        ApiRequests.getClient().cancelRequestsByTAG(5, true);
+        ApiRequests.getClient().cancelRequestsByTAG(6, true);
     }
 
 

@@ -13,7 +13,7 @@ import org.apache.http.Header;
  * Handles the first wallet load. Code 0 fills the totals through showTotalExtract, and 403001 goes
  * to login.
  */
-class WalletLoadHandler extends com.loopj.android.http.g {
+class WalletLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final TTGWalletActivity activity;
 

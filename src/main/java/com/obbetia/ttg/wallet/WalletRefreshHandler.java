@@ -12,7 +12,7 @@ import org.apache.http.Header;
 /**
  * Same flow as the first load, but code 0 updates only the balance, through showBalance.
  */
-class WalletRefreshHandler extends com.loopj.android.http.g {
+class WalletRefreshHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final TTGWalletActivity activity;
 

@@ -66,7 +66,7 @@ public class AddressListActivity extends BaseActionBarActivity implements View.O
 	 * One handler serves both delete and set-default requests. isLoadMore is false before a delete
 	 * and true before a set-default.
 	 */
-	private com.loopj.android.http.g responseHandler = new AddressUpdateHandler(this);
+	private com.loopj.android.http.AsyncHttpResponseHandler responseHandler = new AddressUpdateHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -146,7 +146,7 @@ public class AddressListActivity extends BaseActionBarActivity implements View.O
 		// isLoadMore is reset so a list reload is not mistaken for a set-default.
 		this.isLoadMore = false;
 		String requestURL = ApiRequestFactory.addressListRequest().buildUrl();
-		ApiRequestFactory.getClient().a(MyApplication.getAppContext(), requestURL, null, "application/json",
+		ApiRequestFactory.getClient().get(MyApplication.getAppContext(), requestURL, null, "application/json",
 				new AddressListHandler(this));
 	}
 
@@ -172,14 +172,14 @@ public class AddressListActivity extends BaseActionBarActivity implements View.O
 	final void deleteAddress(int addrId) {
 		this.isLoadMore = false;
 		String requestURL = ApiRequestFactory.deleteAddressRequest(addrId).buildUrl();
-		ApiRequestFactory.getClient().a(MyApplication.getAppContext(), requestURL, null, "application/json",
+		ApiRequestFactory.getClient().get(MyApplication.getAppContext(), requestURL, null, "application/json",
 				responseHandler);
 	}
 
 	final void setDefaultAddress(int addrId) {
 		this.isLoadMore = true;
 		String requestURL = ApiRequestFactory.defaultAddressRequest(addrId).buildUrl();
-		ApiRequestFactory.getClient().a(MyApplication.getAppContext(), requestURL, null, "application/json",
+		ApiRequestFactory.getClient().get(MyApplication.getAppContext(), requestURL, null, "application/json",
 				responseHandler);
 	}
 

@@ -2,7 +2,7 @@ package com.obbetia.irredkey.activity.address;
 
 import android.view.View;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.data.AddressListResp;
 
@@ -12,7 +12,7 @@ import org.apache.http.Header;
  * Turns the address list response into one of these: the list, the empty text, the tips view, a
  * toast or the login dialog.
  */
-class AddressListHandler extends g {
+class AddressListHandler extends AsyncHttpResponseHandler {
     final AddressListActivity activity;
 
     AddressListHandler(AddressListActivity activity) {

@@ -2,7 +2,7 @@ package com.obbetia.irredkey.activity.address;
 
 import android.widget.ListView;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.data.AddressListResp;
 import com.obbetia.utils.android.ToastUtils;
@@ -13,7 +13,7 @@ import org.apache.http.Header;
  * Handles responses whose follow-up depends on flags set before the request: autoSetDefault,
  * isLoadMore, deletedDefault and resetDefaultAfterDelete.
  */
-class SetDefaultHandler extends g {
+class SetDefaultHandler extends AsyncHttpResponseHandler {
     final AddressListActivity activity;
 
     SetDefaultHandler(AddressListActivity activity) {

@@ -2,14 +2,14 @@ package com.obbetia.irredkey.activity.article;
 
 import android.view.View;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.data.ArticleListResp;
 import com.obbetia.utils.android.ToastUtils;
 
 import org.apache.http.Header;
 
-class ArticleListResponseHandler extends g {
+class ArticleListResponseHandler extends AsyncHttpResponseHandler {
     final ArticleListActivity activity;
 
     ArticleListResponseHandler(ArticleListActivity activity) {

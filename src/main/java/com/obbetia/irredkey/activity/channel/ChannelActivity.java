@@ -130,7 +130,7 @@ public class ChannelActivity extends BaseActionBarActivity
         String requestStr = ApiRequestFactory.channelRequest(serviceType).toRequestString();
         LogUtil2.debug("ChannelActivity", requestStr);
 
-        ApiRequestFactory.getClient().a(MyApplication.getAppContext(), requestStr, null, "application/json",
+        ApiRequestFactory.getClient().get(MyApplication.getAppContext(), requestStr, null, "application/json",
                 new ChannelQueryResponseHandler(this));
     }
 

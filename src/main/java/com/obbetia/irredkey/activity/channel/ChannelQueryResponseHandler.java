@@ -1,6 +1,6 @@
 package com.obbetia.irredkey.activity.channel;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.data.ModuleListResp;
 import com.obbetia.irredkey.helper.JsonCacheManager;
@@ -9,7 +9,7 @@ import com.obbetia.utils.android.ToastUtils;
 import org.apache.http.Header;
 
 // package-private
-class ChannelQueryResponseHandler extends g {
+class ChannelQueryResponseHandler extends AsyncHttpResponseHandler {
 
     private final ChannelActivity activity;
 

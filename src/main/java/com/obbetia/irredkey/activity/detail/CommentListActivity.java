@@ -187,7 +187,7 @@ public class CommentListActivity extends BaseActionBarActivity {
         loadTipsView.setLoadTipsIV(0);
         String fullUrl = ApiRequestFactory.commentListRequest(serviceId, index, count, sType).getFullUrl();
         LogUtil2.debug(TAG, "queryData,fullUrl:"+fullUrl);
-        ApiRequestFactory.getClient().execute(MyApplication.getAppContext(), fullUrl, null,
+        ApiRequestFactory.getClient().get(MyApplication.getAppContext(), fullUrl, null,
                 "application/json", new CommentListResponseHandler(this));
     }
 

@@ -6,7 +6,7 @@ import com.obbetia.utils.android.TimeDiffUtils;
 
 import org.apache.http.Header;
 
-class SystemTimeResponseHandler extends com.loopj.android.http.g {
+class SystemTimeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final HomeActivity activity;
 
 	SystemTimeResponseHandler(HomeActivity activity) {

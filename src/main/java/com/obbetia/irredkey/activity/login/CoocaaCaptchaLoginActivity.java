@@ -226,7 +226,7 @@ public class CoocaaCaptchaLoginActivity extends BaseSwipeBackActivity {
 	/**
 	 * One handler instance is reused for every captcha request from this screen.
 	 */
-	private com.loopj.android.http.g requestHandler = new CaptchaRequestHandler(this);
+	private com.loopj.android.http.AsyncHttpResponseHandler requestHandler = new CaptchaRequestHandler(this);
 	
 	private void sendLoginRequest() {
 		RequestParams params = new RequestParams();

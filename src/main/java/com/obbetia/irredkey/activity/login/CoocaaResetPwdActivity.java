@@ -156,7 +156,7 @@ public class CoocaaResetPwdActivity extends BaseSwipeBackActivity {
 	}
 
 
-	private com.loopj.android.http.g requestHandler = new ResetPwdCaptchaResponseHandler(this);
+	private com.loopj.android.http.AsyncHttpResponseHandler requestHandler = new ResetPwdCaptchaResponseHandler(this);
 	
 	private void sendResetRequest() {
 		RequestParams params = new RequestParams();

@@ -14,7 +14,7 @@ import org.apache.http.Header;
 /**
  * Handles the district services response and stores the parsed result in problemResp.
  */
-class DistrictServicesResponseHandler extends com.loopj.android.http.g {
+class DistrictServicesResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final O2OServiceActivity activity;
 
 	DistrictServicesResponseHandler(O2OServiceActivity paramProblemActivity) {

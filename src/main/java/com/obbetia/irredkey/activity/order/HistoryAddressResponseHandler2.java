@@ -7,7 +7,7 @@ import com.obbetia.irredkey.app.LogUtil2;
 
 import org.apache.http.Header;
 
-class HistoryAddressResponseHandler2 extends com.loopj.android.http.g {
+class HistoryAddressResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final OrderActivity activity;
 
 	HistoryAddressResponseHandler2(OrderActivity paramOrderActivity) {

@@ -309,7 +309,7 @@ private void setListeners(){
         StringEntity entity = null;
         // The request carries no body; the service and region are passed only in the URL. The
         // handler also gets serviceId.
-        ApiRequestFactory.getClient().a(MyApplication.getAppContext(),postData, entity, "application/json", new ServiceDetailResponseHandler(this, serviceId));
+        ApiRequestFactory.getClient().get(MyApplication.getAppContext(),postData, entity, "application/json", new ServiceDetailResponseHandler(this, serviceId));
     }
 
     /**
@@ -402,7 +402,7 @@ private void setListeners(){
         // The loading state is shown before the POST is sent; CreateOrderResponseHandler receives
         // the result.
         showLoading();
-        client.b(MyApplication.getAppContext(), postData, entity, "application/json", new CreateOrderResponseHandler(this));
+        client.post(MyApplication.getAppContext(), postData, entity, "application/json", new CreateOrderResponseHandler(this));
     }
 
     /**
@@ -434,7 +434,7 @@ private void setListeners(){
         StringEntity entity = null;
         // The address list is fetched on every create; HistoryAddressResponseHandler2 handles the
         // reply.
-        ApiRequestFactory.getClient().a(MyApplication.getAppContext(), postData, entity, "application/json", new HistoryAddressResponseHandler2(this));
+        ApiRequestFactory.getClient().get(MyApplication.getAppContext(), postData, entity, "application/json", new HistoryAddressResponseHandler2(this));
     }
 
     /**
@@ -462,7 +462,7 @@ private void setListeners(){
         // serviceType selects which item list the server returns, so it must be read from the
         // intent before this call.
         String postData = ApiRequestFactory.pageQueryRequest(serviceType).getUrl();
-        ApiRequestFactory.getClient().a(MyApplication.getAppContext(), postData, null, "application/json", new OrderTypeResponseHandler(this));
+        ApiRequestFactory.getClient().get(MyApplication.getAppContext(), postData, null, "application/json", new OrderTypeResponseHandler(this));
     }
 
 

@@ -342,7 +342,7 @@ public class OrderAddressActivity extends BaseActionBarActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        client.b(MyApplication.getAppContext(), url, entity, "application/json", new RegionCodeResponseHandler(this));
+        client.post(MyApplication.getAppContext(), url, entity, "application/json", new RegionCodeResponseHandler(this));
     }
 
     /**
@@ -373,7 +373,7 @@ public class OrderAddressActivity extends BaseActionBarActivity {
         String url = ApiRequestFactory.addressListRequest().getUrl();
 
         AsyncHttpClient client = ApiRequestFactory.getClient();
-        client.a(MyApplication.getAppContext(), url, null, "application/json", new HistoryAddressResponseHandler(this));
+        client.get(MyApplication.getAppContext(), url, null, "application/json", new HistoryAddressResponseHandler(this));
     }
 
     /**
@@ -575,7 +575,7 @@ public class OrderAddressActivity extends BaseActionBarActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        client.b(MyApplication.getAppContext(), url, entity, "application/json", new AddressSaveResponseHandler(this));
+        client.post(MyApplication.getAppContext(), url, entity, "application/json", new AddressSaveResponseHandler(this));
     }
 
     @Override

@@ -154,6 +154,6 @@ public class OrderCouponsActivity extends BaseActionBarActivity {
         }
 
         AsyncHttpClient client = ApiRequestFactory.getClient();
-        client.b(MyApplication.getAppContext(), url, entity, "application/json", new CouponsResponseHandler(this));
+        client.post(MyApplication.getAppContext(), url, entity, "application/json", new CouponsResponseHandler(this));
     }
 }

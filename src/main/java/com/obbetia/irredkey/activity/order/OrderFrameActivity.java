@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.loopj.android.http.a_2;
+import com.loopj.android.http.AsyncHttpClient;
 import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
 import com.obbetia.irredkey.activity.order.adapter.CleanServiceAdapter;
 import com.obbetia.irredkey.activity.order.adapter.ServiceListAdapter;
@@ -343,7 +343,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
     private void loadServices(int serviceId, String regionId) {
         String fullUrl = ApiRequestFactory.serviceDetailRequest(serviceId, regionId).buildUrl();
         LogUtil2.debug(TAG, fullUrl);
-        ApiRequestFactory.getClient().a(MyApplication.getAppContext(), fullUrl, null, "application/json", new ServiceDetailHandler(this, serviceId));
+        ApiRequestFactory.getClient().get(MyApplication.getAppContext(), fullUrl, null, "application/json", new ServiceDetailHandler(this, serviceId));
     }
 
     /**
@@ -368,7 +368,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
     final void loadServiceList(String regionId) {
         String fullUrl = ApiRequestFactory.shoppingCartListRequest(0, 100, 1, regionId).buildUrl();
         LogUtil2.debug(TAG, "fullUrl =  " + fullUrl);
-        ApiRequestFactory.getClient().a(MyApplication.getAppContext(), fullUrl, null, "application/json", new ShoppingCartHandler(OrderFrameActivity.this));
+        ApiRequestFactory.getClient().get(MyApplication.getAppContext(), fullUrl, null, "application/json", new ShoppingCartHandler(OrderFrameActivity.this));
     }
 
     final ShoppingCarResp parseShoppingCarResp(String content) {
@@ -404,7 +404,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
         if (updateOK) {
             String fullUrl = ApiRequestFactory.createOrderRequest().buildUrl();
             JSONObject jsonParams = new JSONObject();
-            a_2 client = ApiRequestFactory.getClient();
+            AsyncHttpClient client = ApiRequestFactory.getClient();
             StringEntity stringEntity = null;
             try {
                 jsonParams.put("userid", getUserId());
@@ -433,7 +433,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
             }
 
             showLoading();
-            client.b(MyApplication.getAppContext(), fullUrl, stringEntity, "application/json", new CreateOrderHandler(this));
+            client.post(MyApplication.getAppContext(), fullUrl, stringEntity, "application/json", new CreateOrderHandler(this));
         }
     }
 
@@ -446,7 +446,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
         if (updateOK) {
             String fullUrl = ApiRequestFactory.mallCreateRequest().buildUrl();
             JSONObject jsonParams = new JSONObject();
-            a_2 client = ApiRequestFactory.getClient();
+            AsyncHttpClient client = ApiRequestFactory.getClient();
             StringEntity stringEntity = null;
             try {
                 jsonParams.put("userid", getUserId());
@@ -473,7 +473,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
             }
 
             showLoading();
-            client.b(MyApplication.getAppContext(), fullUrl, stringEntity, "application/json", new CreateOrderDuplicateHandler(this));
+            client.post(MyApplication.getAppContext(), fullUrl, stringEntity, "application/json", new CreateOrderDuplicateHandler(this));
         }
     }
 
@@ -634,7 +634,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
 
     public void loadLayout() {
         String fullUrl = ApiRequestFactory.orderLayoutRequest(serviceType).buildUrl();
-        ApiRequestFactory.getClient().a(MyApplication.getAppContext(), fullUrl, null, "application/json", new OrderLayoutResponseHandler(this));
+        ApiRequestFactory.getClient().get(MyApplication.getAppContext(), fullUrl, null, "application/json", new OrderLayoutResponseHandler(this));
     }
 
     final OrderLayoutResp parseLayoutResp(String content) {

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Reads the order type and sets up the order screen for it: show_type 2 uses the cleaning cart,
  * show_type 1 the service list.
  */
-class OrderTypeResponseHandler extends com.loopj.android.http.g {
+class OrderTypeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final OrderActivity activity;
 
 	OrderTypeResponseHandler(OrderActivity paramOrderActivity) {

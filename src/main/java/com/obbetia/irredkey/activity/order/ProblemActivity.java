@@ -286,7 +286,7 @@ public class ProblemActivity extends BaseActionBarActivity {
     public void loadBrands() {
         // The result arrives asynchronously in BrandListHandler.
         String url =  ApiRequestFactory.bxkBrandListRequest(1).getUrl();
-        ApiRequestFactory.getClient().request(MyApplication.getAppContext(), url, null, "application/json", new BrandListHandler(this));
+        ApiRequestFactory.getClient().get(MyApplication.getAppContext(), url, null, "application/json", new BrandListHandler(this));
     }
 
     /**
@@ -296,7 +296,7 @@ public class ProblemActivity extends BaseActionBarActivity {
         String url =  ApiRequestFactory.bxkDetailRequest(bxkId).getUrl();
         LogUtil2.debug("ProblemActivity", "url->"+url);
 
-        ApiRequestFactory.getClient().request(MyApplication.getAppContext(), url, null, "application/json", new WarrantyDetailHandler(this));
+        ApiRequestFactory.getClient().get(MyApplication.getAppContext(), url, null, "application/json", new WarrantyDetailHandler(this));
     }
 
     /**
@@ -306,7 +306,7 @@ public class ProblemActivity extends BaseActionBarActivity {
         // initViews passes serviceType as deviceId.
         String url =  ApiRequestFactory.districtServiceRequest(regionId, deviceId).getUrl();
         LogUtil2.debug("ProblemActivity", url);
-        ApiRequestFactory.getClient().request(MyApplication.getAppContext(), url, null, "application/json", new DistrictServicesHandler(this));
+        ApiRequestFactory.getClient().get(MyApplication.getAppContext(), url, null, "application/json", new DistrictServicesHandler(this));
     }
 
     /* ------ Parsing Methods ------ */

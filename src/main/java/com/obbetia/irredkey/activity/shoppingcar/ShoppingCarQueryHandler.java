@@ -3,7 +3,7 @@ package com.obbetia.irredkey.activity.shoppingcar;
 import android.content.Intent;
 import android.view.View;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.bean.UserInfoCenter;
@@ -16,7 +16,7 @@ import org.apache.http.Header;
 /**
  * Handles the cart list reply by writing straight into the activity's fields and views.
  */
-class ShoppingCarQueryHandler extends g {
+class ShoppingCarQueryHandler extends AsyncHttpResponseHandler {
 	final ShoppingCarActivity activity;
 	
 	ShoppingCarQueryHandler(ShoppingCarActivity activity) {

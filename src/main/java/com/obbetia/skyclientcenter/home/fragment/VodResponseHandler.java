@@ -2,12 +2,12 @@ package com.obbetia.skyclientcenter.home.fragment;
 
 import android.util.Log;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class VodResponseHandler extends g {
+class VodResponseHandler extends AsyncHttpResponseHandler {
     final SkyVODFragment fragment;
 
     VodResponseHandler(SkyVODFragment o) {

@@ -2,7 +2,7 @@ package com.obbetia.ttg.wallet.fragment;
 
 import android.text.TextUtils;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.ttg.data.TTGWalletResp;
 import com.google.gson.Gson;
@@ -12,7 +12,7 @@ import org.apache.http.Header;
 /**
  * Parses the JSON body into TTGWalletResp and routes the result to the fragment.
  */
-class RechargeResponseHandler extends g {
+class RechargeResponseHandler extends AsyncHttpResponseHandler {
 
     final TTGRechargeFragment fragment;
 

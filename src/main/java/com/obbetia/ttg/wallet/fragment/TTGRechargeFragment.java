@@ -92,8 +92,8 @@ public class TTGRechargeFragment extends Fragment {
         String url = ApiRequests.cashRecordsRequest(p, position).getUrl();
         LogUtil2.debug("TTGRechargeFragment", "requestWarrantyList->" + url);
         // One handler reports every outcome back through onDataLoaded, onError or onNetworkError.
-        ApiRequests.getClient().a(MyApplication.getAppContext(), url, null, "application/json",
-                new RechargeResponseHandler(this)).a(position);
+        ApiRequests.getClient().get(MyApplication.getAppContext(), url, null, "application/json",
+                new RechargeResponseHandler(this)).setTag(position);
     }
 
     private void bindListeners() {
@@ -175,7 +175,7 @@ public class TTGRechargeFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         // Uses the same position that loadPage passes with each request.
-        ApiRequests.getClient().a(position, true);
+        ApiRequests.getClient().cancelRequestsByTAG(position, true);
         if (attachedActivity != null)
             attachedActivity = null;
     }

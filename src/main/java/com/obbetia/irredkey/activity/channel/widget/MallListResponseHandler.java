@@ -12,7 +12,7 @@ import org.apache.http.Header;
 /**
  * HTTP callbacks for the mall list request; they update the owner's list and tips.
  */
-class MallListResponseHandler extends com.loopj.android.http.g {
+class MallListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ObbetiaMallList owner;
 
     MallListResponseHandler(ObbetiaMallList owner) {

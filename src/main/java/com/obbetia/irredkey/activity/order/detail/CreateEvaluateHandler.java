@@ -9,7 +9,7 @@ import org.apache.http.Header;
  * Code 0 gives onResult(null, null). Any other code, or a non-200 status, gives onEmpty. A
  * transport failure gives onError.
  */
-class CreateEvaluateHandler extends com.loopj.android.http.g {
+class CreateEvaluateHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final OrderDetailManager manager;
     final OrderDetailManager.OrderDetailCallback callback;
 

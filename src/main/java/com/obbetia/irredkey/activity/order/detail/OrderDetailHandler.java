@@ -8,7 +8,7 @@ import org.apache.http.Header;
 /**
  * Reports to manager.callback, which belongs to whichever shared-handler request was issued last.
  */
-class OrderDetailHandler extends com.loopj.android.http.g {
+class OrderDetailHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final OrderDetailManager manager;
 
     OrderDetailHandler(OrderDetailManager manager) {

@@ -64,7 +64,7 @@ public class OrderDetailManager {
 	 * One handler serves the detail, detail-by-number, status update, refund info and evaluate
 	 * requests; every reply is parsed as OrderDetailResp and stored in orderDetail.
 	 */
-	private com.loopj.android.http.g responseHandler = new OrderDetailHandler(this);
+	private com.loopj.android.http.AsyncHttpResponseHandler responseHandler = new OrderDetailHandler(this);
 
 	/**
 	 * A null detail is never valid; both prices must be zero or more.

@@ -9,7 +9,7 @@ import org.apache.http.Header;
  * Passes the whole parsed response as the first argument and does not store it on the manager. A
  * non-200 status or an unparseable body fires no callback.
  */
-class OrderInfoHandler extends com.loopj.android.http.g {
+class OrderInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final OrderDetailManager manager;
     final OrderDetailManager.OrderDetailCallback callback;
 

@@ -9,7 +9,7 @@ import org.apache.http.Header;
  * Success does not confirm the refund directly. It chains a detail reload by order number, and the
  * caller gets onResult from that reload through the same callback.
  */
-class RefundApplyHandler extends com.loopj.android.http.g {
+class RefundApplyHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final OrderDetailManager manager;
     final String orderCode;
     final OrderDetailManager.OrderDetailCallback callback;

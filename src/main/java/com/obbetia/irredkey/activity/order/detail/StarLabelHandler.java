@@ -9,7 +9,7 @@ import org.apache.http.Header;
  * Stores the parsed labels on the manager before notifying, so getStarLabel already returns them
  * inside onResult. A failed parse replaces the earlier labels with null.
  */
-class StarLabelHandler extends com.loopj.android.http.g {
+class StarLabelHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final OrderDetailManager manager;
     final OrderDetailManager.OrderDetailCallback callback;
 

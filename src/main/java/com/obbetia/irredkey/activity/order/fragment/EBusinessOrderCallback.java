@@ -13,7 +13,7 @@ import org.apache.http.Header;
  * Every terminal path resets the fragment's refreshing and loadingMore flags. A non-empty
  * load-more leaves loadingMore to updateViews.
  */
-class EBusinessOrderCallback extends com.loopj.android.http.g {
+class EBusinessOrderCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final EBusinessOrderListFragment fragment;
 
     EBusinessOrderCallback(EBusinessOrderListFragment fragment) {

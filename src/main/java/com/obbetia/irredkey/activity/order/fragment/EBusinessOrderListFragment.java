@@ -128,7 +128,7 @@ public class EBusinessOrderListFragment extends Fragment {
 
         String jsonText =  ApiRequestFactory.mallOrderListRequest(page, pageSize).build();
         LogUtil2.debug("EBusinessOrderListFragment",jsonText);
-        ApiRequestFactory.getClient().a(MyApplication.getAppContext(), jsonText, null, "application/json", new EBusinessOrderCallback(this));
+        ApiRequestFactory.getClient().get(MyApplication.getAppContext(), jsonText, null, "application/json", new EBusinessOrderCallback(this));
     }
 
     final void showSessionExpiredDialog() {

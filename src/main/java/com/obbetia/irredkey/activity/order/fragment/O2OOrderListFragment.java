@@ -136,7 +136,7 @@ public class O2OOrderListFragment extends Fragment {
 
         String jsonText =  ApiRequestFactory.orderListV1Request(page, pageSize).build();
         LogUtil2.debug("O2OOrderListFragment",jsonText);
-        ApiRequestFactory.getClient().a(MyApplication.getAppContext(), jsonText, null, "application/json", new OrderListResponseHandler(this));
+        ApiRequestFactory.getClient().get(MyApplication.getAppContext(), jsonText, null, "application/json", new OrderListResponseHandler(this));
     }
 
     final void showSessionExpiredDialog() {

@@ -13,7 +13,7 @@ import java.net.HttpURLConnection;
 /**
  * Handles the order-list response and settles the fragment's refreshing and loadingMore flags.
  */
-class OrderListResponseHandler extends com.loopj.android.http.g {
+class OrderListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final O2OOrderListFragment fragment;
 

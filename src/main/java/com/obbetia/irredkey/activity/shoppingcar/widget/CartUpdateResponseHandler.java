@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 
 import org.apache.http.Header;
 
-class CartUpdateResponseHandler extends com.loopj.android.http.g {
+class CartUpdateResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ShoppingCarComputeCountView view;
 
     CartUpdateResponseHandler(ShoppingCarComputeCountView view) {

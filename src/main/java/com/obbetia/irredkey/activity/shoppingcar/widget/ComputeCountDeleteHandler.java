@@ -11,7 +11,7 @@ import org.apache.http.Header;
  * Handles the delete request's response for computeView. Selected items are removed from the view
  * only when the server returns HTTP 200 and code 0.
  */
-class ComputeCountDeleteHandler extends com.loopj.android.http.g {
+class ComputeCountDeleteHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ShoppingCarComputeCountView computeView;
 
     ComputeCountDeleteHandler(ShoppingCarComputeCountView view) {

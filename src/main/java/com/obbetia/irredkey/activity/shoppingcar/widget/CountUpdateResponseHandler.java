@@ -11,7 +11,7 @@ import org.apache.http.Header;
  * Applies an update reply to the row's item. The position field holds the is_selected value passed
  * from updateServiceCount.
  */
-class CountUpdateResponseHandler extends com.loopj.android.http.g {
+class CountUpdateResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ShoppingCarItemView itemView;
     final int position;
     final int count;

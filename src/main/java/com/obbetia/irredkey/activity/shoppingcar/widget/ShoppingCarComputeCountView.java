@@ -100,7 +100,7 @@ public class ShoppingCarComputeCountView extends LinearLayout {
         int isSelect = allSelected ? 0 : 1;
         String fullUrl = ApiRequestFactory.shoppingCartSelectRequest(isSelect).getFullUrl();
         LogUtil2.debug(logTag, "fullUrl = " + fullUrl);
-        ApiRequestFactory.getClient().a(context, fullUrl, null, "application/json", new CartUpdateResponseHandler(this));
+        ApiRequestFactory.getClient().get(context, fullUrl, null, "application/json", new CartUpdateResponseHandler(this));
     }
 
     /**
@@ -154,7 +154,7 @@ public class ShoppingCarComputeCountView extends LinearLayout {
         String fullUrl = ApiRequestFactory.shoppingCartDeleteRequest().getFullUrl();
         LogUtil2.debug(logTag, "fullUrl = " + fullUrl);
         StringEntity entity = getStringEntity();
-        ApiRequestFactory.getClient().b(context, fullUrl, entity, "application/json", new ComputeCountDeleteHandler(this));
+        ApiRequestFactory.getClient().post(context, fullUrl, entity, "application/json", new ComputeCountDeleteHandler(this));
     }
 
     /**

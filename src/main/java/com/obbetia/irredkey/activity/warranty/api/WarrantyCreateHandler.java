@@ -2,13 +2,13 @@ package com.obbetia.irredkey.activity.warranty.api;
 
 import android.text.TextUtils;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.warranty.bean.WarrantyCreateBean;
 import com.obbetia.irredkey.app.LogUtil2;
 
 import org.apache.http.Header;
 
-class WarrantyCreateHandler extends g {
+class WarrantyCreateHandler extends AsyncHttpResponseHandler {
     final WarrantyManager.WarrantyCallback callback;
     final WarrantyManager manager;
 

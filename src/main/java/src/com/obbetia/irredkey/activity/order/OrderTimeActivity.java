@@ -237,7 +237,7 @@ public class OrderTimeActivity extends BaseActionBarActivity {
             e.printStackTrace();
         }
         showLoading();
-        client.b(MyApplication.getAppContext(),
+        client.post(MyApplication.getAppContext(),
                 requestApi, entity, "application/json",
                 new AppointmentDayHandler(this));
     }
@@ -297,7 +297,7 @@ public class OrderTimeActivity extends BaseActionBarActivity {
         }
 
         showLoading();
-        client.b(MyApplication.getAppContext(), requestApi, entity, "application/json", new AppointmentTimeHandler(this));
+        client.post(MyApplication.getAppContext(), requestApi, entity, "application/json", new AppointmentTimeHandler(this));
     }
     
 

@@ -301,7 +301,7 @@ public class PayDetailActivity extends BaseActionBarActivity {
             e.printStackTrace();
         }
         showLoading();
-        client.b(MyApplication.getAppContext(), requestApi, entity, "application/json", new WxPayOrderHandler(this));
+        client.post(MyApplication.getAppContext(), requestApi, entity, "application/json", new WxPayOrderHandler(this));
     }
 
     private OrderWXPayResp parseWxPayResp(String jsonString) {
@@ -351,7 +351,7 @@ public class PayDetailActivity extends BaseActionBarActivity {
         JSONObject jsonObject = new JSONObject();
         AsyncHttpClient client = ApiRequestFactory.getClient();
         showLoading();
-        client.a(MyApplication.getAppContext(), requestApi, null, "application/json", new WxPayStatusHandler(this));
+        client.get(MyApplication.getAppContext(), requestApi, null, "application/json", new WxPayStatusHandler(this));
     }
 
     /**
@@ -393,7 +393,7 @@ public class PayDetailActivity extends BaseActionBarActivity {
             e.printStackTrace();
         }
         showLoading();
-        client.b(MyApplication.getAppContext(), requestApi, entity, "application/json", new FreeOrderHandler(this, orderCode));
+        client.post(MyApplication.getAppContext(), requestApi, entity, "application/json", new FreeOrderHandler(this, orderCode));
     }
 
    
