@@ -7,7 +7,7 @@ import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.ActivityInfo;
 import com.obbetia.irredkey.prefs.LogPreferences;
-import com.obbetia.network.core.NetworkResponse;
+import com.obbetia.network.response.NetworkResponse;
 import com.obbetia.push.PushRegistrar;
 import com.obbetia.utils.BeanUtils;
 import com.obbetia.utils.UIHelper;

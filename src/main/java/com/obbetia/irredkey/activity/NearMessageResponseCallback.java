@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.obbetia.common.ResultItem;
 import com.obbetia.irredkey.base.BaseResponseHandler;
-import com.obbetia.network.core.NetworkResponse;
+import com.obbetia.network.response.NetworkResponse;
 import com.obbetia.utils.UIHelper;
 import com.zcl.zredkey.R;
 

@@ -2,7 +2,7 @@ package com.obbetia.irredkey.activity;
 
 import com.obbetia.common.ResultItem;
 import com.obbetia.irredkey.base.BaseResponseHandler;
-import com.obbetia.network.http.NetworkResponse;
+import com.obbetia.network.response.NetworkResponse;
 import com.zcl.zredkey.R;
 
 class OrderEvaluateListRequestCallback extends BaseResponseHandler {

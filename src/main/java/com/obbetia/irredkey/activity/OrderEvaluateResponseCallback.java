@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.obbetia.common.ResultItem;
 import com.obbetia.irredkey.base.BaseResponseHandler;
-import com.obbetia.network.core.NetworkResponse;
+import com.obbetia.network.response.NetworkResponse;
 import com.obbetia.utils.android.ToastUtils;
 import com.zcl.zredkey.R;
 

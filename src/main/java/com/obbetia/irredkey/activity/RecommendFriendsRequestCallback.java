@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obbetia.common.ResultItem;
 import com.obbetia.irredkey.base.BaseResponseHandler;
-import com.obbetia.network.http.NetworkResponse;
+import com.obbetia.network.response.NetworkResponse;
 import com.obbetia.utils.UIHelper;
 
 class RecommendFriendsRequestCallback extends BaseResponseHandler {

@@ -2,7 +2,7 @@ package com.obbetia.irredkey.activity;
 
 import com.obbetia.common.ResultItem;
 import com.obbetia.irredkey.base.BaseResponseHandler;
-import com.obbetia.network.http.NetworkResponse;
+import com.obbetia.network.response.NetworkResponse;
 import com.obbetia.utils.BeanUtils;
 import com.obbetia.utils.UIHelper;
 import com.zcl.zredkey.R;

@@ -7,7 +7,7 @@ import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.CoocaaUserInfo;
 import com.obbetia.irredkey.queryapi.CoocaaUserCenter;
-import com.obbetia.network.core.NetworkResponse;
+import com.obbetia.network.response.NetworkResponse;
 import com.obbetia.utils.UIHelper;
 
 /**

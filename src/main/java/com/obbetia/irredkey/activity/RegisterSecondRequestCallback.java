@@ -6,7 +6,7 @@ import com.obbetia.common.ResultItem;
 import com.obbetia.irredkey.base.BaseResponseHandler;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
-import com.obbetia.network.http.NetworkResponse;
+import com.obbetia.network.response.NetworkResponse;
 import com.obbetia.utils.UIHelper;
 
 class RegisterSecondRequestCallback extends BaseResponseHandler {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.obbetia.common.ResultItem;
 import com.obbetia.irredkey.base.BaseResponseHandler;
-import com.obbetia.network.core.NetworkResponse;
+import com.obbetia.network.response.NetworkResponse;
 import com.obbetia.utils.UIHelper;
 
 class SetPasswordResultProcessor extends BaseResponseHandler {

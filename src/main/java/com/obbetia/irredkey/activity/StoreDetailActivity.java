@@ -308,7 +308,7 @@ public class StoreDetailActivity extends BaseActionBarActivity implements View.O
 	 * */
 	private void requestStoreDetail(){ 
 		 ApiRequest request=ApiRequestFactory.getStoreDetail(storeCode);
-		 requestSender.sendQuietRequest(request, responseListener, 4005);
+		 requestSender.requestSilently(request, responseListener, 4005);
 	}
 	
 	
@@ -322,7 +322,7 @@ public class StoreDetailActivity extends BaseActionBarActivity implements View.O
 		if(userInfo!=null){
     		//已登录，查询关注状态
     	    ApiRequest request=ApiRequestFactory.getFollowStatus(userInfo.getAccessToken(), userInfo.getUserId(), storeCode);
-    	    requestSender.sendQuietRequest(request, responseListener, 4001);
+    	    requestSender.requestSilently(request, responseListener, 4001);
     		return;
     	}
 	}
@@ -406,7 +406,7 @@ public class StoreDetailActivity extends BaseActionBarActivity implements View.O
     	}   
         ApiRequest request=ApiRequestFactory.followStore(userInfo.getAccessToken(), userInfo.getUserId(),store.getStoreId(), followType); 
         request.setToken(this.getString(R.string.system_commit_message));
-        requestSender.sendCommitRequest(request, responseListener,requestId);
+        requestSender.requestNonCancelable(request, responseListener,requestId);
 	}
 	
 	/**

@@ -76,7 +76,7 @@ public class StreetListActivity extends BaseActionBarActivity {
         request.setToken(this.getString(R.string.system_load_message));
 		RequestHelper  requestSender=new RequestHelper(context);
 		// Request id 0. The load message set as the token is passed along with the request.
-		requestSender.sendLoadRequest(request, responseListener, 0);
+		requestSender.requestCancelable(request, responseListener, 0);
     }
     
     /**

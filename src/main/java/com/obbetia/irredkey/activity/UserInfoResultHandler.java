@@ -7,7 +7,7 @@ import com.obbetia.common.ResultItem;
 import com.obbetia.irredkey.base.BaseResponseHandler;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.SignInfo;
-import com.obbetia.network.http.NetworkResponse;
+import com.obbetia.network.response.NetworkResponse;
 import com.obbetia.utils.UIHelper;
 import com.zcl.zredkey.R;
 

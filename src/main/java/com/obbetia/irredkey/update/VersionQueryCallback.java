@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.obbetia.common.ResultItem;
 import com.obbetia.irredkey.base.BaseResponseHandler;
-import com.obbetia.network.http.NetworkResponse;
+import com.obbetia.network.response.NetworkResponse;
 import com.obbetia.utils.UIHelper;
 import com.zcl.zredkey.R;
 

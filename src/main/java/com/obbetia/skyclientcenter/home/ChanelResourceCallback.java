@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.obbetia.common.ResultItem;
 import com.obbetia.irredkey.base.BaseResponseHandler;
-import com.obbetia.network.http.NetworkResponse;
+import com.obbetia.network.response.NetworkResponse;
 import com.google.gson.Gson;
 import com.zcl.zredkey.R;
 

@@ -132,7 +132,7 @@ public class SkyVODMainActivity extends BaseActionBarActivity {
 		String requestUrl = UrlStringUtil.makeUrl(
 				"http://video.tv-vendor.example/c/getFilterConditionsList",
 				new String[]{"categoryId", "" + categoryId});
-		ApiRequestFactory.getInstance().a(requestUrl,
+		ApiRequestFactory.getClient().get(requestUrl,
 				new VodCategoryResponseHandler(this));
 	}
 

@@ -68,7 +68,7 @@ public class ArticleListActivity extends BaseActionBarActivity{
 
     void loadArticles(int page){
         String url=ApiRequestFactory.articleTopicListRequest(page).getUrl();
-        ApiRequestFactory.getInstance().get(MyApplication.getAppContext(), url, null, "application/json", new ArticleListResponseHandler(this));
+        ApiRequestFactory.getClient().get(MyApplication.getAppContext(), url, null, "application/json", new ArticleListResponseHandler(this));
     }
 
     /**

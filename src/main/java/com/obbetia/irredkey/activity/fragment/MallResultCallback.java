@@ -18,7 +18,7 @@ class MallResultCallback extends BaseResponseHandler {
 
 	@Override
 	public void process(NetworkResponse response, int requestCode) {
-		ResultItem result = response.getResult(ResultItem.class);
+		ResultItem result = response.parse(ResultItem.class);
 		// Only replies to the mall list request, code 3000, are handled; others are ignored.
 		if (requestCode == 3000) {
 

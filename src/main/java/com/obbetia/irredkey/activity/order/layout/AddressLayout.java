@@ -172,7 +172,7 @@ public class AddressLayout extends LinearLayout {
     }
 
     private void getHistoryAddress() {
-        String url = ApiRequestFactory.getApiConfig().getAddressListUrl();
+        String url = ApiRequestFactory.addressListRequest().getUrl();
         ApiRequestFactory.getClient().post(MyApplication.getAppContext(), url, null, "application/json",
                 new HistoryAddressCallback(this));
     }
