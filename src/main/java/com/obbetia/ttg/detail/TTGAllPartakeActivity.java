@@ -128,7 +128,7 @@ public class TTGAllPartakeActivity extends BaseActionBarActivity {
 
     private void loadPartake(int pageNo, int number) {
         String url = ApiRequests.userJoinListRequest(goodsId, periodId, pageNo, number)
-                .cashTotalRequest();
+                .getUrl();
         ApiRequests.getClient().post(MyApplication.getAppContext(), url, null, "application/json",
                 new AllPartakeResponseHandler(this));
 

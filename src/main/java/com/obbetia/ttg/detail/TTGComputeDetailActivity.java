@@ -155,7 +155,7 @@ public class TTGComputeDetailActivity extends BaseActionBarActivity {
 
 
     final void loadDetail() {
-        String url = ApiRequests.awardDetailRequest(goodsId, periodId).cashTotalRequest();
+        String url = ApiRequests.awardDetailRequest(goodsId, periodId).getUrl();
         LogUtil2.debug(TAG, "fullUrl = " + url);
         ApiRequests.getClient().post(MyApplication.getAppContext(), url, null, "application/json",
                 new ComputeDetailResponseHandler(this));

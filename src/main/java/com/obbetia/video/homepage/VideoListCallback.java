@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.g;
+import okhttp3.Call;
 
 /**
  * Handles the video list reply for VideoWallFragment. Both paths return early once the fragment

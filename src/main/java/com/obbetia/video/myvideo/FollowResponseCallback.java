@@ -24,7 +24,7 @@ class FollowResponseCallback extends com.f.a.a.b.c {
      * flags are cleared here. The load tips always show the network error.
      */
     @Override
-    public void a(okhttp3.g call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
             LogUtil2.d("FollowActivity", "onFailure,statusCode:" + e.toString());
         }

@@ -20,7 +20,7 @@ class ReserveResponseCallback extends com.f.a.a.b.c {
      * tips view is made visible with the error.
      */
     @Override
-    public void a(okhttp3.g call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
             LogUtil2.d("ReserveActivity", "onFailure,statusCode:" + e.toString());
         }

@@ -10,7 +10,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.g;
+import okhttp3.Call;
 
 /**
  * Handles one page of released videos. Results are appended to items and never replace earlier
