@@ -29,7 +29,7 @@ class RechargeOrderQueryHandler extends com.loopj.android.http.g {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		activity.dismissLoading();
 		String resp = new String(responseBody);
-		LogUtil2.d("TTGRechargeActivity", resp);
+		LogUtil2.debug("TTGRechargeActivity", resp);
 		if (statusCode == 200) {
 			if (!TextUtils.isEmpty(resp)) {
 				try {

@@ -29,7 +29,7 @@ class RechargeResponseHandler extends com.loopj.android.http.g {
 		// Loading is dismissed before any branch, so every outcome clears it.
 		activity.dismissLoading();
 		String resp = new String(responseBody);
-		LogUtil2.d("TTGRechargeActivity", resp);
+		LogUtil2.debug("TTGRechargeActivity", resp);
 		if (statusCode == 200) {
 			if (!TextUtils.isEmpty(resp)) {
 				try {

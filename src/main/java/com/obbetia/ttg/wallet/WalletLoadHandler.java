@@ -24,7 +24,7 @@ class WalletLoadHandler extends com.loopj.android.http.g {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String resp = new String(responseBody);
-		LogUtil2.d("TTGWalletActivity", resp);
+		LogUtil2.debug("TTGWalletActivity", resp);
 		if (statusCode == 200) {
 			if (!TextUtils.isEmpty(resp)) {
 				try {

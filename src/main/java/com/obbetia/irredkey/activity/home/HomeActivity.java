@@ -115,7 +115,7 @@ public class HomeActivity extends BaseSwipeBackActivity implements
 
 	private void syncSystemTime() {
 		String url = ApiRequestFactory.getSystemTimeRequest().getFullUrl();
-		LogUtil2.d(TAG, "fullUrl = " + url);
+		LogUtil2.debug(TAG, "fullUrl = " + url);
 		ApiRequestFactory.getClient().a(getApplicationContext(), url, null,
 				"application/json", new SystemTimeResponseHandler(this));
 	}
@@ -173,7 +173,7 @@ public class HomeActivity extends BaseSwipeBackActivity implements
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		LogUtil2.d(TAG,"onBackPressed");
+		LogUtil2.debug(TAG,"onBackPressed");
 	}
 
 	private void setStatusBarColor(int color) {
@@ -212,7 +212,7 @@ public class HomeActivity extends BaseSwipeBackActivity implements
 	}
 
 	public void learnNewBrand(String newBrandId) {
-		LogUtil2.d(TAG, "learnNewBrand,newBrandId:" + newBrandId);
+		LogUtil2.debug(TAG, "learnNewBrand,newBrandId:" + newBrandId);
 		DeviceBrand brand = DeviceBrand.one(newBrandId);
 		if (brand != null) {
 			// 切换到新品牌
@@ -266,7 +266,7 @@ public class HomeActivity extends BaseSwipeBackActivity implements
 	public void onTabSelected(int newTabIndex) {
 		// viewpager 减去1
 		viewPager.a(newTabIndex - 1, false);
-		LogUtil2.d(TAG, "onTabSwitch. before" + newTabIndex);
+		LogUtil2.debug(TAG, "onTabSwitch. before" + newTabIndex);
 		currentTab = newTabIndex;
 		if (newTabIndex == 1) {
 			setStatusBarColor(getResources().getColor(R.color.white_sub));
@@ -275,7 +275,7 @@ public class HomeActivity extends BaseSwipeBackActivity implements
 		}
 		StatusPreferences.getInstance().putInt2(
 				"TabSelected", newTabIndex);
-		LogUtil2.d(TAG, "onTabSwitch. after" + newTabIndex);
+		LogUtil2.debug(TAG, "onTabSwitch. after" + newTabIndex);
 	}
 
 	public static class LoginSuccessBroadcastReceiver extends

@@ -18,7 +18,7 @@ class LearnBrandReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if (intent != null && "com.obbetia.irredkey.ACTION_LEARN_NEW_BRAND".equals(intent.getAction())) {
 			String newBrandId = intent.getStringExtra("brandId");
-			LogUtil2.d("HomeActivity", "mLearnNewBrandReceiver,brandId:" + newBrandId);
+			LogUtil2.debug("HomeActivity", "mLearnNewBrandReceiver,brandId:" + newBrandId);
 			activity.learnNewBrand(newBrandId);
 		}
 	}

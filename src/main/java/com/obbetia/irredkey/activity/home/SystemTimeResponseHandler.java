@@ -17,7 +17,7 @@ class SystemTimeResponseHandler extends com.loopj.android.http.g {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		long localTime = System.currentTimeMillis();
 		String body = new String(responseBody);
-		LogUtil2.d("HomeActivity", "initSystemTime . onSuccess body = " + body);
+		LogUtil2.debug("HomeActivity", "initSystemTime . onSuccess body = " + body);
 		ActivityInfo _info = activity.parseActivityInfo(body);
 		if (_info != null && _info.code == 0) {
 			TimeDiffUtils.diff = localTime - _info.now_tick * 1000L;

@@ -14,6 +14,6 @@ class AddButtonClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		fragment.listener.registerHeadsetReceiver();
-		LogUtil2.d("RemoteAddFragment", fragment.getActivity().getClass().getSimpleName().toString()+"->onRemoteAddClick");
+		LogUtil2.debug("RemoteAddFragment", fragment.getActivity().getClass().getSimpleName().toString()+"->onRemoteAddClick");
 	}
 }
