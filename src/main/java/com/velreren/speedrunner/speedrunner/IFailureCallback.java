@@ -1,0 +1,5 @@
+package com.velreren.speedrunner.speedrunner;
+
+public interface IFailureCallback {
+    void onFailure(Exception ex);
+}

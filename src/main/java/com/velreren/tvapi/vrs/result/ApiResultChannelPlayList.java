@@ -1,0 +1,6 @@
+package com.velreren.tvapi.vrs.result;
+
+import com.velreren.video.api.ApiResult;
+
+public class ApiResultChannelPlayList extends ApiResult {
+}
