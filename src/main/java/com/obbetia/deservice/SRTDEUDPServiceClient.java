@@ -205,7 +205,7 @@ public class SRTDEUDPServiceClient extends SRTDEServiceClient {
 		String s = sdd.toString();
 		SKYLog.i("sendOldFindCmd:" + s);
 		try {
-			DatagramPacket dp = new DatagramPacket(s.getBytes(), s.length(), InetAddress.getByName(ip), port);
+			DatagramPacket dp = new DatagramPacket(s.getBytes(), s.length(), InetAddress.getByName(server.LanTargets.host(ip)), port);
 			socket.send(dp);
 		} catch (SocketException e) {
 			e.printStackTrace();
@@ -222,7 +222,7 @@ public class SRTDEUDPServiceClient extends SRTDEServiceClient {
 		String s = sdd.toString();
 		SKYLog.i("sendNewFindCmd" + s);
 		try {
-			DatagramPacket dp = new DatagramPacket(s.getBytes(), s.length(), InetAddress.getByName(ip), port);
+			DatagramPacket dp = new DatagramPacket(s.getBytes(), s.length(), InetAddress.getByName(server.LanTargets.host(ip)), port);
 			sokcket.send(dp);
 		} catch (SocketException e) {
 			e.printStackTrace();
@@ -365,7 +365,7 @@ public class SRTDEUDPServiceClient extends SRTDEServiceClient {
 			// Zero means receive() never times out, so the helper thread is the only way out if no
 			// device answers.
 			socket.setSoTimeout(0);
-			dp = new DatagramPacket(s.getBytes(), s.length(), InetAddress.getByName("239.253.0.1"), 1980);
+			dp = new DatagramPacket(s.getBytes(), s.length(), InetAddress.getByName(server.LanTargets.host("239.253.0.1")), 1980);
 			t = new FindDongleThread(socket, dp, 3000);
 			t.start();
 			byte[] b = new byte[512];

@@ -8,18 +8,18 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http4.Header;
-import org.apache.http4.HttpEntity;
-import org.apache.http4.HttpResponse;
-import org.apache.http4.NameValuePair;
-import org.apache.http4.client.HttpClient;
-import org.apache.http4.client.methods.HttpGet;
-import org.apache.http4.client.methods.HttpPost;
-import org.apache.http4.client.utils.URIBuilder;
-import org.apache.http4.entity.StringEntity;
-import org.apache.http4.impl.client.DefaultHttpClient;
-import org.apache.http4.message.BasicNameValuePair;
-import org.apache.http4.util.EntityUtils;
+import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URIBuilder;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Blocking HTTP helper that builds and shuts down a new client per request. Status, body and

@@ -1,0 +1,11 @@
+package com.obbetia.webSDK.webservice.resource;
+
+import com.obbetia.webSDK.webservice.base.BaseModel;
+
+/** A record of the platform's resource API, read from its JSON by field name. */
+public class PathObject extends BaseModel {
+	public String ID;
+	public String Name;
+	public int SetType;
+
+}

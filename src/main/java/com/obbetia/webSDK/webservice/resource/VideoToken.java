@@ -1,0 +1,9 @@
+package com.obbetia.webSDK.webservice.resource;
+
+import com.obbetia.webSDK.webservice.base.BaseModel;
+
+/** A record of the platform's resource API, read from its JSON by field name. */
+public class VideoToken extends BaseModel {
+	public String videoToken;
+
+}

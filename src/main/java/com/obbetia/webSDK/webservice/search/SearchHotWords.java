@@ -1,0 +1,9 @@
+package com.obbetia.webSDK.webservice.search;
+
+import com.obbetia.webSDK.webservice.base.BaseModel;
+
+/** A record of the platform's search API, read from its JSON by field name. */
+public class SearchHotWords extends BaseModel {
+	public String key;
+
+}
