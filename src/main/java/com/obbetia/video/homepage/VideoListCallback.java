@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.g;
+import okhttp3.Call;
 
 /**
  * Handles the video list reply for VideoWallFragment. Both paths return early once the fragment
@@ -27,7 +27,7 @@ class VideoListCallback extends c {
     }
 
     @Override
-    public void a(g call, Exception e, int id) {
+    public void a(Call call, Exception e, int id) {
         if (e != null)
             LogUtil2.debug("VideoWallFragment", "onFailure,statusCode:" + e.toString());
 

@@ -19,7 +19,7 @@ class CollectVideoCallback extends com.f.a.a.b.c {
         this.context = context;
     }
     @Override
-    public void a(okhttp3.g call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         // A failure only logs, so local collects stay stored for the next sync.
         if (e != null) {
             LogUtil2.debug("LocalDataManager", "collectVideo,onFailure,statusCode:" + e.toString());

@@ -20,7 +20,7 @@ class FollowStateCallback extends com.f.a.a.b.c {
         this.context = context;
     }
     @Override
-    public void a(okhttp3.g call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
             LogUtil2.debug("LocalDataManager","onFailure,statusCode:" + e.toString());
         }

@@ -21,7 +21,7 @@ class LongVideoCollectCallback extends com.f.a.a.b.c {
     }
 
     @Override
-    public void a(okhttp3.g call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         // Failures only log, so stored long-video collects remain for the next sync.
         if (e != null) {
             LogUtil2.debug("LocalDataManager","updateLocalLongVideoCollect,onFailure,statusCode:" + e.toString());

@@ -24,9 +24,9 @@ class FollowResponseCallback extends com.f.a.a.b.c {
      * flags are cleared here. The load tips always show the network error.
      */
     @Override
-    public void a(okhttp3.g call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
-            LogUtil2.d("FollowActivity", "onFailure,statusCode:" + e.toString());
+            LogUtil2.debug("FollowActivity", "onFailure,statusCode:" + e.toString());
         }
         if (activity.isLoadingMore || activity.isRefreshing) {
             activity.isLoadingMore = false;
@@ -46,7 +46,7 @@ class FollowResponseCallback extends com.f.a.a.b.c {
      */
     @Override
     public void a(String response, int id) {
-        LogUtil2.d("FollowActivity", "onSuccess. response = " + response + " , id = " + id);
+        LogUtil2.debug("FollowActivity", "onSuccess. response = " + response + " , id = " + id);
         if (!TextUtils.isEmpty(response)) {
             activity.response = JsonResponseParser.fromJson(response, UserInfoListResp.class);
             // Content shows only when returnCode is "200" and data is non-null. A null parse or

@@ -2,7 +2,7 @@ package com.obbetia.video.myvideo;
 
 import android.support.v4.view.ViewPager;
 
-class MyCollectPageChangeListener implements ViewPager.f {
+class MyCollectPageChangeListener implements ViewPager.OnPageChangeListener {
     final MyCollectActivity activity;
 
     MyCollectPageChangeListener(MyCollectActivity activity) {
@@ -14,18 +14,18 @@ class MyCollectPageChangeListener implements ViewPager.f {
      * give 180. The cast truncates.
      */
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         float x = activity.tabsBar.getTabWidth() * position + activity.tabsBar.getTabWidth() * positionOffset;
         activity.tabsBar.moveCursor((int) x);
     }
 
     @Override
-    public void b_(int position) {
+    public void onPageSelected(int position) {
         activity.tabsBar.setCurTab(position);
     }
 
     @Override
-    public void c_(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -14,7 +14,7 @@ class MyCollectTabChangeListener implements VideoTabsBar.TabListener {
      */
     @Override
     public void onTabClick(int index) {
-        activity.viewPager.a(index, false);
+        activity.viewPager.setCurrentItem(index, false);
     }
 
     @Override

@@ -20,9 +20,9 @@ class ReserveResponseCallback extends com.f.a.a.b.c {
      * tips view is made visible with the error.
      */
     @Override
-    public void a(okhttp3.g call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
-            LogUtil2.d("ReserveActivity", "onFailure,statusCode:" + e.toString());
+            LogUtil2.debug("ReserveActivity", "onFailure,statusCode:" + e.toString());
         }
         activity.springView.a();
 
@@ -42,7 +42,7 @@ class ReserveResponseCallback extends com.f.a.a.b.c {
      */
     @Override
     public void a(String response, int id) {
-        LogUtil2.d("ReserveActivity", "onSuccess. response = " + response);
+        LogUtil2.debug("ReserveActivity", "onSuccess. response = " + response);
         activity.springView.a();
         if (!TextUtils.isEmpty(response)) {
             activity.response = JsonResponseParser.fromJson(response, VideoListResp.class);

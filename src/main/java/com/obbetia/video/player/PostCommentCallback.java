@@ -23,7 +23,7 @@ class PostCommentCallback extends com.f.a.a.b.c {
     }
 
     @Override
-    public void a(okhttp3.g call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         // Loading is hidden on both outcomes, before anything else.
         fragment.hideLoading();
 

@@ -18,7 +18,7 @@ class RelateLongCallback extends com.f.a.a.b.c {
     }
 
     @Override
-    public void a(okhttp3.g call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
 
         if (e != null) {
             LogUtil2.debug("DetailListFragment", "onFailure,statusCode:" + e.toString());

@@ -16,7 +16,7 @@ class ReportCallback extends com.f.a.a.b.c {
     }
 
     @Override
-    public void a(okhttp3.g call, Exception e, int i) {
+    public void a(okhttp3.Call call, Exception e, int i) {
         if (e != null) {
             LogUtil2.debug("PlayerActivity", "onFailure,statusCode:" + e.toString());
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -101,7 +101,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
         if (null != video){
             player = (QYVideoPlayerStandard) findViewById(R.id.qy_video);
             player.setUp(video.videoUrl, 0, video.videoName);
-            Picasso.a(this).a(video.videoPoster).a(player.thumbImageView);
+            Picasso.with(this).load(video.videoPoster).into(player.thumbImageView);
             MobclickAgent.onEvent(MyApplication.getAppContext(), "click_video_vddetail_play_times");
             noticeVideo(videoId);
         }
@@ -144,7 +144,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
 
             player = (QYVideoPlayerStandard) findViewById(R.id.qy_video);
             player.setUp(video.videoUrl, 0, video.videoName);
-            Picasso.a(this).a(video.videoPoster).a(player.thumbImageView);
+            Picasso.with(this).load(video.videoPoster).into(player.thumbImageView);
 
             // The old fragment is removed before a fresh one is added, so the list is rebuilt for
             // the new id.
@@ -278,14 +278,14 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
      * A new fragment is built on every call. scrollToComment is passed in as its comment mode.
      */
     private void addDetailFragment(){
-        ah fmManager = getSupportFragmentManager()
-                .a();
+        FragmentTransaction fmManager = getSupportFragmentManager()
+                .beginTransaction();
 
         listFragment = new DetailListFragment();
         listFragment.setCallback(fragmentListener);
         listFragment.setCommentMode(scrollToComment);
-        fmManager.a(R.id.fragment_detail_list_frame, listFragment);
-        fmManager.c();
+        fmManager.add(R.id.fragment_detail_list_frame, listFragment);
+        fmManager.commit();
     }
 
     /**
@@ -296,9 +296,9 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
         listFragment.setCallback(null);
 
         getSupportFragmentManager()
-                .a()
-                .a(listFragment)
-                .b();
+                .beginTransaction()
+                .remove(listFragment)
+                .commit();
     }
 
     int videoId;

@@ -30,7 +30,7 @@ class VideoDetailCallback extends com.f.a.a.b.c {
      * Shows tip type 1 and counts the error under the fixed code "onError".
      */
     @Override
-    public void a(okhttp3.g call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         fragment.loadTipsView.showTip("网络异常,请检查后重试!", 1);
         if (e != null) {
             LogUtil2.debug("DetailListFragment", "onFailure,statusCode:" + e.toString());

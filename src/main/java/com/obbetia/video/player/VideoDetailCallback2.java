@@ -17,7 +17,7 @@ class VideoDetailCallback2 extends com.f.a.a.b.c {
     }
 
     @Override
-    public void a(okhttp3.g call, Exception e, int i) {
+    public void a(okhttp3.Call call, Exception e, int i) {
         // Only logged, and only when an exception is present; the header keeps what it showed.
         if (e != null) {
             LogUtil2.debug("DetailListFragment", "onFailure,statusCode:" + e.toString());

@@ -17,7 +17,7 @@ class AwardCallback extends StringCallback {
     }
 
     @Override
-    public void onError(okhttp3.g call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
             Log.d("FragmentHall", "onError: " + e.toString());
         }

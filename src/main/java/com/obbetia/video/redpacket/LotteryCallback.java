@@ -29,7 +29,7 @@ class LotteryCallback extends StringCallback {
     }
 
     @Override
-    public void onError(okhttp3.g call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
         // Runs before anything else so the loading indicator is dismissed in every error case.
         hall.activity.dismissLoading();
         if (e != null) {

@@ -2,7 +2,7 @@ package com.obbetia.video.redpacket;
 
 import android.support.v4.view.ViewPager;
 
-class RankPageChangeListener implements ViewPager.f {
+class RankPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final FragmentRank rank;
 
@@ -11,12 +11,12 @@ class RankPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void b_(int page) {
+    public void onPageSelected(int page) {
         rank.tabBar.setCurTab(page);
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Cursor x = tabWidth * (position + offset); e.g. width 200, position 1, offset 0.5 gives
         // 300.
         float targetX = rank.tabBar.getTabWidth() * position + rank.tabBar.getTabWidth() * positionOffset;
@@ -24,7 +24,7 @@ class RankPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void c_(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -13,7 +13,7 @@ class RankTabsListener implements VideoTabsBar.TabListener {
     @Override
     public void onTabClick(int index) {
         // Passes the tapped tab index to the pager; filter clicks do nothing.
-        rank.viewPager.a(index, false);
+        rank.viewPager.setCurrentItem(index, false);
     }
 
     @Override

@@ -25,7 +25,7 @@ class VideoSearchCallback extends com.f.a.a.b.c {
 
     // request failed
     @Override
-    public void a(okhttp3.g request, Exception e, int id) {
+    public void a(okhttp3.Call request, Exception e, int id) {
         if (e != null) {
             LogUtil2.debug("VideoResultFragment", "onFailure,statusCode:" + e.toString());
         }

@@ -24,7 +24,7 @@ class CollectVideoCallback2 extends com.f.a.a.b.c {
     }
 
     @Override
-    public void a(okhttp3.g call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
             LogUtil2.debug("LongVideoActivity", "collectVideo,onFailure,statusCode:" + e.toString());
         }

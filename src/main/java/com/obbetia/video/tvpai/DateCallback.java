@@ -15,7 +15,7 @@ class DateCallback extends com.f.a.a.b.c {
     DateCallback(TvStationWallFragment fragment){this.fragment = fragment;}
 
     @Override
-    public void a(okhttp3.g call, Exception e, int i) {
+    public void a(okhttp3.Call call, Exception e, int i) {
         if (e != null)
         {
             Log.d("TvStationWallFragment", "onFailure,statusCode:" + e.toString());

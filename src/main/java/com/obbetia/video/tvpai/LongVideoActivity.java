@@ -191,7 +191,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         SpacesItemDecoration itemDecoration = new SpacesItemDecoration(12);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         layoutManager = new StaggeredGridLayoutManager(1, 0);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(episodeAdapter);
@@ -327,7 +327,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
             // The label, the selected position and the scroll all use the same last index, and
             // they must stay in step.
             episodeAdapter.setSelectedPosition(episodeList.list.size() - 1);
-            recyclerView.a(episodeList.list.size() - 1);
+            recyclerView.scrollToPosition(episodeList.list.size() - 1);
         }
     }
 

@@ -11,7 +11,7 @@ class TvStationTabsListener implements VideoTabsBar.TabListener {
 
     @Override
     public void onTabClick(int position) {
-        fragment.viewPager.a(position, false);
+        fragment.viewPager.setCurrentItem(position, false);
     }
 
     @Override

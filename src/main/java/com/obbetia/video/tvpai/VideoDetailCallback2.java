@@ -25,7 +25,7 @@ class VideoDetailCallback2 extends com.f.a.a.b.c {
     final LongVideoActivity activity;
     VideoDetailCallback2(LongVideoActivity activity){ this.activity = activity; }
     @Override
-    public void a(okhttp3.g call, Exception e, int i) {
+    public void a(okhttp3.Call call, Exception e, int i) {
         // The tip is shown on every failure, including when the exception is null.
         activity.loadTipsView.showTips("网络异常,请检查后重试!", 1);
         if (e != null)

@@ -19,7 +19,7 @@ class VideoEpisodesCallback extends com.f.a.a.b.c {
     }
 
     @Override
-    public void a(okhttp3.g call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
             LogUtil2.debug("LongVideoActivity", "getVideoEpisodes,onFailure,statusCode:" + e.toString());
         }

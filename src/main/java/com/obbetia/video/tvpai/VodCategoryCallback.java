@@ -24,7 +24,7 @@ class VodCategoryCallback extends com.f.a.a.b.c {
     }
 
     @Override
-    public void a(okhttp3.g call, Exception e, int i) {
+    public void a(okhttp3.Call call, Exception e, int i) {
         if (e != null) {
             LogUtil2.debug("FragmentVOD", "onFailure,statusCode:" + e.toString());
         }

@@ -14,6 +14,6 @@ class VodCategoryClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        adapter.fragment.viewPager.a(position, false);
+        adapter.fragment.viewPager.setCurrentItem(position, false);
     }
 }

@@ -5,20 +5,20 @@ import android.support.v4.view.ViewPager;
 /**
  * All three page callbacks are empty, so page changes trigger nothing here.
  */
-class VodPageListener implements ViewPager.f {
+class VodPageListener implements ViewPager.OnPageChangeListener {
     final FragmentVOD fragment;
     VodPageListener(FragmentVOD fragment){this.fragment = fragment;}
     @Override
-    public void b_(int i) {
+    public void onPageSelected(int i) {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void c_(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

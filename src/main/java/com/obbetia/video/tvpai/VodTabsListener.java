@@ -10,7 +10,7 @@ class VodTabsListener implements VideoTabsBar.TabListener {
     VodTabsListener(FragmentVOD fragment){this.fragment = fragment;}
     @Override
     public void onTabClick(int position) {
-        fragment.viewPager.a(position, false);
+        fragment.viewPager.setCurrentItem(position, false);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.g;
+import okhttp3.Call;
 
 /**
  * Handles the user info reply. Success adds the header item and then starts the first video page
@@ -24,7 +24,7 @@ class UserInfoCallback extends com.f.a.a.b.c {
     }
 
     @Override
-    public void a(g call, Exception e, int i) {
+    public void a(Call call, Exception e, int i) {
         if (e != null) {
             LogUtil2.debug("UserDetailActivity", "queryUserInfo,onFailure,statusCode:" + e.toString());
         }

@@ -22,7 +22,7 @@ class FollowStateCallback extends com.f.a.a.b.c {
     }
 
     @Override
-    public void a(okhttp3.g call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
             LogUtil2.debug("UserInfoListItemView",
                     "onFailure,statusCode:" + e.toString());

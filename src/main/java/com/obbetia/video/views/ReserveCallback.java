@@ -19,7 +19,7 @@ class ReserveCallback extends StringCallback {
     }
 
     @Override
-    public void onError(okhttp3.g call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
             LogUtil2.debug("TVShowListItemView", "reserveVideo,onFailure,statusCode:" + e.toString());
         }

@@ -23,7 +23,7 @@ class TreadVideoCallback extends com.f.a.a.b.c {
     }
 
     @Override
-    public void a(okhttp3.g request, Exception e, int id) {
+    public void a(okhttp3.Call request, Exception e, int id) {
         if (e != null)
             LogUtil2.debug("TvPaiWallItemView", "treadVideo,onFailure,statusCode:" + e.toString());
         if (wallItemView.requesting) {

@@ -21,7 +21,7 @@ class CollectLongCallback extends com.f.a.a.b.c {
      * network-error tip covers it.
      */
     @Override
-    public void a(okhttp3.g call, Exception e, int i) {
+    public void a(okhttp3.Call call, Exception e, int i) {
         if (e != null)
             LogUtil2.debug("CollectLongFragment", "onFailure,statusCode:" + e.toString());
         // The request can finish after the fragment is detached. getActivity() is null then, so no

@@ -20,7 +20,7 @@ class CollectShortCallback extends com.f.a.a.b.c {
     }
 
     @Override
-    public void a(okhttp3.g call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null)
             LogUtil2.debug("CollectShortFragment", "onFailure,statusCode:" + e.toString());
         // A late callback after the fragment is detached must not touch its views.

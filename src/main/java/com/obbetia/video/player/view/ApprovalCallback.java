@@ -21,7 +21,7 @@ class ApprovalCallback extends com.f.a.a.b.c {
     }
 
     @Override
-    public void a(okhttp3.g call, Exception exception, int i) {
+    public void a(okhttp3.Call call, Exception exception, int i) {
         if (exception != null)
             LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("approvalVideo,").append("onFailure,statusCode:").append(exception.toString()).toString());
         // Rolls back only while a request is pending; the text comes from approvalTimes, which was

@@ -20,7 +20,7 @@ class AttentionCallback extends com.f.a.a.b.c {
     }
 
     @Override
-    public void a(okhttp3.g call, Exception exception, int i) {
+    public void a(okhttp3.Call call, Exception exception, int i) {
         boolean flag = true;
         if (exception != null)
             LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("onFailure,statusCode:").append(exception.toString()).toString());

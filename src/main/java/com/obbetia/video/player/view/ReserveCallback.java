@@ -17,7 +17,7 @@ class ReserveCallback extends com.f.a.a.b.c {
     }
 
     @Override
-    public void a(okhttp3.g call, Exception exception, int i) {
+    public void a(okhttp3.Call call, Exception exception, int i) {
         if (exception != null)
             LogUtil2.debug("VideoRelatedItemView", (new StringBuilder()).append("reserveVideo,").append("onFailure,statusCode:").append(exception.toString()).toString());
         // reserveState was not changed on click, so this undoes the toggled button.

@@ -22,7 +22,7 @@ class TreadCallback extends com.f.a.a.b.c {
     }
 
     @Override
-    public void a(okhttp3.g g1, Exception exception, int i) {
+    public void a(okhttp3.Call g1, Exception exception, int i) {
         if (exception != null)
             LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("treadVideo,").append("onFailure,statusCode:").append(exception.toString()).toString());
         // Reads approvalPending because that is the flag TreadClickListener sets; the two must

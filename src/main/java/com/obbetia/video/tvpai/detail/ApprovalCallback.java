@@ -27,7 +27,7 @@ class ApprovalCallback extends com.f.a.a.b.c {
      * which lets checkApprovable accept the next click.
      */
     @Override
-    public void a(okhttp3.g call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
             LogUtil2.debug(LongVideoDetailView.TAG, "approvalVideo,onFailure,statusCode:" + e.toString());
         }

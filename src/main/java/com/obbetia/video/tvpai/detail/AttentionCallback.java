@@ -23,7 +23,7 @@ class AttentionCallback extends com.f.a.a.b.c {
     }
 
     @Override
-    public void a(okhttp3.g call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
             LogUtil2.debug(LongVideoDetailView.TAG, "onFailure,statusCode:" + e.toString());
         }

@@ -17,7 +17,7 @@ class EpisodeListCallback extends com.f.a.a.b.c {
     }
 
     @Override
-    public void a(okhttp3.g call, Exception e, int i) {
+    public void a(okhttp3.Call call, Exception e, int i) {
         if (e != null) {
             LogUtil2.debug(LongVideoDetailView.TAG, "getVideoEpisodes,onFailure,statusCode:" + e.toString());
         }

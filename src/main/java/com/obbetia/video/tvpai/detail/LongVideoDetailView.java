@@ -174,7 +174,7 @@ public class LongVideoDetailView extends LinearLayout {
         // when episodes are replaced.
         episodeRecycler.setHasFixedSize(true);
         SpacesItemDecoration spacesItemDecoration = new SpacesItemDecoration(12);
-        episodeRecycler.a(spacesItemDecoration);
+        episodeRecycler.addItemDecoration(spacesItemDecoration);
 
         // One span with orientation 0 (HORIZONTAL) gives a single horizontally scrolling row of
         // episodes.
@@ -238,7 +238,7 @@ public class LongVideoDetailView extends LinearLayout {
                 itemSelectedListener.onItemSelected(initedVideo, episodes.list.size() - 1);
             }
             episodeAdapter.setSelectedPosition(episodes.list.size() - 1);
-            episodeRecycler.a(episodes.list.size() - 1);
+            episodeRecycler.scrollToPosition(episodes.list.size() - 1);
         } else {
             episodeRecycler.setVisibility(View.GONE);
         }

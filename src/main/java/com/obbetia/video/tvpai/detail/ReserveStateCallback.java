@@ -21,7 +21,7 @@ class ReserveStateCallback extends com.f.a.a.b.c {
     }
 
     @Override
-    public void a(okhttp3.g call, Exception e, int i) {
+    public void a(okhttp3.Call call, Exception e, int i) {
         if (e != null) {
             LogUtil2.debug(LongVideoDetailView.TAG, "reserveVideo,onFailure,statusCode:" + e.toString());
         }

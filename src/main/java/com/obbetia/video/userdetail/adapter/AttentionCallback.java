@@ -10,7 +10,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.g;
+import okhttp3.Call;
 
 /**
  * Handles the reply to UserInfoView.queryAttention.
@@ -23,7 +23,7 @@ class AttentionCallback extends com.f.a.a.b.c {
     }
 
     @Override
-    public void a(g call, Exception e, int id) {
+    public void a(Call call, Exception e, int id) {
         if (e != null)
             LogUtil2.debug("UserInfoView", "onFailure,statusCode:" + e.toString());
 

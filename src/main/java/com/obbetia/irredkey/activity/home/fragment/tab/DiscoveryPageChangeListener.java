@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Only b_ acts: it hands its position to fragment.selectTab. The other two callbacks are empty.
  */
-class DiscoveryPageChangeListener implements ViewPager.f {
+class DiscoveryPageChangeListener implements ViewPager.OnPageChangeListener {
     final FragmentDiscovery fragment;
 
     DiscoveryPageChangeListener(FragmentDiscovery fragment) {
@@ -13,15 +13,15 @@ class DiscoveryPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b_(int position) {
+    public void onPageSelected(int position) {
         fragment.selectTab(position);
     }
 
     @Override
-    public void c_(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -17,11 +17,11 @@ class DiscoveryTabClickListener implements View.OnClickListener {
         // id does nothing.
         switch (v.getId()) {
             case R.id.discovery_tab_circum:
-                fragment.viewPager.a(0, false);
+                fragment.viewPager.setCurrentItem(0, false);
                 break;
 
             case R.id.discovery_tab_explore:
-                fragment.viewPager.a(1, false);
+                fragment.viewPager.setCurrentItem(1, false);
                 break;
         }
     }

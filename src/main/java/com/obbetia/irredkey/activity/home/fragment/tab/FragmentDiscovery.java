@@ -75,7 +75,7 @@ public class FragmentDiscovery extends Fragment {
 
     private View.OnClickListener tabClickListener = new DiscoveryTabClickListener(this);
 
-    private ViewPager.f pageChangeListener = new DiscoveryPageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new DiscoveryPageChangeListener(this);
 
     private void initViews(){
         circumTab = (TextView) rootView.findViewById(R.id.discovery_tab_circum);
@@ -98,7 +98,7 @@ public class FragmentDiscovery extends Fragment {
         adapter = new DiscoveryPagerAdapter(getActivity(), fragments);
 
         viewPager.setAdapter(adapter);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         // This only restyles the header. The pager stays on its first page.
         selectTab(0);

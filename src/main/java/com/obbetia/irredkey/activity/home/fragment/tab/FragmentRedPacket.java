@@ -75,7 +75,7 @@ public class FragmentRedPacket extends Fragment {
 
     private View.OnClickListener tabClickListener = new RedPacketTabClickListener(this);
 
-    private ViewPager.f pageChangeListener = new RedPacketPageListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new RedPacketPageListener(this);
 
     private void initViews(){
         hallTab = (TextView) rootView.findViewById(R.id.red_packet_tab_hall);
@@ -97,7 +97,7 @@ public class FragmentRedPacket extends Fragment {
         adapter = new RedPacketPagerAdapter(getActivity(), fragments);
 
         viewPager.setAdapter(adapter);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         // This only restyles the header. The pager stays on its first page.
         selectTab(0);

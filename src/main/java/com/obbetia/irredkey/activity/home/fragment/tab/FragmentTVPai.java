@@ -88,7 +88,7 @@ public class FragmentTVPai extends Fragment {
 
     private View.OnClickListener tabClickListener = new TvPaiTabClickListener(this);
 
-    private ViewPager.f pageChangeListener = new TvPaiPageListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new TvPaiPageListener(this);
 
     private void initViews(){
         searchIcon = (ImageView) rootView.findViewById(R.id.iv_search);
@@ -116,7 +116,7 @@ public class FragmentTVPai extends Fragment {
         adapter = new TVPaiPagerAdapter(getActivity(), fragments);
 
         pager.setAdapter(adapter);
-        pager.a(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
 
         // This only restyles the header. The pager stays on its first page.
         selectTab(0);

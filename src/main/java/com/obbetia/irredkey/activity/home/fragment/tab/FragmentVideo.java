@@ -38,7 +38,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import okhttp3.MediaType;
-import okhttp3.ae;
+import okhttp3.FormBody;
 
 /**
  * Video home tab. Its pages come from the class list: the first is always "推荐" with class id 0,
@@ -72,12 +72,12 @@ public class FragmentVideo extends Fragment {
     List<VideoWallFragment> wallFragments = new ArrayList<VideoWallFragment>();
     List<String> classNames = new ArrayList<String>();
 
-    ae requestBody = new ae();
+    FormBody.Builder requestBody = new FormBody.Builder();
 
     // 顶部页CLASS标题切换
     private VideoTabsBar.TabListener tabSelectedListener = new VideoCategorySelectListener(this);
 
-    private ViewPager.f pageChangeListener = new VideoPageListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new VideoPageListener(this);
 
 
     // 网络等待图标
@@ -204,7 +204,7 @@ public class FragmentVideo extends Fragment {
 
         // Keeps two pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         adapter = new SectionsPagerAdapter(getContext(), wallFragments);
         viewPager.setAdapter(adapter);
 

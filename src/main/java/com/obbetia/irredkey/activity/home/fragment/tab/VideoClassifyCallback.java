@@ -26,7 +26,7 @@ class VideoClassifyCallback extends com.f.a.a.b.c {
     final String classify;
 
     @Override
-    public void a(okhttp3.g call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
             LogUtil2.debug("FragmentVideo", "onFailure,statusCode:" + e.toString());
         }
