@@ -95,9 +95,9 @@ public class CollectActivity extends BaseActionBarActivity {
             }
 
             if (isLoadingMore) {
-                adapter.replaceVideos(response.data.list);
+                adapter.replaceData(response.data.list);
             } else {
-                adapter.appendVideos(response.data.list);
+                adapter.appendData(response.data.list);
             }
             setTitleCount(adapter.getCount());
         } else {
@@ -141,7 +141,7 @@ public class CollectActivity extends BaseActionBarActivity {
                     }
                 }
                 if (videoList.size() > 0) {
-                    adapter.replaceVideos(videoList);
+                    adapter.replaceData(videoList);
                     setTitleCount(adapter.getCount());
                     showContent();
                 } else {

@@ -93,9 +93,9 @@ public class HistoryActivity extends BaseActionBarActivity {
             }
 
             if (isLoadingMore) {
-                adapter.replaceVideos(response.data.list);
+                adapter.replaceData(response.data.list);
             } else {
-                adapter.appendVideos(response.data.list);
+                adapter.appendData(response.data.list);
             }
             setTitleCount(adapter.getCount());
         } else {
@@ -126,7 +126,7 @@ public class HistoryActivity extends BaseActionBarActivity {
                     }
                 }
                 if (videoList.size() > 0) {
-                    adapter.replaceVideos(videoList);
+                    adapter.replaceData(videoList);
                     setTitleCount(adapter.getCount());
                     showContent();
                 } else {

@@ -28,12 +28,12 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
             flag = false;
         }
         // Listeners fire only when the shown state changes, not on every layout pass.
-        if ((activity.keyboardShown || !flag) && (!activity.keyboardShown || flag)) {
+        if ((activity.initialized || !flag) && (!activity.initialized || flag)) {
             return;
         }
-        activity.keyboardShown = flag;
-        for (int i = 0; i < activity.keyboardListeners.size(); i++) {
-            ((VideoDetailActivity.SoftKeyboardListener) activity.keyboardListeners.get(i)).onSoftKeyboardStateChanged(activity.keyboardShown, heightDiffrent);
+        activity.initialized = flag;
+        for (int i = 0; i < activity.listeners.size(); i++) {
+            ((VideoDetailActivity.SoftKeyboardListener) activity.listeners.get(i)).onResult(activity.initialized, heightDiffrent);
         }
     }
 }

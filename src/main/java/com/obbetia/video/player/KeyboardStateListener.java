@@ -12,7 +12,7 @@ class KeyboardStateListener implements VideoDetailActivity.SoftKeyboardListener 
     }
 
     @Override
-    public void onSoftKeyboardStateChanged(boolean state, int statusHeight) {
+    public void onResult(boolean state, int statusHeight) {
         Log.d("DetailListFragment", "OnSoftKeyboardStateChanged: " + state + "height:" + statusHeight);
         // Input mode stays while the keyboard is up or the comment box still holds text, so a
         // typed draft keeps its send button after the keyboard closes.

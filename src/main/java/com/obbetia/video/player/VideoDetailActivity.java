@@ -305,6 +305,8 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
     private int parsedVideoId;
     Video video;
     boolean needsStart = true;
+    /** A play asked for before the video arrived from the detail list; honoured once it does. */
+    boolean pendingPlay;
     private DetailListFragment listFragment;
 
     public int getVideoId() {
@@ -312,6 +314,14 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     QYVideoPlayerStandard player;
+
+    /**
+     * The video of an id-only start arrived from the detail list: count and record its play.
+     */
+    void onVideoReady(int videoId) {
+        MobclickAgent.onEvent(MyApplication.getAppContext(), "click_video_vddetail_play_times");
+        noticeVideo(videoId);
+    }
 
     /**
      * 上报播放记录，未登录时保存到本地

@@ -341,7 +341,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         ApiClient.request(url, new CollectVideoCallback2(this));
     }
 
-    private void setCollectState(boolean collectState) {
+    void setCollectState(boolean collectState) {
         if (collectState) {
             collectIcon.setBackgroundResource(R.drawable.video_icon_collect_selected);
         } else {
@@ -487,7 +487,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         // Logged-in users keep the server values unchanged.
         if (!isLoggedIn()) {
             Map<Integer, LocalApproval> localApprovalMap =
-                    LocalDataManager.getInstance().getLocalApprovals(MyApplication.getAppContext());
+                    LocalDataManager.getInstance().getApprovalMap(MyApplication.getAppContext());
             if (localApprovalMap != null && !localApprovalMap.isEmpty()) {
                 localApproval = localApprovalMap.get(video.videoId);
                 if (localApproval != null) {
@@ -508,7 +508,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
             }
 
             Map<Integer, LocalTread> localTreadMap =
-                    LocalDataManager.getInstance().getLocalTreads(MyApplication.getAppContext());
+                    LocalDataManager.getInstance().getTreadMap(MyApplication.getAppContext());
             if (localTreadMap != null && !localTreadMap.isEmpty()) {
                 localTread = localTreadMap.get(video.videoId);
                 if (localTread != null) {
@@ -523,7 +523,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
                 localTread = new LocalTread(video.videoId, video.treadState);
             }
             Map<Integer, UserInfo> localUserMap = LocalDataManager.getInstance()
-                    .getLocalUsers(MyApplication.getAppContext());
+                    .getAttentionMap(MyApplication.getAppContext());
             if (localUserMap != null && !localUserMap.isEmpty()) {
                 // video.userId must be a numeric string, because it is parsed to an int to look up
                 // the stored user.
@@ -564,7 +564,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         }
     }
 
-    private void showSharePermissions(ShareInfo shareInfo) {
+    void showSharePermissions(ShareInfo shareInfo) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The list is reused and cleared on each call, so permissions granted since the last
             // call are not requested again.

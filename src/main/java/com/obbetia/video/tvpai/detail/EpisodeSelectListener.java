@@ -22,7 +22,7 @@ class EpisodeSelectListener implements EpisodeDataAdapter.OnItemClickListener {
             Video video = detail.episodeAdapter.getSelectedVideo();
             // itemSelectedListener may be null, and then only the adapter selection moves.
             if (detail.itemSelectedListener != null) {
-                detail.itemSelectedListener.onEpisodeSelected(video, position);
+                detail.itemSelectedListener.onItemSelected(video, position);
             }
         }
     }
