@@ -79,12 +79,12 @@ class CommentsCallback extends com.f.a.a.b.c {
 
                 this.fragment.comments.addAll(resp.data.list);
                 this.fragment.items.addAll(resp.data.list);
-                this.fragment.adapter.setData(this.fragment.items);
+                this.fragment.adapter.setItems(this.fragment.items);
 
                 // Scrolls to the first comment once, then leaves comment mode.
                 if (this.fragment.commentMode) {
                     this.fragment.commentMode = false;
-                    int position = this.fragment.adapter.getCommentStartPosition();
+                    int position = this.fragment.adapter.findCommentPosition();
                     this.fragment.listView.setSelection(position);
                 }
             }

@@ -44,7 +44,7 @@ class RecommendCallback extends com.f.a.a.b.c {
             // here.
             if (resp != null && resp.data != null && resp.data.list != null) {
                 fragment.items.addAll(resp.data.list);
-                fragment.adapter.setData(fragment.items);
+                fragment.adapter.setItems(fragment.items);
 
                 fragment.loadRelateLongVideos(0);
             }

@@ -12,7 +12,7 @@ class SelectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Jumps the list to the adapter's selected row; the clicked view itself is ignored.
-        int selectPosition = this.fragment.adapter.getSelectPosition();
+        int selectPosition = this.fragment.adapter.findCommentPosition();
         this.fragment.listView.setSelection(selectPosition);
     }
 }

@@ -73,7 +73,7 @@ class VideoDetailCallback extends com.f.a.a.b.c {
                         }
 
                         fragment.items.add(fragment.video);
-                        fragment.adapter.setData(fragment.items);
+                        fragment.adapter.setItems(fragment.items);
 
                         // currentPage holds the comment count here. commentTimes 12 shows "12",
                         // and 0 hides the counter.
