@@ -1,11 +1,11 @@
 package com.loopj.android.http;
 
 class aa implements Runnable {
-   final z owner;
-   final f callback;
+   final RequestHandle owner;
+   final AsyncHttpRequest callback;
    final boolean flag;
 
-   aa(z owner, f callback, boolean flag) {
+   aa(RequestHandle owner, AsyncHttpRequest callback, boolean flag) {
       this.owner = owner;
       this.callback = callback;
       this.flag = flag;
@@ -13,6 +13,6 @@ class aa implements Runnable {
 
    @Override
    public void run() {
-      this.callback.a(this.flag);
+      this.callback.cancel(this.flag);
    }
 }

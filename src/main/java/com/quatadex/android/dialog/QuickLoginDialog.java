@@ -35,7 +35,7 @@ public class QuickLoginDialog extends IdentifyDialog implements AdapterView.OnIt
     UserInfo2 selectedUser = null;
     UserListAdapterRow progressRow;
     TextView subheader;
-    LoginFlow loginFlow;
+    LoginFlow loginFlow = new LoginFlow();
     LinearLayout progressContainer;
 
     public QuickLoginDialog(Context context) {
