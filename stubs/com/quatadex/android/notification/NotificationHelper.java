@@ -13,7 +13,6 @@ import android.os.Build;
 public class NotificationHelper {
     private static final int ID = 0x5d3e;
     private static final String CHANNEL = "quatadex";
-    private static NotificationHelper instance;
     private final Context context;
     private final NotificationManager manager;
 
@@ -22,11 +21,8 @@ public class NotificationHelper {
         manager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    public static synchronized NotificationHelper getInstance(Context context) {
-        if (instance == null) {
-            instance = new NotificationHelper(context);
-        }
-        return instance;
+    public static NotificationHelper getInstance(Context context) {
+        return new NotificationHelper(context);
     }
 
     public void show() {
