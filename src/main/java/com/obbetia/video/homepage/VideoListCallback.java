@@ -27,7 +27,7 @@ class VideoListCallback extends c {
     }
 
     @Override
-    public void a(g call, Exception e, int id) {
+    public void a(Call call, Exception e, int id) {
         if (e != null)
             LogUtil2.debug("VideoWallFragment", "onFailure,statusCode:" + e.toString());
 

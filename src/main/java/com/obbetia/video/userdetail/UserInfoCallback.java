@@ -24,7 +24,7 @@ class UserInfoCallback extends com.f.a.a.b.c {
     }
 
     @Override
-    public void a(g call, Exception e, int i) {
+    public void a(Call call, Exception e, int i) {
         if (e != null) {
             LogUtil2.debug("UserDetailActivity", "queryUserInfo,onFailure,statusCode:" + e.toString());
         }
