@@ -32,7 +32,11 @@ public final class CoreEndpoints {
 
   private CoreEndpoints() {}
 
+  /** Installs the routes on a fresh server, which starts with no state. */
   public static void install() {
+    synchronized (TV_USERS) { TV_USERS.clear(); }
+    synchronized (MERCHANTS) { MERCHANTS.clear(); }
+    for (List<JsonObject> l : List.of(POSITIONS, MODULES, RELEASES)) synchronized (l) { l.clear(); }
     StandInServer.route("passport.tvaccount.example", "/api/user/info", CoreEndpoints::userInfo);
     StandInServer.route("api.jdxg.backend.example", "/1.0/weixin/zjyk/mchinfo.json", c -> {
       JsonObject m;
