@@ -61,8 +61,24 @@ public class DateUtils {
         return Long.signum(d1.getTime() - d2.getTime());
     }
 
-    /** How long ago a time (ms) was: 刚刚, N分钟前, N小时前, N天前, else its date. */
-    public static String timeLogic(long time) {
+    /**
+     * How long ago a time was: 刚刚, N分钟前, N小时前, N天前, else its date. The time is seconds or
+     * milliseconds since 1970, or yyyy-MM-dd HH:mm:ss text; other text is returned as it is.
+     */
+    public static String timeLogic(String text) {
+        long time;
+        try {
+            time = Long.parseLong(text.trim());
+            if (time < 100000000000L) {
+                time *= 1000;
+            }
+        } catch (RuntimeException e) {
+            Date d = text == null ? null : parseDate(text, DATE_TIME);
+            if (d == null) {
+                return text;
+            }
+            time = d.getTime();
+        }
         long diff = (System.currentTimeMillis() - time) / 1000;
         if (diff < 60) {
             return "刚刚";

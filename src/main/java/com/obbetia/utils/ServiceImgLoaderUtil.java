@@ -15,7 +15,7 @@ public class ServiceImgLoaderUtil {
 		
 		if(!BeanUtils.isEmpty(icon)) {
 			if(icon.indexOf("http") != -1 || icon.indexOf("assets:") != -1) {
-				ImageLoader.a().a(icon, imageView,UILUtils.getMemDiscOptionForLogo());
+				ImageLoader.getInstance().displayImage(icon, imageView,UILUtils.getMemDiscOptionForLogo());
 			}else {
 				imageView.setImageResource(getPictureByName(icon));
 			}

@@ -27,9 +27,9 @@ public class UILUtils {
     public static DisplayImageOptions getMemDiscOption() {
     	if( sMemDiscOption == null ) {
     		sMemDiscOption = new DisplayImageOptions.Builder()
-            .b(true)
-            .c(true)
-            .a();
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .build();
     	} 
     	return sMemDiscOption;
     }
@@ -41,9 +41,9 @@ public class UILUtils {
     public static DisplayImageOptions getMemOption() {
     	if( sMemOption == null ) {
         	sMemOption = new DisplayImageOptions.Builder()
-	            .b(true)
-	            .c(false)
-	            .a();
+	            .cacheInMemory(true)
+	            .cacheOnDisk(false)
+	            .build();
     	}
         return sMemOption;
     }
@@ -51,12 +51,12 @@ public class UILUtils {
     public static DisplayImageOptions getMemDiscOptionForUser() {
     	if( sMemOptionForUser == null ) {
     		sMemOptionForUser = new DisplayImageOptions.Builder()
-            .b(true)
-            .c(true)
-            .a(R.drawable.default_icon)
-	    	.b(R.drawable.default_icon)
-			.c(R.drawable.default_icon)
-            .a();
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .showImageOnLoading(R.drawable.default_icon)
+	    	.showImageForEmptyUri(R.drawable.default_icon)
+			.showImageOnFail(R.drawable.default_icon)
+            .build();
     	} 
     	return sMemOptionForUser;
     }
@@ -64,12 +64,12 @@ public class UILUtils {
     public static DisplayImageOptions getMemDiscOptionForLogo(){
     	if ( sMemOptionForLogo == null ) {
     		sMemOptionForLogo = new DisplayImageOptions.Builder()
-    				.b(true)
-    				.c(true)
-    				.a(R.drawable.img_bg_loading)
-    				.b(R.drawable.img_bg_default)
-    				.c(R.drawable.img_bg_failed)
-    				.a();
+    				.cacheInMemory(true)
+    				.cacheOnDisk(true)
+    				.showImageOnLoading(R.drawable.img_bg_loading)
+    				.showImageForEmptyUri(R.drawable.img_bg_default)
+    				.showImageOnFail(R.drawable.img_bg_failed)
+    				.build();
     	}
     	return sMemOptionForLogo;
     }
@@ -77,30 +77,30 @@ public class UILUtils {
     public static DisplayImageOptions getMemDiscOptionForHotEvents(){
         if ( sMemOptionForHotEvents == null ) {
         	sMemOptionForHotEvents = new DisplayImageOptions.Builder()
-                    .b(true)
-                    .c(true)
-                    .a(R.drawable.blank)
-				    .b(R.drawable.blank)
-				    .c(R.drawable.blank)
-                    .a(new RoundedBitmapDisplayer(18))
-                    .a(true)
-                    .a(ImageScaleType.EXACTLY)
-                    .a();
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .showImageOnLoading(R.drawable.blank)
+				    .showImageForEmptyUri(R.drawable.blank)
+				    .showImageOnFail(R.drawable.blank)
+                    .displayer(new RoundedBitmapDisplayer(18))
+                    .considerExifParams(true)
+                    .imageScaleType(ImageScaleType.EXACTLY)
+                    .build();
         }
         return sMemOptionForHotEvents;
     }
 
     public static DisplayImageOptions getMemDiscOptionForRoundCorner(int radius, int defaultRes){
         return new DisplayImageOptions.Builder()
-                .b(true)
-                .c(true)
-                .a(defaultRes)
-                .b(defaultRes)
-                .c(defaultRes)
-                .a(new RoundedBitmapDisplayer(radius))
-                .a(true)
-                .a(ImageScaleType.EXACTLY)
-                .a();
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageOnLoading(defaultRes)
+                .showImageForEmptyUri(defaultRes)
+                .showImageOnFail(defaultRes)
+                .displayer(new RoundedBitmapDisplayer(radius))
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .build();
     }
 
 }

@@ -115,10 +115,8 @@ public class HomeActivity extends BaseSwipeBackActivity implements
 
 	private void syncSystemTime() {
 		String url = ApiRequestFactory.getSystemTimeRequest().getFullUrl();
-		LogUtil2.d(TAG, "fullUrl = " + url);
-		ApiRequestFactory.getClient().get(getApplicationContext(), url, null,
 		LogUtil2.debug(TAG, "fullUrl = " + url);
-		ApiRequestFactory.getClient().a(getApplicationContext(), url, null,
+		ApiRequestFactory.getClient().get(getApplicationContext(), url, null,
 				"application/json", new SystemTimeResponseHandler(this));
 	}
 
