@@ -1,0 +1,8 @@
+/* Stand-in for the Baidu map SDK (see MapView): something drawn on the map. */
+package com.baidu.mapapi.map;
+
+public class Overlay {
+  int zIndex;
+
+  public int getZIndex() { return zIndex; }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Baidu map SDK's searches (not served by any registry). The searches answer
+ * from android.location.Geocoder (reverse geocoding, places by name) on the context given to
+ * SDKInitializer; route planning has no road data here and answers one straight step from start
+ * to end. Results reach the listener on the main thread.
+ */
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+  public enum ERRORNO {
+    NO_ERROR, RESULT_NOT_FOUND, AMBIGUOUS_KEYWORD, AMBIGUOUS_ROURE_ADDR, NOT_SUPPORT_BUS, ST_EN_TOO_NEAR,
+    KEY_ERROR, NETWORK_ERROR, NETWORK_TIME_OUT, PERMISSION_UNFINISHED
+  }
+
+  public ERRORNO error = ERRORNO.RESULT_NOT_FOUND;
+
+  public int describeContents() {
+    return 0;
+  }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Baidu map SDK's route planning (see RoutePlanSearch). */
+package com.baidu.mapapi.search.route;
+
+public class DrivingRoutePlanOption {
+  PlanNode from, to;
+
+  public DrivingRoutePlanOption from(PlanNode n) { from = n; return this; }
+
+  public DrivingRoutePlanOption to(PlanNode n) { to = n; return this; }
+}
