@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
 import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.AppManager;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.OrderBean;
 import com.obbetia.irredkey.bean.UserInfo;
@@ -63,7 +64,7 @@ public class OrderListActivity extends BaseActionBarActivity {
 			// 判断是否登录
 		} else {
 			context = this;
-			MyApplication.addActivity(this);
+			AppManager.getInstance().addActivity(this);
 			setWhiteActionBar();
 			setTitle("其他订单");
 			setContentView(R.layout.activity_order_list);

@@ -31,6 +31,7 @@ import com.obbetia.api.EventTracker;
 import com.obbetia.common.ConstantsUrl;
 import com.obbetia.common.ResultItem;
 import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
+import com.obbetia.irredkey.app.AppManager;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.base.RequestCallback;
 import com.obbetia.irredkey.base.RequestHelper;
@@ -101,7 +102,7 @@ public class RecommendFriendsActivity extends BaseActionBarActivity implements V
 		super.onCreate(savedInstanceState);
 
 		context = this;
-		MyApplication.addActivity(this);
+		AppManager.getInstance().addActivity(this);
 		setWhiteActionBar();
 		// 设置标题
 		setTitle(R.string.recommend_to_friends);

@@ -74,7 +74,7 @@ public class WallteActivity extends BaseActionBarActivity implements View.OnClic
 		setContentView(R.layout.activity_wallte);
 		setTitle(R.string.my_wallet);
 		
-		MyApplication.a(this);
+		MyApplication.applyScreenOrientation(this);
 		
 		context = this;
 

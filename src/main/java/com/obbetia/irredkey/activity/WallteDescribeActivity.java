@@ -23,7 +23,7 @@ public class WallteDescribeActivity extends BaseActionBarActivity {
 		setContentView(R.layout.activity_wallte_describe);
 		setTitle(getString(R.string.balance_that_title));
 		
-		MyApplication.a(this);
+		MyApplication.applyScreenOrientation(this);
 		
 		context = this;
 		

@@ -32,7 +32,7 @@ public class WannaRoastActivity extends BaseActionBarActivity {
         setCompatibleFitSystemWindow();
         setContentView(R.layout.activity_wanna_roast);
 
-        MyApplication.a(this);
+        MyApplication.applyScreenOrientation(this);
 
         setTitle(R.string.wanna_roast);
         setRightButton(getString(R.string.str_learn_commit));

@@ -41,7 +41,7 @@ public class WithdrawActivity extends BaseActionBarActivity implements View.OnCl
         setContentView(R.layout.activity_wallet_withdraw);
         setTitle(R.string.withdraw);
 
-        MyApplication.a(this);
+        MyApplication.applyScreenOrientation(this);
 
         // Mobile and user id are read once at creation and stay fixed for this screen.
         mobile = UserInfoCenter.getInstance().getUserInfo().mobile;

@@ -90,7 +90,7 @@ public class AddMoneyActivity extends BaseActionBarActivity implements View.OnCl
 		setCompatibleFitSystemWindow();
 		setWhiteActionBar();
 		
-		MyApplication.a(this);
+		MyApplication.applyScreenOrientation(this);
 		
 		this.setTitle("补差价");
 		

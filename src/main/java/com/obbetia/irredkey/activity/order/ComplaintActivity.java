@@ -68,7 +68,7 @@ public class ComplaintActivity extends BaseActionBarActivity implements View.OnC
 		setCompatibleFitSystemWindow();
 		setWhiteActionBar();
 		
-		MyApplication.a(this);
+		MyApplication.applyScreenOrientation(this);
 		
 		setTitle("投诉");
 		initViews();

@@ -15,6 +15,7 @@ import android.view.ContextThemeWrapper;
 
 import com.obbetia.irredkey.activity.baseactivity.BaseSwipeBackActivity;
 import com.obbetia.irredkey.activity.views.crop.ImageCrop;
+import com.obbetia.irredkey.app.AppManager;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.utils.FileUtil;
 import com.obbetia.utils.ImageUtil;
@@ -47,7 +48,7 @@ public class SelectPhotoActivity extends BaseSwipeBackActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MyApplication.registerActivity(this);
+        AppManager.getInstance().addActivity(this);
         this.context = this;
 
         Intent intent = getIntent();

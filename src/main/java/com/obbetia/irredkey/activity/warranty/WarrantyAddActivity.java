@@ -32,6 +32,7 @@ import com.obbetia.irredkey.activity.warranty.api.WarrantyFileHelper;
 import com.obbetia.irredkey.activity.warranty.presenter.WarrantyDataPresenter;
 import com.obbetia.irredkey.activity.warranty.flag.FlagHolder;
 import com.obbetia.irredkey.activity.warranty.view.WarrantyDataView;
+import com.obbetia.irredkey.app.AppManager;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.dialog.LoadingDialog;
@@ -113,7 +114,7 @@ public class WarrantyAddActivity extends BaseActionBarActivity implements Warran
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(R.layout.activity_warranty_add_layout);
-        MyApplication.addActivity(this);
+        AppManager.getInstance().addActivity(this);
         setCompatibleFitSystemWindow();
         setWhiteActionBar();
         warrantyCache = WarrantyFileHelper.getInstance();

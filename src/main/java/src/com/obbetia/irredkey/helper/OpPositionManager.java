@@ -71,7 +71,7 @@ public class OpPositionManager {
 	}
 	
 	public OpPositionManager(){
-		Context context = MyApplication.b();
+		Context context = MyApplication.getAppContext();
 		File cacheDir = context.getExternalCacheDir();
 		if (cacheDir != null
 				&& (cacheDir.exists() || cacheDir.mkdirs())) {
@@ -96,7 +96,7 @@ public class OpPositionManager {
 	 * 启动OperationPositionService
 	 */
 	public void startOpService(){
-		Context context = MyApplication.b();
+		Context context = MyApplication.getAppContext();
 		context.startService( new Intent( context, OperationPositionService.class ) );
 	}
 	
