@@ -53,7 +53,7 @@ public class VideoWallFragment extends Fragment {
         springView = (SpringView) rootView.findViewById(R.id.video_wall_spring_view);
         springView.setType(SpringView.Type.FOLLOW);
         springView.setHeader(new com.liaoinstan.springview.a.d(getContext()));
-        springView.setFooter(new com.liaoinstan.springview.a.c(getContext()));
+        springView.setFooter(new com.liaoinstan.springview.footer.DefaultFooter(getContext()));
         springView.setListener(new RefreshListener(this));
         loadTipsView = (LoadTipsView) rootView.findViewById(R.id.video_wall_load_tips_view);
         loadTipsView.setLoadTipsOnClickListener(new RetryClickListener(this));

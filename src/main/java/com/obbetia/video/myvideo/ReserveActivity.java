@@ -58,7 +58,7 @@ public class ReserveActivity extends BaseActionBarActivity {
         springView = (SpringView) findViewById(R.id.spring_view);
         springView.setType(SpringView.Type.FOLLOW);
         springView.setHeader(new com.liaoinstan.springview.a.d(ReserveActivity.this));
-        springView.setFooter(new com.liaoinstan.springview.a.c(ReserveActivity.this));
+        springView.setFooter(new com.liaoinstan.springview.footer.DefaultFooter(ReserveActivity.this));
         springView.setListener(new ReserveRefreshListener(this));
     }
 

@@ -101,7 +101,7 @@ public class DetailListFragment extends Fragment {
         springView = (SpringView) root.findViewById(R.id.detail_spring_view);
         springView.setType(SpringView.Type.FOLLOW);
         springView.setHeader(new com.liaoinstan.springview.a.d(getContext()));
-        springView.setFooter(new com.liaoinstan.springview.a.c(getContext()));
+        springView.setFooter(new com.liaoinstan.springview.footer.DefaultFooter(getContext()));
         springView.setListener(new SpringRefreshListener(this));
         loadTipsView = (LoadTipsView) root.findViewById(R.id.detail_load_tips_view);
         loadTipsView.setLoadTipsOnClickListener(new LoadTipsRetryListener(this));

@@ -61,7 +61,7 @@ public class UserDetailActivity extends BaseActionBarActivity {
     private void initViews() {
         springView = (SpringView) findViewById(R.id.person_detail_springview);
         springView.setType(SpringView.Type.FOLLOW);
-        springView.setFooter(new com.liaoinstan.springview.a.c(UserDetailActivity.this));
+        springView.setFooter(new com.liaoinstan.springview.footer.DefaultFooter(UserDetailActivity.this));
         springView.setListener(new UserDetailSpringListener(this));
 
         listView = (ListView) findViewById(R.id.person_detail_listview);

@@ -80,7 +80,7 @@ public class CollectLongFragment extends Fragment
 		springView = (SpringView) rootView.findViewById(R.id.spring_view);
 		springView.setType(SpringView.Type.FOLLOW);
 		springView.setHeader(new com.liaoinstan.springview.a.d(getContext()));
-		springView.setFooter(new com.liaoinstan.springview.a.c(getContext()));
+		springView.setFooter(new com.liaoinstan.springview.footer.DefaultFooter(getContext()));
 		springView.setListener(new CollectLongRefreshListener(this));
 
 	}
