@@ -1,9 +1,11 @@
 package com.dalravik;
 
+import com.priderio.codec.PacketEncoder;
+
 import java.util.ArrayList;
 
 public final class FrameEncoder {
-    private ModulePingBack decoder = null;
+    private PacketEncoder decoder = null;
 
     /**
      * Each byte is a value from 0 to 254. 0xFF escapes a little-endian 16-bit value held in the
@@ -51,10 +53,10 @@ public final class FrameEncoder {
         ArrayList encodedData = new ArrayList();
         // Created on first use and reused afterwards.
         if (null == decoder) {
-            decoder = new ModulePingBack();
+            decoder = new PacketEncoder();
         }
         ArrayList marks = new ArrayList();
-        decoder.encode(rawData, encodedData, marks, buf);
+        decoder.splitBits(rawData, encodedData, marks, buf);
         boolean[] bool = new boolean[marks.size()];
         for (int i = 0; i < bool.length; i++) {
             bool[i] = (Boolean) marks.get(i);

@@ -1,10 +1,10 @@
 package com.priderio.callback;
 
-import com.priderio.protocol.packet.Target;
+import com.b.e.packet.Target2;
 
 /**
  * One method, called with a single Target frame.
  */
 public interface DataCallback {
-   void onFrame(Target frame);
+   void onFrame(Target2 frame);
 }

@@ -4,14 +4,14 @@ import com.priderio.codec.TimingCodec;
 
 public class PacketParser{
 
-	public int sign;
+	public int sequence;
 	public int[] decoded = null;
 	public byte[] payload = null;
 	public int version = 1;
 
 	/**
 	 * Needs a "KIWI" header, and the length in bytes 14-15 must equal the byte count after the
-	 * 16-byte header. version and sign are written before that check, so they can change on a
+	 * 16-byte header. version and sequence are written before that check, so they can change on a
 	 * failed parse.
 	 */
 	public boolean parse(byte[] packet)
@@ -23,7 +23,7 @@ public class PacketParser{
 		{
 			// Little-endian: bytes 01 02 give 0x0201 = 513.
 			version = ((packet[4] & 0xff) + ((packet[5] & 0xff) << 8));
-			sign = (packet[6] & 0xff) + ((packet[7] & 0xff) << 8) +
+			sequence = (packet[6] & 0xff) + ((packet[7] & 0xff) << 8) +
 					((packet[8] & 0xff) << 16) + ((packet[9] & 0xff) << 24);
 			int len = ((packet[14] & 0xff) + ((packet[15] & 0xff) << 8));
 			if( len == packet.length - 16)
@@ -55,7 +55,7 @@ public class PacketParser{
 			return false;
 
 		version = ((packet[4] & 0xff) + ((packet[5] & 0xff) << 8));
-		sign = (packet[6] & 0xff) + ((packet[7] & 0xff) << 8) +
+		sequence = (packet[6] & 0xff) + ((packet[7] & 0xff) << 8) +
 				((packet[8] & 0xff) << 16) + ((packet[9] & 0xff) << 24);
 		int len = ((packet[14] & 0xff) + ((packet[15] & 0xff) << 8));
 		

@@ -57,7 +57,7 @@ public class NormalKeyCodeSet implements Cloneable {
 
     public byte[] toJsonBin() {
         String jsonString = this.toJson();
-        return Util.encode2(jsonString.getBytes(), "YOUR_ENCODE2_KEY");
+        return Util.encode2(jsonString.getBytes(), "123CDEF2312CDEFABC817381DEAB7CE1");
     }
 
     /**

@@ -404,6 +404,7 @@ public class TransmitBase implements LearnIRInf, TransmitInf{
 		for(TransmitInf transmit : transmits){
 			transmit.clearQueue();
 		}
+		clearSend();
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class TransmitWifi implements LearnIRInf, TransmitInf{
         mSlaveControl = SmartConfigManager.getInstance();
         SlaveManager slvMng = SlaveManager.getInstance();
         slvMng.init(mCtx);
-        ArrayList<DeviceInfo2> slaves = slvMng.getSlaves();
+        ArrayList<DeviceInfo2> slaves = (ArrayList) slvMng.getSlaves();
         
         mSlaveControl.init(mCtx, slaves, null, null);	
         
@@ -62,7 +62,7 @@ public class TransmitWifi implements LearnIRInf, TransmitInf{
 	 * Always takes the first stored slave, and clears the current one when none are stored.
 	 */
 	public void switchSlave(){
-		ArrayList<DeviceInfo2> slaves = SlaveManager.getInstance().getSlaves();
+		ArrayList<DeviceInfo2> slaves = (ArrayList) SlaveManager.getInstance().getSlaves();
         Log.d(TAG,"slvMng.getSlaves.size: " + slaves.size() );
         if( slaves.size() != 0 )
         	mSlave = slaves.get(0);

@@ -1,5 +1,7 @@
 package com.quaritra.iot.util;
 
+import android.util.Base64;
+
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Iterator;

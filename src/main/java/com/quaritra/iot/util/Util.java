@@ -1,6 +1,7 @@
 package com.quaritra.iot.util;
 
 import android.content.Context;
+import android.util.Base64;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 

@@ -14,6 +14,9 @@ import com.quaritra.iot.transmitter.TransmitThreadBase;
 import com.quaritra.iot.util.DataConvert;
 import com.quaritra.iot.util.Logger;
 
+import static com.quaritra.iot.transmitter.TransmitBase.isAttachMicrophone;
+import static com.quaritra.iot.transmitter.TransmitBase.waveMux;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
