@@ -190,6 +190,15 @@ public final class VelrerenEndpoints {
       JSONObject data = new JSONObject(); data.put("feedbackId", f.get("feedbackId")); data.put("ip", "127.0.0.1");
       return ok(data);
     });
+    for (String[] hp : new String[][] {{"msg.tvstats.example", "/b"}, {"pb.tvstats.example", "/partner_pb/b"},
+        {"video.example", "/b"}, {"ivideo.example", "/b"}, {"stats.example", "/b"}}) {
+      StandInServer.route(hp[0], hp[1], c -> {
+        Map<String, String> p = new LinkedHashMap<>(c.query);
+        p.put("host", c.host);
+        PINGBACKS.add(p);
+        return StandInServer.Reply.status(200, "");
+      });
+    }
     StandInServer.route("netdoc.video.example", "/log", c -> { LOGS.add(c.body); return ok(null); });
   }
 

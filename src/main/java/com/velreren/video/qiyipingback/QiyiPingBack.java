@@ -2200,7 +2200,7 @@ public class QiyiPingBack
   {
     // Stored as an int, 1 for true and 0 for false, in both Frame and PingBackConfig.
     Frame.windowDisableFlag = flag ? 1 : 0;
-    PingBackConfig.windowDisableFlag = flag ? 1 : 0;
+    PingBackConfig.windowDisable = flag ? 1 : 0;
   }
 
   public void initPage(final String pagef, final String pageF_sub, final long loadTime, final String tvid)
@@ -2350,7 +2350,7 @@ public class QiyiPingBack
   {
     // Mirrored into PingBackConfig. Both flags are set together.
     Frame.yinheEnabled = bool;
-    PingBackConfig.yinheEnabled = bool;
+    PingBackConfig.yhEnabled = bool;
   }
 
   public void setDelaySendDuration(long milli)
