@@ -33,14 +33,14 @@ public class PingBackSettings {
     public static boolean yhEnabled;
     public static String commonParams = "";
 
-    /** Total memory in MB, or 0 before the context is known. */
-    public static long getMemory() {
+    /** Total memory in MB, or "0" before the context is known. */
+    public static String getMemory() {
         if (appContext == null) {
-            return 0;
+            return "0";
         }
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         ((ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
-        return info.totalMem / (1024 * 1024);
+        return String.valueOf(info.totalMem / (1024 * 1024));
     }
 
     public static int getCoreCount() {
