@@ -46,7 +46,7 @@ public class RestClient {
 		call.put("params", params);
 		call.put("session", session);
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(server.Backend.url(url)).openConnection();
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
 			conn.setDoOutput(true);

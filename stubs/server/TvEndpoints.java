@@ -1,0 +1,90 @@
+/*
+ * Stand-in, not app code: the TV part's backends. The tvos platform's JSON-RPC search controller
+ * (aggregation/search on tvos.tvplatform.example): a catalogue kept in memory, searched by title
+ * (search), by the initials of a title (getFirstchars), and hot words counted from the searches it
+ * was sent (getHotwords, listTop).
+ */
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class TvEndpoints {
+  /** The catalogue: title -> initials of its words, lower case ("The Long Road" -> "tlr"). */
+  public static final Map<String, String> CATALOGUE = Collections.synchronizedMap(new LinkedHashMap<>());
+  private static final Map<String, Integer> SEARCHED = Collections.synchronizedMap(new LinkedHashMap<>());
+
+  private TvEndpoints() {}
+
+  public static void install() {
+    StandInServer.route("tvos.tvplatform.example", "/Framework/tvos/aggregation/search", TvEndpoints::search);
+  }
+
+  /** Adds a title to the catalogue. */
+  public static void add(String title) {
+    StringBuilder initials = new StringBuilder();
+    for (String w : title.trim().split("\\s+")) if (!w.isEmpty()) initials.append(Character.toLowerCase(w.charAt(0)));
+    CATALOGUE.put(title, initials.toString());
+  }
+
+  private static Object search(StandInServer.Call call) {
+    JSONObject rpc = JSONObject.parseObject(call.body);
+    JSONObject p = rpc.getJSONObject("params");
+    Object result;
+    switch (rpc.getString("method")) {
+      case "getFirstchars": {
+        String chars = p.getString("firstchars").toLowerCase();
+        List<String> hits = new ArrayList<>();
+        synchronized (CATALOGUE) { CATALOGUE.forEach((t, i) -> { if (i.startsWith(chars)) hits.add(t); }); }
+        result = page(hits, p.getIntValue("start"), p.getIntValue("len"));
+        break;
+      }
+      case "search": {
+        String key = p.getString("key");
+        SEARCHED.merge(key, 1, Integer::sum);
+        List<String> hits = new ArrayList<>();
+        synchronized (CATALOGUE) { for (String t : CATALOGUE.keySet()) if (t.toLowerCase().contains(key.toLowerCase())) hits.add(t); }
+        result = page(hits, p.getIntValue("page") * p.getIntValue("pagesize"), p.getIntValue("pagesize"));
+        break;
+      }
+      case "getHotwords": case "listTop": {
+        List<Map.Entry<String, Integer>> top;
+        synchronized (SEARCHED) { top = new ArrayList<>(SEARCHED.entrySet()); }
+        top.sort((a, b) -> b.getValue() - a.getValue());
+        JSONArray words = new JSONArray();
+        for (int i = 0; i < top.size() && i < p.getIntValue("size"); i++) {
+          JSONObject w = new JSONObject(); w.put("key", top.get(i).getKey()); words.add(w);
+        }
+        result = words;
+        break;
+      }
+      default:
+        return error(rpc, -32601, "Method not found");
+    }
+    JSONObject reply = new JSONObject();
+    reply.put("jsonrpc", "2.0"); reply.put("id", rpc.get("id")); reply.put("result", result);
+    return reply.toJSONString();
+  }
+
+  private static JSONObject page(List<String> titles, int start, int len) {
+    JSONArray items = new JSONArray();
+    for (int i = start; i < titles.size() && i < start + len; i++) {
+      JSONObject o = new JSONObject(); o.put("title", titles.get(i)); items.add(o);
+    }
+    JSONObject list = new JSONObject();
+    list.put("total", titles.size()); list.put("result", items);
+    return list;
+  }
+
+  private static String error(JSONObject rpc, int code, String message) {
+    JSONObject e = new JSONObject(); e.put("code", code); e.put("message", message);
+    JSONObject reply = new JSONObject();
+    reply.put("jsonrpc", "2.0"); reply.put("id", rpc.get("id")); reply.put("error", e);
+    return reply.toJSONString();
+  }
+}
