@@ -14,7 +14,7 @@ import org.apache.http.Header;
  * Polls order status. Every success-callback outcome except code 0 with data, or 403001, schedules
  * another check through checkPayResultDelayed. This class keeps no count of attempts.
  */
-class RechargeOrderQueryHandler extends com.loopj.android.http.g {
+class RechargeOrderQueryHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final TTGRechargeActivity activity;
 	final String              orderCode;
@@ -29,7 +29,7 @@ class RechargeOrderQueryHandler extends com.loopj.android.http.g {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		activity.dismissLoading();
 		String resp = new String(responseBody);
-		LogUtil2.d("TTGRechargeActivity", resp);
+		LogUtil2.debug("TTGRechargeActivity", resp);
 		if (statusCode == 200) {
 			if (!TextUtils.isEmpty(resp)) {
 				try {

@@ -13,7 +13,7 @@ import org.apache.http.Header;
  * Handles the first wallet load. Code 0 fills the totals through showTotalExtract, and 403001 goes
  * to login.
  */
-class WalletLoadHandler extends com.loopj.android.http.g {
+class WalletLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final TTGWalletActivity activity;
 
@@ -24,7 +24,7 @@ class WalletLoadHandler extends com.loopj.android.http.g {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String resp = new String(responseBody);
-		LogUtil2.d("TTGWalletActivity", resp);
+		LogUtil2.debug("TTGWalletActivity", resp);
 		if (statusCode == 200) {
 			if (!TextUtils.isEmpty(resp)) {
 				try {
