@@ -34,7 +34,7 @@ class AudioItemClickListener implements  AdapterView.OnItemClickListener {
             // earlier playback.
             fragment.mediaPlayer.reset();
             try {
-                fragment.mediaPlayer.setDataSource(fragment.audioAdapter.getAudioItem(position).getUrl());
+                fragment.mediaPlayer.setDataSource(fragment.audioAdapter.getAudioData(position).getUrl());
                 fragment.mediaPlayer.prepareAsync();
                 fragment.mediaPlayer.setOnPreparedListener(new AudioPreparedListener(this,view));
             } catch (IOException e) {

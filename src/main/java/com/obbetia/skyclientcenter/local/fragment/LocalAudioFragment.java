@@ -120,7 +120,7 @@ public class LocalAudioFragment extends Fragment implements LoaderManager.Loader
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // A null cursor leaves the current list and tip unchanged.
         if (data != null) {
-            audioAdapter.setCursor(data);
+            audioAdapter.swapCursor(data);
             if (audioAdapter.getCount() == 0) {
                 noSourceTip.setVisibility(View.VISIBLE);
             } else {
@@ -132,7 +132,7 @@ public class LocalAudioFragment extends Fragment implements LoaderManager.Loader
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
         // Drops the adapter's hold on the loader's cursor and shows the empty tip.
-        audioAdapter.setCursor(null);
+        audioAdapter.swapCursor(null);
         noSourceTip.setVisibility(View.VISIBLE);
     }
 

@@ -53,7 +53,7 @@ class MediaUrlLoaderCallbacks implements LoaderManager.LoaderCallbacks<VideoUrlS
         }
         // mediaModel may be null; playback still starts with the resolved url.
         if (this.activity.mediaModel != null) {
-            this.activity.mediaModel.setPlayUrl(str);
+            this.activity.mediaModel.setCurrentUrl(str);
         }
         this.activity.playUrl(str);
     }

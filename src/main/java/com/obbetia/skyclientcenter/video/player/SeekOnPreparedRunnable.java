@@ -15,7 +15,7 @@ class SeekOnPreparedRunnable implements Runnable {
         // A position is restored only when a model exists and shouldSavePlayback is true;
         // otherwise seekPosition is left untouched.
         if (this.preparedHandler.activity.mediaModel != null && this.preparedHandler.activity.shouldSavePlayback()) {
-            int savedPosition = this.preparedHandler.activity.mediaModel.getSavedPosition(this.preparedHandler.activity.getApplicationContext());
+            int savedPosition = this.preparedHandler.activity.mediaModel.getEpisodeNumber(this.preparedHandler.activity.getApplicationContext());
             // seek to the later of the pending and the saved position
             this.preparedHandler.activity.seekPosition = this.preparedHandler.activity.seekPosition > savedPosition ? this.preparedHandler.activity.seekPosition : savedPosition;
             // Zero means neither a pending nor a saved position exists. Example: pending 0 and

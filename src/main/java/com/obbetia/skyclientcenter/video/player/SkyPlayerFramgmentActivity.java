@@ -241,7 +241,7 @@ public class SkyPlayerFramgmentActivity extends FragmentActivity implements Vide
 				args.putString("url", url);
 				// The activity's hash code is the loader id; the URL to resolve is passed under
 				// "url".
-				getSupportLoaderManager().b(this.hashCode(), args, this.loaderCallback);
+				getSupportLoaderManager().restartLoader(this.hashCode(), args, this.loaderCallback);
 			}
 			else
 				finish();

@@ -163,7 +163,7 @@ public class VideoControlPopup extends PopupWindow {
 		Bundle data = new Bundle();
 		data.putString("url", url);
 		// 启动异步加载任务
-		activity.getSupportLoaderManager().b(urlLoaderCallbacks.hashCode(), data, urlLoaderCallbacks);
+		activity.getSupportLoaderManager().restartLoader(urlLoaderCallbacks.hashCode(), data, urlLoaderCallbacks);
 	}
 
 	public void refresh() {
