@@ -31,6 +31,7 @@ public final class StandInServer {
       "server.VideoEndpoints",
       "server.VelrerenEndpoints",
   };
+  static final String[] PARTS = {"server.VideoEndpoints", "server.TvEndpoints"};
 
   /** A request as an endpoint sees it. */
   public static final class Call {
