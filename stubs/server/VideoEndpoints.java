@@ -68,7 +68,44 @@ public final class VideoEndpoints {
     on("/users/hateVideo.jss", c -> { HATED.add(num(c, "videoId", 0)); return ok(true); });
     on("/video/getVideoDetail.jss", c -> {
       JsonObject v = VIDEOS.get(num(c, "videoId", 0));
+      if (c.param("episodesId") != null)
+        for (JsonObject s : VIDEOS.values()) if (isSeries(s) && str(s, "episodesId").equals(c.param("episodesId"))) v = s;
       return v == null ? fail("404", "no such video") : ok(state(v));
+    });
+    on("/video/getRecommendVideoList.jss", c -> {
+      JsonObject self = VIDEOS.get(num(c, "videoId", 0));
+      List<JsonObject> list = new ArrayList<>();
+      for (JsonObject v : VIDEOS.values())
+        if (self != null && v != self && !v.has("episodesId") && str(v, "classifyId").equals(str(self, "classifyId"))) list.add(state(v));
+      return ok(pagedList(list, 1, 10));
+    });
+    on("/video/relateLongVideo.jss", c -> {
+      JsonArray list = new JsonArray();
+      for (JsonObject v : VIDEOS.values()) {
+        if (!isSeries(v)) continue;
+        JsonObject n = new JsonObject();
+        n.addProperty("video_id", v.get("videoId").getAsInt()); n.addProperty("title", str(v, "videoName"));
+        n.addProperty("video_poster", str(v, "videoPoster")); n.addProperty("video_url", str(v, "videoUrl"));
+        n.addProperty("video_episodes_id", str(v, "episodesId")); n.addProperty("episodes_now_update", v.get("episodesNowUpdate").getAsInt());
+        n.addProperty("reserve_state", RESERVED.contains(str(v, "episodesId"))); n.addProperty("play_count", str(v, "playTimes"));
+        n.addProperty("is_click", 1);
+        list.add(n);
+      }
+      JsonObject r = new JsonObject(); r.addProperty("code", 0); r.addProperty("msg", "ok"); r.addProperty("has_more", 0); r.add("data", list);
+      return r.toString();
+    });
+    on("/video/commentsList.jss", c -> {
+      List<JsonObject> list = new ArrayList<>(COMMENTS.getOrDefault(num(c, "videoId", 0), new ArrayList<>()));
+      return ok(pagedList(list, num(c, "page", 1), num(c, "pageSize", 10)));
+    });
+    on("/users/postComment.jss", c -> {
+      int id = num(c, "videoId", 0);
+      String text = c.param("comments");
+      if (!VIDEOS.containsKey(id) || text == null || text.trim().isEmpty()) return fail("400", "empty comment");
+      JsonObject m = new JsonObject();
+      m.addProperty("comments", text); m.addProperty("userId", "me"); m.addProperty("userName", "我"); m.addProperty("userAvatar", "");
+      COMMENTS.computeIfAbsent(id, k -> new ArrayList<>()).add(0, m);
+      return ok(true);
     });
     on("/video/videoEpisodes.jss", c -> {
       List<JsonObject> list = new ArrayList<>();

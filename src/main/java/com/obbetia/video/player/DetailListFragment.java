@@ -94,7 +94,6 @@ public class DetailListFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_detail_list, container, false);
         listView = (ListView) root.findViewById(R.id.detail_list_view);
         headerView = new VideoRelatedItemView(getActivity());
-        headerView.setVisibility(View.GONE);
         listView.addHeaderView(headerView);
         adapter = new DetailAdapter(getActivity());
         listView.setAdapter(adapter);
