@@ -34,7 +34,7 @@ class HistoryResponseCallback extends com.f.a.a.b.c {
             activity.refreshLayout.j();
             ToastUtils.showShort(activity, activity.getResources().getString(R.string.pull_to_refresh_network_error));
         }
-        activity.loadTips.a(activity.getResources().getString(R.string.pull_to_refresh_network_error), 1);
+        activity.loadTips.showTips(activity.getResources().getString(R.string.pull_to_refresh_network_error), 1);
 
         Map<String, String> map = new HashMap<>();
         map.put("errorCode", "onError");
@@ -55,7 +55,7 @@ class HistoryResponseCallback extends com.f.a.a.b.c {
                 activity.showContent();
                 activity.onDataLoaded();
             } else {
-                activity.loadTips.a("没有播放记录！", 1);
+                activity.loadTips.showTips("没有播放记录！", 1);
             }
 
             // The event is sent after every parsed body. errorCode is set only for a non-200 code

@@ -32,7 +32,7 @@ class ReserveResponseCallback extends com.f.a.a.b.c {
             ToastUtils.showShort(activity, "网络异常");
         } else {
             activity.loadTips.setVisibility(View.VISIBLE);
-            activity.loadTips.a("网络有问题", 1);
+            activity.loadTips.showTips("网络有问题", 1);
         }
     }
 

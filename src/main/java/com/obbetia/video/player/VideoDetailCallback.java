@@ -31,7 +31,7 @@ class VideoDetailCallback extends com.f.a.a.b.c {
      */
     @Override
     public void a(okhttp3.Call call, Exception e, int id) {
-        fragment.loadTipsView.showTip("网络异常,请检查后重试!", 1);
+        fragment.loadTipsView.showTips("网络异常,请检查后重试!", 1);
         if (e != null) {
             LogUtil2.debug("DetailListFragment", "onFailure,statusCode:" + e.toString());
         }
@@ -87,21 +87,21 @@ class VideoDetailCallback extends com.f.a.a.b.c {
 
                         fragment.updateCollectIcon(fragment.video.collectState == 1);
                     } else {
-                        fragment.loadTipsView.showTip("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", 2);
+                        fragment.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", 2);
                     }
                 } else {
                     Map map = new HashMap<>();
                     map.put("errorCode", returnCode);
                     MobclickAgent.onEvent(fragment.getContext(), "error_h_video_getVideoDetail", map);
 
-                    fragment.loadTipsView.showTip("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", 2);
+                    fragment.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", 2);
                 }
 
 
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            fragment.loadTipsView.showTip("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", 2);
+            fragment.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", 2);
         }
     }
 }

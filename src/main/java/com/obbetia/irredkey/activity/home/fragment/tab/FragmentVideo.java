@@ -142,8 +142,8 @@ public class FragmentVideo extends Fragment {
     private void loadAvatar(){
         if(avatar != null){
             UserInfo user = UserInfoCenter.getInstance().getUserInfo();
-            if(user != null && !TextUtils.isEmpty(user.avatar)){
-                ImageLoader.getInstance().displayImage(user.avatar, avatar, UILUtils.getMemDiscOptionForUser());
+            if(user != null && !TextUtils.isEmpty(user.getAvatar())){
+                ImageLoader.getInstance().displayImage(user.getAvatar(), avatar, UILUtils.getMemDiscOptionForUser());
             }
             else{
                 avatar.setImageResource(R.drawable.video_default_avatar);
