@@ -34,6 +34,9 @@ public final class VideoEndpoints {
   static final Set<Integer> COLLECTED = new LinkedHashSet<>();
   static final List<Integer> PLAYED = new ArrayList<>();
   static final Map<Integer, List<JsonObject>> COMMENTS = new LinkedHashMap<>();
+  /** Keywords searched: the user's history (newest first) and how often each was searched. */
+  static final List<String> SEARCHED = new ArrayList<>();
+  static final Map<String, Integer> SEARCH_COUNTS = new LinkedHashMap<>();
 
   private VideoEndpoints() {}
 
@@ -107,6 +110,45 @@ public final class VideoEndpoints {
       COMMENTS.computeIfAbsent(id, k -> new ArrayList<>()).add(0, m);
       return ok(true);
     });
+    on("/search/videoSearch.jss", c -> {
+      String keyword = c.param("keyword") == null ? "" : c.param("keyword").trim();
+      if (!keyword.isEmpty()) {
+        SEARCHED.remove(keyword); SEARCHED.add(0, keyword);
+        SEARCH_COUNTS.merge(keyword, 1, Integer::sum);
+      }
+      boolean series = num(c, "type", 0) == 1;
+      JsonArray found = new JsonArray();
+      for (JsonObject v : VIDEOS.values()) {
+        if (series != isSeries(v) || (v.has("episodes")) || keyword.isEmpty() || !str(v, "videoName").contains(keyword)) continue;
+        JsonObject i = new JsonObject();
+        i.addProperty("video_id", v.get("videoId").getAsInt()); i.addProperty("title", str(v, "videoName"));
+        i.addProperty("video_url", str(v, "videoUrl")); i.addProperty("video_poster", str(v, "videoPoster"));
+        i.addProperty("play_count", str(v, "playTimes")); i.addProperty("play_length", String.valueOf(v.get("videoLenth").getAsInt()));
+        i.addProperty("reserve_state", RESERVED.contains(str(v, "episodesId")) ? 1 : 0);
+        i.addProperty("episodes_now_update", v.has("episodesNowUpdate") ? v.get("episodesNowUpdate").getAsInt() : 0);
+        found.add(i);
+      }
+      int size = Math.max(1, num(c, "pageSize", 10)), from = num(c, "pageIndex", 0) * size;
+      JsonArray page = new JsonArray();
+      for (int i = from; i < Math.min(found.size(), from + size); i++) page.add(found.get(i));
+      JsonObject r = new JsonObject(); r.addProperty("code", 0); r.addProperty("msg", "ok");
+      r.addProperty("has_more", from + size < found.size() ? 1 : 0); r.add("data", page);
+      return r.toString();
+    });
+    on("/search/userSearch.jss", c -> {
+      String keyword = c.param("keyword") == null ? "" : c.param("keyword").trim();
+      List<JsonObject> list = new ArrayList<>();
+      for (String id : USERS.keySet()) if (!keyword.isEmpty() && str(USERS.get(id), "userName").contains(keyword)) list.add(user(id));
+      return ok(pagedList(list, 1, 20));
+    });
+    on("/search/searchHistory.jss", c -> keywords(SEARCHED));
+    on("/search/popularSearch.jss", c -> {
+      List<String> hot = new ArrayList<>(SEARCH_COUNTS.keySet());
+      hot.sort((a, b) -> SEARCH_COUNTS.get(b) - SEARCH_COUNTS.get(a));
+      for (JsonObject v : VIDEOS.values()) if (hot.size() < 6 && !v.has("episodes") && !hot.contains(str(v, "videoName"))) hot.add(str(v, "videoName"));
+      return keywords(hot);
+    });
+    on("/search/clearSearchHistory.jss", c -> { SEARCHED.clear(); return ok(true); });
     on("/video/videoEpisodes.jss", c -> {
       List<JsonObject> list = new ArrayList<>();
       for (int id : EPISODES.getOrDefault(c.param("videoEpisodesId"), new ArrayList<>())) list.add(state(VIDEOS.get(id)));
@@ -172,6 +214,7 @@ public final class VideoEndpoints {
   public static synchronized void reset() {
     VIDEOS.clear(); CLASSES.clear(); USERS.clear(); EPISODES.clear(); APPROVED.clear(); TREAD.clear(); HATED.clear();
     FOLLOWED.clear(); RESERVED.clear(); COLLECTED_LONG.clear(); COLLECTED.clear(); PLAYED.clear(); COMMENTS.clear();
+    SEARCHED.clear(); SEARCH_COUNTS.clear();
     CLASSES.put(1, "搞笑"); CLASSES.put(2, "音乐");
     addUser("501", "小明", "每天一个笑话");
     addUser("502", "音乐台", "好歌推荐");
@@ -252,6 +295,15 @@ public final class VideoEndpoints {
       else { set.remove(id); now = false; }
     }
     JsonObject d = new JsonObject(); d.addProperty(flag, now);
+    return ok(d);
+  }
+
+  static String keywords(List<String> words) {
+    JsonArray list = new JsonArray();
+    for (int i = 0; i < words.size(); i++) {
+      JsonObject k = new JsonObject(); k.addProperty("id", i + 1); k.addProperty("keywords", words.get(i)); k.addProperty("sort", i); list.add(k);
+    }
+    JsonObject d = new JsonObject(); d.add("list", list);
     return ok(d);
   }
 

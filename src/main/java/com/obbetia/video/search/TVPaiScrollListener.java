@@ -26,7 +26,7 @@ class TVPaiScrollListener implements AbsListView.OnScrollListener {
                 if (tvPaiResultFragment.hasMore) {
                     tvPaiResultFragment.refreshing = true;
                     // With 20 items and pageSize 10, this asks for page 3.
-                    int pageIndex = tvPaiResultFragment.adapter.getCount() / tvPaiResultFragment.pageSize + 1;
+                    int pageIndex = tvPaiResultFragment.adapter.getCount() / tvPaiResultFragment.pageSize;
                     tvPaiResultFragment.requestVideos(tvPaiResultFragment.keyword, pageIndex, tvPaiResultFragment.pageSize);
                 }
 
