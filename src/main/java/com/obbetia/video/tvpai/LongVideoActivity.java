@@ -298,7 +298,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
      * pageSize is clamped to at least 1, and page is always 1, so the whole list must fit in one
      * page. This requires video to be loaded, because episodesId is read from it.
      */
-    private void loadEpisodes(int pageSize) {
+    void loadEpisodes(int pageSize) {
         if (pageSize <= 0) {
             pageSize = 1;
         }
@@ -313,7 +313,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         ApiClient.request(url, new VideoEpisodesCallback(this));
     }
 
-    private void showEpisodes(EpisodeList episodeList) {
+    void showEpisodes(EpisodeList episodeList) {
         if (episodeList == null || episodeList.list == null
                 || episodeList.list.size() <= 0) {
             // A null, missing or empty list hides the row instead of showing an empty one.
@@ -380,7 +380,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         }
     }
 
-    private void approvalVideo(int videoId) {
+    void approvalVideo(int videoId) {
         ParamsBuilder builder = new ParamsBuilder("https://video-api.example/users/approvalVideo.jss");
         builder.addParam("videoId", Integer.valueOf(videoId));
         String url = builder.build();
@@ -388,7 +388,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         ApiClient.request(url, new ApprovalVideoCallback(this));
     }
 
-    private void treadVideo(int videoId) {
+    void treadVideo(int videoId) {
         ParamsBuilder builder = new ParamsBuilder("https://video-api.example/users/treadVideo.jss");
         builder.addParam("videoId", Integer.valueOf(videoId));
         String url = builder.build();
@@ -396,7 +396,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         ApiClient.request(url, new TreadVideoCallback(this));
     }
 
-    private void attentionUser(String userId) {
+    void attentionUser(String userId) {
         ParamsBuilder builder = new ParamsBuilder("https://video-api.example/users/attentionUser.jss");
         builder.addParam("attentionUserIds", userId);
         builder.addParam("type", Integer.valueOf(0));
@@ -405,7 +405,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         ApiClient.request(url, new AttentionCallback(this));
     }
 
-    private void setReserveState(boolean reserve_state) {
+    void setReserveState(boolean reserve_state) {
         if (reserve_state) {
             reserveText.setText("已预定");
             reserveText.setBackgroundResource(R.drawable.bg_video_long_btn_reserved);
@@ -417,7 +417,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         }
     }
 
-    private void setApprovalState(boolean state) {
+    void setApprovalState(boolean state) {
         if (state) {
             approvalIcon.setBackgroundResource(R.drawable.video_icon_approval_pressed);
         } else {

@@ -266,7 +266,7 @@ public class MovieWallItemView extends WallItemView {
         ApiClient.postFormNoParams(url, new TreadCallback(this));
     }
 
-    private void checkPermissionsAndShare(ShareInfo info) {
+    void checkPermissionsAndShare(ShareInfo info) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (pendingPermissions == null) {
                 pendingPermissions = new ArrayList<>();

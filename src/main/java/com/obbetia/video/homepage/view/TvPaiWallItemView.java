@@ -265,7 +265,7 @@ public class TvPaiWallItemView extends RelativeLayout {
         ApiClient.postFormNoParams(url, new TreadVideoCallback(this));
     }
 
-    private void checkPermissionsAndShare(ShareInfo info) {
+    void checkPermissionsAndShare(ShareInfo info) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (pendingPermissions == null) {
                 pendingPermissions = new ArrayList<>();
