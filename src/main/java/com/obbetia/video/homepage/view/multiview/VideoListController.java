@@ -40,7 +40,7 @@ public class VideoListController {
             if (object instanceof VideoItem &&
                     data.videoId == ((VideoItem) object).video.video_id) {
                 ((VideoItem) object).video.reserve_state = data.reserveState;
-                adapter.c(i);
+                adapter.notifyItemChanged(i);
             }
         }
     }
@@ -53,7 +53,7 @@ public class VideoListController {
         List<Object> list = convertItems(items);
         this.items.addAll(list);
         adapter.setItems(this.items);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -63,7 +63,7 @@ public class VideoListController {
         List<Object> list = convertItems(items);
         this.items.addAll(list);
         adapter.setItems(this.items);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     /**
