@@ -34,6 +34,9 @@ public final class VideoEndpoints {
   static final Set<Integer> COLLECTED = new LinkedHashSet<>();
   static final List<Integer> PLAYED = new ArrayList<>();
   static final Map<Integer, List<JsonObject>> COMMENTS = new LinkedHashMap<>();
+  /** TV stations by group, and each station's programme names (its schedule repeats them). */
+  static final Map<Integer, String> STATION_GROUPS = new LinkedHashMap<>();
+  static final Map<Integer, JsonObject> STATIONS = new LinkedHashMap<>();
   /** Keywords searched: the user's history (newest first) and how often each was searched. */
   static final List<String> SEARCHED = new ArrayList<>();
   static final Map<String, Integer> SEARCH_COUNTS = new LinkedHashMap<>();
@@ -85,14 +88,7 @@ public final class VideoEndpoints {
     on("/video/relateLongVideo.jss", c -> {
       JsonArray list = new JsonArray();
       for (JsonObject v : VIDEOS.values()) {
-        if (!isSeries(v)) continue;
-        JsonObject n = new JsonObject();
-        n.addProperty("video_id", v.get("videoId").getAsInt()); n.addProperty("title", str(v, "videoName"));
-        n.addProperty("video_poster", str(v, "videoPoster")); n.addProperty("video_url", str(v, "videoUrl"));
-        n.addProperty("video_episodes_id", str(v, "episodesId")); n.addProperty("episodes_now_update", v.get("episodesNowUpdate").getAsInt());
-        n.addProperty("reserve_state", RESERVED.contains(str(v, "episodesId"))); n.addProperty("play_count", str(v, "playTimes"));
-        n.addProperty("is_click", 1);
-        list.add(n);
+        if (isSeries(v)) list.add(newVideo(v));
       }
       JsonObject r = new JsonObject(); r.addProperty("code", 0); r.addProperty("msg", "ok"); r.addProperty("has_more", 0); r.add("data", list);
       return r.toString();
@@ -149,6 +145,57 @@ public final class VideoEndpoints {
       return keywords(hot);
     });
     on("/search/clearSearchHistory.jss", c -> { SEARCHED.clear(); return ok(true); });
+    on("/tvstation/getStationClassify.jss", c -> {
+      JsonArray list = new JsonArray();
+      STATION_GROUPS.forEach((id, name) -> { JsonObject o = new JsonObject(); o.addProperty("classifyId", id); o.addProperty("classifyName", name); list.add(o); });
+      return ok(list);
+    });
+    on("/tvstation/stationList.jss", c -> {
+      List<JsonObject> all = new ArrayList<>();
+      for (JsonObject st : STATIONS.values()) if (st.get("group").getAsInt() == num(c, "classifyId", 0)) all.add(st);
+      int size = Math.max(1, num(c, "pageSize", 20)), from = num(c, "pageIndex", 0) * size;
+      JsonArray page = new JsonArray();
+      for (int i = from; i < Math.min(all.size(), from + size); i++) {
+        JsonObject o = new JsonObject(); o.addProperty("tvst_id", all.get(i).get("tvst_id").getAsInt()); o.addProperty("tvst_name", str(all.get(i), "tvst_name")); page.add(o);
+      }
+      return ok(page);
+    });
+    on("/tvstation/dateList.jss", c -> {
+      JsonArray days = new JsonArray();
+      String[] week = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+      java.time.LocalDate today = java.time.LocalDate.now();
+      for (int i = 0; i < 7; i++) {
+        java.time.LocalDate d = today.plusDays(i);
+        JsonObject o = new JsonObject(); o.addProperty("date_str", d.toString()); o.addProperty("week", i == 0 ? "今天" : week[d.getDayOfWeek().getValue() - 1]); days.add(o);
+      }
+      return ok(days);
+    });
+    on("/tvstation/programList.jss", c -> {
+      JsonObject st = STATIONS.get(num(c, "tvst_id", 0));
+      if (st == null || c.param("date") == null) return fail("404", "no such station");
+      JsonArray names = st.getAsJsonArray("programs"), list = new JsonArray();
+      for (int hour = 6, i = 0; hour < 24; hour += 3, i++) {
+        JsonObject p = new JsonObject(); p.addProperty("time", String.format("%02d:00", hour)); p.addProperty("name", names.get(i % names.size()).getAsString()); list.add(p);
+      }
+      return ok(list);
+    });
+    on("/video/getVodCategory.jss", c -> {
+      JsonArray list = new JsonArray();
+      CLASSES.forEach((id, name) -> { JsonObject o = new JsonObject(); o.addProperty("category_id", id); o.addProperty("category_name", name); list.add(o); });
+      JsonObject r = new JsonObject(); r.addProperty("code", 0); r.addProperty("msg", "ok"); r.add("data", list);
+      return r.toString();
+    });
+    on("/video/getVodList.jss", c -> {
+      JsonArray items = new JsonArray();
+      for (JsonObject v : VIDEOS.values()) if (isSeries(v) && str(v, "classifyId").equals(String.valueOf(num(c, "categoryId", 0)))) items.add(newVideo(v));
+      JsonArray containers = new JsonArray();
+      if (items.size() > 0) {
+        JsonObject row = new JsonObject(); row.addProperty("container_type", 104); row.addProperty("container_name", "热播"); row.add("item", items); containers.add(row);
+        JsonObject divider = new JsonObject(); divider.addProperty("container_type", 201); divider.add("item", new JsonArray()); containers.add(divider);
+      }
+      JsonObject r = new JsonObject(); r.addProperty("code", 0); r.addProperty("msg", "ok"); r.addProperty("has_more", 0); r.add("data", containers);
+      return r.toString();
+    });
     on("/video/videoEpisodes.jss", c -> {
       List<JsonObject> list = new ArrayList<>();
       for (int id : EPISODES.getOrDefault(c.param("videoEpisodesId"), new ArrayList<>())) list.add(state(VIDEOS.get(id)));
@@ -214,7 +261,11 @@ public final class VideoEndpoints {
   public static synchronized void reset() {
     VIDEOS.clear(); CLASSES.clear(); USERS.clear(); EPISODES.clear(); APPROVED.clear(); TREAD.clear(); HATED.clear();
     FOLLOWED.clear(); RESERVED.clear(); COLLECTED_LONG.clear(); COLLECTED.clear(); PLAYED.clear(); COMMENTS.clear();
-    SEARCHED.clear(); SEARCH_COUNTS.clear();
+    SEARCHED.clear(); SEARCH_COUNTS.clear(); STATION_GROUPS.clear(); STATIONS.clear();
+    STATION_GROUPS.put(1, "央视"); STATION_GROUPS.put(2, "卫视");
+    addStation(11, 1, "CCTV-1", "朝闻天下", "新闻30分", "焦点访谈");
+    addStation(12, 1, "CCTV-5", "体育新闻", "足球之夜");
+    addStation(21, 2, "湖南卫视", "快乐大本营", "天天向上");
     CLASSES.put(1, "搞笑"); CLASSES.put(2, "音乐");
     addUser("501", "小明", "每天一个笑话");
     addUser("502", "音乐台", "好歌推荐");
@@ -250,6 +301,26 @@ public final class VideoEndpoints {
     v.addProperty("shareUrl", "http://share.example/video/" + id); v.addProperty("releaseTime", "2017-01-01");
     VIDEOS.put(id, v);
     return v;
+  }
+
+  static void addStation(int id, int group, String name, String... programs) {
+    JsonObject st = new JsonObject();
+    st.addProperty("tvst_id", id); st.addProperty("tvst_name", name); st.addProperty("group", group);
+    JsonArray p = new JsonArray();
+    for (String n : programs) p.add(n);
+    st.add("programs", p);
+    STATIONS.put(id, st);
+  }
+
+  /** A long video in the shape of the newer lists (NewVideo). */
+  static JsonObject newVideo(JsonObject v) {
+    JsonObject n = new JsonObject();
+    n.addProperty("video_id", v.get("videoId").getAsInt()); n.addProperty("title", str(v, "videoName"));
+    n.addProperty("video_poster", str(v, "videoPoster")); n.addProperty("video_url", str(v, "videoUrl"));
+    n.addProperty("video_episodes_id", str(v, "episodesId")); n.addProperty("episodes_now_update", v.get("episodesNowUpdate").getAsInt());
+    n.addProperty("reserve_state", RESERVED.contains(str(v, "episodesId"))); n.addProperty("play_count", str(v, "playTimes"));
+    n.addProperty("is_click", 1);
+    return n;
   }
 
   static boolean isSeries(JsonObject v) {
