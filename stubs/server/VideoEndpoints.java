@@ -196,6 +196,17 @@ public final class VideoEndpoints {
       JsonObject r = new JsonObject(); r.addProperty("code", 0); r.addProperty("msg", "ok"); r.addProperty("has_more", 0); r.add("data", containers);
       return r.toString();
     });
+    on("/discovery/getLayout.jss", c -> {
+      String[][] entries = "explore".equals(c.param("page"))
+          ? new String[][] {{"热门活动", "zredkey://hotevents", "true"}, {"积分商城", "zredkey://integralmall", "false"}, {"推荐视频", "zredkey://video/detail?videoId=101", "false"}}
+          : new String[][] {{"附近门店", "zredkey://store", "true"}, {"购买遥控器", "zredkey://buyir", "false"}};
+      JsonArray list = new JsonArray();
+      for (String[] e : entries) {
+        JsonObject o = new JsonObject(); o.addProperty("title", e[0]); o.addProperty("router", e[1]); o.addProperty("icon", "");
+        o.addProperty("divider", Boolean.parseBoolean(e[2])); list.add(o);
+      }
+      return ok(list);
+    });
     on("/video/videoEpisodes.jss", c -> {
       List<JsonObject> list = new ArrayList<>();
       for (int id : EPISODES.getOrDefault(c.param("videoEpisodesId"), new ArrayList<>())) list.add(state(VIDEOS.get(id)));
