@@ -32,6 +32,7 @@ public final class StandInServer {
       "server.VelrerenEndpoints",
   };
   static final String[] PARTS = {"server.VideoEndpoints", "server.TvEndpoints"};
+  static final String[] PARTS = {"server.VideoEndpoints", "server.RedPacketEndpoints"};
 
   /** A request as an endpoint sees it. */
   public static final class Call {
