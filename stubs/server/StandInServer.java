@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
 
 public final class StandInServer {
   /** The parts' endpoint classes; each has a static install() that calls route(...). */
-  static final String[] PARTS = {};
+  static final String[] PARTS = {"server.RemoteEndpoints"};
 
   /** A request as an endpoint sees it. */
   public static final class Call {

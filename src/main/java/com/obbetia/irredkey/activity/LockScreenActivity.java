@@ -123,6 +123,6 @@ public class LockScreenActivity extends BaseSwipeBackActivity {
 	}
 
 	private void showFragment(Fragment f) {
-		getSupportFragmentManager().a().b(R.id.framelayout_lockscreen_parentlayout, f).c();
+		getSupportFragmentManager().beginTransaction().replace(R.id.framelayout_lockscreen_parentlayout, f).commit();
 	}
 }

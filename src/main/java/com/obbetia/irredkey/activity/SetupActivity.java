@@ -229,7 +229,7 @@ public class SetupActivity extends BaseActionBarActivity {
 		builder.create().show();
 	}
 
-	private void setLocale(Locale lang) {
+	void setLocale(Locale lang) {
 
 		Resources resources = getResources();
 		Configuration configuration = resources.getConfiguration(); // 获取设置对象
@@ -280,16 +280,16 @@ public class SetupActivity extends BaseActionBarActivity {
 		}
 	}
 
-	private void setVibrateSetting(int state) {
+	void setVibrateSetting(int state) {
 		saveVibrate(state);
 	}
 
-	private void setOrientationSetting(int state) {
+	void setOrientationSetting(int state) {
 		saveOrientation(state);
 		ScreenUtil.setScreenOrientation(this, state);
 	}
 
-	private void setLockScreenOpen(boolean isOpen) {
+	void setLockScreenOpen(boolean isOpen) {
 		LogPreferences.getInstance().putBoolean(
 				"obbetia.log_is_open_lockscreen", isOpen);
 	}
@@ -304,7 +304,7 @@ public class SetupActivity extends BaseActionBarActivity {
 				vibrate);
 	}
 
-	private void setNotifyOpen(boolean isOpen) {
+	void setNotifyOpen(boolean isOpen) {
 		LogPreferences.getInstance().putBoolean(
 				"obbetia.log_is_open_notify", isOpen);
 	}
@@ -346,8 +346,8 @@ public class SetupActivity extends BaseActionBarActivity {
 	}
 
 	final void clearAllCaches() {
-		ImageLoader.getInstance().c();
-		ImageLoader.getInstance().e();
+		ImageLoader.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().clearDiskCache();
 
 		deleteFiles(cacheDir);
 		deleteFiles(externalCacheDir);

@@ -21,7 +21,7 @@ public class CodeSetResp {
         rowKeyValue.ext = ext;
         rowKeyValue.protocal = protocal;
         Gson gson = new Gson();
-        rowKeyValue.data = Util.encode2(gson.toJson(data).getBytes(), "YOUR_ENCODE_KEY");
+        rowKeyValue.data = Util.encode2(gson.toJson(data).getBytes(), "123CDEF2312CDEFABC817381DEAB7CE1");
         return rowKeyValue;
     }
 }

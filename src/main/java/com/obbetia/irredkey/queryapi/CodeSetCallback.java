@@ -3,7 +3,7 @@ package com.obbetia.irredkey.queryapi;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.statistics.StatID;
 import com.obbetia.irredkey.statistics.ThirdStatistic;
 
@@ -13,7 +13,7 @@ import org.apache.http.Header;
  * Response handler for queryCodeSet. If owner.codeSetRequest is null, the query was cancelled and
  * nothing is delivered.
  */
-class CodeSetCallback extends g {
+class CodeSetCallback extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int arg0, Header[] arg1, byte[] data) {

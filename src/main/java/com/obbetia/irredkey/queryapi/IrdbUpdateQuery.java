@@ -69,7 +69,7 @@ public class IrdbUpdateQuery {
         typeNames.put(10, "vcr");
         typeNames.put(8, "w_ac");
     }
-    private String decryptKey = "YOUR_IRDB_DECRYPT_KEY";
+    private String decryptKey = "123CDEF2312CDEFABC817381DEAB7CE1";
 
     public IrdbUpdateQuery(QueryListener lis) {
         listener = lis;
@@ -111,7 +111,7 @@ public class IrdbUpdateQuery {
                 String.valueOf(localKey), "类型-本地版本", StringUtils.buildString(typeName, "_", String.valueOf(localKey)) });
         // The handle stays set until BrandListCallback clears it. The callback reads a null handle
         // as a cancelled query.
-        brandListRequest = ApiRequestFactory.getClient().a(url, new BrandListCallback(this));
+        brandListRequest = ApiRequestFactory.getClient().get(url, new BrandListCallback(this));
         return true;
     }
 
@@ -132,7 +132,7 @@ public class IrdbUpdateQuery {
         Log.d(logTag, "queryCodeSet: " + url);
         ThirdStatistic.countEvent(StatID.CodeSetDownLoad, new String[] { "码值ID", codeSetKey });
 
-        codeSetRequest = ApiRequestFactory.getClient().a(url, new CodeSetCallback(this));
+        codeSetRequest = ApiRequestFactory.getClient().get(url, new CodeSetCallback(this));
         return true;
     }
 

@@ -115,9 +115,9 @@ public class KeyboardFragment extends MyFragment implements View.OnClickListener
 				// remoter2 must already be set by setRemoter. The fragment built for its type is
 				// used with frame_home.
 				Fragment appFragment = createFragmentForType(remoter2.getTypeId());
-				FragmentTransaction transaction = getFragmentManager().a();
+				FragmentTransaction transaction = getFragmentManager().beginTransaction();
 				transaction.setCustomAnimations(R.anim.fragment_slide_in_up, R.anim.fragment_slide_in_down);
-				transaction.b(R.id.frame_home, appFragment).c();
+				transaction.replace(R.id.frame_home, appFragment).commit();
 			}
 				break;
 		}

@@ -102,7 +102,7 @@ public class FragmentRemote extends BaseFragment {
 		// attached here.
 		if (currentFragment != null) {
 			if (!currentFragment.isAdded()) {
-				getChildFragmentManager().a().b(R.id.frame_remote, currentFragment).c();
+				getChildFragmentManager().beginTransaction().replace(R.id.frame_remote, currentFragment).commit();
 			}
 		}
 	}
@@ -208,7 +208,7 @@ public class FragmentRemote extends BaseFragment {
 			if (!currentFragment.isAdded()) {
 
 				LogUtil2.debug("FragmentRemote", "setRemoteFrame,fragment:" + fragment);
-				getChildFragmentManager().a().b(R.id.frame_remote, currentFragment).c();
+				getChildFragmentManager().beginTransaction().replace(R.id.frame_remote, currentFragment).commit();
 				Bundle curBundle = currentFragment.getArguments();
 				if (curBundle!=null){
 					// A missing key reads as 0. Only type 17 keeps the fixed title and hides the
@@ -295,7 +295,7 @@ public class FragmentRemote extends BaseFragment {
 		// With no current remoter the add screen replaces the panel and the bar stays hidden.
 		curRemoter = LocalRemoterManager.getInstance().getCurRemoter();
 		if(curRemoter == null) {
-			getChildFragmentManager().a().b(R.id.frame_remote, new RemoteAddFragment()).c();
+			getChildFragmentManager().beginTransaction().replace(R.id.frame_remote, new RemoteAddFragment()).commit();
 			learnTabVisible = false;
 			titleView.setText("\u6dfb\u52a0\u9065\u63a7");
 			rightTitleView.setVisibility(View.GONE);
@@ -338,13 +338,13 @@ public class FragmentRemote extends BaseFragment {
 		}
 
 		@Override
-		public void onBrandList(int errCode, BrandListResp brandlist) {
+		public void onBrandListResult(int errCode, BrandListResp brandlist) {
 			LogUtil2.debug("FragmentRemote", "onBrandList." + errCode + ", "
 					+ (brandlist != null ? brandlist.version : "null"));
 		}
 
 		@Override
-		public void onCodeSet(int errCode, CodeSetResp codeset) {
+		public void onCodeSetResult(int errCode, CodeSetResp codeset) {
 			LogUtil2.debug("FragmentRemote", "onCodeSet." + errCode + ", "
 					+ (codeset != null ? codeset.id : "null"));
 			FragmentRemote remote = remoteRef.get();
@@ -360,7 +360,7 @@ public class FragmentRemote extends BaseFragment {
 	IrdbUpdateQuery codeSetQuery;
 	private IrdbUpdateQuery.QueryListener queryListener = new CodeSetCallback(this);
 
-	private void preDownloadCodeSet(String codeSetId) {
+	void preDownloadCodeSet(String codeSetId) {
 		// Runs only for a non-empty id, with a network, and when the adapter does not already hold
 		// the next code set. remoterAdapter must already be set.
 		if (!TextUtils.isEmpty(codeSetId)){
@@ -487,13 +487,13 @@ public class FragmentRemote extends BaseFragment {
 		}
 	}
 
-	private void switchCodeSet(int nextshift) {
+	void switchCodeSet(int nextshift) {
 		LogUtil2.debug("FragmentRemote", "switchCodeSet. " + nextshift + ", " + remoterAdapter.getCodeSetIndex());
 		// Taken from the adapter before updateLearnTab so the "(n/count)" title shows the new
 		// position.
 		codeSetIndex = remoterAdapter.getCodeSetIndex();
 
-		FragmentTransaction ft = getChildFragmentManager().a();
+		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 		// 1 slides the old panel out to the right; any other value slides it to the left.
 		if (nextshift == 1) {
 			ft.setCustomAnimations(0, R.anim.fragment_slide_out_to_right);
@@ -515,7 +515,7 @@ public class FragmentRemote extends BaseFragment {
 				if (!currentFragment.isAdded()) {
 					LogUtil2.debug("FragmentRemote", "setRemoteFrame,fragment:" + currentFragment);
 
-					ft.b(R.id.frame_remote, currentFragment).c();
+					ft.replace(R.id.frame_remote, currentFragment).commit();
 
 					updateLearnTab();
 				}

@@ -63,7 +63,7 @@ public class LearnActivity extends BaseActionBarActivity {
 		args.putInt("LEARN", 1);
 		fragment.setArguments(args);
 
-		getSupportFragmentManager().a().a(R.id.fl_learn_stub, fragment).c();
+		getSupportFragmentManager().beginTransaction().add(R.id.fl_learn_stub, fragment).commit();
 		learnStubLayout.setVisibility(View.VISIBLE);
 	}
 }

@@ -47,14 +47,14 @@ public class RemoteMainActivity extends BaseActivity implements LeftMenuFragment
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_remote_main);
         Log.d(TAG, "onCreate");
-        FragmentTransaction transaction = this.getSupportFragmentManager().a();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
         // Must be assigned here, because onResume and the headset and IR callbacks all dereference
         // remoteFragment directly.
         remoteFragment = new FragmentRemote();
 
-        transaction.a(R.id.fragment_container, remoteFragment);
-        transaction.b();
+        transaction.add(R.id.fragment_container, remoteFragment);
+        transaction.commit();
 
         setupSlidingMenu();
         backButton = (ImageView) this.findViewById(R.id.iv_back);
@@ -160,7 +160,7 @@ public class RemoteMainActivity extends BaseActivity implements LeftMenuFragment
                         bundle.putString("obbetia.bundle_key_titlebar_name", "what is  this....");
                         fragment.setArguments(bundle);
                         // This replaces frame_home directly, not through setRemoteFragment.
-                        this.getSupportFragmentManager().a().b(R.id.frame_home, fragment).c();
+                        this.getSupportFragmentManager().beginTransaction().replace(R.id.frame_home, fragment).commit();
                     }
                 }
                 break;
@@ -196,7 +196,7 @@ public class RemoteMainActivity extends BaseActivity implements LeftMenuFragment
 
         // 为侧滑菜单设置布局
         slidingMenu.setMenu(R.layout.activity_menu);
-        this.getSupportFragmentManager().a().b(R.id.frame_menu, new LeftMenuFragment()).c();
+        this.getSupportFragmentManager().beginTransaction().replace(R.id.frame_menu, new LeftMenuFragment()).commit();
         // Closing the menu is what applies a switch deferred by onSwitchRequested.
         slidingMenu.setOnClosedListener(new MenuClosedListener(this));
     }

@@ -205,7 +205,7 @@ public class AllListActivity extends BaseSwipeBackActivity implements View.OnCli
 
     private View.OnFocusChangeListener focusListener = new ListFocusChangeListener(this);
 
-    private AbsListView.OnScrollListener scrollListener = new BrandListScrollListener(this);
+    private AbsListView.OnScrollListener scrollListener = new ListScrollListener(this);
 
     public void onLeftClicked(View view) {
         hideKeyboard();
@@ -243,7 +243,7 @@ public class AllListActivity extends BaseSwipeBackActivity implements View.OnCli
      * The dialog cannot be cancelled and blocks input while BrandSelectTask runs on its own
      * thread.
      */
-    private void selectBrand(DeviceBrand brand) {
+    void selectBrand(DeviceBrand brand) {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
             loadingDialog.setCanceledOnTouchOutside(false);
@@ -649,7 +649,7 @@ public class AllListActivity extends BaseSwipeBackActivity implements View.OnCli
 
 
         @Override
-        public void onBrandList(int resultCode, BrandListResp brandListResp) {
+        public void onBrandListResult(int resultCode, BrandListResp brandListResp) {
             Log.d(logTag, "onBrandList. " + resultCode + ", " + (brandListResp != null ? brandListResp.version : "null"));
             AllListActivity activity = activityRef.get();
             if (activity != null) {
@@ -662,7 +662,7 @@ public class AllListActivity extends BaseSwipeBackActivity implements View.OnCli
         }
 
         @Override
-        public void onCodeSet(int resultCode, CodeSetResp codeSetResp) {
+        public void onCodeSetResult(int resultCode, CodeSetResp codeSetResp) {
             Log.d(logTag, "onCodeSet. " + resultCode + ", " + (codeSetResp != null ? codeSetResp.id : "null"));
 
             AllListActivity activity = activityRef.get();

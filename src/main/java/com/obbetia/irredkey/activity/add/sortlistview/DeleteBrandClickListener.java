@@ -14,10 +14,10 @@ import java.util.Iterator;
  * adapter first, then deletes the brand's rows from the database.
  */
 class DeleteBrandClickListener implements DialogInterface.OnClickListener {
-    final DeleteBrandPrompt presenter;
+    final ListPresenter presenter;
     final SortModel item;
 
-    DeleteBrandClickListener(DeleteBrandPrompt presenter, SortModel item) {
+    DeleteBrandClickListener(ListPresenter presenter, SortModel item) {
         this.presenter = presenter;
         this.item = item;
     }

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  * untouched.
  */
 class DismissClickListener implements DialogInterface.OnClickListener {
-    final DeleteBrandPrompt presenter;
+    final ListPresenter presenter;
 
-    DismissClickListener(DeleteBrandPrompt presenter) {
+    DismissClickListener(ListPresenter presenter) {
         this.presenter = presenter;
     }
 

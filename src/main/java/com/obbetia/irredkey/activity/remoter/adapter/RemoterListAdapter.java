@@ -15,7 +15,7 @@ import com.obbetia.api.EventTracker;
 import com.obbetia.irredkey.activity.remoter.remotes.RemoteNotification;
 import com.obbetia.irredkey.dialog.EditTextDialog;
 import com.obbetia.irredkey.dialog.MenuDialog;
-import com.obbetia.irredkey.feedback.haptic.HapticHelper;
+import com.obbetia.irredkey.device.VibrateHelper;
 import com.obbetia.irredkey.views.ItemEnterView;
 import com.obbetia.utils.BeanUtils;
 import com.obbetia.utils.StringUtils;
@@ -129,7 +129,7 @@ public class RemoterListAdapter extends BaseAdapter {
 	 */
 	final void showOptionsDialog(int position) {
 		// short feedback on long press
-		HapticHelper.vibrate((Activity) context, 10L);
+		VibrateHelper.vibrate((Activity) context, 10L);
 		optionsDialog = new RemoterOptionsDialog(RemoterListAdapter.this, context, position);
 		optionsDialog.show();
 	}

@@ -384,7 +384,7 @@ public class ACFragment extends MyFragment {
 	}
 	
 	// Cycles through order after index until the key code set has a code for a value; null if none has.
-	private KeyCodeResult findNextKeyCode(int keyId, int[] order, int index) {
+	KeyCodeResult findNextKeyCode(int keyId, int[] order, int index) {
 		// Tries every other position once and then the starting position itself, so nextB runs at
 		// most order.length times. For example, length 4 starting at 1 tries 2, 3, 0, 1. An empty
 		// order throws ArithmeticException on the modulo.

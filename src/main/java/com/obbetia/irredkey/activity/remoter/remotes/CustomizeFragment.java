@@ -14,7 +14,7 @@ import com.zcl.zredkey.R;
 
 public class CustomizeFragment extends Fragment {
 	private Button startButton;
-	private EditText typeEditText;
+	EditText typeEditText;
 	EditText brandEditText;
 
 	@Override

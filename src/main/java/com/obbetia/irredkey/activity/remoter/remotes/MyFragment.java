@@ -208,9 +208,9 @@ public abstract class MyFragment extends Fragment implements LearnIRListener {
 	protected void showKeyboardFragment() {
 		KeyboardFragment kf = new KeyboardFragment();
 		FragmentManager fm = this.getFragmentManager();
-		FragmentTransaction ft = fm.a();
+		FragmentTransaction ft = fm.beginTransaction();
 		ft.setCustomAnimations(R.anim.fragment_slide_in_up, R.anim.fragment_slide_in_down);
-		ft.b(R.id.frame_home, kf).c();
+		ft.replace(R.id.frame_home, kf).commit();
 	}
 
 	public boolean sendIRCode(short[] ir, int freq) {
@@ -403,7 +403,7 @@ public abstract class MyFragment extends Fragment implements LearnIRListener {
 		return frag;
 	}
 	
-	private void notifyRemoterReady() {
+	void notifyRemoterReady() {
 		Log.d(tag, "notifyRemoterReady");
 		if (loadingLayout != null && getActivity() != null) {
 			loadingLayout.setVisibility(View.GONE);
@@ -536,12 +536,12 @@ public abstract class MyFragment extends Fragment implements LearnIRListener {
 		}
 		
 		@Override
-		public void onBrandList(int code, BrandListResp body) {
+		public void onBrandListResult(int code, BrandListResp body) {
 			Log.d(tag, "onBrandList." + code + ", " + (body != null ? body.version : "null"));
 		}
 
 		@Override
-		public void onCodeSet(int code, CodeSetResp result) {
+		public void onCodeSetResult(int code, CodeSetResp result) {
 			Log.d(tag, "onCodeSet." + code + ", " + (result != null ? result.id : "null"));
 			MyFragment f = fragmentRef.get();
 			if (f != null) {
@@ -564,7 +564,7 @@ public abstract class MyFragment extends Fragment implements LearnIRListener {
 		}
 	}
 	
-	private void downloadCodeSet(String codeSetID) {
+	void downloadCodeSet(String codeSetID) {
 		Log.d(tag, "startDldCodeSet." + codeSetID);
 		if (!NetworkUtil.isNetworkConnected(this.getActivity())) {
 			ToastUtils.showGlobalShort(R.string.connect_failuer_toast);
