@@ -1,37 +1,23 @@
 package com.obbetia.irredkey.prefs;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.obbetia.irredkey.app.MyApplication;
-
-/**
- * The IR mode chosen in the settings screen: 0 automatic, 1 learning, 2 non-learning. Kept in the
- * private SPIrMode file.
- */
+/** The IR mode setting: 0 automatic, 1 learning (Kiwik), 2 not learning (SkyNoLean). */
 public class IrModeSettings {
-	private static IrModeSettings instance;
-	private final SharedPreferences preferences;
+    private static final String KEY = "obbetia.ir_mode";
+    private static final IrModeSettings INSTANCE = new IrModeSettings();
 
-	private IrModeSettings(Context context) {
-		preferences = context.getSharedPreferences("SPIrMode", Context.MODE_PRIVATE);
-	}
+    public static IrModeSettings getInstance() {
+        return INSTANCE;
+    }
 
-	public static IrModeSettings getInstance() {
-		if (instance == null)
-			instance = new IrModeSettings(MyApplication.getAppContext());
-		return instance;
-	}
+    public int getIrMode() {
+        return LogPreferences.getInstance().getInt(KEY, 0);
+    }
 
-	public int getIrMode() {
-		return preferences.getInt("ir_mode", 0);
-	}
+    public void setIrMode(int mode) {
+        LogPreferences.getInstance().putInt(KEY, mode);
+    }
 
-	public void setIrMode(int mode) {
-		preferences.edit().putInt("ir_mode", mode).commit();
-	}
-
-	public void saveIrMode(int mode) {
-		setIrMode(mode);
-	}
+    public void saveIrMode(int mode) {
+        setIrMode(mode);
+    }
 }
