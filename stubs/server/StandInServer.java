@@ -29,11 +29,11 @@ public final class StandInServer {
   static final String[] PARTS = {
       "server.CoreEndpoints",
       "server.VideoEndpoints",
+      "server.RedPacketEndpoints",
       "server.VelrerenEndpoints",
+      "server.TvEndpoints",
+      "server.RemoteEndpoints",
   };
-  static final String[] PARTS = {"server.VideoEndpoints", "server.TvEndpoints"};
-  static final String[] PARTS = {"server.VideoEndpoints", "server.RedPacketEndpoints"};
-  static final String[] PARTS = {"server.VideoEndpoints", "server.RemoteEndpoints"};
 
   /** A request as an endpoint sees it. */
   public static final class Call {
