@@ -29,7 +29,10 @@ public final class StandInServer {
   static final String[] PARTS = {
       "server.CoreEndpoints",
       "server.VideoEndpoints",
+      "server.RedPacketEndpoints",
       "server.VelrerenEndpoints",
+      "server.TvEndpoints",
+      "server.RemoteEndpoints",
   };
 
   /** A request as an endpoint sees it. */

@@ -69,7 +69,7 @@ public class IrdbUpdateQuery {
         typeNames.put(10, "vcr");
         typeNames.put(8, "w_ac");
     }
-    private String decryptKey = "YOUR_IRDB_DECRYPT_KEY";
+    private String decryptKey = "123CDEF2312CDEFABC817381DEAB7CE1";
 
     public IrdbUpdateQuery(QueryListener lis) {
         listener = lis;
