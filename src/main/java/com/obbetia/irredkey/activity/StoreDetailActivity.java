@@ -611,7 +611,7 @@ public class StoreDetailActivity extends BaseActionBarActivity implements View.O
 					// Resets the page indicator to the first page once, before any page is added.
 					if (i == 0) {
 						// 首页
-						bannerScrollListener.onPageChanged(i);
+						bannerScrollListener.onPageScroll(i);
 					}
 
 					View adPicItem = LayoutInflater.from(this).inflate(

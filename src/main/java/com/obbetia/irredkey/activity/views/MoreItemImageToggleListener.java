@@ -11,6 +11,6 @@ class MoreItemImageToggleListener implements com.obbetia.irredkey.activity.views
     public void onSwitchChanged(WiperSwitch wiperSwitch, boolean bool) {
         // Forwards the new switch state to the toggle's listener, which must already be set. The
         // switch argument is ignored.
-        toggle.listener.onToggleChanged(bool);
+        toggle.listener.onChanged(bool);
     }
 }

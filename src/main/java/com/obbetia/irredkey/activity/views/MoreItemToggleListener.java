@@ -12,6 +12,6 @@ class MoreItemToggleListener implements com.obbetia.irredkey.activity.views.Wipe
     public void onSwitchChanged(WiperSwitch wiperSwitch, boolean bool) {
         // Forwards the new switch state to the toggle's listener, which must already be set. The
         // switch argument is ignored.
-        toggle.listener.onToggleChanged(bool);
+        toggle.listener.onChanged(bool);
     }
 }
