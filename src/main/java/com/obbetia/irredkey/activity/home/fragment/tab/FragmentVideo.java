@@ -142,8 +142,8 @@ public class FragmentVideo extends Fragment {
     private void loadAvatar(){
         if(avatar != null){
             UserInfo user = UserInfoCenter.getInstance().getUserInfo();
-            if(user != null && !TextUtils.isEmpty(user.avatar)){
-                ImageLoader.getInstance().displayImage(user.avatar, avatar, UILUtils.getMemDiscOptionForUser());
+            if(user != null && !TextUtils.isEmpty(user.getAvatar())){
+                ImageLoader.getInstance().displayImage(user.getAvatar(), avatar, UILUtils.getMemDiscOptionForUser());
             }
             else{
                 avatar.setImageResource(R.drawable.video_default_avatar);
@@ -234,7 +234,7 @@ public class FragmentVideo extends Fragment {
      * 返回本地缓存的CLASS列表结果（JSON字符串）
      * */
     final String readCachedClassify(){
-        return SharedPreferencesUtil.getString(MyApplication.getAppContext(), "classify_response");
+        return SharedPreferencesUtil.getString2(MyApplication.getAppContext(), "classify_response");
     }
 
     // ---------ADAPTER部分-----------------------------------------------------------------
