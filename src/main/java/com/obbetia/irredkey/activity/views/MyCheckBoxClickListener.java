@@ -24,7 +24,7 @@ class MyCheckBoxClickListener implements View.OnClickListener {
         }
 
         // The listener is told only after the background and the state have both been updated.
-        box.listener.onCheckedChanged(MyCheckBox.checked);
+        box.listener.onChanged(MyCheckBox.checked);
 
     }
 }
