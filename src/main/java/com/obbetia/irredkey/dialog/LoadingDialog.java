@@ -24,6 +24,13 @@ public class LoadingDialog extends Dialog  {
         initView();
     }
 
+    /** The same dialog in the caller's theme. */
+    public LoadingDialog(Context context, int theme) {
+        super(context, theme);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        initView();
+    }
+
     private void initView() {
         setContentView(R.layout.common_dialog_loading_layout);
         loadingIcon = (ImageView) findViewById(R.id.iv_route);

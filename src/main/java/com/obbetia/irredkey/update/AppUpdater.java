@@ -20,7 +20,7 @@ import com.obbetia.network.api.ApiRequestFactory;
 import com.obbetia.utils.BeanUtils;
 import com.obbetia.utils.DateUtils;
 import com.obbetia.utils.UIHelper;
-import com.support.util.LoadingDialog;
+import com.obbetia.irredkey.dialog.LoadingDialog;
 import com.zcl.zredkey.R;
 
 import java.io.File;

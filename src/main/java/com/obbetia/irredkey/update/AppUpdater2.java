@@ -17,8 +17,8 @@ import com.obbetia.irredkey.base.RequestCallback;
 import com.obbetia.irredkey.base.RequestHelper;
 import com.obbetia.network.api.ApiRequestFactory;
 import com.obbetia.utils.UIHelper;
-import com.support.common.LoadingDialog;
-import com.support.common.SharedPrefs;
+import com.obbetia.irredkey.dialog.LoadingDialog;
+import com.data.prefs.SharedPrefs;
 import com.zcl.zredkey.R;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package com.obbetia.irredkey.update;
 
 import android.view.View;
 
-import com.support.util.SharedPrefs;
+import com.data.prefs.SharedPrefs;
 
 class ProgressCancelListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ class ProgressCancelListener implements View.OnClickListener {
         updater.progressDialog.dismiss();
         updater.cancelDownload = true;
         AppUpdater.downloading = false;
-        SharedPrefs.putString(updater.context, "apk_loading", "false");
+        SharedPrefs.put(updater.context, "apk_loading", "false");
     }
 }

@@ -2,7 +2,7 @@ package com.obbetia.irredkey.update;
 
 import android.view.View;
 
-import com.support.common.SharedPrefs;
+import com.data.prefs.SharedPrefs;
 
 class ProgressCancelListener2 implements View.OnClickListener {
 	

@@ -3,7 +3,7 @@ package com.obbetia.irredkey.update;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.support.common.SharedPrefs;
+import com.data.prefs.SharedPrefs;
 
 class StopDownloadConfirmListener implements View.OnClickListener {
 	

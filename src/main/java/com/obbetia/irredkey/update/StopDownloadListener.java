@@ -3,7 +3,7 @@ package com.obbetia.irredkey.update;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.support.util.SharedPrefs;
+import com.data.prefs.SharedPrefs;
 
 class StopDownloadListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ class StopDownloadListener implements View.OnClickListener {
         keyListener.updater.progressDialog.dismiss();
         keyListener.updater.cancelDownload = true;
         AppUpdater.downloading = false;
-        SharedPrefs.putString(keyListener.updater.context, "apk_loading", "false");
+        SharedPrefs.put(keyListener.updater.context, "apk_loading", "false");
         dialog.dismiss();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.obbetia.irredkey.prefs.LogPreferences;
 import com.obbetia.utils.DateUtils;
-import com.support.util.SharedPrefs;
+import com.data.prefs.SharedPrefs;
 
 class UpdateCancelListener implements View.OnClickListener {
 
@@ -27,7 +27,7 @@ class UpdateCancelListener implements View.OnClickListener {
         msg.what = 5;
         updater.handler.sendMessage(msg);
         AppUpdater.downloading = false;
-        SharedPrefs.putString(updater.context, "apk_loading", "false");
+        SharedPrefs.put(updater.context, "apk_loading", "false");
         LogPreferences.getInstance().putString("soft_update_date", DateUtils.getDateStr());
     }
 }

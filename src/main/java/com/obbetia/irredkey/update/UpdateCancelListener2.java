@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.os.Message;
 import android.view.View;
 
-import com.support.common.SharedPrefs;
+import com.data.prefs.SharedPrefs;
 
 class UpdateCancelListener2 implements View.OnClickListener {
 	

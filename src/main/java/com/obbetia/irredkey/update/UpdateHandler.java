@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.obbetia.api.EventTracker;
 import com.obbetia.utils.android.ToastUtils;
-import com.support.util.SharedPrefs;
+import com.data.prefs.SharedPrefs;
 import com.zcl.zredkey.R;
 
 class UpdateHandler extends Handler {
@@ -28,7 +28,7 @@ class UpdateHandler extends Handler {
             case 2:
                 ToastUtils.showGlobalShort("下载完成");
                 AppUpdater.downloading = false;
-                SharedPrefs.putString(updater.context, "apk_loading", "false");
+                SharedPrefs.put(updater.context, "apk_loading", "false");
                 updater.installApk();
                 break;
             case 3:
@@ -36,13 +36,13 @@ class UpdateHandler extends Handler {
                 break;
             case 6:
                 AppUpdater.downloading = false;
-                SharedPrefs.putString(updater.context, "apk_loading", "false");
+                SharedPrefs.put(updater.context, "apk_loading", "false");
                 updater.loadingDialog.hide();
                 ToastUtils.showGlobalShort("文件不存在");
                 EventTracker.trackSoftUpdateFail(updater.context);
             case 4:
                 AppUpdater.downloading = false;
-                SharedPrefs.putString(updater.context, "apk_loading", "false");
+                SharedPrefs.put(updater.context, "apk_loading", "false");
 
                 updater.loadingDialog.hide();
                 if (updater.progressDialog != null) {
@@ -67,7 +67,7 @@ class UpdateHandler extends Handler {
                 break;
             case 7:
                 AppUpdater.downloading = false;
-                SharedPrefs.putString(updater.context, "apk_loading", "false");
+                SharedPrefs.put(updater.context, "apk_loading", "false");
                 ToastUtils.showGlobalShort("下载失败");
                 updater.loadingDialog.hide();
                 EventTracker.trackSoftUpdateFail(updater.context);
@@ -80,7 +80,7 @@ class UpdateHandler extends Handler {
                 break;
             case 10:
                 AppUpdater.downloading = false;
-                SharedPrefs.putString(updater.context, "apk_loading", "false");
+                SharedPrefs.put(updater.context, "apk_loading", "false");
                 ToastUtils.showGlobalShort("网络缓慢，请稍后尝试");
                 updater.loadingDialog.hide();
                 EventTracker.trackSoftUpdateFail(updater.context);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obbetia.api.EventTracker;
-import com.support.common.SharedPrefs;
+import com.data.prefs.SharedPrefs;
 import com.zcl.zredkey.R;
 
 class UpdateHandler2 extends Handler {

@@ -8,7 +8,7 @@ import com.obbetia.irredkey.helper.RedPointManager;
 import com.obbetia.network.response.NetworkResponse;
 import com.obbetia.utils.DateUtils;
 import com.obbetia.utils.UIHelper;
-import com.support.util.SharedPrefs;
+import com.data.prefs.SharedPrefs;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ class VersionCheckCallback extends BaseResponseHandler {
                         updater.updateInfo = new HashMap<String, String>();
                         if (newVer > vercode) {
                             Log.e("fcy", "发现新版本，请更新！");
-                            SharedPrefs.putString(updater.context, "versionNew", "true");
+                            SharedPrefs.put(updater.context, "versionNew", "true");
                             updater.updateInfo.put("info", info.getString("content"));
                             updater.updateInfo.put("url", info.getString("url"));
                             updater.updateInfo.put("version", info.getString("version"));
@@ -48,7 +48,7 @@ class VersionCheckCallback extends BaseResponseHandler {
                         } else {
                             Log.e("fcy", "版本没有更新！");
                             RedPointManager.markTouched(RedPointManager.CODE_1000);
-                            SharedPrefs.putString(updater.context, "versionNew", "false");
+                            SharedPrefs.put(updater.context, "versionNew", "false");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

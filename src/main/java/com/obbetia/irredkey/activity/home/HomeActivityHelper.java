@@ -49,7 +49,7 @@ import com.obbetia.webview.NativePlugin;
 import com.tencent.stat.StatService;
 import com.umeng.message.PushAgent;
 import com.zcl.zredkey.R;
-import com.storage.prefs.SharedPrefs;
+import com.data.prefs.SharedPrefs;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -120,7 +120,7 @@ public class HomeActivityHelper {
         // 启动更新管理
         updateManager.start(activity);
         // 重置新版本标志
-        SharedPrefs.putString(activity, "versionNew", "false");
+        SharedPrefs.put(activity, "versionNew", "false");
         RemoteWidgetProvider.sendUpdateBroadcast(activity);
         startLockScreenService();
         initRemoter();

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.prefs.SharedPrefsUtils;
+import com.common.prefs.SharedPrefs;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obbetia.api.ApiRequest;
 import com.obbetia.api.EventTracker;
@@ -167,7 +167,7 @@ public class MeFragmentController implements View.OnClickListener {
         aboutUsItem.hideLine();
         // The flag is stored as a string; only the exact value "true" shows the red point. A
         // missing pref falls back to the default and hides it.
-        if (SharedPrefsUtils.getString(rootView.getContext(), "versionNew", "").equals("true")) {
+        if (SharedPrefs.getString(rootView.getContext(), "versionNew", "").equals("true")) {
             aboutUsItem.showExtraRegion();
             // Showing the point saves CODE_1000 with the current date string. Hiding it marks
             // CODE_1000 as touched.
