@@ -14,7 +14,7 @@ import com.quaritra.iot.util.DataConvert;
  */
 public class KitKat extends TransmitThreadBase {
     private static ConsumerIrManager mIrManager;
-    private double factor = 0.0;
+    private static double factor = 0.0;
 
     public KitKat(Context context) {
         // mIrManager is static, so only the first construction that finds it unset looks up the
