@@ -1,7 +1,7 @@
 /*
  * Stand-in, not app code: a Wi-Fi IR blaster on loopback that speaks the protocol as the app
  * speaks it (unnamed.UdpTransport / MProtocolCodec). It listens on the LAN port 9500 and the
- * server port 9000 (the app reaches both through server.LocalPeers while the setting is on) and on
+ * server port 9000 (the app reaches both through server.LanTargets while the setting is on) and on
  * 7001 for the Esptouch stand-in's smart config. Until it is onboarded it answers nothing but the
  * smart config; after that it answers the app's status query (code 9) with its own record, acks
  * each message with "reply:<seq>", and decodes each IR command (code 1, PacketEncoder over

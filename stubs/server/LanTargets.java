@@ -2,7 +2,8 @@
  * Stand-in support, not app code: while the stand-in setting is on (Backend.base() != null), the
  * LAN addresses the app names for its TV search (multicast 239.253.0.1, broadcast
  * 255.255.255.255) and the dongle's own address 192.168.49.1 lead to this machine, where the
- * stand-in TV (tv.StandInTv) listens. Otherwise an address stays as it is.
+ * stand-in TV (tv.StandInTv) listens; so do the Wi-Fi IR blaster's broadcast and its server
+ * 203.0.113.10 (server.IrBlasterPeer). Otherwise an address stays as it is.
  */
 package server;
 
@@ -11,7 +12,8 @@ public final class LanTargets {
 
   public static String host(String ip) {
     if (Backend.base() == null || ip == null) return ip;
-    if (ip.startsWith("239.") || ip.equals("255.255.255.255") || ip.startsWith("192.168.49.")) return "127.0.0.1";
+    if (ip.startsWith("239.") || ip.equals("255.255.255.255") || ip.startsWith("192.168.49.")
+        || ip.equals("203.0.113.10")) return "127.0.0.1";
     return ip;
   }
 }

@@ -156,7 +156,7 @@ public class UdpTransport {
 		}
 
 		try {
-			InetAddress ip = InetAddress.getByName(server.LocalPeers.host(targetAddress));
+			InetAddress ip = InetAddress.getByName(server.LanTargets.host(targetAddress));
 			DatagramPacket sendPacket = new DatagramPacket(data, data.length,
 					ip, remotePort);
 			this.socket.send(sendPacket);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Espressif Esptouch library (not served). A plain smart config: the network's
  * SSID, BSSID and password go out as a UDP broadcast to port 7001 (this machine while the setting
- * is on, see server.LocalPeers), repeated until devices answer on port 18266 with
+ * is on, see server.LanTargets), repeated until devices answer on port 18266 with
  * "BSSID,IP" or the time runs out. This is its own small format, not Espressif's encoding.
  */
 package com.espressif.iot.esptouch;
@@ -41,7 +41,7 @@ public class b_2 implements e {
         byte[] config = (ssid + "\n" + bssid + "\n" + password + "\n" + (hidden ? "1" : "0")).getBytes(StandardCharsets.UTF_8);
         try (DatagramSocket out = new DatagramSocket(); DatagramSocket in = new DatagramSocket(REPLY_PORT)) {
             in.setSoTimeout(200);
-            InetAddress target = InetAddress.getByName(server.LocalPeers.host("255.255.255.255"));
+            InetAddress target = InetAddress.getByName(server.LanTargets.host("255.255.255.255"));
             long end = System.currentTimeMillis() + TIMEOUT_MS;
             byte[] buf = new byte[256];
             while (found.size() < count && System.currentTimeMillis() < end) {
