@@ -26,6 +26,7 @@ public final class VelrerenEndpoints {
   public static final Map<String, String> DEVICES = Collections.synchronizedMap(new LinkedHashMap<>());
   /** What the app sent: feedback, logs, pingbacks (one map of fields each). */
   public static final List<Map<String, String>> FEEDBACK = Collections.synchronizedList(new ArrayList<>());
+  public static final List<Map<String, String>> REPORTS = Collections.synchronizedList(new ArrayList<>());
   public static final List<String> LOGS = Collections.synchronizedList(new ArrayList<>());
   /** The product code each VRS request carried. */
   public static final List<String> PRODUCTS = Collections.synchronizedList(new ArrayList<>());
@@ -73,7 +74,7 @@ public final class VelrerenEndpoints {
 
   public static void clear() {
     ALBUMS.clear(); TAGS.clear(); LABELS.clear(); THEMES.clear(); HISTORY.clear(); DEVICES.clear();
-    FEEDBACK.clear(); LOGS.clear(); PRODUCTS.clear(); PINGBACKS.clear();
+    FEEDBACK.clear(); LOGS.clear(); REPORTS.clear(); PRODUCTS.clear(); PINGBACKS.clear();
   }
 
   public static void install() {
@@ -197,6 +198,23 @@ public final class VelrerenEndpoints {
         p.put("host", c.host);
         PINGBACKS.add(p);
         return StandInServer.Reply.status(200, "");
+      });
+    }
+    for (String[] hp : new String[][] {{"tracker.video.example", "/tracker"}, {"feedback.video.example", "/feedback"}}) {
+      StandInServer.route(hp[0], hp[1], c -> {
+        Map<String, String> f = new LinkedHashMap<>(c.form);
+        String id = hp[1].substring(1, 3) + (REPORTS.size() + 1);
+        f.put("id", id);
+        REPORTS.add(f);
+        JSONObject data = new JSONObject(); data.put("id", id); data.put("url", "http://" + c.host + hp[1] + "/log?id=" + id);
+        return ok(data);
+      });
+      StandInServer.route(hp[0], hp[1] + "/log", c -> {
+        byte[] gz = java.util.Base64.getDecoder().decode(c.body.trim());
+        try (java.util.zip.GZIPInputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(gz))) {
+          LOGS.add(new String(StandInServer.readAll(in), StandardCharsets.UTF_8));
+        }
+        return ok(null);
       });
     }
     StandInServer.route("netdoc.video.example", "/log", c -> { LOGS.add(c.body); return ok(null); });

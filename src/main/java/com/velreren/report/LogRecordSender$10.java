@@ -24,7 +24,7 @@ class LogRecordSender$10 implements ITrackerCallback
 		// path.
 		sender.reset();
 		Log.v("LogRecord/LogRecordSender", (new StringBuilder()).append(" Fail and Fail code is ").append(failCode).toString());
-		LogRecordSender.notifyFailure(failCode, listener);
+		LogRecordSender.notifyFailed(failCode, listener);
 	}
 
 	public void onSuccess(String reportId)

@@ -30,7 +30,7 @@ class LogRecordSender$4
         } else
         {
             LogManager.getInstance().startSending();
-            sender.doSubmitFeedback(extraInfo, uploadOption, feedback, listener);
+            sender.sendFeedbackWithLog(extraInfo, uploadOption, feedback, listener);
         }
     }
 

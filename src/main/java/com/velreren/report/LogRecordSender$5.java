@@ -12,7 +12,7 @@ class LogRecordSender$5
     public void run()
     {
         // The arguments are read from the sender when this runs, not captured at construction.
-        sender.doSubmitFeedback(sender.extraInfo, sender.uploadOption, sender.feedback, sender.listener);
+        sender.sendFeedbackWithLog(sender.extraInfo, sender.uploadOption, sender.feedback, sender.listener);
     }
 
     private LogRecordSender sender;

@@ -24,11 +24,11 @@ class LogRecordSender$7
     {
         UploadResult uploadResult = TrackerSender.getInstance().sendTrackerForm(TrackerSender.getInstance().getForm(tracker));
         // A non-success code reaches the listener only when one is set. With a null listener
-        // afterTrackerSent runs for every code, so it sees failed results too.
+        // uploadTrackerLog runs for every code, so it sees failed results too.
         if(!uploadResult.getCode().equals("A00000") && listener != null)
             listener.sendReportFailed(uploadResult.getCode());
         else
-            sender.afterTrackerSent(uploadResult, extraInfo, uploadOption, listener);
+            sender.uploadTrackerLog(uploadResult, extraInfo, uploadOption, listener);
     }
 
     private LogRecordSender sender;

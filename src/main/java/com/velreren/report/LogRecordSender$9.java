@@ -29,12 +29,12 @@ class LogRecordSender$9 implements Runnable
 		TrackerForm trackerForm = TrackerSender.getInstance().getForm(tracker);
 		UploadResult uploadResult = TrackerSender.getInstance().sendTrackerForm(trackerForm);
 		// A non-success code reaches the listener only when one is set. With a null listener
-		// afterTrackerFileSent runs for every code, so it sees failed results too, together with
+		// uploadTrackerFile runs for every code, so it sees failed results too, together with
 		// the file.
 		if (!uploadResult.getCode().equals("A00000") && listener != null) {
 			listener.sendReportFailed(uploadResult.getCode());
 		} else {
-			sender.afterTrackerFileSent(uploadResult, file, extraInfo, uploadOption, listener);
+			sender.uploadTrackerFile(uploadResult, file, extraInfo, uploadOption, listener);
 		}
 	}
 

@@ -173,7 +173,7 @@ public class LogRecordSender
     }
   }
 
-  private void uploadTrackerLog(UploadResult result, UploadExtraInfo extraInfo, UploadOption uploadOption, IFeedbackResultListener listener)
+  void uploadTrackerLog(UploadResult result, UploadExtraInfo extraInfo, UploadOption uploadOption, IFeedbackResultListener listener)
   {
     try {
       StringBuilder builder = new StringBuilder();
@@ -202,7 +202,7 @@ public class LogRecordSender
     }
   }
 
-  private void uploadTrackerFile(UploadResult result, File file, UploadExtraInfo extraInfo, UploadOption uploadOption, IFeedbackResultListener listener)
+  void uploadTrackerFile(UploadResult result, File file, UploadExtraInfo extraInfo, UploadOption uploadOption, IFeedbackResultListener listener)
   {
     try {
       StringBuilder builder = new StringBuilder();
@@ -220,7 +220,7 @@ public class LogRecordSender
     }
   }
 
-  private void sendFeedbackWithLog(UploadExtraInfo extraInfo, UploadOption uploadOption, Feedback feedback, IFeedbackResultListener listener)
+  void sendFeedbackWithLog(UploadExtraInfo extraInfo, UploadOption uploadOption, Feedback feedback, IFeedbackResultListener listener)
   {
     FeedbackForm form = FeedbackSender.getInstance().getForm(feedback);
     UploadResult result = FeedbackSender.getInstance().sendFeedbackForm(form);
@@ -265,7 +265,7 @@ public class LogRecordSender
     }
   }
 
-  private static void notifyFailed(String code, final IFeedbackResultListener listener)
+  static void notifyFailed(String code, final IFeedbackResultListener listener)
   {
     // A null code is turned into an empty string, so the listener never receives null.
     final String errorCode = code == null ? "" : code;
@@ -277,7 +277,7 @@ public class LogRecordSender
     });
   }
 
-  private static void notifySuccess(final String code, final String id, final IFeedbackResultListener listener)
+  static void notifySuccess(final String code, final String id, final IFeedbackResultListener listener)
   {
     new Handler(Looper.getMainLooper()).post(() -> {
       if (listener != null)

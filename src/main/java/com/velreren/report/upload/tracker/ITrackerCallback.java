@@ -1,0 +1,7 @@
+package com.velreren.report.upload.tracker;
+
+public interface ITrackerCallback {
+    void onSuccess(String reportId);
+
+    void onFail(String failCode);
+}

@@ -1,0 +1,77 @@
+package com.velreren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.velreren.report.LogRecord;
+import com.velreren.report.listener.IFeedbackResultListener;
+import com.velreren.report.upload.config.UploadExtraInfo;
+import com.velreren.report.upload.config.UploadOption;
+import com.velreren.report.upload.feedback.Feedback;
+import com.velreren.report.upload.tracker.Tracker;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import server.StandInServer;
+import server.VelrerenEndpoints;
+
+/** A log record written through LogRecord and uploaded with a tracker or a feedback to the stand-in hosts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class LogRecordTest {
+  final List<String> results = new ArrayList<>();
+  final IFeedbackResultListener listener = new IFeedbackResultListener() {
+    @Override public void sendReportSuccess(String code, String id) { results.add(code + " " + id); }
+    @Override public void sendReportFailed(String code) { results.add("failed " + code); }
+  };
+
+  @Before public void up() {
+    StandInServer.start();
+    VelrerenEndpoints.clear();
+    LogRecord.init(RuntimeEnvironment.getApplication(), false, true, false);
+  }
+
+  @After public void down() { StandInServer.stop(); }
+
+  void until(int n) throws InterruptedException {
+    for (int i = 0; i < 400 && results.size() < n; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(25);
+    }
+    assertEquals(n, results.size());
+  }
+
+  @Test public void trackerCarriesTheRecordedLog() throws Exception {
+    LogRecord.d("Player", "bitstream switched to 720P");
+    LogRecord.sendTracker(new UploadExtraInfo("box-1", "v2"), new UploadOption(true, false, false),
+        new Tracker("u1", "playback", "stalls"), listener);
+    until(1);
+    assertEquals("A00000 tr1", results.get(0));
+    assertEquals("stalls", VelrerenEndpoints.REPORTS.get(0).get("content"));
+    String log = VelrerenEndpoints.LOGS.get(0);
+    assertTrue(log.startsWith("tv_log&=naja=&tr1&=naja=&log_content&=naja=&device=box-1"));
+    assertTrue(log.contains("D ") && log.contains("Player  : bitstream switched to 720P"));
+  }
+
+  @Test public void feedbackWithLogAndAnUnreachableHost() throws Exception {
+    LogRecord.i("Home", "opened");
+    LogRecord.sendFeedback(new UploadExtraInfo("box-1", "v2"), new UploadOption(true, false, false),
+        new Feedback("u1", "video", "no sound"), listener);
+    until(1);
+    assertEquals("A00000 fe1", results.get(0));
+    assertTrue(VelrerenEndpoints.LOGS.get(0).startsWith("fe1&=fb=&speed_test&=fb=&device=box-1"));
+    assertTrue(VelrerenEndpoints.LOGS.get(0).contains("cdn=http://feedback.video.example/feedback/log?id=fe1"));
+
+    StandInServer.stop();
+    LogRecord.sendTracker(new Tracker("u1", "playback", "stalls"), listener);
+    until(2);
+    assertEquals("failed -1", results.get(1));
+  }
+}
