@@ -623,6 +623,10 @@ public abstract class Downloader extends Observable{
             }
         }
 
+        public boolean changePath(OfflineAlbum album) {
+            return mNativeDownloader.changeTaskPath(buildQviTask(album, null));
+        }
+
         public boolean isQviTaskExist(OfflineAlbum album){
             DownloadTask taskInfo = buildQviTask(album, null);
 
@@ -1034,6 +1038,7 @@ public abstract class Downloader extends Observable{
     private void initialize(Context context, String serverKey, String path){
         mContext = context;
         mSavePath = path;
+        mNetWorkManager.init(context);
         mQsvServer = new QsvServer();
         mQviServer = new QviServer();
     }
@@ -2300,7 +2305,7 @@ public abstract class Downloader extends Observable{
         OperationListener listener = new OperationListener(){
 
             @Override
-            public void onResponse(final DownloadResponse response) {
+            public void onOperationDone(final DownloadResponse response) {
                 // 在主线程通知观察者
                 mMainHandler.post(new Runnable() {
                     @Override

@@ -14,4 +14,6 @@ public class Album implements Serializable {
     public String area;
     public String bkt;
     public String eventId;
+    public boolean isSeries;
+    public int playTime;
 }

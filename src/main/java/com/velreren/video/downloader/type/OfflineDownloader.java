@@ -17,7 +17,7 @@ import com.velreren.video.downloader.Constants.DeleteMode;
 import com.velreren.video.downloader.Constants.OperationType;
 import com.velreren.video.downloader.Constants.PauseMode;
 import com.velreren.video.downloader.Constants.QueryMode;
-import com.velreren.video.downloader.Constants.SelectMode;
+import com.velreren.video.downloader.Constants.SelectType;
 import com.velreren.video.downloader.Downloader;
 import com.velreren.video.downloader.callback.AlbumQueryCallback;
 import com.velreren.video.downloader.callback.FetchAlbumSizeCallback;
@@ -64,7 +64,7 @@ public class OfflineDownloader extends Downloader
        
         mPort = Constants.OFFLINE_PORT;
         clearAlbums();
-        mNetStateListener = new INetWorkManager.OnNetStateChangedListener()
+        mNetStateChangedListener = new INetWorkManager.OnNetStateChangedListener()
         {
             @Override
             public void onStateChanged(int oldState, int newState)
@@ -277,7 +277,7 @@ public class OfflineDownloader extends Downloader
             List<OfflineAlbum> list = mEpisodeMap.get(qpId);
             if (list != null)
             {
-                delete(list, DeleteMode.DELETE_EPISODE);
+                deleteAlbums(list, DeleteMode.DELETE_EPISODE);
             }
         }
     }
@@ -492,7 +492,7 @@ public class OfflineDownloader extends Downloader
     protected void handleDeleteTask(DeleteTaskRequest request)
     {
         super.handleDeleteTask(request);
-        switch (request.getDeleteResult())
+        switch (request.getDeleteScope())
         {
             // Deleting everything clears the flat list, the episode map and all stored rows. The
             // listeners get a single notification with the all-tasks flag set.
@@ -544,7 +544,7 @@ public class OfflineDownloader extends Downloader
         boolean isSuccessful = false;
         if (null != album)
         {
-            switch (request.getDeleteResult())
+            switch (request.getDeleteScope())
             {
                 case DELETE_ALL:
                     isSuccessful = true;
@@ -591,7 +591,7 @@ public class OfflineDownloader extends Downloader
 		}
     	
         boolean isSuccessful = false;
-        switch (request.getDeleteResult())
+        switch (request.getDeleteScope())
         {
             // DELETE_ALL reads the series from the first album, so the request must carry a
             // non-empty album list.
@@ -780,7 +780,7 @@ public class OfflineDownloader extends Downloader
             			        devIndex, "");
             			mDatabase.insertAlbum(albumInfo);
             			++mResumeCount;
-            			mDatabase.updatePriority(albumInfo, albumInfo.getDefinite());
+            			mDatabase.updateDefinition(albumInfo, albumInfo.getDefinite());
             			mDatabase.insertExtraInfo(albumInfo);
             			// A series gets one entry per qpId in mAlbums, the first episode added.
             			// Each new episode goes to the front of its list in mEpisodeMap, and every
@@ -828,7 +828,7 @@ public class OfflineDownloader extends Downloader
             			else
             			{
             				LogUtils.d(TAG, "handleAdd------out of storage!");
-            				DownloadErrorToaster.show(mContext, "",
+            				DownloadErrorToaster.notifyError(mContext, "",
                                     Constants.ToastType.OUT_OF_STORAGE);
             			}
         			}
@@ -866,7 +866,7 @@ public class OfflineDownloader extends Downloader
         else if (isOutOfStorage())
         {
             pauseDowload();
-            DownloadErrorToaster.show(mContext, "", Constants.ToastType.OUT_OF_STORAGE);
+            DownloadErrorToaster.notifyError(mContext, "", Constants.ToastType.OUT_OF_STORAGE);
             toggleAlbum(album);
         }
         else if (!isNetworkReady())
@@ -894,7 +894,7 @@ public class OfflineDownloader extends Downloader
                 NotifyUtils.notifyStart(albumInfo, null,
                     TaskError.DEVICE_NOT_EXIST,
                     getOperationListener());
-                DownloadErrorToaster.show(mContext, "",
+                DownloadErrorToaster.notifyError(mContext, "",
                         Constants.ToastType.DEVICE_NOT_EXIST_START);
                 return;
             }
@@ -910,11 +910,11 @@ public class OfflineDownloader extends Downloader
                     defintion = defintion - 1;
                     mDatabase.updatePriority(albumInfo, defintion);
                     OfflineAlbum maxDefintionAlbumInfo = AlbumUtils.getMaxPriorityAlbum(getAlbumList());
-                    mQviServer.pause(maxDefintionAlbumInfo, PauseMode.AUTO_MANUAL);
+                    mQviServer.pauseQviDownload(maxDefintionAlbumInfo, PauseMode.AUTO_MANUAL);
                 }
                 else
                 {
-                    DownloadErrorToaster.show(mContext, "",
+                    DownloadErrorToaster.notifyError(mContext, "",
                             Constants.ToastType.OUT_OF_STORAGE);
                 }
                 return;
@@ -940,7 +940,7 @@ public class OfflineDownloader extends Downloader
     {
         // The network listener is removed first, so a connectivity change cannot resume tasks
         // while the downloader shuts down.
-        mNetWorkManager.unRegisterStateChangedListener(mNetStateListener);
+        mNetWorkManager.unRegisterStateChangedListener(mNetStateChangedListener);
         super.pauseDowload();
         List<OfflineAlbum> downloadingAlbums = mDownloadingAlbums;
         for (OfflineAlbum albumInfo : downloadingAlbums)
@@ -963,10 +963,10 @@ public class OfflineDownloader extends Downloader
         switch (sDownloadServer)
         {
             case QVI:
-                mQviServer.getEpisodeAlbumsAsync(pid, pageIndex, pageSize);
+                mQviServer.getQviEpisodeTasks(pid, pageIndex, pageSize);
                 break;
             case QSV:
-                mQsvServer.getEpisodeAlbumsAsync(pid, pageIndex, pageSize);
+                mQsvServer.getEpisodeTasks(pid, pageIndex, pageSize);
                 break;
         }
     }
@@ -981,7 +981,7 @@ public class OfflineDownloader extends Downloader
     protected String buildTaskParams(List<OfflineAlbum> list,
         OperationType operationType)
     {
-    	return OfflineTaskJsonBuilder.build(list, operationType, TaskType.OFFLINE_4K);
+    	return OfflineTaskJsonBuilder.buildTaskJson(list, operationType, TaskType.OFFLINE_4K);
     }
 
     /**
@@ -1053,7 +1053,7 @@ public class OfflineDownloader extends Downloader
         {
             // Every downloading task is paused with ALL, which puts it back to WAITING in the
             // database.
-            mQviServer.pause(albumInfo, PauseMode.ALL);
+            mQviServer.pauseQviDownload(albumInfo, PauseMode.ALL);
         }
     }
     
@@ -1079,7 +1079,7 @@ public class OfflineDownloader extends Downloader
                         // filled in place. Code holding the old list reference will not see these
                         // rows.
                         offlineAlbums = mDatabase.queryAlbums(
-                            SelectMode.SELECT_ALL, 1, mSavePath);                                              
+                            SelectType.SELECT_ALL, 1, mSavePath);                                              
                         HashMap<String, Frame> frameMap = TaskRequestFactory.getFrameMap(mContext);
             	        if(offlineAlbums.size() > 0)
             	        {
@@ -1097,7 +1097,7 @@ public class OfflineDownloader extends Downloader
                         mResumeCount = mDatabase.getMaxResumeCount(1);
                         // The network and media listeners are registered only after the albums are
                         // loaded, so their callbacks never run against empty lists.
-                        mNetWorkManager.registerStateChangedListener(mNetStateListener);
+                        mNetWorkManager.registerStateChangedListener(mNetStateChangedListener);
                         registerMediaReceiver();
                     }                   
                     else

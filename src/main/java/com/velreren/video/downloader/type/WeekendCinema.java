@@ -11,10 +11,10 @@ import com.velreren.video.downloader.callback.AlbumQueryCallback;
 import com.velreren.video.downloader.callback.FetchAlbumSizeCallback;
 import com.velreren.video.downloader.model.OfflineAlbum;
 import com.velreren.video.downloader.task.TaskInfo;
-import com.velreren.video.downloader.task.a.AddTaskRequest;
-import com.velreren.video.downloader.task.a.DeleteTaskRequest;
-import com.velreren.video.downloader.task.a.PauseTaskRequest;
-import com.velreren.video.downloader.task.a.StartTaskRequest;
+import com.velreren.video.downloader.task.request.AddTaskRequest;
+import com.velreren.video.downloader.task.request.DeleteTaskRequest;
+import com.velreren.video.downloader.task.request.PauseTaskRequest;
+import com.velreren.video.downloader.task.request.StartTaskRequest;
 import com.velreren.video.downloader.utils.AlbumFactory;
 import com.velreren.video.downloader.utils.AlbumUtils;
 import com.velreren.video.downloader.utils.DownloadErrorToaster;
@@ -74,7 +74,7 @@ public class WeekendCinema extends Downloader {
         loadAlbumsAsync(true);
         LogUtils.d(TAG, "WeekendCinema----album size is " + mAlbums.size());
         mIsPaused = true;
-        mNetStateListener = new INetWorkManager.OnNetStateChangedListener() {
+        mNetStateChangedListener = new INetWorkManager.OnNetStateChangedListener() {
             @Override
             public void onStateChanged(int oldState, int newState) {
                 LogUtils.d(TAG, "oldState" + oldState + ",newState=" + newState);
@@ -98,7 +98,7 @@ public class WeekendCinema extends Downloader {
                 }
             }
         };
-        mNetWorkManager.registerStateChangedListener(mNetStateListener);
+        mNetWorkManager.registerStateChangedListener(mNetStateChangedListener);
         LogUtils.d(TAG, "create WeekendCinema object success.");
     }
 
@@ -288,7 +288,7 @@ public class WeekendCinema extends Downloader {
             // from a count past every album added so far.
             mResumeCount += albumList.size();
             for (OfflineAlbum offlineAlbum : albumList) {
-                if (AlbumUtils.findAlbumInList(offlineAlbum.tvQid, getAlbumList()) == null) {
+                if (AlbumUtils.findAlbumByTvQid(offlineAlbum.tvQid, getAlbumList()) == null) {
                     LogUtils.d(TAG, offlineAlbum.name + "," + offlineAlbum.qpId + ",priority="
                             + offlineAlbum.getPriority());
                     // New albums go to the head of the in-memory list. Albums already present are
@@ -321,7 +321,7 @@ public class WeekendCinema extends Downloader {
         // then saved. Albums no longer in the list are skipped.
         List<OfflineAlbum> albums = request.getAlbums();
         if (albums != null) {
-            boolean isSuccess = request.isSuccess();
+            boolean isSuccess = request.isSuccessful();
             if (isSuccess) {
                 OfflineAlbum tmp = null;
                 for (OfflineAlbum album : albums) {
@@ -369,7 +369,7 @@ public class WeekendCinema extends Downloader {
     protected void handleDeleteTask(DeleteTaskRequest request) {
         super.handleDeleteTask(request);
         boolean isSuccess = false;
-        DeleteTaskRequest.Scope scope = request.getScope();
+        DeleteTaskRequest.DeleteScope scope = request.getDeleteScope();
         // Only DELETE_ALL clears the category's albums and reports success. Every other scope is
         // reported as a failure.
         switch (scope) {
@@ -405,7 +405,7 @@ public class WeekendCinema extends Downloader {
     }
 
     @Override
-    protected void onOutOfStorage(OfflineAlbum album) {
+    public void onOutOfStorage(OfflineAlbum album) {
         deleteExpiredAlbums();
     }
 
@@ -555,12 +555,12 @@ public class WeekendCinema extends Downloader {
         if (album != null) {
             Constants.DeleteMode mode = request.getDeleteMode();
             boolean isSuccess = false;
-            DeleteTaskRequest.Scope scope = request.getScope();
+            DeleteTaskRequest.DeleteScope scope = request.getDeleteScope();
             switch (scope) {
             case DELETE_ALL:
                 isSuccess = true;
                 mDatabase.deleteAlbum(album);
-                removeAlbum(album.qpId, album.tvQid);
+                removeAlbumByTvQid(album.qpId, album.tvQid);
                 switch (mode) {
                 // After an automatic delete, a device that is still out of storage starts another
                 // expired-album pass. That pass can delete again and come back here until nothing
@@ -607,7 +607,7 @@ public class WeekendCinema extends Downloader {
     protected void resumeTaskRequest(StartTaskRequest request) {
         OfflineAlbum album = request.getAlbum();
         if (album != null) {
-            boolean isSuccess = request.isSuccess();
+            boolean isSuccess = request.isSuccessful();
             if (isSuccess) {
                 // Pre-incrementing gives the resumed album a priority above every album resumed or
                 // added before it.
@@ -626,7 +626,7 @@ public class WeekendCinema extends Downloader {
     protected void pauseTaskRequest(PauseTaskRequest request) {
         OfflineAlbum offlineAlbum = request.getAlbum();
         if (offlineAlbum != null) {
-            boolean isSuccess = request.isSuccess();
+            boolean isSuccess = request.isSuccessful();
             boolean isManual = request.isManual();
             Constants.PauseMode mode = request.getPauseMode();
             LogUtils.d(TAG, "pause " + offlineAlbum.name + " isManual is " + isManual);
@@ -666,7 +666,7 @@ public class WeekendCinema extends Downloader {
         OfflineAlbum album = request.getAlbum();
         if (album != null) {
             OfflineAlbum tmp = findAlbumByTvQid(album.tvQid);
-            if (tmp != null && request.isSuccess()) {
+            if (tmp != null && request.isSuccessful()) {
                 mIsPaused = false;
             }
         }

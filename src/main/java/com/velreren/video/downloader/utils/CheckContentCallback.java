@@ -51,7 +51,7 @@ final class CheckContentCallback implements IApiCallback
         // With a null mAlbum nothing is written and no callback fires.
         if (mAlbum != null)
         {
-            OfflineAlbum offlinealbum = AlbumUtils.findAlbum(mAlbum.qpId, mAlbum.order, mCachedAlbums);
+            OfflineAlbum offlinealbum = AlbumUtils.findAlbumByIdAndOrder(mAlbum.qpId, mAlbum.order, mCachedAlbums);
             // The stored status is set to ERROR only for operations other than ADD and QUERY, and
             // only when the cached album exists and is not already in error.
             if (Constants.AlbumOperation.ADD != mOperation && Constants.AlbumOperation.QUERY != mOperation && offlinealbum != null && !offlinealbum.isError())
@@ -64,7 +64,7 @@ final class CheckContentCallback implements IApiCallback
                 AlbumTaskInfo albumtaskinfo = new AlbumTaskInfo(apiexception, mOperation);
                 // The callback gets the error even when no cached album matched, in which case
                 // offlinealbum is null.
-                mAlbumQueryCallback.onCheckContentError(offlinealbum, mOperation, albumtaskinfo);
+                mAlbumQueryCallback.onQueryFailed(offlinealbum, mOperation, albumtaskinfo);
             }
         }
     }

@@ -81,7 +81,7 @@ final class M3u8Callback implements IVrsCallback
     {
         LogUtils.e("Downloader", (new StringBuilder("playAuth, getM3u8FromTvidVid(), onException code=")).append(apiexception.getCode()).toString());
         if(mAlbum != null){
-            OfflineAlbum offlinealbum = AlbumUtils.findAlbum(mAlbum.qpId, mAlbum.order, mCachedAlbums);
+            OfflineAlbum offlinealbum = AlbumUtils.findAlbumByIdAndOrder(mAlbum.qpId, mAlbum.order, mCachedAlbums);
             // Follows the same rule as the content check. ERROR is written only outside ADD and
             // QUERY, and only when the cached album exists and is not already in error. The
             // callback gets offlinealbum even if it is null.
@@ -92,7 +92,7 @@ final class M3u8Callback implements IVrsCallback
             }
             if(mAlbumQueryCallback != null){
                 AlbumTaskInfo albumtaskinfo = new AlbumTaskInfo(apiexception, mOperation);
-                mAlbumQueryCallback.onM3u8Error(offlinealbum, mOperation, albumtaskinfo);
+                mAlbumQueryCallback.onQueryError(offlinealbum, mOperation, albumtaskinfo);
             }
         }
     }

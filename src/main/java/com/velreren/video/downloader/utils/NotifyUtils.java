@@ -164,10 +164,10 @@ public class NotifyUtils
         FetchAlbumSizeResponse localFetchAlbumSizeResponse;
         if (fetchAlbumSizeCallback != null)
         {
-            OfflineAlbum localOfflineAlbum = AlbumUtils.findAlbumByKey(AlbumUtils.parseUuid(downloadInfo.getUuid()).getKey(), cachedAlbums);
+            OfflineAlbum localOfflineAlbum = AlbumUtils.findAlbumByTvQid(AlbumUtils.parseVideoKey(downloadInfo.getVideoKey()).getTvQid(), cachedAlbums);
             if (localOfflineAlbum != null)
             {
-                localOfflineAlbum.setTotalLen(downloadInfo.getTotalLength());
+                localOfflineAlbum.setTotalLen(downloadInfo.getTotalLen());
                 AlbumUtils.updateCachedAlbum(localOfflineAlbum, cachedAlbums);
                 localFetchAlbumSizeResponse = new FetchAlbumSizeResponse();
                 localFetchAlbumSizeResponse.setAlbum(localOfflineAlbum);

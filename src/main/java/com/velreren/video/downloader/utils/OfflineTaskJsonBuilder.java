@@ -50,6 +50,7 @@ public class OfflineTaskJsonBuilder {
     	try{
 	    	if(albumlist!=null){
 	    		for(OfflineAlbum  album:albumlist){
+	    			jTask.put(new JSONObject().put("vid", album.getAuthVrsVid()).put("tvid", album.getAuthVrsTvId()).put("name", album.name).put("url", album.getM3u8()).put("path", album.getPath()));
 	    		}
 	    	}
 	    	jasonObject.put("task",jTask);
@@ -70,6 +71,7 @@ public class OfflineTaskJsonBuilder {
     	JSONArray jTask = new JSONArray();
     	try{
 	    	for(OfflineAlbum  album:albumlist){
+	    		jTask.put(new JSONObject().put("vid", album.getAuthVrsVid()).put("category", taskRequest.name()));
 	    	}
 	    	jasonObject.put("task",jTask);
     	}catch(Exception e){
@@ -90,6 +92,7 @@ public class OfflineTaskJsonBuilder {
         try {
             if (albumlist != null) {
                 for (OfflineAlbum album : albumlist) {
+                    jTask.put(new JSONObject().put("vid", album.getAuthVrsVid()));
                 }
                 jasonObject.put("task", jTask);
             }

@@ -1,0 +1,4 @@
+package com.velreren.video.downloader.task.request;
+
+public class AddTaskRequest extends TaskRequest {
+}
