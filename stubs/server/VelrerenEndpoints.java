@@ -156,16 +156,20 @@ public final class VelrerenEndpoints {
     StandInServer.route("vrs.tvapi.example", "/vrs/m3u8", c -> {
       JSONObject a = ALBUMS.get(c.param("tvId"));
       if (a == null) return fail("E000012", "no such video");
-      JSONObject m = new JSONObject(true);
       JSONArray vidl = a.getJSONArray("vidl");
-      m.put("vd", vidl.isEmpty() ? 0 : vidl.getJSONObject(0).get("vd")); m.put("vidl", vidl);
+      JSONObject stream = vidl.getJSONObject(0);
+      for (int i = 0; i < vidl.size(); i++)
+        if (vidl.getJSONObject(i).getString("vid").equals(c.param("vid"))) stream = vidl.getJSONObject(i);
+      JSONObject m = new JSONObject(true);
+      m.put("vd", stream.get("vd")); m.put("vid", stream.get("vid")); m.put("vidl", vidl);
+      m.put("m3utx", playlist(a.getString("tvQid"), stream.getIntValue("vd")));
       return ok(m);
     });
     StandInServer.route("data.video.example", "/v/*", c -> {
       String tv = c.path.substring(3, c.path.indexOf('_') < 0 ? c.path.length() : c.path.indexOf('_'));
       if (!ALBUMS.containsKey(tv)) return StandInServer.Reply.status(404, "no such stream");
       return new StandInServer.Reply(200, "application/vnd.apple.mpegurl",
-          ("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\n" + tv + "_0.ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8));
+          playlist(tv, 0).getBytes(StandardCharsets.UTF_8));
     });
     StandInServer.route("cache.video.example", "/speed/*", c -> {
       if (!ALBUMS.containsKey(c.path.substring("/speed/".length()))) return StandInServer.Reply.status(404, "no such video");
@@ -218,6 +222,10 @@ public final class VelrerenEndpoints {
       });
     }
     StandInServer.route("netdoc.video.example", "/log", c -> { LOGS.add(c.body); return ok(null); });
+  }
+
+  static String playlist(String tvQid, int definition) {
+    return "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\n" + tvQid + "_" + definition + "_0.ts\n#EXT-X-ENDLIST\n";
   }
 
   static List<JSONObject> albumsOf(String tagId) {

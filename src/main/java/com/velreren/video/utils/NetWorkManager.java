@@ -58,9 +58,13 @@ public class NetWorkManager implements INetWorkManager {
         callback.getStateResult(context == null ? STATE_NONE : readState());
     }
 
+    /** The listener hears the current state at once (from STATE_NONE), then each change. */
     @Override
     public void registerStateChangedListener(OnNetStateChangedListener listener) {
         listeners.add(listener);
+        if (context != null && state != STATE_NONE) {
+            listener.onStateChanged(STATE_NONE, state);
+        }
     }
 
     @Override

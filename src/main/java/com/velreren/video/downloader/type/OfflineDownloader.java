@@ -57,7 +57,7 @@ public class OfflineDownloader extends Downloader
     
     private OfflineDownloader(Context context, String passportID, String cookie, String rootPath, String tempPath)
     {
-        super(context, passportID, cookie, rootPath, tempPath);
+        super(context, passportID, rootPath, passportID, cookie);
         // A new downloader starts in the paused-all state; only start() clears it.
         mIsPauseAll = true;
         LogUtils.d(TAG, "create offline object...");

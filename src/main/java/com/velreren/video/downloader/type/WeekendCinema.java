@@ -64,7 +64,7 @@ public class WeekendCinema extends Downloader {
 
     private WeekendCinema(Context context, String uid, String cookie, String savePath,
             String platform) {
-        super(context, uid, cookie, savePath, platform);
+        super(context, uid, savePath, uid, cookie);
         mIsInited = true;
         mPort = Constants.WEEKEND_PORT;
         mDefinition = 2;

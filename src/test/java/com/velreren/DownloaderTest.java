@@ -1,0 +1,84 @@
+package com.velreren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import com.iqiyi.player.nativemediaplayer.NativeMediaPlayer;
+import com.velreren.tvapi.tv2.model.Album;
+import com.velreren.video.downloader.AlbumDatabase;
+import com.velreren.video.downloader.Constants;
+import com.velreren.video.downloader.DownloadResponse;
+import com.velreren.video.downloader.Downloader;
+import com.velreren.video.downloader.model.OfflineAlbum;
+import com.velreren.video.downloader.task.TaskInfo;
+import com.velreren.video.downloader.type.OfflineDownloader;
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import server.StandInServer;
+import server.VelrerenEndpoints;
+
+/** An offline download through the local download service, with the task kept in SQLite. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DownloaderTest {
+  final List<DownloadResponse> responses = new CopyOnWriteArrayList<>();
+
+  @Before public void up() {
+    StandInServer.start();
+    VelrerenEndpoints.clear();
+    VelrerenEndpoints.putAlbum("hot", "q1", "t1", "film", 2, 4);
+  }
+
+  @After public void down() {
+    NativeMediaPlayer.StopQSVLoaderServer();
+    StandInServer.stop();
+  }
+
+  static void until(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(25);
+    }
+    assertTrue(done.getAsBoolean());
+  }
+
+  boolean saw(TaskInfo.TaskStatus status) {
+    for (DownloadResponse r : responses) if (r.getStatus() == status) return true;
+    return false;
+  }
+
+  @Test public void addedAlbumIsStoredAndDownloadedByTheLocalService() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    String root = new File(app.getFilesDir(), "offline").getPath();
+    Downloader.setDownloadServer(Constants.DownloadServer.QSV);
+    OfflineDownloader d = OfflineDownloader.getInstance(app, "uid1", "cookie", root, "");
+    d.addObserver((o, arg) -> responses.add((DownloadResponse) arg));
+    until(() -> d.mDatabase != null);
+    d.start();
+    Album album = new Album();
+    album.qpId = "q1";
+    album.tvQid = "t1";
+    album.vid = "vt1";
+    album.name = "film";
+    d.add(album, "t1");
+    until(() -> saw(TaskInfo.TaskStatus.ADDING));
+    File file = new File(root + "/iqiyi", "vt1_2.ts");
+    until(file::exists);
+    List<OfflineAlbum> stored = new AlbumDatabase(app, root, true).queryAlbums(Constants.SelectType.SELECT_ALL, 1, "");
+    assertEquals(1, stored.size());
+    assertEquals("t1", stored.get(0).tvQid);
+    assertEquals("vt1_2", stored.get(0).getAuthVrsVid());
+    assertEquals("2", stored.get(0).getDefinite());
+  }
+}
