@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Environment;
 import com.iqiyi.player.nativemediaplayer.NativeMediaPlayer;
 import com.velreren.tvapi.tv2.model.Album;
 import com.velreren.video.downloader.AlbumDatabase;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 import server.VelrerenEndpoints;
@@ -60,7 +62,9 @@ public class DownloaderTest {
 
   @Test public void addedAlbumIsStoredAndDownloadedByTheLocalService() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
-    String root = new File(app.getFilesDir(), "offline").getPath();
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    String root = new File(Environment.getExternalStorageDirectory(), "offline").getPath();
+    new File(root).mkdirs();
     Downloader.setDownloadServer(Constants.DownloadServer.QSV);
     OfflineDownloader d = OfflineDownloader.getInstance(app, "uid1", "cookie", root, "");
     d.addObserver((o, arg) -> responses.add((DownloadResponse) arg));
@@ -71,7 +75,7 @@ public class DownloaderTest {
     album.tvQid = "t1";
     album.vid = "vt1";
     album.name = "film";
-    d.add(album, "t1");
+    d.add(album, "t1", root);
     until(() -> saw(TaskInfo.TaskStatus.ADDING));
     File file = new File(root + "/iqiyi", "vt1_2.ts");
     until(file::exists);
