@@ -41,7 +41,7 @@ public class WithdrawActivity extends BaseActionBarActivity implements View.OnCl
         setContentView(R.layout.activity_wallet_withdraw);
         setTitle(R.string.withdraw);
 
-        MyApplication.a(this);
+        MyApplication.applyScreenOrientation(this);
 
         // Mobile and user id are read once at creation and stay fixed for this screen.
         mobile = UserInfoCenter.getInstance().getUserInfo().mobile;
@@ -148,7 +148,7 @@ public class WithdrawActivity extends BaseActionBarActivity implements View.OnCl
         String getAlipayaccktUrl = ApiRequestFactory.alipayAccountRequest().getUrl();
         Log.d(TAG, "getAlipayAccount.fullUrl: " + getAlipayaccktUrl);
 
-        ApiRequestFactory.getClient().send(this, getAlipayaccktUrl, null, "application/json",
+        ApiRequestFactory.getClient().get(this, getAlipayaccktUrl, null, "application/json",
                 new AlipayAccountResponseHandler(this));
     }
 

@@ -14,7 +14,7 @@ import org.apache.http.Header;
  * Handles the reply to a recharge request. Only code 0 with data starts the payment; every other
  * outcome ends in a toast.
  */
-class RechargeResponseHandler extends com.loopj.android.http.g {
+class RechargeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 
 	final TTGRechargeActivity activity;
@@ -29,7 +29,7 @@ class RechargeResponseHandler extends com.loopj.android.http.g {
 		// Loading is dismissed before any branch, so every outcome clears it.
 		activity.dismissLoading();
 		String resp = new String(responseBody);
-		LogUtil2.d("TTGRechargeActivity", resp);
+		LogUtil2.debug("TTGRechargeActivity", resp);
 		if (statusCode == 200) {
 			if (!TextUtils.isEmpty(resp)) {
 				try {

@@ -24,9 +24,9 @@ class CollectResponseCallback extends com.f.a.a.b.c {
      * flags are cleared here. The load tips message shows in every case.
      */
     @Override
-    public void a(okhttp3.g call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
-            LogUtil2.d("CollectActivity", "onFailure,statusCode:" + e.toString());
+            LogUtil2.debug("CollectActivity", "onFailure,statusCode:" + e.toString());
         }
         if (activity.isLoadingMore || activity.isRefreshing) {
             activity.isLoadingMore = false;
@@ -34,7 +34,7 @@ class CollectResponseCallback extends com.f.a.a.b.c {
             activity.refreshLayout.j();
             ToastUtils.showShort(activity, activity.getResources().getString(R.string.pull_to_refresh_network_error));
         }
-        activity.loadTips.a(activity.getResources().getString(R.string.pull_to_refresh_network_error), 1);
+        activity.loadTips.showTips(activity.getResources().getString(R.string.pull_to_refresh_network_error), 1);
 
         Map<String, String> map = new HashMap<>();
         map.put("errorCode", "onError");
@@ -46,7 +46,7 @@ class CollectResponseCallback extends com.f.a.a.b.c {
      */
     @Override
     public void a(String response, int id) {
-        LogUtil2.d("CollectActivity", "onSuccess. response = " + response + " , id = " + id);
+        LogUtil2.debug("CollectActivity", "onSuccess. response = " + response + " , id = " + id);
         if (!TextUtils.isEmpty(response)) {
             activity.response = JsonResponseParser.fromJson(response, VideoListResp.class);
             // Content shows only when returnCode is "200" and data is non-null. Anything else,
@@ -55,7 +55,7 @@ class CollectResponseCallback extends com.f.a.a.b.c {
                 activity.showContent();
                 activity.onDataLoaded();
             } else {
-                activity.loadTips.a("亲，数据出错了！", 1);
+                activity.loadTips.showTips("亲，数据出错了！", 1);
             }
 
             // The event is sent after every parsed body. errorCode is set only for a non-200 code

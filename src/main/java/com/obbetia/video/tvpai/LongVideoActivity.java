@@ -191,7 +191,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         SpacesItemDecoration itemDecoration = new SpacesItemDecoration(12);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         layoutManager = new StaggeredGridLayoutManager(1, 0);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(episodeAdapter);
@@ -298,7 +298,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
      * pageSize is clamped to at least 1, and page is always 1, so the whole list must fit in one
      * page. This requires video to be loaded, because episodesId is read from it.
      */
-    private void loadEpisodes(int pageSize) {
+    void loadEpisodes(int pageSize) {
         if (pageSize <= 0) {
             pageSize = 1;
         }
@@ -313,7 +313,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         ApiClient.request(url, new VideoEpisodesCallback(this));
     }
 
-    private void showEpisodes(EpisodeList episodeList) {
+    void showEpisodes(EpisodeList episodeList) {
         if (episodeList == null || episodeList.list == null
                 || episodeList.list.size() <= 0) {
             // A null, missing or empty list hides the row instead of showing an empty one.
@@ -327,7 +327,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
             // The label, the selected position and the scroll all use the same last index, and
             // they must stay in step.
             episodeAdapter.setSelectedPosition(episodeList.list.size() - 1);
-            recyclerView.a(episodeList.list.size() - 1);
+            recyclerView.scrollToPosition(episodeList.list.size() - 1);
         }
     }
 
@@ -341,7 +341,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         ApiClient.request(url, new CollectVideoCallback2(this));
     }
 
-    private void setCollectState(boolean collectState) {
+    void setCollectState(boolean collectState) {
         if (collectState) {
             collectIcon.setBackgroundResource(R.drawable.video_icon_collect_selected);
         } else {
@@ -380,7 +380,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         }
     }
 
-    private void approvalVideo(int videoId) {
+    void approvalVideo(int videoId) {
         ParamsBuilder builder = new ParamsBuilder("https://video-api.example/users/approvalVideo.jss");
         builder.addParam("videoId", Integer.valueOf(videoId));
         String url = builder.build();
@@ -388,7 +388,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         ApiClient.request(url, new ApprovalVideoCallback(this));
     }
 
-    private void treadVideo(int videoId) {
+    void treadVideo(int videoId) {
         ParamsBuilder builder = new ParamsBuilder("https://video-api.example/users/treadVideo.jss");
         builder.addParam("videoId", Integer.valueOf(videoId));
         String url = builder.build();
@@ -396,7 +396,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         ApiClient.request(url, new TreadVideoCallback(this));
     }
 
-    private void attentionUser(String userId) {
+    void attentionUser(String userId) {
         ParamsBuilder builder = new ParamsBuilder("https://video-api.example/users/attentionUser.jss");
         builder.addParam("attentionUserIds", userId);
         builder.addParam("type", Integer.valueOf(0));
@@ -405,7 +405,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         ApiClient.request(url, new AttentionCallback(this));
     }
 
-    private void setReserveState(boolean reserve_state) {
+    void setReserveState(boolean reserve_state) {
         if (reserve_state) {
             reserveText.setText("已预定");
             reserveText.setBackgroundResource(R.drawable.bg_video_long_btn_reserved);
@@ -417,7 +417,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         }
     }
 
-    private void setApprovalState(boolean state) {
+    void setApprovalState(boolean state) {
         if (state) {
             approvalIcon.setBackgroundResource(R.drawable.video_icon_approval_pressed);
         } else {
@@ -487,7 +487,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         // Logged-in users keep the server values unchanged.
         if (!isLoggedIn()) {
             Map<Integer, LocalApproval> localApprovalMap =
-                    LocalDataManager.getInstance().getLocalApprovals(MyApplication.getAppContext());
+                    LocalDataManager.getInstance().getApprovalMap(MyApplication.getAppContext());
             if (localApprovalMap != null && !localApprovalMap.isEmpty()) {
                 localApproval = localApprovalMap.get(video.videoId);
                 if (localApproval != null) {
@@ -508,7 +508,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
             }
 
             Map<Integer, LocalTread> localTreadMap =
-                    LocalDataManager.getInstance().getLocalTreads(MyApplication.getAppContext());
+                    LocalDataManager.getInstance().getTreadMap(MyApplication.getAppContext());
             if (localTreadMap != null && !localTreadMap.isEmpty()) {
                 localTread = localTreadMap.get(video.videoId);
                 if (localTread != null) {
@@ -523,7 +523,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
                 localTread = new LocalTread(video.videoId, video.treadState);
             }
             Map<Integer, UserInfo> localUserMap = LocalDataManager.getInstance()
-                    .getLocalUsers(MyApplication.getAppContext());
+                    .getAttentionMap(MyApplication.getAppContext());
             if (localUserMap != null && !localUserMap.isEmpty()) {
                 // video.userId must be a numeric string, because it is parsed to an int to look up
                 // the stored user.
@@ -564,7 +564,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         }
     }
 
-    private void showSharePermissions(ShareInfo shareInfo) {
+    void showSharePermissions(ShareInfo shareInfo) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The list is reused and cleared on each call, so permissions granted since the last
             // call are not requested again.

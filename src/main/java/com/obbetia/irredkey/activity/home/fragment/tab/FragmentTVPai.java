@@ -88,7 +88,7 @@ public class FragmentTVPai extends Fragment {
 
     private View.OnClickListener tabClickListener = new TvPaiTabClickListener(this);
 
-    private ViewPager.f pageChangeListener = new TvPaiPageListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new TvPaiPageListener(this);
 
     private void initViews(){
         searchIcon = (ImageView) rootView.findViewById(R.id.iv_search);
@@ -116,7 +116,7 @@ public class FragmentTVPai extends Fragment {
         adapter = new TVPaiPagerAdapter(getActivity(), fragments);
 
         pager.setAdapter(adapter);
-        pager.a(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
 
         // This only restyles the header. The pager stays on its first page.
         selectTab(0);
@@ -136,8 +136,8 @@ public class FragmentTVPai extends Fragment {
     private void loadAvatar(){
         if(avatar != null){
             UserInfo user = UserInfoCenter.getInstance().getUserInfo();
-            if(user != null && !TextUtils.isEmpty(user.avatar)){
-                ImageLoader.getInstance().displayImage(user.avatar, avatar, UILUtils.getMemDiscOptionForUser());
+            if(user != null && !TextUtils.isEmpty(user.getAvatar())){
+                ImageLoader.getInstance().displayImage(user.getAvatar(), avatar, UILUtils.getMemDiscOptionForUser());
             }
             else{
                 avatar.setImageResource(R.drawable.video_default_avatar);

@@ -38,7 +38,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import okhttp3.MediaType;
-import okhttp3.ae;
+import okhttp3.FormBody;
 
 /**
  * Video home tab. Its pages come from the class list: the first is always "推荐" with class id 0,
@@ -72,12 +72,12 @@ public class FragmentVideo extends Fragment {
     List<VideoWallFragment> wallFragments = new ArrayList<VideoWallFragment>();
     List<String> classNames = new ArrayList<String>();
 
-    ae requestBody = new ae();
+    FormBody.Builder requestBody = new FormBody.Builder();
 
     // 顶部页CLASS标题切换
     private VideoTabsBar.TabListener tabSelectedListener = new VideoCategorySelectListener(this);
 
-    private ViewPager.f pageChangeListener = new VideoPageListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new VideoPageListener(this);
 
 
     // 网络等待图标
@@ -142,8 +142,8 @@ public class FragmentVideo extends Fragment {
     private void loadAvatar(){
         if(avatar != null){
             UserInfo user = UserInfoCenter.getInstance().getUserInfo();
-            if(user != null && !TextUtils.isEmpty(user.avatar)){
-                ImageLoader.getInstance().displayImage(user.avatar, avatar, UILUtils.getMemDiscOptionForUser());
+            if(user != null && !TextUtils.isEmpty(user.getAvatar())){
+                ImageLoader.getInstance().displayImage(user.getAvatar(), avatar, UILUtils.getMemDiscOptionForUser());
             }
             else{
                 avatar.setImageResource(R.drawable.video_default_avatar);
@@ -204,7 +204,7 @@ public class FragmentVideo extends Fragment {
 
         // Keeps two pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         adapter = new SectionsPagerAdapter(getContext(), wallFragments);
         viewPager.setAdapter(adapter);
 
@@ -234,7 +234,7 @@ public class FragmentVideo extends Fragment {
      * 返回本地缓存的CLASS列表结果（JSON字符串）
      * */
     final String readCachedClassify(){
-        return SharedPreferencesUtil.getString(MyApplication.getAppContext(), "classify_response");
+        return SharedPreferencesUtil.getString2(MyApplication.getAppContext(), "classify_response");
     }
 
     // ---------ADAPTER部分-----------------------------------------------------------------
