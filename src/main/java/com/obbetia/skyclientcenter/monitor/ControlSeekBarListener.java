@@ -19,7 +19,7 @@ class ControlSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 activity.setCurrentTimeText(progress);
                 // Keeps the open dialog's progress in step with the slider.
                 if (activity.overTimeDialog.isShowing()) {
-                    activity.overTimeDialog.updateProgress(seekBar.getProgress(), seekBar.getMax());
+                    activity.overTimeDialog.setProgress(seekBar.getProgress(), seekBar.getMax());
                 }
                 break;
             }

@@ -60,7 +60,7 @@ public class BannerView extends LinearLayout {
 		bannerContainer = findViewById(R.id.fl_banner);
 		loadingMask = findViewById(R.id.loadding_mask);
 		viewPager = (ViewPager) findViewById(R.id.ad_banner_ViewPages);
-		viewPager.a(0, true);
+		viewPager.setCurrentItem(0, true);
 	}
 
 	/**

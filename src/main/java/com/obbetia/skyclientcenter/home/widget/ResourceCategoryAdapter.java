@@ -42,12 +42,12 @@ public class ResourceCategoryAdapter extends BaseAdapter {
 		// RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888, halving bitmap memory at
 		// the cost of alpha.
 		displayOptions = new DisplayImageOptions.Builder()
-        .a(R.drawable.no_pic)
-        .b(R.drawable.no_pic)
-        .c(R.drawable.no_pic)
-        .b(true)
-        .c(true)
-        .d(true)
+        .showImageOnLoading(R.drawable.no_pic)
+        .showImageForEmptyUri(R.drawable.no_pic)
+        .showImageOnFail(R.drawable.no_pic)
+        .cacheInMemory(true)
+        .cacheOnDisk(true)
+        .considerExifParams(true)
         .bitmapConfig(Bitmap.Config.RGB_565)
         .build();
 	}

@@ -41,9 +41,9 @@ public class VodGridAdapter extends BaseAdapter {
 
 	private void init() {
 		imageLoader = ImageLoader.getInstance();
-		displayOptions = new DisplayImageOptions.Builder().a(R.drawable.icon_logo_bg)
-				.b(R.drawable.icon_logo_bg).c(R.drawable.icon_logo_bg)
-				.b(true).c(true).d(false).bitmapConfig(Bitmap.Config.RGB_565).build();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_logo_bg)
+				.showImageForEmptyUri(R.drawable.icon_logo_bg).showImageOnFail(R.drawable.icon_logo_bg)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(false).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	/**

@@ -147,11 +147,11 @@ public class LocalAlbumFragment extends Fragment implements RightButtonListener 
         imageLoader = ImageLoader.getInstance();
         int sw = MediaUtils.getScreenWidth(context);
         displayOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.bg_pic_white)
-                .c(R.drawable.local_picture_default)
-                .b(true)
-                .d(true)
-                .a(new CoverBitmapProcessor(this, sw))
+                .showImageOnLoading(R.drawable.bg_pic_white)
+                .showImageOnFail(R.drawable.local_picture_default)
+                .cacheInMemory(true)
+                .considerExifParams(true)
+                .preProcessor(new CoverBitmapProcessor(this, sw))
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();

@@ -45,8 +45,8 @@ public class LocalImageLoader
 		// RGB_565 uses 2 bytes per pixel, half of ARGB_8888, so more thumbnails fit in the cache
 		// budget.
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.bg_pic_white)
-				.c(R.drawable.local_picture_default).b(true).d(true)
+				.showImageOnLoading(R.drawable.bg_pic_white)
+				.showImageOnFail(R.drawable.local_picture_default).cacheInMemory(true).considerExifParams(true)
 				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 

@@ -18,7 +18,7 @@ class ScrollNextRunnable implements Runnable {
         // Advances one item per run. At the last item it never wraps; it stops auto-play for this
         // task's key instead.
         int next = task.getListView().currentIndex + 1;
-        if (next < task.getListView().adapter.getItemCount()) {
+        if (next < task.getListView().adapter.getCount()) {
             task.getListView().scrollToIndex(next);
         } else {
             // 已到最后一项，结束当前自动播放

@@ -28,7 +28,7 @@ class SegmentItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             // The selection is marked before the lookup, so a null episode still changes the
             // highlight but pushes nothing.
-            segmentView.episodeAdapter.setSelected(position);
+            segmentView.episodeAdapter.selectEpisode(position);
             SkyVodDetailEpisode episode = segmentView.episodeAdapter.getEpisode(position);
             if (episode != null) {
                 String url = episode.getEpisodeEpisodeUrl();

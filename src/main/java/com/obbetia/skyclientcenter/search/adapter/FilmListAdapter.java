@@ -47,9 +47,9 @@ public class FilmListAdapter extends BaseAdapter {
 		films = new ArrayList<SearchFilmlistBean>();
 		// RGB_565 uses two bytes per pixel instead of four for ARGB_8888. This halves poster
 		// memory but drops alpha.
-		imageOptions = new DisplayImageOptions.Builder().a(R.drawable.icon_logo_bg)
-				.b(R.drawable.icon_logo_bg).c(R.drawable.icon_logo_bg)
-				.b(true).c(true).d(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_logo_bg)
+				.showImageForEmptyUri(R.drawable.icon_logo_bg).showImageOnFail(R.drawable.icon_logo_bg)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override
