@@ -72,6 +72,11 @@ public class SKYRCManager extends SRTAPIManagerBase {
 		executeCommand(SkyDEServiceCommandEnum.SKY_COMMAND_PLAYER_STOP.toString());
 	}
 
+	/** Closes the app the TV is playing music in (media type 5). */
+	public void setA55AppStop() {
+		executeCommand(SkyDEServiceCommandEnum.SKY_COMMAND_A55_APP_STOP.toString());
+	}
+
 	public void setDisplayMode(String mode) {
 		executeCommand(SkyDEServiceCommandEnum.SKY_COMMAND_SET_DISPLAYMODE.toString(), mode);
 	}

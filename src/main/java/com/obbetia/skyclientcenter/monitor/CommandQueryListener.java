@@ -4,7 +4,7 @@ import com.obbetia.deservice.SRTAPIManagerBase;
 import com.obbetia.utils.Logger;
 
 /**
- * Logs each query reply and forwards it to the activity through sendNotification, whatever the
+ * Logs each query reply and forwards it to the activity through handleStatusUpdate, whatever the
  * cmd.
  */
 class CommandQueryListener implements SRTAPIManagerBase.OnQueryListener {
@@ -18,7 +18,7 @@ class CommandQueryListener implements SRTAPIManagerBase.OnQueryListener {
     @Override
     public void onReceive(String cmd, String result) {
         Logger.d(MonitorActivity.TAG, "cmd:" + cmd + "\nvalue:" + result);
-        this.activity.sendNotification(result);
+        this.activity.handleStatusUpdate(result);
     }
 
 }

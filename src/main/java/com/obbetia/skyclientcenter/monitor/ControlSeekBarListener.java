@@ -44,7 +44,7 @@ class ControlSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 Logger.d(MonitorActivity.TAG, "进度调节");
                 activity.seekHintShown = false;
                 // A new SeekThread is started after every seek.
-                activity.new SeekThread().start();
+                activity.new SeekHintThread().start();
                 break;
             }
         }

@@ -24,8 +24,8 @@ class DisplayModeClickListener implements View.OnClickListener {
         Logger.d(MonitorActivity.TAG, "str:" + str);
         this.activity.loadingView.setVisibility(View.GONE);
         this.activity.updateMenuItems(this.activity.loadingView.getId(), false);
-        this.activity.showDC(this.activity.loadingView);
-        // The clicked label is marked selected last, after the panel has been switched by showDC.
+        this.activity.clearSelection(this.activity.loadingView);
+        // The clicked label is marked selected last, after clearSelection has cleared the panel.
         tv.setSelected(true);
     }
 }

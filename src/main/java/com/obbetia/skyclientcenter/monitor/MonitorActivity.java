@@ -182,6 +182,8 @@ public class MonitorActivity extends BaseActionBarActivity implements
 
 	private String unusedSource = null;
 	String resourceUrl = null;
+	/** The router address the TV reports (SKY_INFO_GET_IPINFO). */
+	String pendingPath;
 	private VolumeSyncThread volumeThread = null;
 	Timer timer;
 	private int unusedIndex = 0;
@@ -349,7 +351,12 @@ public class MonitorActivity extends BaseActionBarActivity implements
 	private void handleEmptyStatus(String strValue) {
 	}
 
-	private void logPushStatus(String strValue) {
+	/** A volume the TV reports (SKY_INFO_GET_VOLUME): shown as if the user had set it. */
+	final void handeVolume(String strValue) {
+		new VolumeQueryListener(this).onReceive(null, strValue);
+	}
+
+	void logPushStatus(String strValue) {
 		SRTUIData uiData = new SRTUIData(strValue);
 		Logger.d(TAG, "handlePushStatus -> " + uiData.toString());
 	}
@@ -415,7 +422,7 @@ public class MonitorActivity extends BaseActionBarActivity implements
 		}
 	}
 
-	private void handleStatusUpdate(String strValue) {
+	void handleStatusUpdate(String strValue) {
 		SRTUIData uiData = new SRTUIData(strValue);
 		int oldMediaType = mediaType;
 		// A missing or malformed type falls back to -1 (no media).
@@ -648,7 +655,7 @@ public class MonitorActivity extends BaseActionBarActivity implements
 					layoutParams.weight = 1;
 					layoutParams.rightMargin = UtilClass.dip2px(appContext, 10);
 					text.setOnClickListener(
-							new OnClickListener2(this));
+							new DisplayModeClickListener(this));
 					loadingView.addView(text, layoutParams);
 				}
 			}
@@ -657,7 +664,7 @@ public class MonitorActivity extends BaseActionBarActivity implements
 		}
 	}
 
-	private void clearSelection(ViewGroup qualityLayout) {
+	void clearSelection(ViewGroup qualityLayout) {
 		if (qualityLayout != null) {
 			int count = qualityLayout.getChildCount();
 			for (int i = 0; i < count; i++) {
@@ -666,7 +673,7 @@ public class MonitorActivity extends BaseActionBarActivity implements
 		}
 	}
 
-	private void handlePlayInfo(String strValue) {
+	void handlePlayInfo(String strValue) {
 		SRTUIData uiData = new SRTUIData(strValue);
 		try {
 			String resName = uiData.getStringValue("resourceName");
@@ -703,7 +710,7 @@ public class MonitorActivity extends BaseActionBarActivity implements
 		}
 	}
 
-	private void updateProgress(String strValue) {
+	void updateProgress(String strValue) {
 		int oldCurrnetTime = currentTime;
 		SRTUIData uiData = new SRTUIData(strValue);
 		try {
@@ -1073,7 +1080,7 @@ public class MonitorActivity extends BaseActionBarActivity implements
 		setTotalTimeText(0);
 	}
 
-	private void onMenuSelected(int viewId) {
+	void onMenuSelected(int viewId) {
 		switch (viewId) {
 		case R.id.menu_volume:
 			toggleSubMenu(viewId, 0);
@@ -1209,7 +1216,7 @@ public class MonitorActivity extends BaseActionBarActivity implements
 		}
 	}
 
-	private void setVolumeFromUser(int volume) {
+	void setVolumeFromUser(int volume) {
 		currentVolume = volume;
 		// currentVolume is stored even when out of range, but only values 0..100 reach the UI and
 		// the sync thread. The gesture code clamps before calling.
@@ -1431,7 +1438,7 @@ public class MonitorActivity extends BaseActionBarActivity implements
 		}
 	}
 
-	private void setSelectedView(int viewId, List<TextView> list) {
+	void setSelectedView(int viewId, List<TextView> list) {
 		for (TextView view : list) {
 			if (viewId == view.getId()) {
 				view.setSelected(true);
@@ -1441,7 +1448,7 @@ public class MonitorActivity extends BaseActionBarActivity implements
 		}
 	}
 
-	private void showTips(int viewId, boolean isSelected) {
+	void showTips(int viewId, boolean isSelected) {
 		Toast toast = new Toast(this);
 		View toastRoot = View.inflate(this, R.layout.picture_control_tips,
 				null);
@@ -2001,7 +2008,7 @@ public class MonitorActivity extends BaseActionBarActivity implements
 							LinearLayout.LayoutParams.MATCH_PARENT, UtilClass.dip2px(appContext, 45));
 					layoutParams.weight = 1;
 					layoutParams.rightMargin = UtilClass.dip2px(appContext, 10);
-					text.setOnClickListener(new SourceItemClickListener(this));
+					text.setOnClickListener(new DongleDefinitionClickListener(this));
 					qualityLayout.addView(text, layoutParams);
 				}
 				menuResolution.setVisibility(View.VISIBLE);
@@ -2039,12 +2046,12 @@ public class MonitorActivity extends BaseActionBarActivity implements
 
 	// 暂时禁用待机按钮, 4 秒后交给回调处理
 	final void lockStandByButton() {
-		// Re-enabling is left to StandByDelayRunnable, posted 4000 ms later; each call posts
+		// Re-enabling is left to StandByEnableRunnable, posted 4000 ms later; each call posts
 		// another one.
 		if (findViewById(R.id.stand_by_button).isEnabled()) {
 			findViewById(R.id.stand_by_button).setEnabled(false);
 		}
-		mainHandler.postDelayed(new StandByDelayRunnable(this), 4000);
+		mainHandler.postDelayed(new StandByEnableRunnable(this), 4000);
 	}
 
 	private void playBitmapSetup() {
@@ -2644,7 +2651,7 @@ public class MonitorActivity extends BaseActionBarActivity implements
 		}
 	}
 
-	private void setCurrentTimeText(int timeMillis) {
+	void setCurrentTimeText(int timeMillis) {
 		String time = UtilClass.millisTimeToDotFormat(timeMillis, false, false);
 		currentTimeText.setText(time);
 	}

@@ -47,7 +47,7 @@ class MonitorClickListener implements View.OnClickListener {
                     activity.setTitle(activity.getResources().getString(
                             R.string.stand_by_text_ing));
                     activity.updateStandByAnimation();
-                    activity.disableStandByTemporarily();
+                    activity.lockStandByButton();
                 }
                 break;
 

@@ -28,15 +28,15 @@ class MonitorInfoListener implements SKYDeviceController.SKYInfoListener {
         // The branches are checked in order and only one runs. An unknown info string skips all of
         // them.
         if (SRTDEServicesCmdDef.SkyDEServiceInfoEnum.SKY_INFO_GET_TIMEDATA.toString().equals(info)) {
-            this.activity.handelSyncInfo(status);
+            this.activity.updateProgress(status);
         } else if (SRTDEServicesCmdDef.SkyDEServiceInfoEnum.SKY_INFO_PLAYER_SEEK.toString().equals(info)) {
             this.activity.updateProgressFromText(status);
         } else if (SRTDEServicesCmdDef.SkyDEServiceInfoEnum.SKY_INFO_GET_RESOURCEDATA.toString().equals(info)) {
-            this.activity.sendNotificationFromSkycast(status);
+            this.activity.handlePlayInfo(status);
         } else if (SRTDEServicesCmdDef.SkyDEServiceInfoEnum.SKY_INFO_GET_PLAYDATA.toString().equals(info)) {
-            this.activity.sendNotification(status);
+            this.activity.handleStatusUpdate(status);
         } else if (SRTDEServicesCmdDef.SkyDEServiceInfoEnum.SKY_INFO_PUSH_STATUS.toString().equals(info)) {
-            this.activity.handlePushStatus(status);
+            this.activity.logPushStatus(status);
         } else if (SRTDEServicesCmdDef.SkyDEServiceInfoEnum.SKY_INFO_GET_VOLUME.toString().equals(info)) {
             this.activity.handeVolume(status);
         } else if (SRTDEServicesCmdDef.SkyDEServiceCommandEnum.SKY_COMMAND_SCREENSHOT.toString().equals(info)) {

@@ -15,6 +15,6 @@ class ResourceQueryListener implements SRTAPIManagerBase.OnQueryListener {
 
     @Override
     public void onReceive(String cmd, String result) {
-        this.activity.sendNotificationFromSkycast(result);
+        this.activity.handlePlayInfo(result);
     }
 }
