@@ -80,8 +80,8 @@ public class NativeBusiness extends NativePlugin {
     final Bitmap getHeadPicBitmap(){
         Bitmap headPic = null;
         UserInfo ui = UserInfoCenter.getInstance().getUserInfo();
-        if (ui != null && !TextUtils.isEmpty(ui.avatar)) {
-            Bitmap originalBM = ImageLoader.getInstance().loadImageSync(ui.avatar);
+        if (ui != null && !TextUtils.isEmpty(ui.getAvatar())) {
+            Bitmap originalBM = ImageLoader.getInstance().loadImageSync(ui.getAvatar());
             int newSize = 68;
             Bitmap tempHeadPic = Bitmap.createScaledBitmap(originalBM, newSize, newSize, true);
             if (originalBM.isRecycled()) {
@@ -111,7 +111,7 @@ public class NativeBusiness extends NativePlugin {
         }
 
         mShareDlg.show();
-        new Thread(new ShareAchievementTask(this, nickName, times)).start();
+        new Thread(new AchievementImageTask(this, nickName, times)).start();
     }
 
     LoadingDialog mInviteDlg = null;
@@ -122,7 +122,7 @@ public class NativeBusiness extends NativePlugin {
         }
 
         mInviteDlg.show();
-        new Thread(new InviteFriendTask(this, nickName, inviteCode)).start();
+        new Thread(new InviteImageTask(this, nickName, inviteCode)).start();
     }
 
     final void handleStartShareMsg(String shareInfo, String path, String callBackName) {

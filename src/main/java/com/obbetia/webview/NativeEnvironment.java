@@ -377,7 +377,7 @@ public class NativeEnvironment extends NativePlugin {
                 jso.put("nickName",userInfo.getNick_name());
                 jso.put("avatar",userInfo.getAvatar());
                 jso.put("gender",userInfo.getGender());
-                jso.put("inviteCode",userInfo.inviteCode);
+                jso.put("inviteCode",userInfo.getInviteCode());
             } catch (JSONException e) {
                 e.printStackTrace();
                 try {
@@ -432,5 +432,5 @@ public class NativeEnvironment extends NativePlugin {
         }
     }
 
-    private PlatformActionListener mActionListener = new EnvironmentShareListener(this);
+    private PlatformActionListener mActionListener = new ShareListener(this);
 }

@@ -29,7 +29,7 @@ public class NativePlugin extends Fragment {
         NativePlugin plugin = null;
         try {
             plugin = cls.newInstance();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -56,7 +56,7 @@ public class NativePlugin extends Fragment {
             if (fm.findFragmentByTag(tag) == null) {
                 fm.beginTransaction()
                         .add(this, tag)
-                        .c();
+                        .commit();
             }
         }
     }

@@ -1,0 +1,25 @@
+package com.obbetia.webview;
+
+/**
+ * Tells the page how an image upload ended: callback_imageDidUploaded(result, url), result 1 for
+ * success; runs on the web view's thread and closes the upload dialog.
+ */
+class ImageUploadedRunnable implements Runnable {
+    final NativeMedia media;
+    final int result;
+    final String url;
+
+    ImageUploadedRunnable(NativeMedia media, int result, String url) {
+        this.media = media;
+        this.result = result;
+        this.url = url;
+    }
+
+    @Override
+    public void run() {
+        if (media.mUpldDlg != null && media.mUpldDlg.isShowing()) {
+            media.mUpldDlg.dismiss();
+        }
+        media.mWebView.loadUrl("javascript:callback_imageDidUploaded(" + result + ",'" + (url == null ? "" : url) + "')");
+    }
+}
