@@ -34,6 +34,12 @@ public final class VideoEndpoints {
   static final Set<Integer> COLLECTED = new LinkedHashSet<>();
   static final List<Integer> PLAYED = new ArrayList<>();
   static final Map<Integer, List<JsonObject>> COMMENTS = new LinkedHashMap<>();
+  /** TV stations by group, and each station's programme names (its schedule repeats them). */
+  static final Map<Integer, String> STATION_GROUPS = new LinkedHashMap<>();
+  static final Map<Integer, JsonObject> STATIONS = new LinkedHashMap<>();
+  /** Keywords searched: the user's history (newest first) and how often each was searched. */
+  static final List<String> SEARCHED = new ArrayList<>();
+  static final Map<String, Integer> SEARCH_COUNTS = new LinkedHashMap<>();
 
   private VideoEndpoints() {}
 
@@ -68,7 +74,138 @@ public final class VideoEndpoints {
     on("/users/hateVideo.jss", c -> { HATED.add(num(c, "videoId", 0)); return ok(true); });
     on("/video/getVideoDetail.jss", c -> {
       JsonObject v = VIDEOS.get(num(c, "videoId", 0));
+      if (c.param("episodesId") != null)
+        for (JsonObject s : VIDEOS.values()) if (isSeries(s) && str(s, "episodesId").equals(c.param("episodesId"))) v = s;
       return v == null ? fail("404", "no such video") : ok(state(v));
+    });
+    on("/video/getRecommendVideoList.jss", c -> {
+      JsonObject self = VIDEOS.get(num(c, "videoId", 0));
+      List<JsonObject> list = new ArrayList<>();
+      for (JsonObject v : VIDEOS.values())
+        if (self != null && v != self && !v.has("episodesId") && str(v, "classifyId").equals(str(self, "classifyId"))) list.add(state(v));
+      return ok(pagedList(list, 1, 10));
+    });
+    on("/video/relateLongVideo.jss", c -> {
+      JsonArray list = new JsonArray();
+      for (JsonObject v : VIDEOS.values()) {
+        if (isSeries(v)) list.add(newVideo(v));
+      }
+      JsonObject r = new JsonObject(); r.addProperty("code", 0); r.addProperty("msg", "ok"); r.addProperty("has_more", 0); r.add("data", list);
+      return r.toString();
+    });
+    on("/video/commentsList.jss", c -> {
+      List<JsonObject> list = new ArrayList<>(COMMENTS.getOrDefault(num(c, "videoId", 0), new ArrayList<>()));
+      return ok(pagedList(list, num(c, "page", 1), num(c, "pageSize", 10)));
+    });
+    on("/users/postComment.jss", c -> {
+      int id = num(c, "videoId", 0);
+      String text = c.param("comments");
+      if (!VIDEOS.containsKey(id) || text == null || text.trim().isEmpty()) return fail("400", "empty comment");
+      JsonObject m = new JsonObject();
+      m.addProperty("comments", text); m.addProperty("userId", "me"); m.addProperty("userName", "我"); m.addProperty("userAvatar", "");
+      COMMENTS.computeIfAbsent(id, k -> new ArrayList<>()).add(0, m);
+      return ok(true);
+    });
+    on("/search/videoSearch.jss", c -> {
+      String keyword = c.param("keyword") == null ? "" : c.param("keyword").trim();
+      if (!keyword.isEmpty()) {
+        SEARCHED.remove(keyword); SEARCHED.add(0, keyword);
+        SEARCH_COUNTS.merge(keyword, 1, Integer::sum);
+      }
+      boolean series = num(c, "type", 0) == 1;
+      JsonArray found = new JsonArray();
+      for (JsonObject v : VIDEOS.values()) {
+        if (series != isSeries(v) || (v.has("episodes")) || keyword.isEmpty() || !str(v, "videoName").contains(keyword)) continue;
+        JsonObject i = new JsonObject();
+        i.addProperty("video_id", v.get("videoId").getAsInt()); i.addProperty("title", str(v, "videoName"));
+        i.addProperty("video_url", str(v, "videoUrl")); i.addProperty("video_poster", str(v, "videoPoster"));
+        i.addProperty("play_count", str(v, "playTimes")); i.addProperty("play_length", String.valueOf(v.get("videoLenth").getAsInt()));
+        i.addProperty("reserve_state", RESERVED.contains(str(v, "episodesId")) ? 1 : 0);
+        i.addProperty("episodes_now_update", v.has("episodesNowUpdate") ? v.get("episodesNowUpdate").getAsInt() : 0);
+        found.add(i);
+      }
+      int size = Math.max(1, num(c, "pageSize", 10)), from = num(c, "pageIndex", 0) * size;
+      JsonArray page = new JsonArray();
+      for (int i = from; i < Math.min(found.size(), from + size); i++) page.add(found.get(i));
+      JsonObject r = new JsonObject(); r.addProperty("code", 0); r.addProperty("msg", "ok");
+      r.addProperty("has_more", from + size < found.size() ? 1 : 0); r.add("data", page);
+      return r.toString();
+    });
+    on("/search/userSearch.jss", c -> {
+      String keyword = c.param("keyword") == null ? "" : c.param("keyword").trim();
+      List<JsonObject> list = new ArrayList<>();
+      for (String id : USERS.keySet()) if (!keyword.isEmpty() && str(USERS.get(id), "userName").contains(keyword)) list.add(user(id));
+      return ok(pagedList(list, 1, 20));
+    });
+    on("/search/searchHistory.jss", c -> keywords(SEARCHED));
+    on("/search/popularSearch.jss", c -> {
+      List<String> hot = new ArrayList<>(SEARCH_COUNTS.keySet());
+      hot.sort((a, b) -> SEARCH_COUNTS.get(b) - SEARCH_COUNTS.get(a));
+      for (JsonObject v : VIDEOS.values()) if (hot.size() < 6 && !v.has("episodes") && !hot.contains(str(v, "videoName"))) hot.add(str(v, "videoName"));
+      return keywords(hot);
+    });
+    on("/search/clearSearchHistory.jss", c -> { SEARCHED.clear(); return ok(true); });
+    on("/tvstation/getStationClassify.jss", c -> {
+      JsonArray list = new JsonArray();
+      STATION_GROUPS.forEach((id, name) -> { JsonObject o = new JsonObject(); o.addProperty("classifyId", id); o.addProperty("classifyName", name); list.add(o); });
+      return ok(list);
+    });
+    on("/tvstation/stationList.jss", c -> {
+      List<JsonObject> all = new ArrayList<>();
+      for (JsonObject st : STATIONS.values()) if (st.get("group").getAsInt() == num(c, "classifyId", 0)) all.add(st);
+      int size = Math.max(1, num(c, "pageSize", 20)), from = num(c, "pageIndex", 0) * size;
+      JsonArray page = new JsonArray();
+      for (int i = from; i < Math.min(all.size(), from + size); i++) {
+        JsonObject o = new JsonObject(); o.addProperty("tvst_id", all.get(i).get("tvst_id").getAsInt()); o.addProperty("tvst_name", str(all.get(i), "tvst_name")); page.add(o);
+      }
+      return ok(page);
+    });
+    on("/tvstation/dateList.jss", c -> {
+      JsonArray days = new JsonArray();
+      String[] week = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+      java.time.LocalDate today = java.time.LocalDate.now();
+      for (int i = 0; i < 7; i++) {
+        java.time.LocalDate d = today.plusDays(i);
+        JsonObject o = new JsonObject(); o.addProperty("date_str", d.toString()); o.addProperty("week", i == 0 ? "今天" : week[d.getDayOfWeek().getValue() - 1]); days.add(o);
+      }
+      return ok(days);
+    });
+    on("/tvstation/programList.jss", c -> {
+      JsonObject st = STATIONS.get(num(c, "tvst_id", 0));
+      if (st == null || c.param("date") == null) return fail("404", "no such station");
+      JsonArray names = st.getAsJsonArray("programs"), list = new JsonArray();
+      for (int hour = 6, i = 0; hour < 24; hour += 3, i++) {
+        JsonObject p = new JsonObject(); p.addProperty("time", String.format("%02d:00", hour)); p.addProperty("name", names.get(i % names.size()).getAsString()); list.add(p);
+      }
+      return ok(list);
+    });
+    on("/video/getVodCategory.jss", c -> {
+      JsonArray list = new JsonArray();
+      CLASSES.forEach((id, name) -> { JsonObject o = new JsonObject(); o.addProperty("category_id", id); o.addProperty("category_name", name); list.add(o); });
+      JsonObject r = new JsonObject(); r.addProperty("code", 0); r.addProperty("msg", "ok"); r.add("data", list);
+      return r.toString();
+    });
+    on("/video/getVodList.jss", c -> {
+      JsonArray items = new JsonArray();
+      for (JsonObject v : VIDEOS.values()) if (isSeries(v) && str(v, "classifyId").equals(String.valueOf(num(c, "categoryId", 0)))) items.add(newVideo(v));
+      JsonArray containers = new JsonArray();
+      if (items.size() > 0) {
+        JsonObject row = new JsonObject(); row.addProperty("container_type", 104); row.addProperty("container_name", "热播"); row.add("item", items); containers.add(row);
+        JsonObject divider = new JsonObject(); divider.addProperty("container_type", 201); divider.add("item", new JsonArray()); containers.add(divider);
+      }
+      JsonObject r = new JsonObject(); r.addProperty("code", 0); r.addProperty("msg", "ok"); r.addProperty("has_more", 0); r.add("data", containers);
+      return r.toString();
+    });
+    on("/discovery/getLayout.jss", c -> {
+      String[][] entries = "explore".equals(c.param("page"))
+          ? new String[][] {{"热门活动", "zredkey://hotevents", "true"}, {"积分商城", "zredkey://integralmall", "false"}, {"推荐视频", "zredkey://video/detail?videoId=101", "false"}}
+          : new String[][] {{"附近门店", "zredkey://store", "true"}, {"购买遥控器", "zredkey://buyir", "false"}};
+      JsonArray list = new JsonArray();
+      for (String[] e : entries) {
+        JsonObject o = new JsonObject(); o.addProperty("title", e[0]); o.addProperty("router", e[1]); o.addProperty("icon", "");
+        o.addProperty("divider", Boolean.parseBoolean(e[2])); list.add(o);
+      }
+      return ok(list);
     });
     on("/video/videoEpisodes.jss", c -> {
       List<JsonObject> list = new ArrayList<>();
@@ -135,6 +272,11 @@ public final class VideoEndpoints {
   public static synchronized void reset() {
     VIDEOS.clear(); CLASSES.clear(); USERS.clear(); EPISODES.clear(); APPROVED.clear(); TREAD.clear(); HATED.clear();
     FOLLOWED.clear(); RESERVED.clear(); COLLECTED_LONG.clear(); COLLECTED.clear(); PLAYED.clear(); COMMENTS.clear();
+    SEARCHED.clear(); SEARCH_COUNTS.clear(); STATION_GROUPS.clear(); STATIONS.clear();
+    STATION_GROUPS.put(1, "央视"); STATION_GROUPS.put(2, "卫视");
+    addStation(11, 1, "CCTV-1", "朝闻天下", "新闻30分", "焦点访谈");
+    addStation(12, 1, "CCTV-5", "体育新闻", "足球之夜");
+    addStation(21, 2, "湖南卫视", "快乐大本营", "天天向上");
     CLASSES.put(1, "搞笑"); CLASSES.put(2, "音乐");
     addUser("501", "小明", "每天一个笑话");
     addUser("502", "音乐台", "好歌推荐");
@@ -170,6 +312,26 @@ public final class VideoEndpoints {
     v.addProperty("shareUrl", "http://share.example/video/" + id); v.addProperty("releaseTime", "2017-01-01");
     VIDEOS.put(id, v);
     return v;
+  }
+
+  static void addStation(int id, int group, String name, String... programs) {
+    JsonObject st = new JsonObject();
+    st.addProperty("tvst_id", id); st.addProperty("tvst_name", name); st.addProperty("group", group);
+    JsonArray p = new JsonArray();
+    for (String n : programs) p.add(n);
+    st.add("programs", p);
+    STATIONS.put(id, st);
+  }
+
+  /** A long video in the shape of the newer lists (NewVideo). */
+  static JsonObject newVideo(JsonObject v) {
+    JsonObject n = new JsonObject();
+    n.addProperty("video_id", v.get("videoId").getAsInt()); n.addProperty("title", str(v, "videoName"));
+    n.addProperty("video_poster", str(v, "videoPoster")); n.addProperty("video_url", str(v, "videoUrl"));
+    n.addProperty("video_episodes_id", str(v, "episodesId")); n.addProperty("episodes_now_update", v.get("episodesNowUpdate").getAsInt());
+    n.addProperty("reserve_state", RESERVED.contains(str(v, "episodesId"))); n.addProperty("play_count", str(v, "playTimes"));
+    n.addProperty("is_click", 1);
+    return n;
   }
 
   static boolean isSeries(JsonObject v) {
@@ -215,6 +377,15 @@ public final class VideoEndpoints {
       else { set.remove(id); now = false; }
     }
     JsonObject d = new JsonObject(); d.addProperty(flag, now);
+    return ok(d);
+  }
+
+  static String keywords(List<String> words) {
+    JsonArray list = new JsonArray();
+    for (int i = 0; i < words.size(); i++) {
+      JsonObject k = new JsonObject(); k.addProperty("id", i + 1); k.addProperty("keywords", words.get(i)); k.addProperty("sort", i); list.add(k);
+    }
+    JsonObject d = new JsonObject(); d.add("list", list);
     return ok(d);
   }
 
