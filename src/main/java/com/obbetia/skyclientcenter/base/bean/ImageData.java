@@ -6,4 +6,9 @@ public class ImageData {
 	public String data;
 	public String tittle;
 	public String bucketName;
+
+	/** The address the TV fetches the image from on the phone's media server. */
+	public String getURI(String host, int port) {
+		return "http://" + host + ":" + port + "/r?id=" + id + "&type=image";
+	}
 }

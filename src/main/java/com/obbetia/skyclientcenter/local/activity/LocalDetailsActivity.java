@@ -47,9 +47,9 @@ public class LocalDetailsActivity extends BaseActionBarActivity {
 		// Music and video set a title here; the album screen does not.
 		setTitle(R.string.my_music);
 		LocalAudioFragment audioFragment = new LocalAudioFragment();
-		getSupportFragmentManager().a()
-				.a(R.id.container, audioFragment)
-				.b();
+		getSupportFragmentManager().beginTransaction()
+				.add(R.id.container, audioFragment)
+				.commit();
 	}
 
 	/**
@@ -58,9 +58,9 @@ public class LocalDetailsActivity extends BaseActionBarActivity {
 	private void showVideoFragment() {
 		setTitle(R.string.my_video);
 		LocalMovieFragment movieFragment = new LocalMovieFragment();
-		getSupportFragmentManager().a()
-				.a(R.id.container, movieFragment)
-				.b();
+		getSupportFragmentManager().beginTransaction()
+				.add(R.id.container, movieFragment)
+				.commit();
 	}
 
 	/**
@@ -76,9 +76,9 @@ public class LocalDetailsActivity extends BaseActionBarActivity {
 		}
 		args.putInt("count", getIntent().getIntExtra("count", 0));
 		albumFragment.setArguments(args);
-		getSupportFragmentManager().a()
-				.a(R.id.container, albumFragment)
-				.b();
+		getSupportFragmentManager().beginTransaction()
+				.add(R.id.container, albumFragment)
+				.commit();
 	}
 
 	/**

@@ -78,7 +78,7 @@ public class LocalAudioFragment extends Fragment implements LoaderManager.Loader
         listView.setOnItemClickListener(itemClickListener);
         listView.setOnScrollListener(new AudioScrollListener(this));
         mediaPlayer = new MediaPlayer();
-        getLoaderManager().a(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
     }
 
     private AdapterView.OnItemClickListener itemClickListener = new AudioItemClickListener(this);

@@ -64,6 +64,11 @@ public class AndroidMediaPlayer extends AbstractVideoPlayer {
     }
 
 	@Override
+	public void setDecodingType(int dt) {
+		// android.media.MediaPlayer chooses its decoder itself
+	}
+
+	@Override
 	public void stop() {
 		player.stop();
 	}

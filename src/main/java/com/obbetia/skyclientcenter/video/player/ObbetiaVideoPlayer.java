@@ -66,6 +66,11 @@ public class ObbetiaVideoPlayer extends AbstractVideoPlayer {
     }
 
     @Override
+    public void setDecodingType(int dt) {
+        player.setDecodingType(dt);
+    }
+
+    @Override
     public void stop() {
         player.stop();
     }

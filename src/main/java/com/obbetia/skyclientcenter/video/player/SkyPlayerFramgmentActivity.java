@@ -71,13 +71,13 @@ public class SkyPlayerFramgmentActivity extends FragmentActivity implements Vide
 	private boolean serviceBound = false;
 	private GestureListener touchListener = null;
 	int bufferProgress = 0;
-	private AbstractVideoPlayer.OnErrorListener playerListener = new PlaybackInfoListener(this);
+	private AbstractVideoPlayer.OnErrorListener playerListener = new PlaybackErrorHandler(this);
 	private AbstractVideoPlayer.OnBufferingUpdateListener progressListener = new BufferingPercentAdapter(this);
 	private AbstractVideoPlayer.OnPreparedListener errorListener = new PlaybackEndHandler(this);
 	SurfaceHolder surfaceHolder = null;
 	private SurfaceHolder.Callback surfaceCallback = new SurfaceStateCallback(this);
 	private AbstractVideoPlayer.OnCompletionListener preparedListener = new PlaybackCompletionHandler(this);
-	private AbstractVideoPlayer.OnInfoListener infoListener = new PlaybackErrorHandler(this);
+	private AbstractVideoPlayer.OnInfoListener infoListener = new PlaybackInfoListener(this);
 	VideoControlPopup menuPopup = null;
 	private LoaderManager.LoaderCallbacks<VideoUrlSet> loaderCallback = new MediaUrlLoaderCallbacks(this);
 	private PowerManager.WakeLock wakeLock = null;
@@ -270,6 +270,11 @@ public class SkyPlayerFramgmentActivity extends FragmentActivity implements Vide
 			// unstarted.
 			e.printStackTrace();
 		}
+	}
+
+	/** Keeps the screen on while the player's view shows. */
+	void setKeepScreenOn(boolean on) {
+		rootView.setKeepScreenOn(on);
 	}
 
 	private void createPlayer()
