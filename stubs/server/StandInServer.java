@@ -26,7 +26,14 @@ import java.util.concurrent.Executors;
 
 public final class StandInServer {
   /** The parts' endpoint classes; each has a static install() that calls route(...). */
-  static final String[] PARTS = {"server.VideoEndpoints", "server.RedPacketEndpoints"};
+  static final String[] PARTS = {
+      "server.CoreEndpoints",
+      "server.VideoEndpoints",
+      "server.RedPacketEndpoints",
+      "server.VelrerenEndpoints",
+      "server.TvEndpoints",
+      "server.RemoteEndpoints",
+  };
 
   /** A request as an endpoint sees it. */
   public static final class Call {
