@@ -126,7 +126,7 @@ public class MediaManager  implements AdapterView.OnItemSelectedListener, RadioG
     OnNetDiagnoseFinishedListener netDiagnoseListener = new NetDiagnoseListener2(this);
     private IMediaPlayer.OnStateChangedListener stateListener = new StateListener(this);
     private IMediaPlayer.OnBufferChangedListener bufferListener = new BufferListener2(this);
-    private IMediaPlayer.OnSeekCompleteListener seekListener = new SeekCompleteListener(this);
+    private IMediaPlayer.OnSeekCompleteListener seekListener = new SeekCompleteListener2(this);
     private IMediaPlayer.OnVideoSizeChangedListener videoSizeListener = new VideoSizeChangedListener(this);
     private IMediaPlayer.OnBitStreamInfoListener bitStreamInfoListener = new BitStreamListener(this);
     private IMediaPlayer.OnHeaderTailerInfoListener headerTailerListener = new HeaderTailerListener(this);

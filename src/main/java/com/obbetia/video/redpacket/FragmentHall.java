@@ -37,6 +37,8 @@ public class FragmentHall extends Fragment {
     static final int MSG_NEXT_AWARD = 1, MSG_NEXT_PACKET = 2;
 
     BaseSwipeBackActivity activity;
+    /** Set by the red-packet tab while it is shown. */
+    public boolean dataReady;
     final LinkedList<Award> awardQueue = new LinkedList<>();
     final LinkedList<RedPacket> redPacketQueue = new LinkedList<>();
     Property totalProperty;
@@ -95,6 +97,15 @@ public class FragmentHall extends Fragment {
         ApiClient.postFormNoParams(new ParamsBuilder(HOST + "awardList").buildUrl(), new AwardCallback(this));
         ApiClient.postFormNoParams(new ParamsBuilder(HOST + "redpackList").buildUrl(), new RedPacketListCallback(this));
         loadProperty();
+    }
+
+    /** Coming back to the hall shows the user's current gold, balance and points. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && goldText != null) {
+            loadProperty();
+        }
     }
 
     @Override

@@ -48,7 +48,7 @@ public class TVPaiResultFragment extends Fragment implements SearchResultFragmen
         springView = (SpringView) root.findViewById(R.id.search_list_spring);
         springView.setType(SpringView.Type.FOLLOW);
         springView.setHeader(new com.liaoinstan.springview.a.d(getContext()));
-        springView.setFooter(new com.liaoinstan.springview.a.c(getContext()));
+        springView.setFooter(new com.liaoinstan.springview.footer.DefaultFooter(getContext()));
         springView.setListener(new TVPaiRefreshListener(this));
         tipsView = (LoadTipsView) root.findViewById(R.id.search_list_tips);
         tipsView.setLoadTipsOnClickListener(new TVPaiRetryClickListener(this));

@@ -46,7 +46,7 @@ public class VideoResultFragment extends Fragment implements SearchResultFragmen
         springView = (SpringView) root.findViewById(R.id.search_list_spring);
         springView.setType(SpringView.Type.FOLLOW);
         springView.setHeader(new com.liaoinstan.springview.a.d(getContext()));
-        springView.setFooter(new com.liaoinstan.springview.a.c(getContext()));
+        springView.setFooter(new com.liaoinstan.springview.footer.DefaultFooter(getContext()));
         springView.setListener(new VideoRefreshListener(this));
         tipsView = (LoadTipsView) root.findViewById(R.id.search_list_tips);
         tipsView.setLoadTipsOnClickListener(new VideoRetryClickListener(this));

@@ -65,7 +65,7 @@ public class TvStationWallFragment extends Fragment {
         springView = (SpringView) root.findViewById(R.id.tv_station_wall_spring);
         springView.setType(SpringView.Type.FOLLOW);
         springView.setHeader(new com.liaoinstan.springview.a.d(getContext()));
-        springView.setFooter(new com.liaoinstan.springview.a.c(getContext()));
+        springView.setFooter(new com.liaoinstan.springview.footer.DefaultFooter(getContext()));
         springView.setListener(new PullRefreshListener(this));
         loadTipsView = (LoadTipsView) root.findViewById(R.id.tv_station_wall_load_tips_view);
         loadTipsView.setLoadTipsOnClickListener(new RetryClickListener3(this));

@@ -9,18 +9,18 @@ import com.zcl.zredkey.R;
  * Builds one title per category. categoryResp must be set before the indicator asks for the count
  * or the titles.
  */
-class VodCategoryAdapter extends net.lucode.hackware.magicindicator.b.a.a.a_2 {
+class VodCategoryAdapter extends net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter {
     final FragmentVOD fragment;
     VodCategoryAdapter(FragmentVOD fragment){this.fragment = fragment;}
     @Override
-    public int a() {
+    public int getCount() {
         // Null data counts as zero titles.
         return fragment.categoryResp.data == null ? 0 : fragment.categoryResp.data.size();
     }
 
     @Override
-    public net.lucode.hackware.magicindicator.b.a.a.d a(Context context, final int i) {
-        net.lucode.hackware.magicindicator.b.a.c.b titleView = new ScaleTitleView(context);
+    public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int i) {
+        ScaleTitleView titleView = new ScaleTitleView(context);
         titleView.setText(fragment.categoryResp.data.get(i).category_name);
         titleView.setTextSize(16);
         titleView.setNormalColor(fragment.getResources().getColor(R.color.text_black_333333));
@@ -31,7 +31,7 @@ class VodCategoryAdapter extends net.lucode.hackware.magicindicator.b.a.a.a_2 {
     }
 
     @Override
-    public net.lucode.hackware.magicindicator.b.a.a.c a(Context context) {
+    public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
         return null;
     }
 }

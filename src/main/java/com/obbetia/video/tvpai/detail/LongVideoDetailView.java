@@ -229,7 +229,7 @@ public class LongVideoDetailView extends LinearLayout {
      * A null or empty list hides the strip. Otherwise the last episode is picked. The listener
      * hears about it before the adapter highlights it, e.g. five episodes report position 4.
      */
-    private void showEpisodes(EpisodeList episodes) {
+    void showEpisodes(EpisodeList episodes) {
         if (episodes != null && episodes.list != null && episodes.list.size() > 0) {
             episodeAdapter.replaceVideos(episodes.list);
             episodeRecycler.setVisibility(View.VISIBLE);
@@ -304,7 +304,7 @@ public class LongVideoDetailView extends LinearLayout {
         ApiClient.postFormNoParams(url, new TreadCallback(this));
     }
 
-    private void requestAttention(String userId) {
+    void requestAttention(String userId) {
         ParamsBuilder params = new ParamsBuilder("https://videoapi.example/users/attentionUser.jss");
         params.addParam("attentionUserIds", userId);
         params.addParam("type", 0);
@@ -313,7 +313,7 @@ public class LongVideoDetailView extends LinearLayout {
         ApiClient.postFormNoParams(url, new AttentionCallback(this));
     }
 
-    private void setReserved(boolean reserved) {
+    void setReserved(boolean reserved) {
         if (reserved) {
             reserveView.setText("已预定");
             reserveView.setBackgroundResource(R.drawable.bg_video_long_btn_reserved);

@@ -1,0 +1,22 @@
+package com.obbetia.video.aiqiyi;
+
+import android.util.Log;
+
+import com.velreren.sdk.player.IMediaPlayer;
+
+/**
+ * MediaManager's seek listener: a finished seek only moves the shown position.
+ */
+class SeekCompleteListener2 implements IMediaPlayer.OnSeekCompleteListener {
+    final MediaManager manager;
+
+    SeekCompleteListener2(MediaManager mgr) {
+        manager = mgr;
+    }
+
+    @Override
+    public void onSeekCompleted(IMediaPlayer mp) {
+        Log.d("QYMediaManager", "onSeekCompleted");
+        manager.refreshPosition();
+    }
+}
