@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -66,7 +67,7 @@ public class CantControlActivity extends BaseActionBarActivity {
 		String[] items = getResources().getStringArray(R.array.cant_control_types);
 		ListView list = new ListView(this);
 		list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items));
-		PopupWindow popup = new PopupWindow(list, typeView.getWidth(), PopupWindow.LayoutParams.WRAP_CONTENT, true);
+		PopupWindow popup = new PopupWindow(list, typeView.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		list.setOnItemClickListener(new ApplianceTypeClickListener(this, popup, items));
 		list.setOnTouchListener(new NoOpTouchListener(this));
 		popup.setOnDismissListener(new MaskDismissListener(this));

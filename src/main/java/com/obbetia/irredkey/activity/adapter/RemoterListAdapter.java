@@ -140,7 +140,7 @@ public class RemoterListAdapter extends BaseAdapter {
         notifyDataSetInvalidated();
         notifyDataSetChanged();
 
-        RemoteWidgetProvider.updateWidgets(context);
+        RemoteWidgetProvider.sendUpdateBroadcast(context);
     }
 
     /**
@@ -181,7 +181,7 @@ public class RemoterListAdapter extends BaseAdapter {
         notifyDataSetChanged();
         UIHelper.actionReport(context, 7);
 
-        RemoteWidgetProvider.updateWidgets(context);
+        RemoteWidgetProvider.sendUpdateBroadcast(context);
     }
 
     /**

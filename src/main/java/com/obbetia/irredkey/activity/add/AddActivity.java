@@ -63,11 +63,11 @@ public class AddActivity extends BaseSwipeBackActivity implements View.OnClickLi
 
     public void initSystemBar() {
         // tint manager
-        com.readystatesoftware.a.a_2 tintManager = new com.readystatesoftware.a.a_2(this);
-        tintManager.a(true);
-        tintManager.a(getResources().getColor(R.color.white));
-        tintManager.b(true);
-        tintManager.c(getResources().getColor(android.R.color.transparent));
+        com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setStatusBarTintColor(getResources().getColor(R.color.white));
+        tintManager.setNavigationBarTintEnabled(true);
+        tintManager.setNavigationBarTintColor(getResources().getColor(android.R.color.transparent));
     }
 
     /**

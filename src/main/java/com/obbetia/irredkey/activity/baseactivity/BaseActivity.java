@@ -112,7 +112,7 @@ public class BaseActivity extends FragmentActivity {
         unregisterHeadsetReceiver();
     }
 
-    private void registerHeadsetReceiver() {
+    public void registerHeadsetReceiver() {
         Log.d(mTag, "initAbilitySystem");
         if (!mDeviceManager.hasOriginIR()) {
             Log.d(mTag, "initAbilitySystem.registerReceiver.mHedsetPuginReceiver");

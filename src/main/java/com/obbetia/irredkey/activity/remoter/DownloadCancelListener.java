@@ -22,7 +22,7 @@ class DownloadCancelListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialog) {
         Log.d("FragmentRemote", "mDldingDlg.onCancel");
         ToastUtils.showGlobalShort(R.string.dld_code_set_cancel);
-        remote.codeSetQuery.cancel();
+        remote.codeSetQuery.cancelCodeSetQuery();
         remote.pendingCodeSetId = "";
     }
 

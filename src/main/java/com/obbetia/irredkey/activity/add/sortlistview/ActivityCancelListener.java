@@ -18,8 +18,8 @@ class ActivityCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        if (this.activity.codeSetDownloader != null) {
-            this.activity.codeSetDownloader.cancel();
+        if (this.activity.updateQuery != null) {
+            this.activity.updateQuery.cancelCodeSetQuery();
             ToastUtils.showGlobalShort(R.string.dld_code_set_cancel);
         }
     }

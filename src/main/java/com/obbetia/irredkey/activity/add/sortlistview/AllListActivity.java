@@ -83,7 +83,7 @@ public class AllListActivity extends BaseSwipeBackActivity implements View.OnCli
     SortAdapter adapter;
     private PinyinComparator comparator;
 
-    private List<SortModel> currentItems;
+    List<SortModel> currentItems;
     List<SortModel> brandItems;
     List<SortModel> areaItems;
 
@@ -107,6 +107,8 @@ public class AllListActivity extends BaseSwipeBackActivity implements View.OnCli
     boolean busy;
 
     Button backTopButton;
+
+    boolean searchFocused;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

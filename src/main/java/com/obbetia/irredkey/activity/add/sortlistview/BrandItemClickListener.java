@@ -24,9 +24,9 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
 
-        activity.hidePopup();
+        activity.hideKeyboard();
         // the first row holds no model, so list positions are offset by one
-        SortModel selectedModel = activity.sortAdapter.getModel(position - 1);
+        SortModel selectedModel = activity.adapter.getModel(position - 1);
         if (selectedModel != null) {
             DeviceBrand brand = DeviceBrand.one(selectedModel.getBrandId());
             if (brand != null) {
@@ -35,8 +35,8 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
                 // downloads. Otherwise it is selected at once.
                 if (!remoter.isCodeSetExist()) {
                     Log.d(AllListActivity.TAG, "CodeSet is not exit");
-                    activity.pendingBrand = brand;
-                    activity.downloadCodeSet(remoter.getCodeSetId());
+                    activity.selectedBrand = brand;
+                    activity.startCodeSetDownload(remoter.getCodeSetId());
                 } else {
                     activity.selectBrand(brand);
                 }

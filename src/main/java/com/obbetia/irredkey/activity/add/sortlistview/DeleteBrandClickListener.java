@@ -27,7 +27,7 @@ class DeleteBrandClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
 
         // Only the first brand with a matching id is removed, because the loop stops there.
-        Iterator<DeviceBrand> brandIterator = presenter.activity.deviceBrands.iterator();
+        Iterator<DeviceBrand> brandIterator = presenter.activity.brands.iterator();
         while (brandIterator.hasNext()) {
             DeviceBrand brand = brandIterator.next();
             if (brand.getId().equals(item.getBrandId())) {
@@ -35,9 +35,9 @@ class DeleteBrandClickListener implements DialogInterface.OnClickListener {
                 break;
             }
         }
-        presenter.activity.sortModels.remove(item);
-        presenter.activity.filteredModels.remove(item);
-        presenter.activity.sortAdapter.notifyDataSetChanged();
+        presenter.activity.brandItems.remove(item);
+        presenter.activity.currentItems.remove(item);
+        presenter.activity.adapter.notifyDataSetChanged();
 
         DeviceBrand brand = DeviceBrand.one(item.getBrandId());
         // If no brand is found for the id, the delete counts as done and no failure toast is

@@ -12,12 +12,12 @@ class FinishRunnable implements Runnable {
     @Override
     public void run() {
         // progressDialog may be null here, so it is dismissed only when present.
-        if (task.activity.progressDialog != null) {
-            task.activity.progressDialog.dismiss();
+        if (task.activity.loadingDialog != null) {
+            task.activity.loadingDialog.dismiss();
         }
         task.activity.setResult(Activity.RESULT_OK);
         // remoterSelected is set before finish().
-        task.activity.remoterSelected = true;
+        task.activity.resultSet = true;
         task.activity.finish();
     }
 }

@@ -13,16 +13,16 @@ class ListFocusChangeListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // The search box's own focus listener runs first, before this listener changes any
         // visibility.
-        this.activity.searchBox.focusListener.onFocusChange(v, hasFocus);
+        this.activity.searchBar.searchEditText.onFocusChange(v, hasFocus);
         if (hasFocus) {
-            this.activity.headerView.setVisibility(View.GONE);
-            this.activity.sideBarView.setVisibility(View.GONE);
+            this.activity.titleLayout.setVisibility(View.GONE);
+            this.activity.sideBar.setVisibility(View.GONE);
             // searchFocused is read by the scroll listener to decide whether the scroll-to-top
             // button shows.
             this.activity.searchFocused = true;
         } else {
-            this.activity.sideBarView.setVisibility(View.VISIBLE);
-            this.activity.headerView.setVisibility(View.VISIBLE);
+            this.activity.sideBar.setVisibility(View.VISIBLE);
+            this.activity.titleLayout.setVisibility(View.VISIBLE);
             this.activity.searchFocused = false;
         }
     }

@@ -12,12 +12,11 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // A finger-driven scroll closes the search popup, but only when the popup exists and is
-        // visible.
+        // A finger-driven scroll hides the soft keyboard, but only while the search field has
+        // focus.
         if (AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL == scrollState
-                && this.activity.searchBox.popupView != null
-                && this.activity.searchBox.popupView.getVisibility() == View.VISIBLE) {
-            this.activity.hidePopup();
+                && this.activity.searchFocused) {
+            this.activity.hideKeyboard();
         }
     }
 
@@ -27,9 +26,9 @@ class ListScrollListener implements AbsListView.OnScrollListener {
         // The button shows only when the first row has scrolled out of view and the search has
         // focus. Every other case hides it.
         if (firstVisibleItem > 0 && this.activity.searchFocused) {
-            this.activity.scrollTopView.setVisibility(View.VISIBLE);
+            this.activity.backTopButton.setVisibility(View.VISIBLE);
         } else {
-            this.activity.scrollTopView.setVisibility(View.GONE);
+            this.activity.backTopButton.setVisibility(View.GONE);
         }
     }
 }

@@ -67,7 +67,7 @@ class ACClickListener implements android.view.View.OnClickListener {
                 // not run a second time.
                 short[] codes = fragment.keyCodeSet.nextB(statisticsID, 1);
                 if (codes != null) {
-                    fragment.sendIRCode(codes, fragment.remoter3.getFreq());
+                    fragment.sendIRCode(codes, fragment.remoter.getFreq());
                     fragment.notifyRemoterReady();
 
                     fragment.getWorkingRemoter();
@@ -84,11 +84,11 @@ class ACClickListener implements android.view.View.OnClickListener {
         // Counted for every known button, even when no code was found.
         if (statisticsID != -1) {
             ThirdStatistic.countEvent(StatID.FunctionClick, new String[] { "按键ID", String.valueOf(statisticsID),
-                    "类型ID", String.valueOf(fragment.remoter3.getTypeId()) });
+                    "类型ID", String.valueOf(fragment.remoter.getTypeId()) });
         }
         // Shared send for the wind speed, mode and swing buttons.
         if (result != null && result.codes != null) {
-            fragment.sendIRCode(result.codes, fragment.remoter3.getFreq());
+            fragment.sendIRCode(result.codes, fragment.remoter.getFreq());
             fragment.getWorkingRemoter();
             RemoteNotification.getInstance().refreshAcNotification();
         }

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quaritra.iot.data.DeviceRemoter;
+import com.quaritra.iot.data.ACValDef;
 import com.quaritra.iot.data.IACKeyCodeSet;
 import com.obbetia.api.EventTracker;
 import com.obbetia.irredkey.activity.views.MyImageButton;
@@ -179,14 +180,14 @@ public class ACFragment extends MyFragment {
 		windSpeedButton.setMyImageButtonText(resources
 				.getString(R.string.str_ac_speed));
 		windSpeedButton
-				.setMyImageButtonTextPadding((int) resources.getDimension(R.dimen.DIMEN_25PX), 0);
+				.setMargins((int) resources.getDimension(R.dimen.DIMEN_25PX), 0);
 		modeButton
 				.setMyImageButtonText(resources.getString(R.string.str_ac_mode));
-		modeButton.setMyImageButtonTextPadding((int) resources.getDimension(R.dimen.DIMEN_40PX),
+		modeButton.setMargins((int) resources.getDimension(R.dimen.DIMEN_40PX),
 				0);
 		directionButton.setMyImageButtonText(resources
 				.getString(R.string.str_ac_direction));
-		directionButton.setMyImageButtonTextPadding(
+		directionButton.setMargins(
 				(int) resources.getDimension(R.dimen.DIMEN_25PX), 0);
 		this.scaleView.setOnTouchListener(dialTouchListener);
 		this.hoopView.setOnTouchListener(dialTouchListener);
@@ -345,7 +346,7 @@ public class ACFragment extends MyFragment {
 				}
 				break;
 			case R.id.imageView_ac_switch_bg:
-				learnOrSendIR(remoter, KeyId.KEY_AC_SWITCH, v);
+				learnOrSendIR(remoter, ACValDef.B_KEY_POWER, v);
 				// The notification is refreshed first, then the page is redrawn from the new power
 				// state.
 				RemoteNotification.getInstance().refreshAcNotification();

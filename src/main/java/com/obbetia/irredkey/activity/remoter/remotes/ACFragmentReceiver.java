@@ -16,9 +16,9 @@ class ACFragmentReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-        // Broadcasts that arrive before both remoter3 and keyCodeSet are set are dropped, not
+        // Broadcasts that arrive before both remoter and keyCodeSet are set are dropped, not
         // queued.
-        if(fragment.remoter3 == null || fragment.keyCodeSet == null)return ;
-        fragment.refreshViews();
+        if(fragment.remoter == null || fragment.keyCodeSet == null)return ;
+        fragment.getWorkingRemoter();
     }
 }

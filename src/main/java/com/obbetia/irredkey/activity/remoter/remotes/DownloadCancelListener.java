@@ -22,7 +22,7 @@ class DownloadCancelListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialog) {
         Log.d(fragment.tag, "mDldingDlg.onCancel");
         ToastUtils.showGlobalShort(R.string.dld_code_set_cancel);
-        fragment.codeSetQuery.cancel();
+        fragment.codeSetQuery.cancelCodeSetQuery();
     }
 
 }
