@@ -94,14 +94,13 @@ public class DetailListFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_detail_list, container, false);
         listView = (ListView) root.findViewById(R.id.detail_list_view);
         headerView = new VideoRelatedItemView(getActivity());
-        headerView.setVisibility(View.GONE);
         listView.addHeaderView(headerView);
         adapter = new DetailAdapter(getActivity());
         listView.setAdapter(adapter);
         springView = (SpringView) root.findViewById(R.id.detail_spring_view);
         springView.setType(SpringView.Type.FOLLOW);
         springView.setHeader(new com.liaoinstan.springview.a.d(getContext()));
-        springView.setFooter(new com.liaoinstan.springview.a.c(getContext()));
+        springView.setFooter(new com.liaoinstan.springview.footer.DefaultFooter(getContext()));
         springView.setListener(new SpringRefreshListener(this));
         loadTipsView = (LoadTipsView) root.findViewById(R.id.detail_load_tips_view);
         loadTipsView.setLoadTipsOnClickListener(new LoadTipsRetryListener(this));
