@@ -112,7 +112,7 @@ public class BaseActivity extends FragmentActivity {
         unregisterHeadsetReceiver();
     }
 
-    public void registerHeadsetReceiver() {
+    private void registerHeadsetReceiver() {
         Log.d(mTag, "initAbilitySystem");
         if (!mDeviceManager.hasOriginIR()) {
             Log.d(mTag, "initAbilitySystem.registerReceiver.mHedsetPuginReceiver");

@@ -145,20 +145,7 @@ public class ControlTitleFragment extends Fragment{
         }
     };
 
-    private SkyTabsBar.TabOnclickListener tabClickListener = new SkyTabsBar.TabOnclickListener() {
-        @Override
-        public void onTabOnclickListener(View v, int setListId, int position) {
-            switch (position){
-                case 0:
-                    setTitleBarType(0);
-                    break;
-                case 1:
-                    setTitleBarType(1);
-                    break;
-
-            }
-        }
-    };
+    private SkyTabsBar.TabOnclickListener tabClickListener = new TabClickListener(this);
 
     /**
      * The add screen opens only in type 0. Type 1 ignores the left button, which is INVISIBLE

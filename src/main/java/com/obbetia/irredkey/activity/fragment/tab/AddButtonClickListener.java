@@ -13,7 +13,7 @@ class AddButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.listener.registerHeadsetReceiver();
+		fragment.listener.onRemoteAddClicked();
 		LogUtil2.debug("RemoteAddFragment", fragment.getActivity().getClass().getSimpleName().toString()+"->onRemoteAddClick");
 	}
 }

@@ -14,7 +14,7 @@ public class RemoteAddFragment extends BaseFragment {
 	OnRemoteAddListener listener;
 	
 	public interface OnRemoteAddListener {
-		void registerHeadsetReceiver();
+		void onRemoteAddClicked();
 	}
 	
 	
