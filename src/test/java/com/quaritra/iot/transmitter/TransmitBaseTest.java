@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Binder;
 import android.os.Parcel;
+import com.quaritra.iot.FreshSdk;
 import com.quaritra.iot.Managers;
 import com.quaritra.iot.ShadowIrEmitter;
 import com.quaritra.iot.api.base.LearnIRListener;
@@ -53,6 +54,7 @@ public class TransmitBaseTest {
 
   @Test
   public void picksEmitterElseAudioJackByHeadsetPlug() throws Exception {
+    FreshSdk.clear();
     Application app = RuntimeEnvironment.getApplication();
     ShadowIrEmitter.SENT.clear();
     TransmitBase phone = TransmitBase.getTransmit(app);

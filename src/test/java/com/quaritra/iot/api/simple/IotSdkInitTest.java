@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 import com.quaritra.iot.ControlDeviceManager;
+import com.quaritra.iot.FreshSdk;
 import com.quaritra.iot.Managers;
 import com.quaritra.iot.ShadowIrEmitter;
 import org.junit.Test;
@@ -18,7 +19,8 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class, shadows = ShadowIrEmitter.class)
 public class IotSdkInitTest {
   @Test
-  public void initPicksPhoneIrForThisPackage() {
+  public void initPicksPhoneIrForThisPackage() throws Exception {
+    FreshSdk.clear();
     Application app = RuntimeEnvironment.getApplication();
     IOTSDK.init(app);
     assertSame(app, IOTSDK.getContext());
