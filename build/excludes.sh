@@ -1,11 +1,11 @@
 #!/bin/bash
 # Finds the first-commit files that do not compile yet (to a fixed point), writes them into the
 # pom's maven-compiler-plugin <excludes> and the README's list with the first error of each.
-# Run after `mvn generate-sources` (it needs target/classes with the unpacked AARs and the R files).
+# Run after `mvn generate-sources` (it needs target/aar-classes, the unpacked AARs, and the R files).
 set -e
 cd "$(dirname "$0")/.."
 mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/cp.txt >/dev/null
-CP=$(cat target/cp.txt):target/classes
+CP=$(cat target/cp.txt):target/aar-classes
 t=target/excl; rm -rf $t; mkdir -p $t
 find src/main/java stubs target/generated-sources/r -name '*.java' 2>/dev/null | sort > $t/all
 : > $t/bad; : > $t/why
