@@ -16,7 +16,7 @@ public class UserInfo implements Serializable {
     public String inviteCode;
     private String slogan;
     private String idcard;
-    private String gender;
+    private int gender;
     private String birthday;
     /** Wallet balance in yuan, as shown. */
     public String totalMoney;
@@ -43,8 +43,8 @@ public class UserInfo implements Serializable {
     public void setSlogan(String slogan) { this.slogan = slogan; }
     public String getIdcard() { return idcard; }
     public void setIdcard(String idcard) { this.idcard = idcard; }
-    public String getGender() { return gender; }
-    public void setGender(String gender) { this.gender = gender; }
+    public int getGender() { return gender; }
+    public void setGender(int gender) { this.gender = gender; }
     public String getBirthday() { return birthday; }
     public void setBirthday(String birthday) { this.birthday = birthday; }
 }
