@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obbetia.irredkey.activity.adapter.GuidePageAdapter;
 import com.obbetia.irredkey.activity.login.LoginActivity;
 import com.obbetia.irredkey.app.AppManager;
@@ -63,7 +63,7 @@ public class GuideRegisterActivity extends Activity implements View.OnClickListe
             String[] images = new String[] { "assets://images/gr_1.png", "assets://images/gr_2.png",
                     "assets://images/gr_3.png", "assets://images/gr_4.png", "assets://images/gr_5.png",
                     "assets://images/gr_6.png" };
-            adapter = new GuidePageAdapter(d_2.a(), this, images);
+            adapter = new GuidePageAdapter(ImageLoader.getInstance(), this, images);
             pager.setAdapter(adapter);
             pager.setOnPageChangeListener(pageListener);
             // The first page is marked here, because the listener only runs once the page changes.

@@ -72,8 +72,8 @@ public class OrderListActivity extends BaseActionBarActivity {
 			setRightButtonText("我要评价");
 			orders = new ArrayList<OrderBean>();
 			imageLoader = ImageLoader.getInstance();
-			imageOptions = new DisplayImageOptions.Builder().b(true).a(new com.nostra13.universalimageloader.core.b.b(80))
-															.c(true).build();
+			imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(80))
+															.cacheOnDisk(true).build();
 			// 侦听器注册和初始化订单列表
 			initListView();
 			needsReload = true;

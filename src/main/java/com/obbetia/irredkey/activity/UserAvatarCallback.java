@@ -23,8 +23,8 @@ class UserAvatarCallback implements CoocaaUserCenter.AvatarCallback {
         userInfoActivity.avatarView.setImageBitmap(bitmap);
         UIHelper.showMessage(userInfoActivity.context, "更新头像成功");
         // drop the old avatar from both image caches
-        ImageLoader.getInstance().d().b(userInfoActivity.avatarPath);
-        ImageLoader.getInstance().b().b(userInfoActivity.avatarPath);
+        ImageLoader.getInstance().getMemoryCache().remove(userInfoActivity.avatarPath);
+        ImageLoader.getInstance().getDiskCache().remove(userInfoActivity.avatarPath);
     }
 
     @Override

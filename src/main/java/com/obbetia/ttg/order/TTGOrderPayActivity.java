@@ -212,7 +212,7 @@ public class TTGOrderPayActivity extends BaseActionBarActivity implements View.O
             // share_info must be non-null here. Only its thumbnail string is checked.
             if (!TextUtils.isEmpty(data.share_info.thumbnail)) {
                 Picasso.with(activity).load(data.share_info.thumbnail)
-                        .a(R.drawable.icon_banner_default).b(R.drawable.icon_banner_default)
+                        .placeholder(R.drawable.icon_banner_default).error(R.drawable.icon_banner_default)
                         .into(productImage);
             }
         }

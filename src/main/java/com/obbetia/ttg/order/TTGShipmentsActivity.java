@@ -121,9 +121,9 @@ public class TTGShipmentsActivity extends OrderFrameActivity {
             recordNoView.setText("");
         }
         if (!TextUtils.isEmpty(thumbnail)) {
-            Picasso.with(this).a(thumbnail)
-                    .a(R.drawable.icon_banner_default)
-                    .b(R.drawable.icon_banner_default)
+            Picasso.with(this).load(thumbnail)
+                    .placeholder(R.drawable.icon_banner_default)
+                    .error(R.drawable.icon_banner_default)
                     .into(productImage);
         }
     }

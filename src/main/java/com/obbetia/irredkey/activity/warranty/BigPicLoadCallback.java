@@ -11,17 +11,17 @@ class BigPicLoadCallback implements Callback {
         this.bigPicActivity = warrantyShowBigPic;
     }
     /**
-     * Both callbacks hide the progress bar. Only a() also calls update() on the attacher, after
+     * Both callbacks hide the progress bar. Only onSuccess() also calls update() on the attacher, after
      * the image is set.
      */
     @Override
-    public void a() {
+    public void onSuccess() {
         bigPicActivity.progressBar.setVisibility(View.GONE);
         //一次性更新
         bigPicActivity.attacher.update();
     }
     @Override
-    public void b() {
+    public void onError() {
         bigPicActivity.progressBar.setVisibility(View.GONE);
     }
 }

@@ -335,7 +335,7 @@ public class WarrantyAddActivity extends BaseActionBarActivity implements Warran
             String invoice = warrantyData.invoice;
             if (!TextUtils.isEmpty(invoice)) {
                 warrantyObject.invoice = invoice;
-                Picasso.with(context).load(invoice).a(R.drawable.invoice_pic).into(invoiceImage);
+                Picasso.with(context).load(invoice).placeholder(R.drawable.invoice_pic).into(invoiceImage);
             } else {
                 warrantyObject.invoice = "";
                 invoiceImage.setImageResource(R.drawable.invoice_pic);
@@ -563,7 +563,7 @@ public class WarrantyAddActivity extends BaseActionBarActivity implements Warran
         // The image is resized to the view's current width and height. InvoiceImageLoadCallback
         // receives the outcome of the load.
         Picasso.with(context).load(new File(imagePath))
-                .a(invoiceImage.getWidth(), invoiceImage.getHeight()).b().a(R.drawable.invoice_pic).b(R.drawable.invoice_pic).into(invoiceImage,
+                .resize(invoiceImage.getWidth(), invoiceImage.getHeight()).centerCrop().placeholder(R.drawable.invoice_pic).error(R.drawable.invoice_pic).into(invoiceImage,
                 new InvoiceImageLoadCallback(this));
     }
 

@@ -158,7 +158,7 @@ public class WarrantyInfoActivity extends BaseActionBarActivity implements Manua
         //发票设置
         if (!TextUtils.isEmpty(detail.invoice)) {
             //加载发票
-            Picasso.with(context).a(detail.invoice).transform(scaleTransform).a(R.drawable.invoice_pic).b(R.drawable.invoice_pic).into(invoicePic);
+            Picasso.with(context).load(detail.invoice).transform(scaleTransform).placeholder(R.drawable.invoice_pic).error(R.drawable.invoice_pic).into(invoicePic);
             // invoiceUrl is only set when the card has an invoice, so it keeps its earlier value
             // otherwise.
             this.invoiceUrl = detail.invoice;
@@ -167,7 +167,7 @@ public class WarrantyInfoActivity extends BaseActionBarActivity implements Manua
         if (!TextUtils.isEmpty(detail.product_img)) {
             // Both images use scaleTransform, which scales to the invoice view's width even for
             // the product picture.
-            Picasso.with(context).a(detail.product_img).a(R.drawable.loading_img).transform(scaleTransform).b(R.drawable.load_failed_img).into(productPic);
+            Picasso.with(context).load(detail.product_img).placeholder(R.drawable.loading_img).transform(scaleTransform).error(R.drawable.load_failed_img).into(productPic);
         } else {
             productPic.setImageResource(R.drawable.no_resource_img);
         }

@@ -39,7 +39,7 @@ public class WarrantyShowBigPic extends AppCompatActivity {
             picUrl = intent.getStringExtra("pic_url");
         }
         progressBar.setVisibility(View.VISIBLE);
-        Picasso.with(this).a(picUrl).into(photoView, new BigPicLoadCallback(this));
+        Picasso.with(this).load(picUrl).into(photoView, new BigPicLoadCallback(this));
     }
 
     private void initViews() {

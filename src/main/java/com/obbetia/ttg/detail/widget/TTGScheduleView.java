@@ -205,7 +205,7 @@ public class TTGScheduleView extends LinearLayout {
         if(!TextUtils.isEmpty(orderItem.avatar)) {
             // The avatar loads only when a URL is present; otherwise the view keeps its current
             // image.
-            Picasso.with(context).load(orderItem.avatar).a(R.drawable.default_icon).into(avatarView);
+            Picasso.with(context).load(orderItem.avatar).placeholder(R.drawable.default_icon).into(avatarView);
         }
         // set data of winner
         winnerText.setText(String.format(context.getResources().getString(R.string.award_winner), maskPhone(orderItem.mobile)));

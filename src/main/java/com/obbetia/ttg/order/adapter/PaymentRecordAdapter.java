@@ -65,7 +65,7 @@ public class PaymentRecordAdapter extends OrderListItemHolder<TTGOrderRecordResp
                     (obj.total_person_times - obj.sell_person_times) + ""));
             // The image load is skipped when the thumbnail is null or empty.
             if (!TextUtils.isEmpty(obj.thumbnail)) {
-                Picasso.with(context).a(obj.thumbnail).a(R.drawable.icon_banner_default).b(R.drawable.icon_banner_default).into(productImage);
+                Picasso.with(context).load(obj.thumbnail).placeholder(R.drawable.icon_banner_default).error(R.drawable.icon_banner_default).into(productImage);
             }
 
             // A new listener on every bind means a recycled row always pays for its current item.

@@ -99,7 +99,7 @@ public class PublishedRecordAdapter extends OrderListItemHolder<TTGOrderRecordRe
                     "yyyy-MM-dd HH:mm:ss");
             publishedTimeText.setText(String.format(res.getString(R.string.record_open_award_tick), date));
             if (!TextUtils.isEmpty(obj.thumbnail)) {
-                Picasso.with(context).a(obj.thumbnail).a(R.drawable.icon_banner_default).b(R.drawable.icon_banner_default).into(productImage);
+                Picasso.with(context).load(obj.thumbnail).placeholder(R.drawable.icon_banner_default).error(R.drawable.icon_banner_default).into(productImage);
             }
 
             if (obj.is_award == 1) {//如果是中奖用户，显示转换、发货按钮

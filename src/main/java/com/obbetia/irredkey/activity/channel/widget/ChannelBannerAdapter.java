@@ -163,8 +163,8 @@ public class ChannelBannerAdapter extends PagerAdapter implements ViewPager.OnPa
         Picasso.with(context)
                 .load(item.pic_url)
                 .config(Bitmap.Config.RGB_565)
-                .a(R.drawable.img_bg_loading)
-                .b(R.drawable.img_bg_failed)
+                .placeholder(R.drawable.img_bg_loading)
+                .error(R.drawable.img_bg_failed)
                 .into(ivBannerAdPic);
 
         if (item.clickable == 1){

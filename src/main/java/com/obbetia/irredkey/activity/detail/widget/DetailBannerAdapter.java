@@ -84,9 +84,9 @@ public class DetailBannerAdapter extends PagerAdapter implements ViewPager.OnPag
 		if (!TextUtils.isEmpty(url)) {
 			Picasso.with(context)
 					.load(url)
-					.a(R.drawable.loading_img)
+					.placeholder(R.drawable.loading_img)
 					.config(Bitmap.Config.RGB_565)
-					.b(R.drawable.load_failed_img)
+					.error(R.drawable.load_failed_img)
 					.into(iv_ad_pic);
 		}
 

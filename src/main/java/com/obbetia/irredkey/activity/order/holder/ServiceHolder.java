@@ -69,8 +69,8 @@ public class ServiceHolder extends OrderListItemHolder<OrderServiceItem> impleme
 
 			if (!TextUtils.isEmpty(thumbnail)) {
 				Picasso.with(context).load(thumbnail)
-						.a(R.drawable.icon_banner_default)
-						.b(R.drawable.icon_banner_default)
+						.placeholder(R.drawable.icon_banner_default)
+						.error(R.drawable.icon_banner_default)
 						.into(serviceIcon);
 
 			}

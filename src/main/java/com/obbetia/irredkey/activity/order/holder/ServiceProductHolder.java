@@ -83,8 +83,8 @@ public class ServiceProductHolder extends OrderListItemHolder<OrderServiceItem> 
 			ImageView serviceIcon = productView.getServiceIcon();
 			if (!TextUtils.isEmpty(thumbnail)) {
 				Picasso.with(context).load(thumbnail)
-						.a(R.drawable.icon_banner_default)
-						.b(R.drawable.icon_banner_default)
+						.placeholder(R.drawable.icon_banner_default)
+						.error(R.drawable.icon_banner_default)
 						.into(serviceIcon);
 
 			}
