@@ -5,22 +5,22 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.velreren.reportold.util.StreamWriter;
-import com.velreren.reportold.listener.IFeedbackResultListener;
+import com.velreren.report.listener.IFeedbackResultListener;
 import com.velreren.reportold.log.LogManager;
 import com.velreren.reportold.log.logcat.util.LogcatChecker;
-import com.velreren.reportold.log.logcat.messenger.LogcatClient;
-import com.velreren.reportold.upload.UploadResult;
-import com.velreren.reportold.upload.config.TrackerConfig;
-import com.velreren.reportold.upload.config.UploadExtraInfo;
-import com.velreren.reportold.upload.config.UploadOption;
-import com.velreren.reportold.upload.feedback.Feedback;
-import com.velreren.reportold.upload.feedback.FeedbackForm;
-import com.velreren.reportold.upload.feedback.FeedbackSender;
-import com.velreren.reportold.upload.feedback.IFeedbackCallback;
-import com.velreren.reportold.upload.tracker.ITrackerCallback;
-import com.velreren.reportold.upload.tracker.Tracker;
-import com.velreren.reportold.upload.tracker.TrackerForm;
-import com.velreren.reportold.upload.tracker.TrackerSender;
+import com.velreren.report.log.logcat.messenger.LogcatClient;
+import com.velreren.report.upload.UploadResult;
+import com.velreren.report.upload.config.TrackerConfig;
+import com.velreren.report.upload.config.UploadExtraInfo;
+import com.velreren.report.upload.config.UploadOption;
+import com.velreren.report.upload.feedback.Feedback;
+import com.velreren.report.upload.feedback.FeedbackForm;
+import com.velreren.report.upload.feedback.FeedbackSender;
+import com.velreren.report.upload.feedback.IFeedbackCallback;
+import com.velreren.report.upload.tracker.ITrackerCallback;
+import com.velreren.report.upload.tracker.Tracker;
+import com.velreren.report.upload.tracker.TrackerForm;
+import com.velreren.report.upload.tracker.TrackerSender;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -120,7 +120,7 @@ public class PingBackHelper {
                             // The body starts with the header, for example
                             // "H&=fb=&speed_test&=fb=&" followed by extraInfo.toString(). The log
                             // sections then follow in the same gzip stream.
-                            headerBuilder.append(result.getHeader())
+                            headerBuilder.append(result.getId())
                                     .append("&=fb=&")
                                     .append("speed_test")
                                     .append("&=fb=&");
@@ -192,7 +192,7 @@ public class PingBackHelper {
                         final StringBuilder headerBuilder = new StringBuilder();
                         outputBuffer = new ByteArrayOutputStream();
                         OutputStream outputStream = new GZIPOutputStream(outputBuffer);
-                        headerBuilder.append(result.getHeader())
+                        headerBuilder.append(result.getId())
                                 .append("&=fb=&")
                                 .append("speed_test")
                                 .append("&=fb=&");
@@ -237,7 +237,7 @@ public class PingBackHelper {
                     if(!result.getCode().equals("A00000")) {
                         listener.sendReportFailed(result.getCode());
                     } else {
-                        listener.sendReportSuccess(result.getHeader(), result.getReportId());
+                        listener.sendReportSuccess(result.getId(), result.getReportId());
                     }
                 }
             }
@@ -275,7 +275,7 @@ public class PingBackHelper {
                     headerBuilder
                             .append(TrackerConfig._BIZTYPE)
                             .append("&=naja=&")
-                            .append(result.getHeader())
+                            .append(result.getId())
                             .append("&=naja=&")
                             .append("log_content")
                             .append("&=naja=&")
@@ -314,7 +314,7 @@ public class PingBackHelper {
                     if(!result.getCode().equals("A00000")) {
                         listener.sendReportFailed(result.getCode());
                     } else {
-                        listener.sendReportSuccess(result.getHeader(), result.getReportId());
+                        listener.sendReportSuccess(result.getId(), result.getReportId());
                     }
                 }
             }
@@ -352,7 +352,7 @@ public class PingBackHelper {
                     headerBuilder
                             .append(TrackerConfig._BIZTYPE)
                             .append("&=naja=&")
-                            .append(result.getHeader())
+                            .append(result.getId())
                             .append("&=naja=&")
                             .append("log_content")
                             .append("&=naja=&");
@@ -374,7 +374,7 @@ public class PingBackHelper {
     public void flushLogs(UploadOption uploadOption) {
         if(!LogcatChecker.isEmpty(LogManager.getInstance().getLogcatPath())) {
             if(LogManager.getInstance().isLogcatEnabled() && LogManager.getInstance().isLogcatConnected()) {
-                LogcatClient.getInstance().clearQueue();
+                LogcatClient.getInstance().sendClearQueue();
             } else {
                 LogManager.getInstance().flushLogcat();
             }

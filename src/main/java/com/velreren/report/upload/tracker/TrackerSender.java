@@ -52,4 +52,18 @@ public final class TrackerSender {
         }
         callback.onUploaded(ok);
     }
+
+    /** As update, telling the callback the host's code ("A00000") or the failure ("-1"). */
+    public void update(OutputStream gzip, OutputStream buffer, final ITrackerCallback callback) {
+        update(gzip, buffer, new UploadCallback() {
+            @Override
+            public void onUploaded(boolean success) {
+                if (success) {
+                    callback.onSuccess("A00000");
+                } else {
+                    callback.onFail("-1");
+                }
+            }
+        });
+    }
 }

@@ -3,7 +3,7 @@ package com.velreren.reportold.log.queue.factory;
 import android.util.Log;
 
 import com.velreren.reportold.log.LogManager.QueueType;
-import com.velreren.reportold.log.queue.factory.circular.CircularBlockingQueue;
+import com.velreren.report.log.queuefactory.circular.CircularBlockingQueue;
 
 import java.util.concurrent.LinkedBlockingQueue;
 

@@ -3,7 +3,7 @@ package com.velreren.reportold.log.queue.linked;
 import android.content.Context;
 import android.util.Log;
 
-import com.velreren.reportold.pingback.PingBackHelper;
+import com.velreren.report.setting.LogRecordSetting;
 import com.velreren.reportold.util.StreamWriter;
 import com.velreren.reportold.log.LogManager;
 import com.velreren.reportold.log.queue.QueueExecutor;
@@ -70,7 +70,7 @@ public class LinkedQueueExecutor<E> implements QueueExecutor {
         // A missing file gives an empty string, not an error.
         if (flie != null && flie.exists()) {
             log = StreamWriter.readLog(flie,
-                    PingBackHelper.getLogKey(context), 1);
+                    LogRecordSetting.getIqiyiUploadRecordMaxSize(context), 1);
         }
         return log;
     }
