@@ -9,6 +9,7 @@ import com.velreren.report.upload.config.UploadExtraInfo;
 import com.velreren.report.upload.config.UploadOption;
 import com.velreren.report.upload.feedback.Feedback;
 import com.velreren.report.upload.tracker.Tracker;
+import com.velreren.reportold.PingBackHelper;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -73,5 +74,15 @@ public class LogRecordTest {
     LogRecord.sendTracker(new Tracker("u1", "playback", "stalls"), listener);
     until(2);
     assertEquals("failed -1", results.get(1));
+  }
+
+  @Test public void olderCopySendsTheSameRecordThroughTheTracker() throws Exception {
+    LogRecord.w("Net", "slow start");
+    PingBackHelper.getInstance().uploadTracker(new UploadExtraInfo("box-2", "v1"), new UploadOption(true, false, false),
+        new Tracker("u2", "network", "slow"), listener);
+    until(1);
+    assertEquals("A00000 tr1", results.get(0));
+    assertTrue(VelrerenEndpoints.LOGS.get(0).startsWith("tv_log&=naja=&tr1&=naja=&log_content&=naja=&device=box-2"));
+    assertTrue(VelrerenEndpoints.LOGS.get(0).contains("Net  : slow start"));
   }
 }
