@@ -14,6 +14,14 @@ import com.velreren.video.downloader.Downloader;
 import com.velreren.video.downloader.model.OfflineAlbum;
 import com.velreren.video.downloader.task.TaskInfo;
 import com.velreren.video.downloader.type.OfflineDownloader;
+import com.velreren.video.downloader.type.WeekendCinema;
+import com.velreren.albumprovider.base.IAlbumCallback;
+import com.velreren.albumprovider.logic.set.AlbumWeekendSet;
+import com.velreren.albumprovider.private_.DownloadHelper;
+import com.velreren.video.api.ApiException;
+import java.util.Collections;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -27,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import server.StandInServer;
 import server.VelrerenEndpoints;
 
@@ -84,5 +93,38 @@ public class DownloaderTest {
     assertEquals("t1", stored.get(0).tvQid);
     assertEquals("vt1_2", stored.get(0).getAuthVrsVid());
     assertEquals("2", stored.get(0).getDefinite());
+  }
+
+  @Test public void weekendCinemaDownloadsAndItsAlbumSetListsThem() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    String root = new File(Environment.getExternalStorageDirectory(), "weekend").getPath();
+    ShadowStatFs.registerStats(root, 1 << 20, 1 << 20, 1 << 20);
+    ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+    new File(root).mkdirs();
+    Downloader.setDownloadServer(Constants.DownloadServer.QSV);
+    WeekendCinema w = WeekendCinema.getInstance(app, "uid1", "cookie", root, "tv");
+    until(() -> w.mDatabase != null);
+    w.start();
+    Album album = new Album();
+    album.qpId = "q1";
+    album.tvQid = "t1";
+    album.vid = "vt1";
+    album.name = "film";
+    w.addObserver((o, arg) -> responses.add((DownloadResponse) arg));
+    w.add(Collections.singletonList(album), "t1", root);
+    until(() -> saw(TaskInfo.TaskStatus.ADDING));
+    w.start();
+    File file = new File(root, "vt1_2.ts");
+    until(file::exists);
+
+    DownloadHelper.getInstance().setWeekendCinema(w);
+    CompletableFuture<List<Album>> listed = new CompletableFuture<>();
+    new AlbumWeekendSet().loadDataAsync(1, 10, new IAlbumCallback() {
+      @Override public void onSuccess(int page, List<Album> albums) { listed.complete(albums); }
+      @Override public void onFailure(int page, ApiException e) { listed.completeExceptionally(e); }
+    });
+    until(listed::isDone);
+    assertEquals("t1", listed.get(1, TimeUnit.SECONDS).get(0).tvQid);
   }
 }

@@ -36,12 +36,13 @@ public class NativeMediaPlayer {
         File file() { return new File(path, vid + ".ts"); }
     }
 
-    private static HttpServer server;
+    private static final Map<Integer, HttpServer> SERVERS = new ConcurrentHashMap<>();
     static final Map<String, Task> TASKS = new ConcurrentHashMap<>();
 
-    /** 0 started, 2 the port is taken. */
+    /** 0 started (or already running on that port), 2 the port is taken. */
     public static synchronized int StartQSVLoaderServer(int port, String cookie, int logLevel) {
-        if (server != null) return 0;
+        if (SERVERS.containsKey(port)) return 0;
+        HttpServer server;
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException e) {
@@ -49,13 +50,15 @@ public class NativeMediaPlayer {
         }
         server.createContext("/download", NativeMediaPlayer::serve);
         server.start();
+        SERVERS.put(port, server);
         return 0;
     }
 
+    /** Stops the service on every port; its tasks end. */
     public static synchronized boolean StopQSVLoaderServer() {
-        if (server == null) return false;
-        server.stop(0);
-        server = null;
+        if (SERVERS.isEmpty()) return false;
+        for (HttpServer server : SERVERS.values()) server.stop(0);
+        SERVERS.clear();
         for (Task t : TASKS.values()) t.paused = true;
         TASKS.clear();
         return true;
