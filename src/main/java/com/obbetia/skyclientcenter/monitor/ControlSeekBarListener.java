@@ -19,7 +19,7 @@ class ControlSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 activity.setCurrentTimeText(progress);
                 // Keeps the open dialog's progress in step with the slider.
                 if (activity.overTimeDialog.isShowing()) {
-                    activity.overTimeDialog.updateProgress(seekBar.getProgress(), seekBar.getMax());
+                    activity.overTimeDialog.setProgress(seekBar.getProgress(), seekBar.getMax());
                 }
                 break;
             }
@@ -44,7 +44,7 @@ class ControlSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 Logger.d(MonitorActivity.TAG, "进度调节");
                 activity.seekHintShown = false;
                 // A new SeekThread is started after every seek.
-                activity.new SeekThread().start();
+                activity.new SeekHintThread().start();
                 break;
             }
         }
