@@ -16,15 +16,13 @@ public class NetDocConnector {
     static final String LOG_URL = "http://netdoc.video.example/log";
     private volatile NetDocListenerInterface listener;
     private volatile String stoppedVid;
-    private boolean initialized;
 
     public int initNetDoctor(String app, int platform, String secret) {
-        initialized = true;
         return 0;
     }
 
     public void uninitNetDoctor() {
-        initialized = false;
+        listener = null;
     }
 
     public void setListener(NetDocListenerInterface listener) {

@@ -174,10 +174,6 @@ public final class LogManager {
         cancelSend = cancel;
     }
 
-    public boolean isCancelSend() {
-        return cancelSend;
-    }
-
     /** Writes the queued lines of both logs to their files. */
     public void flush() {
         iqiyiController.clear(false);
