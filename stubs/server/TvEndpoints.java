@@ -2,7 +2,8 @@
  * Stand-in, not app code: the TV part's backends. The tvos platform's JSON-RPC search controller
  * (aggregation/search on tvos.tvplatform.example): a catalogue kept in memory, searched by title
  * (search), by the initials of a title (getFirstchars), and hot words counted from the searches it
- * was sent (getHotwords, listTop).
+ * was sent (getHotwords, listTop). The parse API (parse-api.example): the video found on a web page,
+ * for the pages it knows (VIDEO_PAGES, each with its title; their HTML is served on video.site.example).
  */
 package server;
 
@@ -21,8 +22,37 @@ public final class TvEndpoints {
 
   private TvEndpoints() {}
 
+  /** Web pages with a video: page url -> {title, videoToken, skyRsId, currentSegment}. */
+  public static final Map<String, JSONObject> VIDEO_PAGES = Collections.synchronizedMap(new LinkedHashMap<>());
+
   public static void install() {
     StandInServer.route("tvos.tvplatform.example", "/Framework/tvos/aggregation/search", TvEndpoints::search);
+    StandInServer.route("parse-api.example", "/Framework/tvos/index.php", TvEndpoints::parse);
+    StandInServer.route("video.site.example", "/*", TvEndpoints::page);
+  }
+
+  /** Adds a page with a video at url (served as HTML by this server); returns the token the parse API gives for it. */
+  public static String addVideoPage(String url, String title) {
+    JSONObject v = new JSONObject();
+    v.put("title", title); v.put("videoToken", "tok-" + (VIDEO_PAGES.size() + 1)); v.put("skyRsId", String.valueOf(VIDEO_PAGES.size() + 1));
+    v.put("currentSegment", "1");
+    VIDEO_PAGES.put(url, v);
+    return v.getString("videoToken");
+  }
+
+  private static Object parse(StandInServer.Call call) {
+    JSONObject v = VIDEO_PAGES.get(call.param("htmlUrl"));
+    return v == null ? "{}" : v.toJSONString();
+  }
+
+  private static Object page(StandInServer.Call call) {
+    for (Map.Entry<String, JSONObject> e : VIDEO_PAGES.entrySet()) {
+      if (e.getKey().contains(call.host + call.path)) {
+        String html = "<html><head><title>" + e.getValue().getString("title") + "</title></head><body><video></video></body></html>";
+        return new StandInServer.Reply(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+      }
+    }
+    return StandInServer.Reply.status(404, "no page " + call.host + call.path);
   }
 
   /** Adds a title to the catalogue. */

@@ -119,6 +119,13 @@ public final class StandInTv implements Runnable {
       send(reply("response", cmd, query(cmd)), from);
     } else {
       apply(cmd, param);
+      if ("SKY_COMMAND_CONNECT_AP".equals(cmd)) {
+        JSONObject wifi = JSONObject.parseObject(param);
+        JSONObject r = new JSONObject();
+        r.put("type", "notify"); r.put("cmd", "SKY_INFO_CONNECTAP_STATE");
+        r.put("param", wifi != null && wifi.getString("ssid") != null && !wifi.getString("ssid").isEmpty() ? "succeed" : "failed");
+        send(r.toJSONString(), from);
+      }
     }
   }
 

@@ -59,7 +59,7 @@ public class ParseUrlTask extends AsyncTask {
         publishProgress(new Integer[]{1});
         HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpGet httpRequest = new HttpGet(url);
+            HttpGet httpRequest = new HttpGet(server.Backend.url(url));
             // 10000 ms for both connecting and each socket read.
             httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
             httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
@@ -67,6 +67,8 @@ public class ParseUrlTask extends AsyncTask {
             // If this request fails, contentLength stays 0, so the parse request below still runs.
             contentType = response.getEntity().getContentType().getValue();
             contentLength = response.getEntity().getContentLength();
+            // The client holds one connection, which the parse request below needs back.
+            response.getEntity().consumeContent();
             publishProgress(new Integer[]{30});
         } catch (Exception e) {
             e.printStackTrace();
@@ -79,7 +81,7 @@ public class ParseUrlTask extends AsyncTask {
         // The parse API is called for HTML or bodies under 100 × 1024 = 102400 bytes. An unknown
         // length is reported as -1, so it passes too.
         if ((contentType != null && contentType.contains("text/html")) || contentLength < 100 * 1024) {
-            HttpGet httpRequest = new HttpGet(getApiUrl() + url);
+            HttpGet httpRequest = new HttpGet(server.Backend.url(getApiUrl() + url));
             try {
                 HttpResponse response = httpClient.execute(httpRequest);
                 resultJson = EntityUtils.toString(response.getEntity(), "UTF-8");

@@ -1,0 +1,22 @@
+package com.obbetia.deservice;
+
+import static org.junit.Assert.assertEquals;
+
+import com.obbetia.deservice.api.SKYDeviceController;
+import tv.StandInTv;
+
+/** Test helper for other packages: connects the app's controller to the stand-in TV. */
+public final class TvLinkAccess {
+  private TvLinkAccess() {}
+
+  public static void connect() throws InterruptedException {
+    SKYDeviceController c = SKYDeviceController.sharedDevicesController();
+    if (c.isDeviceConnected() && StandInTv.NAME.equals(c.getDeviceName())) return;
+    TvLink link = new TvLink();
+    try {
+      assertEquals(ConnectResponse.CONNECTED, link.connect(link.search(StandInTv.NAME)));
+    } finally {
+      link.close();
+    }
+  }
+}
