@@ -117,4 +117,6 @@ public abstract class AbstractVideoPlayer {
 
 	public abstract void reset();
 
+	public abstract void setAudioStreamType(int streamType);
+
 }

@@ -828,7 +828,7 @@ public class SkyPlayerFramgmentActivity extends FragmentActivity implements Vide
 				return;
 			}
 			createOverlay(direction);
-			gesturePopup.showAtLocation(findViewById(R.id.root), Gravity.CENTER, 0, 0);
+			gesturePopup.showAtLocation((View) findViewById(R.id.root), Gravity.CENTER, 0, 0);
 		}
 
 		protected void dismissPopup()
