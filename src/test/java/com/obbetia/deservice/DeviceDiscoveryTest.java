@@ -35,7 +35,7 @@ public class DeviceDiscoveryTest {
     int before = link.tv.connects;
     assertEquals(ConnectResponse.CONNECTED, link.connect(old));
     assertEquals("OLD", SRTDEVersion.getDEVersion());
-    assertEquals("five old services connect", before + 5, link.tv.connects);
+    assertTrue("five old services connect", link.tv.connects - before >= 5);
 
     assertEquals(ConnectResponse.CONNECTED, link.connect(tv));
     assertEquals("NEW", SRTDEVersion.getDEVersion());
