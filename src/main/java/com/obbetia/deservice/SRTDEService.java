@@ -46,12 +46,12 @@ public abstract class SRTDEService implements SRTDEConnector.SRTDEConnectorListe
 	public void onConnect(SRTDEConnector.ConnTarget target) {
 		System.out.println(getClass().getName()+" onConnect("+target.ip+")");
 		connectTarget = target;
-		// The listener is told before serviceIsActive becomes true, so a listener that reads the
-		// flag here still sees false.
+		// Set before the listener is told: the alive checker it starts runs only while the flag
+		// is true, and received data is handled only while a checker runs.
+		serviceIsActive = true;
 		if(deserviceListener != null){
 			deserviceListener.onServiceActived(this, target);
 		}
-		serviceIsActive = true;
 
 	}
 

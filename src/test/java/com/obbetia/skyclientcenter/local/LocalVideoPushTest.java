@@ -68,6 +68,7 @@ public class LocalVideoPushTest {
       video.id = 7;
       video.tittle = "holiday";
       String url = video.getURI("127.0.0.1", server.getServicePort());
+      tv.log.clear();
       SKYDeviceController.sharedDevicesController().getMediaManager().pushVideo(video.tittle, url);
       assertNotNull(tv.await("SKY_COMMAND_PLAYER_PLAY", 3000));
       JSONObject pushed = JSONObject.parseObject(tv.pushed);
