@@ -209,7 +209,11 @@ public final class VideoEndpoints {
     });
     on("/video/videoEpisodes.jss", c -> {
       List<JsonObject> list = new ArrayList<>();
-      for (int id : EPISODES.getOrDefault(c.param("videoEpisodesId"), new ArrayList<>())) list.add(state(VIDEOS.get(id)));
+      for (int id : EPISODES.getOrDefault(c.param("videoEpisodesId"), new ArrayList<>())) {
+        JsonObject e = state(VIDEOS.get(id));
+        e.addProperty("reserveState", e.get("reserveState").getAsBoolean() ? 1 : 0); // this list is read with 0/1 booleans
+        list.add(e);
+      }
       return ok(pagedList(list, num(c, "page", 1), num(c, "pageSize", 10)));
     });
     on("/users/approvalVideo.jss", c -> mark(APPROVED, TREAD, num(c, "videoId", 0), "approvalTimes", "isApproval"));
@@ -294,6 +298,11 @@ public final class VideoEndpoints {
       eps.add(2010 + i);
     }
     EPISODES.put("ep201", eps);
+    JsonObject movie = addVideo(202, "夜空", 2, "502", 0);
+    movie.addProperty("episodesId", "ep202"); movie.addProperty("allEpisodes", 1); movie.addProperty("episodesNowUpdate", 1);
+    movie.addProperty("episodesName", "夜空"); movie.addProperty("director", "导演：某某"); movie.addProperty("actor", "主演：某某");
+    movie.addProperty("releaseTime", "2010-01-01"); movie.addProperty("classifyId", "1");
+    EPISODES.put("ep202", new ArrayList<>());
   }
 
   static void addUser(String id, String name, String desc) {
@@ -304,7 +313,7 @@ public final class VideoEndpoints {
 
   static JsonObject addVideo(int id, String name, int classifyId, String userId, int showType) {
     JsonObject v = new JsonObject();
-    v.addProperty("videoId", id); v.addProperty("videoName", name); v.addProperty("videoPoster", ""); v.addProperty("videoUrl", "http://media.example/" + id + ".mp4");
+    v.addProperty("videoId", id); v.addProperty("videoName", name); v.addProperty("videoPoster", "http://img.example/poster/" + id + ".jpg"); v.addProperty("videoUrl", "http://media.example/" + id + ".mp4");
     v.addProperty("videoDesc", name); v.addProperty("description", "简介：" + name); v.addProperty("videoLenth", 60 + id % 100);
     v.addProperty("videoLabel", CLASSES.get(classifyId)); v.addProperty("classifyId", String.valueOf(classifyId)); v.addProperty("show_type", showType);
     v.addProperty("userId", userId); v.addProperty("userName", str(USERS.get(userId), "userName")); v.addProperty("userAvatar", "");

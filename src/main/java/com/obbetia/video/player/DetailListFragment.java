@@ -21,7 +21,6 @@ import com.obbetia.video.api.util.ParamsBuilder;
 import com.obbetia.video.data.Comment;
 import com.obbetia.video.data.ShareInfo;
 import com.obbetia.video.data.Video;
-import com.obbetia.video.data.newvideo.NewVideo;
 import com.obbetia.video.data.newvideo.RelateLongResp;
 import com.obbetia.video.homepage.view.multiview.Divider;
 import com.obbetia.video.homepage.view.multiview.VideoPairItem;
@@ -160,12 +159,11 @@ public class DetailListFragment extends Fragment {
         ApiClient.postFormNoParams(params.buildUrl(), new RelateLongCallback(this));
     }
 
-    /** The related long videos, two to a row, under a title. */
+    /** The related long videos, two to a row (an odd last one is left out), under a title. */
     final void addRelateItems(RelateLongResp resp) {
         items.add("相关剧集");
-        for (int i = 0; i < resp.data.size(); i += 2) {
-            List<NewVideo> pair = new ArrayList<>(resp.data.subList(i, Math.min(i + 2, resp.data.size())));
-            items.add(new VideoPairItem(pair));
+        for (int i = 0; i + 1 < resp.data.size(); i += 2) {
+            items.add(new VideoPairItem(new ArrayList<>(resp.data.subList(i, i + 2))));
         }
         items.add(new Divider());
         adapter.setItems(items);
