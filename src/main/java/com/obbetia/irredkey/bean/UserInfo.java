@@ -6,14 +6,14 @@ import java.io.Serializable;
 public class UserInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String userId;
-    private String accessToken;
-    private String mobile;
-    private String nick_name;
-    private String avatar;
+    public String userId;
+    public String accessToken;
+    public String mobile;
+    public String nick_name;
+    public String avatar;
     private String open_id;
     private int third_account;
-    private String inviteCode;
+    public String inviteCode;
     private String slogan;
     private String idcard;
     private String gender;
