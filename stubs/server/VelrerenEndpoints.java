@@ -26,6 +26,7 @@ public final class VelrerenEndpoints {
   public static final Map<String, String> DEVICES = Collections.synchronizedMap(new LinkedHashMap<>());
   /** What the app sent: feedback, logs, pingbacks (one map of fields each). */
   public static final List<Map<String, String>> FEEDBACK = Collections.synchronizedList(new ArrayList<>());
+  public static final List<Map<String, String>> REPORTS = Collections.synchronizedList(new ArrayList<>());
   public static final List<String> LOGS = Collections.synchronizedList(new ArrayList<>());
   /** The product code each VRS request carried. */
   public static final List<String> PRODUCTS = Collections.synchronizedList(new ArrayList<>());
@@ -73,7 +74,7 @@ public final class VelrerenEndpoints {
 
   public static void clear() {
     ALBUMS.clear(); TAGS.clear(); LABELS.clear(); THEMES.clear(); HISTORY.clear(); DEVICES.clear();
-    FEEDBACK.clear(); LOGS.clear(); PRODUCTS.clear(); PINGBACKS.clear();
+    FEEDBACK.clear(); LOGS.clear(); REPORTS.clear(); PRODUCTS.clear(); PINGBACKS.clear();
   }
 
   public static void install() {
@@ -155,16 +156,20 @@ public final class VelrerenEndpoints {
     StandInServer.route("vrs.tvapi.example", "/vrs/m3u8", c -> {
       JSONObject a = ALBUMS.get(c.param("tvId"));
       if (a == null) return fail("E000012", "no such video");
-      JSONObject m = new JSONObject(true);
       JSONArray vidl = a.getJSONArray("vidl");
-      m.put("vd", vidl.isEmpty() ? 0 : vidl.getJSONObject(0).get("vd")); m.put("vidl", vidl);
+      JSONObject stream = vidl.getJSONObject(0);
+      for (int i = 0; i < vidl.size(); i++)
+        if (vidl.getJSONObject(i).getString("vid").equals(c.param("vid"))) stream = vidl.getJSONObject(i);
+      JSONObject m = new JSONObject(true);
+      m.put("vd", stream.get("vd")); m.put("vid", stream.get("vid")); m.put("vidl", vidl);
+      m.put("m3utx", playlist(a.getString("tvQid"), stream.getIntValue("vd")));
       return ok(m);
     });
     StandInServer.route("data.video.example", "/v/*", c -> {
       String tv = c.path.substring(3, c.path.indexOf('_') < 0 ? c.path.length() : c.path.indexOf('_'));
       if (!ALBUMS.containsKey(tv)) return StandInServer.Reply.status(404, "no such stream");
       return new StandInServer.Reply(200, "application/vnd.apple.mpegurl",
-          ("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\n" + tv + "_0.ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8));
+          playlist(tv, 0).getBytes(StandardCharsets.UTF_8));
     });
     StandInServer.route("cache.video.example", "/speed/*", c -> {
       if (!ALBUMS.containsKey(c.path.substring("/speed/".length()))) return StandInServer.Reply.status(404, "no such video");
@@ -199,7 +204,28 @@ public final class VelrerenEndpoints {
         return StandInServer.Reply.status(200, "");
       });
     }
+    for (String[] hp : new String[][] {{"tracker.video.example", "/tracker"}, {"feedback.video.example", "/feedback"}}) {
+      StandInServer.route(hp[0], hp[1], c -> {
+        Map<String, String> f = new LinkedHashMap<>(c.form);
+        String id = hp[1].substring(1, 3) + (REPORTS.size() + 1);
+        f.put("id", id);
+        REPORTS.add(f);
+        JSONObject data = new JSONObject(); data.put("id", id); data.put("url", "http://" + c.host + hp[1] + "/log?id=" + id);
+        return ok(data);
+      });
+      StandInServer.route(hp[0], hp[1] + "/log", c -> {
+        byte[] gz = java.util.Base64.getDecoder().decode(c.body.trim());
+        try (java.util.zip.GZIPInputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(gz))) {
+          LOGS.add(new String(StandInServer.readAll(in), StandardCharsets.UTF_8));
+        }
+        return ok(null);
+      });
+    }
     StandInServer.route("netdoc.video.example", "/log", c -> { LOGS.add(c.body); return ok(null); });
+  }
+
+  static String playlist(String tvQid, int definition) {
+    return "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\n" + tvQid + "_" + definition + "_0.ts\n#EXT-X-ENDLIST\n";
   }
 
   static List<JSONObject> albumsOf(String tagId) {

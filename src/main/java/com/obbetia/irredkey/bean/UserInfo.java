@@ -11,8 +11,8 @@ public class UserInfo implements Serializable {
     public String mobile;
     public String nick_name;
     public String avatar;
-    private String open_id;
-    private int third_account;
+    public String open_id;
+    public int third_account;
     public String inviteCode;
     private String slogan;
     private String idcard;
