@@ -9,17 +9,12 @@ import java.io.IOException;
 
 public class FilesUtils {
     /** Creates the file, and its folders, when it does not exist yet. */
-    public static boolean createFile(File file) {
-        try {
-            File parent = file.getParentFile();
-            if (parent != null && !parent.exists()) {
-                parent.mkdirs();
-            }
-            return file.exists() || file.createNewFile();
-        } catch (IOException e) {
-            Logger.e("FilesUtils", "createFile " + file, e);
-            return false;
+    public static boolean createFile(File file) throws IOException {
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
         }
+        return file.exists() || file.createNewFile();
     }
 
     /**

@@ -15,9 +15,11 @@ public class ImageUtil {
             return false;
         }
         File file = new File(path);
-        FilesUtils.createFile(file);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            return bitmap.compress(path.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+        try {
+            FilesUtils.createFile(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                return bitmap.compress(path.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+            }
         } catch (Exception e) {
             Logger.e("ImageUtil", "saveBitmapToFile " + path, e);
             return false;
