@@ -1,0 +1,36 @@
+package com.obbetia.irredkey.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.obbetia.irredkey.prefs.IrModeSettings;
+import com.obbetia.irredkey.prefs.LogPreferences;
+import com.zcl.zredkey.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 7: the settings screen writes its switches (key vibration, lock-screen remote) to the
+ * preferences the remotes read, and the IR mode choice is kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SetupActivityTest {
+
+    @Test
+    public void switchesAndIrModeAreStored() {
+        SetupActivity activity = Robolectric.buildActivity(SetupActivity.class).setup().get();
+
+        activity.findViewById(R.id.vibrator).findViewById(R.id.more_itemtoggle_switch).performClick();
+        assertEquals(2, LogPreferences.getInstance().getInt("obbetia.log_btn_vibrate", 1));
+
+        activity.findViewById(R.id.is_remote_lock_screen).findViewById(R.id.more_itemtoggle_switch).performClick();
+        assertFalse(LogPreferences.getInstance().getBoolean("obbetia.log_is_open_lockscreen", true));
+
+        new IrKeyTypeDialogListener(activity).onClick(new android.app.AlertDialog.Builder(activity).create(), 2);
+        assertEquals(2, IrModeSettings.getInstance().getIrMode());
+        assertEquals(activity.irModeNames[2], activity.irModeValueView.getText().toString());
+    }
+}

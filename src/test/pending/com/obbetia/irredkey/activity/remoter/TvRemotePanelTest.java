@@ -1,0 +1,65 @@
+package com.obbetia.irredkey.activity.remoter;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.quaritra.iot.ShadowIrEmitter;
+import com.quaritra.iot.data.DeviceBrand;
+import com.quaritra.iot.data.DeviceRemoter;
+import com.quaritra.iot.data.LocalRemoterManager;
+import com.zcl.zredkey.R;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 2: the TV panel of the current remote sends a key's IR code through the phone's emitter,
+ * and a held volume key repeats until it is released.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowIrEmitter.class)
+public class TvRemotePanelTest {
+
+    @Test
+    public void powerSendsAndAHeldVolumeKeyRepeats() throws Exception {
+        ShadowIrEmitter.has = true;
+        LocalRemoterManager.getInstance().selectRemoter(new DeviceRemoter(DeviceBrand.one("1001")));
+        RemoteMainActivity activity = Robolectric.buildActivity(RemoteMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowIrEmitter.SENT.clear();
+
+        View power = activity.findViewById(R.id.imageView_switch_bg);
+        power.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        assertNotNull(ShadowIrEmitter.awaitSent(1));
+        power.dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
+
+        int before = ShadowIrEmitter.SENT.size();
+        View volumeUp = activity.findViewById(R.id.imageView_volup);
+        volumeUp.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertNotNull(ShadowIrEmitter.awaitSent(before + 3));
+        volumeUp.dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
+        int held = ShadowIrEmitter.SENT.size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Thread.sleep(300);
+        assertTrue(ShadowIrEmitter.SENT.size() <= held + 1);
+    }
+
+    private static MotionEvent touch(int action) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, 10, 10, 0);
+    }
+}
