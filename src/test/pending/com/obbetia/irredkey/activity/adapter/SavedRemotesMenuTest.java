@@ -1,0 +1,55 @@
+package com.obbetia.irredkey.activity.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.obbetia.irredkey.activity.remoter.RemoteMainActivity;
+import com.quaritra.iot.data.DeviceBrand;
+import com.quaritra.iot.data.DeviceRemoter;
+import com.quaritra.iot.data.LocalRemoterManager;
+import com.zcl.zredkey.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 4: the side menu lists the saved remotes; one is selected, renamed and deleted there. */
+@RunWith(RobolectricTestRunner.class)
+public class SavedRemotesMenuTest {
+
+    @Test
+    public void selectRenameAndDeleteFromTheSideMenu() {
+        LocalRemoterManager remotes = LocalRemoterManager.getInstance();
+        remotes.selectRemoter(new DeviceRemoter(DeviceBrand.one("1001")));
+        remotes.selectRemoter(new DeviceRemoter(DeviceBrand.one("2001")));
+        RemoteMainActivity activity = Robolectric.buildActivity(RemoteMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView menu = activity.findViewById(R.id.menu_listview);
+        RemoterListAdapter adapter = (RemoterListAdapter) ((HeaderViewListAdapter) menu.getAdapter()).getWrappedAdapter();
+        assertEquals(2, adapter.getCount());
+        int other = adapter.getRemoter(0) == remotes.getCurRemoter() ? 1 : 0;
+        DeviceRemoter picked = adapter.getRemoter(other);
+
+        View row = adapter.getView(other, null, menu);
+        row.findViewById(R.id.ll_item_wrap).performClick();
+        assertSame(picked, remotes.getCurRemoter());
+
+        adapter.showRenameDialog(other);
+        adapter.renameDialog.setContentText("Living room");
+        adapter.renameDialog.onYesClick();
+        assertEquals("Living room", remotes.getCurRemoter().getShowName());
+
+        adapter.getView(other, null, menu).findViewById(R.id.delete).performClick();
+        assertEquals(1, adapter.getCount());
+        assertFalse(remotes.getAllRemoter().contains(picked));
+    }
+}
