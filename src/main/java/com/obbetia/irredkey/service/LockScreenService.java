@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -62,7 +63,12 @@ public class LockScreenService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
-		registerReceiver(notificationKeyReceiver, new IntentFilter(RemoteNotification.ACTION_NAME));
+		IntentFilter keys = new IntentFilter(RemoteNotification.ACTION_NAME);
+		// The notification's buttons are this app's own broadcasts.
+		if (Build.VERSION.SDK_INT >= 33)
+			registerReceiver(notificationKeyReceiver, keys, Context.RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(notificationKeyReceiver, keys);
 	}
 
 	@Override
