@@ -144,7 +144,7 @@ public class CustomizeFragmentNew extends Fragment {
 		keyvalRow.protocal = 0;
 		// The new key-value row starts with an encoded empty JSON object as its data, since no
 		// keys have been learned yet.
-		keyvalRow.data = Util.encode2("{}".getBytes(), "ENCODE_KEY_PLACEHOLDER");
+		keyvalRow.data = Util.encode2("{}".getBytes(), "123CDEF2312CDEFABC817381DEAB7CE1");
 		keyvalRow.ext = "{\"isUserLearn\":1}";
 		
 		/* 插入新gen的品牌 */
