@@ -19,7 +19,7 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("index", position);
         // The cast throws ClassCastException unless the list's runtime type implements
         // Serializable. The receiver gets the whole list plus the tapped index.
-        intent.putExtra("data_list", (Serializable) activity.adapter.getAddressList());
+        intent.putExtra("data_list", (Serializable) activity.adapter.getAddresses());
         activity.startActivityForResult(intent, 4369);
     }
 }

@@ -43,7 +43,7 @@ class AddressListCallback extends AsyncHttpResponseHandler {
             activity.loadStarted = true;
             // 显示内容
             activity.showError(false);
-            activity.adapter.setData(resp.data);
+            activity.adapter.setAddresses(resp.data);
             // With addresses, the add button uses the solid red style. With none, it uses the
             // dotted outline.
             if (activity.adapter.getCount() > 0) {

@@ -17,7 +17,7 @@ class AddressListClickListener2 implements View.OnClickListener {
                     ToastUtils.showLong(activity.context, "最多只能添加5个地址~");
                 } else {
                     Intent intent = new Intent(activity.context, AddressManagerActivity.class);
-                    intent.putExtra("data_list", (Serializable) activity.adapter.getDataList());
+                    intent.putExtra("data_list", (Serializable) activity.adapter.getAddresses());
                     activity.startActivityForResult(intent, 0);
                 }
                 break;

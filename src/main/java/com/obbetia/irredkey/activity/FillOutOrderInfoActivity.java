@@ -99,7 +99,7 @@ public class FillOutOrderInfoActivity extends BaseActionBarActivity {
     
     private void loadDefaultAddress(){
         // Kept in a field so a dismissed loading dialog or onDestroy can cancel it.
-        addressQuery = new AddressQueryTask(new AddressQueryCallback(this));
+        addressQuery = new AddressQueryTask(new OrderAddressQueryCallback(this));
         showLoading(R.string.load_default_address);
         addressQuery.query();
     }

@@ -128,7 +128,7 @@ public class OrderEvaluateListActivity extends BaseActionBarActivity implements 
 	/**
 	 * 显示评价列表
 	 */
-	private void showOrders(List<ResultItem> data) {
+	void showOrders(List<ResultItem> data) {
 		// Reads as (data non-empty) || (adapter not empty). Because the adapter is cleared before
 		// each request, the list normally shows only when this response has rows.
 		if (data != null && data.size() >= 1 || orderAdapter.getCount() != 0) {
@@ -202,7 +202,7 @@ public class OrderEvaluateListActivity extends BaseActionBarActivity implements 
 	 /**
      * 设置搜索按钮为可点或不可点
      */
-    private void setSearchEnabled(boolean enabled) {
+    void setSearchEnabled(boolean enabled) {
         findViewById(R.id.btn_search).setEnabled(enabled);
     }
 	

@@ -72,13 +72,13 @@ public class OrderListActivity extends BaseActionBarActivity {
 			setRightButtonText("我要评价");
 			orders = new ArrayList<OrderBean>();
 			imageLoader = ImageLoader.getInstance();
-			imageOptions = new DisplayImageOptions.Builder().b(true).a(new com.nostra13.universalimageloader.core.b.b(80))
-															.c(true).build();
+			imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(80))
+															.cacheOnDisk(true).build();
 			// 侦听器注册和初始化订单列表
 			initListView();
 			needsReload = true;
 			showLoading();
-			MyOrdersManager.getInstance().addOrdersListener(dataListener);
+			MyOrdersManager.getInstance().addListener(dataListener);
 			// The listener is registered before loadAllOrders so that the result delivered by the
 			// manager reaches dataListener.
 			MyOrdersManager.getInstance().loadAllOrders(page);
@@ -122,7 +122,7 @@ public class OrderListActivity extends BaseActionBarActivity {
 			if (!needsReload) {
 				needsReload = true;
 				showLoading();
-				MyOrdersManager.getInstance().addOrdersListener(dataListener);
+				MyOrdersManager.getInstance().addListener(dataListener);
 				MyOrdersManager.getInstance().loadAllOrders(page);
 			}
 		}
@@ -132,7 +132,7 @@ public class OrderListActivity extends BaseActionBarActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		MyOrdersManager.getInstance().removeOrdersListener(dataListener);
+		MyOrdersManager.getInstance().removeListener(dataListener);
 	}
 
 	/**
@@ -163,7 +163,7 @@ public class OrderListActivity extends BaseActionBarActivity {
 			if (resultCode == RESULT_OK) {
 				needsReload = true;
 				showLoading();
-				MyOrdersManager.getInstance().addOrdersListener(
+				MyOrdersManager.getInstance().addListener(
 						dataListener);
 				MyOrdersManager.getInstance().loadAllOrders(page);
 			}

@@ -116,6 +116,7 @@ public class StreetListActivity extends BaseActionBarActivity {
     }
 
     class AddressAdapter extends BaseAdapter {
+        final StreetListActivity activity = StreetListActivity.this;
         private Context context;
         private List<AddressBean> addresses;
         private LayoutInflater inflater;

@@ -61,12 +61,15 @@ public class AddressListActivity extends BaseActionBarActivity implements View.O
 	boolean listLoaded;
 	boolean addressChanged;
 	boolean requestDone;
+	boolean autoSetDefault;
+	boolean deletedDefault;
+	boolean resetDefaultAfterDelete;
 	private ArrayList<String> permissionsToRequest;
 	/**
 	 * One handler serves both delete and set-default requests. isLoadMore is false before a delete
 	 * and true before a set-default.
 	 */
-	private com.loopj.android.http.AsyncHttpResponseHandler responseHandler = new AddressUpdateHandler(this);
+	private com.loopj.android.http.AsyncHttpResponseHandler responseHandler = new SetDefaultHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -134,7 +137,7 @@ public class AddressListActivity extends BaseActionBarActivity implements View.O
 		addressAdapter.setActionListener(new AddressItemActionListener(this));
 	}
 
-	private void showDeleteConfirm(final int addrId) {
+	void showDeleteConfirm(final int addrId) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("确定删除该条地址？");
 		builder.setPositiveButton("确认", new DeleteConfirmListener(this, addrId));
@@ -157,7 +160,7 @@ public class AddressListActivity extends BaseActionBarActivity implements View.O
 		builder.show();
 	}
 
-	private void onRequestFailed(String error) {
+	void onRequestFailed(String error) {
 		refreshListView.j();
 		// The error toast shows only for a user-started refresh. Both flags are cleared whether or
 		// not it shows.
@@ -171,19 +174,19 @@ public class AddressListActivity extends BaseActionBarActivity implements View.O
 
 	final void deleteAddress(int addrId) {
 		this.isLoadMore = false;
-		String requestURL = ApiRequestFactory.deleteAddressRequest(addrId).buildUrl();
+		String requestURL = ApiRequestFactory.defaultAddressRequest(addrId).buildUrl();
 		ApiRequestFactory.getClient().get(MyApplication.getAppContext(), requestURL, null, "application/json",
 				responseHandler);
 	}
 
 	final void setDefaultAddress(int addrId) {
 		this.isLoadMore = true;
-		String requestURL = ApiRequestFactory.defaultAddressRequest(addrId).buildUrl();
+		String requestURL = ApiRequestFactory.deleteAddressRequest(addrId).buildUrl();
 		ApiRequestFactory.getClient().get(MyApplication.getAppContext(), requestURL, null, "application/json",
 				responseHandler);
 	}
 
-    private void showAddressList(List<OrderAddress> data) {
+    void showAddressList(List<OrderAddress> data) {
 		LogUtil2.debug(TAG, "updateView:data=" + data);
 		// Null data leaves the screen as it was.
 		if (data != null) {

@@ -66,7 +66,7 @@ public class ArticleListAdapter extends BaseAdapter{
             String imgUrl = article.thumbnail_url;
             // Only non-empty thumbnail URLs are passed to Picasso.
             if (!TextUtils.isEmpty(imgUrl)) {
-                Picasso.with(context).load(imgUrl).a(R.drawable.icon_banner_default).b(R.drawable.icon_banner_default).into(articleViewHolder.thumbnailView);
+                Picasso.with(context).load(imgUrl).placeholder(R.drawable.icon_banner_default).error(R.drawable.icon_banner_default).into(articleViewHolder.thumbnailView);
             }
             articleViewHolder.titleView.setText(article.title);
             // Concatenating with "" gives setText a String, so the count is shown as text and not

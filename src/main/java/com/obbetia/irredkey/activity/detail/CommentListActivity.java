@@ -127,7 +127,7 @@ public class CommentListActivity extends BaseActionBarActivity {
         loadTipsView.setLoadTipsOnClickListener(new CommentListClickListener(this));
     }
 
-    private void reportPageIndex(int index){
+    void reportPageIndex(int index){
         Map<String, String> key = new HashMap<String, String>();
         key.put("pageIndex", index+"");
         // String concatenation turns a null sType into the text "null". p_category is stored as-is

@@ -32,7 +32,7 @@ class CommentListRefreshListener implements PullToRefreshBase.OnRefreshListener2
             // The next page comes from the rows already loaded: 20 rows with pageSize 10 gives 2,
             // and 25 rows also gives 2.
             int nextPageIndex = activity.adapter.getCount() / activity.pageSize;
-            activity.showFooter(nextPageIndex);
+            activity.reportPageIndex(nextPageIndex);
             activity.queryData(nextPageIndex, activity.pageSize);
         } else {
             // Ends the refresh at once so the pull indicator does not stay visible.

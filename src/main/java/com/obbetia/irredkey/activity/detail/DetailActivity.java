@@ -366,7 +366,7 @@ public class DetailActivity extends BaseSwipeBackActivity
     /**
      * Caps the badge text: 120 shows "99+", while 99 shows "99".
      */
-    private void updateCartCount(int shoppingcartNumber) {
+    void updateCartCount(int shoppingcartNumber) {
         if (shoppingcartNumber > 99) {
             cartCountView.setText("99+");
         } else {
@@ -442,7 +442,7 @@ public class DetailActivity extends BaseSwipeBackActivity
      * Returns true when the user is already logged in. Otherwise it opens the login screen, and
      * the outcome arrives in onActivityResult with the same requestCode.
      */
-    private boolean checkLoginForResult(int requestCode) {
+    boolean checkLoginForResult(int requestCode) {
         boolean isLogin = UIHelper.isLogin(UserInfoCenter.getInstance().getUserInfo());
 
         if (!isLogin) {
@@ -556,7 +556,7 @@ public class DetailActivity extends BaseSwipeBackActivity
      * Shows only a response with code 0 and non-null data. Anything else, including null from
      * parseDetailResp, returns to the loading state. price_detail must be non-null here.
      */
-    private void bindDetail(DetailResp detailResp) {
+    void bindDetail(DetailResp detailResp) {
         if (detailResp != null && detailResp.code == 0 && detailResp.data != null) {
             DetailResp.DetailData data = detailResp.data;
             this.detailData = data;
@@ -589,6 +589,7 @@ public class DetailActivity extends BaseSwipeBackActivity
                     addShoppingCarContainer.setVisibility(View.VISIBLE);
                     bottomLayout.setVisibility(View.GONE);
                     dialog = new GoodsSelectDialog(this);
+                    miaoshaItemView.goodsDialog = dialog;
                     // No stock, or a per-user limit of zero, shows the out-of-stock label and
                     // greys out the add button.
                     if (data.total_number <= 0 || data.user_upper_service <= 0) {

@@ -10,7 +10,7 @@ class SpecSelectCallback implements GoodsSelectDialog.ServiceSelectListener{
 		this.host = host;
 	}
 	@Override
-	public void onSpecChanged(int position) {
+	public void onServiceSelected(int position) {
 		host.activity.isRefreshing = true;
         host.activity.queryCartCount();
 	}

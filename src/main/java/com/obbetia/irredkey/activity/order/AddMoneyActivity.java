@@ -240,7 +240,7 @@ public class AddMoneyActivity extends BaseActionBarActivity implements View.OnCl
 			if(progressDialog != null){
 				progressDialog.show();
 			}
-			orderManager.getOrderInfo(orderCode, new OrderDetailCallback(this));
+			orderManager.getOrderInfo(orderCode, new AddMoneyOrderCallback(this));
 		}
 	}
 	

@@ -44,7 +44,7 @@ class AddressTextWatcher implements TextWatcher {
                 city = activity.addressComponent.city;
                 LogUtil2.debug("OrderAddressActivity", "addressComponent.city:" + activity.addressComponent.city);
             }
-            city = activity.currentCity;
+            city = activity.city;
             LogUtil2.debug("OrderAddressActivity", "city:" + city+" county:" + activity.editAddress.county);
             // The search uses currentCity and the typed text as its keyword.
             PoiCitySearchOption option = new PoiCitySearchOption().city(city).keyword(edit).pageNum(10);

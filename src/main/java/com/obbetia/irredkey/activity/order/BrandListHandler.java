@@ -38,11 +38,11 @@ class BrandListHandler extends AsyncHttpResponseHandler {
             BrandBean brandBean = BaseResp.load(result, BrandBean.class);
             if (brandBean != null && brandBean.data != null) {
                 activity.loadTipsView.setVisibility(View.GONE);
-                activity.brandAdapter.setData(brandBean.data);
+                activity.brandAdapter.setBrands(brandBean.data);
                 // When a brandId was passed in, its adapter position selects the matching brand
                 // before device problems load.
                 if (!TextUtils.isEmpty(activity.brandId)) {
-                    int selectedPosition = activity.brandAdapter.getPositionById(activity.brandId);
+                    int selectedPosition = activity.brandAdapter.selectBrandById(activity.brandId);
                     activity.selectedBrand = brandBean.data.get(selectedPosition);
                 }
                 // Device problems are requested only after brands succeed, so the brand list is
@@ -54,14 +54,14 @@ class BrandListHandler extends AsyncHttpResponseHandler {
                 ToastUtils.showShort(activity.context, activity.getResources().getString(R.string.user_token_failure));
                 activity.context.startActivity(intent);
             }else if(brandBean != null && brandBean.code == 20301006){
-                activity.loadTipsView.showMessage(activity.deviceProblemResp.msg,2);
+                activity.loadTipsView.showTips(activity.deviceProblemResp.msg,2);
                 activity.loadTipsView.setVisibility(View.VISIBLE);
             }else {
-                activity.loadTipsView.showMessage("服务器没给我数据嘞！", 2);
+                activity.loadTipsView.showTips("服务器没给我数据嘞！", 2);
                 activity.loadTipsView.setVisibility(View.VISIBLE);
             }
         } else {
-            activity.loadTipsView.showMessage("网络有问题（" + statusCode + ")", 1);
+            activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
             activity.loadTipsView.setVisibility(View.VISIBLE);
         }
     }
@@ -70,7 +70,7 @@ class BrandListHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         LogUtil2.debug("ProblemActivity", "getBrandList,onFailure,statusCode:" + statusCode);
         error.printStackTrace();
-        activity.loadTipsView.showMessage("网络有问题（" + statusCode + ")", 1);
+        activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
         activity.loadTipsView.setVisibility(View.VISIBLE);
     }
 }

@@ -33,20 +33,20 @@ class BxkInfoCallback implements WarrantyManager.WarrantyCallback<WarrantyBean> 
         LogUtil2.debug("ValidWarrantyActivity", "getBxkInfo RequestSuccess");
         List<WarrantyBean.DataBean> list = result.data;
         if (list == null || list.isEmpty()) {
-            activity.loadTipsView.showMessage("没有可用保修卡信息！",2);
+            activity.loadTipsView.showTips("没有可用保修卡信息！",2);
             activity.loadTipsView.setVisibility(View.VISIBLE);
         } else {
             activity.loadTipsView.setVisibility(View.GONE);
             //过滤掉已用保修卡
             List<WarrantyBean.DataBean> filterList = activity.filterUsedWarranties((ArrayList<WarrantyBean.DataBean>) list);
             if (filterList == null || filterList.isEmpty()) {
-                activity.loadTipsView.showMessage("没有可用保修卡信息！",2);
+                activity.loadTipsView.showTips("没有可用保修卡信息！",2);
                 activity.loadTipsView.setVisibility(View.VISIBLE);
             } else {
-                activity.warrantyAdapter.setData((ArrayList<WarrantyBean.DataBean>) filterList);
+                activity.warrantyAdapter.replaceData((ArrayList<WarrantyBean.DataBean>) filterList);
                 // bxkId is passed after the data so the adapter can mark the previously chosen
                 // card among the filtered ones.
-                activity.warrantyAdapter.setBxkId(activity.bxkId);
+                activity.warrantyAdapter.selectByBxkId(activity.bxkId);
             }
         }
     }
@@ -64,7 +64,7 @@ class BxkInfoCallback implements WarrantyManager.WarrantyCallback<WarrantyBean> 
             ToastUtils.showShort(activity, activity.getResources().getString(R.string.user_token_failure));
             activity.startActivity(intent);
         }else {
-            activity.loadTipsView.showMessage("网络有问题（" + code + ")", 1);
+            activity.loadTipsView.showTips("网络有问题（" + code + ")", 1);
             activity.loadTipsView.setVisibility(View.VISIBLE);
         }
     }
@@ -75,7 +75,7 @@ class BxkInfoCallback implements WarrantyManager.WarrantyCallback<WarrantyBean> 
     @Override
     public void onError(int e, String msg) {
         LogUtil2.debug("ValidWarrantyActivity", "getBxkInfo NetworkException statusCode:" + e + "  msg:" + msg);
-        activity.loadTipsView.showMessage("网络有问题（" + e + ")", 1);
+        activity.loadTipsView.showTips("网络有问题（" + e + ")", 1);
         activity.loadTipsView.setVisibility(View.VISIBLE);
     }
 }

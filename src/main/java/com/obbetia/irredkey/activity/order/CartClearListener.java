@@ -16,9 +16,9 @@ class CartClearListener implements CleanServiceAdapter.OnItemRemovedListener {
         activity.clearCoupon();
         activity.serviceItems = activity.orderSummaryView.getServiceItems();
         if (activity.serviceItems.size() == 0) {
-            activity.orderSummaryView.setTotalPriceText("");
-            activity.orderSummaryView.setDiscountText("");
-            activity.orderSummaryView.setCouponText("");
+            activity.orderSummaryView.setServiceTime("");
+            activity.orderSummaryView.setPrice("");
+            activity.orderSummaryView.setRemark("");
         } else {
             activity.updateTotalPrice();
         }

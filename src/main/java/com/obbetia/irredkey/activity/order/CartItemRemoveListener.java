@@ -24,15 +24,15 @@ class CartItemRemoveListener implements ServiceListAdapter.OnDeleteListener {
             int ret = activity.countProductType(serviceItem.product_type_id);
             if (ret == 0) {
                 // no item of this product type left
-                activity.orderSummaryView.removeProductType(serviceItem.product_type_id);
+                activity.orderSummaryView.setDate(serviceItem.product_type_id);
             } else if (ret > 0) {
-                activity.orderSummaryView.removeWarranty(serviceItem.bxk_id);
+                activity.orderSummaryView.setSdId(serviceItem.bxk_id);
             }
 
             if (activity.serviceItems.size() == 0) {
-                activity.orderSummaryView.setTotalPriceText("");
-                activity.orderSummaryView.setDiscountText("");
-                activity.orderSummaryView.setCouponText("");
+                activity.orderSummaryView.setServiceTime("");
+                activity.orderSummaryView.setPrice("");
+                activity.orderSummaryView.setRemark("");
             } else {
                 activity.updateTotalPrice();
             }

@@ -32,7 +32,7 @@ class CommentRequestCallback implements OrderDetailManager.OrderDetailCallback {
 	}
 
 	@Override
-	public void onRequestResult(Object bean, Object paramObject2) {
+	public void onResult(Object bean, Object paramObject2) {
 		this.activity.progressBar.setVisibility(View.GONE);
 		this.activity.labelLoadingText.setVisibility(View.GONE);
 		this.activity.labelFlowLayout.setVisibility(View.VISIBLE);

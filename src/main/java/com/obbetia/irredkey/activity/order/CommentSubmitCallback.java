@@ -29,7 +29,7 @@ class CommentSubmitCallback implements OrderDetailManager.OrderDetailCallback {
 	}
 
 	@Override
-	public void onRequestResult(Object paramObject1, Object paramObject2) {
+	public void onResult(Object paramObject1, Object paramObject2) {
 		if ((this.activity.loadingDialog != null) && (this.activity.loadingDialog.isShowing()))
 			this.activity.loadingDialog.dismiss();
 		ToastUtils.showShort(this.activity.context, "提交成功！");

@@ -28,10 +28,10 @@ class CouponsResponseHandler extends AsyncHttpResponseHandler {
                 this.activity.noDataText.setVisibility(0);
                 return;
             }
-            this.activity.couponAdapter.setCoupons(couponsResp.data);
+            this.activity.couponAdapter.addCoupons(couponsResp.data);
             // Reapplies the coupon chosen before the reload so that selection survives it.
             if (this.activity.selectedCoupon != null) {
-                this.activity.couponAdapter.setSelectedCoupon(this.activity.selectedCoupon);
+                this.activity.couponAdapter.selectCoupon(this.activity.selectedCoupon);
             }
             this.activity.noDataText.setVisibility(8);
             return;

@@ -35,9 +35,9 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
         // Service type 3 fills the appliance problem list and every other type fills the service
         // list. The problems shown always follow the last clicked device.
         if (activity.serviceType == 3) {
-            activity.applianceAdapter.setData(activity.selectedDevice.problem_list);
+            activity.applianceAdapter.setItems(activity.selectedDevice.problem_list);
         } else {
-            activity.serviceAdapter.setData(activity.selectedDevice.problem_list);
+            activity.serviceAdapter.setOptions(activity.selectedDevice.problem_list);
         }
     }
 }

@@ -22,8 +22,8 @@ class DeviceProblemClickListener implements android.widget.AdapterView.OnItemCli
 		// The position is marked selected even when the item is null.
 		this.activity.deviceAdapter.setSelectedPosition(paramInt);
 		if (this.activity.selectedProblem != null) {
-			this.activity.itemAdapter.setDeviceProblem(this.activity.selectedProblem);
-			this.activity.itemAdapter.setTitle(this.activity.selectedProblem.title);
+			this.activity.itemAdapter.setProblem(this.activity.selectedProblem);
+			this.activity.itemAdapter.setServiceName(this.activity.selectedProblem.title);
 		} else {
 			this.activity.itemAdapter.clear();
 		}

@@ -43,10 +43,10 @@ class DistrictServicesHandler extends AsyncHttpResponseHandler {
                 ToastUtils.showShort(activity.context, activity.getResources().getString(R.string.user_token_failure));
                 activity.context.startActivity(intent);
             }else if(activity.deviceProblemResp != null && activity.deviceProblemResp.code == 20301006){
-                activity.loadTipsView.showMessage(activity.deviceProblemResp.msg,2);
+                activity.loadTipsView.showTips(activity.deviceProblemResp.msg,2);
                 activity.loadTipsView.setVisibility(View.VISIBLE);
             } else {
-                activity.loadTipsView.showMessage("服务器没给我数据嘞！", 2);
+                activity.loadTipsView.showTips("服务器没给我数据嘞！", 2);
                 activity.loadTipsView.setVisibility(View.VISIBLE);
             }
         }
@@ -59,7 +59,7 @@ class DistrictServicesHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         LogUtil2.debug("ProblemActivity", "getDistrictServices,onFailure,statusCode:" + statusCode);
         error.printStackTrace();
-        activity.loadTipsView.showMessage("网络有问题（" + statusCode + ")", 1);
+        activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
         activity.loadTipsView.setVisibility(View.VISIBLE);
     }
 }

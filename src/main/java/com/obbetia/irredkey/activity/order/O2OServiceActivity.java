@@ -179,7 +179,7 @@ public class O2OServiceActivity extends BaseActionBarActivity  {
         String url = ApiRequestFactory.getDeviceProblemRequest(regionId, serviceType).getUrl();
 
         LogUtil2.debug("ProblemActivity", url);
-        ApiRequestFactory.getClient().get(MyApplication.getAppContext(), url, null, "application/json", new DeviceProblemCallback(this));
+        ApiRequestFactory.getClient().get(MyApplication.getAppContext(), url, null, "application/json", new DistrictServicesResponseHandler(this));
 
 
     }

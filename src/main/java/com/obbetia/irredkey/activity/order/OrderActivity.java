@@ -338,8 +338,8 @@ private void setListeners(){
 		// Checks run in order and only the first failure is shown, so the user fixes one field at
 		// a time.
 		boolean result = false;
-		// getUserId returns "" when no user info is stored, and this check catches that case.
-		if(TextUtils.isEmpty(getUserId())){
+		// currentUserId returns "" when no user info is stored, and this check catches that case.
+		if(TextUtils.isEmpty(currentUserId())){
 			ToastUtils.showGlobalShort("登录信息异常！");
 		}else if(selectedAddress == null || TextUtils.isEmpty(selectedAddress.address_name+selectedAddress.house_number)){
 			ToastUtils.showGlobalShort("请输入您的地址！");
@@ -376,7 +376,7 @@ private void setListeners(){
         AsyncHttpClient client = ApiRequestFactory.getClient();
         StringEntity entity = null;
         try {
-            gsonStr.put("userid", getUserId());
+            gsonStr.put("userid", currentUserId());
             // The address is sent with no separator between name and house number, unlike the
             // on-screen text, which uses a space.
             gsonStr.put("address", selectedAddress.address_name + selectedAddress.house_number);
@@ -423,7 +423,7 @@ private void setListeners(){
         return respBean;
     }
 
-	private static String getUserId(){
+	private static String currentUserId(){
         // Returns "" instead of null when nobody is logged in.
         return (UserInfoCenter.getInstance().getUserInfo() == null ? "" : UserInfoCenter.getInstance().getUserInfo().getUserId());
     }

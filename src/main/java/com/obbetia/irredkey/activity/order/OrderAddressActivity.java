@@ -134,7 +134,9 @@ public class OrderAddressActivity extends BaseActionBarActivity {
      * is used only when it is non-empty.
      */
     String defaultRegionId = "", province = "", city = "", county = "";
-    private boolean cityChanged;
+    boolean cityChanged;
+    /** Set when a picked place should replace the address's region on the next region answer. */
+    boolean needsRefresh;
     private boolean firstGeoResult = true;
     /**
      * Makes loadCurrentCity run on the first resume only.
@@ -695,7 +697,7 @@ public class OrderAddressActivity extends BaseActionBarActivity {
     /**
      * 定位城市与已选城市一致时，采用反地理编码的省市区（只处理第一次结果）
      */
-    private void applyGeoResult(ReverseGeoCodeResult.AddressComponent geoResult) {
+    void applyGeoResult(ReverseGeoCodeResult.AddressComponent geoResult) {
         // Only the first non-null result is used. Later geocode callbacks are ignored.
         if (null != geoResult && firstGeoResult) {
             firstGeoResult = false;

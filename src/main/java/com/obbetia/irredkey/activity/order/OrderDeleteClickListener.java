@@ -21,8 +21,8 @@ class OrderDeleteClickListener implements View.OnClickListener {
 
         if(activity.deviceAdapter == null) return;
 
-        activity.deviceAdapter.toggleDeleteMode();
-        if (activity.deviceAdapter.isDeleteMode()) {
+        activity.deviceAdapter.toggleEditMode();
+        if (activity.deviceAdapter.isEditMode()) {
             // Update Device Buttons.
             activity.editText.setText("取消");
             MobclickAgent.onEvent(activity.context, "click_make_order_delete_item");

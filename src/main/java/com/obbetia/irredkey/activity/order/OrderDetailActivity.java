@@ -128,7 +128,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
             switch (result){
                 case OrderDetailManager.REQUEST_ERROR:
                     if(orderView != null){
-                        orderView.dismissLoading();
+                        orderView.hideLoading();
                     }
                     loadTipsView.showLoadFail(R.string.load_fail_to_tap);
                     requesting = false;
@@ -187,7 +187,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
                     requesting = false;
                     break;
                 case OrderDetailManager.REQUEST_FINISH:
-                    orderView.dismissLoading();
+                    orderView.hideLoading();
                     requesting = false;
                     break;
             }

@@ -25,12 +25,12 @@ class OrderDetailLoadCallback implements OrderDetailCallback<OrderData, List<Ord
     }
 
     @Override
-    public void onLoaded(OrderData orderData, List<OrderServiceItem> items) {
+    public void onResult(OrderData orderData, List<OrderServiceItem> items) {
         this.activity.needRefresh = true;
         this.activity.requesting = false;
         this.activity.loadTipsView.setVisibility(8);
         if (this.activity.orderView != null) {
-            this.activity.orderView.finishRefresh();
+            this.activity.orderView.hideLoading();
         }
         this.activity.cancelOrder();
         // A null item list leaves the previous order on screen. orderData is only used when items
@@ -40,7 +40,7 @@ class OrderDetailLoadCallback implements OrderDetailCallback<OrderData, List<Ord
             this.activity.orderData = orderData;
             this.activity.serviceItems = items;
             if (!(this.activity.orderView == null || orderData == null)) {
-                this.activity.orderView.bindOrder(orderData);
+                this.activity.orderView.setOrderData(orderData);
             }
             this.activity.refreshViews();
             // The caller gets the new order_status with result -1 (RESULT_OK) after every
@@ -65,7 +65,7 @@ class OrderDetailLoadCallback implements OrderDetailCallback<OrderData, List<Ord
     public void onEmpty() {
         // Pull-to-refresh is ended on every path so its spinner does not stay visible.
         if (this.activity.orderView != null) {
-            this.activity.orderView.finishRefresh();
+            this.activity.orderView.hideLoading();
         }
         if (this.activity.requesting) {
             this.activity.requesting = false;
@@ -79,7 +79,7 @@ class OrderDetailLoadCallback implements OrderDetailCallback<OrderData, List<Ord
     @Override
     public void onError(int statusCode) {
         if (this.activity.orderView != null) {
-            this.activity.orderView.finishRefresh();
+            this.activity.orderView.hideLoading();
         }
         if (this.activity.requesting) {
             this.activity.requesting = false;

@@ -98,7 +98,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
     private ServiceListAdapter.OnDeleteListener serviceSelectListener = new CartItemRemoveListener(this);
     private CleanServiceAdapter.OnItemRemovedListener dateSelectListener = new CartClearListener(this);
     private CleanServiceAdapter.OnDataChangedListener optionListener = new OrderFrameLoadCallback(this);
-    private WarrantySelectAdapter.WarrantySelectionListener problemSelectListener = new WarrantySelectionListener(this);
+    private WarrantySelectAdapter.WarrantySelectionListener problemSelectListener = new WarrantySelectionHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -407,7 +407,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
             AsyncHttpClient client = ApiRequestFactory.getClient();
             StringEntity stringEntity = null;
             try {
-                jsonParams.put("userid", getUserId());
+                jsonParams.put("userid", currentUserId());
                 // The parts are joined without separators.
                 jsonParams.put("address", orderAddress.province + orderAddress.city + orderAddress.county + orderAddress.address_name + orderAddress.house_number);
                 jsonParams.put("latitude", orderAddress.latitude);
@@ -449,7 +449,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
             AsyncHttpClient client = ApiRequestFactory.getClient();
             StringEntity stringEntity = null;
             try {
-                jsonParams.put("userid", getUserId());
+                jsonParams.put("userid", currentUserId());
                 jsonParams.put("address", orderAddress.province + orderAddress.city + orderAddress.county + orderAddress.address_name + orderAddress.house_number);
                 jsonParams.put("latitude", orderAddress.latitude);
                 jsonParams.put("longitude", orderAddress.longitude);
@@ -496,7 +496,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
      * Checks run in order and only the first failure is toasted. Returns true only when every
      * check passes.
      */
-    private boolean validateOrder() {
+    boolean validateOrder() {
         boolean updateOK = false;
 
         // The concatenation is empty only when both address_name and house_number are empty, so
@@ -527,7 +527,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
     /**
      * Returns "" when there is no user info.
      */
-    private static String getUserId() {
+    private static String currentUserId() {
         String userId = "";
         if (UserInfoCenter.getInstance().getUserInfo() != null) {
             userId = UserInfoCenter.getInstance().getUserInfo().getUserId();

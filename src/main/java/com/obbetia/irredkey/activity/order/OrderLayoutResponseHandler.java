@@ -30,7 +30,7 @@ class OrderLayoutResponseHandler extends AsyncHttpResponseHandler {
                     return;
                 }
                 this.activity.loadTipsView.setVisibility(8);
-                this.activity.orderSummaryView.setLayoutData(this.activity.layoutResp);
+                this.activity.orderSummaryView.updateViews(this.activity.layoutResp);
                 this.activity.orderSummaryView.setServiceType(this.activity.serviceType);
                 // Only service type 101 goes on to load the service list for regionId.
                 if (this.activity.serviceType == 101) {

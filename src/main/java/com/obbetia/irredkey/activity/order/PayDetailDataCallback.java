@@ -18,7 +18,7 @@ class PayDetailDataCallback implements OrderDetailManager.OrderDetailCallback<Or
     }
 
     @Override
-    public void onDataLoaded(OrderData order, List<OrderServiceItem>
+    public void onResult(OrderData order, List<OrderServiceItem>
             svItems) {
         activity.loadTipsView.setVisibility(View.GONE);
         if (order != null) {

@@ -87,7 +87,7 @@ class ServiceDetailHandler extends AsyncHttpResponseHandler {
 
                     if (activity.countProductType(currItem.product_type_id) ==
                             0) {
-                        activity.orderSummaryView.removeProductType(currItem.product_type_id);
+                        activity.orderSummaryView.setDate(currItem.product_type_id);
                     }
                     activity.serviceItems.add(activity.pendingCode,
                             orderSvItem);
@@ -96,7 +96,7 @@ class ServiceDetailHandler extends AsyncHttpResponseHandler {
                     activity.serviceItems.add(orderSvItem);
                 }
                 activity.orderSummaryView.setServiceItems(activity.serviceItems);
-                activity.orderSummaryView.setCouponText("");
+                activity.orderSummaryView.setRemark("");
                 activity.updateTotalPrice();
                 activity.clearTime();
                 activity.clearCoupon();

@@ -35,11 +35,11 @@ class ServiceDetailHandler2 extends AsyncHttpResponseHandler {
                 activity.requestWarranties(0, 100, detailResp.data.product_type_id, activity.brandId);
             } else {
                 // A response without data shows a type-2 tip and requests no warranties.
-                activity.loadTipsView.showMessage("服务器没给我数据嘞！", 2);
+                activity.loadTipsView.showTips("服务器没给我数据嘞！", 2);
                 activity.loadTipsView.setVisibility(View.VISIBLE);
             }
         }else {
-            activity.loadTipsView.showMessage("网络有问题（" + statusCode + ")", 1);
+            activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
             activity.loadTipsView.setVisibility(View.VISIBLE);
         }
     }
@@ -48,7 +48,7 @@ class ServiceDetailHandler2 extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         LogUtil2.debug("ValidWarrantyActivity", "onFailure,statusCode:" + statusCode);
         error.printStackTrace();
-        activity.loadTipsView.showMessage("网络有问题（" + statusCode + ")", 1);
+        activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
         activity.loadTipsView.setVisibility(View.VISIBLE);
     }
 }

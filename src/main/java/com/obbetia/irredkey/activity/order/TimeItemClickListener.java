@@ -22,7 +22,7 @@ class TimeItemClickListener implements AdapterView.OnItemClickListener {
                     "time" + ":" + si.appointment_time + "," + "num:" + si
                     .appointment_num);
             activity.selectedTime = si;
-            activity.timeAdapter.setSelectedPosition(position);
+            activity.timeAdapter.selectPosition(position);
         }
     }
 }

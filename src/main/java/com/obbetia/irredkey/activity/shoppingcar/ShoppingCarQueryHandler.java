@@ -67,11 +67,11 @@ class ShoppingCarQueryHandler extends AsyncHttpResponseHandler {
 					ToastUtils.showShort(activity, activity.getResources().getString(R.string.user_token_failure));
 					return;
 				}
-				activity.loadTipsView.showErrorTips("数据解析错误", 1);
+				activity.loadTipsView.showTips("数据解析错误", 1);
 				activity.listView.j();
 			}
 		} else {
-			activity.loadTipsView.showErrorTips("数据解析错误", 1);
+			activity.loadTipsView.showTips("数据解析错误", 1);
 			activity.listView.j();
 		}
 
@@ -80,7 +80,7 @@ class ShoppingCarQueryHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		LogUtil2.debug(activity.TAG, "queryData.onFailure," + "statusCode: " + statusCode);
-		activity.loadTipsView.showErrorTips("网络错误！", 2);
+		activity.loadTipsView.showTips("网络错误！", 2);
 		// The toast is shown only for pull-to-refresh requests.
 		if(activity.isRefreshing){
 			ToastUtils.showShort(activity, "网络出错了！");

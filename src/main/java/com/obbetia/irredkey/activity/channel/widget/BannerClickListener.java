@@ -22,7 +22,7 @@ class BannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ItemData item = (ItemData) v.getTag();
-        adapter.clickItem(item);
+        adapter.openItem(item);
         Map<String, String> map = new HashMap<String, String>();
         map.put("pageIndex", adapter.currentPosition + "");
         StringBuffer clickEventStr = new StringBuffer("click_banner");

@@ -111,12 +111,12 @@ public class ChannelBannerAdapter extends PagerAdapter implements ViewPager.OnPa
 
     private void buildDisplayOptions(boolean needCycle) {
         displayOptions = new DisplayImageOptions.Builder()
-                .b(needCycle).c(true)
+                .cacheInMemory(needCycle).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                .a(R.drawable.loading_img) // 缺省图片
-                .b(R.drawable.no_resource_img)
-                .c(R.drawable.load_failed_img)
-                .a();
+                .showImageOnLoading(R.drawable.loading_img) // 缺省图片
+                .showImageForEmptyUri(R.drawable.no_resource_img)
+                .showImageOnFail(R.drawable.load_failed_img)
+                .build();
     }
 
     private void startAutoScroll() {
@@ -140,7 +140,7 @@ public class ChannelBannerAdapter extends PagerAdapter implements ViewPager.OnPa
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // With 3 items and wrap pages this gives 5 pages.
         return items != null ? items.size() + extraCount : 0;
     }
@@ -149,7 +149,7 @@ public class ChannelBannerAdapter extends PagerAdapter implements ViewPager.OnPa
     public Object instantiateItem(ViewGroup container, int position) {
         int realPosition = toRealPosition(position);
         ModuleListResp.ItemData item = items.get(realPosition);
-        View view = pageViews.get(position % b());
+        View view = pageViews.get(position % getCount());
         view.setTag(items.get(realPosition));
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_banner_title);
         if (showTitle == 1 && !TextUtils.isEmpty(item.title)) {
@@ -163,8 +163,8 @@ public class ChannelBannerAdapter extends PagerAdapter implements ViewPager.OnPa
         Picasso.with(context)
                 .load(item.pic_url)
                 .config(Bitmap.Config.RGB_565)
-                .a(R.drawable.img_bg_loading)
-                .b(R.drawable.img_bg_failed)
+                .placeholder(R.drawable.img_bg_loading)
+                .error(R.drawable.img_bg_failed)
                 .into(ivBannerAdPic);
 
         if (item.clickable == 1){
@@ -190,7 +190,7 @@ public class ChannelBannerAdapter extends PagerAdapter implements ViewPager.OnPa
     }
 
     @SuppressLint({"NewApi", "SetJavaScriptEnabled"})
-    private void openItem(ModuleListResp.ItemData item) {
+    void openItem(ModuleListResp.ItemData item) {
         if (item == null || !item.isClickable())
             return;
 
@@ -203,7 +203,7 @@ public class ChannelBannerAdapter extends PagerAdapter implements ViewPager.OnPa
     }
 
     @Override
-    public void b_(int arg0) {
+    public void onPageSelected(int arg0) {
         currentPosition = arg0;
         int pos = toRealPosition(arg0);
         // Indicators are indexed by real item position, not page position.
@@ -223,12 +223,12 @@ public class ChannelBannerAdapter extends PagerAdapter implements ViewPager.OnPa
     }
 
     @Override
-    public void c_(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
         // When the pager rests on a wrap page, jump without animation to the same item's real
         // page. With 3 items, page 4 goes to page 1 and page 0 goes to page 3.
         if (arg0 == 0) {
             int current = viewPager.getCurrentItem();
-            if (current == 0 || current == viewPager.getAdapter().b() - 1) {//处于第一张或者最后一张时，瞬间跳转到对应的真实页面
+            if (current == 0 || current == viewPager.getAdapter().getCount() - 1) {//处于第一张或者最后一张时，瞬间跳转到对应的真实页面
                 viewPager.setCurrentItem(toRealPosition(current) + 1, false);
             }
         }

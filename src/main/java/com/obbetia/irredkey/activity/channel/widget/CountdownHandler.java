@@ -31,7 +31,7 @@ class CountdownHandler extends Handler {
                   1：未开始，显示开抢时间
 				 */
                 if (view.listener != null) {
-                    view.listener.onStateChanged(view, 1);
+                    view.listener.onStatusChanged(view, 1);
                 }
                 if (view.startCalendar != null) {
                     // Calendar.MONTH is zero-based, hence the +1.
@@ -57,7 +57,7 @@ class CountdownHandler extends Handler {
                 if (view.listener != null && view.status != 2) {
                     // Fires only when entering state 2, because status is updated after this
                     // check. Later ticks skip it.
-                    view.listener.onStateChanged(view, 2);
+                    view.listener.onStatusChanged(view, 2);
                 }
                 view.status = 2;
                 // With started set and a listener present, plain text is shown. Otherwise the
@@ -88,7 +88,7 @@ class CountdownHandler extends Handler {
 			 * 倒计时结束
 			 */
                 if (view.listener != null) {
-                    view.listener.onStateChanged(view, 3);
+                    view.listener.onStatusChanged(view, 3);
                 }
                 String endTimeStr;
                 if (view.endCalendar != null) {
@@ -118,7 +118,7 @@ class CountdownHandler extends Handler {
                 view.status = 4;
                 // Status is set before notifying, so the listener already sees 4.
                 if (view.listener != null) {
-                    view.listener.onStateChanged(view, 4);
+                    view.listener.onStatusChanged(view, 4);
                 }
                 break;
 

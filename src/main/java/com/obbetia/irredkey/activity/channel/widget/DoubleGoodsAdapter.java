@@ -72,8 +72,8 @@ public class DoubleGoodsAdapter extends BaseAdapter implements View.OnClickListe
         ModuleListResp.ItemData item = items.get(position);
         Picasso.with(context)
                 .load(item.pic_url)
-                .a(R.drawable.img_bg_loading)
-                .b(R.drawable.img_bg_failed)
+                .placeholder(R.drawable.img_bg_loading)
+                .error(R.drawable.img_bg_failed)
                 .into(holder.logo);
         holder.title.setText(item.title);
 

@@ -101,7 +101,7 @@ public class GonggeViewPager extends LinearLayout implements ViewPager.OnPageCha
 	}
 
 	@Override
-	public void c_(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
@@ -111,7 +111,7 @@ public class GonggeViewPager extends LinearLayout implements ViewPager.OnPageCha
 	}
 
 	@Override
-	public void b_(int position) {
+	public void onPageSelected(int position) {
 		// The adapter needs the selected page to resolve grid clicks against the right slice.
 		pagerAdapter.setCurrentPage(position);
 		int count = indicatorLayout.getChildCount();

@@ -45,7 +45,7 @@ public class GonggeViewPagerAdapter extends PagerAdapter implements AdapterView.
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return pageCount;
 	}
 
@@ -68,7 +68,7 @@ public class GonggeViewPagerAdapter extends PagerAdapter implements AdapterView.
 		int fromIndex = position * 8;
 		// Every page but the last holds 8 items. The last holds size % 8, or 8 when that is 0.
 		// With 19 items, page 2 starts at index 16 and holds 3.
-		int endIndex = position + 1 == b()? items.size() % 8 == 0 ? 8 : items.size() % 8 : 8;
+		int endIndex = position + 1 == getCount()? items.size() % 8 == 0 ? 8 : items.size() % 8 : 8;
 		for (int i = 0; i < endIndex; i++) {
 			pageItems.add(items.get(fromIndex + i));
 		}

@@ -25,10 +25,10 @@ class MallListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
         LogUtil2.debug(owner.logTag, "queryData.onSuccess,statusCode: " + statusCode + ",responseBody:" + data);
         // Success codes other than 200 change nothing on screen.
         if (statusCode == 200 && responseBody != null) {
-            MallListBean listBean = owner.parseData(data);
+            MallListBean listBean = owner.parseMallList(data);
             // A failed parse or missing data shows the data error tip instead of the list.
             if (listBean != null && listBean.data != null) {
-                owner.updateListView(listBean);
+                owner.onListLoaded(listBean);
             } else {
                 // 数据错误
                 owner.loadTipsView.showTips("亲，数据出错了！", 1);

@@ -114,7 +114,7 @@ public class ObbetiaMallList extends Fragment {
 					new MallListResponseHandler(this));
 	}
 
-	private void onListLoaded(MallListBean result){
+	void onListLoaded(MallListBean result){
 		hasMore = result.has_more == 1;
 		showMallList(result);
 	}
@@ -124,7 +124,7 @@ public class ObbetiaMallList extends Fragment {
 	 * The serializer is registered for both boolean and Boolean because Gson matches adapters by
 	 * exact type.
 	 */
-	private MallListBean parseMallList(String res){
+	MallListBean parseMallList(String res){
 		MallListBean result = null;
 		GsonBuilder builder = new GsonBuilder();
 		BaseResp.BooleanSerializer serializer = new BaseResp.BooleanSerializer();

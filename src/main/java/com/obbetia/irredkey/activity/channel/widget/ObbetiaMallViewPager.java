@@ -115,7 +115,7 @@ public class ObbetiaMallViewPager extends LinearLayout {
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 				return getFragment(position);
 		}
 
@@ -124,7 +124,7 @@ public class ObbetiaMallViewPager extends LinearLayout {
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return fragments.size();
 		}
 	}

@@ -36,7 +36,7 @@ class PagerHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
             pager.viewPager.setLayoutParams(layoutParams);
 
             pager.tabsBar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-            pager.sectionsAdapter.getFragment(pager.selectedTab).loadData(pager.tabItems.get(pager.selectedTab).title_id, 0);
+            pager.sectionsAdapter.getFragment(pager.selectedTab).requestData(pager.tabItems.get(pager.selectedTab).title_id, 0);
         }
     }
 

@@ -29,6 +29,6 @@ class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         pager.tabsBar.setCurTab(position);
         // Data loads on every selection, including a return to a page already shown.
-        pager.sectionsAdapter.getFragment(position).loadData(pager.tabItems.get(position).title_id, 0);
+        pager.sectionsAdapter.getFragment(position).requestData(pager.tabItems.get(position).title_id, 0);
     }
 }

@@ -88,7 +88,7 @@ public class TimerTextView3 extends TextView {
      * Only characters 0 to 11 get the color, so stampText must be at least 11 characters long or
      * setSpan throws IndexOutOfBoundsException.
      */
-    private void setTimeText(String stampText) {
+    void setTimeText(String stampText) {
         SpannableString spanStampText = new SpannableString(stampText);
         applyForegroundColor(spanStampText, "#c02240", 0, 11);
         setText(spanStampText);
@@ -152,7 +152,7 @@ public class TimerTextView3 extends TextView {
      * @param num 要格式化的数字
      * @return 格式化后的字符串
      */
-    private String padZero(long num) {
+    String padZero(long num) {
         // Only values below 10 get a leading zero: 5 gives "05", and 12 stays "12".
         StringBuffer sb = new StringBuffer();
         sb.append(num);

@@ -99,7 +99,7 @@ public class ZJNewsAdapter extends PagerAdapter implements ViewPager.OnPageChang
     }
 
     // 打开条目对应的页面
-    private void openItem(ModuleListResp.ItemData item) {
+    void openItem(ModuleListResp.ItemData item) {
         if (item == null) return;
         if (!item.isClickable()) return;
 

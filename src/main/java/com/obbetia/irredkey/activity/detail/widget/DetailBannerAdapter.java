@@ -61,7 +61,7 @@ public class DetailBannerAdapter extends PagerAdapter implements ViewPager.OnPag
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView(pageViews.get(position));
 	}
 
@@ -84,9 +84,9 @@ public class DetailBannerAdapter extends PagerAdapter implements ViewPager.OnPag
 		if (!TextUtils.isEmpty(url)) {
 			Picasso.with(context)
 					.load(url)
-					.a(R.drawable.loading_img)
+					.placeholder(R.drawable.loading_img)
 					.config(Bitmap.Config.RGB_565)
-					.b(R.drawable.load_failed_img)
+					.error(R.drawable.load_failed_img)
 					.into(iv_ad_pic);
 		}
 
@@ -156,7 +156,7 @@ public class DetailBannerAdapter extends PagerAdapter implements ViewPager.OnPag
 	 * swiped-to page. Only that page's dot is highlighted.
 	 */
 	@Override
-	public void b_(int position) {
+	public void onPageSelected(int position) {
 		currentPosition = position;
 		for (int i = 0; i < indicators.length; i++) {
 			if (i == position) {
@@ -170,7 +170,7 @@ public class DetailBannerAdapter extends PagerAdapter implements ViewPager.OnPag
 	}
 
 	@Override
-	public void c_(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override

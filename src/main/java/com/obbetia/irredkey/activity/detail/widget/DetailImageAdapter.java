@@ -125,7 +125,7 @@ public class DetailImageAdapter extends BaseAdapter implements
         llp.height = (int) (height * scale);
         holder.image.setLayoutParams(llp);
         Picasso.with(context).load(item.pic_url)
-                .a(R.drawable.img_bg_loading)
+                .placeholder(R.drawable.img_bg_loading)
                 .into(holder.image);
         return convertView;
     }

@@ -79,9 +79,9 @@ public class DetailImageModuleView extends LinearLayout {
         // memory.
         Picasso.with(context).load(data.pic_url)
                 .config(Bitmap.Config.RGB_565)
-                .c()
-                .a(R.drawable.loading_img)
-                .b(R.drawable.load_failed_img)
+                .noFade()
+                .placeholder(R.drawable.loading_img)
+                .error(R.drawable.load_failed_img)
                 .into(imageView);
     }
 

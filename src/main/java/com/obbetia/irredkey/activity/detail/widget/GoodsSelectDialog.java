@@ -203,7 +203,7 @@ public class GoodsSelectDialog extends Dialog {
     private void updatePreview() {
         if (services != null && services.size() > 0 && services.get(selectedIndex) != null) {
             WashSecondItem washSecondItem = services.get(selectedIndex);
-            Picasso.a(context).a(washSecondItem.service_thumbnail).a(thumbnailView);
+            Picasso.with(context).load(washSecondItem.service_thumbnail).into(thumbnailView);
             int price = washSecondItem.real_price;
             if (isActivityActive(washSecondItem)) {
                 price = washSecondItem.activity_price;

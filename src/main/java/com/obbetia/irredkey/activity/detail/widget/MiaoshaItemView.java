@@ -26,6 +26,9 @@ public class MiaoshaItemView extends LinearLayout {
 	/** The tag. */
 	protected String tag = "MiaoshaItemView";
 
+	/** The goods dialog of the detail page, told when the seckill ends. */
+	public GoodsSelectDialog goodsDialog;
+
 	/** The timer view. */
 	private TimerTextView3 timerView;
 

@@ -29,8 +29,8 @@ class EBusinessOrderCallback extends com.loopj.android.http.AsyncHttpResponseHan
         // Only a 200 status with a body is parsed; anything else is a load error.
         if (200 == statusCode && responseBody != null) {
             String result = responseStr;
-            BaseResp baseResp = null;
-            baseResp =  (BaseResp) fragment.parseResponse(result);
+            EBusinessResp baseResp = null;
+            baseResp = fragment.parseResponse(result);
             // code 0 is success and 403001 means the login session has expired. Any other code, or
             // an unparsable body (null), shows the load error.
             if (baseResp != null && baseResp.code == 0) {

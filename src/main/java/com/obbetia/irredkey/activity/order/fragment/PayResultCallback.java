@@ -23,7 +23,7 @@ class PayResultCallback implements OrderDetailManager.OrderDetailCallback {
     }
 
     @Override
-    public void onPaySuccess(Object result, Object extra) {
+    public void onResult(Object result, Object extra) {
         fragment.hideProgress();
         // The order passed on is the manager's current data, not one looked up by orderCode, which
         // is only logged next to it.

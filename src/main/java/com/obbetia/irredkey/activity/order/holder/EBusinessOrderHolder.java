@@ -176,7 +176,7 @@ public class EBusinessOrderHolder extends OrderListItemHolder<EBusinessOrderList
 			//加载商品图标
 			if (!TextUtils.isEmpty(productMsg.get(0).service_thumbnail)) {
 				Picasso.with(context).load(productMsg.get(0).service_thumbnail)
-						.a(R.drawable.icon_banner_default).b(R.drawable.icon_banner_default).into(icon);
+						.placeholder(R.drawable.icon_banner_default).error(R.drawable.icon_banner_default).into(icon);
 			}
 
 		} else if (productMsg.size() >
@@ -207,8 +207,8 @@ public class EBusinessOrderHolder extends OrderListItemHolder<EBusinessOrderList
 				iconItem.setClickable(false);
 				if (!TextUtils.isEmpty(productMsgBean.service_thumbnail)) {
 					Picasso.with(context).load(productMsgBean.service_thumbnail)
-							.a(R.drawable.icon_banner_default)
-							.b(R.drawable.icon_banner_default)
+							.placeholder(R.drawable.icon_banner_default)
+							.error(R.drawable.icon_banner_default)
 							.into(iconItem);
 				}
 				goodIconContainer.addView(iconItem);

@@ -98,8 +98,8 @@ public class O2OOrderHolder extends OrderListItemHolder<OrderItemData> {
             //加载图片
             if (!TextUtils.isEmpty(bean.service_thumbnail)) {
                 Picasso.with(context).load(bean.service_thumbnail)
-                        .a(R.drawable.icon_banner_default)
-                        .b(R.drawable.icon_banner_default)
+                        .placeholder(R.drawable.icon_banner_default)
+                        .error(R.drawable.icon_banner_default)
                         .into(productImage);
 
             }

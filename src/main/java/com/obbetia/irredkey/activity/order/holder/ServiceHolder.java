@@ -69,15 +69,15 @@ public class ServiceHolder extends OrderListItemHolder<OrderServiceItem> impleme
 
 			if (!TextUtils.isEmpty(thumbnail)) {
 				Picasso.with(context).load(thumbnail)
-						.a(R.drawable.icon_banner_default)
-						.b(R.drawable.icon_banner_default)
+						.placeholder(R.drawable.icon_banner_default)
+						.error(R.drawable.icon_banner_default)
 						.into(serviceIcon);
 
 			}
 
 			int productId = bean.service_id;
 			//监听点击事件
-			productView.setServiceClickListener(productId, position, 1, this);
+			productView.setItemInfo(productId, position, 1, this);
 
 		}
 	}

@@ -353,9 +353,9 @@ public class OrderDetailUIHelper implements ServiceProductHolder.ProductCommentL
 				boolean paidTotal = payType == 0 || payType == 10 ? false : true;
 				if(paidTotal){
 					String total_pay_price = PriceUtils.getPrice(data.total_pay_price);
-					sumView.setTotalPrice(total_pay_price,paidTotal);
+					sumView.setPaymentText(total_pay_price,paidTotal);
 				}else
-					sumView.setTotalPrice(PriceUtils.getPrice(data.first_pay_price),paidTotal);
+					sumView.setPaymentText(PriceUtils.getPrice(data.first_pay_price),paidTotal);
 				break;
 
 			default:

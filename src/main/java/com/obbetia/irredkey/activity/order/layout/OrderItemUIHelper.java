@@ -122,7 +122,7 @@ public class OrderItemUIHelper {
 	
 	public void addTimeLayout(OrderLayoutResp.OrderLayout layout){
 		this.timeLayout = new OrderTimeView(context);
-		this.timeLayout.bind(layout);
+		this.timeLayout.bindLayout(layout);
 		container.addView(this.timeLayout);
 	}
 	
@@ -134,7 +134,7 @@ public class OrderItemUIHelper {
 	
 	public void addPriceLayout(OrderLayoutResp.OrderLayout layout){
 		this.valuationView = new OrderPriceView(context);
-		this.valuationView.bind(layout);
+		this.valuationView.bindLayout(layout);
 		container.addView(this.valuationView);
 	}
 	

@@ -90,8 +90,8 @@ public class OrderListLayout extends LinearLayout {
 
         if (orderItemType == 1) {
             cleanAdapter = new CleanServiceAdapter(activity);
-            cleanAdapter.setRemoveListener(activity.getOptionListener());
-            cleanAdapter.setChangeListener(activity.getDateSelectListener());
+            cleanAdapter.setRemoveListener(activity.getDateSelectListener());
+            cleanAdapter.setChangeListener(activity.getOptionListener());
             listView.setAdapter(cleanAdapter);
             tipsText.setText("添加要清洗的家电");
         } else if (orderItemType == 2) {
@@ -114,8 +114,8 @@ public class OrderListLayout extends LinearLayout {
             tipsText.setText("添加要安装的家电");
         } else if (orderItemType == 4 || orderItemType == 5) {
             cleanAdapter = new CleanServiceAdapter(activity);
-            cleanAdapter.setRemoveListener(activity.getOptionListener());
-            cleanAdapter.setChangeListener(activity.getDateSelectListener());
+            cleanAdapter.setRemoveListener(activity.getDateSelectListener());
+            cleanAdapter.setChangeListener(activity.getOptionListener());
             listView.setAdapter(cleanAdapter);
             tipsText.setText("添加要服务的类型");
         } else if (orderItemType == 101) {

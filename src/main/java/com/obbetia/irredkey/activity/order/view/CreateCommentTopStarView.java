@@ -21,7 +21,7 @@ public class CreateCommentTopStarView extends LinearLayout {
     private OnStarClickListener starClickListener;
     private Context context;
     private TextView ratingText;
-    private LinearLayout starContainer;
+    LinearLayout starContainer;
     private String[] evaluateTexts;
     ImageView[] starViews;
     View starRootView;

@@ -210,6 +210,22 @@ public class DetailBottomView extends RelativeLayout implements View.OnClickList
         rightButton.setVisibility(View.VISIBLE);
     }
 
+    public void enableLeftBtn() {
+        leftButton.setEnabled(true);
+    }
+
+    public void disableLeftBtn() {
+        leftButton.setEnabled(false);
+    }
+
+    public void enableRightBtn() {
+        rightButton.setEnabled(true);
+    }
+
+    public void disableRightBtn() {
+        rightButton.setEnabled(false);
+    }
+
     public void setOnClickBtnListener(OnBtnClickListener listener) {
         this.clickListener = listener;
     }

@@ -216,7 +216,7 @@ public class Indicator extends LinearLayout {
 
                 selectedTextView = tab;
             }
-            if (viewPager != null && tabTitles != null && viewPager.getAdapter().b() == tabTitles.size()) {
+            if (viewPager != null && tabTitles != null && viewPager.getAdapter().getCount() == tabTitles.size()) {
                 viewPager.setCurrentItem(tabIndex);
             }
         }
@@ -226,7 +226,7 @@ public class Indicator extends LinearLayout {
     public void setViewPager(ViewPager viewPager) {
         if (viewPager != null) {
             this.viewPager = viewPager;
-            this.viewPager.a(new IndicatorPageListener(this));
+            this.viewPager.addOnPageChangeListener(new IndicatorPageListener(this));
         }
     }
 

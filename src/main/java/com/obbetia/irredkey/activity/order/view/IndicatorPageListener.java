@@ -1,10 +1,10 @@
 package com.obbetia.irredkey.activity.order.view;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.an;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
-class IndicatorPageListener implements ViewPager.f {
+class IndicatorPageListener implements ViewPager.OnPageChangeListener {
   final Indicator indicator;
 
   IndicatorPageListener(Indicator indicator) {
@@ -12,23 +12,23 @@ class IndicatorPageListener implements ViewPager.f {
   }
 
   @Override
-  public void b_(int index) {
+  public void onPageSelected(int index) {
     // The page index is passed straight to setCurTab.
     indicator.setCurTab(index);
   }
 
   @Override
-  public void a(int index, float offset, int currentPosition) {
+  public void onPageScrolled(int index, float offset, int currentPosition) {
     // The line is skipped when lineView is null.
     if (indicator.lineView != null) {
       // The line sits at tabWidth × index plus the truncated fraction. With tabWidth 180, index 1
       // and offset 0.5 that gives 270.
       int lineOffset = (int) (indicator.tabWidth * offset) + indicator.tabWidth * index;
-      an.a((View) indicator.lineView, (float) lineOffset);
+      ViewCompat.setTranslationX((View) indicator.lineView, (float) lineOffset);
     }
   }
 
   @Override
-  public void c_(int index) {
+  public void onPageScrollStateChanged(int index) {
   }
 }

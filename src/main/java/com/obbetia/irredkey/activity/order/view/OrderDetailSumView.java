@@ -113,6 +113,12 @@ public class OrderDetailSumView extends RelativeLayout {
     }
   }
 
+  /** The first row of the summary: bold text on both sides. */
+  public void setHeaderStyle() {
+    leftTextView.getPaint().setFakeBoldText(true);
+    rightTextView.getPaint().setFakeBoldText(true);
+  }
+
   public void setLeftTextColor(int color) {
     leftTextView.setTextColor(color);
   }

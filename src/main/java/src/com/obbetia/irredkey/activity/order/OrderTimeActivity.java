@@ -175,7 +175,7 @@ public class OrderTimeActivity extends BaseActionBarActivity {
      * A null or empty list leaves the grid as it was and fetches no times. Otherwise the grid
      * becomes a single row with one column per date.
      */
-    private void showDates(List<DateItem> dates) {
+    void showDates(List<DateItem> dates) {
         if (dates != null && !dates.isEmpty()) {
             int dateCount = dates.size();
             DisplayMetrics dm = new DisplayMetrics();
@@ -204,7 +204,7 @@ public class OrderTimeActivity extends BaseActionBarActivity {
         }
     }
 
-    private void showTimes(List<TimeItem> times) {
+    void showTimes(List<TimeItem> times) {
         timeAdapter.setItems(times);
         // Clearing the time stops a slot from the previous date from being confirmed against the
         // new one.

@@ -220,7 +220,7 @@ public class PayDetailActivity extends BaseActionBarActivity {
         }
     }
 
-    private void setPayType(int type) {
+    void setPayType(int type) {
         payType = type;
         if (type == 0) {
             weixinCheckBox.setChecked(true);
@@ -304,7 +304,7 @@ public class PayDetailActivity extends BaseActionBarActivity {
         client.post(MyApplication.getAppContext(), requestApi, entity, "application/json", new WxPayOrderHandler(this));
     }
 
-    private OrderWXPayResp parseWxPayResp(String jsonString) {
+    OrderWXPayResp parseWxPayResp(String jsonString) {
 
         GsonBuilder gsonBuilder = new GsonBuilder();
         BaseResp.BooleanSerializer serializer = new BaseResp.BooleanSerializer();
@@ -324,7 +324,7 @@ public class PayDetailActivity extends BaseActionBarActivity {
      * WeChat must be installed and must support the API before the request is sent. The result
      * callback is registered on WXPayEntryActivity and removed in onDestroy.
      */
-    private void startWxPay(OrderWXPayResp.OrderWXPayData wxPayData) {
+    void startWxPay(OrderWXPayResp.OrderWXPayData wxPayData) {
         IWXAPI msgApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         if (!msgApi.isWXAppInstalled()) {
             ToastUtils.showGlobalShort("亲，还没有安装微信哦！");
