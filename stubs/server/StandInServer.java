@@ -33,6 +33,7 @@ public final class StandInServer {
       "server.VelrerenEndpoints",
       "server.TvEndpoints",
       "server.RemoteEndpoints",
+      "server.MallEndpoints",
   };
 
   /** A request as an endpoint sees it. */

@@ -1,0 +1,474 @@
+/*
+ * Stand-in, not app code: the service mall's and the order system's backends (service, zjorder,
+ * adop channel pages, openapi regions). One user's addresses, cart and orders are kept in memory
+ * and every answer is computed from them: an address added is in the list, an order created is in
+ * the orders, totals are the sums of what was sent. WeChat pay answers unpaid: an order counts as
+ * paid only when its order_status is set past 0 (the free-order call does that for free orders).
+ * The catalogue (services, channel modules, order layouts, regions) starts empty; addService,
+ * addChannelModule, putOrderLayout and addRegion fill it.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class MallEndpoints {
+  static final String SERVICE = "service.app.backend.example", ORDER = "zjorder.app.backend.example",
+      ADOP = "adop.app.backend.example", OPENAPI = "openapi.backend.example";
+
+  public static final List<JsonObject> ADDRESSES = new ArrayList<>(), CART = new ArrayList<>(), SERVICES = new ArrayList<>(),
+      COMMENTS = new ArrayList<>(), COMPLAINTS = new ArrayList<>(), SUBSCRIPTIONS = new ArrayList<>(), REGIONS = new ArrayList<>();
+  /** Orders by order code, oldest first. */
+  public static final Map<String, JsonObject> ORDERS = new LinkedHashMap<>();
+  static final Map<Integer, List<JsonObject>> CHANNELS = new LinkedHashMap<>();
+  static final Map<Integer, JsonArray> LAYOUTS = new LinkedHashMap<>();
+  static int nextId = 1;
+
+  private MallEndpoints() {}
+
+  /** Installs the routes on a fresh server, which starts with no state. */
+  public static synchronized void install() {
+    ADDRESSES.clear(); CART.clear(); SERVICES.clear(); COMMENTS.clear(); COMPLAINTS.clear(); SUBSCRIPTIONS.clear();
+    REGIONS.clear(); ORDERS.clear(); CHANNELS.clear(); LAYOUTS.clear(); nextId = 1;
+    StandInServer.route(SERVICE, "/v1/address/list", c -> addressList());
+    StandInServer.route(SERVICE, "/v1/address/insert", MallEndpoints::addressInsert);
+    StandInServer.route(SERVICE, "/v1/address/delete", c -> addressDelete(num(c.param("addr_id"))));
+    StandInServer.route(SERVICE, "/v1/address/default", c -> addressDefault(num(c.param("addr_id"))));
+    StandInServer.route(OPENAPI, "/v1/cr/addrtoregion", MallEndpoints::addrToRegion);
+    StandInServer.route(OPENAPI, "/region/china", c -> regions(num(c.param("level")), num(c.param("parent_id"))));
+    StandInServer.route(SERVICE, "/v1/service/list", c -> serviceList(num(c.param("page")), num(c.param("type_id"))));
+    StandInServer.route(SERVICE, "/v1/page/detail", c -> serviceDetail(num(c.param("service_id"))));
+    StandInServer.route(SERVICE, "/v1/service/price_detail", c -> priceDetail(num(c.param("service_id"))));
+    StandInServer.route(SERVICE, "/v1/shoppingcart/insert", MallEndpoints::cartInsert);
+    StandInServer.route(SERVICE, "/v1/shoppingcart/delete", MallEndpoints::cartDelete);
+    StandInServer.route(SERVICE, "/v1/shoppingcart/total", c -> cartTotal());
+    StandInServer.route(SERVICE, "/v1/shoppingcart/setselect", c -> cartSelectAll(num(c.param("is_select"))));
+    StandInServer.route(SERVICE, "/v1/shoppingcart/list", c -> cartList(num(c.param("selected"))));
+    StandInServer.route(SERVICE, "/v1/appointment/queryday", c -> appointmentDays(c.param("start_day"), c.param("end_day")));
+    StandInServer.route(SERVICE, "/v1/appointment/querytime", c -> appointmentTimes());
+    StandInServer.route(ADOP, "/homepage/v1/page/channel", c -> channel(num(c.param("service_type"))));
+    StandInServer.route(ADOP, "/homepage/client/push/call", MallEndpoints::subscribe);
+    StandInServer.route(ADOP, "/homepage/client/call-seckill/query", c -> result(0, "ok", array(SUBSCRIPTIONS)));
+    StandInServer.route(ORDER, "/order/v1/create", c -> createOrder(c, 0));
+    StandInServer.route(ORDER, "/mall/client/create", c -> createOrder(c, 1));
+    StandInServer.route(ORDER, "/order/page/layout/get", c -> orderLayout(num(c.param("service_type"))));
+    StandInServer.route(ORDER, "/weixin/v1/apply/pay", MallEndpoints::wxApplyPay);
+    StandInServer.route(ORDER, "/weixin/v1/query/pay-status", c -> payStatus(c.param("order_code")));
+    StandInServer.route(ORDER, "/order/v1/free", MallEndpoints::freeOrder);
+    StandInServer.route(ORDER, "/order/v1/order/list", c -> orderList(0, num(c.param("page")), num(c.param("page_size"))));
+    StandInServer.route(ORDER, "/mall/client/order/list", c -> orderList(1, num(c.param("page")), num(c.param("page_size"))));
+    StandInServer.route(ORDER, "/order/v1/order-item/get", c -> orderDetail(c.param("order_code")));
+    StandInServer.route(ORDER, "/mall/client/detail/get", c -> orderDetail(c.param("order_code")));
+    StandInServer.route(ORDER, "/order/v1/update-status", MallEndpoints::updateStatus);
+    StandInServer.route(ORDER, "/order/v1/query/refund-money", c -> orderDetail(c.param("order_code")));
+    StandInServer.route(ORDER, "/mall/client/mall/refund", c -> refund(c.param("order_code")));
+    StandInServer.route(ORDER, "/order/v1/complaint", c -> { synchronized (COMPLAINTS) { COMPLAINTS.add(body(c)); } return result(0, "ok", null); });
+    StandInServer.route(ORDER, "/comment/v1/add", MallEndpoints::addComment);
+    StandInServer.route(ORDER, "/comment/v1/list", c -> comments(num(c.param("service_id"))));
+  }
+
+  // ---- catalogue, filled by whoever runs the stand-in ----
+
+  /** A service of the mall: service_id, title, real_price, origin_price, s_type, type_id ... */
+  public static void addService(JsonObject service) { synchronized (SERVICES) { SERVICES.add(service); } }
+
+  /** A module of a channel page (ModuleListResp.ModuleItemData). */
+  public static void addChannelModule(int serviceType, JsonObject module) {
+    synchronized (CHANNELS) { CHANNELS.computeIfAbsent(serviceType, k -> new ArrayList<>()).add(module); }
+  }
+
+  /** The order form's containers for a service type (OrderLayoutResp.data). */
+  public static void putOrderLayout(int serviceType, JsonArray layout) { synchronized (LAYOUTS) { LAYOUTS.put(serviceType, layout); } }
+
+  /** A region: level 1 province, 2 city, 3 county, with its parent's id. */
+  public static void addRegion(int level, int id, int parentId, String name) {
+    JsonObject r = new JsonObject();
+    r.addProperty("level", level); r.addProperty("region_id", id); r.addProperty("parent_id", parentId); r.addProperty("region_name", name);
+    synchronized (REGIONS) { REGIONS.add(r); }
+  }
+
+  // ---- addresses ----
+
+  static synchronized String addressList() {
+    List<JsonObject> sorted = new ArrayList<>();
+    for (JsonObject a : ADDRESSES) if (a.get("address_default").getAsInt() == 1) sorted.add(a);
+    for (JsonObject a : ADDRESSES) if (a.get("address_default").getAsInt() != 1) sorted.add(a);
+    JsonObject r = new JsonObject();
+    r.addProperty("code", 0); r.addProperty("msg", "ok"); r.addProperty("length", sorted.size());
+    r.add("data", array(sorted));
+    return r.toString();
+  }
+
+  static synchronized String addressInsert(StandInServer.Call c) {
+    JsonObject sent = body(c);
+    JsonObject a = sent.has("address_id") ? find(ADDRESSES, "address_id", sent.get("address_id").getAsInt()) : null;
+    if (a == null) {
+      a = new JsonObject();
+      a.addProperty("address_id", nextId++);
+      ADDRESSES.add(a);
+    }
+    for (Map.Entry<String, JsonElement> e : sent.entrySet()) if (!e.getKey().equals("address_id")) a.add(e.getKey(), e.getValue());
+    boolean first = ADDRESSES.size() == 1;
+    int dft = sent.has("address_default") ? sent.get("address_default").getAsInt() : 0;
+    if (first || dft == 1) addressDefault(a.get("address_id").getAsInt());
+    else a.addProperty("address_default", 0);
+    JsonObject data = new JsonObject();
+    data.addProperty("address_id", a.get("address_id").getAsInt());
+    return result(0, "ok", data);
+  }
+
+  static synchronized String addressDelete(int id) {
+    JsonObject a = find(ADDRESSES, "address_id", id);
+    if (a == null) return result(1, "no such address", null);
+    ADDRESSES.remove(a);
+    if (a.get("address_default").getAsInt() == 1 && !ADDRESSES.isEmpty()) ADDRESSES.get(0).addProperty("address_default", 1);
+    return result(0, "ok", null);
+  }
+
+  static synchronized String addressDefault(int id) {
+    if (find(ADDRESSES, "address_id", id) == null) return result(1, "no such address", null);
+    for (JsonObject a : ADDRESSES) a.addProperty("address_default", a.get("address_id").getAsInt() == id ? 1 : 0);
+    return result(0, "ok", null);
+  }
+
+  /** The county's region id from its names, as the regions added know them. */
+  static String addrToRegion(StandInServer.Call c) {
+    JsonObject sent = body(c);
+    String county = str(sent, "county"), city = str(sent, "city");
+    synchronized (REGIONS) {
+      for (JsonObject r : REGIONS) {
+        if (r.get("level").getAsInt() == 3 && r.get("region_name").getAsString().equals(county)) {
+          JsonObject parent = find(REGIONS, "region_id", r.get("parent_id").getAsInt());
+          if (parent == null || city.isEmpty() || parent.get("region_name").getAsString().equals(city)) {
+            return result(0, "ok", r.get("region_id"));
+          }
+        }
+      }
+    }
+    return result(1, "unknown region", null);
+  }
+
+  static String regions(int level, int parentId) {
+    List<JsonObject> out = new ArrayList<>();
+    synchronized (REGIONS) {
+      for (JsonObject r : REGIONS) {
+        if (r.get("level").getAsInt() == level && (level == 1 || r.get("parent_id").getAsInt() == parentId)) out.add(r);
+      }
+    }
+    return result(0, "ok", array(out));
+  }
+
+  // ---- services and cart ----
+
+  static String serviceList(int page, int typeId) {
+    List<JsonObject> out = new ArrayList<>();
+    synchronized (SERVICES) {
+      for (JsonObject s : SERVICES) if (typeId == 0 || !s.has("type_id") || s.get("type_id").getAsInt() == typeId) out.add(s);
+    }
+    int size = 10, from = Math.min(page * size, out.size()), to = Math.min(from + size, out.size());
+    JsonObject r = new JsonObject();
+    r.addProperty("code", 0); r.addProperty("msg", "ok"); r.addProperty("has_more", to < out.size() ? 1 : 0);
+    r.add("data", array(out.subList(from, to)));
+    return r.toString();
+  }
+
+  static String serviceDetail(int serviceId) {
+    JsonObject s;
+    synchronized (SERVICES) { s = find(SERVICES, "service_id", serviceId); }
+    if (s == null) return result(1, "no such service", null);
+    JsonObject d = s.deepCopy();
+    d.addProperty("shoppingcart_number", cartCount());
+    int count = 0, good = 0;
+    synchronized (COMMENTS) {
+      for (JsonObject c : COMMENTS) {
+        if (num(str(c, "service_id")) != serviceId) continue;
+        count++;
+        if (c.has("comment_score") && c.get("comment_score").getAsInt() >= 4) good++;
+      }
+    }
+    d.addProperty("comment_count", count);
+    d.addProperty("comment_good_percent", count == 0 ? 0 : good * 100 / count);
+    return result(0, "ok", d);
+  }
+
+  static String priceDetail(int serviceId) {
+    JsonObject s;
+    synchronized (SERVICES) { s = find(SERVICES, "service_id", serviceId); }
+    if (s == null) return result(1, "no such service", null);
+    return result(0, "ok", s.has("price_detail") ? s.get("price_detail") : new JsonArray());
+  }
+
+  static synchronized String cartInsert(StandInServer.Call c) {
+    JsonObject sent = body(c);
+    JsonObject item = sent.has("shoppingcart_id") ? find(CART, "shoppingcart_id", sent.get("shoppingcart_id").getAsInt()) : null;
+    if (item == null && sent.has("service_id")) {
+      for (JsonObject i : CART) {
+        if (i.get("service_id").getAsInt() == sent.get("service_id").getAsInt() && str(i, "sd_id").equals(str(sent, "sd_id"))) item = i;
+      }
+      if (item != null && sent.has("service_num")) {
+        sent.addProperty("service_num", item.get("service_num").getAsInt() + sent.get("service_num").getAsInt());
+      }
+    }
+    if (item == null) {
+      item = new JsonObject();
+      item.addProperty("shoppingcart_id", nextId++);
+      item.addProperty("service_num", 1);
+      item.addProperty("is_selected", 1);
+      CART.add(item);
+    }
+    for (Map.Entry<String, JsonElement> e : sent.entrySet()) if (!e.getKey().equals("shoppingcart_id")) item.add(e.getKey(), e.getValue());
+    JsonObject r = new JsonObject();
+    r.addProperty("code", 0); r.addProperty("msg", "ok"); r.addProperty("shoppingcart_number", cartCount());
+    return r.toString();
+  }
+
+  static synchronized String cartDelete(StandInServer.Call c) {
+    JsonObject sent = body(c);
+    if (sent.has("shoppingcart_id")) {
+      for (JsonElement id : sent.getAsJsonArray("shoppingcart_id")) CART.remove(find(CART, "shoppingcart_id", id.getAsInt()));
+    }
+    return cartList(0);
+  }
+
+  static synchronized String cartTotal() {
+    JsonObject data = new JsonObject();
+    data.addProperty("shoppingcart_number", cartCount());
+    JsonObject r = new JsonObject();
+    r.addProperty("code", 0); r.addProperty("msg", "ok"); r.addProperty("shoppingcart_number", cartCount()); r.add("data", data);
+    return r.toString();
+  }
+
+  static synchronized String cartSelectAll(int select) {
+    for (JsonObject i : CART) i.addProperty("is_selected", select);
+    return cartList(0);
+  }
+
+  /** The cart's items, or with selected=1 only the ones chosen for checkout. */
+  static synchronized String cartList(int selected) {
+    List<JsonObject> out = new ArrayList<>();
+    for (JsonObject i : CART) if (selected != 1 || i.get("is_selected").getAsInt() == 1) out.add(i);
+    JsonObject r = new JsonObject();
+    r.addProperty("code", 0); r.addProperty("msg", "ok"); r.addProperty("shoppingcart_number", cartCount());
+    r.addProperty("has_more", 0); r.add("data", array(out));
+    return r.toString();
+  }
+
+  static int cartCount() {
+    int n = 0;
+    synchronized (MallEndpoints.class) { for (JsonObject i : CART) n += i.get("service_num").getAsInt(); }
+    return n;
+  }
+
+  /** Every day of the asked range can be booked; the times are the working hours of a day. */
+  static String appointmentDays(String start, String end) {
+    JsonArray days = new JsonArray();
+    java.time.LocalDate d = java.time.LocalDate.parse(start), last = java.time.LocalDate.parse(end);
+    for (; !d.isAfter(last); d = d.plusDays(1)) {
+      JsonObject day = new JsonObject();
+      day.addProperty("appointment_date", d.toString()); day.addProperty("appointment_flag", 1);
+      days.add(day);
+    }
+    return result(0, "ok", days);
+  }
+
+  static String appointmentTimes() {
+    JsonArray times = new JsonArray();
+    for (int h = 9; h < 18; h += 2) {
+      JsonObject t = new JsonObject();
+      t.addProperty("appointment_time", String.format("%02d:00-%02d:00", h, h + 2)); t.addProperty("appointment_flag", 1);
+      times.add(t);
+    }
+    return result(0, "ok", times);
+  }
+
+  static String channel(int serviceType) {
+    List<JsonObject> modules;
+    synchronized (CHANNELS) { modules = new ArrayList<>(CHANNELS.getOrDefault(serviceType, new ArrayList<>())); }
+    return result(0, "ok", array(modules));
+  }
+
+  static String subscribe(StandInServer.Call c) {
+    JsonObject s = body(c);
+    synchronized (SUBSCRIPTIONS) { SUBSCRIPTIONS.add(s); }
+    return result(0, "ok", null);
+  }
+
+  // ---- orders and payment ----
+
+  /** type 0 = service (O2O) order, code "zjs...", 1 = e-commerce order, code "zjm..." (the app reads the
+   * type from the prefix); the totals are computed from product_msg. */
+  static synchronized String createOrder(StandInServer.Call c, int type) {
+    JsonObject sent = body(c);
+    JsonArray products = sent.has("product_msg") ? sent.getAsJsonArray("product_msg") : new JsonArray();
+    if (products.size() == 0) return result(1, "no products", null);
+    int total = 0;
+    for (JsonElement p : products) {
+      JsonObject item = p.getAsJsonObject();
+      int num = item.has("service_num") ? Math.max(1, item.get("service_num").getAsInt()) : 1;
+      total += (item.has("standard_price") ? item.get("standard_price").getAsInt() : 0) * num;
+    }
+    JsonObject o = sent.deepCopy();
+    String code = (type == 0 ? "zjs" : "zjm") + System.currentTimeMillis() + nextId++;
+    long now = System.currentTimeMillis() / 1000;
+    o.addProperty("order_code", code); o.addProperty("order_type", type); o.addProperty("order_status", 0);
+    o.addProperty("total_standard_price", total); o.addProperty("first_pay_price", total); o.addProperty("total_pay_price", 0);
+    o.addProperty("del_price", 0); o.addProperty("refund_type", 0);
+    o.addProperty("insert_tick", now); o.addProperty("now_tick", now);
+    ORDERS.put(code, o);
+    if (type == 1) {
+      List<JsonObject> keep = new ArrayList<>();
+      for (JsonObject i : CART) if (i.get("is_selected").getAsInt() != 1) keep.add(i);
+      CART.retainAll(keep);
+    }
+    return result(0, "ok", o);
+  }
+
+  static String orderLayout(int serviceType) {
+    JsonArray layout;
+    synchronized (LAYOUTS) { layout = LAYOUTS.get(serviceType); }
+    return result(0, "ok", layout == null ? new JsonArray() : layout);
+  }
+
+  /** The prepay order of WeChat pay for an order; it does not pay it. */
+  static synchronized String wxApplyPay(StandInServer.Call c) {
+    JsonObject sent = body(c);
+    JsonObject o = ORDERS.get(str(sent, "order_code"));
+    if (o == null) return result(1, "no such order", null);
+    if (sent.has("total_fee") && sent.get("total_fee").getAsInt() != o.get("first_pay_price").getAsInt()) return result(2, "wrong fee", null);
+    JsonObject d = new JsonObject();
+    d.addProperty("appid", "YOUR_WECHAT_APP_ID"); d.addProperty("partnerid", "stand-in");
+    d.addProperty("prepayid", "wx" + o.get("order_code").getAsString()); d.addProperty("noncestr", Long.toHexString(System.nanoTime()));
+    d.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000)); d.addProperty("package", "Sign=WXPay");
+    d.addProperty("sign", Integer.toHexString(d.toString().hashCode()));
+    JsonObject r = new JsonObject();
+    r.addProperty("code", 0); r.addProperty("msg", "ok"); r.addProperty("order_code", o.get("order_code").getAsString()); r.add("data", d);
+    return r.toString();
+  }
+
+  static synchronized String payStatus(String code) {
+    JsonObject o = ORDERS.get(code);
+    if (o == null) return result(1, "no such order", null);
+    JsonObject d = new JsonObject();
+    d.addProperty("result", o.get("order_status").getAsInt() > 0 ? "SUCCESS" : "NOTPAY");
+    return result(0, "ok", d);
+  }
+
+  /** Only an order with nothing to pay is settled here. */
+  static synchronized String freeOrder(StandInServer.Call c) {
+    JsonObject o = ORDERS.get(str(body(c), "order_code"));
+    if (o == null) return result(1, "no such order", null);
+    if (o.get("first_pay_price").getAsInt() > 0) return result(2, "order is not free", null);
+    o.addProperty("order_status", 1);
+    return result(0, "ok", null);
+  }
+
+  static synchronized String orderList(int type, int page, int pageSize) {
+    List<JsonObject> out = new ArrayList<>();
+    for (JsonObject o : ORDERS.values()) {
+      if (o.get("order_type").getAsInt() != type) continue;
+      JsonObject item = o.deepCopy();
+      item.addProperty("order_money", o.get("total_standard_price").getAsInt());
+      JsonArray products = o.has("product_msg") ? o.getAsJsonArray("product_msg") : new JsonArray();
+      if (products.size() > 0) {
+        JsonObject first = products.get(0).getAsJsonObject();
+        item.addProperty("service_name", str(first, "service_name"));
+        item.addProperty("service_thumbnail", str(first, "service_thumbnail"));
+      }
+      out.add(0, item);
+    }
+    if (pageSize <= 0) pageSize = 10;
+    int from = Math.min(Math.max(page - (page > 0 ? 1 : 0), 0) * pageSize, out.size()), to = Math.min(from + pageSize, out.size());
+    JsonObject r = new JsonObject();
+    r.addProperty("code", 0); r.addProperty("msg", "ok"); r.addProperty("has_more", to < out.size() ? 1 : 0);
+    r.add("data", array(out.subList(from, to)));
+    return r.toString();
+  }
+
+  static synchronized String orderDetail(String code) {
+    JsonObject o = ORDERS.get(code);
+    if (o == null) return result(1, "no such order", null);
+    o.addProperty("now_tick", System.currentTimeMillis() / 1000);
+    JsonObject r = new JsonObject();
+    r.addProperty("code", 0); r.addProperty("msg", "ok"); r.add("data", o);
+    int paid = o.get("total_pay_price").getAsInt();
+    r.addProperty("total_price", o.get("total_standard_price").getAsInt());
+    r.addProperty("refund_price", o.get("order_status").getAsInt() > 0 ? paid : 0);
+    return r.toString();
+  }
+
+  static synchronized String updateStatus(StandInServer.Call c) {
+    JsonObject sent = body(c);
+    JsonObject o = ORDERS.get(str(sent, "order_code"));
+    if (o == null) return result(1, "no such order", null);
+    o.addProperty("order_status", sent.get("order_status").getAsInt());
+    return orderDetail(o.get("order_code").getAsString());
+  }
+
+  static synchronized String refund(String code) {
+    JsonObject o = ORDERS.get(code);
+    if (o == null) return result(1, "no such order", null);
+    o.addProperty("refund_type", 1);
+    return result(0, "ok", null);
+  }
+
+  static String addComment(StandInServer.Call c) {
+    JsonObject sent = body(c);
+    synchronized (COMMENTS) { COMMENTS.add(sent); }
+    synchronized (MallEndpoints.class) {
+      JsonObject o = ORDERS.get(str(sent, "order_code"));
+      if (o != null && o.has("product_msg")) {
+        for (JsonElement p : o.getAsJsonArray("product_msg")) {
+          JsonObject item = p.getAsJsonObject();
+          if (!sent.has("service_id") || str(item, "service_id").equals(str(sent, "service_id"))) item.addProperty("is_comment", 1);
+        }
+      }
+    }
+    return result(0, "ok", null);
+  }
+
+  static String comments(int serviceId) {
+    List<JsonObject> out = new ArrayList<>();
+    synchronized (COMMENTS) { for (JsonObject c : COMMENTS) if (num(str(c, "service_id")) == serviceId) out.add(c); }
+    return result(0, "ok", array(out));
+  }
+
+  // ---- helpers ----
+
+  static JsonObject body(StandInServer.Call c) {
+    try {
+      JsonElement e = JsonParser.parseString(c.body == null || c.body.isEmpty() ? "{}" : c.body);
+      return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    } catch (RuntimeException e) {
+      return new JsonObject();
+    }
+  }
+
+  static JsonObject find(List<JsonObject> items, String key, int id) {
+    for (JsonObject i : items) if (i.has(key) && num(i.get(key).getAsString()) == id) return i;
+    return null;
+  }
+
+  static String str(JsonObject o, String key) {
+    return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+  }
+
+  static int num(String s) {
+    try { return s == null ? 0 : Integer.parseInt(s.trim()); } catch (NumberFormatException e) { return 0; }
+  }
+
+  static JsonArray array(List<JsonObject> items) {
+    JsonArray a = new JsonArray();
+    for (JsonObject i : items) a.add(i);
+    return a;
+  }
+
+  static String result(int code, String msg, JsonElement data) {
+    return CoreEndpoints.result(code, msg, data);
+  }
+}
