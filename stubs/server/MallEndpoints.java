@@ -28,6 +28,7 @@ public final class MallEndpoints {
   public static final Map<String, JsonObject> ORDERS = new LinkedHashMap<>();
   static final Map<Integer, List<JsonObject>> CHANNELS = new LinkedHashMap<>();
   static final Map<Integer, JsonArray> LAYOUTS = new LinkedHashMap<>();
+  static final int SLOT_CAPACITY = 5;
   static int nextId = 1;
 
   private MallEndpoints() {}
@@ -51,7 +52,7 @@ public final class MallEndpoints {
     StandInServer.route(SERVICE, "/v1/shoppingcart/setselect", c -> cartSelectAll(num(c.param("is_select"))));
     StandInServer.route(SERVICE, "/v1/shoppingcart/list", c -> cartList(num(c.param("selected"))));
     StandInServer.route(SERVICE, "/v1/appointment/queryday", c -> appointmentDays(c.param("start_day"), c.param("end_day")));
-    StandInServer.route(SERVICE, "/v1/appointment/querytime", c -> appointmentTimes());
+    StandInServer.route(SERVICE, "/v1/appointment/querytime", c -> appointmentTimes(str(body(c), "date")));
     StandInServer.route(ADOP, "/homepage/v1/page/channel", c -> channel(num(c.param("service_type"))));
     StandInServer.route(ADOP, "/homepage/client/push/call", MallEndpoints::subscribe);
     StandInServer.route(ADOP, "/homepage/client/call-seckill/query", c -> result(0, "ok", array(SUBSCRIPTIONS)));
@@ -70,7 +71,7 @@ public final class MallEndpoints {
     StandInServer.route(ORDER, "/mall/client/mall/refund", c -> refund(c.param("order_code")));
     StandInServer.route(ORDER, "/order/v1/complaint", c -> { synchronized (COMPLAINTS) { COMPLAINTS.add(body(c)); } return result(0, "ok", null); });
     StandInServer.route(ORDER, "/comment/v1/add", MallEndpoints::addComment);
-    StandInServer.route(ORDER, "/comment/v1/list", c -> comments(num(c.param("service_id"))));
+    StandInServer.route(ORDER, "/comment/v1/list", c -> comments(num(c.param("service_id")), num(c.param("index")), num(c.param("count"))));
   }
 
   // ---- catalogue, filled by whoever runs the stand-in ----
@@ -118,9 +119,7 @@ public final class MallEndpoints {
     int dft = sent.has("address_default") ? sent.get("address_default").getAsInt() : 0;
     if (first || dft == 1) addressDefault(a.get("address_id").getAsInt());
     else a.addProperty("address_default", 0);
-    JsonObject data = new JsonObject();
-    data.addProperty("address_id", a.get("address_id").getAsInt());
-    return result(0, "ok", data);
+    return addressList();
   }
 
   static synchronized String addressDelete(int id) {
@@ -201,7 +200,10 @@ public final class MallEndpoints {
     JsonObject s;
     synchronized (SERVICES) { s = find(SERVICES, "service_id", serviceId); }
     if (s == null) return result(1, "no such service", null);
-    return result(0, "ok", s.has("price_detail") ? s.get("price_detail") : new JsonArray());
+    JsonObject r = new JsonObject();
+    r.addProperty("code", 0); r.addProperty("msg", "ok");
+    r.add("price_detail", s.has("price_detail") ? s.get("price_detail") : new JsonArray());
+    return r.toString();
   }
 
   static synchronized String cartInsert(StandInServer.Call c) {
@@ -277,11 +279,22 @@ public final class MallEndpoints {
     return result(0, "ok", days);
   }
 
-  static String appointmentTimes() {
+  /** Two-hour slots of the day; each takes SLOT_CAPACITY orders, less the orders already booked into it. */
+  static String appointmentTimes(String date) {
     JsonArray times = new JsonArray();
+    java.time.ZoneId zone = java.time.ZoneId.systemDefault();
     for (int h = 9; h < 18; h += 2) {
+      int booked = 0;
+      synchronized (MallEndpoints.class) {
+        for (JsonObject o : ORDERS.values()) {
+          if (!o.has("start_tick") || date.isEmpty()) continue;
+          java.time.LocalDateTime at = java.time.LocalDateTime.ofInstant(java.time.Instant.ofEpochSecond(o.get("start_tick").getAsLong()), zone);
+          if (at.toLocalDate().toString().equals(date) && at.getHour() >= h && at.getHour() < h + 2) booked++;
+        }
+      }
       JsonObject t = new JsonObject();
-      t.addProperty("appointment_time", String.format("%02d:00-%02d:00", h, h + 2)); t.addProperty("appointment_flag", 1);
+      t.addProperty("appointment_time", String.format("%02d:00-%02d:00", h, h + 2));
+      t.addProperty("appointment_num", Math.max(0, SLOT_CAPACITY - booked));
       times.add(t);
     }
     return result(0, "ok", times);
@@ -432,10 +445,16 @@ public final class MallEndpoints {
     return result(0, "ok", null);
   }
 
-  static String comments(int serviceId) {
+  /** A page of a service's comments, newest first. */
+  static String comments(int serviceId, int index, int count) {
     List<JsonObject> out = new ArrayList<>();
-    synchronized (COMMENTS) { for (JsonObject c : COMMENTS) if (num(str(c, "service_id")) == serviceId) out.add(c); }
-    return result(0, "ok", array(out));
+    synchronized (COMMENTS) { for (JsonObject c : COMMENTS) if (num(str(c, "service_id")) == serviceId) out.add(0, c); }
+    if (count <= 0) count = 10;
+    int from = Math.min(index * count, out.size()), to = Math.min(from + count, out.size());
+    JsonObject r = new JsonObject();
+    r.addProperty("code", 0); r.addProperty("msg", "ok"); r.addProperty("total_num", out.size());
+    r.addProperty("has_more", to < out.size() ? 1 : 0); r.add("data", array(out.subList(from, to)));
+    return r.toString();
   }
 
   // ---- helpers ----
