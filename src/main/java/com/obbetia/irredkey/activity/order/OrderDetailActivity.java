@@ -119,7 +119,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
         });
     }
 
-    private OrderDetailManager.OrderDetailCallback callback = new OrderDetailManager.OrderDetailCallback() {
+    private OrderDetailManager.OrderDetailCallback callback = new OrderDetailManager.RequestCallback() {
         @Override
         public void onGetResult(int result, int requestType) {
             // Every result clears needRefresh. REFRESH_ORDER sets it again after requesting, so

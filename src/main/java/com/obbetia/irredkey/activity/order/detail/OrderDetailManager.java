@@ -53,6 +53,55 @@ public class OrderDetailManager {
 		void onError(int statusCode);
 	}
 
+	/** Answers as OrderDetailActivity reads them: a result code and the kind of request answered. */
+	public static final int REQUEST_ERROR = -1, REQUEST_SUCCESS = 0, REQUEST_FINISH = 1;
+	public static final int REQUEST_ORDER_DETAIL = 1, CANCEL_ORDER = 2, REFRESH_ORDER = 3, APPLY_REFUND = 4,
+			REFUND_QUERY = 5, UPDATE_ORDER_STATUS = 6, UPDATE_COMMENT = 7;
+
+	/** The kind of the request sent last; its answer is reported under it. */
+	int requestType;
+	int commentIndex = -1;
+
+	/**
+	 * A callback that hears every answer through onGetResult: a found or empty detail as
+	 * REQUEST_SUCCESS (isValid tells them apart), a failed request as REQUEST_ERROR.
+	 */
+	public abstract static class RequestCallback implements OrderDetailCallback<Object, Object> {
+		public abstract void onGetResult(int result, int requestType);
+
+		@Override
+		public void onResult(Object orderData, Object productList) {
+			onGetResult(REQUEST_SUCCESS, getInstance().requestType);
+		}
+
+		@Override
+		public void onEmpty() {
+			onGetResult(REQUEST_SUCCESS, getInstance().requestType);
+		}
+
+		@Override
+		public void onError(int statusCode) {
+			onGetResult(REQUEST_ERROR, getInstance().requestType);
+		}
+	}
+
+	public List<OrderServiceItem> getItems() {
+		return productList;
+	}
+
+	public String getMessage() {
+		return orderDetail != null ? orderDetail.msg : null;
+	}
+
+	public int getOrderStatus() {
+		OrderData data = getOrderData();
+		return data != null ? data.order_status : 0;
+	}
+
+	public int getCommentIndex() {
+		return commentIndex;
+	}
+
 	/**
 	 * Shared by every request that uses responseHandler; each of those calls overwrites it, so
 	 * only the most recent caller is notified.
@@ -97,6 +146,7 @@ public class OrderDetailManager {
 	}
 
 	public void getOrderDetail(String orderCode, OrderDetailCallback callback){
+		this.requestType = REQUEST_ORDER_DETAIL;
 		this.callback = callback;
 		String getOrderUrl = ApiRequestFactory.orderDetailRequest(orderCode).getUrl();
 		LogUtil2.debug("OrderDetailManager", getOrderUrl);
@@ -104,6 +154,7 @@ public class OrderDetailManager {
 	}
 
 	public void getOrderDetailByNo(String orderCode, OrderDetailCallback callback){
+		this.requestType = REQUEST_ORDER_DETAIL;
 		this.callback = callback;
 		String getOrderDetailUrl = ApiRequestFactory.orderDetailByNoRequest(orderCode).getUrl();
 		LogUtil2.debug("OrderDetailManager", getOrderDetailUrl);
@@ -114,6 +165,7 @@ public class OrderDetailManager {
 	 * If building the JSON fails, the entity stays null and the post is still sent.
 	 */
 	public void updateOrderStatus(String orderCode, int orderStatus, OrderDetailCallback callback){
+		this.requestType = UPDATE_ORDER_STATUS;
 		this.callback = callback;
 		String updateOrderStatusUrl = ApiRequestFactory.updateOrderStatusRequest().getUrl();
 		LogUtil2.debug("OrderDetailManager", updateOrderStatusUrl);
@@ -133,6 +185,7 @@ public class OrderDetailManager {
 	}
 
 	public void getRefundInfo(String orderCode, OrderDetailCallback callback){
+		this.requestType = REFUND_QUERY;
 		this.callback = callback;
 		String getRefundUrl = ApiRequestFactory.refundInfoRequest(orderCode).getUrl();
 		LogUtil2.debug("OrderDetailManager", getRefundUrl);
@@ -140,6 +193,7 @@ public class OrderDetailManager {
 	}
 
 	public void getOrderEvaluate(String orderCode, OrderDetailCallback callback){
+		this.requestType = CANCEL_ORDER;
 		this.callback = callback;
 		String getEvaluateUrl = ApiRequestFactory.orderEvaluateRequest(orderCode).getUrl();
 		LogUtil2.debug("OrderDetailManager", getEvaluateUrl);
@@ -163,6 +217,7 @@ public class OrderDetailManager {
 	 * reloads the detail by number.
 	 */
 	public void applyRefund(String orderCode, OrderDetailCallback callback){
+		this.requestType = APPLY_REFUND;
 		String eRefundApplyUrl = ApiRequestFactory.refundApplyRequest(orderCode).getUrl();
 		LogUtil2.debug("OrderDetailManager", eRefundApplyUrl);
 		ApiRequestFactory.getClient().get(MyApplication.getAppContext(), eRefundApplyUrl, null, "application/json", new RefundApplyHandler(this, orderCode, callback));
