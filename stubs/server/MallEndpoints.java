@@ -213,8 +213,9 @@ public final class MallEndpoints {
       for (JsonObject i : CART) {
         if (i.get("service_id").getAsInt() == sent.get("service_id").getAsInt() && str(i, "sd_id").equals(str(sent, "sd_id"))) item = i;
       }
-      if (item != null && sent.has("service_num")) {
-        sent.addProperty("service_num", item.get("service_num").getAsInt() + sent.get("service_num").getAsInt());
+      if (item != null) {
+        int more = sent.has("service_num") ? sent.get("service_num").getAsInt() : 1;
+        sent.addProperty("service_num", item.get("service_num").getAsInt() + more);
       }
     }
     if (item == null) {
