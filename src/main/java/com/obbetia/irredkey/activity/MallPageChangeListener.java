@@ -10,7 +10,7 @@ class MallPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void c_(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -25,7 +25,7 @@ class MallPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b_(int position) {
+    public void onPageSelected(int position) {
         activity.tabsBar.setCurTab(position);
         // Marks the tab and loads that page's data with 0 as the second argument. tabIds must line
         // up with pager positions.
