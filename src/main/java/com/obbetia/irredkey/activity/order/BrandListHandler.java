@@ -38,11 +38,11 @@ class BrandListHandler extends AsyncHttpResponseHandler {
             BrandBean brandBean = BaseResp.load(result, BrandBean.class);
             if (brandBean != null && brandBean.data != null) {
                 activity.loadTipsView.setVisibility(View.GONE);
-                activity.brandAdapter.setData(brandBean.data);
+                activity.brandAdapter.setBrands(brandBean.data);
                 // When a brandId was passed in, its adapter position selects the matching brand
                 // before device problems load.
                 if (!TextUtils.isEmpty(activity.brandId)) {
-                    int selectedPosition = activity.brandAdapter.getPositionById(activity.brandId);
+                    int selectedPosition = activity.brandAdapter.selectBrandById(activity.brandId);
                     activity.selectedBrand = brandBean.data.get(selectedPosition);
                 }
                 // Device problems are requested only after brands succeed, so the brand list is

@@ -61,7 +61,7 @@ public class DetailBannerAdapter extends PagerAdapter implements ViewPager.OnPag
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView(pageViews.get(position));
 	}
 
@@ -156,7 +156,7 @@ public class DetailBannerAdapter extends PagerAdapter implements ViewPager.OnPag
 	 * swiped-to page. Only that page's dot is highlighted.
 	 */
 	@Override
-	public void b_(int position) {
+	public void onPageSelected(int position) {
 		currentPosition = position;
 		for (int i = 0; i < indicators.length; i++) {
 			if (i == position) {
@@ -170,7 +170,7 @@ public class DetailBannerAdapter extends PagerAdapter implements ViewPager.OnPag
 	}
 
 	@Override
-	public void c_(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class ServiceHolder extends OrderListItemHolder<OrderServiceItem> impleme
 
 			int productId = bean.service_id;
 			//监听点击事件
-			productView.setServiceClickListener(productId, position, 1, this);
+			productView.setItemInfo(productId, position, 1, this);
 
 		}
 	}

@@ -91,7 +91,7 @@ public class ServiceProductHolder extends OrderListItemHolder<OrderServiceItem> 
 
 			int productId = bean.service_id;
 			//监听点击事件
-			productView.setServiceClickListener(productId, position, 1, this);
+			productView.setItemInfo(productId, position, 1, this);
 
 		}
 	}
