@@ -26,9 +26,9 @@ import com.google.android.exoplayer2.upstream.h;
 import com.google.android.exoplayer2.upstream.m;
 import com.quaritra.iot.api.simple.IOTSDK;
 import com.quaritra.iot.data.SaveDbMigrateTo2;
-import com.quaritra.iot.util.OSUtils;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.obbetia.utils.android.OSUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.obbetia.irredkey.activity.chat.IrredkeyChatManager;
 import com.obbetia.irredkey.device.StatInitializer;
 import com.obbetia.irredkey.map.LocationProvider;
@@ -182,7 +182,7 @@ public class MyApplication extends MultiDexApplication {
             com.testin.agent.TestinAgent.setLocalDebug(true);
 
         }
-        com.squareup.a.a_2.a(this);
+        com.squareup.leakcanary.LeakCanary.install(this);
         // Runs in every process. createHttpDataSourceFactory reads userAgent, which is null until
         // this line.
         userAgent = v.a(this, "ExoPlayerDemo");
@@ -310,11 +310,11 @@ public class MyApplication extends MultiDexApplication {
 
     private void initImageLoader() {
         // Sets the image loader limits to 2 MB (2,097,152 bytes) and 50 MB (52,428,800 bytes).
-        Log.d("MyApplication", "cacheDir: " + com.nostra13.universalimageloader.b.f.a(this).toString());
-        e_2 config = new e_2.a_2(this)
-                .a(2 * 1024 * 1024)
-                .b(50 * 1024 * 1024).a();
-        d_2.a().a(config);
+        Log.d("MyApplication", "cacheDir: " + com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(this).toString());
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+                .memoryCacheSize(2 * 1024 * 1024)
+                .diskCacheSize(50 * 1024 * 1024).build();
+        ImageLoader.getInstance().init(config);
     }
 
     public boolean isMainProcess() {
@@ -351,8 +351,7 @@ public class MyApplication extends MultiDexApplication {
      * 保修卡 SDK 初始化
      */
     public void initWarrantyCard() {
-        com.jalrolor.app.sdk.dzbxk.a_2.a().a(this);
-        com.jalrolor.app.sdk.dzbxk.a_2.a().b();
+        com.jalrolor.app.sdk.dzbxk.DzbxkSdk.getInstance().init(this);
     }
 
     private NanoHTTPDServer httpServer;

@@ -59,10 +59,10 @@ public class BaseActionBarActivity extends BaseSwipeBackActivity {
 
         // 系统栏着色
         SystemBarTintManager tintManager = new SystemBarTintManager(this);
-        tintManager.a(true);
-        tintManager.a(getResources().getColor(R.color.white));
-        tintManager.b(true);
-        tintManager.c(getResources().getColor(android.R.color.transparent));
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setStatusBarTintColor(getResources().getColor(R.color.white));
+        tintManager.setNavigationBarTintEnabled(true);
+        tintManager.setNavigationBarTintColor(getResources().getColor(android.R.color.transparent));
         // setWhiteActionBar dereferences the views found in setupActionBar, so it must run after
         // it.
         setupActionBar();
@@ -180,10 +180,10 @@ public class BaseActionBarActivity extends BaseSwipeBackActivity {
      */
     public void setWhiteActionBar() {
         SystemBarTintManager tintManager = new SystemBarTintManager(this);
-        tintManager.a(true);
-        tintManager.a(getResources().getColor(R.color.white));
-        tintManager.b(true);
-        tintManager.c(getResources().getColor(android.R.color.transparent));
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setStatusBarTintColor(getResources().getColor(R.color.white));
+        tintManager.setNavigationBarTintEnabled(true);
+        tintManager.setNavigationBarTintColor(getResources().getColor(android.R.color.transparent));
 
         mLLActionBar.setBackgroundColor(getResources().getColor(R.color.white));
         mBackView.setBackgroundColor(getResources().getColor(R.color.white));

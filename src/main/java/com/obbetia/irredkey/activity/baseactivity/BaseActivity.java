@@ -196,7 +196,7 @@ public class BaseActivity extends FragmentActivity {
     /**
      * 引导用户到系统声音设置, 勾选"不再显示"后不再弹出
      */
-    private void showSoundSettingGuide() {
+    void showSoundSettingGuide() {
         String boxStatus = LogPreferences.getInstance().getString(SOUND_SETTING_CHECKBOX_STATUS, CHECKBOX_STATUS_UNCHECKED);
         // Once the user ticks "don't show again", the guide never appears again.
         if (boxStatus.equalsIgnoreCase(CHECKBOX_STATUS_CHECKED))

@@ -38,7 +38,7 @@ class IrKeyTypeItemClickListener implements AdapterView.OnItemClickListener {
                 // Only the SkyNoLean choice can lead on to the sound setting dialog. It opens
                 // after the key-type dialog has been dismissed and cleared.
                 if (activity.isBrandNeedSoundSetting()) {
-                    activity.showSoundSetDialog();
+                    activity.showSoundSettingGuide();
                 }
                 break;
         }

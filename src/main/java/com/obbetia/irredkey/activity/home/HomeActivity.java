@@ -265,7 +265,7 @@ public class HomeActivity extends BaseSwipeBackActivity implements
 	@Override
 	public void onTabSelected(int newTabIndex) {
 		// viewpager 减去1
-		viewPager.a(newTabIndex - 1, false);
+		viewPager.setCurrentItem(newTabIndex - 1, false);
 		LogUtil2.debug(TAG, "onTabSwitch. before" + newTabIndex);
 		currentTab = newTabIndex;
 		if (newTabIndex == 1) {
@@ -273,7 +273,7 @@ public class HomeActivity extends BaseSwipeBackActivity implements
 		} else if (newTabIndex == 2) {
 			setStatusBarColor(getResources().getColor(R.color.white_sub));
 		}
-		StatusPreferences.getInstance().putInt2(
+		StatusPreferences.getInstance().putInt(
 				"TabSelected", newTabIndex);
 		LogUtil2.debug(TAG, "onTabSwitch. after" + newTabIndex);
 	}
@@ -329,7 +329,7 @@ public class HomeActivity extends BaseSwipeBackActivity implements
 				b.putString("obbetia.bundle_key_titlebar_name", "what is  this....");
 				cf.setArguments(b);
 				
-				getSupportFragmentManager().a().b(R.id.frame_home, cf).c();
+				getSupportFragmentManager().beginTransaction().replace(R.id.frame_home, cf).commit();
 				replaceTab(2);
 			}
 				break;
@@ -353,8 +353,8 @@ public class HomeActivity extends BaseSwipeBackActivity implements
 		} else {
 			Log.w(TAG, "replaceWhichTab." + "which: " + _which);
 			tabFragment = new TabFragment();
-			 getSupportFragmentManager().a().b(R.id.frame_Tab, tabFragment)
-					.c();
+			 getSupportFragmentManager().beginTransaction().replace(R.id.frame_Tab, tabFragment)
+					.commit();
 			tabFrame.setVisibility(View.VISIBLE);
 		}
 	}
@@ -371,7 +371,7 @@ public class HomeActivity extends BaseSwipeBackActivity implements
 	}
 	
 	private class HomeFragmentAdapter extends FragmentPagerAdapter implements
-			ViewPager.f {
+			ViewPager.OnPageChangeListener {
 		private final ViewPager viewPager;
 		private ArrayList<Fragment> pages = new ArrayList<Fragment>();
 
@@ -385,27 +385,27 @@ public class HomeActivity extends BaseSwipeBackActivity implements
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return pages.size();
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return pages.get(position);
 		}
 
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 		}
 
 		@Override
-		public void b_(int position) {
+		public void onPageSelected(int position) {
 
 		}
 
 		@Override
-		public void c_(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 
 		}
 
@@ -422,7 +422,7 @@ public class HomeActivity extends BaseSwipeBackActivity implements
 
 			String toHome = intent.getStringExtra("toHome");
 			if (!TextUtils.isEmpty(toHome) && "1".equals(toHome)) {
-				StatusPreferences.getInstance().putInt2(
+				StatusPreferences.getInstance().putInt(
 						"TabSelected", 2);
 				initialTab = 2;
 				currentTab = 2;

@@ -118,7 +118,7 @@ public class HomeActivityHelper {
         // 初始化应用更新
         updateManager = new AppUpdater();
         // 启动更新管理
-        updateManager.start(activity);
+        updateManager.start3(activity);
         // 重置新版本标志
         SharedPrefs.put(activity, "versionNew", "false");
         RemoteWidgetProvider.sendUpdateBroadcast(activity);
@@ -362,7 +362,7 @@ public class HomeActivityHelper {
         noticeWebView.setWebChromeClient(new NoticeChromeClient(this));
 
         ThirdStatistic.countEvent(StatID.WebNoticeEvent, new String[]{"start", MD5Util.getMD5String(url)});
-        String fullUrl = UrlStringUtil.makeUrl(url, "t", Calendar.getInstance().getTimeInMillis());
+        String fullUrl = UrlStringUtil.makeUrl(url, new Object[]{"t", Calendar.getInstance().getTimeInMillis()});
         noticeWebView.loadUrl(fullUrl);
 
         handler.sendEmptyMessageDelayed(MSG_LOAD_WEBVIEW_TIMEOUT, 20 * 1000);
