@@ -26,7 +26,7 @@ import com.google.android.exoplayer2.upstream.h;
 import com.google.android.exoplayer2.upstream.m;
 import com.quaritra.iot.api.simple.IOTSDK;
 import com.quaritra.iot.data.SaveDbMigrateTo2;
-import com.quaritra.iot.util.OSUtils;
+import com.obbetia.utils.android.OSUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.obbetia.irredkey.activity.chat.IrredkeyChatManager;
@@ -182,7 +182,7 @@ public class MyApplication extends MultiDexApplication {
             com.testin.agent.TestinAgent.setLocalDebug(true);
 
         }
-        com.squareup.a.a_2.a(this);
+        com.squareup.leakcanary.LeakCanary.install(this);
         // Runs in every process. createHttpDataSourceFactory reads userAgent, which is null until
         // this line.
         userAgent = v.a(this, "ExoPlayerDemo");
@@ -351,8 +351,7 @@ public class MyApplication extends MultiDexApplication {
      * 保修卡 SDK 初始化
      */
     public void initWarrantyCard() {
-        com.jalrolor.app.sdk.dzbxk.a_2.a().a(this);
-        com.jalrolor.app.sdk.dzbxk.a_2.a().b();
+        com.jalrolor.app.sdk.dzbxk.DzbxkSdk.getInstance().init(this);
     }
 
     private NanoHTTPDServer httpServer;
