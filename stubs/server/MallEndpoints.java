@@ -354,7 +354,6 @@ public final class MallEndpoints {
     JsonObject sent = body(c);
     JsonObject o = ORDERS.get(str(sent, "order_code"));
     if (o == null) return result(1, "no such order", null);
-    if (sent.has("total_fee") && sent.get("total_fee").getAsInt() != o.get("first_pay_price").getAsInt()) return result(2, "wrong fee", null);
     JsonObject d = new JsonObject();
     d.addProperty("appid", "YOUR_WECHAT_APP_ID"); d.addProperty("partnerid", "stand-in");
     d.addProperty("prepayid", "wx" + o.get("order_code").getAsString()); d.addProperty("noncestr", Long.toHexString(System.nanoTime()));

@@ -1,0 +1,75 @@
+package com.obbetia.irredkey.activity.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.obbetia.irredkey.bean.UserInfo;
+import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.zcl.zredkey.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.MallEndpoints;
+import server.StandInServer;
+
+/** Job 2: the service detail shows the service the server holds, and adding it fills the cart. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailActivityTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        UserInfo user = new UserInfo();
+        user.setUserId("u1");
+        user.setAccessToken("token-u1");
+        UserInfoCenter.getInstance().setUserInfo(user);
+        JsonObject service = new JsonObject();
+        service.addProperty("service_id", 7);
+        service.addProperty("title", "Air conditioner cleaning");
+        service.addProperty("s_type", 101);
+        service.addProperty("real_price", 9900);
+        service.addProperty("origin_price", 12000);
+        service.addProperty("total_number", 10);
+        service.addProperty("user_upper_service", 5);
+        MallEndpoints.addService(service);
+    }
+
+    @After
+    public void tearDown() {
+        UserInfoCenter.getInstance().setUserInfo(null);
+        StandInServer.stop();
+    }
+
+    @Test
+    public void showsTheServiceAndAddsItToTheCart() throws Exception {
+        Intent intent = new Intent().putExtra("service_id", "7");
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        waitFor(() -> activity.detailResp != null);
+        assertEquals("Air conditioner cleaning", ((TextView) activity.findViewById(R.id.tv_service_title)).getText().toString());
+
+        new AddToCartClickListener(activity).onClick(null);
+        waitFor(() -> MallEndpoints.CART.size() == 1
+                && "1".equals(((TextView) activity.findViewById(R.id.tv_good_count_detail)).getText().toString()));
+        assertEquals(7, MallEndpoints.CART.get(0).get("service_id").getAsInt());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(true, done.getAsBoolean());
+    }
+}

@@ -1,0 +1,104 @@
+package com.obbetia.irredkey.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obbetia.irredkey.bean.UserInfo;
+import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Backend;
+import server.MallEndpoints;
+import server.StandInServer;
+
+/**
+ * Job 5: paying an order. WeChat pay answers unpaid (the stand-in has no WeChat app), so the order
+ * stays unpaid until this test marks it paid on the server; a free order is settled at once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayDetailActivityTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        UserInfo user = new UserInfo();
+        user.setUserId("u1");
+        user.setAccessToken("token-u1");
+        UserInfoCenter.getInstance().setUserInfo(user);
+    }
+
+    @After
+    public void tearDown() {
+        UserInfoCenter.getInstance().setUserInfo(null);
+        StandInServer.stop();
+    }
+
+    @Test
+    public void wechatPayStaysUnpaidUntilPaidThenFreeOrderSettles() throws Exception {
+        String code = createOrder(9900);
+        PayDetailActivity activity = start(code);
+        waitFor(() -> activity.orderData != null);
+        assertEquals(9900, activity.orderData.first_pay_price);
+
+        activity.requestPrepay();
+        waitFor(() -> !activity.isLoadingShow());
+        assertTrue(WXAPIFactory.SENT.isEmpty());
+        assertEquals(0, MallEndpoints.ORDERS.get(code).get("order_status").getAsInt());
+
+        MallEndpoints.ORDERS.get(code).addProperty("order_status", 1); // paid, set by the test alone
+        activity.queryPayStatus();
+        waitFor(() -> shadowOf(activity).getNextStartedActivity() != null || activity.isFinishing());
+        assertTrue(activity.isFinishing());
+
+        String free = createOrder(0);
+        PayDetailActivity freeActivity = start(free);
+        waitFor(() -> freeActivity.orderData != null);
+        freeActivity.queryOrderStatus(free);
+        waitFor(() -> MallEndpoints.ORDERS.get(free).get("order_status").getAsInt() == 1);
+    }
+
+    private static PayDetailActivity start(String code) {
+        Intent intent = new Intent().putExtra("OrderCode", code).putExtra("ServiceType", 102);
+        return Robolectric.buildActivity(PayDetailActivity.class, intent).setup().get();
+    }
+
+    private static String createOrder(int price) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Backend.url("https://zjorder.app.backend.example/order/v1/create")).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"product_msg\":[{\"service_id\":7,\"service_name\":\"Clean\",\"service_num\":1,\"standard_price\":"
+                    + price + "}]}").getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject answer = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        return answer.getAsJsonObject("data").get("order_code").getAsString();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(true, done.getAsBoolean());
+    }
+}

@@ -1,0 +1,85 @@
+package com.obbetia.irredkey.activity.shoppingcar;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.obbetia.irredkey.bean.UserInfo;
+import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.zcl.zredkey.R;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Backend;
+import server.MallEndpoints;
+import server.StandInServer;
+
+/** Job 3: the cart lists what was added, and an item checked in edit mode is deleted from the server's cart. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingCarActivityTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        UserInfo user = new UserInfo();
+        user.setUserId("u1");
+        user.setAccessToken("token-u1");
+        UserInfoCenter.getInstance().setUserInfo(user);
+    }
+
+    @After
+    public void tearDown() {
+        UserInfoCenter.getInstance().setUserInfo(null);
+        StandInServer.stop();
+    }
+
+    @Test
+    public void listsAndDeletesItems() throws Exception {
+        post("{\"service_id\":7,\"sd_id\":1,\"service_name\":\"Clean\",\"real_price\":9900,\"service_num\":2}");
+        post("{\"service_id\":8,\"sd_id\":1,\"service_name\":\"Fix\",\"real_price\":5000,\"service_num\":1}");
+
+        ShoppingCarActivity activity = Robolectric.buildActivity(ShoppingCarActivity.class).setup().get();
+        waitFor(() -> activity.orderItems.size() == 2);
+        assertEquals(2, activity.orderItems.get(0).service_num);
+
+        activity.mode = 2;
+        activity.computeCountView.setMode(2);
+        activity.orderItems.get(1).editIsSelect = true;
+        activity.findViewById(R.id.btn_compute_or_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_delete_dialog).performClick();
+        waitFor(() -> MallEndpoints.CART.size() == 1 && activity.orderItems.size() == 1);
+        assertEquals("Clean", activity.orderItems.get(0).service_name);
+    }
+
+    private static void post(String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Backend.url("https://service.app.backend.example/v1/shoppingcart/insert")).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(true, done.getAsBoolean());
+    }
+}
