@@ -396,7 +396,7 @@ public final class MallEndpoints {
       out.add(0, item);
     }
     if (pageSize <= 0) pageSize = 10;
-    int from = Math.min(Math.max(page - (page > 0 ? 1 : 0), 0) * pageSize, out.size()), to = Math.min(from + pageSize, out.size());
+    int from = Math.min(Math.max(page, 0) * pageSize, out.size()), to = Math.min(from + pageSize, out.size());
     JsonObject r = new JsonObject();
     r.addProperty("code", 0); r.addProperty("msg", "ok"); r.addProperty("has_more", to < out.size() ? 1 : 0);
     r.add("data", array(out.subList(from, to)));

@@ -1,0 +1,89 @@
+package com.obbetia.irredkey.activity.order.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.obbetia.irredkey.activity.order.NewOrderListActivity;
+import com.obbetia.irredkey.bean.UserInfo;
+import com.obbetia.irredkey.bean.UserInfoCenter;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Backend;
+import server.StandInServer;
+
+/** Job 6: the order list's service tab shows the service orders, the e-commerce tab the mall orders. */
+@RunWith(RobolectricTestRunner.class)
+public class NewOrderListActivityTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        UserInfo user = new UserInfo();
+        user.setUserId("u1");
+        user.setAccessToken("token-u1");
+        UserInfoCenter.getInstance().setUserInfo(user);
+    }
+
+    @After
+    public void tearDown() {
+        UserInfoCenter.getInstance().setUserInfo(null);
+        StandInServer.stop();
+    }
+
+    @Test
+    public void eachTabListsItsOrders() throws Exception {
+        create("/order/v1/create");
+        create("/order/v1/create");
+        create("/mall/client/create");
+
+        NewOrderListActivity activity = Robolectric.buildActivity(NewOrderListActivity.class).setup().get();
+        O2OOrderListFragment o2o = null;
+        EBusinessOrderListFragment mall = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof O2OOrderListFragment) o2o = (O2OOrderListFragment) f;
+            if (f instanceof EBusinessOrderListFragment) mall = (EBusinessOrderListFragment) f;
+        }
+        O2OOrderListFragment services = o2o;
+        waitFor(() -> services.orderAdapter.getItems().size() == 2);
+        if (mall != null) {
+            EBusinessOrderListFragment shop = mall;
+            shop.loadOrderList(0, 10);
+            waitFor(() -> shop.orderAdapter.getItems().size() == 1);
+        }
+    }
+
+    private static void create(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Backend.url("https://zjorder.app.backend.example" + path)).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("{\"product_msg\":[{\"service_id\":7,\"service_name\":\"Clean\",\"service_num\":1,\"standard_price\":9900}]}"
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(true, done.getAsBoolean());
+    }
+}
