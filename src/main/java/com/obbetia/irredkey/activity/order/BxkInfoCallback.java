@@ -43,10 +43,10 @@ class BxkInfoCallback implements WarrantyManager.WarrantyCallback<WarrantyBean> 
                 activity.loadTipsView.showTips("没有可用保修卡信息！",2);
                 activity.loadTipsView.setVisibility(View.VISIBLE);
             } else {
-                activity.warrantyAdapter.setData((ArrayList<WarrantyBean.DataBean>) filterList);
+                activity.warrantyAdapter.replaceData((ArrayList<WarrantyBean.DataBean>) filterList);
                 // bxkId is passed after the data so the adapter can mark the previously chosen
                 // card among the filtered ones.
-                activity.warrantyAdapter.setBxkId(activity.bxkId);
+                activity.warrantyAdapter.selectByBxkId(activity.bxkId);
             }
         }
     }

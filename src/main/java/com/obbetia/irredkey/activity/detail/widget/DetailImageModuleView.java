@@ -79,7 +79,7 @@ public class DetailImageModuleView extends LinearLayout {
         // memory.
         Picasso.with(context).load(data.pic_url)
                 .config(Bitmap.Config.RGB_565)
-                .c()
+                .noFade()
                 .placeholder(R.drawable.loading_img)
                 .error(R.drawable.load_failed_img)
                 .into(imageView);
