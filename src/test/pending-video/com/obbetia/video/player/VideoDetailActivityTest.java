@@ -1,0 +1,57 @@
+package com.obbetia.video.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.obbetia.video.Idle;
+import com.zcl.zredkey.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+/** The short-video screen opened by id: the player gets the video, related videos load, a comment is posted and listed. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailActivityTest {
+    @Before
+    public void startServer() {
+        StandInServer.start();
+        Idle.images(RuntimeEnvironment.getApplication());
+        UserInfoCenter.getInstance().setmAccessToken("token-1");
+    }
+
+    @After
+    public void stopServer() {
+        UserInfoCenter.getInstance().setmAccessToken(null);
+        StandInServer.stop();
+    }
+
+    @Test
+    public void loadsVideoIntoPlayerAndPostsComment() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("videoId", 101);
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        assertTrue(Idle.until(() -> activity.player != null));
+        assertEquals("http://media.example/101.mp4", activity.player.url);
+        ListView list = (ListView) activity.findViewById(R.id.detail_list_view);
+        DetailListFragment detail = (DetailListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_detail_list_frame);
+        assertNotNull(detail);
+        assertTrue(Idle.until(() -> detail.items.size() > 1));
+
+        detail.commentInput.setText("好看");
+        detail.sendButton.performClick();
+        assertTrue(Idle.until(() -> !detail.comments.isEmpty()));
+        assertEquals("好看", detail.comments.get(0).comments);
+        assertTrue(detail.items.contains(detail.comments.get(0)));
+    }
+}

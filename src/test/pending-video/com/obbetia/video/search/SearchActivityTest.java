@@ -1,0 +1,53 @@
+package com.obbetia.video.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.obbetia.video.Idle;
+import com.obbetia.video.data.VideoSearchResultItem;
+import com.zcl.zredkey.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+/** Search: hot words before a search, video results for a keyword, and the keyword kept in the history. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    @Before
+    public void startServer() {
+        StandInServer.start();
+        Idle.images(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void searchesVideosAndKeepsKeywordInHistory() {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertTrue(Idle.until(() -> activity.searchingFragment.recommendAdapter.getCount() > 0));
+
+        ((EditText) activity.findViewById(R.id.search_head_et)).setText("猫咪");
+        activity.findViewById(R.id.search_head_search_tv).performClick();
+        assertTrue(Idle.until(() -> activity.resultFragment != null && activity.resultFragment.pages.size() == 3
+                && ((VideoResultFragment) activity.resultFragment.pages.get(0)).adapter != null
+                && ((VideoResultFragment) activity.resultFragment.pages.get(0)).adapter.getCount() == 1));
+        VideoResultFragment videos = (VideoResultFragment) activity.resultFragment.pages.get(0);
+        assertEquals("猫咪跳舞", ((VideoSearchResultItem) videos.adapter.getItem(0)).title);
+
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertTrue(Idle.until(() -> again.searchingFragment.historyAdapter.getCount() == 1));
+        assertEquals("猫咪", again.searchingFragment.historyAdapter.getKeyword(0).keywords);
+    }
+}
