@@ -3,37 +3,44 @@ package com.obbetia.video.localdata;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.video.Idle;
-import com.obbetia.video.api.ApiClient;
-import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.Video;
-import com.obbetia.video.data.VideoListResp;
+import com.obbetia.video.myvideo.MyCollectActivity;
+import com.obbetia.video.myvideo.MyMovieCenterActivity;
+import com.zcl.zredkey.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.Map;
 
-import okhttp3.Call;
 import server.StandInServer;
 
-/** A video collected while logged out is kept on the phone, then handed to the server after login. */
+/** My videos: a video collected while logged out is kept on the phone, handed to the server after login, and listed in the hub's collection. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDataSyncTest {
     @Before
     public void startServer() {
         StandInServer.start();
+        Idle.images(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void stopServer() {
+        UserInfoCenter.getInstance().setmAccessToken(null);
         StandInServer.stop();
     }
 
@@ -53,19 +60,16 @@ public class LocalDataSyncTest {
             return left == null || left.isEmpty();
         }));
 
-        final VideoListResp[] collected = new VideoListResp[1];
-        ApiClient.get("https://videoapi.example/users/videoCollectionList.jss?type=0&page=1&pageSize=10", new com.f.a.a.b.c() {
-            @Override
-            public void a(Call call, Exception e, int id) {
-            }
-
-            @Override
-            public void a(String response, int id) {
-                collected[0] = JsonResponseParser.fromJson(response, VideoListResp.class);
-            }
-        });
-        assertTrue(Idle.until(() -> collected[0] != null));
-        assertEquals(1, collected[0].data.list.size());
-        assertEquals(102, collected[0].data.list.get(0).videoId);
+        UserInfoCenter.getInstance().setmAccessToken("token-1");
+        MyMovieCenterActivity hub = Robolectric.buildActivity(MyMovieCenterActivity.class).setup().get();
+        hub.findViewById(R.id.rl_my_collect).performClick();
+        Intent opened = shadowOf(hub).getNextStartedActivity();
+        MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class, opened).setup().get();
+        assertTrue(Idle.until(() -> {
+            ListView shown = (ListView) collect.findViewById(R.id.lv_collect);
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getCount() == 1;
+        }));
+        ListView shortVideos = (ListView) collect.findViewById(R.id.lv_collect);
+        assertEquals(102, ((Video) shortVideos.getAdapter().getItem(0)).videoId);
     }
 }
