@@ -1,0 +1,29 @@
+package com.obbetia.irredkey.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.Button;
+
+import com.quaritra.iot.api.simple.IOTSDK;
+import com.zcl.zredkey.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 8: the transmit-mode screen switches between the phone's IR and the Wi-Fi blaster. */
+@RunWith(RobolectricTestRunner.class)
+public class WifiIRActivityTest {
+
+    @Test
+    public void theButtonSwitchesTheTransmitMode() {
+        WifiIRActivity activity = Robolectric.buildActivity(WifiIRActivity.class).setup().get();
+        Button mode = activity.findViewById(R.id.switch_mode);
+        int before = IOTSDK.getCtrlDeviceManager().getMode();
+        mode.performClick();
+        int after = IOTSDK.getCtrlDeviceManager().getMode();
+        assertEquals(before == 1 ? 2 : 1, after);
+        assertEquals(after == 1 ? "红外模式" : "Wifi模式", mode.getText().toString());
+    }
+}
