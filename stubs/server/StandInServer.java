@@ -33,6 +33,7 @@ public final class StandInServer {
       "server.VelrerenEndpoints",
       "server.TvEndpoints",
       "server.RemoteEndpoints",
+      "server.StartEndpoints",
   };
 
   /** A request as an endpoint sees it. */
