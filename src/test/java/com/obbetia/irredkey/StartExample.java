@@ -63,10 +63,10 @@ public class StartExample {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                     Thread.sleep(10);
                     intent = shadowOf(app).getNextStartedActivity();
-                }
-                if (intent != null && intent.getComponent() == null) {
-                    System.out.println("  starts " + intent + " (no screen of this app)");
-                    intent = null;
+                    if (intent != null && intent.getComponent() == null) {
+                        System.out.println("  starts " + intent + " (no screen of this app)");
+                        intent = null;
+                    }
                 }
             }
         } finally {
