@@ -59,9 +59,11 @@ public class SpringView extends LinearLayout {
   public void setFooter(PingBackHelper f) {
     if (footerView != null) removeView(footerView);
     footer = f;
-    footerView = f.createView(LayoutInflater.from(getContext()), this);
+    View v = f.createView(LayoutInflater.from(getContext()), this);
+    // a footer that inflates itself into this view hands back this view: its own view is the last child
+    footerView = v == this ? getChildAt(getChildCount() - 1) : v;
     footerView.setVisibility(GONE);
-    addView(footerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    if (v != this) addView(footerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
   }
 
   private View content() {
