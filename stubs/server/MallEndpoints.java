@@ -354,7 +354,6 @@ public final class MallEndpoints {
     JsonObject sent = body(c);
     JsonObject o = ORDERS.get(str(sent, "order_code"));
     if (o == null) return result(1, "no such order", null);
-    if (sent.has("total_fee") && sent.get("total_fee").getAsInt() != o.get("first_pay_price").getAsInt()) return result(2, "wrong fee", null);
     JsonObject d = new JsonObject();
     d.addProperty("appid", "YOUR_WECHAT_APP_ID"); d.addProperty("partnerid", "stand-in");
     d.addProperty("prepayid", "wx" + o.get("order_code").getAsString()); d.addProperty("noncestr", Long.toHexString(System.nanoTime()));
@@ -397,7 +396,7 @@ public final class MallEndpoints {
       out.add(0, item);
     }
     if (pageSize <= 0) pageSize = 10;
-    int from = Math.min(Math.max(page - (page > 0 ? 1 : 0), 0) * pageSize, out.size()), to = Math.min(from + pageSize, out.size());
+    int from = Math.min(Math.max(page, 0) * pageSize, out.size()), to = Math.min(from + pageSize, out.size());
     JsonObject r = new JsonObject();
     r.addProperty("code", 0); r.addProperty("msg", "ok"); r.addProperty("has_more", to < out.size() ? 1 : 0);
     r.add("data", array(out.subList(from, to)));
