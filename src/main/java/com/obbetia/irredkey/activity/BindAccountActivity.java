@@ -27,7 +27,7 @@ import com.zcl.zredkey.R;
 /**
  * 页面－绑定第三方帐号
  */
-public class BindAccountActivity extends BaseActionBarActivity implements WeChatLogin.LoginListener  {
+public class BindAccountActivity extends BaseActionBarActivity implements SocialLogin.LoginListener  {
 
     /** 上下文 */
     public Context context = null;

@@ -10,7 +10,7 @@ import com.obbetia.utils.UIHelper;
 /**
  * Receives the result of CoocaaUserCenter.login for the activity that started it.
  */
-class LoginCallback implements CoocaaUserCenter.LoginResultListener {
+class LoginCallback implements CoocaaUserCenter.LoginCallback {
 
 	final CoocaaLoginActivity activity;
 
