@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
  * Only b_ does work: it passes the page position to updateIndicator, while a and c_ ignore their
  * calls.
  */
-class GuideRegisterPageChangeListener implements ViewPager.f {
+class GuideRegisterPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final GuideRegisterActivity activity;
 
@@ -15,17 +15,17 @@ class GuideRegisterPageChangeListener implements ViewPager.f {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 
 	}
 
 	@Override
-	public void b_(int position) {
+	public void onPageSelected(int position) {
 		activity.updateIndicator(position);
 	}
 
 	@Override
-	public void c_(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import com.readystatesoftware.a.a_2;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.obbetia.common.Constants;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfo;
@@ -43,11 +43,11 @@ public class IntegralMallActivity extends CreditActivity {
         prepareUrlExtras() ;
         super.onCreate(savedInstanceState);
 
-        a_2 mTintManager = new a_2(this);
-        mTintManager.a(true);
-        mTintManager.a(getResources().getColor(R.color.white));
-        mTintManager.b(true);
-        mTintManager.c(getResources().getColor(android.R.color.transparent));
+        SystemBarTintManager mTintManager = new SystemBarTintManager(this);
+        mTintManager.setStatusBarTintEnabled(true);
+        mTintManager.setStatusBarTintColor(getResources().getColor(R.color.white));
+        mTintManager.setNavigationBarTintEnabled(true);
+        mTintManager.setNavigationBarTintColor(getResources().getColor(android.R.color.transparent));
 
         MyApplication.applyScreenOrientation(this);
         setTitle(R.string.integral_mall);
@@ -108,15 +108,15 @@ public class IntegralMallActivity extends CreditActivity {
         }
     }
 
-    private void setStatusBarPadding(a_2 manager){
+    private void setStatusBarPadding(SystemBarTintManager manager){
 
         // Status bar padding is applied only on KitKat and later.
         if(Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT) return ;
 
-        a_2.a_3 mConfig = manager.a();
+        SystemBarTintManager.SystemBarConfig mConfig = manager.getConfig();
         View view = findViewById(android.R.id.content);
 
-        view.setPadding(0, mConfig.a(false), 0, mConfig.f());
+        view.setPadding(0, mConfig.getPixelInsetTop(false), 0, mConfig.getPixelInsetBottom());
     }
  
     @Override
