@@ -42,7 +42,7 @@ public abstract class BaseActionbarActivity extends BaseBxSwipeBackActivity {
         } else {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
     }
@@ -53,14 +53,14 @@ public abstract class BaseActionbarActivity extends BaseBxSwipeBackActivity {
      */
     protected void setupStatusBar() {
         SystemBarTintManager mTintManager = new SystemBarTintManager(this);
-        mTintManager.a(true);
-        mTintManager.b(getResources().getColor(R.color.colorPrimary));
-        mTintManager.b(true);
-        mTintManager.c(getResources().getColor(R.color.colorPrimary));
+        mTintManager.setStatusBarTintEnabled(true);
+        mTintManager.setStatusBarTintColor(getResources().getColor(R.color.colorPrimary));
+        mTintManager.setNavigationBarTintEnabled(true);
+        mTintManager.setNavigationBarTintColor(getResources().getColor(R.color.colorPrimary));
 
         SystemBarTintManager.SystemBarConfig config = mTintManager.getConfig();
         View v = findViewById(android.R.id.content);
-        v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), config.f());
+        v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), config.getPixelInsetBottom());
 
         if (Build.VERSION.SDK_INT >= 19) {
             int statusBarHeight = StatusBarUtils.getStatusBarHeight(this)+StatusBarUtils.getNavigationBarHeight(this);
@@ -76,7 +76,7 @@ public abstract class BaseActionbarActivity extends BaseBxSwipeBackActivity {
         final Dialog dialog;
         switch (id) {
             case 1000:
-                dialog = new AlertDialog.Builder(this).a(R.string.msg_sd_unavailable).setCancelable(false).a(R.string.OK, null).b();
+                dialog = new AlertDialog.Builder(this).setMessage(R.string.msg_sd_unavailable).setCancelable(false).setPositiveButton(R.string.OK, null).create();
                 break;
             case 10008:
                 progressDialog = new ProgressDialog(this);
@@ -102,7 +102,7 @@ public abstract class BaseActionbarActivity extends BaseBxSwipeBackActivity {
                 if (upIntent == null) {
                     finish();
                 } else if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
-                    TaskStackBuilder.a(this).b(upIntent).a();
+                    TaskStackBuilder.create(this).addNextIntentWithParentStack(upIntent).startActivities();
                 } else {
                     NavUtils.navigateUpTo(this, upIntent);
                 }

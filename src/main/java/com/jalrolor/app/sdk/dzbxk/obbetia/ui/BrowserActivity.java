@@ -71,7 +71,7 @@ public class BrowserActivity extends BaseActionbarActivity {
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.addJavascriptInterface(new JavascriptBridge(this), "injectedObject");
+        webView.addJavascriptInterface(new BrowserJsInterface(this), "injectedObject");
 
         // 开启 Application Caches 功能
         webView.getSettings().setAppCacheEnabled(true);
@@ -193,9 +193,9 @@ public class BrowserActivity extends BaseActionbarActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuItem menuItem = menu.add(1, R.id.button_back, 0, R.string.button_webview_goback);
-        MenuItemCompat.a(menuItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
+        MenuItemCompat.setShowAsAction(menuItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
         menuItem = menu.add(1, R.id.menu_refresh, 1, R.string.menu_refresh);
-        MenuItemCompat.a(menuItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
+        MenuItemCompat.setShowAsAction(menuItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
 
@@ -239,9 +239,9 @@ public class BrowserActivity extends BaseActionbarActivity {
         super.onDestroy();
     }
 
-    private final View.OnClickListener clickListener = new BrowserClickListener(this);
+    private final View.OnClickListener clickListener = new BrowserBackListener(this);
 
-    private void updateProgress(int newProgress) {
+    void updateProgress(int newProgress) {
         Log.d("BrowserActivity", "setAppBarProgress " + newProgress);
         if (newProgress >= 100) {
             if (progressBar != null) {

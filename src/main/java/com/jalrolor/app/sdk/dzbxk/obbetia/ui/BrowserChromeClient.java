@@ -41,7 +41,7 @@ class BrowserChromeClient extends WebChromeClient {
 	@Override
 	@JavascriptInterface
 	public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-		ToastUtils2.show(activity.context, message);
+		ToastUtils2.show(activity.activityContext, message);
 		result.confirm();
 		return true;
 		

@@ -48,7 +48,7 @@ class BxkSubmitCallback implements TaskRunner.TaskCallback {
 				// An empty model only triggers a notice. The views are still refreshed with the
 				// new card.
 				if (TextUtils.isEmpty(activity.bill.model)) {
-					ToastUtils2.showConfirm(activity.context, activity.context.getString(R.string.msg_unknown_xinghao), activity.context.getString(R.string.OK), null, new UnknownModelDialogListener(this));
+					ToastUtils2.showConfirm(activity.activityContext, activity.activityContext.getString(R.string.msg_unknown_xinghao), activity.activityContext.getString(R.string.OK), null, new UnknownModelDialogListener(this));
 				}
 				
 				activity.initViews();
@@ -57,7 +57,7 @@ class BxkSubmitCallback implements TaskRunner.TaskCallback {
 				e.printStackTrace();
 			}
 		}else {
-			ToastUtils2.show(activity.context, sr.msg);
+			ToastUtils2.show(activity.activityContext, sr.msg);
 		}
 	}
 

@@ -16,10 +16,10 @@ class ImageChoiceDialogListener implements DialogInterface.OnClickListener {
 		// image is used if its load status is 2 and its file exists.
 		case 0:
 			if (activity.billTempFile.exists()) {
-				BxkHelper.openImage(activity.context, activity.billTempFile);
+				BxkHelper.openImage(activity.activityContext, activity.billTempFile);
 			}else {
 				if (activity.fapiaoImage.getLoadStatus() == 2  && activity.fapiaoImage.getCachedFile().exists()) {
-					BxkHelper.openImage(activity.context, activity.fapiaoImage.getCachedFile());
+					BxkHelper.openImage(activity.activityContext, activity.fapiaoImage.getCachedFile());
 				}
 			}
 			break;

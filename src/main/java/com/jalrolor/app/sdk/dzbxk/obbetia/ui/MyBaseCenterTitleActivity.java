@@ -18,11 +18,11 @@ public class MyBaseCenterTitleActivity extends BaseActionbarActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ActionBar actionBar = this.getSupportActionBar();
-        actionBar.c(true);
-		actionBar.b(false);
-		actionBar.a(R.layout.activity_center_title_base);
+        actionBar.setDisplayShowCustomEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setCustomView(R.layout.activity_center_title_base);
 		
-		View v = actionBar.a();
+		View v = actionBar.getCustomView();
 		centerTitleView = (TextView)v.findViewById(R.id.center_title);
 		// Re-applies the activity title through the overrides below so it lands in the centered
 		// view.
@@ -33,7 +33,7 @@ public class MyBaseCenterTitleActivity extends BaseActionbarActivity{
 	public void setTitle(int titleId) {
 		// Falls back to the default title when the custom-view display flag is off or the centered
 		// view is not yet assigned.
-		int optionFlag= getSupportActionBar().b() & ActionBar.DISPLAY_SHOW_CUSTOM;
+		int optionFlag= getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_SHOW_CUSTOM;
 		if (centerTitleView != null && optionFlag > 0) {
 			centerTitleView.setText(titleId);
 		} else {
@@ -44,7 +44,7 @@ public class MyBaseCenterTitleActivity extends BaseActionbarActivity{
 	
 	@Override
 	public void setTitle(CharSequence title) {
-		int optionFlag= getSupportActionBar().b() & ActionBar.DISPLAY_SHOW_CUSTOM;
+		int optionFlag= getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_SHOW_CUSTOM;
 		if (centerTitleView != null && optionFlag > 0) {
 			centerTitleView.setText(title);
 		} else {

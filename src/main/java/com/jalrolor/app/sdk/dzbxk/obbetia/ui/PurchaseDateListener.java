@@ -29,7 +29,7 @@ class PurchaseDateListener implements DatePickerDialog.OnDateSetListener {
 		// A result of 1 marks a purchase date later than today. Only a toast is shown, and the
 		// view keeps its previous text.
 		if (comparDate == 1) {
-			ToastUtils2.show(activity.context, activity.context.getString(R.string.date_mustless_sysdate_tip));
+			ToastUtils2.show(activity.activityContext, activity.activityContext.getString(R.string.date_mustless_sysdate_tip));
 		}else {
 			activity.buyDateView.setText(BxkHelper.DATE_FORMAT.format(activity.calendar.getTime()));
 		}

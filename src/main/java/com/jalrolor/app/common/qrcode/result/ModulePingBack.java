@@ -1,0 +1,17 @@
+package com.jalrolor.app.common.qrcode.result;
+
+import android.content.DialogInterface;
+
+/** A result dialog's button: back to scanning. */
+final class ModulePingBack implements DialogInterface.OnClickListener {
+    private final ResultHandler handler;
+
+    ModulePingBack(ResultHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        handler.returnToScanner();
+    }
+}
