@@ -35,6 +35,7 @@ public final class StandInServer {
       "server.RemoteEndpoints",
       "server.StartEndpoints",
       "server.MallEndpoints",
+      "server.TtgEndpoints",
   };
 
   /** A request as an endpoint sees it. */

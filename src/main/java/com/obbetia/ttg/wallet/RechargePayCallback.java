@@ -21,14 +21,14 @@ class RechargePayCallback implements WxPayCallback {
 	}
 
 	@Override
-	public void onResp(BaseResp baseResp) {
+	public void onPayResult(BaseResp baseResp) {
 		activity.dismissLoading();
 		switch (baseResp.errCode) {
 			case BaseResp.ErrCode.ERR_OK:
 				ToastUtils.showGlobalShort(R.string.pay_result_ok);
 				// Only a successful payment queries the order, using the order code from the
 				// earlier server reply.
-				activity.queryOrder(resp.order_code);
+				activity.requestPrepay(resp.order_code);
 				break;
 			case BaseResp.ErrCode.ERR_COMM:
 				ToastUtils.showGlobalShort(R.string.pay_result_error);

@@ -112,7 +112,7 @@ public class TTGRechargeActivity extends BaseActionBarActivity {
      * Hands the server's prepay fields to WeChat. It needs an installed and up-to-date client,
      * otherwise only a toast is shown.
      */
-    private void launchWeixinPay(TTGWXPayResp weixinResp) {
+    void launchWeixinPay(TTGWXPayResp weixinResp) {
         IWXAPI api = WXAPIFactory.createWXAPI(this,
                 "YOUR_WX_APP_ID");
         if (!api.isWXAppInstalled()) {
@@ -133,14 +133,14 @@ public class TTGRechargeActivity extends BaseActionBarActivity {
             // in onDestroy.
             api.sendReq(req);
             showLoading();
-            WXPayEntryActivity.setPayCallback(new WxPayCallback(this, weixinResp));
+            WXPayEntryActivity.setPayCallback(new RechargePayCallback(this, weixinResp));
         }
     }
 
     /**
      * Queries the payment result for the given order id using the query URL.
      */
-    private void requestPrepay(String preOrderId) {
+    void requestPrepay(String preOrderId) {
         String api = ApiRequests.weixinQueryResultRequest(preOrderId).getUrl();
         LogUtil2.debug("TTGRechargeActivity", api);
         showLoading();
@@ -153,7 +153,7 @@ public class TTGRechargeActivity extends BaseActionBarActivity {
      * Only "SUCCESS" refreshes the wallet and closes. Any other result leaves the screen open
      * without a message.
      */
-    private void onPayResult(TTGWXPayResultResp resp) {
+    void onPayResult(TTGWXPayResultResp resp) {
         if ("SUCCESS".equals(resp.data.result)) {
             EventBus.getDefault().post(new WalletPlaceholder());
             finish();

@@ -1,0 +1,317 @@
+/*
+ * Stand-in, not app code: the shop's backend (goods periods, participations, orders and wallet)
+ * on ttg.app.backend.example. One user's wallet, the goods periods and every purchase are kept in
+ * memory and each answer is computed from them: a purchase from the wallet lowers the balance,
+ * raises the period's sold count and hands out buy codes; a withdrawal lowers the balance and
+ * raises the total withdrawn. WeChat pay answers unpaid (a prepay order stays "NOTPAY"). The
+ * periods start empty; addPeriod fills them.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class TtgEndpoints {
+  static final String HOST = "ttg.app.backend.example", MOBILE = "13800000000";
+  static final int PAGE = 10;
+  /** Goods periods by period id. */
+  public static final Map<String, JsonObject> PERIODS = new LinkedHashMap<>();
+  /** Purchases (participations), oldest first; "mine" marks this user's. */
+  public static final List<JsonObject> JOINS = new ArrayList<>();
+  /** Wallet records: detail_type 0 = top-up, 1 = withdrawal. */
+  public static final List<JsonObject> RECORDS = new ArrayList<>();
+  /** WeChat prepay orders by order code; none is ever paid. */
+  static final Map<String, JsonObject> PREPAYS = new LinkedHashMap<>();
+  public static int balance, totalGetcash;
+  static int nextCode;
+
+  private TtgEndpoints() {}
+
+  public static synchronized void install() {
+    PERIODS.clear(); JOINS.clear(); RECORDS.clear(); PREPAYS.clear(); balance = 0; totalGetcash = 0; nextCode = 10000001;
+    route("goods/list", c -> goodsList(Integer.parseInt(c.param("channel")), page(c)));
+    route("goods/detail", c -> detail(period(c)));
+    route("goods/join/list", c -> joins(period(c), page(c), false));
+    route("goods/join/mine", c -> joins(period(c), page(c), true));
+    route("award/detail", c -> awardDetail(period(c)));
+    route("order/buy", c -> buy(body(c)));
+    route("order/list", c -> orderList(Integer.parseInt(c.param("status")), page(c)));
+    route("order/pay/weixin", c -> prepay("order", body(c).get("unit_price").getAsInt() * body(c).get("pay_person_times").getAsInt()));
+    route("order/pay/status", c -> payResult(c.param("order_id")));
+    route("wallet/total", c -> wallet());
+    route("wallet/cash/total", c -> wallet());
+    route("wallet/cash/records", c -> records(Integer.parseInt(c.param("type")), page(c)));
+    route("wallet/recharge", c -> prepay("recharge", body(c).get("money").getAsInt()));
+    route("wallet/recharge/status", c -> payResult(c.param("pre_order_id")));
+    route("wallet/cash/weixin", c -> withdraw(body(c).get("getcash_money").getAsInt()));
+    route("award/conversion", c -> conversion(body(c)));
+    route("award/ship", c -> ship(body(c)));
+  }
+
+  /** Adds a goods period of a channel, in progress, with nothing sold. */
+  public static synchronized JsonObject addPeriod(int channel, String goodsId, String periodId, String title, int unitPrice, int totalTimes) {
+    JsonObject p = new JsonObject();
+    p.addProperty("channel", channel); p.addProperty("goods_id", goodsId); p.addProperty("period_id", periodId);
+    p.addProperty("goods_title", title); p.addProperty("thumbnail", ""); p.addProperty("unitprice", unitPrice);
+    p.addProperty("total_person_times", totalTimes); p.addProperty("sell_person_times", 0); p.addProperty("status", 1);
+    p.addProperty("router", "ttg://detail?goods_id=" + goodsId + "&period_id=" + periodId);
+    PERIODS.put(periodId, p);
+    return p;
+  }
+
+  private static void route(String path, StandInServer.Endpoint e) {
+    StandInServer.route(HOST, "/v1/" + path, e);
+  }
+
+  private static int page(StandInServer.Call c) {
+    String p = c.param("page");
+    return p == null ? 1 : Math.max(1, Integer.parseInt(p));
+  }
+
+  private static JsonObject period(StandInServer.Call c) {
+    return PERIODS.get(c.param("period_id"));
+  }
+
+  private static JsonObject body(StandInServer.Call c) {
+    return JsonParser.parseString(c.body).getAsJsonObject();
+  }
+
+  private static JsonObject ok() {
+    JsonObject o = new JsonObject();
+    o.addProperty("code", 0); o.addProperty("msg", "ok");
+    return o;
+  }
+
+  private static String error(int code, String msg) {
+    JsonObject o = ok();
+    o.addProperty("code", code); o.addProperty("msg", msg);
+    return o.toString();
+  }
+
+  /** One page of items as "data", with has_more. */
+  private static String paged(JsonObject o, List<JsonObject> items, int page) {
+    JsonArray data = new JsonArray();
+    for (int i = (page - 1) * PAGE; i < items.size() && i < page * PAGE; i++) data.add(items.get(i));
+    o.add("data", data);
+    o.addProperty("has_more", items.size() > page * PAGE ? 1 : 0);
+    return o.toString();
+  }
+
+  static synchronized String goodsList(int channel, int page) {
+    List<JsonObject> goods = new ArrayList<>();
+    for (JsonObject p : PERIODS.values()) if (p.get("channel").getAsInt() == channel && p.get("status").getAsInt() == 1) goods.add(p);
+    return paged(ok(), goods, page);
+  }
+
+  private static String time(long millis) {
+    return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date(millis));
+  }
+
+  private static JsonObject joinItem(JsonObject j) {
+    JsonObject o = new JsonObject();
+    o.addProperty("mobile", j.get("mobile").getAsString()); o.addProperty("avatar", "");
+    o.addProperty("buy_times", j.get("buy_times").getAsInt()); o.addProperty("order_time", time(j.get("tick").getAsLong()));
+    o.add("buy_code", j.get("buy_code"));
+    return o;
+  }
+
+  static synchronized String detail(JsonObject p) {
+    if (p == null) return error(404, "no such period");
+    JsonObject info = p.deepCopy();
+    JsonArray codes = new JsonArray();
+    JsonObject first = null;
+    for (JsonObject j : JOINS) {
+      if (!j.get("period_id").equals(p.get("period_id"))) continue;
+      if (first == null) first = joinItem(j);
+      if (j.get("mine").getAsBoolean()) codes.addAll(j.getAsJsonArray("buy_code"));
+    }
+    info.add("buy_codes", codes);
+    info.addProperty("user_status", codes.size() > 0 ? 1 : 0);
+    JsonObject data = new JsonObject();
+    data.add("goods_id", p.get("goods_id")); data.add("goods_title", p.get("goods_title"));
+    JsonArray posters = new JsonArray();
+    posters.add(p.get("thumbnail"));
+    data.add("goods_poster", posters); data.add("goods_detail_list", new JsonArray()); data.add("order_top_list", new JsonArray());
+    data.add("period_info", info);
+    if (first != null) data.add("order_first_item", first);
+    JsonObject share = new JsonObject();
+    share.add("title", p.get("goods_title")); share.addProperty("content", p.get("goods_title").getAsString());
+    share.add("thumbnail", p.get("thumbnail")); share.add("url", p.get("router"));
+    data.add("share_info", share);
+    JsonObject o = ok();
+    o.add("data", data);
+    return o.toString();
+  }
+
+  static synchronized String joins(JsonObject p, int page, boolean mine) {
+    if (p == null) return error(404, "no such period");
+    List<JsonObject> items = new ArrayList<>();
+    for (int i = JOINS.size() - 1; i >= 0; i--) {
+      JsonObject j = JOINS.get(i);
+      if (j.get("period_id").equals(p.get("period_id")) && (!mine || j.get("mine").getAsBoolean())) items.add(joinItem(j));
+    }
+    return paged(ok(), items, page);
+  }
+
+  /** The winning number: the sum of the last purchases' times (HHmmssSSS), modulo the total, plus 10000001. */
+  static synchronized String awardDetail(JsonObject p) {
+    if (p == null) return error(404, "no such period");
+    long sum = 0;
+    JsonArray before = new JsonArray();
+    for (int i = JOINS.size() - 1; i >= 0 && before.size() < 50; i--) {
+      JsonObject j = JOINS.get(i);
+      sum += Long.parseLong(new SimpleDateFormat("HHmmssSSS").format(new Date(j.get("tick").getAsLong())));
+      JsonObject r = new JsonObject();
+      r.addProperty("order_time", time(j.get("tick").getAsLong())); r.add("mobile", j.get("mobile"));
+      before.add(r);
+    }
+    JsonObject o = ok();
+    o.addProperty("sum", sum);
+    o.addProperty("award_code", (int) (sum % p.get("total_person_times").getAsInt()) + 10000001);
+    JsonObject goods = new JsonObject();
+    goods.add("goods_title", p.get("goods_title")); goods.add("thumbnail", p.get("thumbnail"));
+    int price = p.get("unitprice").getAsInt() * p.get("total_person_times").getAsInt();
+    goods.addProperty("price", price); goods.addProperty("real_price", price);
+    o.add("goods_info", goods); o.add("before_info", before); o.add("after_info", new JsonArray());
+    return o.toString();
+  }
+
+  /** Pays person-times from the wallet: the balance falls, the period's sold count rises. */
+  static synchronized String buy(JsonObject b) {
+    JsonObject p = PERIODS.get(b.get("period_id").getAsString());
+    if (p == null) return error(404, "no such period");
+    int times = b.get("buy_times").getAsInt(), cost = p.get("unitprice").getAsInt() * times;
+    int sold = p.get("sell_person_times").getAsInt(), total = p.get("total_person_times").getAsInt();
+    if (p.get("status").getAsInt() != 1 || times <= 0 || sold + times > total) return error(1001, "剩余人次不足");
+    if (cost > balance) return error(1002, "余额不足");
+    balance -= cost;
+    JsonArray codes = new JsonArray();
+    for (int i = 0; i < times; i++) codes.add(10000001 + sold + i);
+    p.addProperty("sell_person_times", sold + times);
+    JsonObject j = new JsonObject();
+    j.add("period_id", p.get("period_id")); j.addProperty("mobile", MOBILE); j.addProperty("buy_times", times);
+    j.addProperty("tick", System.currentTimeMillis()); j.add("buy_code", codes); j.addProperty("mine", true);
+    JOINS.add(j);
+    if (sold + times == total) publish(p);
+    return ok().toString();
+  }
+
+  /** A sold-out period is drawn: the winning code's buyer wins. */
+  private static void publish(JsonObject p) {
+    int code = new JsonParser().parse(awardDetail(p)).getAsJsonObject().get("award_code").getAsInt();
+    p.addProperty("status", 3); p.addProperty("award_code", code);
+    p.addProperty("open_award_tick", System.currentTimeMillis() / 1000);
+    for (JsonObject j : JOINS)
+      if (j.get("period_id").equals(p.get("period_id")) && j.getAsJsonArray("buy_code").contains(new JsonParser().parse("" + code)))
+        p.add("award_mobile", j.get("mobile"));
+  }
+
+  /** This user's periods: status 1 ongoing, 2 published. */
+  static synchronized String orderList(int status, int page) {
+    Map<String, JsonObject> mine = new LinkedHashMap<>();
+    for (int i = JOINS.size() - 1; i >= 0; i--) {
+      JsonObject j = JOINS.get(i);
+      if (!j.get("mine").getAsBoolean()) continue;
+      JsonObject p = PERIODS.get(j.get("period_id").getAsString());
+      if ((status == 2) != (p.get("status").getAsInt() == 3)) continue;
+      JsonObject r = mine.get(p.get("period_id").getAsString());
+      if (r == null) {
+        r = new JsonObject();
+        for (String k : new String[] {"goods_id", "period_id", "goods_title", "thumbnail", "router", "total_person_times",
+            "sell_person_times", "open_award_tick", "award_code", "award_mobile"})
+          if (p.has(k)) r.add(k, p.get(k));
+        r.addProperty("is_award", MOBILE.equals(p.has("award_mobile") ? p.get("award_mobile").getAsString() : "") ? 1 : 0);
+        r.addProperty("award_price", p.get("unitprice").getAsInt() * p.get("total_person_times").getAsInt());
+        r.addProperty("AwardStatus", p.has("award_state") ? p.get("award_state").getAsInt() : 0);
+        r.addProperty("buy_tims", 0);
+        mine.put(p.get("period_id").getAsString(), r);
+      }
+      r.addProperty("buy_tims", r.get("buy_tims").getAsInt() + j.get("buy_times").getAsInt());
+    }
+    return paged(ok(), new ArrayList<>(mine.values()), page);
+  }
+
+  /** A WeChat prepay order; it is never paid here. */
+  static synchronized String prepay(String kind, int money) {
+    String code = "WX" + nextCode++;
+    JsonObject order = new JsonObject();
+    order.addProperty("kind", kind); order.addProperty("money", money);
+    PREPAYS.put(code, order);
+    JsonObject data = new JsonObject();
+    data.addProperty("appid", "YOUR_WX_APP_ID"); data.addProperty("partnerid", "stand-in"); data.addProperty("prepayid", code);
+    data.addProperty("noncestr", code); data.addProperty("timestamp", "" + System.currentTimeMillis() / 1000);
+    data.addProperty("sign", "unsigned"); data.addProperty("package", "Sign=WXPay");
+    JsonObject o = ok();
+    o.addProperty("order_code", code); o.add("data", data);
+    return o.toString();
+  }
+
+  static synchronized String payResult(String code) {
+    JsonObject order = PREPAYS.get(code);
+    if (order == null) return error(404, "no such order");
+    JsonObject data = new JsonObject();
+    data.addProperty("result", "NOTPAY"); data.addProperty("total_fee", order.get("money").getAsInt()); data.addProperty("cash_fee", 0);
+    JsonObject o = ok();
+    o.add("data", data);
+    return o.toString();
+  }
+
+  static synchronized String wallet() {
+    JsonObject o = ok();
+    o.addProperty("total_money", balance); o.addProperty("total_getcash", totalGetcash);
+    return o.toString();
+  }
+
+  /** type 0: top-ups, 1: withdrawals, newest first. */
+  static synchronized String records(int type, int page) {
+    List<JsonObject> items = new ArrayList<>();
+    for (int i = RECORDS.size() - 1; i >= 0; i--) if (RECORDS.get(i).get("detail_type").getAsInt() == type) items.add(RECORDS.get(i));
+    return paged(ok(), items, page);
+  }
+
+  static void record(int type, int money, String remark) {
+    JsonObject r = new JsonObject();
+    r.addProperty("detail_type", type); r.addProperty("money", money); r.addProperty("remark", remark);
+    r.addProperty("transaction_way", 1); r.addProperty("detail_code", "D" + nextCode++);
+    r.addProperty("insert_tick", System.currentTimeMillis() / 1000);
+    RECORDS.add(r);
+  }
+
+  static synchronized String withdraw(int money) {
+    if (money <= 0 || money > balance) return error(1002, "余额不足");
+    balance -= money; totalGetcash += money;
+    record(1, money, "提现到微信");
+    JsonObject o = ok();
+    o.addProperty("total_money", balance); o.addProperty("total_getcash", totalGetcash);
+    return o.toString();
+  }
+
+  /** The winner's prize goes to the wallet, less a 10% fee; it can be claimed once. */
+  static synchronized String conversion(JsonObject b) {
+    JsonObject p = PERIODS.get(b.get("period_id").getAsString());
+    if (p == null || !p.has("award_mobile") || !MOBILE.equals(p.get("award_mobile").getAsString())) return error(1003, "未中奖");
+    if (p.has("award_state")) return error(1004, "奖品已领取");
+    int price = p.get("unitprice").getAsInt() * p.get("total_person_times").getAsInt(), cash = price - price / 10;
+    p.addProperty("award_state", 1);
+    balance += cash;
+    record(0, cash, "奖品兑换");
+    return ok().toString();
+  }
+
+  static synchronized String ship(JsonObject b) {
+    JsonObject p = PERIODS.get(b.get("period_id").getAsString());
+    if (p == null || !p.has("award_mobile") || !MOBILE.equals(p.get("award_mobile").getAsString())) return error(1003, "未中奖");
+    if (p.has("award_state")) return error(1004, "奖品已领取");
+    if (!b.has("address") || !b.has("mobile")) return error(1005, "请填写收货地址");
+    p.addProperty("award_state", 2);
+    p.add("ship_address", b.get("address"));
+    return ok().toString();
+  }
+}
