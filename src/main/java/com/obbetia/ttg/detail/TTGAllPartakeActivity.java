@@ -126,7 +126,7 @@ public class TTGAllPartakeActivity extends BaseActionBarActivity {
     }
 
 
-    private void loadPartake(int pageNo, int number) {
+    void loadPartake(int pageNo, int number) {
         String url = ApiRequests.userJoinListRequest(goodsId, periodId, pageNo, number)
                 .getUrl();
         ApiRequests.getClient().post(MyApplication.getAppContext(), url, null, "application/json",
@@ -153,7 +153,7 @@ public class TTGAllPartakeActivity extends BaseActionBarActivity {
         return orderResp;
     }
 
-    private void showPartake(TTGOrderResp orderResp) {
+    void showPartake(TTGOrderResp orderResp) {
 
         // For an empty page, only emptyView is shown, and hasMore keeps its previous value.
         if (orderResp.data.size() <= 0) {
@@ -175,7 +175,7 @@ public class TTGAllPartakeActivity extends BaseActionBarActivity {
         }
     }
 
-    private void showError(String description, int error) {
+    void showError(String description, int error) {
         refreshing = false;
         // While loadTips is on screen the error shows inside it; otherwise it appears as a toast.
         if (loadTips.getVisibility() == View.VISIBLE) {

@@ -179,7 +179,7 @@ public class TTGComputeDetailActivity extends BaseActionBarActivity {
         return detailResp;
     }
 
-    private void showDetail(TTGComputeDetailResp detailResp) {
+    void showDetail(TTGComputeDetailResp detailResp) {
         // sum is shown as its decimal text.
         totalTimeView.setText(detailResp.sum + "");
         loadTips.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public class TTGComputeDetailActivity extends BaseActionBarActivity {
         if (detailResp.code == 0) {
             resultView.setText("中奖号码：" + detailResp.award_code);
             hiddenResultView.setText("中奖号码：" + detailResp.award_code);
-            recordView.bindData(detailResp);
+            recordView.bindRecords(detailResp);
         } else {
             // hiddenResultView keeps whatever text it had before.
             resultView.setText("正在开奖中....");
@@ -220,6 +220,6 @@ public class TTGComputeDetailActivity extends BaseActionBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         // recordView is released together with the activity.
-        recordView.release();
+        recordView.clear();
     }
 }

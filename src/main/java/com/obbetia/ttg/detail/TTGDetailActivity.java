@@ -247,7 +247,7 @@ public class TTGDetailActivity extends BaseSwipeBackActivity implements
      * Returns the current login state. When logged out it also opens the login screen for a
      * result, so callers should stop on false.
      */
-    private boolean checkLogin(int requestCode) {
+    boolean checkLogin(int requestCode) {
         boolean isLogin = UIHelper
                 .isLogin(UserInfoCenter.getInstance().getUserInfo());
         if (!isLogin) {
@@ -290,7 +290,7 @@ public class TTGDetailActivity extends BaseSwipeBackActivity implements
         // A new layout listener is added on every call, so the banner is sized after layout each
         // time content is shown.
         banner.getViewTreeObserver().addOnGlobalLayoutListener(
-                new BannerLayoutListener(this)
+                new GlobalLayoutListener(this)
         );
     }
 
@@ -341,7 +341,7 @@ public class TTGDetailActivity extends BaseSwipeBackActivity implements
      * Only code 0 with non-null data fills the page. Anything else, including null, falls back to
      * the loading state.
      */
-    private void bindDetail(TTGDetailResp body) {
+    void bindDetail(TTGDetailResp body) {
         if (body != null) {
             if (body.code == 0) {
                 if (body.data != null) {

@@ -72,7 +72,7 @@ public class TTGOneselfPartakeActivity extends BaseActionBarActivity {
         listView.setOnRefreshListener(new PartakeRefreshListener(this));
     }
 
-    private void requestPartakeList(int pageIndex, int pageSize) {
+    void requestPartakeList(int pageIndex, int pageSize) {
         String url = ApiRequests.buyRowsListRequest(goodsId, periodId, pageIndex, pageSize).buildUrl();
         ApiRequests.getClient()
                 .post(MyApplication.getAppContext(),
@@ -105,7 +105,7 @@ public class TTGOneselfPartakeActivity extends BaseActionBarActivity {
     /**
      * Expects a non-null body. The load-more flag is cleared once the page is appended.
      */
-    private void showPartakeData(TTGOneselfPartakeResp body) {
+    void showPartakeData(TTGOneselfPartakeResp body) {
         loadTips.setVisibility(View.GONE);
         hasMore = body.has_more;
         if (isLoadingMore) {
@@ -120,7 +120,7 @@ public class TTGOneselfPartakeActivity extends BaseActionBarActivity {
      * Clears the load-more flag so the next success replaces the list. The message goes to the
      * tips view while it is showing, otherwise to a toast.
      */
-    private void showError(String msg, int status) {
+    void showError(String msg, int status) {
         isLoadingMore = false;
         if (loadTips.getVisibility() == View.VISIBLE) {
             loadTips.showTips(msg, status);

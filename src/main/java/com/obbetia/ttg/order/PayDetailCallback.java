@@ -31,8 +31,8 @@ class PayDetailCallback extends TTGOrderPayActivity.BaseOrderCallback<TTGDetailR
                 result.period_info.sell_person_times;
         if(result.period_info.status == 1 ||
                 activity.surplusCount > 0) {
-            activity.pendingLoad = true;
-            activity.processDiscount(result);
+            activity.firstShow = true;
+            TTGOrderPayActivity.showDetailFor(activity, result);
         } else {
             activity.setResult(Activity.RESULT_OK);
             String errorMsg = "抱歉~本期已经停止抢购咯！";

@@ -16,6 +16,6 @@ class PayDiscountCallback extends TTGOrderPayActivity.BaseOrderCallback<Integer>
         if(result > 0) {
             activity.walletBalance = result / 100f;
         }
-        activity.processDiscount(null);
+        TTGOrderPayActivity.showDetailFor(activity, null);
     }
 }

@@ -25,7 +25,7 @@ class PayStatusCallback extends ResultCallback.ResultCallbackAdapter<String> {
         activity.setResult(Activity.RESULT_OK);
         ToastUtils.showGlobalShort(result);
         activity.showLoading("正在查询支付状态...");
-        activity.orderModel.queryPayStatus(resp.order_code, activity.payCallback);
+        activity.orderModel.getWXPayOrderStatus(resp.order_code, activity.payCallback);
     }
 
     @Override

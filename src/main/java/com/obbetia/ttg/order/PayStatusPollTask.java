@@ -12,7 +12,7 @@ class PayStatusPollTask implements Runnable {
         // When orderModel is null the run does nothing. Otherwise it queries the stored orderCode
         // and reports to payCallback.
         if(activity.orderModel != null) {
-            activity.orderModel.queryPayStatus(activity.orderCode, activity.payCallback);
+            activity.orderModel.getWXPayOrderStatus(activity.orderCode, activity.payCallback);
         }
     }
 }

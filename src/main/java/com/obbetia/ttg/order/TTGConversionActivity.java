@@ -87,7 +87,7 @@ public class TTGConversionActivity extends BaseActionBarActivity {
     }
 
     private void bindListeners() {
-        commitLayout.setOnClickListener(new ConversionCommitClickListener(this));
+        commitLayout.setOnClickListener(new ConversionConfirmListener(this));
     }
 
     /**

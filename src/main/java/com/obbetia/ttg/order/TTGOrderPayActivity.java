@@ -46,7 +46,7 @@ public class TTGOrderPayActivity extends BaseActionBarActivity implements View.O
 
     TTGOrderPayActivity activity;
 
-    LoadTipsView pendingLoad;
+    LoadTipsView loadTipsView;
     private ImageView productImage;
     private TextView productNameText;
     private TextView needCountText;
@@ -155,7 +155,7 @@ public class TTGOrderPayActivity extends BaseActionBarActivity implements View.O
     }
 
     private void initViews() {
-        pendingLoad = (LoadTipsView) findViewById(R.id.load_tips_view);
+        loadTipsView = (LoadTipsView) findViewById(R.id.load_tips_view);
         productImage = (ImageView) findViewById(R.id.iv_product);
         productNameText = (TextView) findViewById(R.id.tv_product_name);
         needCountText = (TextView) findViewById(R.id.tv_need_count);
@@ -187,7 +187,7 @@ public class TTGOrderPayActivity extends BaseActionBarActivity implements View.O
         if(pendingDefault && firstShow) {
             // 选择默认支付方式并隐藏加载提示
             selectDefaultPay();
-            pendingLoad.setVisibility(View.GONE);
+            loadTipsView.setVisibility(View.GONE);
             pendingDefault = false;
             firstShow = false;
         }
@@ -240,7 +240,7 @@ public class TTGOrderPayActivity extends BaseActionBarActivity implements View.O
         weixinContainer.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         buySurplusText.setOnClickListener(this);
-        pendingLoad.setLoadTipsOnClickListener(new LoadTipsReloadListener(this));
+        loadTipsView.setLoadTipsOnClickListener(new LoadTipsClickListener(this));
 
         EditText editView = countView.getEditView();
         if(editView != null) {
@@ -416,7 +416,7 @@ public class TTGOrderPayActivity extends BaseActionBarActivity implements View.O
 
             // init wxAPI
             IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-            orderModel.payWithWeChat(api, data.data, new StartWeixinPayCallback(this, data));
+            orderModel.payWithWeChat(api, data.data, new PayStatusCallback(this, data));
         }
     }
 
@@ -491,14 +491,14 @@ public class TTGOrderPayActivity extends BaseActionBarActivity implements View.O
                 UIHelper.showLogin(activity);
             }
             ToastUtils.showGlobalShort(message + "(" + errorCode + ")");
-            pendingLoad.showTips(message + "(" + errorCode + ")", 2);
+            loadTipsView.showTips(message + "(" + errorCode + ")", 2);
         }
 
         @Override
         public void onHttpFailure(int errorCode) {
             dismissLoading();
             ToastUtils.showGlobalShort("网络有问题（" + errorCode + ")");
-            pendingLoad.showTips("网络有问题（" + errorCode + ")", 1);
+            loadTipsView.showTips("网络有问题（" + errorCode + ")", 1);
         }
     }
 

@@ -20,7 +20,7 @@ class WxPayOrderCallback implements ResultCallback<OrderWXPayResp>{
     @Override
     public void onSuccess(OrderWXPayResp reuslt) {
         LogUtil2.debug(TAG, "getWXPayOrder::succeed");
-        activity.payWXOrder(reuslt);
+        TTGOrderPayActivity.startWeixinPayFor(activity, reuslt);
     }
 
     @Override
