@@ -100,9 +100,9 @@ public class TTGComputeDetailActivity extends BaseActionBarActivity {
             }
         });
 
-        scrollView.setScrollViewListener(new ObservableScrollView.ScrollViewListener() {
+        scrollView.setScrollViewListener(new ObservableScrollView.ScrollListener() {
             @Override
-            public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
+            public void onScrolled(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
                 // hiddenResultView appears as soon as the page is scrolled at all and hides again
                 // back at the top.
                 if (scrollOffset != y) {

@@ -7,7 +7,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.Map;
 
-class RecordPageChangeListener implements ViewPager.f {
+class RecordPageChangeListener implements ViewPager.OnPageChangeListener {
     final TTGOrderRecordListActivity activity;
 
     RecordPageChangeListener(TTGOrderRecordListActivity activity) {
@@ -15,12 +15,12 @@ class RecordPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void b_(int position) {
+    public void onPageSelected(int position) {
         Map<String, String> eventMap = new HashMap<>();
         // Integer addition runs before string concatenation. Position 2 is therefore sent as type
         // "3", not "21".
@@ -30,7 +30,7 @@ class RecordPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void c_(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

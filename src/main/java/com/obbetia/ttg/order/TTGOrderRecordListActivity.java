@@ -114,7 +114,7 @@ public class TTGOrderRecordListActivity extends BaseActionBarActivity {
         indicator.setLineBackground(R.drawable.bg_tab_line);
         indicator.setTabs(titles);
         indicator.setViewPager(viewPager);
-        viewPager.a(new RecordPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new RecordPageChangeListener(this));
     }
 
     @Override

@@ -16,6 +16,6 @@ class OrderQueryRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.queryOrder(orderCode);
+		activity.requestPrepay(orderCode);
 	}
 }

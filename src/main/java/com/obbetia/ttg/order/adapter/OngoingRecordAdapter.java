@@ -33,7 +33,7 @@ public class OngoingRecordAdapter extends OrderListItemHolder<TTGOrderRecordResp
 
     @Override
     public View createView(Context context) {
-        // Kept for bindView, which reads string resources through it, so createView must run
+        // Kept for bindData, which reads string resources through it, so createView must run
         // before any bind.
         this.context = context;
         View convertView = LayoutInflater.from(context).inflate(R.layout.item_ttg_ing, null);
@@ -47,7 +47,7 @@ public class OngoingRecordAdapter extends OrderListItemHolder<TTGOrderRecordResp
         topDivider = convertView.findViewById(R.id.top_divider);
         bottomDivider = convertView.findViewById(R.id.bottom_divider);
 
-        // Styled once here rather than in bindView because every row shows the same label. The 00
+        // Styled once here rather than in bindData because every row shows the same label. The 00
         // alpha makes the background transparent, and this class attaches no click listener.
         buyButton.setText("正在揭晓");
         buyButton.setTextColor(context.getResources().getColor(R.color.red_c02240));
@@ -57,7 +57,7 @@ public class OngoingRecordAdapter extends OrderListItemHolder<TTGOrderRecordResp
     }
 
     @Override
-    public void bindView(int position, TTGOrderRecordResp.DataBean obj, int sumSize) {
+    public void bindData(int position, TTGOrderRecordResp.DataBean obj, int sumSize) {
         if (obj != null) {
             // Only the last row shows a bottom divider. When sumSize is 0, no position matches.
             if (position == sumSize - 1) {

@@ -30,7 +30,7 @@ public class PaymentRecordAdapter extends OrderListItemHolder<TTGOrderRecordResp
 
     @Override
     public View createView(Context context) {
-        // Kept for bindView and for PaymentClickListener, which reads it to start the payment
+        // Kept for bindData and for PaymentClickListener, which reads it to start the payment
         // screen, so createView must run first.
         this.context = context;
         View convertView = LayoutInflater.from(context).inflate(R.layout.item_ttg_ing, null);
@@ -47,7 +47,7 @@ public class PaymentRecordAdapter extends OrderListItemHolder<TTGOrderRecordResp
     }
 
     @Override
-    public void bindView(int position, final TTGOrderRecordResp.DataBean obj, int sumSize) {
+    public void bindData(int position, final TTGOrderRecordResp.DataBean obj, int sumSize) {
         if (obj != null) {
             // Only the last row shows a bottom divider. When sumSize is 0, no position matches.
             if (position == sumSize - 1) {

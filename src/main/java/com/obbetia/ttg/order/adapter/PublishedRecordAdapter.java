@@ -76,7 +76,7 @@ public class PublishedRecordAdapter extends OrderListItemHolder<TTGOrderRecordRe
     }
 
     @Override
-    public void bindView(int position, TTGOrderRecordResp.DataBean obj, int sumSize) {
+    public void bindData(int position, TTGOrderRecordResp.DataBean obj, int sumSize) {
         if (obj != null) {
             // Only the last row shows a bottom divider. When sumSize is 0, no position matches.
             if (position == sumSize - 1) {

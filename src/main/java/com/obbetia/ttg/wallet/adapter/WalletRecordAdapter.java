@@ -116,7 +116,7 @@ public class WalletRecordAdapter extends BaseAdapter {
         String time = "";
         // Cast to long before multiplying by 1000. In int the product overflows past about
         // 2,147,483 seconds, e.g. 1,500,000,000 s becomes a wrong negative value.
-        int insertTiem = dataBean.insert_tick;
+        long insertTiem = dataBean.insert_tick;
         // insert_tick is in seconds
         time = TTGDateUtil.getDateByMillisecond(((long)insertTiem)*1000, "yyyy-MM-dd HH:mm:ss");
             holder.timeView.setText(String.format(context.getResources().getString(R.string.wallet_extract_time),
