@@ -36,6 +36,7 @@ public final class StandInServer {
       "server.StartEndpoints",
       "server.MallEndpoints",
       "server.AccountEndpoints",
+      "server.TtgEndpoints",
   };
 
   /** A request as an endpoint sees it. */
