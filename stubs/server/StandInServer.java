@@ -34,6 +34,7 @@ public final class StandInServer {
       "server.TvEndpoints",
       "server.RemoteEndpoints",
       "server.MallEndpoints",
+      "server.WarrantyEndpoints",
   };
 
   /** A request as an endpoint sees it. */

@@ -49,7 +49,7 @@ public class BxkListActivity extends MyBaseCenterTitleActivity implements View.O
 				args.putBoolean("extra_hasOptionsMenu", false);
 				ObbetiaHomeBaoxiuCardFragment fragment = ObbetiaHomeBaoxiuCardFragment.newInstance(args);
 				fragment.setOnCardClickListener(this);
-				getSupportFragmentManager().a().b(R.id.content_frame, fragment, "HomeBaoxiuCardFragment").b();	
+				getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment, "HomeBaoxiuCardFragment").commit();	
 			}
 			
 		}
@@ -66,7 +66,7 @@ public class BxkListActivity extends MyBaseCenterTitleActivity implements View.O
 		// The string resource id doubles as the item id, so lookups and selection compare against
 		// R.string.menu_scan.
 		MenuItem item = menu.add(0,  R.string.menu_scan, 1,  R.string.menu_scan);
-		MenuItemCompat.a(item, MenuItem.SHOW_AS_ACTION_ALWAYS);
+		MenuItemCompat.setShowAsAction(item, MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return true;
 	}
 	

@@ -29,7 +29,7 @@ public class ObbetiaCaptureActivity extends CaptureActivity{
 	 * and non-warranty codes show an unknown-code dialog.
 	 */
 	@Override
-	protected void handleResult(com.google.zxing.f rawResult,
+	protected void handleResult(com.google.zxing.Result rawResult,
 			Bitmap barcodeBitmap, ResultHandler resultHandler) {
 		if (resultHandler instanceof BxkResultHandler) {
 			BxkResultHandler bxkResultHandler = (BxkResultHandler)resultHandler;

@@ -423,7 +423,7 @@ public class ObbetiaHomeBaoxiuCardFragment extends Fragment implements SwipeRefr
 	}
 
 	public void loadCardsAsync() {
-        DzbxkSdk.getInstance().runOnMain(new LoadCardsRunnable(this));
+        DzbxkSdk.getInstance().runOnMain(new ReloadCardsRunnable(this));
 	}
 
 	private void syncRemoteBxks(ServiceResult serviceResult, boolean forceRefresh) {
@@ -510,5 +510,5 @@ public class ObbetiaHomeBaoxiuCardFragment extends Fragment implements SwipeRefr
 		dialog.show();
 	}
 
-	private ContentObserver dataObserver = new CardDataObserver(this, new Handler());
+	private ContentObserver dataObserver = new BaoxiuCardObserver(this, new Handler());
 }

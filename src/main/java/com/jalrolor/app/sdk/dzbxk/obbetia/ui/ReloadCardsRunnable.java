@@ -8,7 +8,7 @@ class ReloadCardsRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Wraps reloadCards so it can be posted or scheduled as a Runnable.
-		fragment.reloadCards();
+		fragment.onRefresh();
 	}
 
 }
