@@ -33,8 +33,11 @@ public final class StandInServer {
       "server.VelrerenEndpoints",
       "server.TvEndpoints",
       "server.RemoteEndpoints",
+      "server.StartEndpoints",
       "server.MallEndpoints",
       "server.WarrantyEndpoints",
+      "server.AccountEndpoints",
+      "server.TtgEndpoints",
   };
 
   /** A request as an endpoint sees it. */
