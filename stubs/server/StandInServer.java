@@ -35,6 +35,7 @@ public final class StandInServer {
       "server.RemoteEndpoints",
       "server.StartEndpoints",
       "server.MallEndpoints",
+      "server.WarrantyEndpoints",
       "server.AccountEndpoints",
       "server.TtgEndpoints",
   };
