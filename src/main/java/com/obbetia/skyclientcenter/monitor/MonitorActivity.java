@@ -1305,7 +1305,7 @@ public class MonitorActivity extends BaseActionBarActivity implements
 		}
 	}
 
-	private String buildPictureUrl(String resid, String IPAddress) {
+	String buildPictureUrl(String resid, String IPAddress) {
 		StringBuffer sb = new StringBuffer();
 		sb.append("http://").append(IPAddress)
 				.append(":"+ UIHelper.getHttpServicePort(appContext) +"/p?path=").append(resid)
