@@ -25,10 +25,10 @@ class CashWithdrawResponseHandler extends AsyncHttpResponseHandler {
             if (resp != null) {
                 if (resp.code == 0) {
                     ToastUtils.showGlobalShort("提现成功");
-                    walletSecurityActivity.onCashResult(0);
+                    walletSecurityActivity.finishWithResult(0);
                 } else if (resp.code == 101) {
                     ToastUtils.showGlobalShort("提现金额不够");
-                    walletSecurityActivity.onCashResult(101);
+                    walletSecurityActivity.finishWithResult(101);
                 } else if (resp.code == 102) {
                     ToastUtils.showGlobalShort("验证码不正确");
                 } else if (resp.code == 103) {

@@ -21,7 +21,7 @@ class MyIntegralResponseCallback extends BaseResponseHandler {
 			ResultItem ret = response.parse(ResultItem.class);
 			String code = ret.getString("code");
 			if("0".equals(code)){//加载成功
-				ResultItem[] integrals = ret.getItems("data");
+				java.util.List<ResultItem> integrals = ret.getItems("data");
 				activity.showResult(integrals);
 			}else{
 				// Any code other than "0" clears the result; 403001 opens a dialog instead of the

@@ -361,7 +361,7 @@ public class RecommendFriendsActivity extends BaseActionBarActivity implements V
 				// Sina Weibo gets its own text, built from the invite code currently shown on
 				// screen rather than from the user info.
 				paramsToShare
-						.setText(String.format(platform.getContext().getString(R.string.share_friends_content_sinaweibo),
+						.setText(String.format(getString(R.string.share_friends_content_sinaweibo),
 								inviteCodeView.getText().toString()));
 			} else if (WechatMoments.NAME.equals(platform.getName())) {
 				// For WeChat Moments the share text is also used as the title.

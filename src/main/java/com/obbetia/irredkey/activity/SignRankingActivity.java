@@ -42,12 +42,13 @@ public class SignRankingActivity extends BaseActionBarActivity {
 	}
 
 	
-	private RequestCallback rankCallback = new RequestCallback() {
+	private RequestCallback rankCallback = new com.obbetia.irredkey.base.BaseResponseHandler() {
 
 		@Override
-		public void onRequestSent(ApiRequest request, ResultItem result) {
+		public void process(com.obbetia.network.response.NetworkResponse response, int requestId) {
 			// A failed result is ignored and the list keeps whatever it showed before.
-			if(result.isOk())
+			ResultItem result = response.parse(ResultItem.class);
+			if(result != null && "0".equals(result.getString("code")))
 			{
 				onRankingLoaded(result);
 			}

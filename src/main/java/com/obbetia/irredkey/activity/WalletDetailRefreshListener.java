@@ -15,7 +15,7 @@ class WalletDetailRefreshListener implements PullToRefreshBase.c<ListView> {
     @Override
     public void a(PullToRefreshBase<ListView> refreshView) {
         Log.d(WalletDetialActivity.TAG, "onPullUpToRefresh");
-        walletDetailActivity.page++;
-        walletDetailActivity.queryDetailList();
+        walletDetailActivity.pageNo++;
+        walletDetailActivity.requestDetails();
     }
 }

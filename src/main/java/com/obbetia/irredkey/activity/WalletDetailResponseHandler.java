@@ -24,7 +24,7 @@ class WalletDetailResponseHandler extends AsyncHttpResponseHandler {
         if (i == 200 && !TextUtils.isEmpty(result)) {
             WallteDetailResp resp = WallteDetailResp.load(result);
             if (resp != null && resp.code == 0) {
-                walletDetailActivity.showDetails(resp);
+                walletDetailActivity.appendDetails(resp);
             }
         }
         walletDetailActivity.dismissLoading();

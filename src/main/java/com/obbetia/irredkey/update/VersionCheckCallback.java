@@ -47,7 +47,7 @@ class VersionCheckCallback extends BaseResponseHandler {
                                     DateUtils.getDateStr(new Date(), ""));
                         } else {
                             Log.e("fcy", "版本没有更新！");
-                            RedPointManager.markTouched(RedPointManager.CODE_1000);
+                            RedPointManager.setTouchChick(RedPointManager.CODE_1000);
                             SharedPrefs.put(updater.context, "versionNew", "false");
                         }
                     } catch (Exception e) {

@@ -96,11 +96,11 @@ public class AboutActivity extends BaseActionBarActivity implements View.OnClick
 			if (id == R.id.softupdate) {
 				handleUpdate();
 				EventTracker.trackManualSoftUpdate(context);
-				ThirdStatistic.countEvent(StatID.CommonClick, "entry", "版本更新");
+				ThirdStatistic.countCommonClick("版本更新");
 			} else if (id == R.id.contact_us) {
 				UIHelper.forwardTargetActivity(context, AboutUsActivity.class, null, false);
 				EventTracker.trackContactUs(context);
-				ThirdStatistic.countEvent(StatID.CommonClick, "entry", "联系我们");
+				ThirdStatistic.countCommonClick("联系我们");
 			} else if (id == R.id.disclaimer) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("titleResId", R.string.disclaimer);
@@ -111,7 +111,7 @@ public class AboutActivity extends BaseActionBarActivity implements View.OnClick
 				}
 
 				UIHelper.forwardTargetActivity(context, SimpleWebViewActivity.class, bundle, false);
-				ThirdStatistic.countEvent(StatID.CommonClick, "entry", "免责声明");
+				ThirdStatistic.countCommonClick("免责声明");
 			} else if (id == R.id.service_agreement_iv) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("titleResId", R.string.services_agreement);
@@ -121,14 +121,14 @@ public class AboutActivity extends BaseActionBarActivity implements View.OnClick
 					bundle.putString("url", "http://portal.example/smarthomeadmin/activityschedule/useragreement.php?language="+"zn");
 				}
 				UIHelper.forwardTargetActivity(context, SimpleWebViewActivity.class, bundle, false);
-				ThirdStatistic.countEvent(StatID.CommonClick, "entry", "服务协议");
+				ThirdStatistic.countCommonClick("服务协议");
 			} else if (id == R.id.product_info) {
 					StatusPreferences mStatusPreferences = new StatusPreferences(context);
-					mStatusPreferences.putInt2("TabSelected", 1);
+					mStatusPreferences.putInt("TabSelected", 1);
 					LogPreferences.getInstance().putInt("ConfigKey.LastVersionCode", 0);
 				LogPreferences.getInstance().putInt("ConfigKey.AutoLoginCode", DeviceInfo.getInstance().versionCode);
 				UIHelper.forwardTargetActivity(context, HelloActivity.class, null, true);
-				ThirdStatistic.countEvent(StatID.CommonClick, "entry", "产品介绍");
+				ThirdStatistic.countCommonClick("产品介绍");
 			}
 	}
 

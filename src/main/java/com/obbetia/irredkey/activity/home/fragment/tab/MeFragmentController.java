@@ -30,7 +30,7 @@ import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
 import com.obbetia.irredkey.activity.order.NewOrderListActivity;
 import com.obbetia.irredkey.activity.shoppingcar.ShoppingCarActivity;
 import com.obbetia.irredkey.activity.user.CouponsActivity;
-import com.obbetia.irredkey.activity.warranty.BxkListActivity;
+import com.jalrolor.app.sdk.dzbxk.obbetia.ui.BxkListActivity;
 import com.obbetia.irredkey.base.RequestCallback;
 import com.obbetia.irredkey.base.RequestHelper;
 import com.obbetia.irredkey.bean.UserInfo;
@@ -174,7 +174,7 @@ public class MeFragmentController implements View.OnClickListener {
             RedPointManager.saveRedPoint(RedPointManager.CODE_1000, DateUtils.getDateStr(new Date(), ""));
         } else {
             aboutUsItem.hideExtraRegion();
-            RedPointManager.markTouched(RedPointManager.CODE_1000);
+            RedPointManager.setTouchChick(RedPointManager.CODE_1000);
         }
 
         // Needs orderManagerItem, which is assigned above.
@@ -514,7 +514,7 @@ public class MeFragmentController implements View.OnClickListener {
                 // The red point is cleared before the list opens, so it stays hidden on return
                 // until CODE_1002 shows again.
                 orderManagerItem.hideExtraRegion();
-                RedPointManager.markTouched(RedPointManager.CODE_1002);
+                RedPointManager.setTouchChick(RedPointManager.CODE_1002);
                 EventTracker.trackOrderManagement(activity);
                 ThirdStatistic.countCommonClick("订单管理");
                 MobclickAgent.onEvent(activity, "click_order_manage");
