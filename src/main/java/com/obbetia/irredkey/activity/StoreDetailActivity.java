@@ -436,7 +436,7 @@ public class StoreDetailActivity extends BaseActionBarActivity implements View.O
 	 * 绑定店铺的数据
 	 * @param item
 	 */
-	private void bindStoreData(ResultItem item) {
+	void bindStoreData(ResultItem item) {
 		// Each detail response replaces the previous bean rather than merging into it.
 		store = new ObbetiaStoreBean();
 		store.setData(item);
@@ -516,16 +516,16 @@ public class StoreDetailActivity extends BaseActionBarActivity implements View.O
 
 		public StoreMarkerOverlay(BaiduMap baiduMap) {
 			// Passes the static context, which is set in onCreate before any route search can run.
-			super(baiduMap, context);
+			super(baiduMap, StoreDetailActivity.context);
 		}
 
 		@Override
-		public BitmapDescriptor getStartMarker() {
+		public BitmapDescriptor getStartIcon() {
 			return BitmapDescriptorFactory.fromResource(R.drawable.icon_st);
 		}
 
 		@Override
-		public BitmapDescriptor getTerminalMarker() {
+		public BitmapDescriptor getEndIcon() {
 			return BitmapDescriptorFactory.fromResource(R.drawable.icon_en);
 		}
 
