@@ -7,7 +7,7 @@ class AdapterRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.messageAdapter.refresh();
+        owner.adapter.refresh();
     }
 
 	final ChatActivity owner;

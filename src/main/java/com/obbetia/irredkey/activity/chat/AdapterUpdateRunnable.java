@@ -7,7 +7,7 @@ class AdapterUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.messageAdapter.update();
+        owner.adapter.update();
     }
 
 	final ChatActivity owner;

@@ -13,15 +13,15 @@ class LoadMoreMessagesRunnable implements Runnable {
     public void run() {
         // Loads only when the list is at the top, no refresh is pending and autoScroll still
         // allows more history.
-        if (owner.owner.messageList.getFirstVisiblePosition() == 0 && !owner.owner.pendingRefresh && owner.owner.autoScroll) {
+        if (owner.owner.messageList.getFirstVisiblePosition() == 0 && !owner.owner.isLoading && owner.owner.autoScroll) {
             List<EMMessage> messages;
             try {
                 if (owner.owner.chatType == 1) {
                     // Pages back 20 messages from the oldest one loaded. chatType 1 uses the
                     // single-chat loader; any other value uses the group loader.
-                    messages = owner.owner.conversation.loadMoreMsgFromDB(owner.owner.messageAdapter.getMessage(0).getMsgId(), 20);
+                    messages = owner.owner.conversation.loadMoreMsgFromDB(owner.owner.adapter.getMessage(0).getMsgId(), 20);
                 } else {
-                    messages = owner.owner.conversation.loadMoreGroupMsgFromDB(owner.owner.messageAdapter.getMessage(0).getMsgId(), 20);
+                    messages = owner.owner.conversation.loadMoreGroupMsgFromDB(owner.owner.adapter.getMessage(0).getMsgId(), 20);
                 }
             } catch (Exception e) {
                 // On any failure, the spinner stops and the current state is kept.
@@ -29,8 +29,8 @@ class LoadMoreMessagesRunnable implements Runnable {
                 return;
             }
             if (messages.size() > 0) {
-                owner.owner.messageAdapter.notifyDataSetChanged();
-                owner.owner.messageAdapter.setSelection(messages.size() - 1);
+                owner.owner.adapter.notifyDataSetChanged();
+                owner.owner.messageList.setSelection(messages.size() - 1);
                 // A page with fewer than 20 messages means history is exhausted, so later pulls
                 // stop loading.
                 if (messages.size() != 20) {
@@ -40,7 +40,7 @@ class LoadMoreMessagesRunnable implements Runnable {
                 owner.owner.autoScroll = false;
             }
 
-            owner.owner.pendingRefresh = false;
+            owner.owner.isLoading = false;
         } else {
             // A duration of 0 is Toast.LENGTH_SHORT.
             Toast.makeText(owner.owner, owner.owner.getResources().getString(R.string.no_more_messages), 0).show();

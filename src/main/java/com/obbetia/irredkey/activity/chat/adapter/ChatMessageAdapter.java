@@ -1,0 +1,103 @@
+package com.obbetia.irredkey.activity.chat.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMConversation.EMConversationType;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.obbetia.irredkey.activity.chat.ChatActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The messages of one conversation, oldest first. chatType 1 is a single chat, 2 a group and 3 a
+ * chat room, as in ChatActivity.
+ */
+public class ChatMessageAdapter extends BaseAdapter {
+    private final ChatActivity activity;
+    private final String chatId;
+    private final int chatType;
+    private final String avatar;
+    private List<EMMessage> messages = new ArrayList<EMMessage>();
+
+    public ChatMessageAdapter(ChatActivity activity, String chatId, int chatType, String avatar) {
+        this.activity = activity;
+        this.chatId = chatId;
+        this.chatType = chatType;
+        this.avatar = avatar;
+        this.messages = conversation().getAllMessages();
+    }
+
+    private EMConversation conversation() {
+        EMConversationType type = chatType == 2 ? EMConversationType.GroupChat
+                : chatType == 3 ? EMConversationType.ChatRoom : EMConversationType.Chat;
+        return EMChatManager.getInstance().getConversationByType(chatId, type);
+    }
+
+    /** Reloads the messages and redraws the list. */
+    public void refresh() {
+        messages = conversation().getAllMessages();
+        notifyDataSetChanged();
+    }
+
+    /** Redraws the list without reloading, for status changes of shown messages. */
+    public void update() {
+        notifyDataSetChanged();
+    }
+
+    /** Reloads and jumps to the last message. */
+    public void refreshSelectLast() {
+        refresh();
+        ListView list = activity.getMessageList();
+        if (list != null && getCount() > 0) {
+            list.setSelection(getCount() - 1);
+        }
+    }
+
+    /** Reloads and jumps to the given position. */
+    public void refreshSeekTo(int position) {
+        refresh();
+        ListView list = activity.getMessageList();
+        if (list != null) {
+            list.setSelection(position);
+        }
+    }
+
+    public EMMessage getMessage(int position) {
+        return position >= 0 && position < messages.size() ? messages.get(position) : null;
+    }
+
+    @Override
+    public int getCount() {
+        return messages.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getMessage(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
+        EMMessage message = getMessage(position);
+        if (message != null && message.getBody() instanceof TextMessageBody) {
+            view.setText(((TextMessageBody) message.getBody()).getMessage());
+        } else {
+            view.setText("");
+        }
+        return view;
+    }
+}
