@@ -231,7 +231,7 @@ public class BindAccountActivity extends BaseActionBarActivity implements Social
      * 多个第三方账号绑定UI处理
      * @param platform
      */
-    private void markChecked(String platform){
+    void markChecked(String platform){
         MoreItemViewImageToggle toggle=null;
         if ("qq".equals(platform)) {
             toggle = qqToggle;
@@ -251,7 +251,7 @@ public class BindAccountActivity extends BaseActionBarActivity implements Social
      * 第三方登陆失败，取消Toggle check
      * @param platform
      */
-    private void markUnchecked(String platform){
+    void markUnchecked(String platform){
         MoreItemViewImageToggle toggle=null;
         if ("qq".equals(platform)) {
             toggle = qqToggle;

@@ -12,13 +12,13 @@ class CaptchaCountdownTask2 implements Runnable {
     }
 
     public void run() {
-        walletSecurityActivity.countdown--;
-        if (walletSecurityActivity.countdown != 0) {
-            walletSecurityActivity.captchaButton.setText(String.format(this.format, new Object[]{Integer.valueOf(walletSecurityActivity.countdown)}));
+        walletSecurityActivity.countdownSeconds--;
+        if (walletSecurityActivity.countdownSeconds != 0) {
+            walletSecurityActivity.codeButton.setText(String.format(this.format, new Object[]{Integer.valueOf(walletSecurityActivity.countdownSeconds)}));
             walletSecurityActivity.handler.postDelayed(this, 1000);
             return;
         }
-        walletSecurityActivity.captchaButton.setEnabled(true);
-        walletSecurityActivity.captchaButton.setText(R.string.request_captcha);
+        walletSecurityActivity.codeButton.setEnabled(true);
+        walletSecurityActivity.codeButton.setText(R.string.request_captcha);
     }
 }

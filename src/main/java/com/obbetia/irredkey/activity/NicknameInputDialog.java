@@ -18,7 +18,7 @@ class NicknameInputDialog extends EditTextDialog {
         InputMethodManager manager = (InputMethodManager) userInfoActivity.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(getTitleView().getWindowToken(), 0);
         String nick = getContentText();
-        userInfoActivity.updateNickName(nick);
+        userInfoActivity.updateNickname(nick);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class RegisterSecondActivity extends BaseSwipeBackActivity {
 
 	private View.OnClickListener clickListener = new RegisterSecondClickListener(this);
 
-	private View.OnFocusChangeListener focusListener = new RegisterSecondFocusListener(this);
+	private View.OnFocusChangeListener focusListener = new RegisterSecondFocusChangeListener(this);
 
 	/**
 	 * 验证昵称是否合法

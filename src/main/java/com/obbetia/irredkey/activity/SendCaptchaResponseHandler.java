@@ -23,8 +23,8 @@ class SendCaptchaResponseHandler extends AsyncHttpResponseHandler {
         if (i == 200 && !TextUtils.isEmpty(result)) {
             WallteCodeResp resp = WallteCodeResp.load(result);
             if (resp != null && resp.code == 0) {
-                walletSecurityActivity.telCode = resp.tel_code;
-                walletSecurityActivity.captchaEdit.setText(walletSecurityActivity.telCode);
+                walletSecurityActivity.captchaCode = resp.tel_code;
+                walletSecurityActivity.codeEditText.setText(walletSecurityActivity.captchaCode);
             }
         }
         walletSecurityActivity.dismissLoading();

@@ -18,7 +18,7 @@ class UserAvatarCallback implements CoocaaUserCenter.AvatarCallback {
     public void onSuccess(String s) {
         Log.d(userInfoActivity.tag, "onSuccess: " + s);
         userInfoActivity.dismissLoading();
-        userInfoActivity.userInfo.setAvatar(s);
+        userInfoActivity.user.setAvatar(s);
         Bitmap bitmap = UIHelper.getLoacalBitmap(userInfoActivity.avatarPath);
         userInfoActivity.avatarView.setImageBitmap(bitmap);
         UIHelper.showMessage(userInfoActivity.context, "更新头像成功");

@@ -25,11 +25,11 @@ class UserInfoClickListener implements View.OnClickListener {
                 EventTracker.trackUserSignIn(userInfoActivity.context);
                 break;
             case R.id.avatar:
-                userInfoActivity.selectAvatar();
+                userInfoActivity.openAvatarPicker();
                 MobclickAgent.onEvent(userInfoActivity.context, "click_userinfo_avatar");
                 break;
             case R.id.nick_name:
-                userInfoActivity.editNickName();
+                userInfoActivity.showNicknameDialog();
                 MobclickAgent.onEvent(userInfoActivity.context, "click_userinfo_username");
                 break;
             case R.id.ie_bind_accounts:
@@ -42,7 +42,7 @@ class UserInfoClickListener implements View.OnClickListener {
                 MobclickAgent.onEvent(userInfoActivity.context, "click_userinfo_password");
                 break;
             case R.id.phone_number:
-                userInfoActivity.editPhoneNumber();
+                userInfoActivity.openBindMobile();
                 break;
             case R.id.integral:
                 UIHelper.forwardTargetActivity(userInfoActivity.context, MyIntegralActivity.class, null, false);

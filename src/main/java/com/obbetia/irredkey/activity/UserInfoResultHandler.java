@@ -32,8 +32,8 @@ class UserInfoResultHandler extends BaseResponseHandler {
         if (tag == 9002) {
             String resultCode = result.getString("code");
             if (!"0".equals(resultCode) && !"1".equals(resultCode)) {
-                userInfoActivity.signInButton.setEnabled(true);
-                userInfoActivity.signInButton.setText(R.string.str_signin);
+                userInfoActivity.signButton.setEnabled(true);
+                userInfoActivity.signButton.setText(R.string.str_signin);
                 if ("403001".equals(resultCode)) {
                     String errorDes = userInfoActivity.getResources().getString(R.string.user_token_failure);
                     UIHelper.showMyDialog(userInfoActivity.context, errorDes, 1);
@@ -43,9 +43,9 @@ class UserInfoResultHandler extends BaseResponseHandler {
                 }
             } else {
                 String str = String.format(userInfoActivity.getResources().getString(R.string.signin_days), result.getString("CONT_DAYS"));
-                userInfoActivity.signDaysView.setText(str);
-                userInfoActivity.signInButton.setEnabled(false);
-                userInfoActivity.signInButton.setText(R.string.signed_in);
+                userInfoActivity.signinTimesView.setText(str);
+                userInfoActivity.signButton.setEnabled(false);
+                userInfoActivity.signButton.setText(R.string.signed_in);
                 int credit = result.getInt("accum_days");
                 int contdays = result.getInt("cont_days");
                 int rank = result.getInt("rank");
@@ -67,7 +67,7 @@ class UserInfoResultHandler extends BaseResponseHandler {
                 int pointnumber = result.getInt("credit");
                 if (pointnumber != 0) {
                     UserInfoCenter.getInstance().setPointNumber(pointnumber);
-                    userInfoActivity.pointView.setText(pointnumber + "");
+                    userInfoActivity.integralView.setText(pointnumber + "");
                 }
                 if (!"1".equals(resultCode))
                     EventTracker.trackSignNumber(context, UserInfoCenter.getInstance().getUserInfo().getMobile(), null);
@@ -75,11 +75,11 @@ class UserInfoResultHandler extends BaseResponseHandler {
         } else if (tag == 9001) {
             String errorCode = result.getString("code");
             if ("0".equals(errorCode)) {
-                if (userInfoActivity.nickNameDialog != null && userInfoActivity.nickNameDialog.isShowing()) {
-                    userInfoActivity.nickNameDialog.dismiss();
+                if (userInfoActivity.nicknameDialog != null && userInfoActivity.nicknameDialog.isShowing()) {
+                    userInfoActivity.nicknameDialog.dismiss();
                 }
-                userInfoActivity.userInfo.nick_name = userInfoActivity.newNickName;
-                userInfoActivity.nickNameView.setText(userInfoActivity.userInfo.nick_name);
+                userInfoActivity.user.nick_name = userInfoActivity.nickname;
+                userInfoActivity.nickNameView.setText(userInfoActivity.user.nick_name);
                 UIHelper.actionReport(userInfoActivity.context, 30);
             } else {
                 UIHelper.showMessage(userInfoActivity.context, UIHelper.getErrorMsg(
@@ -89,7 +89,7 @@ class UserInfoResultHandler extends BaseResponseHandler {
             String errorCode = result.getString("code");
             if ("0".equals(errorCode)) {
                 String str = result.getString("url");
-                userInfoActivity.userInfo.setAvatar(str);
+                userInfoActivity.user.setAvatar(str);
                 Bitmap bitmap = UIHelper.getLoacalBitmap(userInfoActivity.avatarPath);
                 userInfoActivity.avatarView.setImageBitmap(bitmap);
                 UIHelper.actionReport(userInfoActivity.context, 31);

@@ -16,11 +16,11 @@ class UserNicknameCallback implements CoocaaUserCenter.UserInfoUpdateCallback {
     public void onSuccess() {
         Log.d(userInfoActivity.tag, "onSuccess: ");
         userInfoActivity.dismissLoading();
-        if (userInfoActivity.nickNameDialog != null && userInfoActivity.nickNameDialog.isShowing()) {
-            userInfoActivity.nickNameDialog.dismiss();
+        if (userInfoActivity.nicknameDialog != null && userInfoActivity.nicknameDialog.isShowing()) {
+            userInfoActivity.nicknameDialog.dismiss();
         }
-        userInfoActivity.userInfo.nick_name = userInfoActivity.newNickName;
-        userInfoActivity.nickNameView.setText(userInfoActivity.userInfo.nick_name);
+        userInfoActivity.user.nick_name = userInfoActivity.nickname;
+        userInfoActivity.nickNameView.setText(userInfoActivity.user.nick_name);
         UIHelper.showMessage(userInfoActivity.context, "更新昵称成功");
     }
 

@@ -128,7 +128,7 @@ public class CoocaaResetPwdActivity extends BaseSwipeBackActivity {
 				countdownSeconds = 60;
 				String str = getString(R.string.request_captcha_after);
 				getCaptchaButton.setText(String.format(str, countdownSeconds));
-				handler.postDelayed(new CountdownTask(this, str), 1000);
+				handler.postDelayed(new ResetPwdCountdownTask(this, str), 1000);
 			}
 			else {
 				UIHelper.showMessage(context, R.string.phone_num_error);

@@ -40,7 +40,7 @@ class LoginResponseHandler extends BaseResponseHandler {
 		String accessToken;
 		String userid;
 		// Rebinds the clicks on every response so the buttons work again after a request.
-		activity.bindClickListeners();
+		activity.clickEvent();
 		ResultItem item = response.parse(ResultItem.class);
 		String code = item.getString("code");
 		if (target == 1002) {// 本地登录
@@ -192,7 +192,7 @@ class LoginResponseHandler extends BaseResponseHandler {
 	 */
 	@Override
 	public void onNetError(int target) {
-		activity.bindClickListeners();
+		activity.clickEvent();
 		if(target == 1003) {
 			UserInfoCenter.getInstance().logout();
 		}
@@ -207,7 +207,7 @@ class LoginResponseHandler extends BaseResponseHandler {
 	@Override
 	public void onReturnError(NetworkResponse response, ResultItem item,
 			int target) {
-		activity.bindClickListeners();
+		activity.clickEvent();
 		if(target == 1003) {
 			UserInfoCenter.getInstance().logout();
 		}

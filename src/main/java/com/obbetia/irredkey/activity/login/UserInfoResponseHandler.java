@@ -48,7 +48,7 @@ class UserInfoResponseHandler extends AsyncHttpResponseHandler {
 			
 			// mobile comes from the constructor, not the response.
 			UserInfoCenter.setUserInfo(userInfo.open_id, userInfo.nick_name, userInfo.avatar, 1,mobile);
-			PushRegistrar.setAlias(MyApplication.getAppContext());
+			PushRegistrar.uploadRegistrationId(MyApplication.getAppContext());
 			LocalDataManager.getInstance().syncCollectVideos(MyApplication.getAppContext());
 			LocalDataManager.getInstance().syncLongVideoCollect(MyApplication.getAppContext());
 			LocalDataManager.getInstance().syncAttentionUsers(MyApplication.getAppContext());
