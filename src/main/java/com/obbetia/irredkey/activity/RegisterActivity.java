@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseSwipeBackActivity {
 		invitationCodeEdit.setOnEditorActionListener(editorActionListener);
 	}
 
-	private View.OnClickListener clickListener = new RegisterClickListener(this);
+	private View.OnClickListener clickListener = new RegisterClickListener2(this);
 
 	/**
 	 * 向服务器发送获取验证码信息
@@ -162,7 +162,7 @@ public class RegisterActivity extends BaseSwipeBackActivity {
 	/**
 	 * 处理焦点监听器
 	 */
-	private View.OnFocusChangeListener focusListener = new RegisterFocusListener(this);
+	private View.OnFocusChangeListener focusListener = new RegisterFocusChangeListener(this);
 
 	/**
 	 * 验证手机号格式
