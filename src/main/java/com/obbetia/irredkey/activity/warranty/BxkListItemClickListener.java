@@ -22,7 +22,7 @@ class BxkListItemClickListener implements AdapterView.OnItemClickListener {
             String message = activity.getResources().getString(R.string.user_token_failure);
             UIHelper.showMyDialog(activity.context, message, 1);
         } else {
-            WarrantyBean.DataBean data = activity.adapter.getItemData(position - 1);
+            WarrantyBean.DataBean data = activity.adapter.getBean(position - 1);
             activity.startWarrantyInfo(data.bxk_id);
         }
     }

@@ -15,7 +15,7 @@ class BxkListItemLongClickListener implements AdapterView.OnItemLongClickListene
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        WarrantyBean.DataBean data = activity.adapter.getItemData(position - 1);
+        WarrantyBean.DataBean data = activity.adapter.getBean(position - 1);
         LogUtil2.debug("BxkListActivity", "position->" + position);
         activity.showDeleteDialog(String.valueOf(data.bxk_id));
         return true;

@@ -15,24 +15,24 @@ class BxkListRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
      * as opposites.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         //刷新
         activity.isRefreshing = true;
         activity.isLoadingMore = false;
         activity.pageIndex = 0;
-        activity.listPresenter.loadBxkList( activity.pageIndex,10,"");
+        activity.presenter.loadWarrantyList( activity.pageIndex,10,"");
     }
 
     /**
      * Pull-up asks for the next page, pageIndex + 1, with the same page size of 10.
      */
     @Override
-    public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         //加载下一页
         activity.isRefreshing = false;
         activity.isLoadingMore = true;
         activity.pageIndex+=1;
-        activity.listPresenter.loadBxkList( activity.pageIndex,10,"");
+        activity.presenter.loadWarrantyList( activity.pageIndex,10,"");
     }
 
 }

@@ -4,7 +4,7 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-import com.obbetia.irredkey.activity.warranty.request.WarrantyAddModel;
+import com.obbetia.irredkey.activity.warranty.request.WarrantyAddManager;
 import com.obbetia.irredkey.activity.warranty.request.WarrantyAddRequest;
 import com.obbetia.irredkey.activity.warranty.view.WarrantyDataView;
 
@@ -16,11 +16,11 @@ public class WarrantyDataPresenter {
 
     WarrantyDataView view;
 
-    private WarrantyAddModel model;
+    private WarrantyAddRequest model;
 
     public WarrantyDataPresenter(WarrantyDataView warrantyDataView) {
         view = warrantyDataView;
-        model = new WarrantyAddRequest();
+        model = new WarrantyAddManager();
     }
 
     public void uploadImage(File image) {

@@ -1,6 +1,6 @@
 package com.obbetia.irredkey.activity.warranty.presenter;
 
-import com.obbetia.irredkey.activity.warranty.request.WarrantyListModel;
+import com.obbetia.irredkey.activity.warranty.request.WarrantyListManager;
 import com.obbetia.irredkey.activity.warranty.request.WarrantyListRequest;
 import com.obbetia.irredkey.activity.warranty.view.WarrantyListView;
 
@@ -11,11 +11,11 @@ public class WarrantyListPresenter {
 
     WarrantyListView view;
 
-    private WarrantyListModel api;
+    private WarrantyListRequest api;
 
     public WarrantyListPresenter(WarrantyListView warrantyListView) {
         view = warrantyListView;
-        api = new WarrantyListRequest();
+        api = new WarrantyListManager();
     }
 
     public void loadWarrantyList(int page, int total, String keyword) {
