@@ -286,7 +286,7 @@ public class WarrantyAddActivity extends BaseActionBarActivity implements Warran
             loadingDialog.setTitle("正在上传发票图片");
             loadingDialog.show();
         }
-        presenter.uploadInvoice(new File(imagePath));
+        presenter.uploadImage(new File(imagePath));
     }
 
     private void fillForm(WarrantyDetailBean.DataBean warrantyData) {
@@ -403,7 +403,7 @@ public class WarrantyAddActivity extends BaseActionBarActivity implements Warran
         if (loadingDialog != null) {
             loadingDialog.setTitle("正在查询保修卡信息");
         }
-        presenter.queryByFullGcode(full_gcode);
+        presenter.loadDetail(full_gcode);
     }
 
     @Override
@@ -450,14 +450,14 @@ public class WarrantyAddActivity extends BaseActionBarActivity implements Warran
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        presenter.submitWarranty(params);
+        presenter.createWarranty(params);
     }
 
     private void queryById(long bxkId) {
         if (loadingDialog != null) {
             loadingDialog.setTitle("正在查询保修卡信息");
         }
-        presenter.queryById(bxkId);
+        presenter.loadDetailById(bxkId);
     }
 
 

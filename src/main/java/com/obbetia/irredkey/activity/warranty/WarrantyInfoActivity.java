@@ -330,7 +330,7 @@ public class WarrantyInfoActivity extends BaseActionBarActivity implements Manua
 
     /**********************************请求详情接口回调************************************/
     @Override
-    public void showDetailError() {
+    public void showLoading4() {
         loadTips.setVisibility(View.VISIBLE);
         loadTips.showTips("数据加载错误,请点击重试", 1);
     }

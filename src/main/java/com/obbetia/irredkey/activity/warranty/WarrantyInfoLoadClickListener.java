@@ -13,6 +13,6 @@ class WarrantyInfoLoadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.loadTips.setVisibility(View.VISIBLE);
         activity.loadTips.showLoadTips("", 0);
-        activity.detailPresenter.loadDetail(activity.bxkId);
+        activity.detailPresenter.loadManualDetail(activity.bxkId);
     }
 }

@@ -17,6 +17,6 @@ class WarrantyInfoRepairClickListener implements View.OnClickListener {
             activity.loadingDialog.setTitle("");
             activity.loadingDialog.show();
         }
-        activity.detailPresenter.requestService(activity.detail.product_type_id, 3, activity.detail.bxk_id);
+        activity.detailPresenter.submitService(activity.detail.product_type_id, 3, activity.detail.bxk_id);
     }
 }

@@ -17,6 +17,6 @@ class WarrantyInfoReportClickListener implements View.OnClickListener {
             activity.loadingDialog.setTitle("");
             activity.loadingDialog.show();
         }
-        activity.detailPresenter.requestService(activity.detail.product_type_id, 2, activity.detail.bxk_id);
+        activity.detailPresenter.submitService(activity.detail.product_type_id, 2, activity.detail.bxk_id);
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.io.File;
 
 import com.obbetia.irredkey.activity.warranty.api.WarrantyFileHelper;
-import com.obbetia.irredkey.activity.warranty.request.WarrantyDetailModel;
+import com.obbetia.irredkey.activity.warranty.request.WarrantyDetailManager;
 import com.obbetia.irredkey.activity.warranty.request.WarrantyDetailRequest;
 import com.obbetia.irredkey.activity.warranty.view.ManualView;
 
@@ -17,11 +17,11 @@ import com.obbetia.irredkey.activity.warranty.view.ManualView;
 public class ManualDownloadPresenter {
     ManualView view;
 
-    private WarrantyDetailModel api;
+    private WarrantyDetailRequest api;
 
     public ManualDownloadPresenter(ManualView warrantyDataView) {
         view = warrantyDataView;
-        api = new WarrantyDetailRequest();
+        api = new WarrantyDetailManager();
     }
 
     public void loadManualDetail(long warrantyId) {
