@@ -20,7 +20,7 @@ class WarrantyDatePickedListener implements DatePickerDialog.OnDateSetListener {
         // 比较所选的日期是否大于当前日期
 
         if (DateUtils.compare_date(DateUtils.getDateStr(activity.calendar.getTime(), "yyyy-MM-dd"), DateUtils.getDateStr(), "yyyy-MM-dd") == 1) {
-            activity.showErrorDialog(R.string.warranty_date_mustless_sysdate_tip, false);
+            activity.showErrorDialog(R.string.date_mustless_sysdate_tip, false);
         } else {
             activity.purchaseDateView.setText(DateUtils.getDateStr(activity.calendar.getTime()));
         }

@@ -18,7 +18,7 @@ class WarrantySaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         MobclickAgent.onEvent(activity.context, "click_warranty_save");
         if (activity.validateForm()) {
-            if (activity.warrantyCache.isDefaultImage(activity.context, activity.invoiceImage, R.drawable.invoice_pic)) {
+            if (activity.warrantyCache.isSameDrawable(activity.context, activity.invoiceImage, R.drawable.invoice_pic)) {
                 ToastUtils.showGlobalShort("请上传发票图片!");
             } else if (!TextUtils.isEmpty(activity.warrantyObject.invoice)) {
                 activity.submitWarranty();
