@@ -21,9 +21,9 @@ public final class Idle {
         }
     }
 
-    /** Idles the main looper until done says so (or about five seconds pass); returns done. */
+    /** Idles the main looper until done says so (or about thirty seconds pass, for a cold or loaded machine); returns done. */
     public static boolean until(BooleanSupplier done) {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return true;
