@@ -381,7 +381,7 @@ public class RemoteWidgetProvider extends AppWidgetProvider {
     //mark the launch as coming from the widget
     intent.putExtra("IS_WIDGET_ENTER", true);
     PendingIntent pendingIntent = PendingIntent.getActivity(context, whichKey, intent,
-      Intent.FLAG_ACTIVITY_NEW_TASK);
+      Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
     return pendingIntent;
   }
 
@@ -396,7 +396,7 @@ public class RemoteWidgetProvider extends AppWidgetProvider {
     intent.putExtra("KEY_ID", keyId);
     intent.putExtra("VIEW_ID", whichKey);
     PendingIntent pendingIntent = PendingIntent.getService(context, whichKey, intent,
-      PendingIntent.FLAG_UPDATE_CURRENT);
+      PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     return pendingIntent;
   }
 

@@ -113,7 +113,7 @@ public class RemoteNotification {
 		RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.remote_acnotification_layout);
 		Intent pendingIntent = new Intent(context, RemoteMainActivity.class);
 		// Tapping the icon opens RemoteMainActivity.
-		remoteViews.setOnClickPendingIntent(R.id.imageview_notification_ac_icon, PendingIntent.getActivity(context, 0, pendingIntent, 0));
+		remoteViews.setOnClickPendingIntent(R.id.imageview_notification_ac_icon, PendingIntent.getActivity(context, 0, pendingIntent, PendingIntent.FLAG_IMMUTABLE));
 		notification.contentView = remoteViews;//通过自定义的Contentview来实现
 		
 		// This must follow the contentView assignment, because updateAcViews edits
@@ -138,7 +138,7 @@ public class RemoteNotification {
 	private void showFanNotification() {
 		RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.remote_fannotification_layout);
 		Intent pendingIntent = new Intent(context, RemoteMainActivity.class);
-		remoteViews.setOnClickPendingIntent(R.id.imageview_notification_fan_icon, PendingIntent.getActivity(context, 0, pendingIntent, 0));
+		remoteViews.setOnClickPendingIntent(R.id.imageview_notification_fan_icon, PendingIntent.getActivity(context, 0, pendingIntent, PendingIntent.FLAG_IMMUTABLE));
 		notification.contentView = remoteViews;
 
 		remoteViews.setOnClickPendingIntent(R.id.button_notification_fan_switch, createActionIntent(context, R.id.button_notification_fan_switch, 1));
@@ -157,7 +157,7 @@ public class RemoteNotification {
 		intent.putExtra("NOTIFICATION_KEY_ID", keycode);
 		// The view id is the request code. With one shared code, FLAG_UPDATE_CURRENT would give
 		// every button the last key code set.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, viewId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, viewId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		return pendingIntent;
 	}
 	

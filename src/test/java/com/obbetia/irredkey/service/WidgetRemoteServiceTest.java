@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.obbetia.irredkey.activity.remoter.remotes.RemoteNotification;
+import com.obbetia.irredkey.helper.FreshRemoteSdk;
 import com.quaritra.iot.ShadowIrEmitter;
 import com.quaritra.iot.api.simple.IOTSDK;
 import com.quaritra.iot.data.DeviceBrand;
@@ -35,9 +36,8 @@ public class WidgetRemoteServiceTest {
     @Test
     public void widgetAndNotificationKeysAreSentWithTheCurrentRemote() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowIrEmitter.has = true;
+        FreshRemoteSdk.init(true);
         ShadowIrEmitter.SENT.clear();
-        IOTSDK.init(app);
         DeviceRemoter tv = new DeviceRemoter(DeviceBrand.one("1001"));
         LocalRemoterManager.getInstance().selectRemoter(tv);
 
@@ -54,5 +54,6 @@ public class WidgetRemoteServiceTest {
         app.sendBroadcast(new Intent(RemoteNotification.ACTION_NAME).putExtra("NOTIFICATION_KEY_ID", 5));
         shadowOf(app.getMainLooper()).idle();
         assertNotNull(ShadowIrEmitter.awaitSent(2));
+        IOTSDK.getCtrlDeviceManager().stop();
     }
 }

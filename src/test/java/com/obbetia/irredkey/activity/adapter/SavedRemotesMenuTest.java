@@ -16,6 +16,8 @@ import com.quaritra.iot.data.DeviceRemoter;
 import com.quaritra.iot.data.LocalRemoterManager;
 import com.zcl.zredkey.R;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,8 @@ public class SavedRemotesMenuTest {
     @Test
     public void selectRenameAndDeleteFromTheSideMenu() {
         LocalRemoterManager remotes = LocalRemoterManager.getInstance();
+        // The manager outlives a test: start from no saved remotes, as on a new phone.
+        for (DeviceRemoter saved : new ArrayList<>(remotes.getAllRemoter())) remotes.delRemoter(saved);
         remotes.selectRemoter(new DeviceRemoter(DeviceBrand.one("1001")));
         remotes.selectRemoter(new DeviceRemoter(DeviceBrand.one("2001")));
         RemoteMainActivity activity = Robolectric.buildActivity(RemoteMainActivity.class).setup().get();

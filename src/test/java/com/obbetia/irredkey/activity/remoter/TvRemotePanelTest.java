@@ -9,6 +9,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.obbetia.irredkey.helper.FreshRemoteSdk;
+import com.quaritra.iot.ControlDeviceManager;
 import com.quaritra.iot.ShadowIrEmitter;
 import com.quaritra.iot.data.DeviceBrand;
 import com.quaritra.iot.data.DeviceRemoter;
@@ -33,7 +35,9 @@ public class TvRemotePanelTest {
 
     @Test
     public void powerSendsAndAHeldVolumeKeyRepeats() throws Exception {
-        ShadowIrEmitter.has = true;
+        // The home screen starts the phone's emitter before a remote is opened.
+        ControlDeviceManager emitter = FreshRemoteSdk.init(true);
+        emitter.start();
         LocalRemoterManager.getInstance().selectRemoter(new DeviceRemoter(DeviceBrand.one("1001")));
         RemoteMainActivity activity = Robolectric.buildActivity(RemoteMainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -56,6 +60,7 @@ public class TvRemotePanelTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Thread.sleep(300);
         assertTrue(ShadowIrEmitter.SENT.size() <= held + 1);
+        emitter.stop();
     }
 
     private static MotionEvent touch(int action) {

@@ -3,24 +3,30 @@ package com.obbetia.irredkey.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.obbetia.irredkey.helper.FreshRemoteSdk;
 import com.obbetia.irredkey.prefs.IrModeSettings;
 import com.obbetia.irredkey.prefs.LogPreferences;
+import com.quaritra.iot.ShadowIrEmitter;
 import com.zcl.zredkey.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 7: the settings screen writes its switches (key vibration, lock-screen remote) to the
  * preferences the remotes read, and the IR mode choice is kept.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowIrEmitter.class)
 public class SetupActivityTest {
 
     @Test
-    public void switchesAndIrModeAreStored() {
+    public void switchesAndIrModeAreStored() throws Exception {
+        // The IR mode is offered on a phone without an emitter, which uses a dongle in the jack.
+        FreshRemoteSdk.init(false);
         SetupActivity activity = Robolectric.buildActivity(SetupActivity.class).setup().get();
 
         activity.findViewById(R.id.vibrator).findViewById(R.id.more_itemtoggle_switch).performClick();

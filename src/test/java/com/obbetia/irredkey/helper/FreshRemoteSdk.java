@@ -1,0 +1,47 @@
+package com.obbetia.irredkey.helper;
+
+import com.quaritra.iot.ControlDeviceManager;
+import com.quaritra.iot.FreshSdk;
+import com.quaritra.iot.ShadowIrEmitter;
+import com.quaritra.iot.api.simple.IOTSDK;
+import com.quaritra.iot.thread.ThreadPoolExecutorManager;
+import com.quaritra.iot.transmitter.kitkat.KitKat;
+import java.lang.reflect.Field;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The IR SDK, its thread pool and IRRemoteSender keep their state in statics, which outlive a
+ * Robolectric test: a remote test stops what an earlier test left running and starts the SDK as a
+ * new app process does, with or without the phone's IR emitter.
+ */
+public final class FreshRemoteSdk {
+    private FreshRemoteSdk() {}
+
+    public static ControlDeviceManager init(boolean emitter) throws Exception {
+        Object old = get(ControlDeviceManager.class, "sInstance");
+        try {
+            if (old != null) ((ControlDeviceManager) old).stop();
+        } catch (RuntimeException e) {
+            // it had no working transmitter
+        }
+        ShadowIrEmitter.has = emitter;
+        FreshSdk.clear();
+        set(ThreadPoolExecutorManager.class, "manager");
+        set(IRRemoteSender.class, "instance");
+        set(KitKat.class, "mIrManager");
+        IOTSDK.init(RuntimeEnvironment.getApplication());
+        return IOTSDK.getCtrlDeviceManager();
+    }
+
+    private static Object get(Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
+    private static void set(Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+}
