@@ -43,13 +43,16 @@ public final class StandInServer {
   /** A request as an endpoint sees it. */
   public static final class Call {
     public final String method, host, path, body;
+    /** The body as sent, for binary uploads. */
+    public final byte[] bytes;
     public final Map<String, String> query, headers;
     public final Map<String, String> form;
 
-    Call(String method, String host, String path, Map<String, String> query, Map<String, String> headers, String body) {
-      this.method = method; this.host = host; this.path = path; this.query = query; this.headers = headers; this.body = body;
+    Call(String method, String host, String path, Map<String, String> query, Map<String, String> headers, byte[] bytes) {
+      this.method = method; this.host = host; this.path = path; this.query = query; this.headers = headers;
+      this.bytes = bytes; this.body = new String(bytes, StandardCharsets.UTF_8);
       String type = headers.getOrDefault("content-type", "");
-      this.form = type.startsWith("application/x-www-form-urlencoded") ? parse(body) : Collections.emptyMap();
+      this.form = type.startsWith("application/x-www-form-urlencoded") ? parse(this.body) : Collections.emptyMap();
     }
 
     /** A parameter from the query string or the form body. */
@@ -125,8 +128,7 @@ public final class StandInServer {
     String path = slash < 0 ? "/" : rest.substring(slash);
     Map<String, String> headers = new LinkedHashMap<>();
     x.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
-    String body = new String(readAll(x.getRequestBody()), StandardCharsets.UTF_8);
-    Call call = new Call(x.getRequestMethod(), host, path, parse(x.getRequestURI().getRawQuery()), headers, body);
+    Call call = new Call(x.getRequestMethod(), host, path, parse(x.getRequestURI().getRawQuery()), headers, readAll(x.getRequestBody()));
     LOG.add(call.method + " /" + host + path);
     Reply reply;
     Endpoint e = find(host, path);

@@ -214,7 +214,7 @@ public final class VelrerenEndpoints {
         return ok(data);
       });
       StandInServer.route(hp[0], hp[1] + "/log", c -> {
-        byte[] gz = java.util.Base64.getDecoder().decode(c.body.trim());
+        byte[] gz = c.bytes;
         try (java.util.zip.GZIPInputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(gz))) {
           LOGS.add(new String(StandInServer.readAll(in), StandardCharsets.UTF_8));
         }

@@ -33,11 +33,10 @@ public final class Uploader {
         }
     }
 
-    /** Posts the gzip'd log of a record (as Base64 text); true when the host took it. */
+    /** Posts the gzip'd log of a record; true when the host took it. */
     public static boolean postLog(String url, byte[] gzip) {
         try {
-            byte[] body = java.util.Base64.getEncoder().encode(gzip);
-            JSONObject o = JSON.parseObject(post(url, "application/gzip;base64", body));
+            JSONObject o = JSON.parseObject(post(url, "application/gzip", gzip));
             return "A00000".equals(o.getString("code"));
         } catch (Exception e) {
             return false;
