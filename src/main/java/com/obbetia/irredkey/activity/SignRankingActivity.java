@@ -248,7 +248,7 @@ public class SignRankingActivity extends BaseActionBarActivity {
 		helper.requestCancelable(request, rankCallback, 30);
 	}
 
-	private void onRankingLoaded(ResultItem item) {
+	void onRankingLoaded(ResultItem item) {
 		
 		
 		// The ranking is written into the shared sign info first, so the following updateSignCount
