@@ -1,0 +1,94 @@
+package com.obbetia.irredkey.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.obbetia.irredkey.activity.login.threelogin.CoocaaLoginActivity;
+import com.obbetia.irredkey.bean.UserInfo;
+import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.obbetia.video.Idle;
+import com.obbetia.video.event.LoginStateEvent;
+import com.zcl.zredkey.R;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.AccountEndpoints;
+import server.StandInServer;
+
+/** Job 1: the app's login (UIHelper.toLogin) with an SMS captcha, and with a password through "other login". */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    final List<LoginStateEvent> events = new ArrayList<>();
+
+    public void onEvent(LoginStateEvent event) {
+        events.add(event);
+    }
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        UserInfoCenter.getInstance().logout();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        StandInServer.stop();
+    }
+
+    @Test
+    public void captchaLoginKeepsTheUserAndTellsTheApp() {
+        CoocaaCaptchaLoginActivity login = Robolectric.buildActivity(CoocaaCaptchaLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone_number)).setText("13800001234");
+        login.findViewById(R.id.btn_get_captcha).performClick();
+        assertTrue(Idle.until(() -> AccountEndpoints.sentCaptcha("13800001234") != null));
+        assertTrue(!login.getCaptchaButton.isEnabled());
+
+        ((EditText) login.findViewById(R.id.captcha)).setText(AccountEndpoints.sentCaptcha("13800001234"));
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(Idle.until(login::isFinishing));
+        UserInfo user = UserInfoCenter.getInstance().getUserInfo();
+        assertNotNull(user);
+        assertEquals("User 1234", user.getNick_name());
+        assertEquals(1, events.size());
+        assertTrue(events.get(0).loggedIn);
+    }
+
+    @Test
+    public void passwordLoginComesBackToTheCaptchaScreenWhichKeepsTheUser() {
+        AccountEndpoints.register("13800005678", "secret99");
+        CoocaaCaptchaLoginActivity captcha = Robolectric.buildActivity(CoocaaCaptchaLoginActivity.class).setup().get();
+        captcha.findViewById(R.id.btn_other_login).performClick();
+        Intent other = shadowOf(captcha).getNextStartedActivityForResult().intent;
+        assertEquals(CoocaaLoginActivity.class.getName(), other.getComponent().getClassName());
+
+        CoocaaLoginActivity login = Robolectric.buildActivity(CoocaaLoginActivity.class, other).setup().get();
+        ((EditText) login.findViewById(R.id.coocaa_login_et)).setText("13800005678");
+        ((EditText) login.findViewById(R.id.coocaa_password_et)).setText("secret99");
+        login.findViewById(R.id.item_login).performClick();
+        assertTrue(Idle.until(login::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+
+        shadowOf(captcha).receiveResult(other, Activity.RESULT_OK, shadowOf(login).getResultIntent());
+        assertTrue(captcha.isFinishing());
+        assertEquals("User 5678", UserInfoCenter.getInstance().getUserInfo().getNick_name());
+        assertEquals(1, events.size());
+    }
+}
