@@ -98,6 +98,36 @@ public final class AccountEndpoints {
         return ownLogin(mobile);
       }
     });
+    StandInServer.route(OWN, "/v1/captcha/mobile/send", c -> {
+      String mobile = c.param("mobile");
+      if (mobile == null || !mobile.matches("1\\d{10}")) return own(1001, "invalid mobile number");
+      synchronized (CAPTCHAS) { CAPTCHAS.put(mobile, String.format("%06d", RANDOM.nextInt(1000000))); }
+      return own(0, "captcha sent");
+    });
+    StandInServer.route(OWN, "/v1/captcha/mobile/validate", c -> {
+      synchronized (CAPTCHAS) {
+        String sent = CAPTCHAS.get(c.param("mobile"));
+        return sent != null && sent.equals(c.param("captcha")) ? own(0, "ok") : own(1002, "wrong captcha");
+      }
+    });
+    StandInServer.route(OWN, "/v1/user/register/mobile", c -> {
+      String mobile = c.param("mobile");
+      synchronized (CAPTCHAS) {
+        if (PASSWORDS.containsKey(mobile)) return own(1003, "number already registered");
+        if (!takeCaptcha(mobile, c.param("captcha"))) return own(1002, "wrong captcha");
+        PASSWORDS.put(mobile, c.param("password"));
+        return ownLogin(mobile);
+      }
+    });
+    StandInServer.route(OWN, "/v1/user/password-reset/mobile", c -> {
+      String mobile = c.param("mobile");
+      synchronized (CAPTCHAS) {
+        if (!PASSWORDS.containsKey(mobile)) return own(1004, "number not registered");
+        if (!takeCaptcha(mobile, c.param("captcha"))) return own(1002, "wrong captcha");
+        PASSWORDS.put(mobile, c.param("password"));
+        return own(0, "password reset");
+      }
+    });
     StandInServer.route(DOWNLOAD, "/apk/*", c -> {
       byte[] apk;
       synchronized (PACKAGES) { apk = PACKAGES.get(c.path.substring("/apk/".length())); }
