@@ -3,7 +3,9 @@
  * user centre's SMS captcha and captcha login (signed as CoreEndpoints checks; a login makes the
  * account known to CoreEndpoints' user info), registration, password login and password reset
  * there (passwords come AES-encrypted as the app sends them); the app's own passport (login with
- * the same numbers and passwords); and the download host of the app's update packages (a package
+ * the same numbers and passwords); the profile's nickname and avatar updates (kept on
+ * CoreEndpoints' account of the token); the push hosts (device tokens uploaded, logouts reported);
+ * and the download host of the app's update packages (a package
  * published here is served at /apk/NAME; any other name is 404). All state is in memory.
  */
 package server;
@@ -23,6 +25,10 @@ public final class AccountEndpoints {
   /** Each registered number's password (plain), and the own passport's tokens by token -> number. */
   static final Map<String, String> PASSWORDS = new LinkedHashMap<>(), TOKENS = new LinkedHashMap<>();
   static final String OWN = "passport.app.backend.example";
+  /** Avatars uploaded (by address), the device tokens uploaded (token -> app id), logouts reported. */
+  static final Map<String, byte[]> AVATARS = new LinkedHashMap<>();
+  static final Map<String, String> DEVICE_TOKENS = new LinkedHashMap<>();
+  public static final java.util.List<String> LOGOUTS = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
   /** The keys the app encrypts passwords with: login and register, and reset. */
   static final String LOGIN_KEY = CoreEndpoints.CLIENT_SECRET, RESET_KEY = "AES_KEY_PLACEHOLDER";
   static final Random RANDOM = new Random();
@@ -31,7 +37,8 @@ public final class AccountEndpoints {
 
   public static void install() {
     synchronized (PACKAGES) { PACKAGES.clear(); }
-    synchronized (CAPTCHAS) { CAPTCHAS.clear(); OPEN_IDS.clear(); PASSWORDS.clear(); TOKENS.clear(); }
+    synchronized (CAPTCHAS) { CAPTCHAS.clear(); OPEN_IDS.clear(); PASSWORDS.clear(); TOKENS.clear(); AVATARS.clear(); DEVICE_TOKENS.clear(); }
+    LOGOUTS.clear();
     StandInServer.route(PASSPORT, "/skyapi/common/captcha", c -> {
       if (!signed(c)) return fail(401, "bad signature");
       String mobile = c.param("mobile_email");
@@ -128,12 +135,58 @@ public final class AccountEndpoints {
         return own(0, "password reset");
       }
     });
+    StandInServer.route(PASSPORT, "/api/user/update", c -> {
+      if (!signed(c)) return fail(401, "bad signature");
+      JsonObject u = tvUser(c);
+      if (u == null) return fail(401, "unknown access token");
+      synchronized (CoreEndpoints.TV_USERS) { u.addProperty("nick_name", c.param("nick_name")); }
+      return u.toString();
+    });
+    StandInServer.route(PASSPORT, "/api/user/avatar-base64", c -> {
+      if (!signed(c)) return fail(401, "bad signature");
+      JsonObject u = tvUser(c);
+      if (u == null) return fail(401, "unknown access token");
+      byte[] image = java.util.Base64.getMimeDecoder().decode(c.param("avatar"));
+      String url = "http://avatar.app.backend.example/" + UUID.randomUUID() + "." + c.param("type");
+      synchronized (CAPTCHAS) { AVATARS.put(url, image); }
+      synchronized (CoreEndpoints.TV_USERS) { u.addProperty("avatar", url); }
+      JsonObject r = new JsonObject(); r.addProperty("200", url);
+      return r.toString();
+    });
+    StandInServer.route("umengpush.app.backend.example", "/umeng/token/save/or/update", c -> {
+      JsonObject b = com.google.gson.JsonParser.parseString(c.body).getAsJsonObject();
+      synchronized (CAPTCHAS) { DEVICE_TOKENS.put(b.get("device_token").getAsString(), b.get("appid").getAsString()); }
+      return own(0, "saved");
+    });
+    StandInServer.route("umengpush.app.backend.example", "/umeng/token/quit/login", c -> {
+      LOGOUTS.add("umeng appid=" + c.param("appid"));
+      return own(0, "ok");
+    });
+    StandInServer.route("api.push.backend.example", "/v3/user/quit_login", c -> {
+      LOGOUTS.add("user " + c.param("user_id"));
+      return own(0, "ok");
+    });
     StandInServer.route(DOWNLOAD, "/apk/*", c -> {
       byte[] apk;
       synchronized (PACKAGES) { apk = PACKAGES.get(c.path.substring("/apk/".length())); }
       return apk == null ? StandInServer.Reply.status(404, "no package " + c.path)
           : new StandInServer.Reply(200, "application/vnd.android.package-archive", apk);
     });
+  }
+
+  /** CoreEndpoints' account of the access_token the app signs into the query, or null. */
+  static JsonObject tvUser(StandInServer.Call c) {
+    synchronized (CoreEndpoints.TV_USERS) { return CoreEndpoints.TV_USERS.get(c.param("access_token")); }
+  }
+
+  /** The image uploaded under an avatar address, or null. */
+  public static byte[] avatar(String url) {
+    synchronized (CAPTCHAS) { return AVATARS.get(url); }
+  }
+
+  /** The app id a device token was uploaded with, or null. */
+  public static String deviceToken(String token) {
+    synchronized (CAPTCHAS) { return DEVICE_TOKENS.get(token); }
   }
 
   /** Uses up the captcha last sent to a number; false when it is not the one sent. */
