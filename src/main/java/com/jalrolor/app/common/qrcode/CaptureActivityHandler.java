@@ -10,8 +10,8 @@ import android.os.Message;
 
 import com.jalrolor.library.scan.R;
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.f;
-import com.google.zxing.a.a.a.c;
+import com.google.zxing.Result;
+import com.google.zxing.client.android.camera.CameraManager;
 
 import java.util.Vector;
 
@@ -35,7 +35,7 @@ public final class CaptureActivityHandler extends Handler {
     state = State.SUCCESS;
 
     // Start ourselves capturing previews and decoding.
-    c.a().d();
+    CameraManager.get().startPreview();
     restartPreviewAndDecode();
   }
 
@@ -44,7 +44,7 @@ public final class CaptureActivityHandler extends Handler {
     if (message.what == R.id.auto_focus) {
         // When one auto focus pass finishes, start another.
         if (state == State.PREVIEW) {
-          c.a().b(this, R.id.auto_focus);
+          CameraManager.get().requestAutoFocus(this, R.id.auto_focus);
         }
     } else if (message.what == R.id.restart_preview) {
         restartPreviewAndDecode();
@@ -53,15 +53,15 @@ public final class CaptureActivityHandler extends Handler {
         Bundle bundle = message.getData();
         Bitmap barcode = bundle == null ? null :
             (Bitmap) bundle.getParcelable("barcode_bitmap");
-        // message.obj must hold the f result. The bitmap is optional and is null when no bundle
+        // message.obj must hold the Result. The bitmap is optional and is null when no bundle
         // came with the message.
-        activity.handleDecode((f) message.obj, barcode);
+        activity.handleDecode((Result) message.obj, barcode);
     } else if (message.what == R.id.decode_failed) {
         // We're decoding as fast as possible, so when one decode fails, start another.
         state = State.PREVIEW;
         // Going back to PREVIEW keeps the auto-focus cycle running while the next frame is
         // decoded.
-        c.a().a(decodeThread.getHandler(), R.id.decode);
+        CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), R.id.decode);
     } else if (message.what == R.id.return_scan_result) {
         activity.setResult(Activity.RESULT_OK, (Intent) message.obj);
         activity.finish();
@@ -78,7 +78,7 @@ public final class CaptureActivityHandler extends Handler {
     // DONE is set first, so a late auto_focus message no longer re-arms focus and restart requests
     // are ignored.
     state = State.DONE;
-    c.a().e();
+    CameraManager.get().stopPreview();
     Message quit = Message.obtain(decodeThread.getHandler(), R.id.quit);
     quit.sendToTarget();
     try {
@@ -98,8 +98,8 @@ public final class CaptureActivityHandler extends Handler {
     // does nothing.
     if (state == State.SUCCESS) {
       state = State.PREVIEW;
-      c.a().a(decodeThread.getHandler(), R.id.decode);
-      c.a().b(this, R.id.auto_focus);
+      CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), R.id.decode);
+      CameraManager.get().requestAutoFocus(this, R.id.auto_focus);
       activity.drawViewfinder();
     }
   }

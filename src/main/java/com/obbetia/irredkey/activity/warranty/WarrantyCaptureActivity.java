@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.jalrolor.app.common.qrcode.CaptureActivity;
 import com.jalrolor.app.common.qrcode.result.ResultHandler;
 import com.jalrolor.app.common.utils.ToastUtils2;
-import com.google.zxing.f;
+import com.google.zxing.Result;
 import com.obbetia.irredkey.activity.warranty.code.BxkParsedResult;
 import com.obbetia.irredkey.activity.warranty.code.BxkResultHandler;
 import com.zcl.zredkey.R;
@@ -24,7 +24,7 @@ public class WarrantyCaptureActivity extends CaptureActivity{
         super.onCreate(icicle);
     }
     @Override
-    protected void handleDecode(f rawResult, Bitmap barcode, ResultHandler resultHandler) {
+    protected void handleDecode(Result rawResult, Bitmap barcode, ResultHandler resultHandler) {
         if(resultHandler instanceof BxkResultHandler){
             BxkParsedResult result = (BxkParsedResult) ((BxkResultHandler) resultHandler).getResult();
             int cardType = result.getCardType();
