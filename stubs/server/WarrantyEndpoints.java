@@ -20,6 +20,9 @@ public final class WarrantyEndpoints {
   static final Map<String, String> TOKENS = new LinkedHashMap<>();
   static final Map<String, String> USERS = new LinkedHashMap<>();
   static final Map<String, List<JsonObject>> CARDS = new LinkedHashMap<>();
+  /** Products by full code (brand code, type code, machine code), as the card service knows them. */
+  static final Map<String, JsonObject> PRODUCTS = new LinkedHashMap<>();
+  static int nextUuid = 1000;
 
   private WarrantyEndpoints() {}
 
@@ -48,6 +51,38 @@ public final class WarrantyEndpoints {
       boolean removed = cardsOf(user).removeIf(card -> text(card, "bxkid").equals(id));
       return removed ? reply(1, "ok", "") : reply(0, "no such card", "");
     });
+    // Create, or edit the card whose bxkid is sent; a new card gets its ids here.
+    StandInServer.route(HOST, "/method/V1/CreateCard.ashx", c -> {
+      String user = userOf(c);
+      if (user == null) return reply(0, "bad token", "");
+      JsonObject card = para(c);
+      if (text(card, "fullgcode").isEmpty() || text(card, "xinghao").isEmpty()) return reply(0, "missing fields", "");
+      String id = text(card, "bxkid");
+      card.remove("token");
+      card.addProperty("usrid", user);
+      synchronized (CARDS) {
+        List<JsonObject> cards = cardsOf(user);
+        JsonObject old = null;
+        for (JsonObject o : cards) if (!id.isEmpty() && text(o, "bxkid").equals(id)) old = o;
+        if (old != null) {
+          cards.remove(old);
+          card.add("bxkid", old.get("bxkid"));
+          card.add("bxkuuid", old.get("bxkuuid"));
+        } else {
+          card.addProperty("bxkuuid", ++nextUuid);
+          card.addProperty("bxkid", "c" + nextUuid);
+        }
+        cards.add(card);
+      }
+      JsonArray data = new JsonArray();
+      data.add(card);
+      return reply(1, "ok", data);
+    });
+    StandInServer.route(HOST, "/method/v1/getProductInfo.ashx", c -> {
+      if (userOf(c) == null) return reply(0, "bad token", "");
+      JsonObject product = PRODUCTS.get(text(para(c), "fullgcode"));
+      return product == null ? reply(0, "unknown code", "") : reply(1, "ok", product);
+    });
   }
 
   /** Adds a card to a user's list (as the card service would after a create). */
@@ -55,7 +90,13 @@ public final class WarrantyEndpoints {
     cardsOf(user).add(card);
   }
 
-  static List<JsonObject> cardsOf(String user) {
+  /** Puts a product in the service's catalogue under its full code. */
+  public static void addProduct(String fullGcode, JsonObject product) {
+    PRODUCTS.put(fullGcode, product);
+  }
+
+  /** A user's cards as the service keeps them. */
+  public static List<JsonObject> cardsOf(String user) {
     synchronized (CARDS) {
       return CARDS.computeIfAbsent(user, u -> new java.util.concurrent.CopyOnWriteArrayList<>());
     }
@@ -81,7 +122,7 @@ public final class WarrantyEndpoints {
     JsonObject o = new JsonObject();
     o.addProperty("code", String.valueOf(code));
     o.addProperty("msg", msg);
-    if (data instanceof JsonArray) o.add("data", (JsonArray) data); else o.addProperty("data", String.valueOf(data));
+    if (data instanceof JsonArray || data instanceof JsonObject) o.add("data", (com.google.gson.JsonElement) data); else o.addProperty("data", String.valueOf(data));
     return o.toString();
   }
 }

@@ -325,7 +325,7 @@ public class BxkHelper {
 			card.bxkId = uri.getQueryParameter("bxkid");
 			card.userId = uri.getQueryParameter("userid");
 			card.gcode = uri.getQueryParameter("gcode");
-			String bxkuuid = uri.getQueryParameter("mBxkUuid");
+			String bxkuuid = uri.getQueryParameter("bxkuuid");
 			if (!TextUtils.isEmpty(bxkuuid)) {
 				// A non-numeric value throws NumberFormatException, which is not caught here.
 				card.bxkUuid = Long.valueOf(bxkuuid);

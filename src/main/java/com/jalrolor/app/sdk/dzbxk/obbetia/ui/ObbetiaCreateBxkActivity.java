@@ -195,31 +195,31 @@ public class ObbetiaCreateBxkActivity extends MyBaseCenterTitleActivity implemen
 		}
 		
 
-		if (!TextUtils.isEmpty(bill.pinpai)) {
+		if (!TextUtils.isEmpty(bill.brand)) {
 			for(int i=0;i<brandNames.length;i++){
-				if(brandNames[i].equals(bill.pinpai)){
+				if(brandNames[i].equals(bill.brand)){
 					brandSpinner.setSelection(i);
 					break;
 				}
 			}
 	    }
 
-		if (!TextUtils.isEmpty(bill.leixing)) {
+		if (!TextUtils.isEmpty(bill.type)) {
 			for(int i=0;i<typeNames.length;i++){
-				if(typeNames[i].equals(bill.leixing)){
+				if(typeNames[i].equals(bill.type)){
 					typeSpinner.setSelection(i);
 					break;
 				}
 			}
 		}
 		
-		modelInput.setText(bill.xinghao);
+		modelInput.setText(bill.model);
 		gcodeInput.setText(bill.gcode);
 		phoneInput.setText(bill.afterSalePhone);
-		wyInput.setText(bill.wy);
+		wyInput.setText(bill.warrantyYears);
 		
-		if (!TextUtils.isEmpty(bill.fapiaoUrl)) {
-			fapiaoImage.loadImage(bill.fapiaoUrl);
+		if (!TextUtils.isEmpty(bill.invoice)) {
+			fapiaoImage.loadImage(bill.invoice);
 			fapiaoView.setVisibility(View.VISIBLE);
 		} else {
 			fapiaoImage.reset();
@@ -266,8 +266,8 @@ public class ObbetiaCreateBxkActivity extends MyBaseCenterTitleActivity implemen
 			
 			AlertDialog.Builder billOpsDialog = new AlertDialog.Builder(activityContext)
 			.setItems(getResources().getStringArray(R.array.bill_op_items), ll );
-			billOpsDialog.b(R.string.cancel_bn, null );
-			dialog = billOpsDialog.b();
+			billOpsDialog.setNegativeButton(R.string.cancel_bn, null );
+			dialog = billOpsDialog.create();
 			break;
 		default:
 			dialog = super.onCreateDialog(id);
@@ -300,17 +300,17 @@ public class ObbetiaCreateBxkActivity extends MyBaseCenterTitleActivity implemen
 		boolean checkInput = false;
 		StringBuilder gcode = new StringBuilder();
 		
-		if (TextUtils.isEmpty(bill.pinpai)) {
+		if (TextUtils.isEmpty(bill.brand)) {
 			DzbxkSdk.getInstance().showToast(activityContext.getString(R.string.text_input_please) + activityContext.getString(R.string.text_pinpai));
 		}else{
-			gcode.append(BxkHelper.getInstance().getBrandCode(bill.pinpai));
-			if (TextUtils.isEmpty(bill.leixing)) {
+			gcode.append(BxkHelper.getInstance().getBrandCode(bill.brand));
+			if (TextUtils.isEmpty(bill.type)) {
 				DzbxkSdk.getInstance().showToast(activityContext.getString(R.string.text_input_please) + activityContext.getString(R.string.text_leixing));
 			}else{
-				gcode.append(BxkHelper.getInstance().getTypeCode(bill.leixing));
+				gcode.append(BxkHelper.getInstance().getTypeCode(bill.type));
 
-				bill.xinghao = modelInput.getText().toString().trim();
-				if (TextUtils.isEmpty(bill.xinghao)) {
+				bill.model = modelInput.getText().toString().trim();
+				if (TextUtils.isEmpty(bill.model)) {
 					DzbxkSdk.getInstance().showToast(activityContext.getString(R.string.text_input_please) + activityContext.getString(R.string.text_xinghao));
 				}
 				else{
@@ -327,10 +327,10 @@ public class ObbetiaCreateBxkActivity extends MyBaseCenterTitleActivity implemen
 							bill.fullGcode = gcode.toString();
 							bill.buyDate = calendar.getTimeInMillis();
 							bill.afterSalePhone = phoneInput.getText().toString().trim();
-							bill.wy = wyInput.getText().toString().trim();
+							bill.warrantyYears = wyInput.getText().toString().trim();
 							
 							
-							if (!TextUtils.isEmpty(bill.fapiaoUrl)) {
+							if (!TextUtils.isEmpty(bill.invoice)) {
 								if (fapiaoImage.getCachedFile() == null || fapiaoImage.getCachedFile().exists()) {
 									checkInput = true;
 								} else {
@@ -541,20 +541,20 @@ public class ObbetiaCreateBxkActivity extends MyBaseCenterTitleActivity implemen
     			jsonObject.put("fullgcode", 	bill.fullGcode)
     					.put("token", 			DzbxkSdk.getInstance().userKey)
     					.put("buy_date", 		bill.buyDate)
-    					.put("pinpai", 			bill.pinpai)
-    					.put("leixing", 		bill.leixing)
-    					.put("xinghao", 		bill.xinghao)
+    					.put("pinpai", 			bill.brand)
+    					.put("leixing", 		bill.type)
+    					.put("xinghao", 		bill.model)
     					.put("gcode", 			bill.gcode)
-    					.put("", 	bill.wy)
+    					.put("wy", 	bill.warrantyYears)
     					.put("after_salephone", bill.afterSalePhone)
     					.put("is_qrcode", bill.isQrcode)
     					.put("dev_vuid", 		bill.devVuid)
     					.put("imgstr", 			base64);
     					if(!TextUtils.isEmpty(bill.bxkId)){
-    						jsonObject.put("", bill.bxkId);
+    						jsonObject.put("bxkid", bill.bxkId);
     					}
     					else{
-    						jsonObject.put("", "");
+    						jsonObject.put("bxkid", "");
     					}
     			
     			String requestUrl = ApiUrls.getCreateCardUrl();
@@ -621,7 +621,7 @@ public class ObbetiaCreateBxkActivity extends MyBaseCenterTitleActivity implemen
     
     
     private void loadRemoteBill() {
-        TaskRunner.startTask(new RemoteBillLoader(this));
+        TaskRunner.startTask(new BxkSubmitCallback(this));
     }
     final String getDeviceId2() {
         TelephonyManager tm = (TelephonyManager) activityContext.getSystemService(Context.TELEPHONY_SERVICE);
@@ -635,7 +635,7 @@ public class ObbetiaCreateBxkActivity extends MyBaseCenterTitleActivity implemen
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view,
 				int position, long id) {
-			bill.pinpai =  parent.getItemAtPosition(position).toString();
+			bill.brand =  parent.getItemAtPosition(position).toString();
 		}
 
 		@Override
@@ -649,7 +649,7 @@ public class ObbetiaCreateBxkActivity extends MyBaseCenterTitleActivity implemen
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view,
 				int position, long id) {
-			bill.leixing =  parent.getItemAtPosition(position).toString();
+			bill.type =  parent.getItemAtPosition(position).toString();
 		}
 
 		@Override

@@ -37,7 +37,7 @@ public class ObbetiaViewBxkActivity extends MyBaseCenterTitleActivity implements
 		super.onCreate(savedInstanceState);
 		calendar = Calendar.getInstance();
 		setContentView(R.layout.obbetia_view_home_baoxiucard_item);
-		// bindViews reads bxkRecord right away, so parseIntent must have set it before this point,
+		// bindViews reads bxkRecord right away, so checkIntent2 must have set it before this point,
 		// or this call throws a NullPointerException.
 		bindViews();
 	}
@@ -80,12 +80,12 @@ public class ObbetiaViewBxkActivity extends MyBaseCenterTitleActivity implements
     	}
     	statusView.setText(flagTip);
     	gcodeView.setText(bxkRecord.gcode);
-    	warrantyView.setText(bxkRecord.warranty);
+    	warrantyView.setText(bxkRecord.warrantyYears);
     	
-    	phoneView.setText(bxkRecord.phone);
+    	phoneView.setText(bxkRecord.afterSalePhone);
     	
-    	if (!TextUtils.isEmpty(bxkRecord.avatar)) {
-			avatarView.loadImage(bxkRecord.avatar);
+    	if (!TextUtils.isEmpty(bxkRecord.productImg)) {
+			avatarView.loadImage(bxkRecord.productImg);
 		}else {
 			avatarView.setImageResource(R.drawable.bxk_default);
 		}
@@ -100,8 +100,8 @@ public class ObbetiaViewBxkActivity extends MyBaseCenterTitleActivity implements
 		}
     	// A negative buyDateMillis means no purchase date. The calendar then keeps its current
     	// value, which on first display is the time set in onCreate.
-    	if (bxkRecord.buyDateMillis > -1) {
-    		calendar.setTimeInMillis(bxkRecord.buyDateMillis);
+    	if (bxkRecord.buyDate > -1) {
+    		calendar.setTimeInMillis(bxkRecord.buyDate);
     	}
 		// INVISIBLE keeps the view's space in the layout. Nothing here makes it visible again.
 		if (TextUtils.isEmpty(bxkRecord.manual)) {
@@ -128,19 +128,19 @@ public class ObbetiaViewBxkActivity extends MyBaseCenterTitleActivity implements
 				int daysBetween = DateUtils2.daysBetween(bxkRecord.recordTime, DateUtils2.getToday());
 				//录入超过90天
 				if (daysBetween > 90) {
-					DzbxkSdk.getInstance().showToast(context.getResources().getString(R.string.Modify_mustnotrestore_tip));
+					DzbxkSdk.getInstance().showToast(activityContext.getResources().getString(R.string.Modify_mustnotrestore_tip));
 					return super.onOptionsItemSelected(item);
 				}
 			}
 			// The edit screen is opened with TYPE_CREATE and the existing record.
-			BxkHelper.openBxk(context, BxkHelper.TYPE_CREATE, bxkRecord);
+			BxkHelper.openBxk(activityContext, BxkHelper.TYPE_CREATE, bxkRecord);
 			return super.onOptionsItemSelected(item);
 		}
 		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
-	protected boolean parseIntent(Intent intent) {
+	protected boolean checkIntent2(Intent intent) {
 		Uri data = intent.getData();
 		
 		// Only data whose text starts with "app" is parsed. Other or missing data leaves bxkRecord
@@ -159,7 +159,7 @@ public class ObbetiaViewBxkActivity extends MyBaseCenterTitleActivity implements
 			// The invoice opens only when getLoadStatus() returns 2 and the cached file exists.
 			// Otherwise the tap does nothing.
 			if (invoiceImageView.getLoadStatus() == 2  && invoiceImageView.getCachedFile().exists()) {
-				BxkHelper.openImage(context, invoiceImageView.getCachedFile());
+				BxkHelper.openImage(activityContext, invoiceImageView.getCachedFile());
 			}
 		
 		}else if (id == R.id.usage_input) {
@@ -171,27 +171,27 @@ public class ObbetiaViewBxkActivity extends MyBaseCenterTitleActivity implements
 					// Without mounted external storage only a toast is shown, and no download
 					// starts.
 					if (!DzbxkSdk.getInstance().isExternalStorageMounted()) {
-						DzbxkSdk.getInstance().showToast(context.getString(R.string.msg_sd_unavailable));
+						DzbxkSdk.getInstance().showToast(activityContext.getString(R.string.msg_sd_unavailable));
 					}else {
 						File fileName = DzbxkSdk.getInstance().getEpdfFile(bxkRecord.manual);
 						if(fileName.exists()){
-							BxkHelper.openPdf(context, fileName);
+							BxkHelper.openPdf(activityContext, fileName);
 						}else{
 							downloadUsage();
 						}
 					}
 					
 				}else
-					BxkHelper.openUrl(context, bxkRecord.manual);
+					BxkHelper.openUrl(activityContext, bxkRecord.manual);
 			}
 		}else if (id == R.id.yuyue_install) {
-			BxkHelper.openBxk(context, BxkHelper.TYPE_INSTALL, bxkRecord);
+			BxkHelper.openBxk(activityContext, BxkHelper.TYPE_INSTALL, bxkRecord);
 			
 		}else if (id == R.id.yuyue_repair) {
-			BxkHelper.openBxk(context, BxkHelper.TYPE_REPAIR, bxkRecord);
+			BxkHelper.openBxk(activityContext, BxkHelper.TYPE_REPAIR, bxkRecord);
 		
 		}else if (id == R.id.yuyue_maintenance) {
-			BxkHelper.openBxk(context, BxkHelper.TYPE_MAINTENANCE, bxkRecord);
+			BxkHelper.openBxk(activityContext, BxkHelper.TYPE_MAINTENANCE, bxkRecord);
 		
 		}
 	}

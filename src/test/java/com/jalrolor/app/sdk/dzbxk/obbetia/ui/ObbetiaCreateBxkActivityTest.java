@@ -1,0 +1,87 @@
+package com.jalrolor.app.sdk.dzbxk.obbetia.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jalrolor.app.sdk.dzbxk.DzbxkSdk;
+import com.jalrolor.app.sdk.dzbxk.R;
+import com.jalrolor.app.sdk.dzbxk.model.BaoxiuCard;
+import com.jalrolor.app.sdk.dzbxk.obbetia.BxkHelper;
+
+import java.nio.file.Files;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.StandInServer;
+import server.WarrantyEndpoints;
+
+/** The SDK's add-card page: a signed-in user fills a card with its invoice photo, the service keeps it, bxk.db gets it and the card page shows it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ObbetiaCreateBxkActivityTest {
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void createdCardIsKeptAndShown() throws Exception {
+        StandInServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        DzbxkSdk sdk = DzbxkSdk.getInstance();
+        sdk.init(app);
+        sdk.setUser("u9", "app-token");
+        // The card list signs the user in to the card service.
+        Robolectric.buildActivity(BxkListActivity.class, new Intent(app.getPackageName() + ".ACTION_VIEW_BXK_LIST")).setup();
+        waitFor(() -> !sdk.userKey.isEmpty());
+
+        Intent create = new Intent(Intent.ACTION_VIEW, Uri.parse(BxkHelper.buildUrl(BxkHelper.TYPE_CREATE, new BaoxiuCard())));
+        assertEquals(ObbetiaCreateBxkActivity.class.getName(), app.getPackageManager().resolveActivity(create, 0).activityInfo.name);
+        ObbetiaCreateBxkActivity activity = Robolectric.buildActivity(ObbetiaCreateBxkActivity.class, create).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.xinghao_input)).setText("KFR-35");
+        ((EditText) activity.findViewById(R.id.gcode_input)).setText("0042");
+        activity.billTempFile.getParentFile().mkdirs();
+        Files.write(activity.billTempFile.toPath(), new byte[] {1, 2, 3});
+        activity.findViewById(R.id.button_save).performClick();
+
+        Intent[] view = new Intent[1];
+        waitFor(() -> (view[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        List<JsonObject> kept = WarrantyEndpoints.cardsOf("u9");
+        assertEquals(1, kept.size());
+        assertEquals("KFR-35", kept.get(0).get("xinghao").getAsString());
+        assertEquals("AQID", kept.get(0).get("imgstr").getAsString());
+        assertEquals(1, BaoxiuCard.countByUser(app.getContentResolver(), "u9"));
+        assertFalse(kept.get(0).get("fullgcode").getAsString().contains("null"));
+
+        ObbetiaViewBxkActivity page = Robolectric.buildActivity(ObbetiaViewBxkActivity.class, view[0]).setup().get();
+        assertEquals("KFR-35", ((TextView) page.findViewById(R.id.xinghao)).getText().toString());
+        assertEquals("0042", ((TextView) page.findViewById(R.id.gcode_input)).getText().toString());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
