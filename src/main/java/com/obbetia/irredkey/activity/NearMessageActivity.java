@@ -96,7 +96,7 @@ public class NearMessageActivity extends BaseActionBarActivity {
 		emptyText = (TextView) findViewById(R.id.tv_no_data);
 	}
 
-	private void loadPage(int page) {
+	void loadPage(int page) {
 
 		ApiRequest apir = ApiRequestFactory.nearMessageRequest(
 				location.getLatitude(), location.getLongitude(), page);
@@ -114,7 +114,7 @@ public class NearMessageActivity extends BaseActionBarActivity {
 	}
 
 	@SuppressWarnings("unchecked")
-	private void showResult(List<ResultItem> result) {
+	void showResult(List<ResultItem> result) {
 
 		// An empty page counts as no data. With rows already shown, this only ends loading and
 		// reports no more data.

@@ -29,7 +29,7 @@ class NearMessageResponseCallback extends BaseResponseHandler {
 				}
 				UIHelper.showMessage(activity.context, message);
 			} else {
-				ResultItem[] items = ret.getItems("data");
+				java.util.List<ResultItem> items = ret.getItems("data");
 				activity.showResult(items);
 			}
 

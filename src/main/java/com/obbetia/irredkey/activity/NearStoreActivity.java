@@ -160,7 +160,7 @@ public class NearStoreActivity extends BaseActionBarActivity implements
 	 */
 	private boolean isGpsEnabled() {
 		// 先判断GPS是否可用
-		if (!locationHelper.isLocationServiceEnabled()) {
+		if (!locationHelper.isGpsEnabled()) {
 			// 定位服务未开启，提示用户开启
 			UIHelper.showSetGpsDialog(context);
 			return false;
@@ -172,7 +172,7 @@ public class NearStoreActivity extends BaseActionBarActivity implements
 	/**
 	 * 获取附近门店
 	 */
-	private void loadStores(int pageIndex) {
+	void loadStores(int pageIndex) {
 		// Without a logged-in user, empty strings are sent as token and user ID.
 		String token = "";
 		String userID = "";
@@ -234,7 +234,7 @@ public class NearStoreActivity extends BaseActionBarActivity implements
 	/**
 	 * 填充列表
 	 */
-	private void showStores(List<ResultItem> data) {
+	void showStores(List<ResultItem> data) {
 		// This reads the static pageIndex, not the argument given to loadStores. Page 0 starts a
 		// fresh list; later pages append.
 		if (pageIndex == 0) {
@@ -321,6 +321,6 @@ public class NearStoreActivity extends BaseActionBarActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// Stops the LocationProvider instance obtained in onCreate.
-		locationHelper.stop();
+		locationHelper.stopLocate();
 	}
 }

@@ -22,7 +22,7 @@ class NearStoreResponseCallback extends BaseResponseHandler {
 		if (4000 == requestCode) {
 			if (activity.checkResult(ret)) {
 				activity.fromAddressSelect = true;
-				ResultItem[] sites = ret.getItems("shops");
+				java.util.List<ResultItem> sites = ret.getItems("shops");
 				activity.showStores(sites);
 			} else if (activity.checkResultCode(code)) {
 				String message = ret.getString("msg");

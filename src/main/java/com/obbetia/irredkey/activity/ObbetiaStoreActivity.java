@@ -145,7 +145,7 @@ public class ObbetiaStoreActivity extends BaseActionBarActivity implements View.
         refreshListView.setVisibility(View.VISIBLE);
     }
 
-    private void updateAdapter(SkyShopDetail[] details) {
+    void updateAdapter(SkyShopDetail[] details) {
         for (int i = 0; i < details.length; i++) {
             SkyShopDetail detail = details[i];
 

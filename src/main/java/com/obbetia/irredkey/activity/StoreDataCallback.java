@@ -41,7 +41,7 @@ class StoreDataCallback implements SkyStoreManager.StoreListener {
         // A null or empty detail array both clear the adapter and show the empty-state text in
         // place of the list.
         if (details == null || details.length < 1) {
-            activity.storeAdapter.clearData();
+            activity.storeAdapter.clearShops();
             activity.loadingMask.setVisibility(View.GONE);
             activity.refreshListView.setVisibility(View.GONE);
             activity.noDataView.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ class StoreListRefresher implements Runnable {
 
     @Override
     public void run() {
-        activity.storeAdapter.refreshData();
+        activity.storeAdapter.refreshShops();
     }
 
 }

@@ -21,7 +21,7 @@ class StoreResultCallback extends BaseResponseHandler {
                 final ResultItem checkResult = response.parse(ResultItem.class);
                 if ("0".equals(checkResult.getString("code"))) {
                     if (checkResult.getBoolean("isTrue", false)) {
-                        activity.newMessageTip.show();
+                        activity.nearbyMessageItem.showExtraRegion();
                     }
                     String areaCode = checkResult.getString("areaCode");
                     LogPreferences.getInstance().putString(

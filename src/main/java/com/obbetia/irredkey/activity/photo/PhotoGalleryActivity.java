@@ -3,7 +3,7 @@ package com.obbetia.irredkey.activity.photo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
@@ -42,7 +42,7 @@ public class PhotoGalleryActivity extends BaseSwipeBackActivity {
     PhotoPagerAdapter adapter;
     int pageCount = 0;
 
-    private ViewPager.f pageChangeListener = new PhotoPageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new PhotoPageChangeListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class PhotoGalleryActivity extends BaseSwipeBackActivity {
      * Serves the prebuilt views as pages; every index is wrapped modulo the count fixed in the
      * constructor.
      */
-    class PhotoPagerAdapter extends android.support.v4.view.ae{
+    class PhotoPagerAdapter extends android.support.v4.view.PagerAdapter{
     	private ArrayList<View> views;    	
 		private int count;
 		
@@ -103,22 +103,22 @@ public class PhotoGalleryActivity extends BaseSwipeBackActivity {
 		}
     	
 		@Override
-		public int b() {
+		public int getCount() {
 			return count;
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object o) {
+		public void destroyItem(ViewGroup container, int position, Object o) {
 	    	// Removes the same view instance that was added for this position.
 	    	container.removeView(views.get(position % count));
 		}
 
 		@Override
-		public void b(View arg0) {
+		public void finishUpdate(View arg0) {
 		}
 
 		@Override
-		public Object a(ViewGroup container, int position) {
+		public Object instantiateItem(ViewGroup container, int position) {
 			try {
 				// The view itself is returned as the page key, which the identity check below
 				// relies on.
@@ -129,7 +129,7 @@ public class PhotoGalleryActivity extends BaseSwipeBackActivity {
 		}
 
 		@Override
-		public boolean a(View arg0, Object arg1) {
+		public boolean isViewFromObject(View arg0, Object arg1) {
 			// Page keys are the views themselves, so identity is enough.
 			return arg0 == arg1;
 		}

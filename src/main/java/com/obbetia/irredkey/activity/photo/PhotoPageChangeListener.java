@@ -2,27 +2,27 @@ package com.obbetia.irredkey.activity.photo;
 
 import android.support.v4.view.ViewPager;
 
-class PhotoPageChangeListener implements ViewPager.f {
+class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
     final PhotoGalleryActivity gallery;
 
     PhotoPageChangeListener(PhotoGalleryActivity activity) {
         this.gallery = activity;
     }
 
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * The counter is 1-based: page 0 of 4 shows "1/4". The first and last pages also call
      * adapter.c().
      */
-    public void b_(int abc) {
+    public void onPageSelected(int abc) {
         gallery.numberView.setText(1 + abc + "/" + this.gallery.pageCount);
         if (abc == 0 || abc == this.gallery.pageCount - 1){
-        	this.gallery.adapter.c();
+        	this.gallery.adapter.notifyDataSetChanged();
         }        
     }
 
-    public void c_(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }
