@@ -18,16 +18,16 @@ class ScaleImageRunnable implements Runnable {
         owner.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int screenWidth = metrics.widthPixels;
         int screenHeight = metrics.heightPixels;
-        owner.activity.bitmap = ImageUtils.decodeScaleImage(owner.activity.imagePath, screenWidth, screenHeight);
+        owner.activity.bitmap = ImageUtils.decodeScaleImage(owner.activity.localPath, screenWidth, screenHeight);
 
         if (owner.activity.bitmap == null) {
-            owner.activity.imageView.setImageResource(owner.activity.defaultImageResId);
+            owner.activity.photoView.setImageResource(owner.activity.defaultImageRes);
         } else {
-            owner.activity.imageView.setImageBitmap(owner.activity.bitmap);
+            owner.activity.photoView.setImageBitmap(owner.activity.bitmap);
             // Only a decoded bitmap is cached and sets imageLoaded. A failed decode leaves
             // imageLoaded unchanged.
-            BitmapCache.getInstance().put(owner.activity.imagePath, owner.activity.bitmap);
-            owner.activity.imageLoaded = true;
+            BitmapCache.getInstance().put(owner.activity.localPath, owner.activity.bitmap);
+            owner.activity.hasResult = true;
         }
         // The dialog may be null here, so dismissing it is guarded.
         if (owner.activity.progressDialog != null) {

@@ -16,7 +16,7 @@ import com.easemob.util.EMLog;
 import com.easemob.util.PathUtil;
 import com.obbetia.irredkey.activity.baseactivity.BaseSwipeBackActivity;
 import com.obbetia.irredkey.activity.chat.task.BigImageLoadTask;
-import com.obbetia.irredkey.activity.chat.utils.BitmapCache;
+import com.obbetia.irredkey.activity.chat.cache.BitmapCache;
 import com.obbetia.irredkey.activity.chat.widget.photoview.PhotoView;
 import com.obbetia.irredkey.app.MyApplication;
 import com.zcl.zredkey.R;

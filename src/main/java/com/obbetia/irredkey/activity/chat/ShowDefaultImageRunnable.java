@@ -6,7 +6,7 @@ class ShowDefaultImageRunnable implements Runnable {
     public void run() {
         // progressDialog must be non-null. It is dismissed before the default image is shown.
         owner.activity.progressDialog.dismiss();
-        owner.activity.imageView.setImageResource(owner.activity.defaultImageResId);
+        owner.activity.photoView.setImageResource(owner.activity.defaultImageRes);
     }
 
 	final ChatImageHandler owner;
