@@ -12,13 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+
+import com.obbetia.video.Idle;
 
 import server.StandInServer;
 
 /** The player-SDK test screen: the SDK comes up and the first test video is handed to a player. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SdkTestActivityTest {
     @Before
     public void startServer() {
@@ -31,12 +31,9 @@ public class SdkTestActivityTest {
     }
 
     @Test
-    public void initializesSdkAndStartsFirstTestVideo() throws Exception {
+    public void initializesSdkAndStartsFirstTestVideo() {
         SdkTestActivity activity = Robolectric.buildActivity(SdkTestActivity.class).setup().get();
-        for (int i = 0; i < 100 && activity.player == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        assertTrue(Idle.until(() -> activity.player != null));
         assertTrue(activity.sdkInitialized);
         assertNotNull(activity.player);
         shadowOf(Looper.getMainLooper()).idle();

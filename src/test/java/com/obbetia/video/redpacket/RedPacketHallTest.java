@@ -48,7 +48,7 @@ public class RedPacketHallTest {
         BaseSwipeBackActivity activity = Robolectric.buildActivity(BaseSwipeBackActivity.class).setup().get();
         FragmentHall hall = new FragmentHall();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hall).commitNow();
-        Idle.until(() -> false);
+        Idle.settle();
 
         activity.findViewById(R.id.hall_receive_tv).performClick();
         assertTrue(Idle.until(() -> ShadowDialog.getLatestDialog() instanceof RedPacketDialog && ShadowDialog.getLatestDialog().isShowing()));
