@@ -4,6 +4,8 @@
  * (search), by the initials of a title (getFirstchars), and hot words counted from the searches it
  * was sent (getHotwords, listTop). The parse API (parse-api.example): the video found on a web page,
  * for the pages it knows (VIDEO_PAGES, each with its title; their HTML is served on video.site.example).
+ * The video backend's hot searches (video.tc.example/s/getHotSearchList): the catalogue's titles,
+ * the ones the searches sent so far hit most often first.
  */
 package server;
 
@@ -29,6 +31,7 @@ public final class TvEndpoints {
     StandInServer.route("tvos.tvplatform.example", "/Framework/tvos/aggregation/search", TvEndpoints::search);
     StandInServer.route("parse-api.example", "/Framework/tvos/index.php", TvEndpoints::parse);
     StandInServer.route("video.site.example", "/*", TvEndpoints::page);
+    StandInServer.route("video.tc.example", "/s/getHotSearchList", TvEndpoints::hot);
   }
 
   /** Adds a page with a video at url (served as HTML by this server); returns the token the parse API gives for it. */
@@ -53,6 +56,28 @@ public final class TvEndpoints {
       }
     }
     return StandInServer.Reply.status(404, "no page " + call.host + call.path);
+  }
+
+  private static Object hot(StandInServer.Call call) {
+    List<String> titles;
+    synchronized (CATALOGUE) { titles = new ArrayList<>(CATALOGUE.keySet()); }
+    titles.sort((a, b) -> hits(b) - hits(a));
+    JSONArray data = new JSONArray();
+    for (String t : titles) {
+      JSONObject o = new JSONObject(); o.put("videoName", t); data.add(o);
+    }
+    JSONObject reply = new JSONObject();
+    reply.put("result", "1"); reply.put("message", "ok"); reply.put("data", data);
+    return reply.toJSONString();
+  }
+
+  /** How many of the searches sent so far find this title. */
+  private static int hits(String title) {
+    int n = 0;
+    synchronized (SEARCHED) {
+      for (Map.Entry<String, Integer> e : SEARCHED.entrySet()) if (title.toLowerCase().contains(e.getKey().toLowerCase())) n += e.getValue();
+    }
+    return n;
   }
 
   /** Adds a title to the catalogue. */

@@ -1,0 +1,70 @@
+package com.obbetia.skyclientcenter.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.GridView;
+import android.widget.TextView;
+import com.obbetia.skyclientcenter.web.PushWebViewActivity;
+import com.obbetia.video.Idle;
+import com.zcl.zredkey.R;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import server.StandInServer;
+import server.TvEndpoints;
+
+/** Job 7: hot words from the video backend, type-ahead from the tvos platform, results page and the kept history. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+  @After
+  public void stop() {
+    StandInServer.stop();
+  }
+
+  @Test
+  public void hotWordsTypeAheadResultsAndHistory() {
+    StandInServer.start();
+    TvEndpoints.add("The Long Road");
+    TvEndpoints.add("The Last River");
+    TvEndpoints.add("Morning Tide");
+    SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+    ViewGroup hot = a.findViewById(R.id.hot_content);
+    assertTrue("hot words shown", Idle.until(() -> hot.getChildCount() >= 3));
+
+    a.searchEditText.setText("tl");
+    assertTrue("type-ahead shown", Idle.until(() -> a.mindList.getAdapter() != null && a.mindList.getAdapter().getCount() == 2));
+    assertEquals("The Long Road", a.mindList.getAdapter().getItem(0));
+    assertEquals(View.VISIBLE, a.findViewById(R.id.search_mind_list).getVisibility());
+
+    TextView chip = (TextView) hot.getChildAt(2);
+    chip.performClick();
+    Intent result = shadowOf(a).getNextStartedActivity();
+    assertEquals(PushWebViewActivity.class.getName(), result.getComponent().getClassName());
+    assertEquals(chip.getText().toString(), result.getStringExtra("title"));
+    assertTrue(result.getStringExtra("url").endsWith(chip.getText().toString()));
+
+    a.searchEditText.setText("  road ");
+    a.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    assertEquals("road", shadowOf(a).getNextStartedActivity().getStringExtra("title"));
+    GridView history = a.findViewById(R.id.gridview_grid);
+    assertEquals(2, history.getAdapter().getCount());
+    assertEquals("road", history.getAdapter().getItem(0));
+
+    // a new screen reads the kept history; clearing it empties and hides it
+    SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+    GridView kept = again.findViewById(R.id.gridview_grid);
+    assertEquals(2, kept.getAdapter().getCount());
+    again.findViewById(R.id.tv_clear_history).performClick();
+    View keptLayout = again.findViewById(R.id.layout_search_history);
+    assertTrue(Idle.until(() -> keptLayout.getVisibility() == View.GONE));
+    assertEquals(0, kept.getAdapter().getCount());
+  }
+}
