@@ -1,0 +1,113 @@
+package com.obbetia.webview;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
+import cn.sharesdk.framework.ShareSDK;
+import com.obbetia.irredkey.activity.BindMobileActivity;
+import com.obbetia.irredkey.activity.BuyIRListActivity;
+import com.obbetia.irredkey.activity.photo.SelectPhotoActivity;
+import com.obbetia.video.Idle;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
+import server.StandInServer;
+import server.TvEndpoints;
+
+/** Job 10: a page's calls through the JS bridges reach the app, and the app's answers come back to the page. */
+@RunWith(RobolectricTestRunner.class)
+public class WebBridgesTest {
+  @After
+  public void stop() {
+    StandInServer.stop();
+  }
+
+  /** A page in a web view, with the plugin attached as the app attaches one (a web banner, the home notice). */
+  private static <T extends NativePlugin> T attach(FragmentActivity host, WebView web, Class<T> cls) {
+    NativePlugin.newInstance(cls, "http://page.example/a.html").attachTo(web);
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    return cls.cast(shadowOf(web).getJavascriptInterface(cls.getSimpleName()));
+  }
+
+  @Test
+  public void environmentStorageUserAndActions() throws Exception {
+    FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    WebView web = new WebView(host);
+    host.setContentView(web);
+    NativeEnvironment env = attach(host, web, NativeEnvironment.class);
+    assertSame(env, host.getSupportFragmentManager().findFragmentByTag(NativePlugin.getPluginTag(NativeEnvironment.class)));
+
+    env.putValue("level", "3");
+    assertEquals("3", attach(host, new WebView(host), NativeEnvironment.class).getValue("level"));
+    assertEquals("android", env.getOS());
+    assertEquals("1", new JSONObject(env.getUserInfo()).getString("code")); // nobody signed in
+    assertEquals("900150983cd24fb0d6963f7d28e17f72", env.calMD5("abc"));
+
+    ShadowActivity shadow = shadowOf(host);
+    env.gotoSomeWhere(2, "{}");
+    Idle.until(() -> shadow.peekNextStartedActivity() != null);
+    assertEquals(BuyIRListActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+    Thread.sleep(1100); // the bridge takes one action a second
+    env.bindMobile();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    Intent bind = shadow.getNextStartedActivity();
+    assertEquals(BindMobileActivity.class.getName(), bind.getComponent().getClassName());
+    shadow.receiveResult(bind, Activity.RESULT_OK, new Intent().putExtra("phoneNumber", "13800000000"));
+    assertEquals("javascript:zredkey_bindMobileResult('13800000000')", shadowOf(web).getLastLoadedUrl());
+
+    Thread.sleep(1100);
+    int shared = ShareSDK.SHARED.size();
+    env.startShare("Tide", "A morning film", "http://page.example/a.html");
+    assertTrue(Idle.until(() -> ShareSDK.SHARED.size() == shared + 1));
+    assertEquals("Tide", ShareSDK.SHARED.get(shared).get("title"));
+  }
+
+  @Test
+  public void mediaUploadBusinessShareAndClose() throws Exception {
+    StandInServer.start();
+    FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    WebView web = new WebView(host);
+    host.setContentView(web);
+    ShadowWebView page = shadowOf(web);
+    ShadowActivity shadow = shadowOf(host);
+
+    // album pick, then the picked photo is uploaded and its address handed to the page
+    NativeMedia media = attach(host, web, NativeMedia.class);
+    media.startAlbumPickerView();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    Intent pick = shadow.getNextStartedActivity();
+    assertEquals(SelectPhotoActivity.class.getName(), pick.getComponent().getClassName());
+    assertEquals(1, pick.getIntExtra("from", -1));
+    File photo = File.createTempFile("shot", ".jpg");
+    Files.write(photo.toPath(), "jpeg bytes".getBytes(StandardCharsets.UTF_8));
+    shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("path", photo.getAbsolutePath()));
+    assertTrue(Idle.until(() -> String.valueOf(page.getLastLoadedUrl()).startsWith("javascript:callback_imageDidUploaded(1,")));
+    String url = page.getLastLoadedUrl().replaceAll(".*,'(.*)'\\)", "$1");
+    assertArrayEquals("jpeg bytes".getBytes(StandardCharsets.UTF_8),
+        TvEndpoints.FILES.get(url.substring(url.indexOf("/files/") + "/files/".length())));
+
+    // an achievement picture is drawn and shared; the page hears the result
+    NativeBusiness business = attach(host, web, NativeBusiness.class);
+    business.shareAchievementByPic("Ann", 7);
+    assertTrue(Idle.until(() -> "javascript:callback_shareAchievementByPic('complete')".equals(page.getLastLoadedUrl())));
+
+    attach(host, web, NativeContainer.class).close();
+    assertTrue(host.isFinishing());
+  }
+}
