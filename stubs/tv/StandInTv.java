@@ -1,6 +1,7 @@
 /*
  * Stand-in, not app code: a TV on loopback that answers the app's device protocol as the app
- * speaks it (deservice): the search on UDP 1980 in the new JSON form (FINDSP, answered as a new
+ * speaks it (deservice): the search on its UDP port (a free one; LanTargets leads the app's 1980
+ * there) in the new JSON form (FINDSP, answered as a new
  * TV with a ServerService) and the old "@str:" form (SQ, answered as an old TV), the connect
  * handshake (CONNECTSP / CONREQ), and then the commands, inputs, alive checks and info queries of
  * a connected phone. It keeps its state (volume, mute, playing, what was pushed) in memory, logs
@@ -31,13 +32,16 @@ public final class StandInTv implements Runnable {
   public volatile boolean mute, playing, pausing;
   public volatile String pushed = "";
   public volatile String wifi = "";
+  /** The type it answers a search with: a TV ("skyTV") or a TV with a dongle ("skydgtv"). */
+  public volatile String deviceType = "skyTV";
   public volatile int connects;
   private final DatagramSocket socket;
 
   private StandInTv() throws Exception {
     socket = new DatagramSocket(null);
     socket.setReuseAddress(true);
-    socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 1980));
+    socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+    server.LanTargets.tvPort = socket.getLocalPort();
     Thread t = new Thread(this, "stand-in-tv");
     t.setDaemon(true);
     t.start();
@@ -55,7 +59,7 @@ public final class StandInTv implements Runnable {
   }
 
   public static synchronized void stop() {
-    if (running != null) { running.socket.close(); running = null; }
+    if (running != null) { running.socket.close(); running = null; server.LanTargets.tvPort = 0; }
   }
 
   /** Waits up to ms for a logged line that starts with prefix. */
@@ -106,7 +110,7 @@ public final class StandInTv implements Runnable {
     String type = m.getString("type"), cmd = m.getString("cmd"), param = m.getString("param");
     if ("search".equals(type) && "FINDSP".equals(cmd)) {
       JSONObject p = new JSONObject();
-      p.put("name", NAME); p.put("version", "2"); p.put("servicesName", "ServerService"); p.put("deviceType", "skyTV");
+      p.put("name", NAME); p.put("version", "2"); p.put("servicesName", "ServerService"); p.put("deviceType", deviceType);
       send(reply("search", "FINDSP", p.toJSONString()), from);
     } else if ("connect".equals(type)) {
       connects++;

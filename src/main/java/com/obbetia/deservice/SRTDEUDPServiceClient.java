@@ -205,7 +205,7 @@ public class SRTDEUDPServiceClient extends SRTDEServiceClient {
 		String s = sdd.toString();
 		SKYLog.i("sendOldFindCmd:" + s);
 		try {
-			DatagramPacket dp = new DatagramPacket(s.getBytes(), s.length(), InetAddress.getByName(server.LanTargets.host(ip)), port);
+			DatagramPacket dp = new DatagramPacket(s.getBytes(), s.length(), InetAddress.getByName(server.LanTargets.host(ip)), server.LanTargets.port(port));
 			socket.send(dp);
 		} catch (SocketException e) {
 			e.printStackTrace();
@@ -222,7 +222,7 @@ public class SRTDEUDPServiceClient extends SRTDEServiceClient {
 		String s = sdd.toString();
 		SKYLog.i("sendNewFindCmd" + s);
 		try {
-			DatagramPacket dp = new DatagramPacket(s.getBytes(), s.length(), InetAddress.getByName(server.LanTargets.host(ip)), port);
+			DatagramPacket dp = new DatagramPacket(s.getBytes(), s.length(), InetAddress.getByName(server.LanTargets.host(ip)), server.LanTargets.port(port));
 			sokcket.send(dp);
 		} catch (SocketException e) {
 			e.printStackTrace();
@@ -365,7 +365,7 @@ public class SRTDEUDPServiceClient extends SRTDEServiceClient {
 			// Zero means receive() never times out, so the helper thread is the only way out if no
 			// device answers.
 			socket.setSoTimeout(0);
-			dp = new DatagramPacket(s.getBytes(), s.length(), InetAddress.getByName(server.LanTargets.host("239.253.0.1")), 1980);
+			dp = new DatagramPacket(s.getBytes(), s.length(), InetAddress.getByName(server.LanTargets.host("239.253.0.1")), server.LanTargets.port(1980));
 			t = new FindDongleThread(socket, dp, 3000);
 			t.start();
 			byte[] b = new byte[512];
@@ -490,7 +490,7 @@ public class SRTDEUDPServiceClient extends SRTDEServiceClient {
 					port = 1979;
 				}
 				DatagramPacket dp = new DatagramPacket(b, b.length,
-						InetAddress.getByName(sp.spDesc), port);
+						InetAddress.getByName(sp.spDesc), server.LanTargets.port(port));
 				// Started before receive() so the request goes out while this thread is already
 				// waiting.
 				sc = new NewSendConnectToSp(socket, dp, timeout);
@@ -545,7 +545,7 @@ public class SRTDEUDPServiceClient extends SRTDEServiceClient {
 				socket.setSoTimeout(0);//不给超时时间
 				byte[] b = s.getBytes();
 				DatagramPacket dp = new DatagramPacket(b, b.length,
-						InetAddress.getByName(sp.spDesc), 1980);
+						InetAddress.getByName(sp.spDesc), server.LanTargets.port(1980));
 				sc = new OldSendConnectToSp(socket, dp, timeout);
 				b = new byte[512];
 				DatagramPacket r = new DatagramPacket(b, b.length); 
