@@ -143,7 +143,7 @@ public class TTGDetailActivity extends BaseSwipeBackActivity implements
         }
         initViews();
         // Runs after initViews because banner is assigned there.
-        DetailLayoutHelper.setupBanner(this, banner);
+        adjustBannerHeight();
     }
 
 
