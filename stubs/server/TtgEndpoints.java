@@ -4,7 +4,8 @@
  * memory and each answer is computed from them: a purchase from the wallet lowers the balance,
  * raises the period's sold count and hands out buy codes; a withdrawal lowers the balance and
  * raises the total withdrawn. WeChat pay answers unpaid (a prepay order stays "NOTPAY"). The
- * periods start empty; addPeriod fills them.
+ * periods start empty; addPeriod fills them. Pages count from 0, as the app sends them; each list
+ * answers has_more in the form its screen reads.
  */
 package server;
 
@@ -21,6 +22,8 @@ import java.util.Map;
 public final class TtgEndpoints {
   static final String HOST = "ttg.app.backend.example", MOBILE = "13800000000";
   static final int PAGE = 10;
+  /** has_more as the lists read it: {more, no more}; the everyone's-joins list reads 0 as more. */
+  static final int[] MORE = {1, 2}, JOIN_MORE = {0, 1};
   /** Goods periods by period id. */
   public static final Map<String, JsonObject> PERIODS = new LinkedHashMap<>();
   /** Purchases (participations), oldest first; "mine" marks this user's. */
@@ -36,13 +39,13 @@ public final class TtgEndpoints {
 
   public static synchronized void install() {
     PERIODS.clear(); JOINS.clear(); RECORDS.clear(); PREPAYS.clear(); balance = 0; totalGetcash = 0; nextCode = 10000001;
-    route("goods/list", c -> goodsList(Integer.parseInt(c.param("channel")), page(c)));
+    route("goods/list", c -> goodsList(Integer.parseInt(c.param("channel")), page(c), size(c)));
     route("goods/detail", c -> detail(period(c)));
-    route("goods/join/list", c -> joins(period(c), page(c), false));
-    route("goods/join/mine", c -> joins(period(c), page(c), true));
+    route("goods/join/list", c -> joins(period(c), page(c), size(c), false));
+    route("goods/join/mine", c -> joins(period(c), page(c), size(c), true));
     route("award/detail", c -> awardDetail(period(c)));
     route("order/buy", c -> buy(body(c)));
-    route("order/list", c -> orderList(Integer.parseInt(c.param("status")), page(c)));
+    route("order/list", c -> orderList(Integer.parseInt(c.param("status")), page(c), size(c)));
     route("order/pay/weixin", c -> prepay("order", body(c).get("unit_price").getAsInt() * body(c).get("pay_person_times").getAsInt()));
     route("order/pay/status", c -> payResult(c.param("order_id")));
     route("wallet/total", c -> wallet());
@@ -55,13 +58,13 @@ public final class TtgEndpoints {
     route("award/ship", c -> ship(body(c)));
   }
 
-  /** Adds a goods period of a channel, in progress, with nothing sold. */
-  public static synchronized JsonObject addPeriod(int channel, String goodsId, String periodId, String title, int unitPrice, int totalTimes) {
+  /** Adds a goods period, in progress, with nothing sold. */
+  public static synchronized JsonObject addPeriod(String goodsId, String periodId, String title, int unitPrice, int totalTimes) {
     JsonObject p = new JsonObject();
-    p.addProperty("channel", channel); p.addProperty("goods_id", goodsId); p.addProperty("period_id", periodId);
+    p.addProperty("goods_id", goodsId); p.addProperty("period_id", periodId);
     p.addProperty("goods_title", title); p.addProperty("thumbnail", ""); p.addProperty("unitprice", unitPrice);
     p.addProperty("total_person_times", totalTimes); p.addProperty("sell_person_times", 0); p.addProperty("status", 1);
-    p.addProperty("router", "ttg://detail?goods_id=" + goodsId + "&period_id=" + periodId);
+    p.addProperty("router", "zredkey://ttg/detail?goods_id=" + goodsId + "&period_id=" + periodId);
     PERIODS.put(periodId, p);
     return p;
   }
@@ -72,7 +75,12 @@ public final class TtgEndpoints {
 
   private static int page(StandInServer.Call c) {
     String p = c.param("page");
-    return p == null ? 1 : Math.max(1, Integer.parseInt(p));
+    return p == null ? 0 : Math.max(0, Integer.parseInt(p));
+  }
+
+  private static int size(StandInServer.Call c) {
+    String s = c.param("page_size");
+    return s == null ? PAGE : Math.max(1, Integer.parseInt(s));
   }
 
   private static JsonObject period(StandInServer.Call c) {
@@ -95,19 +103,29 @@ public final class TtgEndpoints {
     return o.toString();
   }
 
-  /** One page of items as "data", with has_more. */
-  private static String paged(JsonObject o, List<JsonObject> items, int page) {
+  /** One page (from 0) of items as "data", with has_more in the form more[0]/more[1]. */
+  private static String paged(JsonObject o, List<JsonObject> items, int page, int size, int[] more) {
     JsonArray data = new JsonArray();
-    for (int i = (page - 1) * PAGE; i < items.size() && i < page * PAGE; i++) data.add(items.get(i));
+    for (int i = page * size; i < items.size() && i < (page + 1) * size; i++) data.add(items.get(i));
     o.add("data", data);
-    o.addProperty("has_more", items.size() > page * PAGE ? 1 : 0);
+    o.addProperty("has_more", items.size() > (page + 1) * size ? more[0] : more[1]);
     return o.toString();
   }
 
-  static synchronized String goodsList(int channel, int page) {
+  private static int soldOf(JsonObject p) {
+    return p.get("sell_person_times").getAsInt();
+  }
+
+  /** The periods in progress, in the order of the channel's tab: 1 closest to sold out, 2 newest, 3 most sold, 4 dearest, 5 cheapest. */
+  static synchronized String goodsList(int channel, int page, int size) {
     List<JsonObject> goods = new ArrayList<>();
-    for (JsonObject p : PERIODS.values()) if (p.get("channel").getAsInt() == channel && p.get("status").getAsInt() == 1) goods.add(p);
-    return paged(ok(), goods, page);
+    for (JsonObject p : PERIODS.values()) if (p.get("status").getAsInt() == 1) goods.add(0, p);
+    java.util.Comparator<JsonObject> price = java.util.Comparator.comparingInt(p -> p.get("unitprice").getAsInt() * p.get("total_person_times").getAsInt());
+    if (channel == 1) goods.sort(java.util.Comparator.comparingInt(p -> p.get("total_person_times").getAsInt() - soldOf(p)));
+    else if (channel == 3) goods.sort(java.util.Comparator.comparingInt(p -> -soldOf(p)));
+    else if (channel == 4) goods.sort(price.reversed());
+    else if (channel == 5) goods.sort(price);
+    return paged(ok(), goods, page, size, MORE);
   }
 
   private static String time(long millis) {
@@ -150,14 +168,14 @@ public final class TtgEndpoints {
     return o.toString();
   }
 
-  static synchronized String joins(JsonObject p, int page, boolean mine) {
+  static synchronized String joins(JsonObject p, int page, int size, boolean mine) {
     if (p == null) return error(404, "no such period");
     List<JsonObject> items = new ArrayList<>();
     for (int i = JOINS.size() - 1; i >= 0; i--) {
       JsonObject j = JOINS.get(i);
       if (j.get("period_id").equals(p.get("period_id")) && (!mine || j.get("mine").getAsBoolean())) items.add(joinItem(j));
     }
-    return paged(ok(), items, page);
+    return paged(ok(), items, page, size, mine ? MORE : JOIN_MORE);
   }
 
   /** The winning number: the sum of the last purchases' times (HHmmssSSS), modulo the total, plus 10000001. */
@@ -214,7 +232,7 @@ public final class TtgEndpoints {
   }
 
   /** This user's periods: status 1 ongoing, 2 published. */
-  static synchronized String orderList(int status, int page) {
+  static synchronized String orderList(int status, int page, int size) {
     Map<String, JsonObject> mine = new LinkedHashMap<>();
     for (int i = JOINS.size() - 1; i >= 0; i--) {
       JsonObject j = JOINS.get(i);
@@ -235,7 +253,7 @@ public final class TtgEndpoints {
       }
       r.addProperty("buy_tims", r.get("buy_tims").getAsInt() + j.get("buy_times").getAsInt());
     }
-    return paged(ok(), new ArrayList<>(mine.values()), page);
+    return paged(ok(), new ArrayList<>(mine.values()), page, size, MORE);
   }
 
   /** A WeChat prepay order; it is never paid here. */
@@ -273,7 +291,7 @@ public final class TtgEndpoints {
   static synchronized String records(int type, int page) {
     List<JsonObject> items = new ArrayList<>();
     for (int i = RECORDS.size() - 1; i >= 0; i--) if (RECORDS.get(i).get("detail_type").getAsInt() == type) items.add(RECORDS.get(i));
-    return paged(ok(), items, page);
+    return paged(ok(), items, page, PAGE, MORE);
   }
 
   static void record(int type, int money, String remark) {

@@ -1,0 +1,66 @@
+package com.obbetia.ttg.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.obbetia.ttg.channel.adapter.GoodsAdapter;
+import com.obbetia.ttg.data.TTGChannelResp;
+import com.obbetia.ttg.detail.TTGDetailActivity;
+import com.obbetia.utils.UIHelper;
+import com.obbetia.video.Idle;
+import com.zcl.zredkey.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+import server.TtgEndpoints;
+
+/** Job 1: a router URL opens the channel; its tabs order the goods; a goods item opens its period's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class TTGChannelActivityTest {
+    @Before
+    public void startServer() {
+        StandInServer.start();
+        Idle.images(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void routerUrlOpensChannelAndTabsOrderGoods() {
+        TtgEndpoints.addPeriod("g1", "p1", "电饭煲", 1, 100);
+        TtgEndpoints.addPeriod("g2", "p2", "手机", 2, 3000);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UIHelper.startActivityByURL(from, "zredkey://ttg/channel"));
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        assertEquals(TTGChannelActivity.class.getName(), from.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+
+        TTGChannelActivity channel = Robolectric.buildActivity(TTGChannelActivity.class, opened).setup().get();
+        GridView grid = channel.gridView.getRefreshableView();
+        GoodsAdapter goods = (GoodsAdapter) grid.getAdapter();
+        assertTrue(Idle.until(() -> goods.getCount() == 2));
+        assertEquals("电饭煲", ((TTGChannelResp.GoodsInfo) goods.getItem(0)).goods_title); // fewest left first
+
+        channel.findViewById(R.id.ll_title_container).findViewWithTag(3).performClick(); // dearest first
+        assertTrue(Idle.until(() -> "手机".equals(((TTGChannelResp.GoodsInfo) goods.getItem(0)).goods_title)));
+        grid.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(channel).getNextStartedActivity();
+        assertEquals(TTGDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("g2", detail.getStringExtra("goods_id"));
+        assertEquals("p2", detail.getStringExtra("period_id"));
+    }
+}
