@@ -1,0 +1,87 @@
+package com.obbetia.irredkey.activity.remoter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.obbetia.irredkey.helper.FreshRemoteSdk;
+import com.quaritra.iot.ControlDeviceManager;
+import com.quaritra.iot.Managers;
+import com.quaritra.iot.ShadowIrEmitter;
+import com.quaritra.iot.api.simple.IOTSDK;
+import com.quaritra.iot.data.DeviceBrand;
+import com.quaritra.iot.data.DeviceRemoter;
+import com.quaritra.iot.data.LocalRemoterManager;
+import com.quaritra.iot.transmitter.KiwikDongle;
+import com.quaritra.iot.transmitter.ShadowPcmAudioTrack;
+import com.zcl.zredkey.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 3: on the learn screen the current TV remote's panel opens in learn mode; pressing its power
+ * key learns the code of a physical remote through the IR dongle into the remote being learned.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowIrEmitter.class, ShadowPcmAudioTrack.class})
+public class LearnActivityTest {
+
+    @Test
+    public void powerIsLearnedFromThePhysicalRemote() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName("com.uei.quicksetsdk.huawei", "com.uei.control.Service"));
+        KiwikDongle dongle = new KiwikDongle(new int[] {9000, 4500, 560, 1690, 560, 560});
+        dongle.plugIn();
+        try {
+            ControlDeviceManager cdm = FreshRemoteSdk.init(false);
+            cdm.start();
+            ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setWiredHeadsetOn(true);
+            app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 300 && IOTSDK.getIrKeyType() != Managers.IrKeyType.Kiwik; i++) Thread.sleep(10);
+            assertEquals(Managers.IrKeyType.Kiwik, IOTSDK.getIrKeyType());
+
+            LocalRemoterManager.getInstance().selectRemoter(new DeviceRemoter(DeviceBrand.one("1001")));
+            LearnActivity activity = Robolectric.buildActivity(LearnActivity.class).setup().get();
+            activity.findViewById(R.id.button_learn).performClick();
+            for (int i = 0; i < 300 && cdm.getLearningRemoter() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            DeviceRemoter learning = cdm.getLearningRemoter();
+            assertNotNull(learning);
+
+            View power = activity.findViewById(R.id.imageView_switch_bg);
+            long now = SystemClock.uptimeMillis();
+            power.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            power.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+            short[] expected = {9000 / 16, 4500 / 16, 560 / 16, 1690 / 16, 560 / 16, 560 / 16};
+            short[] learned = null;
+            for (int i = 0; i < 1500 && (learned == null || learned.length != expected.length); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+                learned = learning.next(1);
+            }
+            assertEquals(expected.length, learned.length);
+            for (int i = 0; i < expected.length; i++) assertEquals(expected[i], learned[i], 10);
+            cdm.stop();
+        } finally {
+            dongle.unplug();
+        }
+    }
+}
