@@ -5,6 +5,9 @@
  * there (passwords come AES-encrypted as the app sends them); the app's own passport (login with
  * the same numbers and passwords); the profile's nickname and avatar updates (kept on
  * CoreEndpoints' account of the token); the push hosts (device tokens uploaded, logouts reported);
+ * the points service (daily sign-in, points and their history, the sign-in ranking), the
+ * wallet (balance in fen, its details, the Alipay account, the security code, withdrawals) and
+ * the coupons (the user's coupons, redeem codes, claimable batches);
  * and the download host of the app's update packages (a package
  * published here is served at /apk/NAME; any other name is 404). All state is in memory.
  */
@@ -32,6 +35,23 @@ public final class AccountEndpoints {
   /** The keys the app encrypts passwords with: login and register, and reset. */
   static final String LOGIN_KEY = CoreEndpoints.CLIENT_SECRET, RESET_KEY = "AES_KEY_PLACEHOLDER";
   static final Random RANDOM = new Random();
+  static final String CREDIT = "credit.app.backend.example", WALLET = "wallet.app.backend.example", COUPON = "coupon.app.backend.example";
+  /** Points for a daily sign-in. */
+  static final int SIGN_IN_POINTS = 10;
+  /** The signed-in user's points, sign-in days, point history, wallet and coupons. */
+  static final Me ME = new Me();
+
+  static final class Me {
+    int credit, accumDays, contDays, nextDetailId = 1;
+    java.time.LocalDate lastSignIn;
+    final java.util.List<JsonObject> points = new java.util.ArrayList<>(), money = new java.util.ArrayList<>(), coupons = new java.util.ArrayList<>();
+    /** Others on the sign-in ranking: nick name -> accumulated days. */
+    final Map<String, Integer> others = new LinkedHashMap<>();
+    long balance;
+    String alipayNumber, alipayName, walletCode;
+    /** Redeem codes not used yet -> coupon batch (c_code, c_name, discount); claimable batches by c_code. */
+    final Map<String, JsonObject> redeemCodes = new LinkedHashMap<>(), batches = new LinkedHashMap<>();
+  }
 
   private AccountEndpoints() {}
 
@@ -39,6 +59,12 @@ public final class AccountEndpoints {
     synchronized (PACKAGES) { PACKAGES.clear(); }
     synchronized (CAPTCHAS) { CAPTCHAS.clear(); OPEN_IDS.clear(); PASSWORDS.clear(); TOKENS.clear(); AVATARS.clear(); DEVICE_TOKENS.clear(); }
     LOGOUTS.clear();
+    synchronized (ME) {
+      ME.credit = ME.accumDays = ME.contDays = 0; ME.nextDetailId = 1; ME.lastSignIn = null; ME.balance = 0;
+      ME.points.clear(); ME.money.clear(); ME.coupons.clear(); ME.others.clear(); ME.redeemCodes.clear(); ME.batches.clear();
+      ME.alipayNumber = ME.alipayName = ME.walletCode = null;
+    }
+    installMe();
     StandInServer.route(PASSPORT, "/skyapi/common/captcha", c -> {
       if (!signed(c)) return fail(401, "bad signature");
       String mobile = c.param("mobile_email");
@@ -172,6 +198,261 @@ public final class AccountEndpoints {
       return apk == null ? StandInServer.Reply.status(404, "no package " + c.path)
           : new StandInServer.Reply(200, "application/vnd.android.package-archive", apk);
     });
+  }
+
+  /** The points, wallet and coupon services of the signed-in user. */
+  static void installMe() {
+    StandInServer.route(CREDIT, "/v1/signin", c -> {
+      synchronized (ME) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        JsonObject r = new JsonObject();
+        if (today.equals(ME.lastSignIn)) {
+          r.addProperty("code", "1"); r.addProperty("msg", "already signed in today");
+        } else {
+          ME.contDays = today.minusDays(1).equals(ME.lastSignIn) ? ME.contDays + 1 : 1;
+          ME.accumDays++;
+          ME.lastSignIn = today;
+          addPoints(SIGN_IN_POINTS, "Daily sign-in", 1);
+          r.addProperty("code", "0"); r.addProperty("msg", "ok");
+        }
+        r.addProperty("accum_days", ME.accumDays); r.addProperty("cont_days", ME.contDays);
+        r.addProperty("rank", rank()); r.addProperty("credit", ME.credit);
+        return r.toString();
+      }
+    });
+    StandInServer.route(CREDIT, "/v1/signin/status", c -> {
+      synchronized (ME) {
+        JsonObject r = new JsonObject(); r.addProperty("code", "0");
+        r.addProperty("sign_today", java.time.LocalDate.now().equals(ME.lastSignIn) ? 1 : 0);
+        r.addProperty("accum_days", ME.accumDays); r.addProperty("cont_days", ME.contDays); r.addProperty("rank", rank());
+        return r.toString();
+      }
+    });
+    StandInServer.route(CREDIT, "/v1/point/number", c -> {
+      synchronized (ME) { JsonObject r = new JsonObject(); r.addProperty("code", "0"); r.addProperty("credit", ME.credit); return r.toString(); }
+    });
+    StandInServer.route(CREDIT, "/v1/point/detail", c -> {
+      int lastId = c.param("last_id") == null ? 0 : Integer.parseInt(c.param("last_id"));
+      com.google.gson.JsonArray data = new com.google.gson.JsonArray();
+      synchronized (ME) {
+        for (int i = ME.points.size() - 1; i >= 0 && data.size() < 20; i--) {
+          JsonObject p = ME.points.get(i);
+          if (lastId <= 0 || p.get("detail_id").getAsInt() < lastId) data.add(p);
+        }
+      }
+      JsonObject r = new JsonObject(); r.addProperty("code", "0"); r.add("data", data);
+      return r.toString();
+    });
+    StandInServer.route(CREDIT, "/v1/signin-rank/accum", c -> {
+      synchronized (ME) {
+        java.util.List<Map.Entry<String, Integer>> all = new java.util.ArrayList<>(ME.others.entrySet());
+        all.add(new java.util.AbstractMap.SimpleEntry<>("me", ME.accumDays));
+        all.sort((a, b) -> b.getValue() - a.getValue());
+        com.google.gson.JsonArray top = new com.google.gson.JsonArray();
+        for (int i = 0; i < all.size() && i < 10; i++) {
+          JsonObject e = new JsonObject();
+          e.addProperty("nick_name", all.get(i).getKey()); e.addProperty("avatar", "");
+          e.addProperty("signin_accum", all.get(i).getValue()); e.addProperty("rank", i + 1);
+          top.add(e);
+        }
+        JsonObject r = new JsonObject(); r.addProperty("code", "0"); r.addProperty("rank", rank()); r.add("RANK_TOP", top);
+        return r.toString();
+      }
+    });
+    StandInServer.route(WALLET, "/wallet/v1/get/total-money", c -> {
+      synchronized (ME) { JsonObject r = new JsonObject(); r.addProperty("code", 0); r.addProperty("total_money", String.valueOf(ME.balance)); return r.toString(); }
+    });
+    StandInServer.route(WALLET, "/wallet/v1/get/money-detail", c -> {
+      int offset = c.param("offset") == null ? 0 : Integer.parseInt(c.param("offset"));
+      int size = c.param("page_size") == null ? 20 : Integer.parseInt(c.param("page_size"));
+      com.google.gson.JsonArray data = new com.google.gson.JsonArray();
+      boolean more;
+      synchronized (ME) {
+        for (int i = ME.money.size() - 1 - offset; i >= 0 && data.size() < size; i--) data.add(ME.money.get(i));
+        more = ME.money.size() > offset + size;
+      }
+      JsonObject r = new JsonObject(); r.addProperty("code", 0); r.add("data", data); r.addProperty("has_more", more);
+      return r.toString();
+    });
+    StandInServer.route(WALLET, "/wallet/v1/alipay/get", c -> {
+      synchronized (ME) {
+        JsonObject r = new JsonObject(); r.addProperty("code", ME.alipayNumber == null ? 1 : 0);
+        JsonObject d = new JsonObject(); d.addProperty("alipay_number", ME.alipayNumber); d.addProperty("alipay_uname", ME.alipayName);
+        r.add("data", d);
+        return r.toString();
+      }
+    });
+    StandInServer.route(WALLET, "/wallet/v1/alipay/relation", c -> {
+      JsonObject b = com.google.gson.JsonParser.parseString(c.body).getAsJsonObject();
+      synchronized (ME) { ME.alipayNumber = b.get("alipay_number").getAsString(); ME.alipayName = b.get("alipay_uname").getAsString(); }
+      return wallet(0, "saved");
+    });
+    StandInServer.route(WALLET, "/wallet/v1/push/codes", c -> {
+      synchronized (ME) { ME.walletCode = String.format("%06d", RANDOM.nextInt(1000000)); }
+      return wallet(0, "code sent");
+    });
+    StandInServer.route(WALLET, "/wallet/v1/alipay/get-cash", c -> {
+      JsonObject b = com.google.gson.JsonParser.parseString(c.body).getAsJsonObject();
+      synchronized (ME) {
+        if (ME.alipayNumber == null) return wallet(103, "no Alipay account");
+        if (ME.walletCode == null || !b.has("tel_code") || !ME.walletCode.equals(b.get("tel_code").getAsString())) return wallet(102, "wrong code");
+        if (ME.balance <= 0) return wallet(101, "nothing to withdraw");
+        ME.walletCode = null;
+        addMoney(-ME.balance, "Withdrawal to Alipay " + ME.alipayNumber);
+        return wallet(0, "ok");
+      }
+    });
+    StandInServer.route(COUPON, "/v1/usercoupon/count", c -> {
+      int status = c.param("status") == null ? 1 : Integer.parseInt(c.param("status"));
+      int n = 0;
+      synchronized (ME) { for (JsonObject k : ME.coupons) if (category(k) == status) n++; }
+      JsonObject r = new JsonObject(); r.addProperty("code", "0"); r.addProperty("count", String.valueOf(n));
+      return r.toString();
+    });
+    StandInServer.route(COUPON, "/v1/usercoupon/query", c -> {
+      int page = c.param("page") == null ? 0 : Integer.parseInt(c.param("page"));
+      int category = c.param("category_id") == null ? 1 : Integer.parseInt(c.param("category_id"));
+      java.util.List<JsonObject> all = new java.util.ArrayList<>();
+      synchronized (ME) { for (JsonObject k : ME.coupons) if (category(k) == category) all.add(k); }
+      com.google.gson.JsonArray data = new com.google.gson.JsonArray();
+      for (int i = page * 10; i < all.size() && i < page * 10 + 10; i++) data.add(all.get(i));
+      JsonObject r = new JsonObject(); r.addProperty("code", 0); r.add("data", data); r.addProperty("start", page * 10); r.addProperty("length", data.size());
+      return r.toString();
+    });
+    StandInServer.route(COUPON, "/v1/usercoupon/insertbycode", c -> {
+      synchronized (ME) {
+        JsonObject batch = ME.redeemCodes.remove(c.param("code"));
+        if (batch == null) return wallet(1, "unknown or used code");
+        giveCoupon(batch);
+        return wallet(0, "redeemed");
+      }
+    });
+    StandInServer.route(COUPON, "/v1/coupon/querycoupon", c -> {
+      com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+      synchronized (ME) {
+        for (JsonObject b : ME.batches.values()) {
+          JsonObject k = b.deepCopy(); k.addProperty("status", owns(b.get("c_code").getAsString()) ? 1 : 0);
+          list.add(k);
+        }
+      }
+      JsonObject d = new JsonObject(); d.addProperty("activity_title", "Coupons"); d.addProperty("has_more", 0); d.add("coupon_list", list);
+      com.google.gson.JsonArray data = new com.google.gson.JsonArray(); data.add(d);
+      JsonObject r = new JsonObject(); r.addProperty("code", 0); r.add("data", data);
+      return r.toString();
+    });
+    StandInServer.route(COUPON, "/v1/usercoupon/insertbyclick", c -> {
+      synchronized (ME) {
+        JsonObject b = ME.batches.get(c.param("coupon_code"));
+        if (b == null) return wallet(1, "no such coupon");
+        if (owns(b.get("c_code").getAsString())) return wallet(2, "already claimed");
+        if (b.get("rest").getAsInt() <= 0) return wallet(3, "none left");
+        b.addProperty("rest", b.get("rest").getAsInt() - 1);
+        giveCoupon(b);
+        return wallet(0, "claimed");
+      }
+    });
+  }
+
+  static void addPoints(int credit, String msg, int kind) {
+    ME.credit += credit;
+    JsonObject p = new JsonObject();
+    p.addProperty("detail_id", ME.nextDetailId++); p.addProperty("msg", msg); p.addProperty("credit", (credit > 0 ? "+" : "") + credit);
+    p.addProperty("obtain_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+    p.addProperty("kind", kind); p.addProperty("action_id", kind);
+    ME.points.add(p);
+  }
+
+  static void addMoney(long fen, String detail) {
+    ME.balance += fen;
+    JsonObject m = new JsonObject();
+    m.addProperty("detail", detail); m.addProperty("money", String.valueOf(fen));
+    m.addProperty("time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+    ME.money.add(m);
+  }
+
+  /** 1 usable, 2 used, 3 expired. */
+  static int category(JsonObject coupon) {
+    if (coupon.get("is_used").getAsInt() == 1) return 2;
+    return coupon.get("end_time").getAsLong() < System.currentTimeMillis() / 1000 ? 3 : 1;
+  }
+
+  static boolean owns(String cCode) {
+    for (JsonObject k : ME.coupons) if (cCode.equals(k.get("c_code").getAsString())) return true;
+    return false;
+  }
+
+  static void giveCoupon(JsonObject batch) {
+    JsonObject k = new JsonObject();
+    long now = System.currentTimeMillis() / 1000;
+    k.addProperty("c_id", UUID.randomUUID().toString()); k.addProperty("c_code", batch.get("c_code").getAsString());
+    k.addProperty("c_name", batch.get("c_name").getAsString()); k.addProperty("c_type", "1");
+    k.addProperty("discount", batch.get("discount").getAsString()); k.addProperty("uplimit", 0);
+    k.addProperty("start_time", now); k.addProperty("end_time", now + 30 * 86400L);
+    k.addProperty("is_used", 0); k.addProperty("status", 1); k.addProperty("rule_text", ""); k.addProperty("permit", "");
+    ME.coupons.add(k);
+  }
+
+  /** The place in the sign-in ranking by accumulated days (1 is first). */
+  static int rank() {
+    int r = 1;
+    for (int days : ME.others.values()) if (days > ME.accumDays) r++;
+    return r;
+  }
+
+  static String wallet(int code, String msg) {
+    JsonObject r = new JsonObject(); r.addProperty("code", code); r.addProperty("msg", msg);
+    return r.toString();
+  }
+
+  // ---- state a test sets, as the services' operators would ----
+
+  /** Money paid into the wallet (in fen), with the line its details show. */
+  public static void payIntoWallet(long fen, String detail) {
+    synchronized (ME) { addMoney(fen, detail); }
+  }
+
+  /** The wallet balance in fen. */
+  public static long walletBalance() {
+    synchronized (ME) { return ME.balance; }
+  }
+
+  /** The code the wallet's security SMS carried, or null. */
+  public static String walletCode() {
+    synchronized (ME) { return ME.walletCode; }
+  }
+
+  /** Another user on the sign-in ranking. */
+  public static void addRanked(String nickName, int accumDays) {
+    synchronized (ME) { ME.others.put(nickName, accumDays); }
+  }
+
+  /** A code that redeems one coupon of a batch. */
+  public static void addRedeemCode(String code, String cCode, String name, String discount) {
+    synchronized (ME) { ME.redeemCodes.put(code, batch(cCode, name, discount, 1)); }
+  }
+
+  /** A batch of coupons the user can claim. */
+  public static void addClaimable(String cCode, String name, String discount, int gross) {
+    synchronized (ME) { ME.batches.put(cCode, batch(cCode, name, discount, gross)); }
+  }
+
+  /** A coupon the user holds already. */
+  public static void addCoupon(String cCode, String name, String discount) {
+    synchronized (ME) { giveCoupon(batch(cCode, name, discount, 1)); }
+  }
+
+  /** The c_codes of the user's coupons. */
+  public static java.util.List<String> coupons() {
+    java.util.List<String> codes = new java.util.ArrayList<>();
+    synchronized (ME) { for (JsonObject k : ME.coupons) codes.add(k.get("c_code").getAsString()); }
+    return codes;
+  }
+
+  static JsonObject batch(String cCode, String name, String discount, int gross) {
+    JsonObject b = new JsonObject();
+    b.addProperty("c_code", cCode); b.addProperty("c_name", name); b.addProperty("c_type", "1"); b.addProperty("discount", discount);
+    b.addProperty("gross", gross); b.addProperty("rest", gross); b.addProperty("alpha", 1.0f); b.addProperty("status", 0);
+    return b;
   }
 
   /** CoreEndpoints' account of the access_token the app signs into the query, or null. */
