@@ -436,6 +436,11 @@ public final class AccountEndpoints {
     synchronized (ME) { ME.batches.put(cCode, batch(cCode, name, discount, gross)); }
   }
 
+  /** Points the user earned, with the line their history shows. */
+  public static void earnPoints(int credit, String msg) {
+    synchronized (ME) { addPoints(credit, msg, 2); }
+  }
+
   /** A coupon the user holds already. */
   public static void addCoupon(String cCode, String name, String discount) {
     synchronized (ME) { giveCoupon(batch(cCode, name, discount, 1)); }

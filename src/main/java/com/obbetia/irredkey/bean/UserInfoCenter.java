@@ -121,6 +121,7 @@ public class UserInfoCenter implements Serializable {
 		userInfo.setNick_name(nickName);
 		userInfo.setAvatar(avatar);
 		userInfo.setThird_account(thirdAccount);
+		userInfo.setAccessToken(accessToken);
 		UserInfoCenter.getInstance().setUserInfo(userInfo);
 		UserInfoCenter.getInstance().setmAccessToken(accessToken);
 	}

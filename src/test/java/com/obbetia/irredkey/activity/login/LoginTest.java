@@ -67,6 +67,7 @@ public class LoginTest {
         UserInfo user = UserInfoCenter.getInstance().getUserInfo();
         assertNotNull(user);
         assertEquals("User 1234", user.getNick_name());
+        assertTrue(com.obbetia.utils.UIHelper.isLogin(user));
         assertEquals(1, events.size());
         assertTrue(events.get(0).loggedIn);
     }
