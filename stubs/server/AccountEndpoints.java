@@ -276,9 +276,9 @@ public final class AccountEndpoints {
     });
     StandInServer.route(WALLET, "/wallet/v1/alipay/get", c -> {
       synchronized (ME) {
-        JsonObject r = new JsonObject(); r.addProperty("code", ME.alipayNumber == null ? 1 : 0);
-        JsonObject d = new JsonObject(); d.addProperty("alipay_number", ME.alipayNumber); d.addProperty("alipay_uname", ME.alipayName);
-        r.add("data", d);
+        JsonObject r = new JsonObject(); r.addProperty("code", 0); r.addProperty("has_row", ME.alipayNumber != null);
+        r.addProperty("msg", ME.alipayNumber == null ? "no Alipay account yet" : "ok");
+        r.addProperty("alipay_number", ME.alipayNumber); r.addProperty("alipay_name", ME.alipayName);
         return r.toString();
       }
     });
@@ -288,8 +288,9 @@ public final class AccountEndpoints {
       return wallet(0, "saved");
     });
     StandInServer.route(WALLET, "/wallet/v1/push/codes", c -> {
-      synchronized (ME) { ME.walletCode = String.format("%06d", RANDOM.nextInt(1000000)); }
-      return wallet(0, "code sent");
+      JsonObject r = new JsonObject(); r.addProperty("code", 0); r.addProperty("msg", "code sent");
+      synchronized (ME) { ME.walletCode = String.format("%06d", RANDOM.nextInt(1000000)); r.addProperty("tel_code", ME.walletCode); }
+      return r.toString();
     });
     StandInServer.route(WALLET, "/wallet/v1/alipay/get-cash", c -> {
       JsonObject b = com.google.gson.JsonParser.parseString(c.body).getAsJsonObject();

@@ -1,0 +1,82 @@
+package com.obbetia.irredkey.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.obbetia.video.Idle;
+import com.zcl.zredkey.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.AccountEndpoints;
+import server.CoreEndpoints;
+import server.StandInServer;
+
+/** Job 7: the wallet's balance and details, and a withdrawal to Alipay with the SMS security code. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        CoreEndpoints.addTvUser("tok-7", "open-7", "Ann", "");
+        UserInfoCenter.setUserInfo("open-7", "Ann", "", 1, "tok-7");
+        UserInfoCenter.getInstance().getUserInfo().setMobile("13700007777");
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void balanceDetailsAndWithdrawalToAlipay() {
+        AccountEndpoints.payIntoWallet(1500, "Cash back");
+        AccountEndpoints.payIntoWallet(2345, "Red packet");
+        WallteActivity wallet = Robolectric.buildActivity(WallteActivity.class).setup().get();
+        TextView balance = (TextView) wallet.findViewById(R.id.tv_wallte_change);
+        ListView details = ((PullToRefreshListView) wallet.findViewById(R.id.wallet_detials_listview)).getRefreshableView();
+        assertTrue(Idle.until(() -> "38.45".equals(balance.getText().toString()) && details.getAdapter().getCount() >= 2));
+
+        wallet.findViewById(R.id.btn_wallte_withdraw).performClick();
+        Intent toWithdraw = shadowOf(wallet).getNextStartedActivityForResult().intent;
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, toWithdraw).setup().get();
+        ((EditText) withdraw.findViewById(R.id.edit_withdraw_name)).setText("Ann Lee");
+        ((EditText) withdraw.findViewById(R.id.edit_withdraw_zhifubao_account)).setText("ann@example.com");
+        withdraw.findViewById(R.id.btn_wallet_withdraw_ok).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(confirm);
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(Idle.until(() -> shadowOf(withdraw).peekNextStartedActivityForResult() != null));
+        Intent toSecurity = shadowOf(withdraw).getNextStartedActivityForResult().intent;
+        assertEquals(WalletSecurityActivity.class.getName(), toSecurity.getComponent().getClassName());
+
+        WalletSecurityActivity security = Robolectric.buildActivity(WalletSecurityActivity.class, toSecurity).setup().get();
+        ((EditText) security.findViewById(R.id.tv_code)).setText(AccountEndpoints.walletCode());
+        security.findViewById(R.id.btn_submit).performClick();
+        assertTrue(Idle.until(security::isFinishing));
+        assertEquals(0, AccountEndpoints.walletBalance());
+
+        shadowOf(withdraw).receiveResult(toSecurity, Activity.RESULT_OK, shadowOf(security).getResultIntent());
+        assertTrue(withdraw.isFinishing());
+        shadowOf(wallet).receiveResult(toWithdraw, shadowOf(withdraw).getResultCode(), null);
+        assertEquals("0", balance.getText().toString());
+    }
+}
