@@ -183,16 +183,24 @@ public final class MallEndpoints {
     if (s == null) return result(1, "no such service", null);
     JsonObject d = s.deepCopy();
     d.addProperty("shoppingcart_number", cartCount());
+    for (String list : new String[] {"poster_list", "price_detail", "service_detail_list"}) if (!d.has(list)) d.add(list, new JsonArray());
+    // scores are in hundredths (500 = five stars), the good percent too (9500 = 95 %)
     int count = 0, good = 0;
+    Map<String, Integer> labels = new LinkedHashMap<>();
     synchronized (COMMENTS) {
       for (JsonObject c : COMMENTS) {
         if (num(str(c, "service_id")) != serviceId) continue;
         count++;
-        if (c.has("comment_score") && c.get("comment_score").getAsInt() >= 4) good++;
+        if (c.has("comment_score") && c.get("comment_score").getAsInt() >= 400) good++;
+        if (c.has("comment_label")) for (JsonElement l : c.getAsJsonArray("comment_label")) labels.merge(l.getAsString().trim(), 1, Integer::sum);
+        d.add("comment_first_item", c);
       }
     }
+    JsonArray top = new JsonArray();
+    labels.entrySet().stream().filter(e -> !e.getKey().isEmpty()).sorted((a, b) -> b.getValue() - a.getValue()).limit(6).forEach(e -> top.add(e.getKey()));
+    d.add("comment_top_list", top);
     d.addProperty("comment_count", count);
-    d.addProperty("comment_good_percent", count == 0 ? 0 : good * 100 / count);
+    d.addProperty("comment_good_percent", count == 0 ? 0 : good * 10000 / count);
     return result(0, "ok", d);
   }
 

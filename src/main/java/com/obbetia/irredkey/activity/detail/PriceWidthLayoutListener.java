@@ -21,9 +21,13 @@ class PriceWidthLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         // "99+" is read as 99 so it gets the wide width; any other text must be a plain integer.
         int count = Integer.valueOf("99+".equals(activity.cartCountView.getText().toString()) ? "99" : activity.cartCountView.getText().toString()).intValue();
         // Single digits get a square badge, larger counts a fixed wider one
+        int width;
         if (count < 10)
-            activity.cartCountView.setWidth(measuredHeight);
+            width = measuredHeight;
         else
-            activity.cartCountView.setWidth((int)activity.getResources().getDimension(R.dimen.service_grid_entry_top_size));
+            width = (int)activity.getResources().getDimension(R.dimen.service_grid_entry_top_size);
+        // setWidth always asks for another layout pass, so it runs only when the width changes
+        if (activity.cartCountView.getMinWidth() != width)
+            activity.cartCountView.setWidth(width);
     }
 }
