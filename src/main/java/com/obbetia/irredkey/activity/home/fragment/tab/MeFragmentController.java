@@ -30,7 +30,7 @@ import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
 import com.obbetia.irredkey.activity.order.NewOrderListActivity;
 import com.obbetia.irredkey.activity.shoppingcar.ShoppingCarActivity;
 import com.obbetia.irredkey.activity.user.CouponsActivity;
-import com.jalrolor.app.sdk.dzbxk.obbetia.ui.BxkListActivity;
+import com.obbetia.irredkey.activity.warranty.BxkListActivity;
 import com.obbetia.irredkey.base.RequestCallback;
 import com.obbetia.irredkey.base.RequestHelper;
 import com.obbetia.irredkey.bean.UserInfo;

@@ -1,0 +1,91 @@
+package com.obbetia.irredkey.activity.warranty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obbetia.irredkey.bean.UserInfo;
+import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.zcl.zredkey.R;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.StandInServer;
+import server.WarrantyEndpoints;
+
+/** My warranty cards (from the Me tab): the signed-in user's cards are listed, and a long tap deletes one. */
+@RunWith(RobolectricTestRunner.class)
+public class BxkListActivityTest {
+    @Before
+    public void signIn() {
+        StandInServer.start();
+        UserInfo user = new UserInfo();
+        user.setAccessToken("token-1");
+        UserInfoCenter.getInstance().setUserInfo(user);
+        UserInfoCenter.getInstance().setmAccessToken("token-1");
+    }
+
+    @After
+    public void signOut() {
+        UserInfoCenter.getInstance().setUserInfo(null);
+        UserInfoCenter.getInstance().setmAccessToken(null);
+        StandInServer.stop();
+    }
+
+    @Test
+    public void listsCardsAndDeletesOne() throws Exception {
+        WarrantyEndpoints.APP_CARDS.put(11L, card(11, "TV-55"));
+        WarrantyEndpoints.APP_CARDS.put(12L, card(12, "AC-35"));
+        Application app = RuntimeEnvironment.getApplication();
+        BxkListActivity activity = Robolectric.buildActivity(BxkListActivity.class, new Intent(app, BxkListActivity.class)).setup().get();
+        waitFor(() -> activity.adapter.getCount() == 2);
+        assertEquals(2, activity.adapter.getCount());
+
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.warranty_card_list_lv)).getRefreshableView();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> activity.adapter.getCount() == 1);
+        assertEquals(1, activity.adapter.getCount());
+        assertTrue(WarrantyEndpoints.APP_CARDS.containsKey(12L));
+        assertEquals("AC-35", activity.adapter.getBean(0).model);
+    }
+
+    static JsonObject card(long id, String model) {
+        JsonObject card = new JsonObject();
+        card.addProperty("bxk_id", id);
+        card.addProperty("model", model);
+        card.addProperty("brand", "Haier");
+        card.addProperty("type", "TV");
+        card.addProperty("full_gcode", "12" + id);
+        card.addProperty("warranty", "3");
+        card.addProperty("purchase_date", System.currentTimeMillis() / 1000);
+        return card;
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+}
