@@ -38,6 +38,7 @@ public final class StandInServer {
       "server.WarrantyEndpoints",
       "server.AccountEndpoints",
       "server.TtgEndpoints",
+      "server.StoresEndpoints",
   };
 
   /** A request as an endpoint sees it. */

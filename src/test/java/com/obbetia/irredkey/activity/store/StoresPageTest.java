@@ -1,0 +1,126 @@
+package com.obbetia.irredkey.activity.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obbetia.irredkey.activity.NearStoreActivity;
+import com.obbetia.irredkey.activity.ObbetiaStoreActivity;
+import com.obbetia.irredkey.bean.UserInfo;
+import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.obbetia.irredkey.data.ServiceZJResp;
+import com.obbetia.irredkey.helper.ServiceZJManager;
+import com.obbetia.video.Idle;
+import com.zcl.zredkey.R;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import server.StandInServer;
+import server.StoresEndpoints;
+
+/** Job 1: the stores page locates the phone, lists the followed stores, flags new nearby messages and opens the nearby stores by distance. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StoresPageTest.PlaceGeocoder.class)
+public class StoresPageTest {
+    /** The phone's geocoder knows the test's place (Robolectric's own keeps places per Geocoder object). */
+    @Implements(Geocoder.class)
+    public static class PlaceGeocoder {
+        static List<Address> places = Collections.emptyList();
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return places;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        UserInfo user = new UserInfo();
+        user.setAccessToken("token-s");
+        user.setUserId("user-s");
+        UserInfoCenter.getInstance().setUserInfo(user);
+    }
+
+    @After
+    public void tearDown() {
+        UserInfoCenter.getInstance().setUserInfo(null);
+        StandInServer.stop();
+    }
+
+    @Test
+    public void storesPageShowsFollowedAndNearbyStores() {
+        Application app = RuntimeEnvironment.getApplication();
+        Idle.images(app);
+        StoresEndpoints.addShop("S1", "Far Store", "9 Far Road", 22.70, 114.10, "im-s1");
+        StoresEndpoints.addShop("S2", "Near Store", "1 Near Road", 22.541, 113.951, "im-s2");
+        StoresEndpoints.follow("user-s", "S1", "2026-01-02 03:04:05");
+        StoresEndpoints.postMessage("S2", "Open today");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(113.95);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        Address address = new Address(Locale.CHINA);
+        address.setCountryName("中国");
+        address.setLocality("深圳市");
+        address.setThoroughfare("科技园路");
+        PlaceGeocoder.places = Collections.singletonList(address);
+
+        // The service card "stores" (action 104) opens the stores page.
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceZJResp.Items card = new ServiceZJResp.Items();
+        card.action_target = 104;
+        ServiceZJManager.getInstance().handleAction(home, card);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(ObbetiaStoreActivity.class.getName(), started.getComponent().getClassName());
+        ObbetiaStoreActivity page = Robolectric.buildActivity(ObbetiaStoreActivity.class, started).setup().get();
+
+        PullToRefreshListView followed = (PullToRefreshListView) page.findViewById(R.id.attentionstore_list_view);
+        assertTrue(Idle.until(() -> followed.getRefreshableView().getAdapter().getCount() == 1));
+        ListView list = followed.getRefreshableView();
+        assertEquals("Far Store", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_store_name)).getText().toString());
+        TextView location = (TextView) page.findViewById(R.id.tv_myLocation);
+        assertTrue(Idle.until(() -> location.getText().toString().contains("科技园路")));
+        assertTrue(Idle.until(() -> page.findViewById(R.id.itv_nearby_message).findViewById(R.id.extra_region).getVisibility() == View.VISIBLE));
+
+        page.findViewById(R.id.ll_nearby_store).performClick();
+        Intent nearby = shadowOf(page).getNextStartedActivity();
+        assertEquals(NearStoreActivity.class.getName(), nearby.getComponent().getClassName());
+        NearStoreActivity near = Robolectric.buildActivity(NearStoreActivity.class, nearby).setup().get();
+        ListView nearList = ((PullToRefreshListView) near.findViewById(R.id.nearbystore_list_view)).getRefreshableView();
+        assertTrue(Idle.until(() -> nearList.getAdapter() != null && nearList.getAdapter().getCount() >= 2));
+        View first = nearList.getAdapter().getView(0, null, nearList);
+        assertEquals("Near Store", ((TextView) first.findViewById(R.id.tv_nearstore_name)).getText().toString());
+    }
+}
