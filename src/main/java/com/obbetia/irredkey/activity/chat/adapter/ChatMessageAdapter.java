@@ -3,6 +3,7 @@ package com.obbetia.irredkey.activity.chat.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,7 +11,9 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMConversation.EMConversationType;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.TextMessageBody;
+import com.easemob.util.ImageUtils;
 import com.obbetia.irredkey.activity.chat.ChatActivity;
 
 import java.util.ArrayList;
@@ -89,10 +92,24 @@ public class ChatMessageAdapter extends BaseAdapter {
         return position;
     }
 
+    /**
+     * A message of this side that is not sent yet (status CREATE, as ChatActivity adds it) is sent
+     * when it is first shown. A picture shows as a thumbnail that opens the big image page.
+     */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
         EMMessage message = getMessage(position);
+        if (message != null && message.direct() == EMMessage.Direct.SEND && message.status == EMMessage.Status.CREATE) {
+            EMChatManager.getInstance().sendMessage(message, null);
+        }
+        if (message != null && message.getBody() instanceof ImageMessageBody) {
+            ImageMessageBody body = (ImageMessageBody) message.getBody();
+            ImageView image = new ImageView(activity);
+            image.setImageBitmap(ImageUtils.decodeScaleImage(body.getLocalUrl(), 160, 160));
+            image.setOnClickListener(new ImageMessageClickListener(activity, message));
+            return image;
+        }
+        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
         if (message != null && message.getBody() instanceof TextMessageBody) {
             view.setText(((TextMessageBody) message.getBody()).getMessage());
         } else {
