@@ -1,8 +1,9 @@
 /*
  * Stand-in, not app code: the stores backend (apishop.app.backend.example) for the stores pages:
  * followed stores per user, follow and unfollow, store details, nearby stores by distance, and
- * the nearby store messages with their new-message check. Stores and messages are put in by the
- * seed methods (as the stores' owners would); follows come from the app's own requests.
+ * the nearby store messages with their new-message check; and the hot events list
+ * (adop.app.backend.example/hotactivity/get). Stores, messages and events are put in by the seed
+ * methods (as the stores' owners and the operators would); follows come from the app's requests.
  */
 package server;
 
@@ -23,11 +24,20 @@ public final class StoresEndpoints {
   static final Map<String, JsonObject> SHOPS = new LinkedHashMap<>();
   static final Map<String, Map<String, String>> FOLLOWS = new LinkedHashMap<>();
   static final List<JsonObject> MESSAGES = new ArrayList<>();
+  static final List<JsonObject> EVENTS = new ArrayList<>();
 
   private StoresEndpoints() {}
 
   public static synchronized void install() {
-    SHOPS.clear(); FOLLOWS.clear(); MESSAGES.clear();
+    SHOPS.clear(); FOLLOWS.clear(); MESSAGES.clear(); EVENTS.clear();
+    StandInServer.route("adop.app.backend.example", "/hotactivity/get", c -> {
+      JsonObject r = new JsonObject();
+      r.addProperty("code", 0); r.addProperty("msg", "ok");
+      JsonArray data = new JsonArray();
+      synchronized (StoresEndpoints.class) { for (JsonObject e : EVENTS) data.add(e); }
+      r.add("data", data);
+      return r.toString();
+    });
     StandInServer.route(HOST, "/v1/shop-follow/list", c -> {
       int page = num(c.param("page")), count = Math.max(1, num(c.param("count")));
       JsonArray shops = new JsonArray();
@@ -141,6 +151,14 @@ public final class StoresEndpoints {
     for (String t : thumbnails) pics.add(t);
     m.add("thumbnail", pics);
     MESSAGES.add(m);
+  }
+
+  /** A hot event; status 1 is running (it opens its page), any other value has ended. */
+  public static synchronized void addEvent(String title, String thumbnailUrl, String targetUrl, String size, int status) {
+    JsonObject e = new JsonObject();
+    e.addProperty("title", title); e.addProperty("thumbnail_url", thumbnailUrl); e.addProperty("target_url", targetUrl);
+    e.addProperty("size", size); e.addProperty("status", status);
+    EVENTS.add(e);
   }
 
   /** A follow made earlier by a user (as the follow request leaves it). */
