@@ -29,13 +29,15 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** My videos: a video collected while logged out is kept on the phone, handed to the server after login, and listed in the hub's collection. */
+/** My videos: a video collected while logged out is kept on the phone, handed to the server after login (only what is still collected), and listed in the hub's collection. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDataSyncTest {
     @Before
     public void startServer() {
         StandInServer.start();
         Idle.images(RuntimeEnvironment.getApplication());
+        // the store outlives a test (its preferences are kept in a static), so start from none
+        LocalDataManager.getInstance().clearCollect(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -48,19 +50,23 @@ public class LocalDataSyncTest {
     public void localCollectIsSyncedAfterLogin() {
         Context context = RuntimeEnvironment.getApplication();
         LocalDataManager local = LocalDataManager.getInstance();
-        Video video = new Video();
-        video.videoId = 102;
-        video.collectState = 1;
-        local.saveCollectMap(context, Collections.singletonMap(102, video));
+        Video collected = new Video();
+        collected.videoId = 102;
+        collected.collectState = 1;
+        local.saveCollectMap(context, Collections.singletonMap(102, collected));
+        Video uncollected = new Video();
+        uncollected.videoId = 103;
+        local.saveCollectMap(context, Collections.singletonMap(103, uncollected));
         assertEquals(1, local.getCollectMap(context).get(102).collectState);
+        assertEquals(2, local.getCollectMap(context).size());
 
+        UserInfoCenter.getInstance().setmAccessToken("token-1");
         local.syncCollectVideos(context);
         assertTrue(Idle.until(() -> {
             Map<Integer, Video> left = local.getCollectMap(context);
             return left == null || left.isEmpty();
         }));
 
-        UserInfoCenter.getInstance().setmAccessToken("token-1");
         MyMovieCenterActivity hub = Robolectric.buildActivity(MyMovieCenterActivity.class).setup().get();
         hub.findViewById(R.id.rl_my_collect).performClick();
         Intent opened = shadowOf(hub).getNextStartedActivity();

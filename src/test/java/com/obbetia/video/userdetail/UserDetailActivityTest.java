@@ -48,8 +48,9 @@ public class UserDetailActivityTest {
         assertEquals("小明", ((TextView) header.findViewById(R.id.tv_user_name)).getText().toString());
         TextView follow = (TextView) header.findViewById(R.id.tv_follow);
         assertEquals("关注", follow.getText().toString());
+        int sent = StandInServer.log().size();
         follow.performClick();
-        assertTrue(Idle.until(() -> StandInServer.log().stream().anyMatch(s -> s.endsWith("/users/attentionUser.jss"))));
+        assertTrue(Idle.until(() -> StandInServer.log().subList(sent, StandInServer.log().size()).stream().anyMatch(s -> s.endsWith("/users/attentionUser.jss"))));
         assertTrue(Idle.until(() -> "已关注".equals(follow.getText().toString())));
     }
 }
