@@ -17,10 +17,10 @@ import okhttp3.OkHttpClient;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Test support: runs the app until it is quiet (no video request in flight, no due task on the
- * main looper or on a background looper) instead of polling against a clock. The video module
- * sends its requests through ApiClient's one OkHttp client, whose dispatcher counts a call from
- * the moment it is enqueued until its callback has posted the answer to the main looper.
+ * Test support: runs the main looper while the app's answers come in. The video module sends its
+ * requests through ApiClient's one OkHttp client, whose dispatcher counts a call from the moment
+ * it is enqueued until its callback has posted the answer to the main looper, so its answers are
+ * waited for as they come instead of against a clock.
  */
 public final class Idle {
     /** Only a guard against a hung stand-in (in rounds and milliseconds: Robolectric stops System's clocks). */
@@ -35,40 +35,40 @@ public final class Idle {
         }
     }
 
-    /** Runs the app until done holds or nothing is left to run; returns done. */
+    /**
+     * Runs the app until done holds; returns done. The video module's requests are waited for
+     * while they run; work this class cannot see (the loopj client, sockets and threads of other
+     * parts) is polled for while the app is otherwise quiet, for about thirty seconds.
+     */
     public static boolean until(BooleanSupplier done) {
-        for (int round = 0; round < GUARD; round++) {
+        for (int quietRounds = 0; quietRounds < 3000; ) {
             boolean quiet = step();
             if (done.getAsBoolean()) {
                 return true;
             }
             if (quiet) {
-                return false;
+                quietRounds++;
+                if (!pause(10)) {
+                    return false;
+                }
             }
         }
-        return false;
+        return done.getAsBoolean();
     }
 
-    /** Runs the app until nothing is left to run. */
+    /** Runs the app until no video request is in flight and the main looper has no due task. */
     public static void settle() {
-        until(() -> false);
+        for (int round = 0; round < GUARD && !step(); round++) {
+            // each step waits for the requests in flight and runs what their answers posted
+        }
     }
 
-    /** Waits for the requests in flight, then runs the due tasks; says whether all was quiet. */
+    /** Waits for the video requests in flight, then runs main's due tasks; says whether all was quiet. */
     private static boolean step() {
         Dispatcher http = dispatcher();
         for (int ms = 0; http != null && ms < GUARD && http.runningCallsCount() + http.queuedCallsCount() > 0; ms++) {
-            try {
-                Thread.sleep(1);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+            if (!pause(1)) {
                 return true;
-            }
-        }
-        for (Looper looper : ShadowLooper.getAllLoopers()) {
-            if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
-                // blocks until the task it runs now and its due tasks are done (their posts to main are queued then)
-                shadowOf(looper).idle();
             }
         }
         // a call counts until its answer is posted: no call now, so every answer is in main's queue
@@ -79,6 +79,16 @@ public final class Idle {
         }
         main.idle();
         return false;
+    }
+
+    private static boolean pause(long ms) {
+        try {
+            Thread.sleep(ms);
+            return true;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
+        }
     }
 
     /** ApiClient's dispatcher, once its client exists. */
