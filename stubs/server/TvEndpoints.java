@@ -8,6 +8,9 @@
  * the ones the searches sent so far hit most often first.
  * The file server the web pages' uploads go to (fs.app.backend.example/v1/fileupload/file): keeps
  * each multipart "file" part it is sent in FILES and answers its address, where it serves it back.
+ * The VOD channel browser's backends: the filter rows of a channel (video.tv-vendor.example
+ * /c/getFilterConditionsList: type, area and year, from the channel's films in VOD) and its films
+ * by filter, ten a page (video.tc.tvplatform.example/c/getVideoListByFilterId).
  */
 package server;
 
@@ -35,6 +38,8 @@ public final class TvEndpoints {
     StandInServer.route("video.site.example", "/*", TvEndpoints::page);
     StandInServer.route("video.tc.example", "/s/getHotSearchList", TvEndpoints::hot);
     StandInServer.route("fs.app.backend.example", "/v1/fileupload/file", TvEndpoints::upload);
+    StandInServer.route("video.tv-vendor.example", "/c/getFilterConditionsList", TvEndpoints::vodFilters);
+    StandInServer.route("video.tc.tvplatform.example", "/c/getVideoListByFilterId", TvEndpoints::vodList);
     StandInServer.route("fs.app.backend.example", "/files/*", call -> {
       byte[] b = FILES.get(call.path.substring("/files/".length()));
       return b == null ? StandInServer.Reply.status(404, "no file " + call.path) : b;
@@ -63,6 +68,57 @@ public final class TvEndpoints {
       }
     }
     return StandInServer.Reply.status(404, "no page " + call.host + call.path);
+  }
+
+  /** VOD films: {channelId, channel, videoName, type, area, year}, in the order added. */
+  public static final List<JSONObject> VOD = Collections.synchronizedList(new ArrayList<>());
+  private static final String[] VOD_FILTERS = {"type", "area", "year"};
+
+  public static void addVod(int channelId, String channel, String title, String type, String area, String year) {
+    JSONObject f = new JSONObject();
+    f.put("channelId", channelId); f.put("channel", channel); f.put("videoName", title);
+    f.put("type", type); f.put("area", area); f.put("year", year);
+    VOD.add(f);
+  }
+
+  private static Object vodFilters(StandInServer.Call call) {
+    JSONArray rows = new JSONArray();
+    for (String filter : VOD_FILTERS) {
+      List<String> values = new ArrayList<>();
+      synchronized (VOD) {
+        for (JSONObject f : VOD) {
+          if (String.valueOf(f.getIntValue("channelId")).equals(call.param("categoryId")) && !values.contains(f.getString(filter))) values.add(f.getString(filter));
+        }
+      }
+      JSONArray options = new JSONArray();
+      for (String v : values) { JSONObject o = new JSONObject(); o.put("filterName", v); o.put("filterValue", v); options.add(o); }
+      JSONObject row = new JSONObject(); row.put("filterName", filter); row.put("subcategoryFilters", options);
+      if (!values.isEmpty()) rows.add(row);
+    }
+    JSONObject reply = new JSONObject(); reply.put("result", "1"); reply.put("data", rows);
+    return reply.toJSONString();
+  }
+
+  private static Object vodList(StandInServer.Call call) {
+    String[] wanted = {call.param("sub_category"), call.param("filter_one"), call.param("filter_two")};
+    List<JSONObject> hits = new ArrayList<>();
+    synchronized (VOD) {
+      for (JSONObject f : VOD) {
+        boolean ok = f.getString("channel").equals(call.param("category"));
+        for (int i = 0; i < 3; i++) ok &= wanted[i] == null || wanted[i].isEmpty() || wanted[i].equals(f.getString(VOD_FILTERS[i]));
+        if (ok) hits.add(f);
+      }
+    }
+    int page = Integer.parseInt(call.param("page"));
+    JSONArray data = new JSONArray();
+    for (int i = (page - 1) * 10; i >= 0 && i < hits.size() && i < page * 10; i++) {
+      JSONObject v = new JSONObject();
+      v.put("videoName", hits.get(i).getString("videoName")); v.put("posterUrl", "");
+      v.put("episodeEpisodeUrl", "http://video.site.example/vod/" + (VOD.indexOf(hits.get(i)) + 1) + ".html");
+      data.add(v);
+    }
+    JSONObject reply = new JSONObject(); reply.put("result", 1); reply.put("data", data);
+    return reply.toJSONString();
   }
 
   /** Uploaded files: "id/name" -> bytes. */

@@ -1,0 +1,74 @@
+package com.obbetia.skyclientcenter.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obbetia.skyclientcenter.home.widget.VodGridAdapter;
+import com.obbetia.video.Idle;
+import com.zcl.zredkey.R;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import server.StandInServer;
+import server.TvEndpoints;
+
+/** Job 8: a VOD channel's pages come from its filters, its films load a page at a time, and the filter panel narrows them. */
+@RunWith(RobolectricTestRunner.class)
+public class SkyVODMainActivityTest {
+  @After
+  public void stop() {
+    StandInServer.stop();
+  }
+
+  private static VodGridAdapter films(SkyVODMainActivity a, int page) {
+    PullToRefreshListView list = a.pagerAdapter.getOrCreateFragment(page).getView().findViewById(R.id.gvList);
+    return (VodGridAdapter) ((ListView) list.getRefreshableView()).getAdapter();
+  }
+
+  @Test
+  public void channelPagesPagingAndFilters() {
+    StandInServer.start();
+    TvEndpoints.VOD.clear();
+    for (int i = 1; i <= 11; i++) TvEndpoints.addVod(3, "Movies", "Drama " + i, "Drama", i % 2 == 0 ? "UK" : "US", "2019");
+    TvEndpoints.addVod(3, "Movies", "Laughs", "Comedy", "UK", "2020");
+    TvEndpoints.addVod(4, "Series", "Long Road", "Drama", "US", "2018");
+    Intent open = new Intent(RuntimeEnvironment.getApplication(), SkyVODMainActivity.class)
+        .putExtra("categoryId", 3).putExtra("categoryName", "Movies");
+    SkyVODMainActivity a = Robolectric.buildActivity(SkyVODMainActivity.class, open).setup().get();
+
+    assertTrue("pages from the type filter", Idle.until(() -> a.pagerAdapter.getCount() == 3));
+    assertEquals("Drama", a.filterCategories.get(1).getFilterName());
+    assertTrue("first page of all films", Idle.until(() -> a.pagerAdapter.getOrCreateFragment(0).getView() != null && films(a, 0) != null && films(a, 0).getItems().size() == 10));
+
+    // pulling up at the end loads the next page
+    PullToRefreshListView list = a.pagerAdapter.getOrCreateFragment(0).getView().findViewById(R.id.gvList);
+    ListView rows = list.getRefreshableView();
+    rows.setSelection(rows.getCount() - 1);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    long t = SystemClock.uptimeMillis();
+    list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
+    list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 50, 0));
+    assertTrue(Idle.until(() -> films(a, 0).getItems().size() == 12));
+
+    // filter panel: all types, area UK
+    a.findViewById(R.id.layoutFilterBtn).performClick();
+    RadioGroup areas = a.findViewById(R.id.rgCategory2);
+    ((RadioButton) areas.getChildAt(areas.getChildCount() - 1)).setChecked(true);
+    a.findViewById(R.id.btnSortDone).performClick();
+    assertTrue(Idle.until(() -> films(a, 0).getItems().size() == 6));
+    assertEquals("Drama 2", films(a, 0).getItems().get(0).getVideoName());
+  }
+}
