@@ -10,7 +10,8 @@
  * each multipart "file" part it is sent in FILES and answers its address, where it serves it back.
  * The VOD channel browser's backends: the filter rows of a channel (video.tv-vendor.example
  * /c/getFilterConditionsList: type, area and year, from the channel's films in VOD) and its films
- * by filter, ten a page (video.tc.tvplatform.example/c/getVideoListByFilterId).
+ * by filter, ten a page (video.tc.tvplatform.example/c/getVideoListByFilterId); the resource home's
+ * channel list (adop.app.backend.example/filmvideo/program/list: the channels of VOD).
  */
 package server;
 
@@ -40,6 +41,7 @@ public final class TvEndpoints {
     StandInServer.route("fs.app.backend.example", "/v1/fileupload/file", TvEndpoints::upload);
     StandInServer.route("video.tv-vendor.example", "/c/getFilterConditionsList", TvEndpoints::vodFilters);
     StandInServer.route("video.tc.tvplatform.example", "/c/getVideoListByFilterId", TvEndpoints::vodList);
+    StandInServer.route("adop.app.backend.example", "/filmvideo/program/list", TvEndpoints::vodChannels);
     StandInServer.route("fs.app.backend.example", "/files/*", call -> {
       byte[] b = FILES.get(call.path.substring("/files/".length()));
       return b == null ? StandInServer.Reply.status(404, "no file " + call.path) : b;
@@ -79,6 +81,23 @@ public final class TvEndpoints {
     f.put("channelId", channelId); f.put("channel", channel); f.put("videoName", title);
     f.put("type", type); f.put("area", area); f.put("year", year);
     VOD.add(f);
+  }
+
+  private static Object vodChannels(StandInServer.Call call) {
+    JSONArray data = new JSONArray();
+    List<Integer> seen = new ArrayList<>();
+    synchronized (VOD) {
+      for (JSONObject f : VOD) {
+        if (seen.contains(f.getIntValue("channelId"))) continue;
+        seen.add(f.getIntValue("channelId"));
+        JSONObject items = new JSONObject();
+        items.put("CATEGORY_ID", f.getIntValue("channelId")); items.put("CATEGORY_NAME", f.getString("channel"));
+        items.put("PIC_URL", ""); items.put("MEDIA_TYPE", "1");
+        JSONObject row = new JSONObject(); row.put("items", items); data.add(row);
+      }
+    }
+    JSONObject reply = new JSONObject(); reply.put("code", "0"); reply.put("msg", "ok"); reply.put("data", data);
+    return reply.toJSONString();
   }
 
   private static Object vodFilters(StandInServer.Call call) {
