@@ -91,9 +91,9 @@ public final class TvEndpoints {
         if (seen.contains(f.getIntValue("channelId"))) continue;
         seen.add(f.getIntValue("channelId"));
         JSONObject items = new JSONObject();
-        items.put("CATEGORY_ID", f.getIntValue("channelId")); items.put("CATEGORY_NAME", f.getString("channel"));
+        items.put("CATEGORY_ID", f.getString("channelId")); items.put("CATEGORY_NAME", f.getString("channel"));
         items.put("PIC_URL", ""); items.put("MEDIA_TYPE", "1");
-        JSONObject row = new JSONObject(); row.put("items", items); data.add(row);
+        data.add(items);
       }
     }
     JSONObject reply = new JSONObject(); reply.put("code", "0"); reply.put("msg", "ok"); reply.put("data", data);

@@ -9,6 +9,16 @@ import tv.StandInTv;
 public final class TvLinkAccess {
   private TvLinkAccess() {}
 
+  /** Runs the main looper until done holds or ms pass (the TV and the stand-in server answer on their own threads). */
+  public static boolean until(java.util.function.BooleanSupplier done, long ms) {
+    try {
+      return TvLink.until(done, ms);
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+      return false;
+    }
+  }
+
   public static void connect() throws InterruptedException {
     SKYDeviceController c = SKYDeviceController.sharedDevicesController();
     if (c.isDeviceConnected() && StandInTv.NAME.equals(c.getDeviceName())) return;

@@ -14,7 +14,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.obbetia.irredkey.activity.BindMobileActivity;
 import com.obbetia.irredkey.activity.BuyIRListActivity;
 import com.obbetia.irredkey.activity.photo.SelectPhotoActivity;
-import com.obbetia.video.Idle;
+import com.obbetia.deservice.TvLinkAccess;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -60,7 +60,7 @@ public class WebBridgesTest {
 
     ShadowActivity shadow = shadowOf(host);
     env.gotoSomeWhere(2, "{}");
-    Idle.until(() -> shadow.peekNextStartedActivity() != null);
+    TvLinkAccess.until(() -> shadow.peekNextStartedActivity() != null, 20000);
     assertEquals(BuyIRListActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 
     Thread.sleep(1100); // the bridge takes one action a second
@@ -74,7 +74,7 @@ public class WebBridgesTest {
     Thread.sleep(1100);
     int shared = ShareSDK.SHARED.size();
     env.startShare("Tide", "A morning film", "http://page.example/a.html");
-    assertTrue(Idle.until(() -> ShareSDK.SHARED.size() == shared + 1));
+    assertTrue(TvLinkAccess.until(() -> ShareSDK.SHARED.size() == shared + 1, 20000));
     assertEquals("Tide", ShareSDK.SHARED.get(shared).get("title"));
   }
 
@@ -97,7 +97,7 @@ public class WebBridgesTest {
     File photo = File.createTempFile("shot", ".jpg");
     Files.write(photo.toPath(), "jpeg bytes".getBytes(StandardCharsets.UTF_8));
     shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("path", photo.getAbsolutePath()));
-    assertTrue(Idle.until(() -> String.valueOf(page.getLastLoadedUrl()).startsWith("javascript:callback_imageDidUploaded(1,")));
+    assertTrue(TvLinkAccess.until(() -> String.valueOf(page.getLastLoadedUrl()).startsWith("javascript:callback_imageDidUploaded(1,"), 20000));
     String url = page.getLastLoadedUrl().replaceAll(".*,'(.*)'\\)", "$1");
     assertArrayEquals("jpeg bytes".getBytes(StandardCharsets.UTF_8),
         TvEndpoints.FILES.get(url.substring(url.indexOf("/files/") + "/files/".length())));
@@ -105,7 +105,7 @@ public class WebBridgesTest {
     // an achievement picture is drawn and shared; the page hears the result
     NativeBusiness business = attach(host, web, NativeBusiness.class);
     business.shareAchievementByPic("Ann", 7);
-    assertTrue(Idle.until(() -> "javascript:callback_shareAchievementByPic('complete')".equals(page.getLastLoadedUrl())));
+    assertTrue(TvLinkAccess.until(() -> "javascript:callback_shareAchievementByPic('complete')".equals(page.getLastLoadedUrl()), 20000));
 
     attach(host, web, NativeContainer.class).close();
     assertTrue(host.isFinishing());

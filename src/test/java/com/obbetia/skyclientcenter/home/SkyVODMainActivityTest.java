@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obbetia.skyclientcenter.home.widget.VodGridAdapter;
-import com.obbetia.video.Idle;
+import com.obbetia.deservice.TvLinkAccess;
 import com.zcl.zredkey.R;
 import java.time.Duration;
 import org.junit.After;
@@ -49,9 +49,9 @@ public class SkyVODMainActivityTest {
         .putExtra("categoryId", 3).putExtra("categoryName", "Movies");
     SkyVODMainActivity a = Robolectric.buildActivity(SkyVODMainActivity.class, open).setup().get();
 
-    assertTrue("pages from the type filter", Idle.until(() -> a.pagerAdapter.getCount() == 3));
+    assertTrue("pages from the type filter", TvLinkAccess.until(() -> a.pagerAdapter.getCount() == 3, 20000));
     assertEquals("Drama", a.filterCategories.get(1).getFilterName());
-    assertTrue("first page of all films", Idle.until(() -> a.pagerAdapter.getOrCreateFragment(0).getView() != null && films(a, 0) != null && films(a, 0).getItems().size() == 10));
+    assertTrue("first page of all films", TvLinkAccess.until(() -> a.pagerAdapter.getOrCreateFragment(0).getView() != null && films(a, 0) != null && films(a, 0).getItems().size() == 10, 20000));
 
     // pulling up at the end loads the next page
     PullToRefreshListView list = a.pagerAdapter.getOrCreateFragment(0).getView().findViewById(R.id.gvList);
@@ -61,14 +61,14 @@ public class SkyVODMainActivityTest {
     long t = SystemClock.uptimeMillis();
     list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
     list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 50, 0));
-    assertTrue(Idle.until(() -> films(a, 0).getItems().size() == 12));
+    assertTrue(TvLinkAccess.until(() -> films(a, 0).getItems().size() == 12, 20000));
 
     // filter panel: all types, area UK
     a.findViewById(R.id.layoutFilterBtn).performClick();
     RadioGroup areas = a.findViewById(R.id.rgCategory2);
     ((RadioButton) areas.getChildAt(areas.getChildCount() - 1)).setChecked(true);
     a.findViewById(R.id.btnSortDone).performClick();
-    assertTrue(Idle.until(() -> films(a, 0).getItems().size() == 6));
+    assertTrue(TvLinkAccess.until(() -> films(a, 0).getItems().size() == 6, 20000));
     assertEquals("Drama 2", films(a, 0).getItems().get(0).getVideoName());
   }
 }

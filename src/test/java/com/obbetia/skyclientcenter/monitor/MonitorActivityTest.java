@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.SeekBar;
 import com.obbetia.deservice.TvLinkAccess;
-import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
 import org.junit.After;
 import org.junit.Test;
@@ -34,7 +33,7 @@ public class MonitorActivityTest {
     MonitorActivity a = Robolectric.buildActivity(MonitorActivity.class).setup().get();
     assertNotNull(tv.await("SKY_INFO_GET_PLAYDATA", 3000));
     SeekBar volume = a.findViewById(R.id.volume_seek_bar);
-    assertTrue("the TV's volume shows", Idle.until(() -> volume.getProgress() == 35));
+    assertTrue("the TV's volume shows", TvLinkAccess.until(() -> volume.getProgress() == 35, 20000));
 
     a.findViewById(R.id.back_btn).performClick();
     a.findViewById(R.id.home_btn).performClick();
@@ -47,6 +46,6 @@ public class MonitorActivityTest {
 
     volume.setProgress(60); // the user's drag ends at 60
     shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
-    assertTrue(Idle.until(() -> tv.volume == 60));
+    assertTrue(TvLinkAccess.until(() -> tv.volume == 60, 20000));
   }
 }

@@ -11,7 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 import android.widget.TextView;
 import com.obbetia.skyclientcenter.web.PushWebViewActivity;
-import com.obbetia.video.Idle;
+import com.obbetia.deservice.TvLinkAccess;
 import com.zcl.zredkey.R;
 import org.junit.After;
 import org.junit.Test;
@@ -37,10 +37,10 @@ public class SearchActivityTest {
     TvEndpoints.add("Morning Tide");
     SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
     ViewGroup hot = a.findViewById(R.id.hot_content);
-    assertTrue("hot words shown", Idle.until(() -> hot.getChildCount() >= 3));
+    assertTrue("hot words shown", TvLinkAccess.until(() -> hot.getChildCount() >= 3, 20000));
 
     a.searchEditText.setText("tl");
-    assertTrue("type-ahead shown", Idle.until(() -> a.mindList.getAdapter() != null && a.mindList.getAdapter().getCount() == 2));
+    assertTrue("type-ahead shown", TvLinkAccess.until(() -> a.mindList.getAdapter() != null && a.mindList.getAdapter().getCount() == 2, 20000));
     assertEquals("The Long Road", a.mindList.getAdapter().getItem(0));
     assertEquals(View.VISIBLE, a.findViewById(R.id.search_mind_list).getVisibility());
 
@@ -64,7 +64,7 @@ public class SearchActivityTest {
     assertEquals(2, kept.getAdapter().getCount());
     again.findViewById(R.id.tv_clear_history).performClick();
     View keptLayout = again.findViewById(R.id.layout_search_history);
-    assertTrue(Idle.until(() -> keptLayout.getVisibility() == View.GONE));
+    assertTrue(TvLinkAccess.until(() -> keptLayout.getVisibility() == View.GONE, 20000));
     assertEquals(0, kept.getAdapter().getCount());
   }
 }

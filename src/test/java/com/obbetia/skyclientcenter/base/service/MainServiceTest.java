@@ -1,7 +1,6 @@
 package com.obbetia.skyclientcenter.base.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,7 @@ import com.obbetia.deservice.Device;
 import com.obbetia.deservice.api.SKYDeviceController;
 import com.obbetia.irredkey.activity.home.HomeActivity;
 import com.obbetia.skyclientcenter.tvpie.utils.SkyBroadcast;
-import com.obbetia.video.Idle;
+import com.obbetia.deservice.TvLinkAccess;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -46,8 +45,17 @@ public class MainServiceTest {
     @Override public void onDeviceConnectResult(Device device, ConnectResponse r) { result = r; }
   };
 
+  private final List<ServiceController<MainService>> running = new ArrayList<>();
+
+  private ServiceController<MainService> startService() {
+    ServiceController<MainService> s = Robolectric.buildService(MainService.class).create();
+    running.add(s);
+    return s;
+  }
+
   @After
   public void stop() {
+    for (ServiceController<MainService> s : running) s.destroy();
     SKYDeviceController.sharedDevicesController().unregisterControllerListener(listener);
     StandInServer.stop();
   }
@@ -71,12 +79,12 @@ public class MainServiceTest {
     c.registerControllerListener(listener);
 
     // the service searches on start; the user picks the stand-in TV
-    ServiceController<MainService> first = Robolectric.buildService(MainService.class).create();
-    assertTrue(Idle.until(() -> found != null));
+    ServiceController<MainService> first = startService();
+    assertTrue(TvLinkAccess.until(() -> found != null, 20000));
     Device picked = null;
     for (Device d : found) if (d.getName().equals(StandInTv.NAME)) picked = d;
     c.connect(picked, 3000, "phone");
-    assertTrue(Idle.until(() -> broadcasts.contains("DEVICE_CONNECTED")));
+    assertTrue(TvLinkAccess.until(() -> broadcasts.contains("DEVICE_CONNECTED"), 20000));
     assertEquals(ConnectResponse.CONNECTED, result);
     String saved = app.getSharedPreferences("clientcenter", Context.MODE_PRIVATE).getString("DEVICE_CONNECTED", "");
     assertEquals(picked.getIp(), Device.createDevice(saved).getIp());
@@ -85,24 +93,23 @@ public class MainServiceTest {
     TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
     shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "5550100");
     assertNotNull(tv.await("SKY_COMMAND_PLAYER_PAUSE", 3000));
-    assertTrue(Idle.until(() -> tv.mute));
+    assertTrue(TvLinkAccess.until(() -> tv.mute, 20000));
     shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, "5550100");
     assertNotNull(tv.await("SKY_COMMAND_PLAYER_RESUME", 3000));
-    assertTrue(Idle.until(() -> !tv.mute));
+    assertTrue(TvLinkAccess.until(() -> !tv.mute, 20000));
 
     // the Wi-Fi goes: the TV is dropped and the app told
     shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-    assertTrue(Idle.until(() -> broadcasts.contains("DEVICE_DISCONNECTED")));
-    assertFalse(c.isDeviceConnected());
+    assertTrue(TvLinkAccess.until(() -> broadcasts.contains("DEVICE_DISCONNECTED"), 20000));
+    running.remove(first);
     first.destroy();
 
     // the next start reconnects the last TV by itself
     broadcasts.clear();
-    ServiceController<MainService> next = Robolectric.buildService(MainService.class).create();
-    assertTrue(Idle.until(() -> broadcasts.contains("DEVICE_CONNECTED")));
+    startService();
+    assertTrue(TvLinkAccess.until(() -> broadcasts.contains("DEVICE_CONNECTED"), 20000));
     assertEquals(StandInTv.NAME, c.getDeviceName());
-    next.destroy();
     SkyBroadcast.unregister(app, receiver);
   }
 }

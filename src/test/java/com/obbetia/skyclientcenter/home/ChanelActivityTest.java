@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import com.obbetia.video.Idle;
+import com.obbetia.deservice.TvLinkAccess;
 import com.zcl.zredkey.R;
 import org.junit.After;
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class ChanelActivityTest {
     TvEndpoints.addVod(4, "Series", "Long Road", "Drama", "UK", "2018");
     ChanelActivity a = Robolectric.buildActivity(ChanelActivity.class).setup().get();
     ListView channels = a.findViewById(R.id.gvCategorylist);
-    assertTrue(Idle.until(() -> channels.getAdapter().getCount() == 2));
+    assertTrue(TvLinkAccess.until(() -> channels.getAdapter().getCount() == 2, 20000));
 
     shadowOf(channels).performItemClick(1);
     Intent vod = shadowOf(a).getNextStartedActivity();
