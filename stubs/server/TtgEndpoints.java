@@ -33,6 +33,8 @@ public final class TtgEndpoints {
   /** WeChat prepay orders by order code; none is ever paid. */
   static final Map<String, JsonObject> PREPAYS = new LinkedHashMap<>();
   public static int balance, totalGetcash;
+  /** Seconds from a period's sell-out to its draw (status 2 counts down, then 4 shows the winner). */
+  public static int drawDelaySeconds = 180;
   static int nextCode;
 
   private TtgEndpoints() {}
@@ -142,6 +144,7 @@ public final class TtgEndpoints {
 
   static synchronized String detail(JsonObject p) {
     if (p == null) return error(404, "no such period");
+    settle();
     JsonObject info = p.deepCopy();
     JsonArray codes = new JsonArray();
     JsonObject first = null;
@@ -183,7 +186,8 @@ public final class TtgEndpoints {
     if (p == null) return error(404, "no such period");
     long sum = 0;
     JsonArray before = new JsonArray();
-    for (int i = JOINS.size() - 1; i >= 0 && before.size() < 50; i--) {
+    int last = p.has("last_join") ? p.get("last_join").getAsInt() : JOINS.size();
+    for (int i = last - 1; i >= 0 && before.size() < 50; i--) {
       JsonObject j = JOINS.get(i);
       sum += Long.parseLong(new SimpleDateFormat("HHmmssSSS").format(new Date(j.get("tick").getAsLong())));
       JsonObject r = new JsonObject();
@@ -217,28 +221,35 @@ public final class TtgEndpoints {
     j.add("period_id", p.get("period_id")); j.addProperty("mobile", MOBILE); j.addProperty("buy_times", times);
     j.addProperty("tick", System.currentTimeMillis()); j.add("buy_code", codes); j.addProperty("mine", true);
     JOINS.add(j);
-    if (sold + times == total) publish(p);
+    if (sold + times == total) {
+      p.addProperty("status", 2); p.addProperty("last_join", JOINS.size());
+      p.addProperty("open_award_tick", System.currentTimeMillis() / 1000 + drawDelaySeconds);
+    }
     return ok().toString();
   }
 
-  /** A sold-out period is drawn: the winning code's buyer wins. */
-  private static void publish(JsonObject p) {
-    int code = new JsonParser().parse(awardDetail(p)).getAsJsonObject().get("award_code").getAsInt();
-    p.addProperty("status", 3); p.addProperty("award_code", code);
-    p.addProperty("open_award_tick", System.currentTimeMillis() / 1000);
-    for (JsonObject j : JOINS)
-      if (j.get("period_id").equals(p.get("period_id")) && j.getAsJsonArray("buy_code").contains(new JsonParser().parse("" + code)))
-        p.add("award_mobile", j.get("mobile"));
+  /** Each sold-out period whose draw time has come is drawn: the winning code's buyer wins. */
+  private static void settle() {
+    for (JsonObject p : PERIODS.values()) {
+      if (p.get("status").getAsInt() != 2 || p.get("open_award_tick").getAsLong() > System.currentTimeMillis() / 1000) continue;
+      int code = JsonParser.parseString(awardDetail(p)).getAsJsonObject().get("award_code").getAsInt();
+      p.addProperty("status", 4); p.addProperty("award_code", code);
+      for (JsonObject j : JOINS)
+        if (j.get("period_id").equals(p.get("period_id")) && j.getAsJsonArray("buy_code").contains(JsonParser.parseString("" + code))) {
+          p.add("award_mobile", j.get("mobile")); p.add("award_order_info", joinItem(j));
+        }
+    }
   }
 
-  /** This user's periods: status 1 ongoing, 2 published. */
+  /** This user's periods of one status: 1 ongoing, 2 counting down to the draw, 4 drawn. */
   static synchronized String orderList(int status, int page, int size) {
+    settle();
     Map<String, JsonObject> mine = new LinkedHashMap<>();
     for (int i = JOINS.size() - 1; i >= 0; i--) {
       JsonObject j = JOINS.get(i);
       if (!j.get("mine").getAsBoolean()) continue;
       JsonObject p = PERIODS.get(j.get("period_id").getAsString());
-      if ((status == 2) != (p.get("status").getAsInt() == 3)) continue;
+      if (status != p.get("status").getAsInt()) continue;
       JsonObject r = mine.get(p.get("period_id").getAsString());
       if (r == null) {
         r = new JsonObject();
@@ -313,6 +324,7 @@ public final class TtgEndpoints {
 
   /** The winner's prize goes to the wallet, less a 10% fee; it can be claimed once. */
   static synchronized String conversion(JsonObject b) {
+    settle();
     JsonObject p = PERIODS.get(b.get("period_id").getAsString());
     if (p == null || !p.has("award_mobile") || !MOBILE.equals(p.get("award_mobile").getAsString())) return error(1003, "未中奖");
     if (p.has("award_state")) return error(1004, "奖品已领取");
@@ -324,6 +336,7 @@ public final class TtgEndpoints {
   }
 
   static synchronized String ship(JsonObject b) {
+    settle();
     JsonObject p = PERIODS.get(b.get("period_id").getAsString());
     if (p == null || !p.has("award_mobile") || !MOBILE.equals(p.get("award_mobile").getAsString())) return error(1003, "未中奖");
     if (p.has("award_state")) return error(1004, "奖品已领取");
