@@ -184,6 +184,13 @@ public final class TtgEndpoints {
   /** The winning number: the sum of the last purchases' times (HHmmssSSS), modulo the total, plus 10000001. */
   static synchronized String awardDetail(JsonObject p) {
     if (p == null) return error(404, "no such period");
+    settle();
+    JsonObject o = compute(p);
+    if (p.get("status").getAsInt() != 4) { o.addProperty("code", 21004001); o.addProperty("msg", "正在开奖"); }
+    return o.toString();
+  }
+
+  private static JsonObject compute(JsonObject p) {
     long sum = 0;
     JsonArray before = new JsonArray();
     int last = p.has("last_join") ? p.get("last_join").getAsInt() : JOINS.size();
@@ -202,11 +209,11 @@ public final class TtgEndpoints {
     int price = p.get("unitprice").getAsInt() * p.get("total_person_times").getAsInt();
     goods.addProperty("price", price); goods.addProperty("real_price", price);
     o.add("goods_info", goods); o.add("before_info", before); o.add("after_info", new JsonArray());
-    return o.toString();
+    return o;
   }
 
   /** Pays person-times from the wallet: the balance falls, the period's sold count rises. */
-  static synchronized String buy(JsonObject b) {
+  public static synchronized String buy(JsonObject b) {
     JsonObject p = PERIODS.get(b.get("period_id").getAsString());
     if (p == null) return error(404, "no such period");
     int times = b.get("buy_times").getAsInt(), cost = p.get("unitprice").getAsInt() * times;
@@ -232,7 +239,7 @@ public final class TtgEndpoints {
   private static void settle() {
     for (JsonObject p : PERIODS.values()) {
       if (p.get("status").getAsInt() != 2 || p.get("open_award_tick").getAsLong() > System.currentTimeMillis() / 1000) continue;
-      int code = JsonParser.parseString(awardDetail(p)).getAsJsonObject().get("award_code").getAsInt();
+      int code = compute(p).get("award_code").getAsInt();
       p.addProperty("status", 4); p.addProperty("award_code", code);
       for (JsonObject j : JOINS)
         if (j.get("period_id").equals(p.get("period_id")) && j.getAsJsonArray("buy_code").contains(JsonParser.parseString("" + code))) {
