@@ -386,7 +386,7 @@ public final class AccountEndpoints {
     JsonObject k = new JsonObject();
     long now = System.currentTimeMillis() / 1000;
     k.addProperty("c_id", UUID.randomUUID().toString()); k.addProperty("c_code", batch.get("c_code").getAsString());
-    k.addProperty("c_name", batch.get("c_name").getAsString()); k.addProperty("c_type", "1");
+    k.addProperty("c_name", batch.get("c_name").getAsString()); k.addProperty("c_type", "01");
     k.addProperty("discount", batch.get("discount").getAsString()); k.addProperty("uplimit", 0);
     k.addProperty("start_time", now); k.addProperty("end_time", now + 30 * 86400L);
     k.addProperty("is_used", 0); k.addProperty("status", 1); k.addProperty("rule_text", ""); k.addProperty("permit", "");
@@ -456,7 +456,7 @@ public final class AccountEndpoints {
 
   static JsonObject batch(String cCode, String name, String discount, int gross) {
     JsonObject b = new JsonObject();
-    b.addProperty("c_code", cCode); b.addProperty("c_name", name); b.addProperty("c_type", "1"); b.addProperty("discount", discount);
+    b.addProperty("c_code", cCode); b.addProperty("c_name", name); b.addProperty("c_type", "01"); b.addProperty("discount", discount);
     b.addProperty("gross", gross); b.addProperty("rest", gross); b.addProperty("alpha", 1.0f); b.addProperty("status", 0);
     return b;
   }

@@ -1,0 +1,75 @@
+package com.obbetia.irredkey.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.obbetia.video.Idle;
+import com.zcl.zredkey.R;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.AccountEndpoints;
+import server.CoreEndpoints;
+import server.StandInServer;
+
+/** Job 8: the coupon tabs list the user's coupons, a code redeems one, a claimable coupon is claimed. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponsTest {
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        CoreEndpoints.addTvUser("tok-8", "open-8", "Ann", "");
+        UserInfoCenter.setUserInfo("open-8", "Ann", "", 1, "tok-8");
+        Idle.images(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void listRedeemAndClaim() {
+        AccountEndpoints.addCoupon("C1", "Ten off", "1000");
+        // The list loads when the window gains focus, as on the screen.
+        CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class).setup().windowFocusChanged(true).get();
+        ListView list = ((PullToRefreshListView) coupons.findViewById(R.id.obbetia_mall_list)).getRefreshableView();
+        assertTrue(Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+
+        coupons.findViewById(R.id.ll_btn).performClick();
+        Intent toRedeem = shadowOf(coupons).getNextStartedActivity();
+        assertEquals(CashCouponActivity.class.getName(), toRedeem.getComponent().getClassName());
+        AccountEndpoints.addRedeemCode("XMAS-2026", "C2", "Five off", "500");
+        CashCouponActivity redeem = Robolectric.buildActivity(CashCouponActivity.class, toRedeem).setup().get();
+        ((EditText) redeem.findViewById(R.id.cet_cashcoupons)).setText("XMAS-2026");
+        redeem.findViewById(R.id.btn_coupons).performClick();
+        assertTrue(Idle.until(redeem::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(redeem).getResultCode());
+
+        AccountEndpoints.addClaimable("C3", "Free delivery", "300", 5);
+        GetCouponsActivity claim = Robolectric.buildActivity(GetCouponsActivity.class).setup().get();
+        ListView claimable = (ListView) claim.findViewById(R.id.result_listview);
+        assertTrue(Idle.until(() -> claimable.getAdapter().getCount() == 1));
+        View row = claimable.getAdapter().getView(0, null, claimable);
+        row.findViewById(R.id.get_coupons_btn).performClick();
+        assertTrue(Idle.until(() -> AccountEndpoints.coupons().size() == 3));
+        assertEquals(Arrays.asList("C1", "C2", "C3"), AccountEndpoints.coupons());
+    }
+}
