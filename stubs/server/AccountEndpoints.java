@@ -8,6 +8,7 @@
  * the points service (daily sign-in, points and their history, the sign-in ranking), the
  * wallet (balance in fen, its details, the Alipay account, the security code, withdrawals) and
  * the coupons (the user's coupons, redeem codes, claimable batches);
+ * the feedback host (each multipart form posted is kept in FEEDBACK, part name -> text);
  * and the download host of the app's update packages (a package
  * published here is served at /apk/NAME; any other name is 404). All state is in memory.
  */
@@ -31,6 +32,7 @@ public final class AccountEndpoints {
   /** Avatars uploaded (by address), the device tokens uploaded (token -> app id), logouts reported. */
   static final Map<String, byte[]> AVATARS = new LinkedHashMap<>();
   static final Map<String, String> DEVICE_TOKENS = new LinkedHashMap<>();
+  public static final java.util.List<Map<String, String>> FEEDBACK = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
   public static final java.util.List<String> LOGOUTS = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
   /** The keys the app encrypts passwords with: login and register, and reset. */
   static final String LOGIN_KEY = CoreEndpoints.CLIENT_SECRET, RESET_KEY = "AES_KEY_PLACEHOLDER";
@@ -59,6 +61,15 @@ public final class AccountEndpoints {
     synchronized (PACKAGES) { PACKAGES.clear(); }
     synchronized (CAPTCHAS) { CAPTCHAS.clear(); OPEN_IDS.clear(); PASSWORDS.clear(); TOKENS.clear(); AVATARS.clear(); DEVICE_TOKENS.clear(); }
     LOGOUTS.clear();
+    FEEDBACK.clear();
+    StandInServer.route("feedback.example", "/voicesmart/index.php", c -> {
+      Map<String, String> parts = new LinkedHashMap<>();
+      java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]+)\"[^\\n]*\\r?\\n(?:[^\\r\\n]+\\r?\\n)*\\r?\\n(.*?)\\r?\\n--", java.util.regex.Pattern.DOTALL).matcher(c.body);
+      while (m.find()) parts.put(m.group(1), m.group(2));
+      if (!parts.containsKey("contentInfo")) return StandInServer.Reply.status(400, "no feedback text");
+      FEEDBACK.add(parts);
+      return "ok";
+    });
     synchronized (ME) {
       ME.credit = ME.accumDays = ME.contDays = 0; ME.nextDetailId = 1; ME.lastSignIn = null; ME.balance = 0;
       ME.points.clear(); ME.money.clear(); ME.coupons.clear(); ME.others.clear(); ME.redeemCodes.clear(); ME.batches.clear();

@@ -22,7 +22,7 @@ class WannaRoastRequestTask implements Runnable {
     public void run() {
         try {
             FeedbackUploader.sendFeedbackWithCode(DeviceInfo.getInstance().wifiMac, text, lang,
-                    "http://feedback.example/voicesmart/index.php", wannaRoastActivity.deviceInfo(), DeviceInfo.getInstance().versionCode);
+                    server.Backend.url("http://feedback.example/voicesmart/index.php"), wannaRoastActivity.deviceInfo(), DeviceInfo.getInstance().versionCode);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (IOException e) {

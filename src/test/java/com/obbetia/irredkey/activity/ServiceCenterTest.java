@@ -1,0 +1,68 @@
+package com.obbetia.irredkey.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obbetia.irredkey.activity.about.AboutActivity;
+import com.obbetia.irredkey.activity.about.AboutUsActivity;
+import com.obbetia.video.Idle;
+import com.zcl.zredkey.R;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.AccountEndpoints;
+import server.StandInServer;
+
+/** Job 9: the service centre's feedback reaches the feedback host; About shows the version and opens its pages. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceCenterTest {
+    @Before
+    public void setUp() {
+        StandInServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void feedbackIsPostedAndAboutOpensItsPages() {
+        ServiceCenterActivity centre = Robolectric.buildActivity(ServiceCenterActivity.class).setup().get();
+        centre.findViewById(R.id.rl_feedback).performClick();
+        Intent toFeedback = shadowOf(centre).getNextStartedActivity();
+        WannaRoastActivity roast = Robolectric.buildActivity(WannaRoastActivity.class, toFeedback).setup().get();
+        ((EditText) roast.findViewById(R.id.describe)).setText("The TV remote lags");
+        ((EditText) roast.findViewById(R.id.contact)).setText("ann@example.com");
+        roast.onRightButtonClicked(null);
+        assertTrue(Idle.until(() -> AccountEndpoints.FEEDBACK.size() == 1));
+        Map<String, String> sent = AccountEndpoints.FEEDBACK.get(0);
+        assertEquals("The TV remote lags", sent.get("contentInfo"));
+        assertEquals("ann@example.com", sent.get("contactInfo"));
+        assertEquals("", ((EditText) roast.findViewById(R.id.describe)).getText().toString());
+
+        centre.findViewById(R.id.rl_aboutus).performClick();
+        assertEquals(AboutUsActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertTrue(((TextView) about.findViewById(R.id.cur_version)).getText().toString().contains(" V"));
+        about.findViewById(R.id.disclaimer).performClick();
+        Intent page = shadowOf(about).getNextStartedActivity();
+        assertEquals(SimpleWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").contains("/disclaimer.php"));
+        about.findViewById(R.id.service_agreement_iv).performClick();
+        assertTrue(shadowOf(about).getNextStartedActivity().getStringExtra("url").contains("/useragreement.php"));
+    }
+}
