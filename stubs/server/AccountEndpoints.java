@@ -8,7 +8,8 @@
  * the points service (daily sign-in, points and their history, the sign-in ranking), the
  * wallet (balance in fen, its details, the Alipay account, the security code, withdrawals) and
  * the coupons (the user's coupons, redeem codes, claimable batches);
- * the feedback host (each multipart form posted is kept in FEEDBACK, part name -> text);
+ * account bindings on the own passport (a phone number with its password; user-centre, QQ,
+ * WeChat and Weibo accounts, kept per access token); the feedback host (each multipart form posted is kept in FEEDBACK, part name -> text);
  * and the download host of the app's update packages (a package
  * published here is served at /apk/NAME; any other name is 404). All state is in memory.
  */
@@ -32,6 +33,8 @@ public final class AccountEndpoints {
   /** Avatars uploaded (by address), the device tokens uploaded (token -> app id), logouts reported. */
   static final Map<String, byte[]> AVATARS = new LinkedHashMap<>();
   static final Map<String, String> DEVICE_TOKENS = new LinkedHashMap<>();
+  /** The accounts bound to each access token: platform (ext_from) -> {ext_from, ext_id, nick_name}. */
+  static final Map<String, Map<String, JsonObject>> BINDINGS = new LinkedHashMap<>();
   public static final java.util.List<Map<String, String>> FEEDBACK = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
   public static final java.util.List<String> LOGOUTS = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
   /** The keys the app encrypts passwords with: login and register, and reset. */
@@ -59,7 +62,7 @@ public final class AccountEndpoints {
 
   public static void install() {
     synchronized (PACKAGES) { PACKAGES.clear(); }
-    synchronized (CAPTCHAS) { CAPTCHAS.clear(); OPEN_IDS.clear(); PASSWORDS.clear(); TOKENS.clear(); AVATARS.clear(); DEVICE_TOKENS.clear(); }
+    synchronized (CAPTCHAS) { CAPTCHAS.clear(); OPEN_IDS.clear(); PASSWORDS.clear(); TOKENS.clear(); AVATARS.clear(); DEVICE_TOKENS.clear(); BINDINGS.clear(); }
     LOGOUTS.clear();
     FEEDBACK.clear();
     StandInServer.route("feedback.example", "/voicesmart/index.php", c -> {
@@ -162,6 +165,40 @@ public final class AccountEndpoints {
         PASSWORDS.put(mobile, c.param("password"));
         return ownLogin(mobile);
       }
+    });
+    StandInServer.route(OWN, "/v1/account/bind/mobile", c -> {
+      String mobile = c.param("mobile");
+      synchronized (CAPTCHAS) {
+        if (PASSWORDS.containsKey(mobile)) return own(1003, "number already registered");
+        if (!takeCaptcha(mobile, c.param("captcha"))) return own(1002, "wrong captcha");
+        PASSWORDS.put(mobile, c.param("password"));
+        bindings(c.param("access_token")).put("mobile", binding("mobile", mobile, mobile));
+        return own(0, "bound");
+      }
+    });
+    StandInServer.route(OWN, "/v1/user/bind-account/query", c -> {
+      com.google.gson.JsonArray accounts = new com.google.gson.JsonArray();
+      synchronized (CAPTCHAS) { for (JsonObject b : bindings(c.param("access_token")).values()) if (!"mobile".equals(b.get("ext_from").getAsString())) accounts.add(b); }
+      JsonObject r = new JsonObject(); r.addProperty("code", "0"); r.add("accounts", accounts);
+      return r.toString();
+    });
+    StandInServer.route(OWN, "/v1/account/bind/third_account", c -> {
+      String type = c.param("acc_type");
+      synchronized (CAPTCHAS) {
+        Map<String, JsonObject> mine = bindings(c.param("access_token"));
+        if (mine.containsKey(type)) return own(1005, "already bound");
+        mine.put(type, binding(type, c.param("third_access_token"), c.param("third_token")));
+      }
+      return own(0, "bound");
+    });
+    StandInServer.route(OWN, "/v1/account/unbind/third_account", c -> {
+      synchronized (CAPTCHAS) {
+        Map<String, JsonObject> mine = bindings(c.param("access_token"));
+        JsonObject b = mine.get(c.param("acc_type"));
+        if (b == null || !b.get("ext_id").getAsString().equals(c.param("uid"))) return own(1006, "not bound");
+        mine.remove(c.param("acc_type"));
+      }
+      return own(0, "unbound");
     });
     StandInServer.route(OWN, "/v1/user/password-reset/mobile", c -> {
       String mobile = c.param("mobile");
@@ -470,6 +507,20 @@ public final class AccountEndpoints {
     b.addProperty("c_code", cCode); b.addProperty("c_name", name); b.addProperty("c_type", "01"); b.addProperty("discount", discount);
     b.addProperty("gross", gross); b.addProperty("rest", gross); b.addProperty("alpha", 1.0f); b.addProperty("status", 0);
     return b;
+  }
+
+  static Map<String, JsonObject> bindings(String accessToken) {
+    return BINDINGS.computeIfAbsent(String.valueOf(accessToken), t -> new LinkedHashMap<>());
+  }
+
+  static JsonObject binding(String from, String id, String nickName) {
+    JsonObject b = new JsonObject(); b.addProperty("ext_from", from); b.addProperty("ext_id", id); b.addProperty("nick_name", nickName);
+    return b;
+  }
+
+  /** The platforms bound to an access token. */
+  public static java.util.Set<String> boundPlatforms(String accessToken) {
+    synchronized (CAPTCHAS) { return new java.util.LinkedHashSet<>(bindings(accessToken).keySet()); }
   }
 
   /** CoreEndpoints' account of the access_token the app signs into the query, or null. */
