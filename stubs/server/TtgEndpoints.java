@@ -4,7 +4,8 @@
  * memory and each answer is computed from them: a purchase from the wallet lowers the balance,
  * raises the period's sold count and hands out buy codes; a withdrawal lowers the balance and
  * raises the total withdrawn. WeChat pay answers unpaid (a prepay order stays "NOTPAY"). The
- * periods start empty; addPeriod fills them.
+ * periods start empty; addPeriod fills them. Pages count from 0, as the app sends them; each list
+ * answers has_more in the form its screen reads.
  */
 package server;
 
@@ -21,6 +22,8 @@ import java.util.Map;
 public final class TtgEndpoints {
   static final String HOST = "ttg.app.backend.example", MOBILE = "13800000000";
   static final int PAGE = 10;
+  /** has_more as the lists read it: {more, no more}; the everyone's-joins list reads 0 as more. */
+  static final int[] MORE = {1, 2}, JOIN_MORE = {0, 1};
   /** Goods periods by period id. */
   public static final Map<String, JsonObject> PERIODS = new LinkedHashMap<>();
   /** Purchases (participations), oldest first; "mine" marks this user's. */
@@ -30,19 +33,21 @@ public final class TtgEndpoints {
   /** WeChat prepay orders by order code; none is ever paid. */
   static final Map<String, JsonObject> PREPAYS = new LinkedHashMap<>();
   public static int balance, totalGetcash;
+  /** Seconds from a period's sell-out to its draw (status 2 counts down, then 4 shows the winner). */
+  public static int drawDelaySeconds = 180;
   static int nextCode;
 
   private TtgEndpoints() {}
 
   public static synchronized void install() {
     PERIODS.clear(); JOINS.clear(); RECORDS.clear(); PREPAYS.clear(); balance = 0; totalGetcash = 0; nextCode = 10000001;
-    route("goods/list", c -> goodsList(Integer.parseInt(c.param("channel")), page(c)));
+    route("goods/list", c -> goodsList(Integer.parseInt(c.param("channel")), page(c), size(c)));
     route("goods/detail", c -> detail(period(c)));
-    route("goods/join/list", c -> joins(period(c), page(c), false));
-    route("goods/join/mine", c -> joins(period(c), page(c), true));
+    route("goods/join/list", c -> joins(period(c), page(c), size(c), false));
+    route("goods/join/mine", c -> joins(period(c), page(c), size(c), true));
     route("award/detail", c -> awardDetail(period(c)));
     route("order/buy", c -> buy(body(c)));
-    route("order/list", c -> orderList(Integer.parseInt(c.param("status")), page(c)));
+    route("order/list", c -> orderList(Integer.parseInt(c.param("status")), page(c), size(c)));
     route("order/pay/weixin", c -> prepay("order", body(c).get("unit_price").getAsInt() * body(c).get("pay_person_times").getAsInt()));
     route("order/pay/status", c -> payResult(c.param("order_id")));
     route("wallet/total", c -> wallet());
@@ -55,13 +60,13 @@ public final class TtgEndpoints {
     route("award/ship", c -> ship(body(c)));
   }
 
-  /** Adds a goods period of a channel, in progress, with nothing sold. */
-  public static synchronized JsonObject addPeriod(int channel, String goodsId, String periodId, String title, int unitPrice, int totalTimes) {
+  /** Adds a goods period, in progress, with nothing sold. */
+  public static synchronized JsonObject addPeriod(String goodsId, String periodId, String title, int unitPrice, int totalTimes) {
     JsonObject p = new JsonObject();
-    p.addProperty("channel", channel); p.addProperty("goods_id", goodsId); p.addProperty("period_id", periodId);
+    p.addProperty("goods_id", goodsId); p.addProperty("period_id", periodId);
     p.addProperty("goods_title", title); p.addProperty("thumbnail", ""); p.addProperty("unitprice", unitPrice);
     p.addProperty("total_person_times", totalTimes); p.addProperty("sell_person_times", 0); p.addProperty("status", 1);
-    p.addProperty("router", "ttg://detail?goods_id=" + goodsId + "&period_id=" + periodId);
+    p.addProperty("router", "zredkey://ttg/detail?goods_id=" + goodsId + "&period_id=" + periodId);
     PERIODS.put(periodId, p);
     return p;
   }
@@ -72,7 +77,12 @@ public final class TtgEndpoints {
 
   private static int page(StandInServer.Call c) {
     String p = c.param("page");
-    return p == null ? 1 : Math.max(1, Integer.parseInt(p));
+    return p == null ? 0 : Math.max(0, Integer.parseInt(p));
+  }
+
+  private static int size(StandInServer.Call c) {
+    String s = c.param("page_size");
+    return s == null ? PAGE : Math.max(1, Integer.parseInt(s));
   }
 
   private static JsonObject period(StandInServer.Call c) {
@@ -95,19 +105,29 @@ public final class TtgEndpoints {
     return o.toString();
   }
 
-  /** One page of items as "data", with has_more. */
-  private static String paged(JsonObject o, List<JsonObject> items, int page) {
+  /** One page (from 0) of items as "data", with has_more in the form more[0]/more[1]. */
+  private static String paged(JsonObject o, List<JsonObject> items, int page, int size, int[] more) {
     JsonArray data = new JsonArray();
-    for (int i = (page - 1) * PAGE; i < items.size() && i < page * PAGE; i++) data.add(items.get(i));
+    for (int i = page * size; i < items.size() && i < (page + 1) * size; i++) data.add(items.get(i));
     o.add("data", data);
-    o.addProperty("has_more", items.size() > page * PAGE ? 1 : 0);
+    o.addProperty("has_more", items.size() > (page + 1) * size ? more[0] : more[1]);
     return o.toString();
   }
 
-  static synchronized String goodsList(int channel, int page) {
+  private static int soldOf(JsonObject p) {
+    return p.get("sell_person_times").getAsInt();
+  }
+
+  /** The periods in progress, in the order of the channel's tab: 1 closest to sold out, 2 newest, 3 most sold, 4 dearest, 5 cheapest. */
+  static synchronized String goodsList(int channel, int page, int size) {
     List<JsonObject> goods = new ArrayList<>();
-    for (JsonObject p : PERIODS.values()) if (p.get("channel").getAsInt() == channel && p.get("status").getAsInt() == 1) goods.add(p);
-    return paged(ok(), goods, page);
+    for (JsonObject p : PERIODS.values()) if (p.get("status").getAsInt() == 1) goods.add(0, p);
+    java.util.Comparator<JsonObject> price = java.util.Comparator.comparingInt(p -> p.get("unitprice").getAsInt() * p.get("total_person_times").getAsInt());
+    if (channel == 1) goods.sort(java.util.Comparator.comparingInt(p -> p.get("total_person_times").getAsInt() - soldOf(p)));
+    else if (channel == 3) goods.sort(java.util.Comparator.comparingInt(p -> -soldOf(p)));
+    else if (channel == 4) goods.sort(price.reversed());
+    else if (channel == 5) goods.sort(price);
+    return paged(ok(), goods, page, size, MORE);
   }
 
   private static String time(long millis) {
@@ -124,6 +144,7 @@ public final class TtgEndpoints {
 
   static synchronized String detail(JsonObject p) {
     if (p == null) return error(404, "no such period");
+    settle();
     JsonObject info = p.deepCopy();
     JsonArray codes = new JsonArray();
     JsonObject first = null;
@@ -150,22 +171,30 @@ public final class TtgEndpoints {
     return o.toString();
   }
 
-  static synchronized String joins(JsonObject p, int page, boolean mine) {
+  static synchronized String joins(JsonObject p, int page, int size, boolean mine) {
     if (p == null) return error(404, "no such period");
     List<JsonObject> items = new ArrayList<>();
     for (int i = JOINS.size() - 1; i >= 0; i--) {
       JsonObject j = JOINS.get(i);
       if (j.get("period_id").equals(p.get("period_id")) && (!mine || j.get("mine").getAsBoolean())) items.add(joinItem(j));
     }
-    return paged(ok(), items, page);
+    return paged(ok(), items, page, size, mine ? MORE : JOIN_MORE);
   }
 
   /** The winning number: the sum of the last purchases' times (HHmmssSSS), modulo the total, plus 10000001. */
   static synchronized String awardDetail(JsonObject p) {
     if (p == null) return error(404, "no such period");
+    settle();
+    JsonObject o = compute(p);
+    if (p.get("status").getAsInt() != 4) { o.addProperty("code", 21004001); o.addProperty("msg", "正在开奖"); }
+    return o.toString();
+  }
+
+  private static JsonObject compute(JsonObject p) {
     long sum = 0;
     JsonArray before = new JsonArray();
-    for (int i = JOINS.size() - 1; i >= 0 && before.size() < 50; i--) {
+    int last = p.has("last_join") ? p.get("last_join").getAsInt() : JOINS.size();
+    for (int i = last - 1; i >= 0 && before.size() < 50; i--) {
       JsonObject j = JOINS.get(i);
       sum += Long.parseLong(new SimpleDateFormat("HHmmssSSS").format(new Date(j.get("tick").getAsLong())));
       JsonObject r = new JsonObject();
@@ -180,11 +209,11 @@ public final class TtgEndpoints {
     int price = p.get("unitprice").getAsInt() * p.get("total_person_times").getAsInt();
     goods.addProperty("price", price); goods.addProperty("real_price", price);
     o.add("goods_info", goods); o.add("before_info", before); o.add("after_info", new JsonArray());
-    return o.toString();
+    return o;
   }
 
   /** Pays person-times from the wallet: the balance falls, the period's sold count rises. */
-  static synchronized String buy(JsonObject b) {
+  public static synchronized String buy(JsonObject b) {
     JsonObject p = PERIODS.get(b.get("period_id").getAsString());
     if (p == null) return error(404, "no such period");
     int times = b.get("buy_times").getAsInt(), cost = p.get("unitprice").getAsInt() * times;
@@ -199,28 +228,35 @@ public final class TtgEndpoints {
     j.add("period_id", p.get("period_id")); j.addProperty("mobile", MOBILE); j.addProperty("buy_times", times);
     j.addProperty("tick", System.currentTimeMillis()); j.add("buy_code", codes); j.addProperty("mine", true);
     JOINS.add(j);
-    if (sold + times == total) publish(p);
+    if (sold + times == total) {
+      p.addProperty("status", 2); p.addProperty("last_join", JOINS.size());
+      p.addProperty("open_award_tick", System.currentTimeMillis() / 1000 + drawDelaySeconds);
+    }
     return ok().toString();
   }
 
-  /** A sold-out period is drawn: the winning code's buyer wins. */
-  private static void publish(JsonObject p) {
-    int code = new JsonParser().parse(awardDetail(p)).getAsJsonObject().get("award_code").getAsInt();
-    p.addProperty("status", 3); p.addProperty("award_code", code);
-    p.addProperty("open_award_tick", System.currentTimeMillis() / 1000);
-    for (JsonObject j : JOINS)
-      if (j.get("period_id").equals(p.get("period_id")) && j.getAsJsonArray("buy_code").contains(new JsonParser().parse("" + code)))
-        p.add("award_mobile", j.get("mobile"));
+  /** Each sold-out period whose draw time has come is drawn: the winning code's buyer wins. */
+  private static void settle() {
+    for (JsonObject p : PERIODS.values()) {
+      if (p.get("status").getAsInt() != 2 || p.get("open_award_tick").getAsLong() > System.currentTimeMillis() / 1000) continue;
+      int code = compute(p).get("award_code").getAsInt();
+      p.addProperty("status", 4); p.addProperty("award_code", code);
+      for (JsonObject j : JOINS)
+        if (j.get("period_id").equals(p.get("period_id")) && j.getAsJsonArray("buy_code").contains(JsonParser.parseString("" + code))) {
+          p.add("award_mobile", j.get("mobile")); p.add("award_order_info", joinItem(j));
+        }
+    }
   }
 
-  /** This user's periods: status 1 ongoing, 2 published. */
-  static synchronized String orderList(int status, int page) {
+  /** This user's periods of one status: 1 ongoing, 2 counting down to the draw, 4 drawn. */
+  static synchronized String orderList(int status, int page, int size) {
+    settle();
     Map<String, JsonObject> mine = new LinkedHashMap<>();
     for (int i = JOINS.size() - 1; i >= 0; i--) {
       JsonObject j = JOINS.get(i);
       if (!j.get("mine").getAsBoolean()) continue;
       JsonObject p = PERIODS.get(j.get("period_id").getAsString());
-      if ((status == 2) != (p.get("status").getAsInt() == 3)) continue;
+      if (status != p.get("status").getAsInt()) continue;
       JsonObject r = mine.get(p.get("period_id").getAsString());
       if (r == null) {
         r = new JsonObject();
@@ -235,7 +271,7 @@ public final class TtgEndpoints {
       }
       r.addProperty("buy_tims", r.get("buy_tims").getAsInt() + j.get("buy_times").getAsInt());
     }
-    return paged(ok(), new ArrayList<>(mine.values()), page);
+    return paged(ok(), new ArrayList<>(mine.values()), page, size, MORE);
   }
 
   /** A WeChat prepay order; it is never paid here. */
@@ -273,7 +309,7 @@ public final class TtgEndpoints {
   static synchronized String records(int type, int page) {
     List<JsonObject> items = new ArrayList<>();
     for (int i = RECORDS.size() - 1; i >= 0; i--) if (RECORDS.get(i).get("detail_type").getAsInt() == type) items.add(RECORDS.get(i));
-    return paged(ok(), items, page);
+    return paged(ok(), items, page, PAGE, MORE);
   }
 
   static void record(int type, int money, String remark) {
@@ -295,6 +331,7 @@ public final class TtgEndpoints {
 
   /** The winner's prize goes to the wallet, less a 10% fee; it can be claimed once. */
   static synchronized String conversion(JsonObject b) {
+    settle();
     JsonObject p = PERIODS.get(b.get("period_id").getAsString());
     if (p == null || !p.has("award_mobile") || !MOBILE.equals(p.get("award_mobile").getAsString())) return error(1003, "未中奖");
     if (p.has("award_state")) return error(1004, "奖品已领取");
@@ -306,6 +343,7 @@ public final class TtgEndpoints {
   }
 
   static synchronized String ship(JsonObject b) {
+    settle();
     JsonObject p = PERIODS.get(b.get("period_id").getAsString());
     if (p == null || !p.has("award_mobile") || !MOBILE.equals(p.get("award_mobile").getAsString())) return error(1003, "未中奖");
     if (p.has("award_state")) return error(1004, "奖品已领取");

@@ -4,6 +4,14 @@
  * (search), by the initials of a title (getFirstchars), and hot words counted from the searches it
  * was sent (getHotwords, listTop). The parse API (parse-api.example): the video found on a web page,
  * for the pages it knows (VIDEO_PAGES, each with its title; their HTML is served on video.site.example).
+ * The video backend's hot searches (video.tc.example/s/getHotSearchList): the catalogue's titles,
+ * the ones the searches sent so far hit most often first.
+ * The file server the web pages' uploads go to (fs.app.backend.example/v1/fileupload/file): keeps
+ * each multipart "file" part it is sent in FILES and answers its address, where it serves it back.
+ * The VOD channel browser's backends: the filter rows of a channel (video.tv-vendor.example
+ * /c/getFilterConditionsList: type, area and year, from the channel's films in VOD) and its films
+ * by filter, ten a page (video.tc.tvplatform.example/c/getVideoListByFilterId); the resource home's
+ * channel list (adop.app.backend.example/filmvideo/program/list: the channels of VOD).
  */
 package server;
 
@@ -29,6 +37,15 @@ public final class TvEndpoints {
     StandInServer.route("tvos.tvplatform.example", "/Framework/tvos/aggregation/search", TvEndpoints::search);
     StandInServer.route("parse-api.example", "/Framework/tvos/index.php", TvEndpoints::parse);
     StandInServer.route("video.site.example", "/*", TvEndpoints::page);
+    StandInServer.route("video.tc.example", "/s/getHotSearchList", TvEndpoints::hot);
+    StandInServer.route("fs.app.backend.example", "/v1/fileupload/file", TvEndpoints::upload);
+    StandInServer.route("video.tv-vendor.example", "/c/getFilterConditionsList", TvEndpoints::vodFilters);
+    StandInServer.route("video.tc.tvplatform.example", "/c/getVideoListByFilterId", TvEndpoints::vodList);
+    StandInServer.route("adop.app.backend.example", "/filmvideo/program/list", TvEndpoints::vodChannels);
+    StandInServer.route("fs.app.backend.example", "/files/*", call -> {
+      byte[] b = FILES.get(call.path.substring("/files/".length()));
+      return b == null ? StandInServer.Reply.status(404, "no file " + call.path) : b;
+    });
   }
 
   /** Adds a page with a video at url (served as HTML by this server); returns the token the parse API gives for it. */
@@ -53,6 +70,117 @@ public final class TvEndpoints {
       }
     }
     return StandInServer.Reply.status(404, "no page " + call.host + call.path);
+  }
+
+  /** VOD films: {channelId, channel, videoName, type, area, year}, in the order added. */
+  public static final List<JSONObject> VOD = Collections.synchronizedList(new ArrayList<>());
+  private static final String[] VOD_FILTERS = {"type", "area", "year"};
+
+  public static void addVod(int channelId, String channel, String title, String type, String area, String year) {
+    JSONObject f = new JSONObject();
+    f.put("channelId", channelId); f.put("channel", channel); f.put("videoName", title);
+    f.put("type", type); f.put("area", area); f.put("year", year);
+    VOD.add(f);
+  }
+
+  private static Object vodChannels(StandInServer.Call call) {
+    JSONArray data = new JSONArray();
+    List<Integer> seen = new ArrayList<>();
+    synchronized (VOD) {
+      for (JSONObject f : VOD) {
+        if (seen.contains(f.getIntValue("channelId"))) continue;
+        seen.add(f.getIntValue("channelId"));
+        JSONObject items = new JSONObject();
+        items.put("CATEGORY_ID", f.getString("channelId")); items.put("CATEGORY_NAME", f.getString("channel"));
+        items.put("PIC_URL", ""); items.put("MEDIA_TYPE", "1");
+        data.add(items);
+      }
+    }
+    JSONObject reply = new JSONObject(); reply.put("code", "0"); reply.put("msg", "ok"); reply.put("data", data);
+    return reply.toJSONString();
+  }
+
+  private static Object vodFilters(StandInServer.Call call) {
+    JSONArray rows = new JSONArray();
+    for (String filter : VOD_FILTERS) {
+      List<String> values = new ArrayList<>();
+      synchronized (VOD) {
+        for (JSONObject f : VOD) {
+          if (String.valueOf(f.getIntValue("channelId")).equals(call.param("categoryId")) && !values.contains(f.getString(filter))) values.add(f.getString(filter));
+        }
+      }
+      JSONArray options = new JSONArray();
+      for (String v : values) { JSONObject o = new JSONObject(); o.put("filterName", v); o.put("filterValue", v); options.add(o); }
+      JSONObject row = new JSONObject(); row.put("filterName", filter); row.put("subcategoryFilters", options);
+      if (!values.isEmpty()) rows.add(row);
+    }
+    JSONObject reply = new JSONObject(); reply.put("result", "1"); reply.put("data", rows);
+    return reply.toJSONString();
+  }
+
+  private static Object vodList(StandInServer.Call call) {
+    String[] wanted = {call.param("sub_category"), call.param("filter_one"), call.param("filter_two")};
+    List<JSONObject> hits = new ArrayList<>();
+    synchronized (VOD) {
+      for (JSONObject f : VOD) {
+        boolean ok = f.getString("channel").equals(call.param("category"));
+        for (int i = 0; i < 3; i++) ok &= wanted[i] == null || wanted[i].isEmpty() || wanted[i].equals(f.getString(VOD_FILTERS[i]));
+        if (ok) hits.add(f);
+      }
+    }
+    int page = Integer.parseInt(call.param("page"));
+    JSONArray data = new JSONArray();
+    for (int i = (page - 1) * 10; i >= 0 && i < hits.size() && i < page * 10; i++) {
+      JSONObject v = new JSONObject();
+      v.put("videoName", hits.get(i).getString("videoName")); v.put("posterUrl", "");
+      v.put("episodeEpisodeUrl", "http://video.site.example/vod/" + (VOD.indexOf(hits.get(i)) + 1) + ".html");
+      data.add(v);
+    }
+    JSONObject reply = new JSONObject(); reply.put("result", 1); reply.put("data", data);
+    return reply.toJSONString();
+  }
+
+  /** Uploaded files: "id/name" -> bytes. */
+  public static final Map<String, byte[]> FILES = Collections.synchronizedMap(new LinkedHashMap<>());
+
+  private static Object upload(StandInServer.Call call) {
+    String type = call.headers.getOrDefault("content-type", "");
+    int b = type.indexOf("boundary=");
+    if (b < 0) return "{\"code\":\"1\",\"msg\":\"not multipart\"}";
+    String boundary = "--" + type.substring(b + "boundary=".length()).trim();
+    String raw = new String(call.bytes, java.nio.charset.StandardCharsets.ISO_8859_1);
+    int part = raw.indexOf("name=\"file\"");
+    int start = raw.indexOf("\r\n\r\n", part);
+    int end = raw.indexOf("\r\n" + boundary, start);
+    if (part < 0 || start < 0 || end < 0) return "{\"code\":\"1\",\"msg\":\"no file part\"}";
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(raw.substring(part, start));
+    String key = (FILES.size() + 1) + "/" + (m.find() ? m.group(1) : "file");
+    FILES.put(key, java.util.Arrays.copyOfRange(call.bytes, start + 4, end));
+    JSONObject reply = new JSONObject();
+    reply.put("code", "0"); reply.put("url", "http://fs.app.backend.example/files/" + key);
+    return reply.toJSONString();
+  }
+
+  private static Object hot(StandInServer.Call call) {
+    List<String> titles;
+    synchronized (CATALOGUE) { titles = new ArrayList<>(CATALOGUE.keySet()); }
+    titles.sort((a, b) -> hits(b) - hits(a));
+    JSONArray data = new JSONArray();
+    for (String t : titles) {
+      JSONObject o = new JSONObject(); o.put("videoName", t); data.add(o);
+    }
+    JSONObject reply = new JSONObject();
+    reply.put("result", "1"); reply.put("message", "ok"); reply.put("data", data);
+    return reply.toJSONString();
+  }
+
+  /** How many of the searches sent so far find this title. */
+  private static int hits(String title) {
+    int n = 0;
+    synchronized (SEARCHED) {
+      for (Map.Entry<String, Integer> e : SEARCHED.entrySet()) if (title.toLowerCase().contains(e.getKey().toLowerCase())) n += e.getValue();
+    }
+    return n;
   }
 
   /** Adds a title to the catalogue. */
