@@ -1,6 +1,8 @@
 package com.obbetia.irredkey.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AccountEndpoints;
 import server.StandInServer;
@@ -70,6 +73,21 @@ public class LoginTest {
         assertTrue(com.obbetia.utils.UIHelper.isLogin(user));
         assertEquals(1, events.size());
         assertTrue(events.get(0).loggedIn);
+    }
+
+    @Test
+    public void wrongCaptchaShowsTheServersMessageAndKeepsTheScreen() {
+        CoocaaCaptchaLoginActivity login = Robolectric.buildActivity(CoocaaCaptchaLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone_number)).setText("13800001234");
+        login.findViewById(R.id.btn_get_captcha).performClick();
+        assertTrue(Idle.until(() -> AccountEndpoints.sentCaptcha("13800001234") != null));
+        String wrong = AccountEndpoints.sentCaptcha("13800001234").equals("000000") ? "111111" : "000000";
+        ((EditText) login.findViewById(R.id.captcha)).setText(wrong);
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(Idle.until(() -> "wrong captcha".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(login.isFinishing());
+        assertNull(UserInfoCenter.getInstance().getUserInfo());
+        assertTrue(events.isEmpty());
     }
 
     @Test
