@@ -244,20 +244,18 @@ public final class MallEndpoints {
     if (sent.has("shoppingcart_id")) {
       for (JsonElement id : sent.getAsJsonArray("shoppingcart_id")) CART.remove(find(CART, "shoppingcart_id", id.getAsInt()));
     }
-    return cartList(0);
+    return cartTotal();
   }
 
   static synchronized String cartTotal() {
-    JsonObject data = new JsonObject();
-    data.addProperty("shoppingcart_number", cartCount());
     JsonObject r = new JsonObject();
-    r.addProperty("code", 0); r.addProperty("msg", "ok"); r.addProperty("shoppingcart_number", cartCount()); r.add("data", data);
+    r.addProperty("code", 0); r.addProperty("msg", "ok"); r.addProperty("shoppingcart_number", cartCount());
     return r.toString();
   }
 
   static synchronized String cartSelectAll(int select) {
     for (JsonObject i : CART) i.addProperty("is_selected", select);
-    return cartList(0);
+    return cartTotal();
   }
 
   /** The cart's items, or with selected=1 only the ones chosen for checkout. */
