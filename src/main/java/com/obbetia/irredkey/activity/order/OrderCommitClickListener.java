@@ -13,11 +13,11 @@ class OrderCommitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Service type 101 submits through submitNamedOrder; every other type calls validateOrder.
+        // Service type 101 submits through submitNamedOrder; every other type through submitOrder.
         if (this.activity.serviceType == 101) {
             this.activity.submitNamedOrder();
         } else {
-            this.activity.validateOrder();
+            this.activity.submitOrder();
         }
         MobclickAgent.onEvent(this.activity.context, "click_make_order_commit");
     }

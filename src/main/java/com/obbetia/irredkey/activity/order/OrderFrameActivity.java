@@ -399,7 +399,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
     /**
      * Sends start_tick in seconds. Unlike submitNamedOrder, it sends no user_name.
      */
-    private void submitOrder() {
+    final void submitOrder() {
         boolean updateOK = validateOrder();
         if (updateOK) {
             String fullUrl = ApiRequestFactory.createOrderRequest().buildUrl();

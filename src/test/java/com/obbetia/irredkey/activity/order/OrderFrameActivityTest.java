@@ -1,0 +1,105 @@
+package com.obbetia.irredkey.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obbetia.irredkey.bean.UserInfo;
+import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.zcl.zredkey.R;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Backend;
+import server.MallEndpoints;
+import server.StandInServer;
+
+/** Job 4: the order form takes the last address and the chosen cart items, and submitting creates the order. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderFrameActivityTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        UserInfo user = new UserInfo();
+        user.setUserId("u1");
+        user.setAccessToken("token-u1");
+        UserInfoCenter.getInstance().setUserInfo(user);
+        JsonArray layout = new JsonArray();
+        layout.add(container(101, "address_need_name", 1));
+        layout.add(container(103, "need_add_item", 0));
+        layout.add(container(105, "valuation_type", 2));
+        MallEndpoints.putOrderLayout(101, layout);
+    }
+
+    @After
+    public void tearDown() {
+        UserInfoCenter.getInstance().setUserInfo(null);
+        StandInServer.stop();
+    }
+
+    @Test
+    public void submitsTheCartAsAnOrder() throws Exception {
+        post("/v1/address/insert", "{\"province\":\"P\",\"city\":\"C\",\"county\":\"D\",\"address_name\":\"Home\","
+                + "\"house_number\":\"1\",\"mobile\":\"13800000000\",\"user_name\":\"Li\",\"region_id\":\"110105\"}");
+        post("/v1/shoppingcart/insert", "{\"service_id\":7,\"sd_id\":1,\"service_name\":\"Clean\",\"real_price\":9900,\"service_num\":2}");
+
+        Intent intent = new Intent().putExtra("serviceType", 101);
+        OrderFrameActivity activity = Robolectric.buildActivity(OrderFrameActivity.class, intent).setup().get();
+        waitFor(() -> "110105".equals(activity.getRegionId()) && activity.getServiceItems().size() == 1);
+        assertEquals(19800, activity.getTotalPrice());
+
+        activity.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> MallEndpoints.ORDERS.size() == 1 && activity.isFinishing());
+        JsonObject order = MallEndpoints.ORDERS.values().iterator().next();
+        assertEquals(19800, order.get("total_standard_price").getAsInt());
+        assertEquals("Li", order.get("user_name").getAsString());
+        assertEquals(PayDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, MallEndpoints.CART.size());
+    }
+
+    private static JsonObject container(int type, String key, int value) {
+        JsonObject data = new JsonObject();
+        data.addProperty(key, value);
+        JsonObject c = new JsonObject();
+        c.addProperty("container_type", type);
+        c.add("data", data);
+        return c;
+    }
+
+    private static void post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Backend.url("https://service.app.backend.example" + path)).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(0, JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getAsJsonObject().get("code").getAsInt());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(true, done.getAsBoolean());
+    }
+}
