@@ -7,11 +7,25 @@ import android.os.Looper;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.obbetia.video.api.ApiClient;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-/** Test support: runs the main looper until the app's HTTP answers have arrived. */
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Test support: runs the main looper while the app's answers come in. The video module sends its
+ * requests through ApiClient's one OkHttp client, whose dispatcher counts a call from the moment
+ * it is enqueued until its callback has posted the answer to the main looper, so its answers are
+ * waited for as they come instead of against a clock.
+ */
 public final class Idle {
+    /** Only a guard against a hung stand-in (in rounds and milliseconds: Robolectric stops System's clocks). */
+    private static final int GUARD = 120_000;
+
     private Idle() {}
 
     /** The image loader as the app's start sets it up (the video lists show posters through it). */
@@ -21,20 +35,71 @@ public final class Idle {
         }
     }
 
-    /** Idles the main looper until done says so (or about thirty seconds pass, for a cold or loaded machine); returns done. */
+    /**
+     * Runs the app until done holds; returns done. The video module's requests are waited for
+     * while they run; work this class cannot see (the loopj client, sockets and threads of other
+     * parts) is polled for while the app is otherwise quiet, for about thirty seconds.
+     */
     public static boolean until(BooleanSupplier done) {
-        for (int i = 0; i < 1500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int quietRounds = 0; quietRounds < 3000; ) {
+            boolean quiet = step();
             if (done.getAsBoolean()) {
                 return true;
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
+            if (quiet) {
+                quietRounds++;
+                if (!pause(10)) {
+                    return false;
+                }
             }
         }
         return done.getAsBoolean();
+    }
+
+    /** Runs the app until no video request is in flight and the main looper has no due task. */
+    public static void settle() {
+        for (int round = 0; round < GUARD && !step(); round++) {
+            // each step waits for the requests in flight and runs what their answers posted
+        }
+    }
+
+    /** Waits for the video requests in flight, then runs main's due tasks; says whether all was quiet. */
+    private static boolean step() {
+        Dispatcher http = dispatcher();
+        for (int ms = 0; http != null && ms < GUARD && http.runningCallsCount() + http.queuedCallsCount() > 0; ms++) {
+            if (!pause(1)) {
+                return true;
+            }
+        }
+        // a call counts until its answer is posted: no call now, so every answer is in main's queue
+        boolean noCalls = http == null || http.runningCallsCount() + http.queuedCallsCount() == 0;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        if (noCalls && main.isIdle()) {
+            return true;
+        }
+        main.idle();
+        return false;
+    }
+
+    private static boolean pause(long ms) {
+        try {
+            Thread.sleep(ms);
+            return true;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
+        }
+    }
+
+    /** ApiClient's dispatcher, once its client exists. */
+    private static Dispatcher dispatcher() {
+        try {
+            Field field = ApiClient.class.getDeclaredField("client");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(null);
+            return client == null ? null : client.dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
