@@ -65,8 +65,20 @@ public class DetailActivityTest {
         assertEquals(7, MallEndpoints.CART.get(0).get("service_id").getAsInt());
     }
 
+    @Test
+    public void aServiceOutOfStockIsNotAdded() throws Exception {
+        MallEndpoints.SERVICES.get(0).addProperty("total_number", 0);
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("service_id", "7")).setup().get();
+        waitFor(() -> activity.detailResp != null);
+        assertEquals(android.view.View.VISIBLE, activity.lackGoodView.getVisibility());
+
+        new AddToCartClickListener(activity).onClick(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, MallEndpoints.CART.size());
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

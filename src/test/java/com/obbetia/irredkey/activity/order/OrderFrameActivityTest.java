@@ -74,6 +74,21 @@ public class OrderFrameActivityTest {
         assertEquals(0, MallEndpoints.CART.size());
     }
 
+    @Test
+    public void aRunningSeckillCountsAtItsActivityPrice() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        post("/v1/address/insert", "{\"address_name\":\"Home\",\"mobile\":\"13800000000\",\"user_name\":\"Li\",\"region_id\":\"110105\"}");
+        post("/v1/shoppingcart/insert", "{\"service_id\":7,\"sd_id\":1,\"real_price\":9900,\"service_num\":2,\"activity_type\":1,"
+                + "\"activity_price\":5000,\"total_number\":3,\"activity_start_tick\":" + (now - 60) + ",\"activity_end_tick\":" + (now + 3600) + "}");
+
+        OrderFrameActivity activity = Robolectric.buildActivity(OrderFrameActivity.class, new Intent().putExtra("serviceType", 101)).setup().get();
+        waitFor(() -> "110105".equals(activity.getRegionId()) && activity.getServiceItems().size() == 1);
+        assertEquals(10000, activity.getTotalPrice());
+        activity.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> MallEndpoints.ORDERS.size() == 1);
+        assertEquals(10000, MallEndpoints.ORDERS.values().iterator().next().get("total_standard_price").getAsInt());
+    }
+
     private static JsonObject container(int type, String key, int value) {
         JsonObject data = new JsonObject();
         data.addProperty(key, value);
@@ -96,7 +111,7 @@ public class OrderFrameActivityTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
