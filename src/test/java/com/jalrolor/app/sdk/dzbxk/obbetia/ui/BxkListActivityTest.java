@@ -22,11 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 import server.WarrantyEndpoints;
 
-/** My warranty cards: the list fetches a token for the signed-in user, syncs the server's cards into bxk.db and shows them. */
+/** My warranty cards: the list fetches a token for the signed-in user, syncs the server's cards into bxk.db and shows them; a long tap deletes one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BxkListActivityTest {
@@ -36,7 +37,7 @@ public class BxkListActivityTest {
     }
 
     @Test
-    public void listShowsTheUsersCardsFromTheServer() throws Exception {
+    public void listShowsAndDeletesTheUsersCards() throws Exception {
         StandInServer.start();
         JsonObject card = new JsonObject();
         card.addProperty("usrid", "u7");
@@ -63,5 +64,14 @@ public class BxkListActivityTest {
         assertEquals(1, BaoxiuCard.countByUser(app.getContentResolver(), "u7"));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("LE42", ((TextView) row.findViewById(R.id.xinghao)).getText().toString());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, row, 0, list.getAdapter().getItemId(0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_no).performClick();
+        for (int i = 0; i < 200 && BaoxiuCard.countByUser(app.getContentResolver(), "u7") > 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, BaoxiuCard.countByUser(app.getContentResolver(), "u7"));
+        assertEquals(0, WarrantyEndpoints.cardsOf("u7").size());
     }
 }
