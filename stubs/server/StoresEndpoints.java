@@ -2,7 +2,8 @@
  * Stand-in, not app code: the stores backend (apishop.app.backend.example) for the stores pages:
  * followed stores per user, follow and unfollow, store details, nearby stores by distance, and
  * the nearby store messages with their new-message check; and the hot events list
- * (adop.app.backend.example/hotactivity/get). Stores, messages and events are put in by the seed
+ * (adop.app.backend.example/hotactivity/get); pictures the operators publish (pictures.example,
+ * e.g. for operation positions). Stores, messages and events are put in by the seed
  * methods (as the stores' owners and the operators would); follows come from the app's requests.
  */
 package server;
@@ -25,11 +26,17 @@ public final class StoresEndpoints {
   static final Map<String, Map<String, String>> FOLLOWS = new LinkedHashMap<>();
   static final List<JsonObject> MESSAGES = new ArrayList<>();
   static final List<JsonObject> EVENTS = new ArrayList<>();
+  static final Map<String, byte[]> PICTURES = new LinkedHashMap<>();
 
   private StoresEndpoints() {}
 
   public static synchronized void install() {
-    SHOPS.clear(); FOLLOWS.clear(); MESSAGES.clear(); EVENTS.clear();
+    SHOPS.clear(); FOLLOWS.clear(); MESSAGES.clear(); EVENTS.clear(); PICTURES.clear();
+    StandInServer.route("pictures.example", "/*", c -> {
+      byte[] png;
+      synchronized (StoresEndpoints.class) { png = PICTURES.get(c.path); }
+      return png == null ? StandInServer.Reply.status(404, "no picture") : new StandInServer.Reply(200, "image/png", png);
+    });
     StandInServer.route("adop.app.backend.example", "/hotactivity/get", c -> {
       JsonObject r = new JsonObject();
       r.addProperty("code", 0); r.addProperty("msg", "ok");
@@ -159,6 +166,11 @@ public final class StoresEndpoints {
     e.addProperty("title", title); e.addProperty("thumbnail_url", thumbnailUrl); e.addProperty("target_url", targetUrl);
     e.addProperty("size", size); e.addProperty("status", status);
     EVENTS.add(e);
+  }
+
+  /** A PNG picture, served at http://pictures.example + path. */
+  public static synchronized void putPicture(String path, byte[] png) {
+    PICTURES.put(path, png);
   }
 
   /** A follow made earlier by a user (as the follow request leaves it). */

@@ -411,6 +411,7 @@ public class OpPositionManager {
 			downloadingFiles.add(localPath);
 		}
     	String tmpName = localPath + ".tmp";
+    	new File(imageCacheDir).mkdirs(); // the downloader writes into this folder, which nothing else makes
 		Log.d(TAG, "asynDownloadImage.img: " + imgUrl);
 		FileDownloadTask downloadTask = new FileDownloadTask(imgUrl, tmpName, new OpImageDownloadCallback(this) );
 		String[] contentTypes = new String[]{ 
