@@ -1,0 +1,73 @@
+package com.obbetia.skyclientcenter.connect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import com.obbetia.deservice.Device;
+import com.obbetia.deservice.TvLinkAccess;
+import com.obbetia.deservice.api.SKYDeviceController;
+import com.obbetia.skyclientcenter.base.data.DeviceItem;
+import com.obbetia.skyclientcenter.base.service.MainService;
+import com.zcl.zredkey.R;
+import java.util.Collections;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import server.StandInServer;
+import tv.StandInTv;
+
+/** Job 1 on its screen: the connect screen lists the TVs the device service finds, and a tap connects one and remembers it. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectActivityTest {
+  private ServiceController<MainService> service;
+
+  @After
+  public void stop() {
+    if (service != null) service.destroy();
+    StandInServer.stop();
+  }
+
+  private static int position(ListView list, String name) {
+    for (int i = 0; i < list.getCount(); i++) {
+      Object o = list.getItemAtPosition(i);
+      if (o instanceof DeviceItem && name.equals(((DeviceItem) o).getName())) return i;
+    }
+    return -1;
+  }
+
+  @Test
+  public void listsFoundTvsAndConnectsTheTappedOne() {
+    StandInServer.start();
+    StandInTv.start();
+    Context app = RuntimeEnvironment.getApplication();
+    ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+    top.topActivity = new ComponentName(app, ConnectActivity.class);
+    shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+    SKYDeviceController c = SKYDeviceController.sharedDevicesController();
+    c.disconnect();
+    service = Robolectric.buildService(MainService.class).create();
+
+    Intent open = new Intent(app, ConnectActivity.class).putExtra("PURPOSE_FOR_CONNECTING", "PURPOSE_TO_PUSH");
+    ConnectActivity a = Robolectric.buildActivity(ConnectActivity.class, open).setup().get();
+    ListView list = a.findViewById(R.id.pulldownview);
+    assertTrue("the stand-in TV is listed", TvLinkAccess.until(() -> position(list, StandInTv.NAME) >= 0, 20000));
+
+    shadowOf(list).performItemClick(position(list, StandInTv.NAME));
+    assertTrue(TvLinkAccess.until(a::isFinishing, 20000));
+    assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    assertEquals(StandInTv.NAME, c.getDeviceName());
+    String saved = app.getSharedPreferences("clientcenter", Context.MODE_PRIVATE).getString("DEVICE_CONNECTED", "");
+    assertEquals(StandInTv.NAME, Device.createDevice(saved).getName());
+  }
+}
