@@ -34,6 +34,8 @@ public final class StandInTv implements Runnable {
   public volatile String wifi = "";
   /** The type it answers a search with: a TV ("skyTV") or a TV with a dongle ("skydgtv"). */
   public volatile String deviceType = "skyTV";
+  /** Its answer to a connect request: "accepted", "refused", or null for none at all. */
+  public volatile String connectAnswer = "accepted";
   public volatile int connects;
   private final DatagramSocket socket;
 
@@ -100,9 +102,9 @@ public final class StandInTv implements Runnable {
   private void old(String s, SocketAddress from) throws Exception {
     if (s.contains("command=SQ;") || s.endsWith("command=SQ")) {
       send("@str:command=SF;name=" + OLD_NAME + "|tv|127.0.0.1;version=1;", from);
-    } else if (s.contains("command=CONREQ")) {
+    } else if (s.contains("command=CONREQ") && connectAnswer != null) {
       connects++;
-      send("@str:response=accepted;", from);
+      send("@str:response=" + connectAnswer + ";", from);
     }
   }
 
@@ -113,9 +115,10 @@ public final class StandInTv implements Runnable {
       p.put("name", NAME); p.put("version", "2"); p.put("servicesName", "ServerService"); p.put("deviceType", deviceType);
       send(reply("search", "FINDSP", p.toJSONString()), from);
     } else if ("connect".equals(type)) {
+      if (connectAnswer == null) return;
       connects++;
       JSONObject p = new JSONObject();
-      p.put("response", "accepted");
+      p.put("response", connectAnswer);
       send(reply("connect", "CONNECTSP", p.toJSONString()), from);
     } else if ("alive".equals(type)) {
       send(reply("response", "aliveCheck", ""), from);

@@ -1,6 +1,7 @@
 package com.obbetia.deservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -44,5 +45,23 @@ public class DeviceDiscoveryTest {
     assertEquals(StandInTv.NAME, c.getDeviceName());
     // a stored device comes back from its saved form
     assertEquals(tv.getIp(), Device.createDevice(c.getCurrentDevice().toString()).getIp());
+  }
+
+  @Test
+  public void refusedAndUnansweredConnectsLeaveNoDevice() throws Exception {
+    Device tv = link.search(StandInTv.NAME);
+    SKYDeviceController c = SKYDeviceController.sharedDevicesController();
+    c.disconnect();
+    try {
+      link.tv.connectAnswer = "refused";
+      assertEquals(ConnectResponse.REFUSED, link.connect(tv));
+      assertFalse(c.isDeviceConnected());
+      assertTrue(c.isIdle());
+      link.tv.connectAnswer = null; // the TV keeps silent: the wait runs out
+      assertEquals(ConnectResponse.FAILED, link.connect(tv));
+      assertFalse(c.isDeviceConnected());
+    } finally {
+      link.tv.connectAnswer = "accepted";
+    }
   }
 }

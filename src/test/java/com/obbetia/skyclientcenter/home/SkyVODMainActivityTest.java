@@ -70,5 +70,16 @@ public class SkyVODMainActivityTest {
     a.findViewById(R.id.btnSortDone).performClick();
     assertTrue(TvLinkAccess.until(() -> films(a, 0).getItems().size() == 6, 20000));
     assertEquals("Drama 2", films(a, 0).getItems().get(0).getVideoName());
+
+    // a filter that nothing matches (comedies from the US) shows the empty view on the comedy page
+    a.findViewById(R.id.layoutFilterBtn).performClick();
+    RadioGroup types = a.findViewById(R.id.rgCategory1);
+    ((RadioButton) types.getChildAt(2)).setChecked(true);
+    ((RadioButton) areas.getChildAt(1)).setChecked(true);
+    a.findViewById(R.id.btnSortDone).performClick();
+    assertEquals(2, a.viewPager.getCurrentItem());
+    assertTrue(TvLinkAccess.until(() -> a.pagerAdapter.getOrCreateFragment(2).getView() != null
+        && a.pagerAdapter.getOrCreateFragment(2).getView().findViewById(R.id.ivNoSearchResult).getVisibility() == android.view.View.VISIBLE, 20000));
+    assertEquals(0, films(a, 2).getItems().size());
   }
 }

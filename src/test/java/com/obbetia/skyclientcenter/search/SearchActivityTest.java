@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 import server.TvEndpoints;
 
@@ -66,5 +67,29 @@ public class SearchActivityTest {
     View keptLayout = again.findViewById(R.id.layout_search_history);
     assertTrue(TvLinkAccess.until(() -> keptLayout.getVisibility() == View.GONE, 20000));
     assertEquals(0, kept.getAdapter().getCount());
+  }
+
+  @Test
+  public void historyKeepsTheTwentyNewestOnceEachAndBlankIsNotSearched() {
+    StandInServer.start();
+    SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+    for (int i = 1; i <= 25; i++) search(a, "word " + i);
+    search(a, "word 10");
+    String[] kept = a.getSharedPreferences("clientcenter", 0).getString("clientcenter_search_history", "").split(";");
+    assertEquals(20, kept.length);
+    assertEquals("word 10", kept[0]);
+    assertEquals("word 25", kept[1]);
+    assertEquals("word 6", kept[19]);
+    assertEquals(10, ((GridView) a.findViewById(R.id.gridview_grid)).getAdapter().getCount());
+
+    shadowOf(a).clearNextStartedActivities();
+    search(a, "   ");
+    assertEquals(null, shadowOf(a).getNextStartedActivity());
+    assertEquals(a.getString(R.string.search_list_hint), ShadowToast.getTextOfLatestToast());
+  }
+
+  private static void search(SearchActivity a, String words) {
+    a.searchEditText.setText(words);
+    a.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
   }
 }
