@@ -129,7 +129,7 @@ public class OrderRecordListFragment extends Fragment
         // A negative recordType means no type was given, so no request is made.
         if(recordModel != null && recordType >= 0)
         {
-            recordModel.queryRecordList(recordType,pageIndex,pageSize,dataCallback);
+            recordModel.queryRecordList(pageIndex,pageSize,recordType,dataCallback);
         }
     }
 

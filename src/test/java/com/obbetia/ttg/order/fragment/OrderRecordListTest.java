@@ -1,0 +1,80 @@
+package com.obbetia.ttg.order.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+
+import com.google.gson.JsonParser;
+import com.obbetia.irredkey.activity.home.HomeActivity;
+import com.obbetia.irredkey.bean.UserInfo;
+import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.obbetia.ttg.order.TTGOrderRecordListActivity;
+import com.obbetia.video.Idle;
+import com.zcl.zredkey.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+import server.TtgEndpoints;
+
+/** Job 5: the Me tab opens the shop's records; the ongoing tab lists the open period, the published tab the drawn one. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderRecordListTest {
+    @Before
+    public void startServer() {
+        StandInServer.start();
+        Idle.images(RuntimeEnvironment.getApplication());
+        UserInfo user = new UserInfo();
+        user.setAccessToken("token-1");
+        UserInfoCenter.getInstance().setUserInfo(user);
+    }
+
+    @After
+    public void stopServer() {
+        TtgEndpoints.drawDelaySeconds = 180;
+        UserInfoCenter.getInstance().setUserInfo(null);
+        StandInServer.stop();
+    }
+
+    @Test
+    public void meTabOpensRecordsByStatus() {
+        TtgEndpoints.addPeriod("g1", "p1", "电饭煲", 1, 100);
+        TtgEndpoints.addPeriod("g2", "p2", "耳机", 1, 3);
+        TtgEndpoints.balance = 10;
+        TtgEndpoints.drawDelaySeconds = 0;
+        TtgEndpoints.buy(JsonParser.parseString("{period_id:'p1',buy_times:2}").getAsJsonObject());
+        TtgEndpoints.buy(JsonParser.parseString("{period_id:'p2',buy_times:3}").getAsJsonObject());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.tabFragment.getView().findViewById(R.id.rl_tab_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.iev_ttg_record).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(TTGOrderRecordListActivity.class.getName(), opened.getComponent().getClassName());
+
+        TTGOrderRecordListActivity records = Robolectric.buildActivity(TTGOrderRecordListActivity.class, opened).setup().get();
+        ViewPager pager = records.findViewById(R.id.viewPager);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        OrderRecordListFragment ongoing = (OrderRecordListFragment) pages.getItem(0);
+        assertTrue(Idle.until(() -> ongoing.adapter != null && ongoing.adapter.getCount() == 1));
+        assertEquals("p1", ongoing.adapter.getItem(0).period_id);
+        assertEquals(2, ongoing.adapter.getItem(0).buy_tims);
+
+        pager.setCurrentItem(2);
+        OrderRecordListFragment published = (OrderRecordListFragment) pages.getItem(2);
+        assertTrue(Idle.until(() -> published.adapter != null && published.adapter.getCount() == 1));
+        assertEquals("p2", published.adapter.getItem(0).period_id);
+        assertEquals(1, published.adapter.getItem(0).is_award);
+    }
+}
