@@ -329,13 +329,13 @@ public final class TtgEndpoints {
     return o.toString();
   }
 
-  /** The winner's prize goes to the wallet, less a 10% fee; it can be claimed once. */
+  /** The winner's prize goes to the wallet, less a 10% fee (rounded to a hundredth); it can be claimed once. */
   static synchronized String conversion(JsonObject b) {
     settle();
     JsonObject p = PERIODS.get(b.get("period_id").getAsString());
     if (p == null || !p.has("award_mobile") || !MOBILE.equals(p.get("award_mobile").getAsString())) return error(1003, "未中奖");
     if (p.has("award_state")) return error(1004, "奖品已领取");
-    int price = p.get("unitprice").getAsInt() * p.get("total_person_times").getAsInt(), cash = price - price / 10;
+    int price = p.get("unitprice").getAsInt() * p.get("total_person_times").getAsInt(), cash = price - Math.round(price * 0.1f);
     p.addProperty("award_state", 1);
     balance += cash;
     record(0, cash, "奖品兑换");
