@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 import server.TtgEndpoints;
@@ -62,5 +63,21 @@ public class TTGChannelActivityTest {
         assertEquals(TTGDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("g2", detail.getStringExtra("goods_id"));
         assertEquals("p2", detail.getStringExtra("period_id"));
+    }
+
+    @Test
+    public void pullUpAppendsNextPageUntilNoneRemain() {
+        for (int i = 1; i <= 21; i++) {
+            TtgEndpoints.addPeriod("g" + i, "p" + i, "商品" + i, 1, 100 + i);
+        }
+        TTGChannelActivity channel = Robolectric.buildActivity(TTGChannelActivity.class).setup().get();
+        GoodsAdapter goods = (GoodsAdapter) channel.gridView.getRefreshableView().getAdapter();
+        assertTrue(Idle.until(() -> goods.getCount() == 20));
+        new ChannelRefreshListener(channel).onPullUpToRefresh(channel.gridView); // as the grid's pull-up calls it
+        assertTrue(Idle.until(() -> goods.getCount() == 21));
+        assertEquals("商品21", ((TTGChannelResp.GoodsInfo) goods.getItem(20)).goods_title); // most left to sell comes last
+        new ChannelRefreshListener(channel).onPullUpToRefresh(channel.gridView);
+        assertEquals(channel.getString(R.string.no_more_data), ShadowToast.getTextOfLatestToast());
+        assertEquals(21, goods.getCount());
     }
 }

@@ -1,6 +1,7 @@
 package com.obbetia.ttg.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,7 @@ public class TTGPartakeTest {
         assertTrue(Idle.until(() -> lucky.getText().length() > 0));
         String winning = TtgEndpoints.PERIODS.get("p1").get("award_code").getAsString();
         assertEquals("幸运号码 " + winning, lucky.getText().toString());
+        assertFalse(detail.findViewById(R.id.btn_ttg_submit).isEnabled()); // a drawn period with no next one sells no more
 
         detail.findViewById(R.id.ll_ttg_all_partake).performClick();
         TTGAllPartakeActivity all = Robolectric.buildActivity(TTGAllPartakeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();

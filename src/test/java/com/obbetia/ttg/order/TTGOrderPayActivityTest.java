@@ -1,6 +1,7 @@
 package com.obbetia.ttg.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 import server.TtgEndpoints;
@@ -82,5 +84,18 @@ public class TTGOrderPayActivityTest {
         assertTrue(Idle.until(() -> StandInServer.log().stream().anyMatch(l -> l.contains("/v1/order/pay/status"))));
         assertEquals(400, TtgEndpoints.balance);
         assertEquals(1, TtgEndpoints.PERIODS.get("p1").get("sell_person_times").getAsInt());
+    }
+
+    @Test
+    public void shortWalletDefaultsToWeChatAndRefusesWalletOnlyPayment() {
+        TtgEndpoints.addPeriod("g1", "p1", "电饭煲", 100, 10);
+        TtgEndpoints.balance = 50;
+        TTGOrderPayActivity pay = open();
+        assertTrue(((CheckBox) pay.findViewById(R.id.cb_ttg_weixin_pay)).isChecked()); // 1.00 above a balance of 0.50
+        pay.findViewById(R.id.rl_wallet_pay_container).performClick();
+        pay.findViewById(R.id.btn_submit).performClick();
+        assertEquals("余额不足，请选择其他支付方式！", ShadowToast.getTextOfLatestToast());
+        assertFalse(StandInServer.log().contains("POST /ttg.app.backend.example/v1/order/buy"));
+        assertEquals(0, TtgEndpoints.PERIODS.get("p1").get("sell_person_times").getAsInt());
     }
 }

@@ -1,6 +1,7 @@
 package com.obbetia.ttg.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,19 @@ public class TTGWalletActivityTest {
         detail.<android.support.v4.view.ViewPager>findViewById(R.id.wallet_racharge_view_pager).setCurrentItem(1);
         assertTrue(Idle.until(() -> withdrawals(detail) != null && withdrawals(detail).getAdapter().getCount() == 1));
         assertEquals(300, ((TTGWalletResp.DataBean) withdrawals(detail).getAdapter().getItem(0)).money);
+    }
+
+    @Test
+    public void withdrawalAmountMustBeWithinBalanceAndLimits() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TTGExtractMoneyActivity.class).putExtra("total_money", 500);
+        TTGExtractMoneyActivity extract = Robolectric.buildActivity(TTGExtractMoneyActivity.class, intent).setup().get();
+        for (String refused : new String[] {"6", "0.5", "1.234", "12."}) {
+            extract.amountInput.setText(refused);
+            assertFalse(refused, extract.submitButton.isEnabled());
+        }
+        extract.amountInput.setText("4.5");
+        assertTrue(extract.submitButton.isEnabled());
+        assertEquals(4.5, extract.enteredAmount, 0);
     }
 
     private static ListView withdrawals(TTGExtractDetailActivity detail) {
