@@ -8,6 +8,8 @@
  * the points service (daily sign-in, points and their history, the sign-in ranking), the
  * wallet (balance in fen, its details, the Alipay account, the security code, withdrawals) and
  * the coupons (the user's coupons, redeem codes, claimable batches);
+ * account bindings on the own passport (a phone number with its password; user-centre, QQ,
+ * WeChat and Weibo accounts, kept per access token); the feedback host (each multipart form posted is kept in FEEDBACK, part name -> text);
  * and the download host of the app's update packages (a package
  * published here is served at /apk/NAME; any other name is 404). All state is in memory.
  */
@@ -31,6 +33,9 @@ public final class AccountEndpoints {
   /** Avatars uploaded (by address), the device tokens uploaded (token -> app id), logouts reported. */
   static final Map<String, byte[]> AVATARS = new LinkedHashMap<>();
   static final Map<String, String> DEVICE_TOKENS = new LinkedHashMap<>();
+  /** The accounts bound to each access token: platform (ext_from) -> {ext_from, ext_id, nick_name}. */
+  static final Map<String, Map<String, JsonObject>> BINDINGS = new LinkedHashMap<>();
+  public static final java.util.List<Map<String, String>> FEEDBACK = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
   public static final java.util.List<String> LOGOUTS = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
   /** The keys the app encrypts passwords with: login and register, and reset. */
   static final String LOGIN_KEY = CoreEndpoints.CLIENT_SECRET, RESET_KEY = "AES_KEY_PLACEHOLDER";
@@ -57,8 +62,17 @@ public final class AccountEndpoints {
 
   public static void install() {
     synchronized (PACKAGES) { PACKAGES.clear(); }
-    synchronized (CAPTCHAS) { CAPTCHAS.clear(); OPEN_IDS.clear(); PASSWORDS.clear(); TOKENS.clear(); AVATARS.clear(); DEVICE_TOKENS.clear(); }
+    synchronized (CAPTCHAS) { CAPTCHAS.clear(); OPEN_IDS.clear(); PASSWORDS.clear(); TOKENS.clear(); AVATARS.clear(); DEVICE_TOKENS.clear(); BINDINGS.clear(); }
     LOGOUTS.clear();
+    FEEDBACK.clear();
+    StandInServer.route("feedback.example", "/voicesmart/index.php", c -> {
+      Map<String, String> parts = new LinkedHashMap<>();
+      java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]+)\"[^\\n]*\\r?\\n(?:[^\\r\\n]+\\r?\\n)*\\r?\\n(.*?)\\r?\\n--", java.util.regex.Pattern.DOTALL).matcher(c.body);
+      while (m.find()) parts.put(m.group(1), m.group(2));
+      if (!parts.containsKey("contentInfo")) return StandInServer.Reply.status(400, "no feedback text");
+      FEEDBACK.add(parts);
+      return "ok";
+    });
     synchronized (ME) {
       ME.credit = ME.accumDays = ME.contDays = 0; ME.nextDetailId = 1; ME.lastSignIn = null; ME.balance = 0;
       ME.points.clear(); ME.money.clear(); ME.coupons.clear(); ME.others.clear(); ME.redeemCodes.clear(); ME.batches.clear();
@@ -151,6 +165,40 @@ public final class AccountEndpoints {
         PASSWORDS.put(mobile, c.param("password"));
         return ownLogin(mobile);
       }
+    });
+    StandInServer.route(OWN, "/v1/account/bind/mobile", c -> {
+      String mobile = c.param("mobile");
+      synchronized (CAPTCHAS) {
+        if (PASSWORDS.containsKey(mobile)) return own(1003, "number already registered");
+        if (!takeCaptcha(mobile, c.param("captcha"))) return own(1002, "wrong captcha");
+        PASSWORDS.put(mobile, c.param("password"));
+        bindings(c.param("access_token")).put("mobile", binding("mobile", mobile, mobile));
+        return own(0, "bound");
+      }
+    });
+    StandInServer.route(OWN, "/v1/user/bind-account/query", c -> {
+      com.google.gson.JsonArray accounts = new com.google.gson.JsonArray();
+      synchronized (CAPTCHAS) { for (JsonObject b : bindings(c.param("access_token")).values()) if (!"mobile".equals(b.get("ext_from").getAsString())) accounts.add(b); }
+      JsonObject r = new JsonObject(); r.addProperty("code", "0"); r.add("accounts", accounts);
+      return r.toString();
+    });
+    StandInServer.route(OWN, "/v1/account/bind/third_account", c -> {
+      String type = c.param("acc_type");
+      synchronized (CAPTCHAS) {
+        Map<String, JsonObject> mine = bindings(c.param("access_token"));
+        if (mine.containsKey(type)) return own(1005, "already bound");
+        mine.put(type, binding(type, c.param("third_access_token"), c.param("third_token")));
+      }
+      return own(0, "bound");
+    });
+    StandInServer.route(OWN, "/v1/account/unbind/third_account", c -> {
+      synchronized (CAPTCHAS) {
+        Map<String, JsonObject> mine = bindings(c.param("access_token"));
+        JsonObject b = mine.get(c.param("acc_type"));
+        if (b == null || !b.get("ext_id").getAsString().equals(c.param("uid"))) return own(1006, "not bound");
+        mine.remove(c.param("acc_type"));
+      }
+      return own(0, "unbound");
     });
     StandInServer.route(OWN, "/v1/user/password-reset/mobile", c -> {
       String mobile = c.param("mobile");
@@ -386,7 +434,7 @@ public final class AccountEndpoints {
     JsonObject k = new JsonObject();
     long now = System.currentTimeMillis() / 1000;
     k.addProperty("c_id", UUID.randomUUID().toString()); k.addProperty("c_code", batch.get("c_code").getAsString());
-    k.addProperty("c_name", batch.get("c_name").getAsString()); k.addProperty("c_type", "1");
+    k.addProperty("c_name", batch.get("c_name").getAsString()); k.addProperty("c_type", "01");
     k.addProperty("discount", batch.get("discount").getAsString()); k.addProperty("uplimit", 0);
     k.addProperty("start_time", now); k.addProperty("end_time", now + 30 * 86400L);
     k.addProperty("is_used", 0); k.addProperty("status", 1); k.addProperty("rule_text", ""); k.addProperty("permit", "");
@@ -456,9 +504,23 @@ public final class AccountEndpoints {
 
   static JsonObject batch(String cCode, String name, String discount, int gross) {
     JsonObject b = new JsonObject();
-    b.addProperty("c_code", cCode); b.addProperty("c_name", name); b.addProperty("c_type", "1"); b.addProperty("discount", discount);
+    b.addProperty("c_code", cCode); b.addProperty("c_name", name); b.addProperty("c_type", "01"); b.addProperty("discount", discount);
     b.addProperty("gross", gross); b.addProperty("rest", gross); b.addProperty("alpha", 1.0f); b.addProperty("status", 0);
     return b;
+  }
+
+  static Map<String, JsonObject> bindings(String accessToken) {
+    return BINDINGS.computeIfAbsent(String.valueOf(accessToken), t -> new LinkedHashMap<>());
+  }
+
+  static JsonObject binding(String from, String id, String nickName) {
+    JsonObject b = new JsonObject(); b.addProperty("ext_from", from); b.addProperty("ext_id", id); b.addProperty("nick_name", nickName);
+    return b;
+  }
+
+  /** The platforms bound to an access token. */
+  public static java.util.Set<String> boundPlatforms(String accessToken) {
+    synchronized (CAPTCHAS) { return new java.util.LinkedHashSet<>(bindings(accessToken).keySet()); }
   }
 
   /** CoreEndpoints' account of the access_token the app signs into the query, or null. */
