@@ -56,4 +56,31 @@ public class SavedRemotesMenuTest {
         assertEquals(1, adapter.getCount());
         assertFalse(remotes.getAllRemoter().contains(picked));
     }
+
+    /** Job 4's rename keeps the name when the new one is empty, too long or another remote's. */
+    @Test
+    public void renameRefusesEmptyTooLongAndTakenNames() {
+        LocalRemoterManager remotes = LocalRemoterManager.getInstance();
+        for (DeviceRemoter saved : new ArrayList<>(remotes.getAllRemoter())) remotes.delRemoter(saved);
+        remotes.selectRemoter(new DeviceRemoter(DeviceBrand.one("1001")));
+        remotes.selectRemoter(new DeviceRemoter(DeviceBrand.one("2001")));
+        RemoteMainActivity activity = Robolectric.buildActivity(RemoteMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView menu = activity.findViewById(R.id.menu_listview);
+        RemoterListAdapter adapter = (RemoterListAdapter) ((HeaderViewListAdapter) menu.getAdapter()).getWrappedAdapter();
+        String name = adapter.getRemoter(0).getShowName();
+        String other = adapter.getRemoter(1).getShowName();
+
+        // The limit is 12 units and a Chinese character counts two: seven of them are too long.
+        for (String refused : new String[] {"", "客厅的电视遥控", other}) {
+            adapter.showRenameDialog(0);
+            adapter.renameDialog.setContentText(refused);
+            adapter.renameDialog.onYesClick();
+            assertEquals(name, adapter.getRemoter(0).getShowName());
+        }
+        adapter.showRenameDialog(0);
+        adapter.renameDialog.setContentText("客厅电视");
+        adapter.renameDialog.onYesClick();
+        assertEquals("客厅电视", adapter.getRemoter(0).getShowName());
+    }
 }
