@@ -1,5 +1,6 @@
 package com.obbetia.irredkey.activity.remoter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,10 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 2: the TV panel of the current remote sends a key's IR code through the phone's emitter,
- * and a held volume key repeats until it is released.
+ * a key without a code sends nothing, and a held volume key repeats until it is released.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowIrEmitter.class)
@@ -47,6 +49,15 @@ public class TvRemotePanelTest {
         power.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
         assertNotNull(ShadowIrEmitter.awaitSent(1));
         power.dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
+
+        // A key that the code set lacks (menu) sends nothing and says so.
+        int sent = ShadowIrEmitter.SENT.size();
+        View menu = activity.findViewById(R.id.imageView_menu_bg);
+        menu.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        menu.dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
+        Thread.sleep(300);
+        assertEquals(sent, ShadowIrEmitter.SENT.size());
+        assertEquals(activity.getString(R.string.key_code_error), ShadowToast.getTextOfLatestToast());
 
         int before = ShadowIrEmitter.SENT.size();
         View volumeUp = activity.findViewById(R.id.imageView_volup);
