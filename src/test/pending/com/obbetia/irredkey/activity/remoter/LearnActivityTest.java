@@ -36,8 +36,8 @@ import org.robolectric.annotation.Config;
 /**
  * Job 3: on the learn screen the current TV remote's panel opens in learn mode; pressing its power
  * key learns the code of a physical remote through the IR dongle into the remote being learned.
- * Pending: passes alone and after ControlDeviceManagerTest, but after WifiIRActivityTest and
- * TvRemotePanelTest in one JVM the dongle's learn request times out (Kiwik never operates it).
+ * Pending: passes alone and after ControlDeviceManagerTest, but after TvRemotePanelTest (the
+ * phone-emitter panel) in one JVM the dongle's learn request times out: Kiwik never operates it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowIrEmitter.class, ShadowPcmAudioTrack.class})
