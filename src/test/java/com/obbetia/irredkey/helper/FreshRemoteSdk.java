@@ -1,6 +1,5 @@
 package com.obbetia.irredkey.helper;
 
-import com.dalravik.PingBackHelper;
 import com.quaritra.iot.ControlDeviceManager;
 import com.quaritra.iot.FreshSdk;
 import com.quaritra.iot.ShadowIrEmitter;
@@ -11,7 +10,7 @@ import java.lang.reflect.Field;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The IR SDK, its thread pool, the dongle's modem and IRRemoteSender keep their state in statics, which outlive a
+ * The IR SDK, its thread pool and IRRemoteSender keep their state in statics, which outlive a
  * Robolectric test: a remote test stops what an earlier test left running and starts the SDK as a
  * new app process does, with or without the phone's IR emitter.
  */
@@ -30,11 +29,6 @@ public final class FreshRemoteSdk {
         set(ThreadPoolExecutorManager.class, "manager");
         set(IRRemoteSender.class, "instance");
         set(KitKat.class, "mIrManager");
-        set(PingBackHelper.class, "sInstance");
-        // An earlier test's dongle modem, finalized later, would restore the stream volume
-        // under this test's modem.
-        System.gc();
-        System.runFinalization();
         IOTSDK.init(RuntimeEnvironment.getApplication());
         return IOTSDK.getCtrlDeviceManager();
     }

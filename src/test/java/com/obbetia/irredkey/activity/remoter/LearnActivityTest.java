@@ -36,8 +36,6 @@ import org.robolectric.annotation.Config;
 /**
  * Job 3: on the learn screen the current TV remote's panel opens in learn mode; pressing its power
  * key learns the code of a physical remote through the IR dongle into the remote being learned.
- * Pending: passes alone and after ControlDeviceManagerTest, but after TvRemotePanelTest (the
- * phone-emitter panel) in one JVM the dongle's learn request times out: Kiwik never operates it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowIrEmitter.class, ShadowPcmAudioTrack.class})
@@ -71,7 +69,10 @@ public class LearnActivityTest {
             View power = activity.findViewById(R.id.imageView_switch_bg);
             long now = SystemClock.uptimeMillis();
             power.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-            power.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+            // Releasing a key clears the transmitter's queue: a tap lasts long enough for the
+            // dongle to take the learn request first.
+            Thread.sleep(300);
+            power.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 10, 10, 0));
             short[] expected = {9000 / 16, 4500 / 16, 560 / 16, 1690 / 16, 560 / 16, 560 / 16};
             short[] learned = null;
             for (int i = 0; i < 1500 && (learned == null || learned.length != expected.length); i++) {
