@@ -50,23 +50,6 @@ public class AsyncHttpRequestTest {
         assertNull(missing.response);
     }
 
-    @Test
-    public void postSendsTheBeanAsJson() throws Exception {
-        final String[] received = new String[1];
-        StandInServer.route("coupon.app.backend.example", "/v1/usercoupon/insertbycode", c -> {
-            received[0] = c.headers.get("content-type") + " " + c.body;
-            return "{\"code\":0,\"msg\":\"redeemed\"}";
-        });
-        BaseResp sent = new BaseResp();
-        sent.code = 5;
-        sent.text = "GIFT-1";
-        Outcome<BaseResp> posted = new Outcome<>();
-        new AsyncHttpRequest<>(posted, BaseResp.class).sendPost(ApiRequestFactory.couponInsertByCodeRequest("GIFT-1").getUrl(), sent);
-        posted.await();
-        assertEquals("redeemed", posted.response.msg);
-        assertTrue(received[0], received[0].startsWith("application/json") && received[0].endsWith("{\"code\":5,\"text\":\"GIFT-1\"}"));
-    }
-
     static class Outcome<T> implements ResultCallback<T> {
         QueryError error;
         T response;

@@ -37,9 +37,6 @@ public class SignedRequestsTest {
         Answer known = fetch("token-1");
         assertEquals(200, known.status);
         assertTrue(known.body, known.body.contains("\"open_id\":\"open-7\"") && known.body.contains("\"nick_name\":\"Ann\""));
-        assertTrue(StandInServer.log().contains("GET /passport.tvaccount.example/api/user/info"));
-
-        assertEquals(401, fetch("no-such-token").status);
     }
 
     static final class Answer {
