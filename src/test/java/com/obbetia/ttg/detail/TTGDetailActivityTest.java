@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.obbetia.ttg.detail.widget.ShareDialog;
 import com.obbetia.ttg.order.TTGOrderPayActivity;
 import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
@@ -22,11 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.sharesdk.framework.ShareSDK;
+
+import java.util.Map;
 
 import server.StandInServer;
 import server.TtgEndpoints;
 
-/** Job 2: a goods period's detail shows its title and progress; buying goes through the login gate to the order. */
+/** Job 2: a goods period's detail shows its title and progress, shares its link, and buying goes through the login gate to the order. */
 @RunWith(RobolectricTestRunner.class)
 public class TTGDetailActivityTest {
     @Before
@@ -50,6 +58,14 @@ public class TTGDetailActivityTest {
         TextView title = detail.findViewById(R.id.tv_ttg_service_title);
         assertTrue(Idle.until(() -> "电饭煲".equals(title.getText().toString())));
         assertEquals(100, ((ProgressBar) detail.findViewById(R.id.pb_ttg_detail_schedule)).getMax());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        detail.findViewById(R.id.iv_ttg_detail_share).performClick();
+        ShareDialog share = (ShareDialog) ShadowDialog.getLatestDialog();
+        ((GridView) share.findViewById(R.id.gv_ttg_share_grid)).performItemClick(null, 0, 0); // WeChat friends
+        Map<String, Object> shared = ShareSDK.SHARED.get(ShareSDK.SHARED.size() - 1);
+        assertEquals("指尖到家.天天购 : 电饭煲", shared.get("title"));
+        assertEquals("zredkey://ttg/detail?goods_id=g1&period_id=p1", shared.get("url"));
 
         detail.findViewById(R.id.btn_ttg_submit).performClick();
         assertEquals(CoocaaCaptchaLoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());

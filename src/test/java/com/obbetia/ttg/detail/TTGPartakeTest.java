@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,5 +73,23 @@ public class TTGPartakeTest {
         TTGComputeDetailActivity compute = Robolectric.buildActivity(TTGComputeDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         TextView result = compute.findViewById(R.id.tv_result_compute_view);
         assertTrue(Idle.until(() -> ("中奖号码：" + winning).equals(result.getText().toString())));
+    }
+
+    @Test
+    public void soldOutPeriodCountsDownAndIsNotYetComputed() {
+        TtgEndpoints.addPeriod("g1", "p1", "耳机", 1, 2);
+        TtgEndpoints.balance = 10;
+        TtgEndpoints.buy(JsonParser.parseString("{period_id:'p1',buy_times:2}").getAsJsonObject());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TTGDetailActivity.class)
+                .putExtra("goods_id", "g1").putExtra("period_id", "p1");
+        TTGDetailActivity detail = Robolectric.buildActivity(TTGDetailActivity.class, intent).setup().get();
+        assertTrue(Idle.until(() -> detail.detailResp != null));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.fl_ttg_detail_schedule_lucky_num).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.fl_ttg_schedule).getVisibility());
+
+        detail.findViewById(R.id.fl_ttg_detail_schedule_lucky_num).performClick();
+        TTGComputeDetailActivity compute = Robolectric.buildActivity(TTGComputeDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        TextView result = compute.findViewById(R.id.tv_result_compute_view);
+        assertTrue(Idle.until(() -> "正在开奖中....".equals(result.getText().toString())));
     }
 }
