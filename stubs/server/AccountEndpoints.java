@@ -33,6 +33,10 @@ public final class AccountEndpoints {
   /** Avatars uploaded (by address), the device tokens uploaded (token -> app id), logouts reported. */
   static final Map<String, byte[]> AVATARS = new LinkedHashMap<>();
   static final Map<String, String> DEVICE_TOKENS = new LinkedHashMap<>();
+  /** Who registered with each number's invite code: inviter's number -> the friends' numbers. */
+  static final Map<String, java.util.List<String>> FRIENDS = new LinkedHashMap<>();
+  /** How many friends earn the invitation award. */
+  static final int INVITE_TARGET = 3;
   /** The accounts bound to each access token: platform (ext_from) -> {ext_from, ext_id, nick_name}. */
   static final Map<String, Map<String, JsonObject>> BINDINGS = new LinkedHashMap<>();
   public static final java.util.List<Map<String, String>> FEEDBACK = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
@@ -62,7 +66,7 @@ public final class AccountEndpoints {
 
   public static void install() {
     synchronized (PACKAGES) { PACKAGES.clear(); }
-    synchronized (CAPTCHAS) { CAPTCHAS.clear(); OPEN_IDS.clear(); PASSWORDS.clear(); TOKENS.clear(); AVATARS.clear(); DEVICE_TOKENS.clear(); BINDINGS.clear(); }
+    synchronized (CAPTCHAS) { CAPTCHAS.clear(); OPEN_IDS.clear(); PASSWORDS.clear(); TOKENS.clear(); AVATARS.clear(); DEVICE_TOKENS.clear(); BINDINGS.clear(); FRIENDS.clear(); }
     LOGOUTS.clear();
     FEEDBACK.clear();
     StandInServer.route("feedback.example", "/voicesmart/index.php", c -> {
@@ -163,6 +167,8 @@ public final class AccountEndpoints {
         if (PASSWORDS.containsKey(mobile)) return own(1003, "number already registered");
         if (!takeCaptcha(mobile, c.param("captcha"))) return own(1002, "wrong captcha");
         PASSWORDS.put(mobile, c.param("password"));
+        String inviter = inviter(c.param("invite_code"));
+        if (inviter != null) FRIENDS.computeIfAbsent(inviter, m -> new java.util.ArrayList<>()).add(mobile);
         return ownLogin(mobile);
       }
     });
@@ -199,6 +205,27 @@ public final class AccountEndpoints {
         mine.remove(c.param("acc_type"));
       }
       return own(0, "unbound");
+    });
+    StandInServer.route(OWN, "/v1/user/invitation-code/validate", c ->
+        own(inviter(c.param("invite_code")) != null ? 0 : 1007, "invite code checked"));
+    StandInServer.route(OWN, "/v1/user/invitation-code/friends-query", c -> {
+      com.google.gson.JsonArray friends = new com.google.gson.JsonArray();
+      synchronized (CAPTCHAS) {
+        String me = TOKENS.get(c.param("access_token"));
+        if (me == null) return own(403001, "not logged in");
+        for (String f : FRIENDS.getOrDefault(me, java.util.Collections.emptyList())) {
+          JsonObject j = new JsonObject();
+          j.addProperty("uid", OPEN_IDS.get(f)); j.addProperty("nick_name", "User " + f.substring(7));
+          j.addProperty("avatar", ""); j.addProperty("reg_time", java.time.LocalDate.now().toString());
+          friends.add(j);
+        }
+      }
+      JsonObject r = new JsonObject(); r.addProperty("code", "0");
+      r.addProperty("friends_cnt", friends.size()); r.addProperty("target_invite_num", INVITE_TARGET);
+      r.addProperty("target_show_text", "Invite " + INVITE_TARGET + " friends for an award");
+      r.addProperty("target_award_url", "http://credit.app.backend.example/award/invite");
+      r.add("friends", friends);
+      return r.toString();
     });
     StandInServer.route(OWN, "/v1/user/password-reset/mobile", c -> {
       String mobile = c.param("mobile");
@@ -546,6 +573,17 @@ public final class AccountEndpoints {
     return true;
   }
 
+  /** A number's invite code, as the own passport hands it out. */
+  public static String inviteCode(String mobile) {
+    return "INV" + mobile.substring(mobile.length() - 6);
+  }
+
+  /** The number whose invite code this is, or null. */
+  static String inviter(String code) {
+    for (String m : PASSWORDS.keySet()) if (inviteCode(m).equals(code)) return m;
+    return null;
+  }
+
   /** The own passport's answer to a login: a new token for the number's account. */
   static String ownLogin(String mobile) {
     String token = UUID.randomUUID().toString();
@@ -557,6 +595,7 @@ public final class AccountEndpoints {
     r.addProperty("nick_name", "User " + mobile.substring(7));
     r.addProperty("avatar", "");
     r.addProperty("mobile", mobile);
+    r.addProperty("invite_code", inviteCode(mobile));
     return r.toString();
   }
 
@@ -581,6 +620,22 @@ public final class AccountEndpoints {
     synchronized (CAPTCHAS) {
       PASSWORDS.put(mobile, password);
       OPEN_IDS.computeIfAbsent(mobile, m -> UUID.randomUUID().toString().replace("-", ""));
+    }
+  }
+
+  /** Someone registers on another phone with an invite code. */
+  public static void registerInvited(String mobile, String password, String inviteCode) {
+    synchronized (CAPTCHAS) {
+      register(mobile, password);
+      String inviter = inviter(inviteCode);
+      if (inviter != null) FRIENDS.computeIfAbsent(inviter, m -> new java.util.ArrayList<>()).add(mobile);
+    }
+  }
+
+  /** Logs a registered number in on the own passport, as its login would; returns the access token. */
+  public static String ownAccessToken(String mobile) {
+    synchronized (CAPTCHAS) {
+      return com.google.gson.JsonParser.parseString(ownLogin(mobile)).getAsJsonObject().get("access_token").getAsString();
     }
   }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.ShareSDK;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.SignInfo;
@@ -67,6 +68,23 @@ public class PointsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("GIFT-42", clipboard.getText().toString());
+    }
+
+    @Test
+    public void invitedFriendsAreListedAndTheInvitationIsShared() {
+        AccountEndpoints.register("13500001111", "pass1234");
+        UserInfoCenter.setUserInfo("open-6", "Ann", "", 0, AccountEndpoints.ownAccessToken("13500001111"));
+        UserInfoCenter.getInstance().getUserInfo().setInviteCode(AccountEndpoints.inviteCode("13500001111"));
+        AccountEndpoints.registerInvited("13500002222", "pass5678", AccountEndpoints.inviteCode("13500001111"));
+
+        RecommendFriendsActivity friends = Robolectric.buildActivity(RecommendFriendsActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) friends.findViewById(R.id.pull_view)).getRefreshableView();
+        assertTrue(Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        assertEquals(AccountEndpoints.inviteCode("13500001111"), ((TextView) friends.findViewById(R.id.tv_recomment_code)).getText().toString());
+
+        friends.findViewById(R.id.btn_share).performClick();
+        Object text = ShareSDK.SHARED.get(ShareSDK.SHARED.size() - 1).get("text");
+        assertTrue(String.valueOf(text), String.valueOf(text).contains(AccountEndpoints.inviteCode("13500001111")));
     }
 
     @Test
