@@ -1,6 +1,7 @@
 package com.obbetia.irredkey.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AccountEndpoints;
 import server.CoreEndpoints;
@@ -71,5 +73,15 @@ public class CouponsTest {
         row.findViewById(R.id.get_coupons_btn).performClick();
         assertTrue(Idle.until(() -> AccountEndpoints.coupons().size() == 3));
         assertEquals(Arrays.asList("C1", "C2", "C3"), AccountEndpoints.coupons());
+    }
+
+    @Test
+    public void unknownCodeKeepsTheRedeemScreenWithTheServersMessage() {
+        CashCouponActivity redeem = Robolectric.buildActivity(CashCouponActivity.class).setup().get();
+        ((EditText) redeem.findViewById(R.id.cet_cashcoupons)).setText("NO-SUCH-CODE");
+        redeem.findViewById(R.id.btn_coupons).performClick();
+        assertTrue(Idle.until(() -> "unknown or used code".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(redeem.isFinishing());
+        assertTrue(AccountEndpoints.coupons().isEmpty());
     }
 }
