@@ -4,8 +4,8 @@
  * and every answer is computed from them: an address added is in the list, an order created is in
  * the orders, totals are the sums of what was sent. WeChat pay answers unpaid: an order counts as
  * paid only when its order_status is set past 0 (the free-order call does that for free orders).
- * The catalogue (services, channel modules, order layouts, regions) starts empty; addService,
- * addChannelModule, putOrderLayout and addRegion fill it.
+ * The catalogue (services, channel modules, order layouts, regions, star labels) starts empty;
+ * addService, addChannelModule, putOrderLayout, addRegion and putStarLabels fill it.
  */
 package server;
 
@@ -28,6 +28,8 @@ public final class MallEndpoints {
   public static final Map<String, JsonObject> ORDERS = new LinkedHashMap<>();
   static final Map<Integer, List<JsonObject>> CHANNELS = new LinkedHashMap<>();
   static final Map<Integer, JsonArray> LAYOUTS = new LinkedHashMap<>();
+  /** The labels a rating of 1 to 5 stars offers. */
+  static final Map<Integer, JsonArray> STAR_LABELS = new LinkedHashMap<>();
   static final int SLOT_CAPACITY = 5;
   static int nextId = 1;
 
@@ -36,7 +38,7 @@ public final class MallEndpoints {
   /** Installs the routes on a fresh server, which starts with no state. */
   public static synchronized void install() {
     ADDRESSES.clear(); CART.clear(); SERVICES.clear(); COMMENTS.clear(); COMPLAINTS.clear(); SUBSCRIPTIONS.clear();
-    REGIONS.clear(); ORDERS.clear(); CHANNELS.clear(); LAYOUTS.clear(); nextId = 1;
+    REGIONS.clear(); ORDERS.clear(); CHANNELS.clear(); LAYOUTS.clear(); STAR_LABELS.clear(); nextId = 1;
     StandInServer.route(SERVICE, "/v1/address/list", c -> addressList());
     StandInServer.route(SERVICE, "/v1/address/insert", MallEndpoints::addressInsert);
     StandInServer.route(SERVICE, "/v1/address/delete", c -> addressDelete(num(c.param("addr_id"))));
@@ -71,6 +73,7 @@ public final class MallEndpoints {
     StandInServer.route(ORDER, "/mall/client/mall/refund", c -> refund(c.param("order_code")));
     StandInServer.route(ORDER, "/order/v1/complaint", c -> { synchronized (COMPLAINTS) { COMPLAINTS.add(body(c)); } return result(0, "ok", null); });
     StandInServer.route(ORDER, "/comment/v1/add", MallEndpoints::addComment);
+    StandInServer.route(ORDER, "/comment/v1/star-label/get", c -> starLabels());
     StandInServer.route(ORDER, "/comment/v1/list", c -> comments(num(c.param("service_id")), num(c.param("index")), num(c.param("count"))));
   }
 
@@ -92,6 +95,13 @@ public final class MallEndpoints {
     JsonObject r = new JsonObject();
     r.addProperty("level", level); r.addProperty("region_id", id); r.addProperty("parent_id", parentId); r.addProperty("region_name", name);
     synchronized (REGIONS) { REGIONS.add(r); }
+  }
+
+  /** The labels offered with a rating of the given stars (1 to 5). */
+  public static void putStarLabels(int stars, String... labels) {
+    JsonArray a = new JsonArray();
+    for (String l : labels) a.add(l);
+    synchronized (STAR_LABELS) { STAR_LABELS.put(stars, a); }
   }
 
   // ---- addresses ----
@@ -449,6 +459,14 @@ public final class MallEndpoints {
       }
     }
     return result(0, "ok", null);
+  }
+
+  static String starLabels() {
+    JsonObject label = new JsonObject();
+    synchronized (STAR_LABELS) { for (int i = 1; i <= 5; i++) label.add("label" + i, STAR_LABELS.getOrDefault(i, new JsonArray())); }
+    JsonObject r = new JsonObject();
+    r.addProperty("code", 0); r.addProperty("msg", "ok"); r.add("label", label);
+    return r.toString();
   }
 
   /** A page of a service's comments, newest first. */

@@ -1,0 +1,96 @@
+package com.obbetia.irredkey.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obbetia.irredkey.bean.UserInfo;
+import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.zcl.zredkey.R;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Backend;
+import server.MallEndpoints;
+import server.StandInServer;
+
+/** Job 7 (rate): the stars pick the labels offered, and the rating with its chosen label reaches the order. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateCommentActivityTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        UserInfo user = new UserInfo();
+        user.setUserId("u1");
+        user.setAccessToken("token-u1");
+        UserInfoCenter.getInstance().setUserInfo(user);
+        MallEndpoints.putStarLabels(5, "On time", "Tidy");
+        MallEndpoints.putStarLabels(4, "Polite", "Quick");
+    }
+
+    @After
+    public void tearDown() {
+        UserInfoCenter.getInstance().setUserInfo(null);
+        StandInServer.stop();
+    }
+
+    @Test
+    public void ratesAnOrderWithStarsAndALabel() throws Exception {
+        String code = createOrder();
+        Intent intent = new Intent().putExtra("source", "zjservice").putExtra("order_code", code).putExtra("service_id", 7)
+                .putExtra("service_name", "Clean").putExtra("address", "Home").putExtra("position", 0);
+        CreateCommentActivity activity = Robolectric.buildActivity(CreateCommentActivity.class, intent).setup().get();
+        waitFor(() -> activity.labelFlowLayout.getChildCount() == 2);
+
+        activity.onStarClick(3);
+        activity.labelFlowLayout.getChildAt(1).performClick();
+        ((EditText) activity.findViewById(R.id.edt_content)).setText("Very good work");
+        activity.findViewById(R.id.btn_submit).performClick();
+
+        waitFor(() -> activity.isFinishing());
+        JsonObject comment = MallEndpoints.COMMENTS.get(0);
+        assertEquals(400, comment.get("comment_score").getAsInt());
+        assertEquals("Quick", comment.getAsJsonArray("comment_label").get(0).getAsString());
+        assertEquals(1, MallEndpoints.ORDERS.get(code).getAsJsonArray("product_msg").get(0).getAsJsonObject().get("is_comment").getAsInt());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    private static String createOrder() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Backend.url("https://zjorder.app.backend.example/order/v1/create")).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("{\"product_msg\":[{\"service_id\":7,\"service_name\":\"Clean\",\"service_num\":1,\"standard_price\":9900}]}"
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject answer = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        return answer.getAsJsonObject("data").get("order_code").getAsString();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(true, done.getAsBoolean());
+    }
+}
