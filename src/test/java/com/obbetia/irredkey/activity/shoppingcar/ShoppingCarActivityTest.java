@@ -3,8 +3,10 @@ package com.obbetia.irredkey.activity.shoppingcar;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import com.obbetia.irredkey.activity.order.OrderFrameActivity;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.zcl.zredkey.R;
@@ -62,6 +64,24 @@ public class ShoppingCarActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_delete_dialog).performClick();
         waitFor(() -> MallEndpoints.CART.size() == 1 && activity.orderItems.size() == 1);
         assertEquals("Clean", activity.orderItems.get(0).service_name);
+    }
+
+    @Test
+    public void checksOutOnlyWhatIsSelected() throws Exception {
+        post("{\"service_id\":7,\"sd_id\":1,\"service_name\":\"Clean\",\"real_price\":9900,\"service_num\":1}");
+        ShoppingCarActivity activity = Robolectric.buildActivity(ShoppingCarActivity.class).setup().get();
+        waitFor(() -> activity.orderItems.size() == 1);
+
+        activity.findViewById(R.id.btn_compute_or_delete).performClick();
+        Intent order = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderFrameActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(101, order.getIntExtra("serviceType", 0));
+
+        // unselecting everything (on the server too) leaves nothing to check out
+        activity.findViewById(R.id.iv_select_compute_count).performClick();
+        waitFor(() -> MallEndpoints.CART.get(0).get("is_selected").getAsInt() == 0 && activity.orderItems.get(0).is_selected == 0);
+        activity.findViewById(R.id.btn_compute_or_delete).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     private static void post(String json) throws Exception {
