@@ -448,6 +448,7 @@ public final class MallEndpoints {
 
   static String addComment(StandInServer.Call c) {
     JsonObject sent = body(c);
+    sent.addProperty("comment_tick", String.valueOf(System.currentTimeMillis() / 1000));
     synchronized (COMMENTS) { COMMENTS.add(sent); }
     synchronized (MallEndpoints.class) {
       JsonObject o = ORDERS.get(str(sent, "order_code"));
