@@ -7,7 +7,7 @@
  * The video backend's hot searches (video.tc.example/s/getHotSearchList): the catalogue's titles,
  * the ones the searches sent so far hit most often first.
  * The file server the web pages' uploads go to (fs.app.backend.example/v1/fileupload/file): keeps
- * each multipart "file" part it is sent in FILES and answers its address, where it serves it back.
+ * each multipart "file" (or "uploadfile") part it is sent in FILES and answers its address, where it serves it back.
  */
 package server;
 
@@ -75,6 +75,7 @@ public final class TvEndpoints {
     String boundary = "--" + type.substring(b + "boundary=".length()).trim();
     String raw = new String(call.bytes, java.nio.charset.StandardCharsets.ISO_8859_1);
     int part = raw.indexOf("name=\"file\"");
+    if (part < 0) part = raw.indexOf("name=\"uploadfile\""); // the warranty add page's invoice photo
     int start = raw.indexOf("\r\n\r\n", part);
     int end = raw.indexOf("\r\n" + boundary, start);
     if (part < 0 || start < 0 || end < 0) return "{\"code\":\"1\",\"msg\":\"no file part\"}";

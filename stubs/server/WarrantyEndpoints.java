@@ -3,8 +3,7 @@
  * Tokens are handed out per user and cards are kept in memory per token's user; every request
  * carries its JSON in the "para" parameter and gets {code, msg, data} back (code 1 is success).
  * Also the app's own card backend (bxk.app.backend.example, code 0 is success): the signed-in user's
- * cards, the brand/type catalogue and products by full code, invoice uploads (fs.app.backend.example)
- * and the repair/install service of a card's type (service.app.backend.example/v1/service/queryserviceid).
+ * cards, the brand/type catalogue and products by full code, and the repair/install service of a card's type (service.app.backend.example/v1/service/queryserviceid).
  */
 package server;
 
@@ -26,12 +25,11 @@ public final class WarrantyEndpoints {
   /** Products by full code (brand code, type code, machine code), as the card service knows them. */
   static final Map<String, JsonObject> PRODUCTS = new LinkedHashMap<>();
   static int nextUuid = 1000;
-  static final String BXK = "bxk.app.backend.example", FS = "fs.app.backend.example";
-  /** The app backend's cards by bxk_id, its catalogue, products by full_gcode, uploads and services by "type:action". */
+  static final String BXK = "bxk.app.backend.example";
+  /** The app backend's cards by bxk_id, its catalogue, products by full_gcode and services by "type:action". */
   public static final Map<Long, JsonObject> APP_CARDS = new LinkedHashMap<>();
   static final List<JsonObject> BRANDS = new ArrayList<>(), TYPES = new ArrayList<>();
   static final Map<String, JsonObject> APP_PRODUCTS = new LinkedHashMap<>();
-  public static final List<String> UPLOADS = new ArrayList<>();
   static final Map<String, Integer> SERVICES = new LinkedHashMap<>();
 
   private WarrantyEndpoints() {}
@@ -98,7 +96,7 @@ public final class WarrantyEndpoints {
 
   /** The app backend's routes; its state starts empty with each server. */
   static synchronized void installApp() {
-    APP_CARDS.clear(); BRANDS.clear(); TYPES.clear(); APP_PRODUCTS.clear(); UPLOADS.clear(); SERVICES.clear();
+    APP_CARDS.clear(); BRANDS.clear(); TYPES.clear(); APP_PRODUCTS.clear(); SERVICES.clear();
     StandInServer.route(BXK, "/v1/bxkinfo/brandlist", c -> list(BRANDS, null, null));
     StandInServer.route(BXK, "/v1/bxkinfo/typelist", c -> list(TYPES, "product_brand_id", c.param("device_code")));
     StandInServer.route(BXK, "/v1/bxkinfo/product", c -> detail(APP_PRODUCTS.get(c.param("service_no"))));
@@ -106,13 +104,6 @@ public final class WarrantyEndpoints {
     StandInServer.route(BXK, "/v1/bxkinfo/insert", c -> insert(JsonParser.parseString(c.body).getAsJsonObject()));
     StandInServer.route(BXK, "/v1/bxkinfo/querybyuser", c -> query((int) num(c.param("start")), (int) num(c.param("count"))));
     StandInServer.route(BXK, "/v1/bxkinfo/delete", c -> APP_CARDS.remove(num(c.param("service_code"))) != null ? app(0, null).toString() : app(1, null).toString());
-    StandInServer.route(FS, "/v1/fileupload/file", c -> {
-      if (!c.body.contains("name=\"uploadfile\"")) return app(2501, null);
-      UPLOADS.add(c.body);
-      JsonObject o = app(0, null);
-      o.addProperty("url", "http://" + FS + "/v1/fileupload/files/" + UPLOADS.size() + ".jpg");
-      return o.toString();
-    });
     StandInServer.route("service.app.backend.example", "/v1/service/queryserviceid", c -> {
       Integer id = SERVICES.get(c.param("service_code") + ":" + c.param("action_type"));
       JsonObject o = app(id == null ? 1 : 0, null);

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
+import server.TvEndpoints;
 import server.WarrantyEndpoints;
 
 /** Adding a scanned card: the form is filled from the code's product, the invoice photo is uploaded and the card is saved with it. */
@@ -83,12 +84,12 @@ public class WarrantyAddActivityTest {
         activity.findViewById(R.id.create_warranty_submit_btn).performClick();
         waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
-        assertEquals(1, WarrantyEndpoints.UPLOADS.size());
         JsonObject saved = WarrantyEndpoints.APP_CARDS.values().iterator().next();
         assertEquals("12ABC", saved.get("full_gcode").getAsString());
         assertEquals("LE42", saved.get("model").getAsString());
         assertEquals(1, saved.get("is_qrcode").getAsInt());
-        assertTrue(saved.get("invoice").getAsString().endsWith("/1.jpg"));
+        String invoice = saved.get("invoice").getAsString();
+        assertTrue(TvEndpoints.FILES.containsKey(invoice.substring(invoice.indexOf("/files/") + "/files/".length())));
         assertEquals(BxkListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
