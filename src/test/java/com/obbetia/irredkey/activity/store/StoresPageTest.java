@@ -61,7 +61,11 @@ public class StoresPageTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // The location singleton keeps the first application's location service; this test's application is new.
+        java.lang.reflect.Field provider = com.obbetia.irredkey.map.LocationProvider.class.getDeclaredField("instance");
+        provider.setAccessible(true);
+        provider.set(null, null);
         StandInServer.start();
         UserInfo user = new UserInfo();
         user.setAccessToken("token-s");

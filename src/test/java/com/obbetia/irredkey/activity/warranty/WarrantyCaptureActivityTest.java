@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Scanning a warranty card: a camera frame holding the card's QR code is decoded and opens the add page with its code. */
@@ -39,7 +40,8 @@ public class WarrantyCaptureActivityTest {
         Intent intent = CaptureActivity.createIntent(app, false);
         assertEquals(WarrantyCaptureActivity.class.getName(),
                 app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        WarrantyCaptureActivity activity = Robolectric.buildActivity(WarrantyCaptureActivity.class, intent).setup().get();
+        ActivityController<WarrantyCaptureActivity> controller = Robolectric.buildActivity(WarrantyCaptureActivity.class, intent).setup();
+        WarrantyCaptureActivity activity = controller.get();
         activity.surfaceCreated(((SurfaceView) activity.findViewById(R.id.preview_view)).getHolder());
 
         Field field = CameraManager.class.getDeclaredField("camera");
@@ -58,6 +60,7 @@ public class WarrantyCaptureActivityTest {
         assertEquals("32ABC", next.getStringExtra("full_gcode"));
         assertEquals("normal_scan_add_model", next.getStringExtra("cur_model"));
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     /** An NV21 preview frame (its luminance plane) showing the QR code of text in the middle. */
