@@ -3,7 +3,7 @@
  * followed stores per user, follow and unfollow, store details, nearby stores by distance, and
  * the nearby store messages with their new-message check; and the hot events list
  * (adop.app.backend.example/hotactivity/get); pictures the operators publish (pictures.example,
- * e.g. for operation positions). Stores, messages and events are put in by the seed
+ * e.g. for operation positions), where uploaded files also land (fs.app.backend.example). Stores, messages and events are put in by the seed
  * methods (as the stores' owners and the operators would); follows come from the app's requests.
  */
 package server;
@@ -32,6 +32,20 @@ public final class StoresEndpoints {
 
   public static synchronized void install() {
     SHOPS.clear(); FOLLOWS.clear(); MESSAGES.clear(); EVENTS.clear(); PICTURES.clear();
+    StandInServer.route("fs.app.backend.example", "/v1/fileupload/file", c -> {
+      // One multipart part: the file's name from its header, its content up to the closing boundary.
+      int nameAt = c.body.indexOf("filename=\""), dataAt = c.body.indexOf("\r\n\r\n"), end = c.body.lastIndexOf("\r\n--");
+      if (nameAt < 0 || dataAt < 0 || end < dataAt) return result("1", "no file");
+      String name = c.body.substring(nameAt + 10, c.body.indexOf('"', nameAt + 10));
+      String path;
+      synchronized (StoresEndpoints.class) {
+        path = "/uploads/" + (PICTURES.size() + 1) + "-" + name;
+        PICTURES.put(path, c.body.substring(dataAt + 4, end).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+      }
+      JsonObject r = new JsonObject();
+      r.addProperty("code", "0"); r.addProperty("url", "http://pictures.example" + path);
+      return r.toString();
+    });
     StandInServer.route("pictures.example", "/*", c -> {
       byte[] png;
       synchronized (StoresEndpoints.class) { png = PICTURES.get(c.path); }
@@ -171,6 +185,11 @@ public final class StoresEndpoints {
   /** A PNG picture, served at http://pictures.example + path. */
   public static synchronized void putPicture(String path, byte[] png) {
     PICTURES.put(path, png);
+  }
+
+  /** The paths of the pictures served, uploads included. */
+  public static synchronized List<String> pictures() {
+    return new ArrayList<>(PICTURES.keySet());
   }
 
   /** A follow made earlier by a user (as the follow request leaves it). */
