@@ -1,6 +1,7 @@
 /*
  * Stand-in, not app code: a TV on loopback that answers the app's device protocol as the app
- * speaks it (deservice): the search on UDP 1980 in the new JSON form (FINDSP, answered as a new
+ * speaks it (deservice): the search on its UDP port (a free one; LanTargets leads the app's 1980
+ * there) in the new JSON form (FINDSP, answered as a new
  * TV with a ServerService) and the old "@str:" form (SQ, answered as an old TV), the connect
  * handshake (CONNECTSP / CONREQ), and then the commands, inputs, alive checks and info queries of
  * a connected phone. It keeps its state (volume, mute, playing, what was pushed) in memory, logs
@@ -31,13 +32,18 @@ public final class StandInTv implements Runnable {
   public volatile boolean mute, playing, pausing;
   public volatile String pushed = "";
   public volatile String wifi = "";
+  /** The type it answers a search with: a TV ("skyTV") or a TV with a dongle ("skydgtv"). */
+  public volatile String deviceType = "skyTV";
+  /** Its answer to a connect request: "accepted", "refused", or null for none at all. */
+  public volatile String connectAnswer = "accepted";
   public volatile int connects;
   private final DatagramSocket socket;
 
   private StandInTv() throws Exception {
     socket = new DatagramSocket(null);
     socket.setReuseAddress(true);
-    socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 1980));
+    socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+    server.LanTargets.tvPort = socket.getLocalPort();
     Thread t = new Thread(this, "stand-in-tv");
     t.setDaemon(true);
     t.start();
@@ -55,7 +61,7 @@ public final class StandInTv implements Runnable {
   }
 
   public static synchronized void stop() {
-    if (running != null) { running.socket.close(); running = null; }
+    if (running != null) { running.socket.close(); running = null; server.LanTargets.tvPort = 0; }
   }
 
   /** Waits up to ms for a logged line that starts with prefix. */
@@ -96,9 +102,9 @@ public final class StandInTv implements Runnable {
   private void old(String s, SocketAddress from) throws Exception {
     if (s.contains("command=SQ;") || s.endsWith("command=SQ")) {
       send("@str:command=SF;name=" + OLD_NAME + "|tv|127.0.0.1;version=1;", from);
-    } else if (s.contains("command=CONREQ")) {
+    } else if (s.contains("command=CONREQ") && connectAnswer != null) {
       connects++;
-      send("@str:response=accepted;", from);
+      send("@str:response=" + connectAnswer + ";", from);
     }
   }
 
@@ -106,12 +112,13 @@ public final class StandInTv implements Runnable {
     String type = m.getString("type"), cmd = m.getString("cmd"), param = m.getString("param");
     if ("search".equals(type) && "FINDSP".equals(cmd)) {
       JSONObject p = new JSONObject();
-      p.put("name", NAME); p.put("version", "2"); p.put("servicesName", "ServerService"); p.put("deviceType", "skyTV");
+      p.put("name", NAME); p.put("version", "2"); p.put("servicesName", "ServerService"); p.put("deviceType", deviceType);
       send(reply("search", "FINDSP", p.toJSONString()), from);
     } else if ("connect".equals(type)) {
+      if (connectAnswer == null) return;
       connects++;
       JSONObject p = new JSONObject();
-      p.put("response", "accepted");
+      p.put("response", connectAnswer);
       send(reply("connect", "CONNECTSP", p.toJSONString()), from);
     } else if ("alive".equals(type)) {
       send(reply("response", "aliveCheck", ""), from);
