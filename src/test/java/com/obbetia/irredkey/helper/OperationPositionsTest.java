@@ -36,6 +36,8 @@ import server.StoresEndpoints;
 public class OperationPositionsTest {
     @Before
     public void setUp() {
+        // The manager singleton outlives a test's application (and its cache folder): start it afresh.
+        OpPositionManager.instance = null;
         StandInServer.start();
     }
 

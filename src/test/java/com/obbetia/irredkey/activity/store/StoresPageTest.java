@@ -24,6 +24,7 @@ import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.ServiceZJResp;
 import com.obbetia.irredkey.helper.ServiceZJManager;
+import com.obbetia.irredkey.map.LocationProvider;
 import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
 
@@ -61,7 +62,11 @@ public class StoresPageTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // The app's location singleton outlives a test's application: start it afresh on this one.
+        java.lang.reflect.Field instance = LocationProvider.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         StandInServer.start();
         UserInfo user = new UserInfo();
         user.setAccessToken("token-s");
