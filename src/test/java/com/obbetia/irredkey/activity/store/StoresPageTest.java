@@ -24,6 +24,7 @@ import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.ServiceZJResp;
 import com.obbetia.irredkey.helper.ServiceZJManager;
+import com.obbetia.irredkey.map.LocationProvider;
 import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
 
@@ -62,10 +63,10 @@ public class StoresPageTest {
 
     @Before
     public void setUp() throws Exception {
-        // The location singleton keeps the first application's location service; this test's application is new.
-        java.lang.reflect.Field provider = com.obbetia.irredkey.map.LocationProvider.class.getDeclaredField("instance");
-        provider.setAccessible(true);
-        provider.set(null, null);
+        // The app's location singleton outlives a test's application: start it afresh on this one.
+        java.lang.reflect.Field instance = LocationProvider.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         StandInServer.start();
         UserInfo user = new UserInfo();
         user.setAccessToken("token-s");
