@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import server.StandInServer;
 import tv.StandInTv;
@@ -32,8 +33,17 @@ import tv.StandInTv;
 public class ConnectActivityTest {
   private ServiceController<MainService> service;
 
+  private final java.util.List<ActivityController<ConnectActivity>> screens = new java.util.ArrayList<>();
+
+  private ConnectActivity open(Intent intent) {
+    ActivityController<ConnectActivity> screen = Robolectric.buildActivity(ConnectActivity.class, intent).setup();
+    screens.add(screen);
+    return screen.get();
+  }
+
   @After
   public void stop() {
+    for (ActivityController<ConnectActivity> screen : screens) screen.pause().stop().destroy();
     if (service != null) service.destroy();
     StandInServer.stop();
   }
@@ -46,8 +56,8 @@ public class ConnectActivityTest {
     return -1;
   }
 
-  @Test
-  public void listsFoundTvsAndConnectsTheTappedOne() {
+  /** The stand-ins up, the connect screen in front (as the device service sees it), no TV connected. */
+  private static Context start() {
     StandInServer.start();
     StandInTv.start();
     Context app = RuntimeEnvironment.getApplication();
@@ -56,10 +66,18 @@ public class ConnectActivityTest {
     shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
     SKYDeviceController c = SKYDeviceController.sharedDevicesController();
     c.disconnect();
+    TvLinkAccess.until(c::isIdle, 20000);
+    return app;
+  }
+
+  @Test
+  public void listsFoundTvsAndConnectsTheTappedOne() {
+    Context app = start();
+    SKYDeviceController c = SKYDeviceController.sharedDevicesController();
     service = Robolectric.buildService(MainService.class).create();
 
     Intent open = new Intent(app, ConnectActivity.class).putExtra("PURPOSE_FOR_CONNECTING", "PURPOSE_TO_PUSH");
-    ConnectActivity a = Robolectric.buildActivity(ConnectActivity.class, open).setup().get();
+    ConnectActivity a = open(open);
     ListView list = a.findViewById(R.id.pulldownview);
     assertTrue("the stand-in TV is listed", TvLinkAccess.until(() -> position(list, StandInTv.NAME) >= 0, 20000));
 
