@@ -6,8 +6,6 @@
  * for the pages it knows (VIDEO_PAGES, each with its title; their HTML is served on video.site.example).
  * The video backend's hot searches (video.tc.example/s/getHotSearchList): the catalogue's titles,
  * the ones the searches sent so far hit most often first.
- * The file server the web pages' uploads go to (fs.app.backend.example/v1/fileupload/file): keeps
- * each multipart "file" part it is sent in FILES and answers its address, where it serves it back.
  * The VOD channel browser's backends: the filter rows of a channel (video.tv-vendor.example
  * /c/getFilterConditionsList: type, area and year, from the channel's films in VOD) and its films
  * by filter, ten a page (video.tc.tvplatform.example/c/getVideoListByFilterId); the resource home's
@@ -38,14 +36,9 @@ public final class TvEndpoints {
     StandInServer.route("parse-api.example", "/Framework/tvos/index.php", TvEndpoints::parse);
     StandInServer.route("video.site.example", "/*", TvEndpoints::page);
     StandInServer.route("video.tc.example", "/s/getHotSearchList", TvEndpoints::hot);
-    StandInServer.route("fs.app.backend.example", "/v1/fileupload/file", TvEndpoints::upload);
     StandInServer.route("video.tv-vendor.example", "/c/getFilterConditionsList", TvEndpoints::vodFilters);
     StandInServer.route("video.tc.tvplatform.example", "/c/getVideoListByFilterId", TvEndpoints::vodList);
     StandInServer.route("adop.app.backend.example", "/filmvideo/program/list", TvEndpoints::vodChannels);
-    StandInServer.route("fs.app.backend.example", "/files/*", call -> {
-      byte[] b = FILES.get(call.path.substring("/files/".length()));
-      return b == null ? StandInServer.Reply.status(404, "no file " + call.path) : b;
-    });
   }
 
   /** Adds a page with a video at url (served as HTML by this server); returns the token the parse API gives for it. */
@@ -137,27 +130,6 @@ public final class TvEndpoints {
       data.add(v);
     }
     JSONObject reply = new JSONObject(); reply.put("result", 1); reply.put("data", data);
-    return reply.toJSONString();
-  }
-
-  /** Uploaded files: "id/name" -> bytes. */
-  public static final Map<String, byte[]> FILES = Collections.synchronizedMap(new LinkedHashMap<>());
-
-  private static Object upload(StandInServer.Call call) {
-    String type = call.headers.getOrDefault("content-type", "");
-    int b = type.indexOf("boundary=");
-    if (b < 0) return "{\"code\":\"1\",\"msg\":\"not multipart\"}";
-    String boundary = "--" + type.substring(b + "boundary=".length()).trim();
-    String raw = new String(call.bytes, java.nio.charset.StandardCharsets.ISO_8859_1);
-    int part = raw.indexOf("name=\"file\"");
-    int start = raw.indexOf("\r\n\r\n", part);
-    int end = raw.indexOf("\r\n" + boundary, start);
-    if (part < 0 || start < 0 || end < 0) return "{\"code\":\"1\",\"msg\":\"no file part\"}";
-    java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(raw.substring(part, start));
-    String key = (FILES.size() + 1) + "/" + (m.find() ? m.group(1) : "file");
-    FILES.put(key, java.util.Arrays.copyOfRange(call.bytes, start + 4, end));
-    JSONObject reply = new JSONObject();
-    reply.put("code", "0"); reply.put("url", "http://fs.app.backend.example/files/" + key);
     return reply.toJSONString();
   }
 

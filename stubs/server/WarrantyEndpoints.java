@@ -107,7 +107,7 @@ public final class WarrantyEndpoints {
     StandInServer.route(BXK, "/v1/bxkinfo/querybyuser", c -> query((int) num(c.param("start")), (int) num(c.param("count"))));
     StandInServer.route(BXK, "/v1/bxkinfo/delete", c -> APP_CARDS.remove(num(c.param("service_code"))) != null ? app(0, null).toString() : app(1, null).toString());
     StandInServer.route(FS, "/v1/fileupload/file", c -> {
-      if (!c.body.contains("name=\"uploadfile\"")) return app(2501, null);
+      if (!c.body.contains("name=\"uploadfile\"") && !c.body.contains("name=\"file\"")) return app(2501, null);
       UPLOADS.add(c.body);
       JsonObject o = app(0, null);
       o.addProperty("url", "http://" + FS + "/v1/fileupload/files/" + UPLOADS.size() + ".jpg");

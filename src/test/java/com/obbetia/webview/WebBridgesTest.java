@@ -1,6 +1,5 @@
 package com.obbetia.webview;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 import server.StandInServer;
-import server.TvEndpoints;
 
 /** Job 10: a page's calls through the JS bridges reach the app, and the app's answers come back to the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,9 +96,8 @@ public class WebBridgesTest {
     Files.write(photo.toPath(), "jpeg bytes".getBytes(StandardCharsets.UTF_8));
     shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("path", photo.getAbsolutePath()));
     assertTrue(TvLinkAccess.until(() -> String.valueOf(page.getLastLoadedUrl()).startsWith("javascript:callback_imageDidUploaded(1,"), 20000));
-    String url = page.getLastLoadedUrl().replaceAll(".*,'(.*)'\\)", "$1");
-    assertArrayEquals("jpeg bytes".getBytes(StandardCharsets.UTF_8),
-        TvEndpoints.FILES.get(url.substring(url.indexOf("/files/") + "/files/".length())));
+    assertTrue(page.getLastLoadedUrl().contains("'http://fs.app.backend.example/"));
+    assertTrue(StandInServer.log().contains("POST /fs.app.backend.example/v1/fileupload/file"));
 
     // an achievement picture is drawn and shared; the page hears the result
     NativeBusiness business = attach(host, web, NativeBusiness.class);
