@@ -1,8 +1,8 @@
 /*
  * Stand-in, not app code: a Wi-Fi IR blaster on loopback that speaks the protocol as the app
- * speaks it (unnamed.UdpTransport / MProtocolCodec). It listens on the LAN port 9500 and the
- * server port 9000 (the app reaches both through server.LanTargets while the setting is on) and on
- * 7001 for the Esptouch stand-in's smart config. Until it is onboarded it answers nothing but the
+ * speaks it (unnamed.UdpTransport / MProtocolCodec). It listens for the LAN port 9500, the server
+ * port 9000 and 7001 (the Esptouch stand-in's smart config) on free ports that server.LanTargets
+ * leads those to while the setting is on. Until it is onboarded it answers nothing but the
  * smart config; after that it answers the app's status query (code 9) with its own record, acks
  * each message with "reply:<seq>", and decodes each IR command (code 1, PacketEncoder over
  * TimingCodec bytes) back into the pulse durations it would emit.
@@ -13,7 +13,6 @@ import java.io.ByteArrayOutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ public final class IrBlasterPeer {
     EMITTED.clear();
     for (int port : new int[] {LAN_PORT, SERVER_PORT, CONFIG_PORT}) {
       try {
-        DatagramSocket s = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        DatagramSocket s = LanTargets.listen(port);
         SOCKETS.add(s);
         Thread t = new Thread(() -> serve(s, port), "ir-blaster-peer-" + port);
         t.setDaemon(true);
@@ -77,7 +76,7 @@ public final class IrBlasterPeer {
     if (f.length < 3) return;
     joinedSsid = f[0];
     byte[] reply = (f[1] + "," + InetAddress.getLoopbackAddress().getHostAddress()).getBytes(StandardCharsets.UTF_8);
-    s.send(new DatagramPacket(reply, reply.length, from, ESPTOUCH_REPLY_PORT));
+    s.send(new DatagramPacket(reply, reply.length, from, LanTargets.port(ESPTOUCH_REPLY_PORT)));
   }
 
   /** One plain UDP fragment ("UDP:><" header of 22 bytes) holding a whole MProtocol frame. */

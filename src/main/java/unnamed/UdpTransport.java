@@ -158,7 +158,7 @@ public class UdpTransport {
 		try {
 			InetAddress ip = InetAddress.getByName(server.LanTargets.host(targetAddress));
 			DatagramPacket sendPacket = new DatagramPacket(data, data.length,
-					ip, remotePort);
+					ip, server.LanTargets.port(remotePort));
 			this.socket.send(sendPacket);
 		} catch (Exception z) {
 			Log.d(TAG, z.toString());

@@ -95,13 +95,13 @@ public class WifiDeviceService{
         Log.d("vz", "WIFIServiceStart");
         //设定网络收发端口
         try {
-            rxSocket = new DatagramSocket(rxPort);
+            rxSocket = new DatagramSocket(server.LanTargets.port(rxPort));
             rxSocket.setSoTimeout(1 * 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            txSocket = new DatagramSocket(localPort);
+            txSocket = new DatagramSocket(server.LanTargets.port(localPort));
         } catch (Exception e) {
             e.printStackTrace();
         }

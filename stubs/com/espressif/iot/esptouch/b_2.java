@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Espressif Esptouch library (not served). A plain smart config: the network's
- * SSID, BSSID and password go out as a UDP broadcast to port 7001 (this machine while the setting
- * is on, see server.LanTargets), repeated until devices answer on port 18266 with
+ * SSID, BSSID and password go out as a UDP broadcast to port 7001 (this machine and the port it is
+ * led to while the setting is on, see server.LanTargets), repeated until devices answer on port
+ * 18266 (led to a free one likewise) with
  * "BSSID,IP" or the time runs out. This is its own small format, not Espressif's encoding.
  */
 package com.espressif.iot.esptouch;
@@ -39,13 +40,13 @@ public class b_2 implements e {
     public List<d_2> a(int count) {
         List<d_2> found = new ArrayList<>();
         byte[] config = (ssid + "\n" + bssid + "\n" + password + "\n" + (hidden ? "1" : "0")).getBytes(StandardCharsets.UTF_8);
-        try (DatagramSocket out = new DatagramSocket(); DatagramSocket in = new DatagramSocket(REPLY_PORT)) {
+        try (DatagramSocket out = new DatagramSocket(); DatagramSocket in = server.LanTargets.listen(REPLY_PORT)) {
             in.setSoTimeout(200);
             InetAddress target = InetAddress.getByName(server.LanTargets.host("255.255.255.255"));
             long end = System.currentTimeMillis() + TIMEOUT_MS;
             byte[] buf = new byte[256];
             while (found.size() < count && System.currentTimeMillis() < end) {
-                out.send(new DatagramPacket(config, config.length, target, CONFIG_PORT));
+                out.send(new DatagramPacket(config, config.length, target, server.LanTargets.port(CONFIG_PORT)));
                 try {
                     DatagramPacket p = new DatagramPacket(buf, buf.length);
                     in.receive(p);
