@@ -3,7 +3,9 @@
  * catalogue in memory (albums with their streams, tags and top lists, channel labels and
  * collections, themes, play histories) and answers the TV API, VRS and history requests from it;
  * it keeps the feedback, logs and pingbacks it is sent. Tests fill the catalogue through the
- * static put* methods.
+ * static put* methods. Its checks stay in force: the device check refuses a device that test code
+ * did not register (registerDevice), and the VRS hands no play address out for an album sold for a
+ * price (sell): nothing is bought here.
  */
 package server;
 
@@ -23,7 +25,7 @@ public final class VelrerenEndpoints {
   static final Map<String, JSONArray> LABELS = Collections.synchronizedMap(new LinkedHashMap<>());
   static final Map<String, JSONArray> THEMES = Collections.synchronizedMap(new LinkedHashMap<>());
   static final Map<String, List<String>> HISTORY = Collections.synchronizedMap(new LinkedHashMap<>());
-  public static final Map<String, String> DEVICES = Collections.synchronizedMap(new LinkedHashMap<>());
+  static final Map<String, String> DEVICES = Collections.synchronizedMap(new LinkedHashMap<>());
   /** What the app sent: feedback, logs, pingbacks (one map of fields each). */
   public static final List<Map<String, String>> FEEDBACK = Collections.synchronizedList(new ArrayList<>());
   public static final List<Map<String, String>> REPORTS = Collections.synchronizedList(new ArrayList<>());
@@ -49,6 +51,16 @@ public final class VelrerenEndpoints {
     a.put("vidl", vidl);
     ALBUMS.put(tvQid, a);
     TAGS.computeIfAbsent(tagId, k -> Collections.synchronizedList(new ArrayList<>())).add(tvQid);
+  }
+
+  /** Marks an album as sold for a price (isPurchase 1). */
+  public static void sell(String tvQid) {
+    ALBUMS.get(tvQid).put("isPurchase", 1);
+  }
+
+  /** A device the TV API knows: its MAC and device id. */
+  public static void registerDevice(String mac, String deviceId) {
+    DEVICES.put(mac, deviceId);
   }
 
   /** Adds a label to a channel page: its name, whether it is a VIP label, the data it points at. */
@@ -87,7 +99,8 @@ public final class VelrerenEndpoints {
     StandInServer.route("tvapi.example", "/api/checkContent", c ->
         ALBUMS.containsKey(c.param("tvId")) ? ok(null) : fail("E000012", "no such video"));
     StandInServer.route("tvapi.example", "/api/deviceCheck", c -> {
-      DEVICES.put(c.param("mac"), c.param("deviceId"));
+      String known = DEVICES.get(c.param("mac"));
+      if (known == null || !known.equals(c.param("deviceId"))) return fail("E000013", "device not registered");
       JSONArray ids = new JSONArray();
       for (String tag : new ArrayList<>(TAGS.keySet())) { JSONObject o = new JSONObject(); o.put("id", tag); ids.add(o); }
       JSONObject data = new JSONObject(); data.put("resIds", ids);
@@ -156,6 +169,7 @@ public final class VelrerenEndpoints {
     StandInServer.route("vrs.tvapi.example", "/vrs/m3u8", c -> {
       JSONObject a = ALBUMS.get(c.param("tvId"));
       if (a == null) return fail("E000012", "no such video");
+      if (a.getIntValue("isPurchase") > 0) return fail("E000015", "not purchased");
       JSONArray vidl = a.getJSONArray("vidl");
       JSONObject stream = vidl.getJSONObject(0);
       for (int i = 0; i < vidl.size(); i++)

@@ -95,6 +95,32 @@ public class DownloaderTest {
     assertEquals("2", stored.get(0).getDefinite());
   }
 
+  @Test public void albumSoldForAPriceIsRefusedPlayAuthAndNotDownloaded() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    String root = new File(Environment.getExternalStorageDirectory(), "offline").getPath();
+    new File(root).mkdirs();
+    VelrerenEndpoints.putAlbum("hot", "q2", "t2", "paid film", 2);
+    VelrerenEndpoints.sell("t2");
+    Downloader.setDownloadServer(Constants.DownloadServer.QSV);
+    OfflineDownloader d = OfflineDownloader.getInstance(app, "uid1", "cookie", root, "");
+    d.addObserver((o, arg) -> responses.add((DownloadResponse) arg));
+    until(() -> d.mDatabase != null);
+    d.start();
+    Album album = new Album();
+    album.qpId = "q2";
+    album.tvQid = "t2";
+    album.vid = "vt2";
+    album.name = "paid film";
+    album.isPurchase = 1;
+    d.add(album, "t2", root);
+    until(() -> saw(TaskInfo.TaskStatus.ERROR));
+    for (DownloadResponse r : responses)
+      if (r.getStatus() == TaskInfo.TaskStatus.ERROR) assertEquals(TaskInfo.TaskError.PLAY_AUTH, r.getError());
+    assertTrue(!saw(TaskInfo.TaskStatus.ADDING));
+    assertTrue(!new File(root + "/iqiyi", "vt2_2.ts").exists());
+  }
+
   @Test public void weekendCinemaDownloadsAndItsAlbumSetListsThem() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

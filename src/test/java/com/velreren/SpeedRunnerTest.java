@@ -46,6 +46,7 @@ public class SpeedRunnerTest {
 
   @Test public void pickedAlbumIsCheckedAndItsSpeedReported() throws Exception {
     VelrerenEndpoints.putAlbum("hot", "q1", "t1", "film", 2);
+    VelrerenEndpoints.registerDevice("00:11", "dev1");
     SpeedRunner runner = SpeedRunner.get();
     runner.initialize("app", "secret");
     CompletableFuture<String> result = new CompletableFuture<>();
@@ -54,14 +55,19 @@ public class SpeedRunnerTest {
     IRunSpeedCallback onFail = failure::complete;
     runner.runSpeed(RuntimeEnvironment.getApplication(), new AlbumProvider("00:11", "dev1"), onFail, FileType.TYPE_HLS.ordinal());
     assertTrue(result.get(20, TimeUnit.SECONDS).startsWith("ok "));
-    assertEquals("dev1", VelrerenEndpoints.DEVICES.get("00:11"));
   }
 
-  @Test public void emptyCatalogueFailsThePickAndAMissingVideoFailsTheCheck() throws Exception {
+  @Test public void unknownDeviceOrEmptyCatalogueFailsThePickAndAMissingVideoFailsTheCheck() throws Exception {
     SpeedRunner runner = SpeedRunner.get();
+    VelrerenEndpoints.registerDevice("00:11", "dev1");
     CompletableFuture<Exception> failure = new CompletableFuture<>();
     runner.runSpeed(RuntimeEnvironment.getApplication(), new AlbumProvider("00:11", "dev1"), failure::complete, FileType.TYPE_F4V.ordinal());
     assertEquals("Pick Album Failed!!!", failure.get(20, TimeUnit.SECONDS).getMessage());
+
+    VelrerenEndpoints.putAlbum("hot", "q1", "t1", "film", 2);
+    CompletableFuture<Exception> refused = new CompletableFuture<>();
+    runner.runSpeed(RuntimeEnvironment.getApplication(), new AlbumProvider("00:22", "dev2"), refused::complete, FileType.TYPE_F4V.ordinal());
+    assertEquals("Pick Album Failed!!!", refused.get(20, TimeUnit.SECONDS).getMessage());
 
     CompletableFuture<String> result = new CompletableFuture<>();
     runner.setSpeedListener(into(result));
