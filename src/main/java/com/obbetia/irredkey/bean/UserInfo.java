@@ -33,18 +33,14 @@ public class UserInfo implements Serializable {
     public void setNick_name(String nick_name) { this.nick_name = nick_name; }
     public String getAvatar() { return avatar; }
     public void setAvatar(String avatar) { this.avatar = avatar; }
-    public String getOpen_id() { return open_id; }
     public void setOpen_id(String open_id) { this.open_id = open_id; }
     public int getThird_account() { return third_account; }
     public void setThird_account(int third_account) { this.third_account = third_account; }
     public String getInviteCode() { return inviteCode; }
     public void setInviteCode(String inviteCode) { this.inviteCode = inviteCode; }
-    public String getSlogan() { return slogan; }
     public void setSlogan(String slogan) { this.slogan = slogan; }
-    public String getIdcard() { return idcard; }
     public void setIdcard(String idcard) { this.idcard = idcard; }
     public int getGender() { return gender; }
     public void setGender(int gender) { this.gender = gender; }
-    public String getBirthday() { return birthday; }
     public void setBirthday(String birthday) { this.birthday = birthday; }
 }

@@ -56,10 +56,6 @@ public class Tag {
         this.reasons = Arrays.asList(reasons);
     }
 
-    public List<String> getReasons() {
-        return reasons;
-    }
-
     public void addAlbumInfo(String albumId, Entity entity) {
         albumInfos.put(albumId, entity);
     }

@@ -14,8 +14,4 @@ public class VideoSurfaceView extends SurfaceView {
     public void setIgnoreWindowChange(boolean ignore) {
         ignoreWindowChange = ignore;
     }
-
-    public boolean isIgnoreWindowChange() {
-        return ignoreWindowChange;
-    }
 }

@@ -13,14 +13,6 @@ public abstract class ProductBase {
     protected String clientId = "";
     protected String secretKey = "";
 
-    public String getProductCode() {
-        return productCode;
-    }
-
-    public String getProductId() {
-        return productId;
-    }
-
     public String getTypeCode() {
         return typeCode;
     }

@@ -14,10 +14,6 @@ public class TVApiProperty {
         return showLive;
     }
 
-    public void setShowLive(boolean showLive) {
-        this.showLive = showLive;
-    }
-
     public ProductBase getProduct() {
         return product;
     }

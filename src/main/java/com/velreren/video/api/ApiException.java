@@ -43,14 +43,6 @@ public class ApiException extends Exception {
         return url;
     }
 
-    public String getExceptionName() {
-        return exceptionName;
-    }
-
-    public String getDetailMessage() {
-        return detailMessage;
-    }
-
     public void setDetailMessage(String detailMessage) {
         this.detailMessage = detailMessage;
     }

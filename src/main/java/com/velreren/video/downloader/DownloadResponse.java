@@ -40,10 +40,6 @@ public class DownloadResponse {
         return error;
     }
 
-    public OfflineAlbum getOfflineAlbum() {
-        return album;
-    }
-
     public List<OfflineAlbum> getOfflineAlbums() {
         return albums;
     }
@@ -54,9 +50,5 @@ public class DownloadResponse {
 
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public int getPageNo() {
-        return pageNo;
     }
 }

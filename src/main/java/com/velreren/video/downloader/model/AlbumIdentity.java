@@ -16,10 +16,6 @@ public class AlbumIdentity {
         return qpId;
     }
 
-    public int getPlayOrder() {
-        return playOrder;
-    }
-
     public String getTvQid() {
         return tvQid;
     }

@@ -13,10 +13,6 @@ public class AlbumTaskInfo {
         this.operation = operation;
     }
 
-    public ApiException getException() {
-        return exception;
-    }
-
     /** An authorisation refusal (API code) is shown as such; anything else as unknown. */
     public Constants.ToastType getToastType() {
         String code = exception == null ? null : exception.getCode();
