@@ -18,14 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 import server.VelrerenEndpoints;
 
 /** A log record written through LogRecord and uploaded with a tracker or a feedback to the stand-in hosts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class LogRecordTest {
   final List<String> results = new ArrayList<>();
   final IFeedbackResultListener listener = new IFeedbackResultListener() {

@@ -12,13 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import server.StandInServer;
 import server.VelrerenEndpoints;
 
 /** Pingbacks built by QiyiPingBack, queued by the scheduler and sent to the stand-in stats hosts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PingBackTest {
   @Before public void up() {
     StandInServer.start();

@@ -16,13 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import server.StandInServer;
 import server.VelrerenEndpoints;
 
 /** The speed test: pick an album through the TV API, run the play check, hear its result. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SpeedRunnerTest {
   @Before public void up() {
     StandInServer.start();

@@ -28,13 +28,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import server.StandInServer;
 import server.VelrerenEndpoints;
 
 /** The TV API through TVApiHelper and the album sets, answered by the stand-in vendor hosts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class TVApiTest {
   @Before public void up() {
     StandInServer.start();

@@ -13,11 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** A <clickable> part of an HTML text (the QQ group number on the about screens) answers a tap. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ClickableTagHandlerTest {
     @Test
     public void clickableTagTextCallsTheListener() {

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
  * headset jack, which can learn.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {ShadowIrEmitter.class, ShadowPcmAudioTrack.class})
+@Config(shadows = {ShadowIrEmitter.class, ShadowPcmAudioTrack.class})
 public class ControlDeviceManagerTest {
   static final short[] CODE = {562, 281, 35, 106};
 

@@ -32,7 +32,7 @@ import server.StandInServer;
  * codes the app sends over UDP. The send needs the onboarded blaster, so both run in one test.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowIrEmitter.class)
+@Config(shadows = ShadowIrEmitter.class)
 public class WifiBlasterTest {
   @After
   public void tearDown() throws Exception {

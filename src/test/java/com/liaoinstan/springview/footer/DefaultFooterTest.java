@@ -14,11 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The load-more footer of a SpringView list through one pull: its prompt, then the spinner while the page loads. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DefaultFooterTest {
     @Test
     public void footerPromptsWhilePulledAndSpinsWhileLoading() {

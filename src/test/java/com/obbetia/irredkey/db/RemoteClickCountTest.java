@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Job 9, the remote-click popup: login stores a first record, each key press of a remote adds one
@@ -20,7 +19,6 @@ import org.robolectric.annotation.Config;
  * popup, and dismissing the popup stops the counting for that user.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class RemoteClickCountTest {
 
     @Test

@@ -15,14 +15,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import server.CoreEndpoints;
 import server.StandInServer;
 
 /** The splash's signed user-centre call: the server accepts the MD5 signature and knows the token. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SignedRequestsTest {
     @After
     public void stopServer() {

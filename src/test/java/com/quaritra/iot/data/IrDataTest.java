@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 /** Job 4: brands and code sets come from the packaged ir3.db; the user's remotes live in save2.db. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowIrEmitter.class)
+@Config(shadows = ShadowIrEmitter.class)
 public class IrDataTest {
   @Test
   public void brandCodeSetBecomesASavedRemote() {

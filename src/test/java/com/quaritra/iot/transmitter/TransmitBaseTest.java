@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
  * transmitter, whose wave is checked on the samples written to the audio track.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {ShadowIrEmitter.class, ShadowPcmAudioTrack.class})
+@Config(shadows = {ShadowIrEmitter.class, ShadowPcmAudioTrack.class})
 public class TransmitBaseTest {
   static final short[] CODE = {562, 281, 35, 106};
   final List<Short> played = new ArrayList<>();

@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -39,7 +38,6 @@ import java.util.Arrays;
 
 /** The beta-test SDK's overlay dialogs over a running screen: the report menu, test-cycle choice and tester login. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BetaTestDialogsTest {
     private Activity activity;
 

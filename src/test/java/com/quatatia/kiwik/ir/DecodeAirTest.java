@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Decoding an air-conditioner code set as the IR database delivers it: hex of gzip data, or plain text. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DecodeAirTest {
   @Test
   public void gzipHexCodeSetDecodesToItsText() {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 /** Job 1: the app starts the SDK, which picks phone IR for this package and finds the emitter. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowIrEmitter.class)
+@Config(shadows = ShadowIrEmitter.class)
 public class IotSdkInitTest {
   @Test
   public void initPicksPhoneIrForThisPackage() throws Exception {
