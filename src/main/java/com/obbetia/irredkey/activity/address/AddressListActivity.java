@@ -66,8 +66,8 @@ public class AddressListActivity extends BaseActionBarActivity implements View.O
 	boolean resetDefaultAfterDelete;
 	private ArrayList<String> permissionsToRequest;
 	/**
-	 * One handler serves both delete and set-default requests. isLoadMore is false before a delete
-	 * and true before a set-default.
+	 * One handler serves both delete and set-default requests. isLoadMore is true before a delete
+	 * (sent by setDefaultAddress) and false before a set-default (sent by deleteAddress).
 	 */
 	private com.loopj.android.http.AsyncHttpResponseHandler responseHandler = new SetDefaultHandler(this);
 
@@ -146,7 +146,7 @@ public class AddressListActivity extends BaseActionBarActivity implements View.O
 	}
 
 	final void loadAddressList() {
-		// isLoadMore is reset so a list reload is not mistaken for a set-default.
+		// isLoadMore is reset so a list reload is not mistaken for a delete.
 		this.isLoadMore = false;
 		String requestURL = ApiRequestFactory.addressListRequest().buildUrl();
 		ApiRequestFactory.getClient().get(MyApplication.getAppContext(), requestURL, null, "application/json",
