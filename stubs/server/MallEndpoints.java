@@ -2,8 +2,10 @@
  * Stand-in, not app code: the service mall's and the order system's backends (service, zjorder,
  * adop channel pages, openapi regions). One user's addresses, cart and orders are kept in memory
  * and every answer is computed from them: an address added is in the list, an order created is in
- * the orders, totals are the sums of what was sent. WeChat pay answers unpaid: an order counts as
- * paid only when its order_status is set past 0 (the free-order call does that for free orders).
+ * the orders, an order's total is the catalogue's price of each service sent times its count.
+ * WeChat pay answers unpaid: an order is paid only when its code is in PAID, which the free-order
+ * call adds for an order the catalogue prices at 0 and only test code adds otherwise; order_status
+ * is the app's to change and says nothing of payment.
  * The catalogue (services, channel modules, order layouts, regions, star labels) starts empty;
  * addService, addChannelModule, putOrderLayout, addRegion and putStarLabels fill it.
  */
@@ -26,6 +28,10 @@ public final class MallEndpoints {
       COMMENTS = new ArrayList<>(), COMPLAINTS = new ArrayList<>(), SUBSCRIPTIONS = new ArrayList<>(), REGIONS = new ArrayList<>();
   /** Orders by order code, oldest first. */
   public static final Map<String, JsonObject> ORDERS = new LinkedHashMap<>();
+  /** Codes of the orders (and add-money payments) that are paid. */
+  public static final java.util.Set<String> PAID = new java.util.HashSet<>();
+  /** Add-money payment codes, each with the code of its order. */
+  static final Map<String, String> DIFFERENCES = new LinkedHashMap<>();
   static final Map<Integer, List<JsonObject>> CHANNELS = new LinkedHashMap<>();
   static final Map<Integer, JsonArray> LAYOUTS = new LinkedHashMap<>();
   /** The labels a rating of 1 to 5 stars offers. */
@@ -38,7 +44,7 @@ public final class MallEndpoints {
   /** Installs the routes on a fresh server, which starts with no state. */
   public static synchronized void install() {
     ADDRESSES.clear(); CART.clear(); SERVICES.clear(); COMMENTS.clear(); COMPLAINTS.clear(); SUBSCRIPTIONS.clear();
-    REGIONS.clear(); ORDERS.clear(); CHANNELS.clear(); LAYOUTS.clear(); STAR_LABELS.clear(); nextId = 1;
+    REGIONS.clear(); ORDERS.clear(); PAID.clear(); DIFFERENCES.clear(); CHANNELS.clear(); LAYOUTS.clear(); STAR_LABELS.clear(); nextId = 1;
     StandInServer.route(SERVICE, "/v1/address/list", c -> addressList());
     StandInServer.route(SERVICE, "/v1/address/insert", MallEndpoints::addressInsert);
     StandInServer.route(SERVICE, "/v1/address/delete", c -> addressDelete(num(c.param("addr_id"))));
@@ -64,6 +70,7 @@ public final class MallEndpoints {
     StandInServer.route(ORDER, "/weixin/v1/apply/pay", MallEndpoints::wxApplyPay);
     StandInServer.route(ORDER, "/weixin/v1/query/pay-status", c -> payStatus(c.param("order_code")));
     StandInServer.route(ORDER, "/order/v1/free", MallEndpoints::freeOrder);
+    StandInServer.route(ORDER, "/order/v1/get/different-price-code", c -> differenceCode(c.param("order_code")));
     StandInServer.route(ORDER, "/order/v1/order/list", c -> orderList(0, num(c.param("page")), num(c.param("page_size"))));
     StandInServer.route(ORDER, "/mall/client/order/list", c -> orderList(1, num(c.param("page")), num(c.param("page_size"))));
     StandInServer.route(ORDER, "/order/v1/order-item/get", c -> orderDetail(c.param("order_code")));
@@ -79,7 +86,8 @@ public final class MallEndpoints {
 
   // ---- catalogue, filled by whoever runs the stand-in ----
 
-  /** A service of the mall: service_id, title, real_price, origin_price, s_type, type_id ... */
+  /** A service of the mall: service_id, title, real_price, origin_price, s_type, type_id, activity_info,
+   * second_service (items with sd_id, real_price and their own activity_type, activity_price and ticks) ... */
   public static void addService(JsonObject service) { synchronized (SERVICES) { SERVICES.add(service); } }
 
   /** A module of a channel page (ModuleListResp.ModuleItemData). */
@@ -332,7 +340,7 @@ public final class MallEndpoints {
   // ---- orders and payment ----
 
   /** type 0 = service (O2O) order, code "zjs...", 1 = e-commerce order, code "zjm..." (the app reads the
-   * type from the prefix); the totals are computed from product_msg. */
+   * type from the prefix); the total is computed from the catalogue's prices of product_msg's services. */
   static synchronized String createOrder(StandInServer.Call c, int type) {
     JsonObject sent = body(c);
     JsonArray products = sent.has("product_msg") ? sent.getAsJsonArray("product_msg") : new JsonArray();
@@ -341,7 +349,10 @@ public final class MallEndpoints {
     for (JsonElement p : products) {
       JsonObject item = p.getAsJsonObject();
       int num = item.has("service_num") ? Math.max(1, item.get("service_num").getAsInt()) : 1;
-      total += (item.has("standard_price") ? item.get("standard_price").getAsInt() : 0) * num;
+      Integer price = unitPrice(num(str(item, "service_id")), num(str(item, "sd_id")));
+      if (price == null) return result(3, "no such service", null);
+      item.addProperty("standard_price", price);
+      total += price * num;
     }
     JsonObject o = sent.deepCopy();
     String code = (type == 0 ? "zjs" : "zjm") + System.currentTimeMillis() + nextId++;
@@ -359,6 +370,24 @@ public final class MallEndpoints {
     return result(0, "ok", o);
   }
 
+  /** The catalogue's price of a service (or of its second_service item sd_id): the activity price while
+   * its activity runs and has units left, else real_price; null for a service not in the catalogue. */
+  static Integer unitPrice(int serviceId, int sdId) {
+    JsonObject s;
+    synchronized (SERVICES) { s = find(SERVICES, "service_id", serviceId); }
+    if (s == null) return null;
+    JsonObject priced = s, activity = s.has("activity_info") ? s.getAsJsonObject("activity_info") : null;
+    if (s.has("second_service")) {
+      for (JsonElement e : s.getAsJsonArray("second_service")) {
+        if (num(str(e.getAsJsonObject(), "sd_id")) == sdId) { priced = e.getAsJsonObject(); activity = num(str(priced, "activity_type")) == 1 ? priced : null; }
+      }
+    }
+    long now = System.currentTimeMillis() / 1000;
+    if (activity != null && activity.get("activity_start_tick").getAsLong() < now && activity.get("activity_end_tick").getAsLong() > now
+        && num(str(activity, "total_number")) > 0) return activity.get("activity_price").getAsInt();
+    return num(str(priced, "real_price"));
+  }
+
   static String orderLayout(int serviceType) {
     JsonArray layout;
     synchronized (LAYOUTS) { layout = LAYOUTS.get(serviceType); }
@@ -368,23 +397,23 @@ public final class MallEndpoints {
   /** The prepay order of WeChat pay for an order; it does not pay it. */
   static synchronized String wxApplyPay(StandInServer.Call c) {
     JsonObject sent = body(c);
-    JsonObject o = ORDERS.get(str(sent, "order_code"));
+    String code = str(sent, "order_code");
+    JsonObject o = ORDERS.get(DIFFERENCES.getOrDefault(code, code));
     if (o == null) return result(1, "no such order", null);
     JsonObject d = new JsonObject();
     d.addProperty("appid", "YOUR_WECHAT_APP_ID"); d.addProperty("partnerid", "stand-in");
-    d.addProperty("prepayid", "wx" + o.get("order_code").getAsString()); d.addProperty("noncestr", Long.toHexString(System.nanoTime()));
+    d.addProperty("prepayid", "wx" + code); d.addProperty("noncestr", Long.toHexString(System.nanoTime()));
     d.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000)); d.addProperty("package", "Sign=WXPay");
     d.addProperty("sign", Integer.toHexString(d.toString().hashCode()));
     JsonObject r = new JsonObject();
-    r.addProperty("code", 0); r.addProperty("msg", "ok"); r.addProperty("order_code", o.get("order_code").getAsString()); r.add("data", d);
+    r.addProperty("code", 0); r.addProperty("msg", "ok"); r.addProperty("order_code", code); r.add("data", d);
     return r.toString();
   }
 
   static synchronized String payStatus(String code) {
-    JsonObject o = ORDERS.get(code);
-    if (o == null) return result(1, "no such order", null);
+    if (!ORDERS.containsKey(code) && !DIFFERENCES.containsKey(code)) return result(1, "no such order", null);
     JsonObject d = new JsonObject();
-    d.addProperty("result", o.get("order_status").getAsInt() > 0 ? "SUCCESS" : "NOTPAY");
+    d.addProperty("result", PAID.contains(code) ? "SUCCESS" : "NOTPAY");
     return result(0, "ok", d);
   }
 
@@ -394,7 +423,19 @@ public final class MallEndpoints {
     if (o == null) return result(1, "no such order", null);
     if (o.get("first_pay_price").getAsInt() > 0) return result(2, "order is not free", null);
     o.addProperty("order_status", 1);
+    PAID.add(o.get("order_code").getAsString());
     return result(0, "ok", null);
+  }
+
+  /** The code under which more money is paid for an order: its unpaid add-money code, or a new one. */
+  static synchronized String differenceCode(String orderCode) {
+    if (!ORDERS.containsKey(orderCode)) return result(1, "no such order", null);
+    String code = null;
+    for (Map.Entry<String, String> e : DIFFERENCES.entrySet()) if (e.getValue().equals(orderCode) && !PAID.contains(e.getKey())) code = e.getKey();
+    if (code == null) DIFFERENCES.put(code = "zjd" + System.currentTimeMillis() + nextId++, orderCode);
+    JsonObject r = new JsonObject();
+    r.addProperty("code", 0); r.addProperty("msg", "ok"); r.addProperty("different_code", code);
+    return r.toString();
   }
 
   static synchronized String orderList(int type, int page, int pageSize) {
@@ -425,9 +466,8 @@ public final class MallEndpoints {
     o.addProperty("now_tick", System.currentTimeMillis() / 1000);
     JsonObject r = new JsonObject();
     r.addProperty("code", 0); r.addProperty("msg", "ok"); r.add("data", o);
-    int paid = o.get("total_pay_price").getAsInt();
     r.addProperty("total_price", o.get("total_standard_price").getAsInt());
-    r.addProperty("refund_price", o.get("order_status").getAsInt() > 0 ? paid : 0);
+    r.addProperty("refund_price", PAID.contains(code) ? o.get("first_pay_price").getAsInt() : 0);
     return r.toString();
   }
 

@@ -338,7 +338,7 @@ public class ApiRequestFactory {
     }
 
     public static ApiRequest orderInfoRequest(String orderCode) {
-        return request(ConstantsUrl.URL_USER_O2O_ORDER_DETAIL).add("order_code", orderCode);
+        return request(ConstantsUrl.URL_CREATE_DIFFERENCE_PRICE).add("order_code", orderCode);
     }
 
     public static ApiRequest orderDetailRequest(String userId, String accessToken, String orderId, String bizId, int orderType) {

@@ -38,6 +38,7 @@ public class CreateCommentActivityTest {
     @Before
     public void setUp() {
         StandInServer.start();
+        MallEndpoints.addService(JsonParser.parseString("{\"service_id\":7,\"title\":\"Clean\",\"real_price\":9900}").getAsJsonObject());
         UserInfo user = new UserInfo();
         user.setUserId("u1");
         user.setAccessToken("token-u1");
@@ -79,7 +80,7 @@ public class CreateCommentActivityTest {
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"product_msg\":[{\"service_id\":7,\"service_name\":\"Clean\",\"service_num\":1,\"standard_price\":9900}]}"
+            out.write("{\"product_msg\":[{\"service_id\":7,\"service_name\":\"Clean\",\"service_num\":1}]}"
                     .getBytes(StandardCharsets.UTF_8));
         }
         JsonObject answer = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();

@@ -37,6 +37,7 @@ public class OrderFrameActivityTest {
     @Before
     public void setUp() {
         StandInServer.start();
+        MallEndpoints.addService(JsonParser.parseString("{\"service_id\":7,\"title\":\"Clean\",\"real_price\":9900}").getAsJsonObject());
         UserInfo user = new UserInfo();
         user.setUserId("u1");
         user.setAccessToken("token-u1");
@@ -77,6 +78,8 @@ public class OrderFrameActivityTest {
     @Test
     public void aRunningSeckillCountsAtItsActivityPrice() throws Exception {
         long now = System.currentTimeMillis() / 1000;
+        MallEndpoints.SERVICES.get(0).add("activity_info", JsonParser.parseString("{\"activity_price\":5000,\"total_number\":3,"
+                + "\"activity_start_tick\":" + (now - 60) + ",\"activity_end_tick\":" + (now + 3600) + "}"));
         post("/v1/address/insert", "{\"address_name\":\"Home\",\"mobile\":\"13800000000\",\"user_name\":\"Li\",\"region_id\":\"110105\"}");
         post("/v1/shoppingcart/insert", "{\"service_id\":7,\"sd_id\":1,\"real_price\":9900,\"service_num\":2,\"activity_type\":1,"
                 + "\"activity_price\":5000,\"total_number\":3,\"activity_start_tick\":" + (now - 60) + ",\"activity_end_tick\":" + (now + 3600) + "}");

@@ -1,6 +1,7 @@
 package com.obbetia.irredkey.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,8 @@ public class PayDetailActivityTest {
     @Before
     public void setUp() {
         StandInServer.start();
+        MallEndpoints.addService(JsonParser.parseString("{\"service_id\":7,\"title\":\"Clean\",\"real_price\":9900}").getAsJsonObject());
+        MallEndpoints.addService(JsonParser.parseString("{\"service_id\":8,\"title\":\"Clean\",\"real_price\":0}").getAsJsonObject());
         UserInfo user = new UserInfo();
         user.setUserId("u1");
         user.setAccessToken("token-u1");
@@ -54,7 +57,7 @@ public class PayDetailActivityTest {
 
     @Test
     public void wechatPayStaysUnpaidUntilPaidThenFreeOrderSettles() throws Exception {
-        String code = createOrder(9900);
+        String code = createOrder(7);
         PayDetailActivity activity = start(code);
         waitFor(() -> activity.orderData != null);
         assertEquals(9900, activity.orderData.first_pay_price);
@@ -62,18 +65,18 @@ public class PayDetailActivityTest {
         activity.requestPrepay();
         waitFor(() -> !activity.isLoadingShow());
         assertTrue(WXAPIFactory.SENT.isEmpty());
-        assertEquals(0, MallEndpoints.ORDERS.get(code).get("order_status").getAsInt());
+        assertFalse(MallEndpoints.PAID.contains(code));
 
-        MallEndpoints.ORDERS.get(code).addProperty("order_status", 1); // paid, set by the test alone
+        MallEndpoints.PAID.add(code); // paid, set by the test alone
         activity.queryPayStatus();
         waitFor(() -> shadowOf(activity).getNextStartedActivity() != null || activity.isFinishing());
         assertTrue(activity.isFinishing());
 
-        String free = createOrder(0);
+        String free = createOrder(8);
         PayDetailActivity freeActivity = start(free);
         waitFor(() -> freeActivity.orderData != null);
         freeActivity.queryOrderStatus(free);
-        waitFor(() -> MallEndpoints.ORDERS.get(free).get("order_status").getAsInt() == 1);
+        waitFor(() -> MallEndpoints.PAID.contains(free));
     }
 
     private static PayDetailActivity start(String code) {
@@ -81,14 +84,13 @@ public class PayDetailActivityTest {
         return Robolectric.buildActivity(PayDetailActivity.class, intent).setup().get();
     }
 
-    private static String createOrder(int price) throws Exception {
+    private static String createOrder(int serviceId) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(Backend.url("https://zjorder.app.backend.example/order/v1/create")).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"product_msg\":[{\"service_id\":7,\"service_name\":\"Clean\",\"service_num\":1,\"standard_price\":"
-                    + price + "}]}").getBytes(StandardCharsets.UTF_8));
+            out.write(("{\"product_msg\":[{\"service_id\":" + serviceId + ",\"service_name\":\"Clean\",\"service_num\":1}]}").getBytes(StandardCharsets.UTF_8));
         }
         JsonObject answer = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         return answer.getAsJsonObject("data").get("order_code").getAsString();

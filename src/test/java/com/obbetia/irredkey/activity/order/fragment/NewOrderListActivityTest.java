@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import com.google.gson.JsonParser;
 import com.obbetia.irredkey.activity.order.NewOrderListActivity;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.Backend;
+import server.MallEndpoints;
 import server.StandInServer;
 
 /** Job 6: the order list's service tab shows the service orders, the e-commerce tab the mall orders. */
@@ -33,6 +35,7 @@ public class NewOrderListActivityTest {
     @Before
     public void setUp() {
         StandInServer.start();
+        MallEndpoints.addService(JsonParser.parseString("{\"service_id\":7,\"title\":\"Clean\",\"real_price\":9900}").getAsJsonObject());
         UserInfo user = new UserInfo();
         user.setUserId("u1");
         user.setAccessToken("token-u1");
@@ -73,7 +76,7 @@ public class NewOrderListActivityTest {
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"product_msg\":[{\"service_id\":7,\"service_name\":\"Clean\",\"service_num\":1,\"standard_price\":9900}]}"
+            out.write("{\"product_msg\":[{\"service_id\":7,\"service_name\":\"Clean\",\"service_num\":1}]}"
                     .getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, c.getResponseCode());
