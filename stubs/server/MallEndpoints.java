@@ -7,7 +7,8 @@
  * call adds for an order the catalogue prices at 0 and only test code adds otherwise; order_status
  * is the app's to change and says nothing of payment.
  * The catalogue (services, channel modules, order layouts, regions, star labels) starts empty;
- * addService, addChannelModule, putOrderLayout, addRegion and putStarLabels fill it.
+ * addService, addChannelModule, putOrderLayout, addRegion and putStarLabels fill it. The older order
+ * systems of the merged order list (setup/repair, cleaning, credit) answer the orders addOtherOrder adds.
  */
 package server;
 
@@ -23,6 +24,8 @@ import java.util.Map;
 public final class MallEndpoints {
   static final String SERVICE = "service.app.backend.example", ORDER = "zjorder.app.backend.example",
       ADOP = "adop.app.backend.example", OPENAPI = "openapi.backend.example";
+  /** The older order systems of the merged order list: setup/repair, appliance cleaning, and the credit host's orders. */
+  public static final String SETUP = "setup-orders.example", CLEAN = "clean-orders.example", CREDIT = "credit.app.backend.example";
 
   public static final List<JsonObject> ADDRESSES = new ArrayList<>(), CART = new ArrayList<>(), SERVICES = new ArrayList<>(),
       COMMENTS = new ArrayList<>(), COMPLAINTS = new ArrayList<>(), SUBSCRIPTIONS = new ArrayList<>(), REGIONS = new ArrayList<>();
@@ -32,6 +35,8 @@ public final class MallEndpoints {
   public static final java.util.Set<String> PAID = new java.util.HashSet<>();
   /** Add-money payment codes, each with the code of its order. */
   static final Map<String, String> DIFFERENCES = new LinkedHashMap<>();
+  /** Orders of the older order systems, by host and user ("host user"); they are booked outside the app. */
+  static final Map<String, List<JsonObject>> OTHER_ORDERS = new LinkedHashMap<>();
   static final Map<Integer, List<JsonObject>> CHANNELS = new LinkedHashMap<>();
   static final Map<Integer, JsonArray> LAYOUTS = new LinkedHashMap<>();
   /** The labels a rating of 1 to 5 stars offers. */
@@ -44,7 +49,7 @@ public final class MallEndpoints {
   /** Installs the routes on a fresh server, which starts with no state. */
   public static synchronized void install() {
     ADDRESSES.clear(); CART.clear(); SERVICES.clear(); COMMENTS.clear(); COMPLAINTS.clear(); SUBSCRIPTIONS.clear();
-    REGIONS.clear(); ORDERS.clear(); PAID.clear(); DIFFERENCES.clear(); CHANNELS.clear(); LAYOUTS.clear(); STAR_LABELS.clear(); nextId = 1;
+    REGIONS.clear(); ORDERS.clear(); PAID.clear(); DIFFERENCES.clear(); CHANNELS.clear(); LAYOUTS.clear(); OTHER_ORDERS.clear(); STAR_LABELS.clear(); nextId = 1;
     StandInServer.route(SERVICE, "/v1/address/list", c -> addressList());
     StandInServer.route(SERVICE, "/v1/address/insert", MallEndpoints::addressInsert);
     StandInServer.route(SERVICE, "/v1/address/delete", c -> addressDelete(num(c.param("addr_id"))));
@@ -80,6 +85,9 @@ public final class MallEndpoints {
     StandInServer.route(ORDER, "/mall/client/mall/refund", c -> refund(c.param("order_code")));
     StandInServer.route(ORDER, "/order/v1/complaint", c -> { synchronized (COMPLAINTS) { COMPLAINTS.add(body(c)); } return result(0, "ok", null); });
     StandInServer.route(ORDER, "/comment/v1/add", MallEndpoints::addComment);
+    StandInServer.route(SETUP, "/azwx_v5/order/getOrders.do", c -> result(0, "ok", array(otherOrders(SETUP, c.param("uid"), 0, 0))));
+    StandInServer.route(CLEAN, "/1.0/user/orderlist.json", MallEndpoints::cleanOrders);
+    StandInServer.route(CREDIT, "/v1/integralmall/orderquery", c -> result(0, "ok", array(otherOrders(CREDIT, c.param("user_id"), num(c.param("page")), 10))));
     StandInServer.route(ORDER, "/comment/v1/star-label/get", c -> starLabels());
     StandInServer.route(ORDER, "/comment/v1/list", c -> comments(num(c.param("service_id")), num(c.param("index")), num(c.param("count"))));
   }
@@ -110,6 +118,11 @@ public final class MallEndpoints {
     JsonArray a = new JsonArray();
     for (String l : labels) a.add(l);
     synchronized (STAR_LABELS) { STAR_LABELS.put(stars, a); }
+  }
+
+  /** An order of one of the older order systems (SETUP, CLEAN or CREDIT) for a user. */
+  public static void addOtherOrder(String host, String userId, JsonObject order) {
+    synchronized (OTHER_ORDERS) { OTHER_ORDERS.computeIfAbsent(host + " " + userId, k -> new ArrayList<>()).add(order); }
   }
 
   // ---- addresses ----
@@ -484,6 +497,23 @@ public final class MallEndpoints {
     if (o == null) return result(1, "no such order", null);
     o.addProperty("refund_type", 1);
     return result(0, "ok", null);
+  }
+
+  /** A user's orders on an older order system, newest first; pageSize 0 gives all. */
+  static List<JsonObject> otherOrders(String host, String userId, int page, int pageSize) {
+    List<JsonObject> out = new ArrayList<>();
+    synchronized (OTHER_ORDERS) { for (JsonObject o : OTHER_ORDERS.getOrDefault(host + " " + userId, new ArrayList<>())) out.add(0, o); }
+    if (pageSize <= 0) return out;
+    int from = Math.min(Math.max(page, 0) * pageSize, out.size());
+    return out.subList(from, Math.min(from + pageSize, out.size()));
+  }
+
+  static String cleanOrders(StandInServer.Call c) {
+    JsonObject sent = body(c);
+    JsonObject d = new JsonObject();
+    d.add("order_list", array(otherOrders(CLEAN, str(sent, "userOpenId"), num(str(sent, "pageIndex")), num(str(sent, "pageSize")))));
+    d.addProperty("system_time", String.valueOf(System.currentTimeMillis() / 1000));
+    return result(0, "ok", d);
   }
 
   static String addComment(StandInServer.Call c) {

@@ -1,0 +1,70 @@
+package com.obbetia.irredkey.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonParser;
+import com.obbetia.irredkey.activity.order.NewOrderListActivity;
+import com.obbetia.irredkey.bean.UserInfo;
+import com.obbetia.irredkey.bean.UserInfoCenter;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.MallEndpoints;
+import server.StandInServer;
+
+/** Job 6: the older orders, opened from the order list's right button, merge the user's orders of three systems, newest first. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListActivityTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        UserInfo user = new UserInfo();
+        user.setUserId("u1");
+        user.setAccessToken("token-u1");
+        UserInfoCenter.getInstance().setUserInfo(user);
+    }
+
+    @After
+    public void tearDown() {
+        UserInfoCenter.getInstance().setUserInfo(null);
+        StandInServer.stop();
+    }
+
+    @Test
+    public void mergesTheUsersOlderOrdersNewestFirst() throws Exception {
+        MallEndpoints.addOtherOrder(MallEndpoints.SETUP, "u1", JsonParser.parseString("{\"orderResult\":\"S1\",\"orderStatus\":1,"
+                + "\"appointment\":\"2020-01-02 10:00:00\",\"serviceType\":1,\"productNumber\":2,\"productCategory\":7}").getAsJsonObject());
+        MallEndpoints.addOtherOrder(MallEndpoints.CLEAN, "u1", JsonParser.parseString("{\"id\":5,\"create_time\":\"2020-01-03 10:00:00\"}").getAsJsonObject());
+        MallEndpoints.addOtherOrder(MallEndpoints.CREDIT, "u1", JsonParser.parseString("{\"orderid\":\"C1\",\"order_tick\":1577844000}").getAsJsonObject());
+        MallEndpoints.addOtherOrder(MallEndpoints.CREDIT, "u2", JsonParser.parseString("{\"orderid\":\"C2\",\"order_tick\":1577844000}").getAsJsonObject());
+
+        NewOrderListActivity list = Robolectric.buildActivity(NewOrderListActivity.class).setup().get();
+        list.getRightButton().performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+        waitFor(() -> activity.orders.size() == 3);
+        assertEquals("5", activity.orders.get(0).orderID);
+        assertEquals("S1", activity.orders.get(1).orderID);
+        assertEquals("C1", activity.orders.get(2).orderID);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(true, done.getAsBoolean());
+    }
+}
