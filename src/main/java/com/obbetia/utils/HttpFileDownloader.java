@@ -7,7 +7,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Downloads a URL into a file a block at a time: init(), pumpData() until it returns -1, close(). */
+/** Downloads a URL into a file a block at a time: init(), pumpData() until it returns 0 (the end) or -1 (an error), close(). */
 public class HttpFileDownloader {
     private final String url;
     private final String path;
@@ -60,7 +60,7 @@ public class HttpFileDownloader {
             if (n > 0) {
                 out.write(buf, 0, n);
             }
-            return n;
+            return n < 0 ? 0 : n;
         } catch (IOException e) {
             Logger.e("HttpFileDownloader", "pumpData " + url, e);
             return -1;
