@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.AccountEndpoints;
 import server.StandInServer;
 
-/** Job 9: the service centre's feedback reaches the feedback host; About shows the version and opens its pages. */
+/** Job 9: common problems shows its help with images; the service centre's feedback reaches the feedback host; About shows the version and opens its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceCenterTest {
     @Before
@@ -64,5 +66,17 @@ public class ServiceCenterTest {
         assertTrue(page.getStringExtra("url").contains("/disclaimer.php"));
         about.findViewById(R.id.service_agreement_iv).performClick();
         assertTrue(shadowOf(about).getNextStartedActivity().getStringExtra("url").contains("/useragreement.php"));
+    }
+
+    @Test
+    public void commonProblemsShowTheHelpWithItsImages() {
+        ServiceCenterActivity centre = Robolectric.buildActivity(ServiceCenterActivity.class).setup().get();
+        centre.findViewById(R.id.common_problem).performClick();
+        CommonProActivity page = Robolectric.buildActivity(CommonProActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        Spanned help = (Spanned) ((TextView) page.findViewById(R.id.common_problem_text)).getText();
+        assertTrue(help.toString().contains("How do I add a remote?"));
+        ImageSpan[] images = help.getSpans(0, help.length(), ImageSpan.class);
+        assertEquals(1, images.length);
+        assertEquals((int) page.getResources().getDimension(R.dimen.DIMEN_424PX), images[0].getDrawable().getBounds().width());
     }
 }
