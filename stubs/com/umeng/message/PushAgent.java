@@ -21,7 +21,9 @@ public class PushAgent {
   }
 
   public static synchronized PushAgent getInstance(Context context) {
-    if (instance == null) instance = new PushAgent(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+    Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    // A new application is a new process start: the agent starts afresh with it, as the SDK does.
+    if (instance == null || instance.context != app) instance = new PushAgent(app);
     return instance;
   }
 

@@ -44,11 +44,6 @@ public class PushTest {
     @Test
     public void tokenIsUploadedClicksOpenTheAppAndLogoutIsReported() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The push stand-in is one per process and keeps the first application it saw; this test's
-        // application registers afresh, as MyApplication's start does.
-        java.lang.reflect.Field instance = PushAgent.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         PushRegistrar.enablePush(app);
         PushRegistrar.setHandlers(app);
         PushAgent agent = PushAgent.getInstance(app);
