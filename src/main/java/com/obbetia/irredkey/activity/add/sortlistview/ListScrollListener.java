@@ -12,10 +12,11 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // A finger-driven scroll hides the soft keyboard, but only while the search field has
-        // focus.
+        // A finger-driven scroll closes the search popup, but only when the popup exists and is
+        // visible.
         if (AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL == scrollState
-                && this.activity.searchFocused) {
+                && this.activity.searchBar.searchEditText != null
+                && this.activity.searchBar.searchEditText.getVisibility() == View.VISIBLE) {
             this.activity.hideKeyboard();
         }
     }
