@@ -37,7 +37,12 @@ public class VideoWallFragment extends Fragment {
     int pageSize = 10;
     boolean refreshing = false;
     boolean loadingMore = false;
-    boolean hasMore = true;
+    /**
+     * Known once the first page has come. Until then no next page is asked for: the scroll
+     * listener fires as soon as it is set, on the empty list, and its request would race the
+     * first load (whichever answer came first would be taken as the next page).
+     */
+    boolean hasMore;
 
     public void setClassifyId(int classifyId) {
         this.classifyId = classifyId;

@@ -29,7 +29,12 @@ public class TvStationWallFragment extends Fragment {
     int classifyId;
     int pageIndex = 0;
     int pageSize = 20;
-    boolean hasMore = true;
+    /**
+     * Known once the first page has come. Until then no next page is asked for: the scroll
+     * listener fires as soon as it is set, on the empty list, and its request would race the
+     * first load (whichever answer came first would be taken as the next page).
+     */
+    boolean hasMore;
     boolean isRefreshing;
     boolean isLoadingMore;
     int selectedStationId;

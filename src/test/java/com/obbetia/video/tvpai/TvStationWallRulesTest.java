@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 import server.VideoEndpoints;
 
-/** A station group's page when the server has no stations for it, and when its list fails and a tap retries. */
+/** A station group's page when the server has no stations for it (asked once), and when its list fails and a tap retries. */
 @RunWith(RobolectricTestRunner.class)
 public class TvStationWallRulesTest {
     @Before
@@ -34,7 +34,9 @@ public class TvStationWallRulesTest {
 
     @Test
     public void groupWithoutStationsSaysSo() {
+        int asked = stationRequests();
         TvStationWallFragment wall = open(99);
+        assertEquals("the first load asks for one page, and no next page races it", 1, stationRequests() - asked);
         assertEquals(View.VISIBLE, wall.loadTipsView.getVisibility());
         assertEquals("暂无电视台", tip(wall));
         assertEquals(0, wall.stationAdapter.getCount());
@@ -61,6 +63,14 @@ public class TvStationWallRulesTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, wall).commitNow();
         Idle.settle();
         return wall;
+    }
+
+    private static int stationRequests() {
+        int n = 0;
+        for (String call : StandInServer.log()) {
+            n += call.endsWith("/tvstation/stationList.jss") ? 1 : 0;
+        }
+        return n;
     }
 
     private static String tip(TvStationWallFragment wall) {
