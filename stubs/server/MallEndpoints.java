@@ -2,10 +2,13 @@
  * Stand-in, not app code: the service mall's and the order system's backends (service, zjorder,
  * adop channel pages, openapi regions). One user's addresses, cart and orders are kept in memory
  * and every answer is computed from them: an address added is in the list, an order created is in
- * the orders, totals are the sums of what was sent. WeChat pay answers unpaid: an order counts as
- * paid only when its order_status is set past 0 (the free-order call does that for free orders).
+ * the orders, an order's total is the catalogue's price of each service sent times its count.
+ * WeChat pay answers unpaid: an order is paid only when its code is in PAID, which the free-order
+ * call adds for an order the catalogue prices at 0 and only test code adds otherwise; order_status
+ * is the app's to change and says nothing of payment.
  * The catalogue (services, channel modules, order layouts, regions, star labels) starts empty;
- * addService, addChannelModule, putOrderLayout, addRegion and putStarLabels fill it.
+ * addService, addChannelModule, putOrderLayout, addRegion and putStarLabels fill it. The older order
+ * systems of the merged order list (setup/repair, cleaning, credit) answer the orders addOtherOrder adds.
  */
 package server;
 
@@ -21,11 +24,19 @@ import java.util.Map;
 public final class MallEndpoints {
   static final String SERVICE = "service.app.backend.example", ORDER = "zjorder.app.backend.example",
       ADOP = "adop.app.backend.example", OPENAPI = "openapi.backend.example";
+  /** The older order systems of the merged order list: setup/repair, appliance cleaning, and the credit host's orders. */
+  public static final String SETUP = "setup-orders.example", CLEAN = "clean-orders.example", CREDIT = "credit.app.backend.example";
 
   public static final List<JsonObject> ADDRESSES = new ArrayList<>(), CART = new ArrayList<>(), SERVICES = new ArrayList<>(),
       COMMENTS = new ArrayList<>(), COMPLAINTS = new ArrayList<>(), SUBSCRIPTIONS = new ArrayList<>(), REGIONS = new ArrayList<>();
   /** Orders by order code, oldest first. */
   public static final Map<String, JsonObject> ORDERS = new LinkedHashMap<>();
+  /** Codes of the orders (and add-money payments) that are paid. */
+  public static final java.util.Set<String> PAID = new java.util.HashSet<>();
+  /** Add-money payment codes, each with the code of its order. */
+  static final Map<String, String> DIFFERENCES = new LinkedHashMap<>();
+  /** Orders of the older order systems, by host and user ("host user"); they are booked outside the app. */
+  static final Map<String, List<JsonObject>> OTHER_ORDERS = new LinkedHashMap<>();
   static final Map<Integer, List<JsonObject>> CHANNELS = new LinkedHashMap<>();
   static final Map<Integer, JsonArray> LAYOUTS = new LinkedHashMap<>();
   /** The labels a rating of 1 to 5 stars offers. */
@@ -38,7 +49,7 @@ public final class MallEndpoints {
   /** Installs the routes on a fresh server, which starts with no state. */
   public static synchronized void install() {
     ADDRESSES.clear(); CART.clear(); SERVICES.clear(); COMMENTS.clear(); COMPLAINTS.clear(); SUBSCRIPTIONS.clear();
-    REGIONS.clear(); ORDERS.clear(); CHANNELS.clear(); LAYOUTS.clear(); STAR_LABELS.clear(); nextId = 1;
+    REGIONS.clear(); ORDERS.clear(); PAID.clear(); DIFFERENCES.clear(); CHANNELS.clear(); LAYOUTS.clear(); OTHER_ORDERS.clear(); STAR_LABELS.clear(); nextId = 1;
     StandInServer.route(SERVICE, "/v1/address/list", c -> addressList());
     StandInServer.route(SERVICE, "/v1/address/insert", MallEndpoints::addressInsert);
     StandInServer.route(SERVICE, "/v1/address/delete", c -> addressDelete(num(c.param("addr_id"))));
@@ -64,6 +75,7 @@ public final class MallEndpoints {
     StandInServer.route(ORDER, "/weixin/v1/apply/pay", MallEndpoints::wxApplyPay);
     StandInServer.route(ORDER, "/weixin/v1/query/pay-status", c -> payStatus(c.param("order_code")));
     StandInServer.route(ORDER, "/order/v1/free", MallEndpoints::freeOrder);
+    StandInServer.route(ORDER, "/order/v1/get/different-price-code", c -> differenceCode(c.param("order_code")));
     StandInServer.route(ORDER, "/order/v1/order/list", c -> orderList(0, num(c.param("page")), num(c.param("page_size"))));
     StandInServer.route(ORDER, "/mall/client/order/list", c -> orderList(1, num(c.param("page")), num(c.param("page_size"))));
     StandInServer.route(ORDER, "/order/v1/order-item/get", c -> orderDetail(c.param("order_code")));
@@ -73,13 +85,17 @@ public final class MallEndpoints {
     StandInServer.route(ORDER, "/mall/client/mall/refund", c -> refund(c.param("order_code")));
     StandInServer.route(ORDER, "/order/v1/complaint", c -> { synchronized (COMPLAINTS) { COMPLAINTS.add(body(c)); } return result(0, "ok", null); });
     StandInServer.route(ORDER, "/comment/v1/add", MallEndpoints::addComment);
+    StandInServer.route(SETUP, "/azwx_v5/order/getOrders.do", c -> result(0, "ok", array(otherOrders(SETUP, c.param("uid"), 0, 0))));
+    StandInServer.route(CLEAN, "/1.0/user/orderlist.json", MallEndpoints::cleanOrders);
+    StandInServer.route(CREDIT, "/v1/integralmall/orderquery", c -> result(0, "ok", array(otherOrders(CREDIT, c.param("user_id"), num(c.param("page")), 10))));
     StandInServer.route(ORDER, "/comment/v1/star-label/get", c -> starLabels());
     StandInServer.route(ORDER, "/comment/v1/list", c -> comments(num(c.param("service_id")), num(c.param("index")), num(c.param("count"))));
   }
 
   // ---- catalogue, filled by whoever runs the stand-in ----
 
-  /** A service of the mall: service_id, title, real_price, origin_price, s_type, type_id ... */
+  /** A service of the mall: service_id, title, real_price, origin_price, s_type, type_id, activity_info,
+   * second_service (items with sd_id, real_price and their own activity_type, activity_price and ticks) ... */
   public static void addService(JsonObject service) { synchronized (SERVICES) { SERVICES.add(service); } }
 
   /** A module of a channel page (ModuleListResp.ModuleItemData). */
@@ -102,6 +118,11 @@ public final class MallEndpoints {
     JsonArray a = new JsonArray();
     for (String l : labels) a.add(l);
     synchronized (STAR_LABELS) { STAR_LABELS.put(stars, a); }
+  }
+
+  /** An order of one of the older order systems (SETUP, CLEAN or CREDIT) for a user. */
+  public static void addOtherOrder(String host, String userId, JsonObject order) {
+    synchronized (OTHER_ORDERS) { OTHER_ORDERS.computeIfAbsent(host + " " + userId, k -> new ArrayList<>()).add(order); }
   }
 
   // ---- addresses ----
@@ -332,7 +353,7 @@ public final class MallEndpoints {
   // ---- orders and payment ----
 
   /** type 0 = service (O2O) order, code "zjs...", 1 = e-commerce order, code "zjm..." (the app reads the
-   * type from the prefix); the totals are computed from product_msg. */
+   * type from the prefix); the total is computed from the catalogue's prices of product_msg's services. */
   static synchronized String createOrder(StandInServer.Call c, int type) {
     JsonObject sent = body(c);
     JsonArray products = sent.has("product_msg") ? sent.getAsJsonArray("product_msg") : new JsonArray();
@@ -341,7 +362,10 @@ public final class MallEndpoints {
     for (JsonElement p : products) {
       JsonObject item = p.getAsJsonObject();
       int num = item.has("service_num") ? Math.max(1, item.get("service_num").getAsInt()) : 1;
-      total += (item.has("standard_price") ? item.get("standard_price").getAsInt() : 0) * num;
+      Integer price = unitPrice(num(str(item, "service_id")), num(str(item, "sd_id")));
+      if (price == null) return result(3, "no such service", null);
+      item.addProperty("standard_price", price);
+      total += price * num;
     }
     JsonObject o = sent.deepCopy();
     String code = (type == 0 ? "zjs" : "zjm") + System.currentTimeMillis() + nextId++;
@@ -359,6 +383,24 @@ public final class MallEndpoints {
     return result(0, "ok", o);
   }
 
+  /** The catalogue's price of a service (or of its second_service item sd_id): the activity price while
+   * its activity runs and has units left, else real_price; null for a service not in the catalogue. */
+  static Integer unitPrice(int serviceId, int sdId) {
+    JsonObject s;
+    synchronized (SERVICES) { s = find(SERVICES, "service_id", serviceId); }
+    if (s == null) return null;
+    JsonObject priced = s, activity = s.has("activity_info") ? s.getAsJsonObject("activity_info") : null;
+    if (s.has("second_service")) {
+      for (JsonElement e : s.getAsJsonArray("second_service")) {
+        if (num(str(e.getAsJsonObject(), "sd_id")) == sdId) { priced = e.getAsJsonObject(); activity = num(str(priced, "activity_type")) == 1 ? priced : null; }
+      }
+    }
+    long now = System.currentTimeMillis() / 1000;
+    if (activity != null && activity.get("activity_start_tick").getAsLong() < now && activity.get("activity_end_tick").getAsLong() > now
+        && num(str(activity, "total_number")) > 0) return activity.get("activity_price").getAsInt();
+    return num(str(priced, "real_price"));
+  }
+
   static String orderLayout(int serviceType) {
     JsonArray layout;
     synchronized (LAYOUTS) { layout = LAYOUTS.get(serviceType); }
@@ -368,23 +410,23 @@ public final class MallEndpoints {
   /** The prepay order of WeChat pay for an order; it does not pay it. */
   static synchronized String wxApplyPay(StandInServer.Call c) {
     JsonObject sent = body(c);
-    JsonObject o = ORDERS.get(str(sent, "order_code"));
+    String code = str(sent, "order_code");
+    JsonObject o = ORDERS.get(DIFFERENCES.getOrDefault(code, code));
     if (o == null) return result(1, "no such order", null);
     JsonObject d = new JsonObject();
     d.addProperty("appid", "YOUR_WECHAT_APP_ID"); d.addProperty("partnerid", "stand-in");
-    d.addProperty("prepayid", "wx" + o.get("order_code").getAsString()); d.addProperty("noncestr", Long.toHexString(System.nanoTime()));
+    d.addProperty("prepayid", "wx" + code); d.addProperty("noncestr", Long.toHexString(System.nanoTime()));
     d.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000)); d.addProperty("package", "Sign=WXPay");
     d.addProperty("sign", Integer.toHexString(d.toString().hashCode()));
     JsonObject r = new JsonObject();
-    r.addProperty("code", 0); r.addProperty("msg", "ok"); r.addProperty("order_code", o.get("order_code").getAsString()); r.add("data", d);
+    r.addProperty("code", 0); r.addProperty("msg", "ok"); r.addProperty("order_code", code); r.add("data", d);
     return r.toString();
   }
 
   static synchronized String payStatus(String code) {
-    JsonObject o = ORDERS.get(code);
-    if (o == null) return result(1, "no such order", null);
+    if (!ORDERS.containsKey(code) && !DIFFERENCES.containsKey(code)) return result(1, "no such order", null);
     JsonObject d = new JsonObject();
-    d.addProperty("result", o.get("order_status").getAsInt() > 0 ? "SUCCESS" : "NOTPAY");
+    d.addProperty("result", PAID.contains(code) ? "SUCCESS" : "NOTPAY");
     return result(0, "ok", d);
   }
 
@@ -394,7 +436,19 @@ public final class MallEndpoints {
     if (o == null) return result(1, "no such order", null);
     if (o.get("first_pay_price").getAsInt() > 0) return result(2, "order is not free", null);
     o.addProperty("order_status", 1);
+    PAID.add(o.get("order_code").getAsString());
     return result(0, "ok", null);
+  }
+
+  /** The code under which more money is paid for an order: its unpaid add-money code, or a new one. */
+  static synchronized String differenceCode(String orderCode) {
+    if (!ORDERS.containsKey(orderCode)) return result(1, "no such order", null);
+    String code = null;
+    for (Map.Entry<String, String> e : DIFFERENCES.entrySet()) if (e.getValue().equals(orderCode) && !PAID.contains(e.getKey())) code = e.getKey();
+    if (code == null) DIFFERENCES.put(code = "zjd" + System.currentTimeMillis() + nextId++, orderCode);
+    JsonObject r = new JsonObject();
+    r.addProperty("code", 0); r.addProperty("msg", "ok"); r.addProperty("different_code", code);
+    return r.toString();
   }
 
   static synchronized String orderList(int type, int page, int pageSize) {
@@ -425,9 +479,8 @@ public final class MallEndpoints {
     o.addProperty("now_tick", System.currentTimeMillis() / 1000);
     JsonObject r = new JsonObject();
     r.addProperty("code", 0); r.addProperty("msg", "ok"); r.add("data", o);
-    int paid = o.get("total_pay_price").getAsInt();
     r.addProperty("total_price", o.get("total_standard_price").getAsInt());
-    r.addProperty("refund_price", o.get("order_status").getAsInt() > 0 ? paid : 0);
+    r.addProperty("refund_price", PAID.contains(code) ? o.get("first_pay_price").getAsInt() : 0);
     return r.toString();
   }
 
@@ -444,6 +497,23 @@ public final class MallEndpoints {
     if (o == null) return result(1, "no such order", null);
     o.addProperty("refund_type", 1);
     return result(0, "ok", null);
+  }
+
+  /** A user's orders on an older order system, newest first; pageSize 0 gives all. */
+  static List<JsonObject> otherOrders(String host, String userId, int page, int pageSize) {
+    List<JsonObject> out = new ArrayList<>();
+    synchronized (OTHER_ORDERS) { for (JsonObject o : OTHER_ORDERS.getOrDefault(host + " " + userId, new ArrayList<>())) out.add(0, o); }
+    if (pageSize <= 0) return out;
+    int from = Math.min(Math.max(page, 0) * pageSize, out.size());
+    return out.subList(from, Math.min(from + pageSize, out.size()));
+  }
+
+  static String cleanOrders(StandInServer.Call c) {
+    JsonObject sent = body(c);
+    JsonObject d = new JsonObject();
+    d.add("order_list", array(otherOrders(CLEAN, str(sent, "userOpenId"), num(str(sent, "pageIndex")), num(str(sent, "pageSize")))));
+    d.addProperty("system_time", String.valueOf(System.currentTimeMillis() / 1000));
+    return result(0, "ok", d);
   }
 
   static String addComment(StandInServer.Call c) {

@@ -69,7 +69,10 @@ public class LearnActivityTest {
             View power = activity.findViewById(R.id.imageView_switch_bg);
             long now = SystemClock.uptimeMillis();
             power.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-            power.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+            // Releasing a key clears the transmitter's queue: a tap lasts long enough for the
+            // dongle to take the learn request first.
+            Thread.sleep(300);
+            power.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 10, 10, 0));
             short[] expected = {9000 / 16, 4500 / 16, 560 / 16, 1690 / 16, 560 / 16, 560 / 16};
             short[] learned = null;
             for (int i = 0; i < 1500 && (learned == null || learned.length != expected.length); i++) {
