@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obbetia.irredkey.bean.InvoiceBean;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
@@ -25,12 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AccountEndpoints;
 import server.CoreEndpoints;
 import server.StandInServer;
 
-/** Job 7: the wallet's balance and details, and a withdrawal to Alipay with the SMS security code. */
+/** Job 7: the wallet's balance and details, a withdrawal to Alipay with the SMS security code, and invoices. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     @Before
@@ -78,5 +80,34 @@ public class WalletTest {
         assertTrue(withdraw.isFinishing());
         shadowOf(wallet).receiveResult(toWithdraw, shadowOf(withdraw).getResultCode(), null);
         assertEquals("0", balance.getText().toString());
+    }
+
+    @Test
+    public void invoicesListWriteAndHistoryFromTheWallet() {
+        WallteActivity wallet = Robolectric.buildActivity(WallteActivity.class).setup().get();
+        wallet.findViewById(R.id.iev_invoice).performClick();
+        InvoiceActivity invoice = Robolectric.buildActivity(InvoiceActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        invoice.findViewById(R.id.iev_clear).performClick();
+        InvoiceListActivity list = Robolectric.buildActivity(InvoiceListActivity.class, shadowOf(invoice).getNextStartedActivity()).setup().get();
+        ListView orders = (ListView) list.findViewById(R.id.list_view);
+        assertEquals(4, orders.getAdapter().getCount());
+        orders.getChildAt(1).findViewById(R.id.rl_item).performClick();
+        assertTrue(((InvoiceBean) orders.getAdapter().getItem(1)).isChecked);
+        assertTrue(!((InvoiceBean) orders.getAdapter().getItem(0)).isChecked);
+        list.findViewById(R.id.cb_checked_all).performClick();
+        assertTrue(((InvoiceBean) orders.getAdapter().getItem(3)).isChecked);
+
+        list.findViewById(R.id.btn_next).performClick();
+        InvoiceWriteActivity write = Robolectric.buildActivity(InvoiceWriteActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) write.findViewById(R.id.et_email)).setText("ann@example.com");
+        write.findViewById(R.id.btn_submit).performClick();
+        assertEquals("申请提交成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(write.isFinishing());
+
+        list.onRightButtonClicked(null);
+        InvoiceHistoryActivity history = Robolectric.buildActivity(InvoiceHistoryActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ListView sent = (ListView) history.findViewById(R.id.list_view);
+        assertEquals(4, sent.getAdapter().getCount());
+        assertEquals("已发送", ((TextView) sent.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
     }
 }
