@@ -1,0 +1,71 @@
+package com.obbetia.irredkey.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.obbetia.irredkey.activity.LockScreenActivity;
+import com.obbetia.irredkey.activity.SetupActivity;
+import com.obbetia.irredkey.helper.FreshRemoteSdk;
+import com.quaritra.iot.ControlDeviceManager;
+import com.quaritra.iot.ShadowIrEmitter;
+import com.quaritra.iot.data.DeviceBrand;
+import com.quaritra.iot.data.DeviceRemoter;
+import com.quaritra.iot.data.LocalRemoterManager;
+import com.zcl.zredkey.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 6: with the settings' lock-screen switch on, the screen going off opens the lock-screen
+ * remote of the current TV, whose keys send their IR codes; with the switch off nothing opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowIrEmitter.class)
+public class LockScreenServiceTest {
+
+    @Test
+    public void screenOffOpensTheLockScreenRemoteWhoseKeysSend() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ControlDeviceManager emitter = FreshRemoteSdk.init(true);
+        emitter.start();
+        LocalRemoterManager.getInstance().selectRemoter(new DeviceRemoter(DeviceBrand.one("1001")));
+        Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
+
+        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        View lockSwitch = setup.findViewById(R.id.is_remote_lock_screen).findViewById(R.id.more_itemtoggle_switch);
+        lockSwitch.performClick();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        lockSwitch.performClick();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LockScreenActivity.class.getName(), started.getComponent().getClassName());
+
+        LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowIrEmitter.SENT.clear();
+        long now = SystemClock.uptimeMillis();
+        View power = lock.findViewById(R.id.button_lockscreen_tv_power);
+        power.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertNotNull(ShadowIrEmitter.awaitSent(1));
+        power.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        emitter.stop();
+    }
+}
