@@ -15,6 +15,7 @@ import android.view.View;
 import com.obbetia.irredkey.activity.LockScreenActivity;
 import com.obbetia.irredkey.activity.SetupActivity;
 import com.obbetia.irredkey.helper.FreshRemoteSdk;
+import com.obbetia.irredkey.prefs.LogPreferences;
 import com.quaritra.iot.ControlDeviceManager;
 import com.quaritra.iot.ShadowIrEmitter;
 import com.quaritra.iot.data.DeviceBrand;
@@ -45,6 +46,7 @@ public class LockScreenServiceTest {
         LocalRemoterManager.getInstance().selectRemoter(new DeviceRemoter(DeviceBrand.one("1001")));
         Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
 
+        LogPreferences.getInstance().putBoolean("obbetia.log_is_open_lockscreen", true); // its default
         SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
         View lockSwitch = setup.findViewById(R.id.is_remote_lock_screen).findViewById(R.id.more_itemtoggle_switch);
         lockSwitch.performClick();
