@@ -82,7 +82,8 @@ public final class MallEndpoints {
     StandInServer.route(ORDER, "/mall/client/detail/get", c -> orderDetail(c.param("order_code")));
     StandInServer.route(ORDER, "/order/v1/update-status", MallEndpoints::updateStatus);
     StandInServer.route(ORDER, "/order/v1/query/refund-money", c -> orderDetail(c.param("order_code")));
-    StandInServer.route(ORDER, "/mall/client/mall/refund", c -> refund(c.param("order_code")));
+    StandInServer.route(ORDER, "/mall/client/mall/refund", c -> refund(c.param("order_code"), 0));
+    StandInServer.route(ORDER, "/order/v1/apply/refund", c -> refund(c.param("order_code"), 201));
     StandInServer.route(ORDER, "/order/v1/complaint", c -> { synchronized (COMPLAINTS) { COMPLAINTS.add(body(c)); } return result(0, "ok", null); });
     StandInServer.route(ORDER, "/comment/v1/add", MallEndpoints::addComment);
     StandInServer.route(SETUP, "/azwx_v5/order/getOrders.do", c -> result(0, "ok", array(otherOrders(SETUP, c.param("uid"), 0, 0))));
@@ -492,11 +493,16 @@ public final class MallEndpoints {
     return orderDetail(o.get("order_code").getAsString());
   }
 
-  static synchronized String refund(String code) {
+  /** A refund is granted only on a paid order. A service order is cancelled with it (status 201) and
+   * answered in full, as the app pushes the status of the answer back; a mall order's return only marks it. */
+  static synchronized String refund(String code, int status) {
     JsonObject o = ORDERS.get(code);
     if (o == null) return result(1, "no such order", null);
+    if (!PAID.contains(code)) return result(2, "order is not paid", null);
     o.addProperty("refund_type", 1);
-    return result(0, "ok", null);
+    if (status == 0) return result(0, "ok", null);
+    o.addProperty("order_status", status);
+    return orderDetail(code);
   }
 
   /** A user's orders on an older order system, newest first; pageSize 0 gives all. */

@@ -359,7 +359,7 @@ public class ApiRequestFactory {
     }
 
     public static ApiRequest orderEvaluateRequest(String orderCode) {
-        return request(ConstantsUrl.URL_SERVICE_COMMENT_LIST).add("order_code", orderCode);
+        return request(ConstantsUrl.URL_O2O_REFUND_APPLY).add("order_code", orderCode);
     }
 
     public static ApiRequest createEvaluateRequest() {

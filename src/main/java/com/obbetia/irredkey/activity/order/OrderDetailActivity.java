@@ -270,6 +270,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
 
     final void refreshViews(){
         if(orderView != null){
+            orderView.setOrderData(orderData);
             if(orderType == 101){
                 if(orderData != null){
                     orderView.updateStatus(orderData, status);

@@ -3,13 +3,16 @@ package com.obbetia.irredkey.activity.order;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.zcl.zredkey.R;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -23,12 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.Backend;
 import server.MallEndpoints;
 import server.StandInServer;
 
-/** Job 7: the order detail shows the server's order and a status change reaches the server. */
+/** Job 7: the order detail shows the server's order, and its buttons change the order on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
 
@@ -50,10 +54,8 @@ public class OrderDetailActivityTest {
 
     @Test
     public void showsTheOrderAndUpdatesItsStatus() throws Exception {
-        String code = createOrder();
-        Intent intent = new Intent().putExtra("order_code", code).putExtra("service_type", 102);
-        OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        waitFor(() -> activity.orderData != null);
+        String code = createOrder("/order/v1/create");
+        OrderDetailActivity activity = open(code);
         assertEquals(code, activity.orderData.order_code);
         assertEquals(9900, activity.orderData.first_pay_price);
 
@@ -61,8 +63,71 @@ public class OrderDetailActivityTest {
         waitFor(() -> MallEndpoints.ORDERS.get(code).get("order_status").getAsInt() == 201 && activity.status == 201);
     }
 
-    private static String createOrder() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Backend.url("https://zjorder.app.backend.example/order/v1/create")).openConnection();
+    @Test
+    public void cancelsAnUnpaidOrderAndRefundsAPaidOne() throws Exception {
+        String unpaid = createOrder("/order/v1/create");
+        open(unpaid).findViewById(R.id.btn_middle).performClick();
+        confirm();
+        waitFor(() -> status(unpaid) == 201);
+
+        String paid = createOrder("/order/v1/create");
+        MallEndpoints.PAID.add(paid);
+        MallEndpoints.ORDERS.get(paid).addProperty("order_status", 1);
+        OrderDetailActivity activity = open(paid);
+        activity.findViewById(R.id.btn_right).performClick();
+        confirm();
+        waitFor(() -> status(paid) == 201 && activity.status == 201);
+        assertEquals(1, MallEndpoints.ORDERS.get(paid).get("refund_type").getAsInt());
+    }
+
+    @Test
+    public void complainsAboutAServiceOrder() throws Exception {
+        String code = createOrder("/order/v1/create");
+        MallEndpoints.ORDERS.get(code).addProperty("order_status", 4);
+        OrderDetailActivity detail = open(code);
+        detail.findViewById(R.id.btn_middle).performClick();
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(code, started.getStringExtra("order_code"));
+
+        ComplaintActivity activity = Robolectric.buildActivity(ComplaintActivity.class, started).setup().get();
+        ((EditText) activity.findViewById(R.id.edt_content)).setText("The worker came late");
+        ((EditText) activity.findViewById(R.id.edt_tel)).setText("15000000000");
+        activity.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> MallEndpoints.COMPLAINTS.size() == 1);
+        assertEquals(code, MallEndpoints.COMPLAINTS.get(0).get("order_code").getAsString());
+    }
+
+    @Test
+    public void showsTheLogisticsOfAShippedMallOrderAndReturnsIt() throws Exception {
+        String code = createOrder("/mall/client/create");
+        MallEndpoints.PAID.add(code);
+        MallEndpoints.ORDERS.get(code).addProperty("order_status", 34);
+        OrderDetailActivity activity = open(code);
+        activity.findViewById(R.id.btn_middle).performClick();
+        assertEquals(LogisticsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.btn_left).performClick();
+        confirm();
+        waitFor(() -> MallEndpoints.ORDERS.get(code).get("refund_type").getAsInt() == 1);
+    }
+
+    private static OrderDetailActivity open(String code) throws InterruptedException {
+        Intent intent = new Intent().putExtra("order_code", code).putExtra("service_type", 102);
+        OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        waitFor(() -> activity.orderData != null);
+        return activity;
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static int status(String code) {
+        return MallEndpoints.ORDERS.get(code).get("order_status").getAsInt();
+    }
+
+    private static String createOrder(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Backend.url("https://zjorder.app.backend.example" + path)).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
