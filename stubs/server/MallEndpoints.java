@@ -8,7 +8,8 @@
  * is the app's to change and says nothing of payment.
  * The catalogue (services, channel modules, order layouts, regions, star labels) starts empty;
  * addService, addChannelModule, putOrderLayout, addRegion and putStarLabels fill it. The older order
- * systems of the merged order list (setup/repair, cleaning, credit) answer the orders addOtherOrder adds.
+ * systems of the merged order list (setup/repair, cleaning, credit) and the after-sales system of the
+ * evaluations list answer the orders addOtherOrder adds.
  */
 package server;
 
@@ -26,6 +27,8 @@ public final class MallEndpoints {
       ADOP = "adop.app.backend.example", OPENAPI = "openapi.backend.example";
   /** The older order systems of the merged order list: setup/repair, appliance cleaning, and the credit host's orders. */
   public static final String SETUP = "setup-orders.example", CLEAN = "clean-orders.example", CREDIT = "credit.app.backend.example";
+  /** The after-sales repair system, whose orders the evaluations list finds by the phone they were booked with. */
+  public static final String AFTER_SALES = "oc.app.backend.example";
 
   public static final List<JsonObject> ADDRESSES = new ArrayList<>(), CART = new ArrayList<>(), SERVICES = new ArrayList<>(),
       COMMENTS = new ArrayList<>(), COMPLAINTS = new ArrayList<>(), SUBSCRIPTIONS = new ArrayList<>(), REGIONS = new ArrayList<>();
@@ -88,6 +91,7 @@ public final class MallEndpoints {
     StandInServer.route(ORDER, "/comment/v1/add", MallEndpoints::addComment);
     StandInServer.route(SETUP, "/azwx_v5/order/getOrders.do", c -> result(0, "ok", array(otherOrders(SETUP, c.param("uid"), 0, 0))));
     StandInServer.route(CLEAN, "/1.0/user/orderlist.json", MallEndpoints::cleanOrders);
+    StandInServer.route(AFTER_SALES, "/cgi-bin/ahorderinfo/list.cgi", c -> result(0, "ok", array(otherOrders(AFTER_SALES, c.param("phone"), 0, 0))));
     StandInServer.route(CREDIT, "/v1/integralmall/orderquery", c -> result(0, "ok", array(otherOrders(CREDIT, c.param("user_id"), num(c.param("page")), 10))));
     StandInServer.route(ORDER, "/comment/v1/star-label/get", c -> starLabels());
     StandInServer.route(ORDER, "/comment/v1/list", c -> comments(num(c.param("service_id")), num(c.param("index")), num(c.param("count"))));
@@ -121,7 +125,7 @@ public final class MallEndpoints {
     synchronized (STAR_LABELS) { STAR_LABELS.put(stars, a); }
   }
 
-  /** An order of one of the older order systems (SETUP, CLEAN or CREDIT) for a user. */
+  /** An order of one of the older order systems (SETUP, CLEAN or CREDIT) for a user, or of AFTER_SALES for a phone number. */
   public static void addOtherOrder(String host, String userId, JsonObject order) {
     synchronized (OTHER_ORDERS) { OTHER_ORDERS.computeIfAbsent(host + " " + userId, k -> new ArrayList<>()).add(order); }
   }

@@ -109,6 +109,7 @@ public class OrderEvaluateListActivity extends BaseActionBarActivity implements 
         
         // The keyboard's search key runs the same search as the button.
         searchInput.setOnEditorActionListener(editorActionListener);
+        findViewById(R.id.btn_search).setOnClickListener(this);
 	}
 	
 	/**

@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonParser;
 import com.obbetia.irredkey.activity.order.NewOrderListActivity;
 import com.obbetia.irredkey.bean.UserInfo;
+import com.obbetia.irredkey.bean.OrderEvaluateBean;
 import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zcl.zredkey.R;
 
 import java.util.function.BooleanSupplier;
 
@@ -58,6 +63,28 @@ public class OrderListActivityTest {
         assertEquals("5", activity.orders.get(0).orderID);
         assertEquals("S1", activity.orders.get(1).orderID);
         assertEquals("C1", activity.orders.get(2).orderID);
+    }
+
+    @Test
+    public void evaluationsListFindsTheRepairOrdersOfAPhoneNumber() throws Exception {
+        MallEndpoints.addOtherOrder(MallEndpoints.AFTER_SALES, "15000000000", JsonParser.parseString("{\"SERIAL_NUMBER\":\"B1\","
+                + "\"ORDER_NO\":\"R1\",\"IS_EVALUATION\":\"否\",\"ENGINEER_NAME\":\"Li\"}").getAsJsonObject());
+        MallEndpoints.addOtherOrder(MallEndpoints.AFTER_SALES, "15800000000", JsonParser.parseString("{\"SERIAL_NUMBER\":\"B2\","
+                + "\"ORDER_NO\":\"R2\",\"IS_EVALUATION\":\"否\"}").getAsJsonObject());
+
+        OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        orders.onRightButtonClicked(null);
+        OrderEvaluateListActivity activity = Robolectric.buildActivity(OrderEvaluateListActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        ((EditText) activity.findViewById(R.id.search_text)).setText("150 0000 0000");
+        activity.findViewById(R.id.btn_search).performClick();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.order_evaluate_list)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_status).performClick();
+        OrderEvaluateBean order = (OrderEvaluateBean) shadowOf(activity).getNextStartedActivity().getSerializableExtra("data");
+        assertEquals("R1", order.orderID);
+        assertEquals("15000000000", order.orderPhone);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
