@@ -92,6 +92,7 @@ public final class MallEndpoints {
     StandInServer.route(SETUP, "/azwx_v5/order/getOrders.do", c -> result(0, "ok", array(otherOrders(SETUP, c.param("uid"), 0, 0))));
     StandInServer.route(CLEAN, "/1.0/user/orderlist.json", MallEndpoints::cleanOrders);
     StandInServer.route(AFTER_SALES, "/cgi-bin/ahorderinfo/list.cgi", c -> result(0, "ok", array(otherOrders(AFTER_SALES, c.param("phone"), 0, 0))));
+    StandInServer.route(AFTER_SALES, "/cgi-bin/ahorderinfo/evaluation.cgi", MallEndpoints::evaluate);
     StandInServer.route(CREDIT, "/v1/integralmall/orderquery", c -> result(0, "ok", array(otherOrders(CREDIT, c.param("user_id"), num(c.param("page")), 10))));
     StandInServer.route(ORDER, "/comment/v1/star-label/get", c -> starLabels());
     StandInServer.route(ORDER, "/comment/v1/list", c -> comments(num(c.param("service_id")), num(c.param("index")), num(c.param("count"))));
@@ -516,6 +517,19 @@ public final class MallEndpoints {
     if (pageSize <= 0) return out;
     int from = Math.min(Math.max(page, 0) * pageSize, out.size());
     return out.subList(from, Math.min(from + pageSize, out.size()));
+  }
+
+  /** Rates a repair order of the phone number once: its score and memo are kept and it counts as evaluated ("是"). */
+  static String evaluate(StandInServer.Call c) {
+    synchronized (OTHER_ORDERS) {
+      for (JsonObject o : OTHER_ORDERS.getOrDefault(AFTER_SALES + " " + c.param("phone"), new ArrayList<>())) {
+        if (!str(o, "SERIAL_NUMBER").equals(c.param("bizid"))) continue;
+        if (str(o, "IS_EVALUATION").equals("是")) return result(2, "already evaluated", null);
+        o.addProperty("IS_EVALUATION", "是"); o.addProperty("SCORE", c.param("score")); o.addProperty("MEMO", c.param("memo"));
+        return result(0, "ok", null);
+      }
+    }
+    return result(1, "no such order", null);
   }
 
   static String cleanOrders(StandInServer.Call c) {

@@ -82,6 +82,7 @@ public class OrderEvaluateActivity extends BaseActionBarActivity implements View
 		orderTypeView = ((TextView) findViewById(R.id.tv_order_type));
 		tipView = (TextView) findViewById(R.id.tv_text);
 		evaluateGroup = (RadioGroup) findViewById(R.id.rgEvaluate);
+		findViewById(R.id.btn_submit).setOnClickListener(this);
 	}
 
 	/**

@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obbetia.irredkey.activity.order.NewOrderListActivity;
 import com.obbetia.irredkey.bean.UserInfo;
@@ -66,9 +68,9 @@ public class OrderListActivityTest {
     }
 
     @Test
-    public void evaluationsListFindsTheRepairOrdersOfAPhoneNumber() throws Exception {
-        MallEndpoints.addOtherOrder(MallEndpoints.AFTER_SALES, "15000000000", JsonParser.parseString("{\"SERIAL_NUMBER\":\"B1\","
-                + "\"ORDER_NO\":\"R1\",\"IS_EVALUATION\":\"否\",\"ENGINEER_NAME\":\"Li\"}").getAsJsonObject());
+    public void evaluatesARepairOrderFoundByPhoneNumber() throws Exception {
+        JsonObject repair = JsonParser.parseString("{\"SERIAL_NUMBER\":\"B1\",\"ORDER_NO\":\"R1\",\"IS_EVALUATION\":\"否\"}").getAsJsonObject();
+        MallEndpoints.addOtherOrder(MallEndpoints.AFTER_SALES, "15000000000", repair);
         MallEndpoints.addOtherOrder(MallEndpoints.AFTER_SALES, "15800000000", JsonParser.parseString("{\"SERIAL_NUMBER\":\"B2\","
                 + "\"ORDER_NO\":\"R2\",\"IS_EVALUATION\":\"否\"}").getAsJsonObject());
 
@@ -82,9 +84,14 @@ public class OrderListActivityTest {
         waitFor(() -> list.getAdapter().getCount() == 1);
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.btn_status).performClick();
-        OrderEvaluateBean order = (OrderEvaluateBean) shadowOf(activity).getNextStartedActivity().getSerializableExtra("data");
-        assertEquals("R1", order.orderID);
-        assertEquals("15000000000", order.orderPhone);
+        Intent evaluate = shadowOf(activity).getNextStartedActivity();
+        assertEquals("15000000000", ((OrderEvaluateBean) evaluate.getSerializableExtra("data")).orderPhone);
+        OrderEvaluateActivity rating = Robolectric.buildActivity(OrderEvaluateActivity.class, evaluate).setup().get();
+        ((RadioButton) rating.findViewById(R.id.rb_evaluate_1)).setChecked(true);
+        rating.findViewById(R.id.btn_submit).performClick();
+        waitFor(rating::isFinishing);
+        assertEquals("是", repair.get("IS_EVALUATION").getAsString());
+        assertEquals("1", repair.get("SCORE").getAsString());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
