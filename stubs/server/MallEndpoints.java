@@ -8,7 +8,8 @@
  * is the app's to change and says nothing of payment.
  * The catalogue (services, channel modules, order layouts, regions, star labels) starts empty;
  * addService, addChannelModule, putOrderLayout, addRegion and putStarLabels fill it. The older order
- * systems of the merged order list (setup/repair, cleaning, credit) answer the orders addOtherOrder adds.
+ * systems of the merged order list (setup/repair, cleaning, credit) and the after-sales system of the
+ * evaluations list answer the orders addOtherOrder adds.
  */
 package server;
 
@@ -26,6 +27,8 @@ public final class MallEndpoints {
       ADOP = "adop.app.backend.example", OPENAPI = "openapi.backend.example";
   /** The older order systems of the merged order list: setup/repair, appliance cleaning, and the credit host's orders. */
   public static final String SETUP = "setup-orders.example", CLEAN = "clean-orders.example", CREDIT = "credit.app.backend.example";
+  /** The after-sales repair system, whose orders the evaluations list finds by the phone they were booked with. */
+  public static final String AFTER_SALES = "oc.app.backend.example";
 
   public static final List<JsonObject> ADDRESSES = new ArrayList<>(), CART = new ArrayList<>(), SERVICES = new ArrayList<>(),
       COMMENTS = new ArrayList<>(), COMPLAINTS = new ArrayList<>(), SUBSCRIPTIONS = new ArrayList<>(), REGIONS = new ArrayList<>();
@@ -82,11 +85,14 @@ public final class MallEndpoints {
     StandInServer.route(ORDER, "/mall/client/detail/get", c -> orderDetail(c.param("order_code")));
     StandInServer.route(ORDER, "/order/v1/update-status", MallEndpoints::updateStatus);
     StandInServer.route(ORDER, "/order/v1/query/refund-money", c -> orderDetail(c.param("order_code")));
-    StandInServer.route(ORDER, "/mall/client/mall/refund", c -> refund(c.param("order_code")));
+    StandInServer.route(ORDER, "/mall/client/mall/refund", c -> refund(c.param("order_code"), 0));
+    StandInServer.route(ORDER, "/order/v1/apply/refund", c -> refund(c.param("order_code"), 201));
     StandInServer.route(ORDER, "/order/v1/complaint", c -> { synchronized (COMPLAINTS) { COMPLAINTS.add(body(c)); } return result(0, "ok", null); });
     StandInServer.route(ORDER, "/comment/v1/add", MallEndpoints::addComment);
     StandInServer.route(SETUP, "/azwx_v5/order/getOrders.do", c -> result(0, "ok", array(otherOrders(SETUP, c.param("uid"), 0, 0))));
     StandInServer.route(CLEAN, "/1.0/user/orderlist.json", MallEndpoints::cleanOrders);
+    StandInServer.route(AFTER_SALES, "/cgi-bin/ahorderinfo/list.cgi", c -> result(0, "ok", array(otherOrders(AFTER_SALES, c.param("phone"), 0, 0))));
+    StandInServer.route(AFTER_SALES, "/cgi-bin/ahorderinfo/evaluation.cgi", MallEndpoints::evaluate);
     StandInServer.route(CREDIT, "/v1/integralmall/orderquery", c -> result(0, "ok", array(otherOrders(CREDIT, c.param("user_id"), num(c.param("page")), 10))));
     StandInServer.route(ORDER, "/comment/v1/star-label/get", c -> starLabels());
     StandInServer.route(ORDER, "/comment/v1/list", c -> comments(num(c.param("service_id")), num(c.param("index")), num(c.param("count"))));
@@ -120,7 +126,7 @@ public final class MallEndpoints {
     synchronized (STAR_LABELS) { STAR_LABELS.put(stars, a); }
   }
 
-  /** An order of one of the older order systems (SETUP, CLEAN or CREDIT) for a user. */
+  /** An order of one of the older order systems (SETUP, CLEAN or CREDIT) for a user, or of AFTER_SALES for a phone number. */
   public static void addOtherOrder(String host, String userId, JsonObject order) {
     synchronized (OTHER_ORDERS) { OTHER_ORDERS.computeIfAbsent(host + " " + userId, k -> new ArrayList<>()).add(order); }
   }
@@ -492,11 +498,16 @@ public final class MallEndpoints {
     return orderDetail(o.get("order_code").getAsString());
   }
 
-  static synchronized String refund(String code) {
+  /** A refund is granted only on a paid order. A service order is cancelled with it (status 201) and
+   * answered in full, as the app pushes the status of the answer back; a mall order's return only marks it. */
+  static synchronized String refund(String code, int status) {
     JsonObject o = ORDERS.get(code);
     if (o == null) return result(1, "no such order", null);
+    if (!PAID.contains(code)) return result(2, "order is not paid", null);
     o.addProperty("refund_type", 1);
-    return result(0, "ok", null);
+    if (status == 0) return result(0, "ok", null);
+    o.addProperty("order_status", status);
+    return orderDetail(code);
   }
 
   /** A user's orders on an older order system, newest first; pageSize 0 gives all. */
@@ -506,6 +517,19 @@ public final class MallEndpoints {
     if (pageSize <= 0) return out;
     int from = Math.min(Math.max(page, 0) * pageSize, out.size());
     return out.subList(from, Math.min(from + pageSize, out.size()));
+  }
+
+  /** Rates a repair order of the phone number once: its score and memo are kept and it counts as evaluated ("是"). */
+  static String evaluate(StandInServer.Call c) {
+    synchronized (OTHER_ORDERS) {
+      for (JsonObject o : OTHER_ORDERS.getOrDefault(AFTER_SALES + " " + c.param("phone"), new ArrayList<>())) {
+        if (!str(o, "SERIAL_NUMBER").equals(c.param("bizid"))) continue;
+        if (str(o, "IS_EVALUATION").equals("是")) return result(2, "already evaluated", null);
+        o.addProperty("IS_EVALUATION", "是"); o.addProperty("SCORE", c.param("score")); o.addProperty("MEMO", c.param("memo"));
+        return result(0, "ok", null);
+      }
+    }
+    return result(1, "no such order", null);
   }
 
   static String cleanOrders(StandInServer.Call c) {

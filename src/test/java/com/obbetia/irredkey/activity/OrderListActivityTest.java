@@ -5,11 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obbetia.irredkey.activity.order.NewOrderListActivity;
 import com.obbetia.irredkey.bean.UserInfo;
+import com.obbetia.irredkey.bean.OrderEvaluateBean;
 import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zcl.zredkey.R;
 
 import java.util.function.BooleanSupplier;
 
@@ -58,6 +65,33 @@ public class OrderListActivityTest {
         assertEquals("5", activity.orders.get(0).orderID);
         assertEquals("S1", activity.orders.get(1).orderID);
         assertEquals("C1", activity.orders.get(2).orderID);
+    }
+
+    @Test
+    public void evaluatesARepairOrderFoundByPhoneNumber() throws Exception {
+        JsonObject repair = JsonParser.parseString("{\"SERIAL_NUMBER\":\"B1\",\"ORDER_NO\":\"R1\",\"IS_EVALUATION\":\"否\"}").getAsJsonObject();
+        MallEndpoints.addOtherOrder(MallEndpoints.AFTER_SALES, "15000000000", repair);
+        MallEndpoints.addOtherOrder(MallEndpoints.AFTER_SALES, "15800000000", JsonParser.parseString("{\"SERIAL_NUMBER\":\"B2\","
+                + "\"ORDER_NO\":\"R2\",\"IS_EVALUATION\":\"否\"}").getAsJsonObject());
+
+        OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        orders.onRightButtonClicked(null);
+        OrderEvaluateListActivity activity = Robolectric.buildActivity(OrderEvaluateListActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        ((EditText) activity.findViewById(R.id.search_text)).setText("150 0000 0000");
+        activity.findViewById(R.id.btn_search).performClick();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.order_evaluate_list)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_status).performClick();
+        Intent evaluate = shadowOf(activity).getNextStartedActivity();
+        assertEquals("15000000000", ((OrderEvaluateBean) evaluate.getSerializableExtra("data")).orderPhone);
+        OrderEvaluateActivity rating = Robolectric.buildActivity(OrderEvaluateActivity.class, evaluate).setup().get();
+        ((RadioButton) rating.findViewById(R.id.rb_evaluate_1)).setChecked(true);
+        rating.findViewById(R.id.btn_submit).performClick();
+        waitFor(rating::isFinishing);
+        assertEquals("是", repair.get("IS_EVALUATION").getAsString());
+        assertEquals("1", repair.get("SCORE").getAsString());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
