@@ -258,12 +258,13 @@ public abstract class SRTDEServiceClient implements SRTDEAliveListener,Runnable 
 	}
 
 	public class FindSPTask implements Runnable {
+		Future<?> future;
 		@Override
 		public void run() {
 			findSPs(mOnSearchListener);
 		}
 		public void interrupt(){
-			Thread.currentThread().interrupt();
+			future.cancel(true);
 		}
 	}
 
@@ -283,7 +284,7 @@ public abstract class SRTDEServiceClient implements SRTDEAliveListener,Runnable 
 					task.interrupt();
 				}
 				task = new FindSPTask();
-				excutor.submit(task);
+				task.future = excutor.submit(task);
 			}
 
 			DeviceConnectorInfo cinfo = getDeviceConnectorInfo();

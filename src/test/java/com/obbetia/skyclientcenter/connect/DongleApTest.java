@@ -36,10 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import server.StandInServer;
 import tv.StandInTv;
 
-/**
- * Job 2 on the connect screen. Pending: it passes alone, but leaves the shared device controller
- * "connecting" for the tests after it (ConnectActivityTest then fails); not yet understood.
- */
+/** Job 2 on the connect screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DongleApTest {
   private ServiceController<MainService> service;
@@ -54,6 +51,10 @@ public class DongleApTest {
 
   @After
   public void stop() {
+    // the dongle connect the screen started ends after the test (behind a search): let it end, then disconnect
+    SKYDeviceController c = SKYDeviceController.sharedDevicesController();
+    TvLinkAccess.until(() -> !c.isDeviceConnecting(), 20000);
+    c.disconnect();
     for (ActivityController<ConnectActivity> screen : screens) screen.pause().stop().destroy();
     if (service != null) service.destroy();
     StandInServer.stop();
