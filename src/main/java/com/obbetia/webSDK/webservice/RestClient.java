@@ -34,10 +34,6 @@ public class RestClient {
 		session = sessionId == null ? "" : sessionId;
 	}
 
-	public static String getSession() {
-		return session;
-	}
-
 	public RestCallResult callFunc(String func, Map<String, String> params) {
 		JSONObject call = new JSONObject();
 		call.put("jsonrpc", "2.0");

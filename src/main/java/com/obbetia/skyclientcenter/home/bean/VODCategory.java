@@ -15,6 +15,5 @@ public class VODCategory {
 
 	public String getFilterName() { return filterName; }
 	public void setFilterName(String filterName) { this.filterName = filterName; }
-	public String getFilterValue() { return filterValue; }
 	public void setFilterValue(String filterValue) { this.filterValue = filterValue; }
 }

@@ -45,10 +45,6 @@ public class MonitorDirectionView extends View {
 		postInvalidateDelayed(SHOW_MS);
 	}
 
-	public Direction getDirection() {
-		return direction;
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if (System.currentTimeMillis() - shownAt > SHOW_MS) {

@@ -22,10 +22,6 @@ public class VolumeSinkView extends View {
 		invalidate();
 	}
 
-	public int getVolume() {
-		return volume;
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		float top = getHeight() * (100 - volume) / 100f;
