@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 
@@ -54,6 +55,10 @@ public class SelectAddressTest {
         StandInServer.stop();
     }
 
+    private static boolean storesLoaded() {
+        return ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing();
+    }
+
     @Test
     public void tapOnMapPicksAddressForNearbyStores() {
         Application app = RuntimeEnvironment.getApplication();
@@ -63,6 +68,7 @@ public class SelectAddressTest {
         Intent open = new Intent(app, NearStoreActivity.class)
                 .putExtra("addrStr", "科技园路").putExtra("latitude", 22.54).putExtra("longitude", 113.95);
         NearStoreActivity near = Robolectric.buildActivity(NearStoreActivity.class, open).setup().get();
+        assertTrue(Idle.until(SelectAddressTest::storesLoaded));
         near.findViewById(R.id.tv_myLocation).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(near).getNextStartedActivityForResult();
         assertEquals(SelectAddressActivity.class.getName(), picker.intent.getComponent().getClassName());
@@ -85,5 +91,7 @@ public class SelectAddressTest {
         assertEquals(113.94, data.getDoubleExtra("longitude", 0), 1e-9);
         shadowOf(near).receiveResult(picker.intent, Activity.RESULT_OK, data);
         assertEquals("深圳市南山区海岸城", ((TextView) near.findViewById(R.id.tv_myLocation)).getText().toString());
+        // The new place reloads the nearby stores.
+        assertTrue(Idle.until(SelectAddressTest::storesLoaded));
     }
 }
