@@ -4,8 +4,9 @@
  * and every answer is computed from them: an address added is in the list, an order created is in
  * the orders, an order's total is the catalogue's price of each service sent times its count.
  * WeChat pay answers unpaid: an order is paid only when its code is in PAID, which the free-order
- * call adds for an order the catalogue prices at 0 and only test code adds otherwise; order_status
- * is the app's to change and says nothing of payment.
+ * call adds for an order the catalogue prices at 0 and only test code adds otherwise. order_status
+ * is the server's code (101 unpaid, 181 paid, 201 closed, ...): an order starts at 101, a free order
+ * goes to 181, and otherwise the app changes it; it says nothing of payment.
  * The catalogue (services, channel modules, order layouts, regions, star labels) starts empty;
  * addService, addChannelModule, putOrderLayout, addRegion and putStarLabels fill it. The older order
  * systems of the merged order list (setup/repair, cleaning, credit) and the after-sales system of the
@@ -376,7 +377,7 @@ public final class MallEndpoints {
     JsonObject o = sent.deepCopy();
     String code = (type == 0 ? "zjs" : "zjm") + System.currentTimeMillis() + nextId++;
     long now = System.currentTimeMillis() / 1000;
-    o.addProperty("order_code", code); o.addProperty("order_type", type); o.addProperty("order_status", 0);
+    o.addProperty("order_code", code); o.addProperty("order_type", type); o.addProperty("order_status", 101);
     o.addProperty("total_standard_price", total); o.addProperty("first_pay_price", total); o.addProperty("total_pay_price", 0);
     o.addProperty("del_price", 0); o.addProperty("refund_type", 0);
     o.addProperty("insert_tick", now); o.addProperty("now_tick", now);
@@ -441,7 +442,7 @@ public final class MallEndpoints {
     JsonObject o = ORDERS.get(str(body(c), "order_code"));
     if (o == null) return result(1, "no such order", null);
     if (o.get("first_pay_price").getAsInt() > 0) return result(2, "order is not free", null);
-    o.addProperty("order_status", 1);
+    o.addProperty("order_status", 181);
     PAID.add(o.get("order_code").getAsString());
     return result(0, "ok", null);
   }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
+import com.obbetia.irredkey.activity.order.data.OrderDetailResp;
 import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
 import com.obbetia.irredkey.activity.order.detail.OrderDetailManager;
 import com.obbetia.irredkey.activity.order.layout.OrderCallback;
@@ -138,7 +139,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
                         case OrderDetailManager.REQUEST_ORDER_DETAIL:
                             if(orderApi.isValid()){
                                 orderData = orderApi.getOrderData();
-                                status = orderData.order_status;
+                                status = OrderDetailResp.getOrderStatus(orderData.order_status);
                                 serviceItems = orderApi.getItems();
                                 refreshViews();
                                 loadTipsView.hideView();

@@ -58,6 +58,7 @@ public class OrderDetailActivityTest {
         OrderDetailActivity activity = open(code);
         assertEquals(code, activity.orderData.order_code);
         assertEquals(9900, activity.orderData.first_pay_price);
+        assertEquals(0, activity.status);
 
         activity.selectPosition(201);
         waitFor(() -> MallEndpoints.ORDERS.get(code).get("order_status").getAsInt() == 201 && activity.status == 201);
@@ -72,7 +73,7 @@ public class OrderDetailActivityTest {
 
         String paid = createOrder("/order/v1/create");
         MallEndpoints.PAID.add(paid);
-        MallEndpoints.ORDERS.get(paid).addProperty("order_status", 1);
+        MallEndpoints.ORDERS.get(paid).addProperty("order_status", 181);
         OrderDetailActivity activity = open(paid);
         activity.findViewById(R.id.btn_right).performClick();
         confirm();
@@ -83,7 +84,7 @@ public class OrderDetailActivityTest {
     @Test
     public void complainsAboutAServiceOrder() throws Exception {
         String code = createOrder("/order/v1/create");
-        MallEndpoints.ORDERS.get(code).addProperty("order_status", 4);
+        MallEndpoints.ORDERS.get(code).addProperty("order_status", 104);
         OrderDetailActivity detail = open(code);
         detail.findViewById(R.id.btn_middle).performClick();
         Intent started = shadowOf(detail).getNextStartedActivity();
@@ -101,7 +102,7 @@ public class OrderDetailActivityTest {
     public void showsTheLogisticsOfAShippedMallOrderAndReturnsIt() throws Exception {
         String code = createOrder("/mall/client/create");
         MallEndpoints.PAID.add(code);
-        MallEndpoints.ORDERS.get(code).addProperty("order_status", 34);
+        MallEndpoints.ORDERS.get(code).addProperty("order_status", 182);
         OrderDetailActivity activity = open(code);
         activity.findViewById(R.id.btn_middle).performClick();
         assertEquals(LogisticsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
