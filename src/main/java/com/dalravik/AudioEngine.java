@@ -418,7 +418,8 @@ public final class AudioEngine {
     @Override
     protected final void finalize() throws Throwable {
         super.finalize();
-        stop();
+        // track is shared with the newer engine, so a stopped engine leaves it alone here.
+        if (stopped == 0) stop();
     }
 
     /**

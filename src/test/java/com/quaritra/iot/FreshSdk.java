@@ -11,6 +11,7 @@ public final class FreshSdk {
   private FreshSdk() {}
 
   public static void clear() throws Exception {
+    ShadowIrEmitter.has = true; // the phone has its emitter unless a test takes it away after this
     set(ControlDeviceManager.class, "sInstance");
     for (String name : new String[] {"transmitBase", "sender", "learnIR"}) set(TransmitBase.class, name);
   }

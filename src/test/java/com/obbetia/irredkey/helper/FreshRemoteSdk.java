@@ -24,8 +24,8 @@ public final class FreshRemoteSdk {
         } catch (RuntimeException e) {
             // it had no working transmitter
         }
-        ShadowIrEmitter.has = emitter;
         FreshSdk.clear();
+        ShadowIrEmitter.has = emitter;
         set(ThreadPoolExecutorManager.class, "manager");
         set(IRRemoteSender.class, "instance");
         set(KitKat.class, "mIrManager");
