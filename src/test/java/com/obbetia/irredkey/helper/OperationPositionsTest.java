@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 
 import com.google.gson.JsonParser;
@@ -68,6 +69,9 @@ public class OperationPositionsTest {
         assertTrue(Idle.until(() -> manager.getOpPosition(7) != null));
         OperationPosition op = manager.getOpPosition(7);
         assertEquals("http://pictures.example/op/notice.png", op.getImgUrl());
+        // Its picture is downloaded into the image cache, whence the app shows it.
+        assertTrue(Idle.until(() -> manager.isImgCached(op)));
+        assertEquals(8, ((BitmapDrawable) manager.getImgDrawable(op)).getBitmap().getWidth());
         // The list outlives the process: a new manager reads it from the cache file.
         assertEquals(1, new OpPositionManager().getOpPositionList(7).size());
 
