@@ -48,10 +48,6 @@ public class Platform {
     listener = l;
   }
 
-  public PlatformActionListener getPlatformActionListener() {
-    return listener;
-  }
-
   /** Sign-in through the platform's client, which this machine does not have. */
   public void authorize() {
     if (listener != null) listener.onError(this, ACTION_AUTHORIZING, new IllegalStateException(name + " client not installed"));

@@ -2,12 +2,7 @@
 package com.baidu.location;
 
 public class BDLocation {
-  public static final int TypeGpsLocation = 61;
-  public static final int TypeCriteriaException = 62;
-  public static final int TypeNetWorkLocation = 161;
-
   private double latitude, longitude;
-  private int locType = TypeCriteriaException;
   private String addrStr;
   private Address address = new Address(null, null, null, null, null, null);
 
@@ -18,10 +13,6 @@ public class BDLocation {
   public double getLongitude() { return longitude; }
 
   public void setLongitude(double longitude) { this.longitude = longitude; }
-
-  public int getLocType() { return locType; }
-
-  public void setLocType(int locType) { this.locType = locType; }
 
   public String getAddrStr() { return addrStr; }
 
@@ -41,8 +32,6 @@ public class BDLocation {
   public String getProvince() { return address.province; }
 
   public String getCity() { return address.city; }
-
-  public String getDistrict() { return address.district; }
 
   public String getStreet() { return address.street; }
 }

@@ -80,7 +80,6 @@ public class LocationClient {
     if (fix == null) return loc;
     loc.setLatitude(fix.getLatitude());
     loc.setLongitude(fix.getLongitude());
-    loc.setLocType(LocationManager.GPS_PROVIDER.equals(fix.getProvider()) ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
     if (withAddress) {
       android.location.Address a = address(context, fix.getLatitude(), fix.getLongitude());
       if (a != null) {

@@ -56,8 +56,6 @@ public class EMMessage {
 
   public String getMsgId() { return msgId; }
 
-  public void setMsgId(String id) { msgId = id; }
-
   public long getMsgTime() { return msgTime; }
 
   public String getFrom() { return from; }

@@ -35,24 +35,13 @@ public class BaiduMap {
   private boolean myLocationEnabled;
   private InfoWindow infoWindow;
   private OnMapClickListener clickListener;
-  private OnMapStatusChangeListener statusListener;
   private OnMarkerClickListener markerListener;
 
   public void setMapType(int type) { mapType = type; }
 
-  public int getMapType() { return mapType; }
-
-  public MapStatus getMapStatus() { return status; }
-
-  /** Moves the map; the status listener hears the start, the change and the end. */
+  /** Moves the map. */
   public void setMapStatus(MapStatusUpdate update) {
-    MapStatus next = update.apply(status);
-    if (statusListener != null) statusListener.onMapStatusChangeStart(status);
-    status = next;
-    if (statusListener != null) {
-      statusListener.onMapStatusChange(status);
-      statusListener.onMapStatusChangeFinish(status);
-    }
+    status = update.apply(status);
   }
 
   public void animateMapStatus(MapStatusUpdate update) {
@@ -76,31 +65,18 @@ public class BaiduMap {
 
   public void hideInfoWindow() { infoWindow = null; }
 
-  public InfoWindow getInfoWindow() { return infoWindow; }
-
   public void setMyLocationConfigeration(MyLocationConfiguration c) { locationConfiguration = c; }
 
   public void setMyLocationData(MyLocationData d) { locationData = d; }
 
-  public MyLocationData getLocationData() { return locationData; }
-
   public void setMyLocationEnabled(boolean enabled) { myLocationEnabled = enabled; }
 
-  public boolean isMyLocationEnabled() { return myLocationEnabled; }
-
   public void setOnMapClickListener(OnMapClickListener l) { clickListener = l; }
-
-  public void setOnMapStatusChangeListener(OnMapStatusChangeListener l) { statusListener = l; }
 
   public void setOnMarkerClickListener(OnMarkerClickListener l) { markerListener = l; }
 
   /** The user taps the map at a place. */
   public void click(LatLng point) {
     if (clickListener != null) clickListener.onMapClick(point);
-  }
-
-  /** The user taps a marker. */
-  public boolean clickMarker(Marker marker) {
-    return markerListener != null && markerListener.onMarkerClick(marker);
   }
 }

@@ -3,6 +3,4 @@ package com.baidu.mapapi.map;
 
 public class Overlay {
   int zIndex;
-
-  public int getZIndex() { return zIndex; }
 }

@@ -28,10 +28,6 @@ public class MagicIndicator extends FrameLayout {
     addView(navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
   }
 
-  public CommonNavigator getNavigator() {
-    return navigator;
-  }
-
   public void onPageSelected(int position) {
     if (navigator != null) navigator.onPageSelected(position);
   }

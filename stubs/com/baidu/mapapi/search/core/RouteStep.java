@@ -13,7 +13,5 @@ public class RouteStep {
 
   public RouteNode getEntrance() { return entrance; }
 
-  public RouteNode getExit() { return exit; }
-
   public String getInstructions() { return instructions; }
 }

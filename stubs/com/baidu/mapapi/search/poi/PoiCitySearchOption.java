@@ -10,6 +10,4 @@ public class PoiCitySearchOption {
   public PoiCitySearchOption keyword(String k) { keyword = k; return this; }
 
   public PoiCitySearchOption pageNum(int n) { pageNum = n; return this; }
-
-  public PoiCitySearchOption pageCapacity(int n) { pageCapacity = n; return this; }
 }
