@@ -43,7 +43,8 @@ public final class StandInTv implements Runnable {
     socket = new DatagramSocket(null);
     socket.setReuseAddress(true);
     socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
-    server.LanTargets.tvPort = socket.getLocalPort();
+    server.LanTargets.lead(1980, socket.getLocalPort());
+    server.LanTargets.lead(1979, socket.getLocalPort());
     Thread t = new Thread(this, "stand-in-tv");
     t.setDaemon(true);
     t.start();
@@ -61,7 +62,7 @@ public final class StandInTv implements Runnable {
   }
 
   public static synchronized void stop() {
-    if (running != null) { running.socket.close(); running = null; server.LanTargets.tvPort = 0; }
+    if (running != null) { running.socket.close(); running = null; server.LanTargets.lead(1980, 0); server.LanTargets.lead(1979, 0); }
   }
 
   /** Waits up to ms for a logged line that starts with prefix. */
