@@ -3,14 +3,16 @@ package com.obbetia.irredkey.activity.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.obbetia.irredkey.activity.remoter.RemoteMainActivity;
+import com.obbetia.irredkey.dialog.LoadingDialog;
+import com.obbetia.video.Idle;
 import com.quaritra.iot.data.DeviceBrand;
 import com.quaritra.iot.data.DeviceRemoter;
 import com.quaritra.iot.data.LocalRemoterManager;
@@ -18,10 +20,12 @@ import com.zcl.zredkey.R;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 4: the side menu lists the saved remotes; one is selected, renamed and deleted there. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +38,7 @@ public class SavedRemotesMenuTest {
         for (DeviceRemoter saved : new ArrayList<>(remotes.getAllRemoter())) remotes.delRemoter(saved);
         remotes.selectRemoter(new DeviceRemoter(DeviceBrand.one("1001")));
         remotes.selectRemoter(new DeviceRemoter(DeviceBrand.one("2001")));
-        RemoteMainActivity activity = Robolectric.buildActivity(RemoteMainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
+        RemoteMainActivity activity = open();
         ListView menu = activity.findViewById(R.id.menu_listview);
         RemoterListAdapter adapter = (RemoterListAdapter) ((HeaderViewListAdapter) menu.getAdapter()).getWrappedAdapter();
         assertEquals(2, adapter.getCount());
@@ -64,8 +66,7 @@ public class SavedRemotesMenuTest {
         for (DeviceRemoter saved : new ArrayList<>(remotes.getAllRemoter())) remotes.delRemoter(saved);
         remotes.selectRemoter(new DeviceRemoter(DeviceBrand.one("1001")));
         remotes.selectRemoter(new DeviceRemoter(DeviceBrand.one("2001")));
-        RemoteMainActivity activity = Robolectric.buildActivity(RemoteMainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        RemoteMainActivity activity = open();
         ListView menu = activity.findViewById(R.id.menu_listview);
         RemoterListAdapter adapter = (RemoterListAdapter) ((HeaderViewListAdapter) menu.getAdapter()).getWrappedAdapter();
         String name = adapter.getRemoter(0).getShowName();
@@ -82,5 +83,26 @@ public class SavedRemotesMenuTest {
         adapter.renameDialog.setContentText("客厅电视");
         adapter.renameDialog.onYesClick();
         assertEquals("客厅电视", adapter.getRemoter(0).getShowName());
+    }
+
+    /** Each accepted rename reloads the remote on a thread: its answer must not land in a later test. */
+    @After
+    public void waitForLoads() {
+        assertTrue(Idle.until(SavedRemotesMenuTest::loaded));
+    }
+
+    /** Opens the remote screen and waits until its remote has loaded, so that loads never overlap. */
+    private static RemoteMainActivity open() {
+        RemoteMainActivity activity = Robolectric.buildActivity(RemoteMainActivity.class).setup().get();
+        assertTrue(Idle.until(SavedRemotesMenuTest::loaded));
+        return activity;
+    }
+
+    /** The remote screen loads a remote behind a loading dialog, which the load's answer closes. */
+    private static boolean loaded() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LoadingDialog && dialog.isShowing()) return false;
+        }
+        return true;
     }
 }

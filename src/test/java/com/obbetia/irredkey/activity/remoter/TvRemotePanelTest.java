@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.obbetia.irredkey.helper.FreshRemoteSdk;
+import com.obbetia.video.Idle;
 import com.quaritra.iot.ControlDeviceManager;
 import com.quaritra.iot.ShadowIrEmitter;
 import com.quaritra.iot.data.DeviceBrand;
@@ -42,7 +43,8 @@ public class TvRemotePanelTest {
         emitter.start();
         LocalRemoterManager.getInstance().selectRemoter(new DeviceRemoter(DeviceBrand.one("1001")));
         RemoteMainActivity activity = Robolectric.buildActivity(RemoteMainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The remote loads on a thread behind a loading dialog: its answer must not land in a later test.
+        assertTrue(Idle.until(() -> !activity.remoteFragment.loadingDialog.isShowing()));
         ShadowIrEmitter.SENT.clear();
 
         View power = activity.findViewById(R.id.imageView_switch_bg);
