@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.Environment;
 import com.iqiyi.player.nativemediaplayer.NativeMediaPlayer;
+import com.obbetia.video.Idle;
 import com.velreren.tvapi.tv2.model.Album;
 import com.velreren.video.downloader.AlbumDatabase;
 import com.velreren.video.downloader.Constants;
@@ -25,7 +26,6 @@ import java.util.concurrent.TimeUnit;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import server.StandInServer;
 import server.VelrerenEndpoints;
@@ -54,14 +53,6 @@ public class DownloaderTest {
     StandInServer.stop();
   }
 
-  static void until(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(25);
-    }
-    assertTrue(done.getAsBoolean());
-  }
-
   boolean saw(TaskInfo.TaskStatus status) {
     for (DownloadResponse r : responses) if (r.getStatus() == status) return true;
     return false;
@@ -75,7 +66,7 @@ public class DownloaderTest {
     Downloader.setDownloadServer(Constants.DownloadServer.QSV);
     OfflineDownloader d = OfflineDownloader.getInstance(app, "uid1", "cookie", root, "");
     d.addObserver((o, arg) -> responses.add((DownloadResponse) arg));
-    until(() -> d.mDatabase != null);
+    assertTrue(Idle.until(() -> d.mDatabase != null));
     d.start();
     Album album = new Album();
     album.qpId = "q1";
@@ -83,9 +74,9 @@ public class DownloaderTest {
     album.vid = "vt1";
     album.name = "film";
     d.add(album, "t1", root);
-    until(() -> saw(TaskInfo.TaskStatus.ADDING));
+    assertTrue(Idle.until(() -> saw(TaskInfo.TaskStatus.ADDING)));
     File file = new File(root + "/iqiyi", "vt1_2.ts");
-    until(file::exists);
+    assertTrue(Idle.until(file::exists));
     List<OfflineAlbum> stored = new AlbumDatabase(app, root, true).queryAlbums(Constants.SelectType.SELECT_ALL, 1, "");
     assertEquals(1, stored.size());
     assertEquals("t1", stored.get(0).tvQid);
@@ -103,7 +94,7 @@ public class DownloaderTest {
     Downloader.setDownloadServer(Constants.DownloadServer.QSV);
     OfflineDownloader d = OfflineDownloader.getInstance(app, "uid1", "cookie", root, "");
     d.addObserver((o, arg) -> responses.add((DownloadResponse) arg));
-    until(() -> d.mDatabase != null);
+    assertTrue(Idle.until(() -> d.mDatabase != null));
     d.start();
     Album album = new Album();
     album.qpId = "q2";
@@ -112,7 +103,7 @@ public class DownloaderTest {
     album.name = "paid film";
     album.isPurchase = 1;
     d.add(album, "t2", root);
-    until(() -> saw(TaskInfo.TaskStatus.ERROR));
+    assertTrue(Idle.until(() -> saw(TaskInfo.TaskStatus.ERROR)));
     for (DownloadResponse r : responses)
       if (r.getStatus() == TaskInfo.TaskStatus.ERROR) assertEquals(TaskInfo.TaskError.PLAY_AUTH, r.getError());
     assertTrue(!saw(TaskInfo.TaskStatus.ADDING));
@@ -128,7 +119,7 @@ public class DownloaderTest {
     new File(root).mkdirs();
     Downloader.setDownloadServer(Constants.DownloadServer.QSV);
     WeekendCinema w = WeekendCinema.getInstance(app, "uid1", "cookie", root, "tv");
-    until(() -> w.mDatabase != null);
+    assertTrue(Idle.until(() -> w.mDatabase != null));
     w.start();
     Album album = new Album();
     album.qpId = "q1";
@@ -137,10 +128,10 @@ public class DownloaderTest {
     album.name = "film";
     w.addObserver((o, arg) -> responses.add((DownloadResponse) arg));
     w.add(Collections.singletonList(album), "t1", root);
-    until(() -> saw(TaskInfo.TaskStatus.ADDING));
+    assertTrue(Idle.until(() -> saw(TaskInfo.TaskStatus.ADDING)));
     w.start();
     File file = new File(root, "vt1_2.ts");
-    until(file::exists);
+    assertTrue(Idle.until(file::exists));
 
     DownloadHelper.getInstance().setWeekendCinema(w);
     CompletableFuture<List<Album>> listed = new CompletableFuture<>();
@@ -148,7 +139,7 @@ public class DownloaderTest {
       @Override public void onSuccess(int page, List<Album> albums) { listed.complete(albums); }
       @Override public void onFailure(int page, ApiException e) { listed.completeExceptionally(e); }
     });
-    until(listed::isDone);
+    assertTrue(Idle.until(listed::isDone));
     assertEquals("t1", listed.get(1, TimeUnit.SECONDS).get(0).tvQid);
   }
 }

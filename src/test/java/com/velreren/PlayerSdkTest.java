@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.widget.FrameLayout;
+import com.obbetia.video.Idle;
 import com.velreren.sdk.player.BitStream;
 import com.velreren.sdk.player.IMediaPlayer;
 import com.velreren.sdk.player.ISdkError;
@@ -21,14 +22,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import server.StandInServer;
@@ -50,14 +49,6 @@ public class PlayerSdkTest {
   }
 
   @After public void down() { StandInServer.stop(); }
-
-  static void until(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(25);
-    }
-    assertTrue(done.getAsBoolean());
-  }
 
   IMediaPlayer.OnStateChangedListener states = new IMediaPlayer.OnStateChangedListener() {
     @Override public void onPrepared(IMediaPlayer p) { events.add("prepared"); p.start(); }
@@ -83,7 +74,7 @@ public class PlayerSdkTest {
       @Override public void onSuccess() { ready[0] = true; }
       @Override public void onFailed(int what, int extra) { events.add("init failed " + what); }
     });
-    until(() -> ready[0]);
+    assertTrue(Idle.until(() -> ready[0]));
 
     FrameLayout full = new FrameLayout(app), normal = new FrameLayout(app);
     VideoSurfaceView view = new VideoSurfaceView(app);
@@ -104,7 +95,7 @@ public class PlayerSdkTest {
       @Override public void OnBitStreamChanged(BitStream b) { events.add("changed " + b); }
     });
     player.prepareAsync();
-    until(() -> events.contains("started"));
+    assertTrue(Idle.until(() -> events.contains("started")));
     assertEquals(List.of(BitStream.BITSTREAM_HIGH, BitStream.BITSTREAM_720P), offered);
     assertEquals(List.of("selected BITSTREAM_720P", "prepared", "started"), events);
     assertTrue(player.isPlaying());
@@ -113,7 +104,7 @@ public class PlayerSdkTest {
     player.pause();
     assertFalse(player.isPlaying());
     player.switchBitStream(BitStream.BITSTREAM_HIGH);
-    until(() -> events.size() == 7);
+    assertTrue(Idle.until(() -> events.size() == 7));
     assertEquals(List.of("paused", "changed BITSTREAM_HIGH", "prepared", "started"), events.subList(3, 7));
     overlay.changeParent(normal);
     assertSame(normal, view.getParent());
@@ -126,7 +117,7 @@ public class PlayerSdkTest {
     missing.setOnStateChangedListener(states);
     missing.setData(new SdkVideo("q9", "t9", false));
     missing.prepareAsync();
-    until(() -> events.size() == 9);
+    assertTrue(Idle.until(() -> events.size() == 9));
     assertEquals("error E000012", events.get(8));
   }
 
@@ -137,7 +128,7 @@ public class PlayerSdkTest {
       @Override public void onSuccess() { ready[0] = true; }
       @Override public void onFailed(int what, int extra) {}
     });
-    until(() -> ready[0]);
+    assertTrue(Idle.until(() -> ready[0]));
     SdkVideo media = new SdkVideo("q1", "t1", false);
     CompletableFuture<String> diag = new CompletableFuture<>();
     OnNetDiagnoseFinishedListener dl = new OnNetDiagnoseFinishedListener() {

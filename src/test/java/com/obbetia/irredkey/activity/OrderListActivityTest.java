@@ -1,10 +1,10 @@
 package com.obbetia.irredkey.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -16,9 +16,8 @@ import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.OrderEvaluateBean;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,7 +60,7 @@ public class OrderListActivityTest {
         list.getRightButton().performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
-        waitFor(() -> activity.orders.size() == 3);
+        assertTrue(Idle.until(() -> activity.orders.size() == 3));
         assertEquals("5", activity.orders.get(0).orderID);
         assertEquals("S1", activity.orders.get(1).orderID);
         assertEquals("C1", activity.orders.get(2).orderID);
@@ -81,7 +80,7 @@ public class OrderListActivityTest {
         ((EditText) activity.findViewById(R.id.search_text)).setText("150 0000 0000");
         activity.findViewById(R.id.btn_search).performClick();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.order_evaluate_list)).getRefreshableView();
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertTrue(Idle.until(() -> list.getAdapter().getCount() == 1));
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.btn_status).performClick();
         Intent evaluate = shadowOf(activity).getNextStartedActivity();
@@ -89,16 +88,8 @@ public class OrderListActivityTest {
         OrderEvaluateActivity rating = Robolectric.buildActivity(OrderEvaluateActivity.class, evaluate).setup().get();
         ((RadioButton) rating.findViewById(R.id.rb_evaluate_1)).setChecked(true);
         rating.findViewById(R.id.btn_submit).performClick();
-        waitFor(rating::isFinishing);
+        assertTrue(Idle.until(rating::isFinishing));
         assertEquals("是", repair.get("IS_EVALUATION").getAsString());
         assertEquals("1", repair.get("SCORE").getAsString());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(true, done.getAsBoolean());
     }
 }

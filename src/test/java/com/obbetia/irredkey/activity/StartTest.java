@@ -15,6 +15,7 @@ import android.view.View;
 import com.obbetia.irredkey.activity.home.HomeActivity;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.utils.android.TimeDiffUtils;
+import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
 
 import java.time.Duration;
@@ -89,10 +90,7 @@ public class StartTest {
         assertEquals(4, pager.getCurrentItem());
         assertTrue(tabs.findViewById(R.id.rl_tab_my).isSelected());
 
-        for (int i = 0; i < 100 && Math.abs(TimeDiffUtils.diff - 3600_000L) > 2000; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Idle.until(() -> Math.abs(TimeDiffUtils.diff - 3600_000L) <= 2000);
         assertEquals(3600_000L, TimeDiffUtils.diff, 2000);
     }
 }

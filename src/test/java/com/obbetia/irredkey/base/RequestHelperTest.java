@@ -4,16 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 
 import com.obbetia.api.ApiRequest;
 import com.obbetia.common.ResultItem;
 import com.obbetia.network.api.ApiRequestFactory;
 import com.obbetia.network.response.NetworkResponse;
+import com.obbetia.video.Idle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,11 +84,7 @@ public class RequestHelperTest {
     }
 
     private static void waitFor(Recorder callback) throws InterruptedException {
-        for (int i = 0; i < 1000 && !callback.finished; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no answer", callback.finished);
+        assertTrue("no answer", Idle.until(() -> callback.finished));
     }
 
     /** Records what the helper delivers; the error paths keep the base class's messages. */

@@ -3,12 +3,10 @@ package com.obbetia.irredkey.queryapi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.network.api.ApiRequestFactory;
+import com.obbetia.video.Idle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,11 +59,7 @@ public class AsyncHttpRequestTest {
         }
 
         void await() throws InterruptedException {
-            for (int i = 0; i < 1000 && error == null; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertTrue("no answer", error != null);
+            assertTrue("no answer", Idle.until(() -> error != null));
         }
     }
 }

@@ -2,12 +2,10 @@ package com.obbetia.irredkey.queryapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.obbetia.irredkey.data.BrandListResp;
 import com.obbetia.irredkey.data.CodeSetResp;
+import com.obbetia.video.Idle;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -64,7 +62,7 @@ public class IrdbUpdateQueryTest {
             }
         });
         query.queryBrandList(1, 0);
-        for (int i = 0; i < 500 && brands == null && errno == 99; i++) idle();
+        Idle.until(() -> brands != null || errno != 99);
         assertEquals(0, errno);
         assertEquals(1, brands.version);
         assertEquals("长虹", brands.list.get(0).zh);
@@ -72,7 +70,7 @@ public class IrdbUpdateQueryTest {
 
         errno = 99;
         query.queryCodeSet("C91");
-        for (int i = 0; i < 500 && codeSet == null && errno == 99; i++) idle();
+        Idle.until(() -> codeSet != null || errno != 99);
         assertEquals(0, errno);
         assertEquals("C91", codeSet.id);
         assertNotNull(codeSet.data.get("1"));
@@ -80,13 +78,8 @@ public class IrdbUpdateQueryTest {
         // A code set the server does not hold ends in -1.
         errno = 99;
         query.queryCodeSet("NOPE");
-        for (int i = 0; i < 500 && errno == 99; i++) idle();
+        Idle.until(() -> errno != 99);
         assertEquals(-1, errno);
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(10);
     }
 
     private static void post(String url, String type, String body) throws Exception {

@@ -2,13 +2,11 @@ package com.obbetia.irredkey.queryapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.obbetia.common.SystemContext;
+import com.obbetia.video.Idle;
 
 import org.apache.http.Header;
 import org.junit.After;
@@ -58,10 +56,7 @@ public class SignedRequestsTest {
                 answer.status = statusCode;
             }
         });
-        for (int i = 0; i < 500 && answer.status < 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Idle.until(() -> answer.status >= 0);
         return answer;
     }
 }

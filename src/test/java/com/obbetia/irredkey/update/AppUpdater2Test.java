@@ -1,7 +1,6 @@
 package com.obbetia.irredkey.update;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +9,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.TextView;
 import com.obbetia.utils.UIHelper;
+import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
 import java.io.File;
 import java.nio.file.Files;
@@ -53,25 +52,15 @@ public class AppUpdater2Test {
 
     AppUpdater2 updater = new AppUpdater2(activity, false);
     updater.checkUpdate();
-    AlertDialog dialog = null;
-    for (int i = 0; i < 500 && dialog == null; i++) {
-      Thread.sleep(10);
-      shadowOf(Looper.getMainLooper()).idle();
-      dialog = ShadowAlertDialog.getLatestAlertDialog();
-    }
-    assertNotNull("no update dialog", dialog);
+    assertTrue("no update dialog", Idle.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
     TextView notes = dialog.getWindow().findViewById(R.id.update_content);
     assertEquals("Faster\nFewer crashes", notes.getText().toString());
 
     dialog.getWindow().findViewById(R.id.button_yes).performClick();
     Application app = RuntimeEnvironment.getApplication();
-    Intent install = null;
-    for (int i = 0; i < 500 && install == null; i++) {
-      Thread.sleep(10);
-      shadowOf(Looper.getMainLooper()).idle();
-      install = shadowOf(app).getNextStartedActivity();
-    }
-    assertNotNull("installer not started", install);
+    assertTrue("installer not started", Idle.until(() -> shadowOf(app).peekNextStartedActivity() != null));
+    Intent install = shadowOf(app).getNextStartedActivity();
     assertEquals("application/vnd.android.package-archive", install.getType());
     File saved = new File(install.getData().getPath());
     assertTrue(saved.exists());

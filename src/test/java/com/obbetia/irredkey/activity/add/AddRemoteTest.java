@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.obbetia.irredkey.activity.add.sortlistview.AllListActivity;
 import com.obbetia.irredkey.activity.add.sortlistview.SortAdapter;
+import com.obbetia.video.Idle;
 import com.quaritra.iot.data.DeviceRemoter;
 import com.quaritra.iot.data.LocalRemoterManager;
 import com.zcl.zredkey.R;
@@ -41,7 +41,7 @@ public class AddRemoteTest {
         AllListActivity list = Robolectric.buildActivity(AllListActivity.class, next).setup().get();
         ListView listView = list.findViewById(R.id.country_lvcountry);
         SortAdapter brands = (SortAdapter) ((android.widget.HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
-        for (int i = 0; i < 500 && brands.getCount() == 0; i++) idle();
+        assertTrue(Idle.until(() -> brands.getCount() > 0));
         int position = -1;
         for (int i = 0; i < brands.getCount(); i++) {
             if ("1001".equals(brands.getModel(i).getBrandId())) position = i;
@@ -49,16 +49,11 @@ public class AddRemoteTest {
         assertTrue(position >= 0);
 
         listView.performItemClick(null, position + 1, position + 1);
-        for (int i = 0; i < 500 && !list.isFinishing(); i++) idle();
+        assertTrue(Idle.until(list::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         DeviceRemoter current = LocalRemoterManager.getInstance().getCurRemoter();
         assertNotNull(current);
         assertEquals(1, current.getTypeId());
         assertTrue(LocalRemoterManager.getInstance().getAllRemoter().contains(current));
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(10);
     }
 }

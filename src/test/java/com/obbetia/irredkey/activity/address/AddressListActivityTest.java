@@ -1,18 +1,16 @@
 package com.obbetia.irredkey.activity.address;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static org.junit.Assert.assertTrue;
 
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.obbetia.video.Idle;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,15 +48,15 @@ public class AddressListActivityTest {
         post("https://service.app.backend.example/v1/address/insert", "{\"province\":\"P\",\"city\":\"C\",\"address\":\"Work\"}");
 
         AddressListActivity activity = Robolectric.buildActivity(AddressListActivity.class).setup().get();
-        waitFor(() -> activity.addresses != null && activity.addresses.size() == 2);
+        assertTrue(Idle.until(() -> activity.addresses != null && activity.addresses.size() == 2));
         assertEquals("Home", activity.addresses.get(0).address);
 
         new AddressItemActionListener(activity).onSetDefault(1);
-        waitFor(() -> activity.addresses.get(0).address.equals("Work"));
+        assertTrue(Idle.until(() -> activity.addresses.get(0).address.equals("Work")));
         assertEquals(1, activity.addresses.get(0).address_default);
 
         new DeleteConfirmListener(activity, 1).onClick(new android.app.AlertDialog.Builder(activity).create(), 0);
-        waitFor(() -> MallEndpoints.ADDRESSES.size() == 1 && activity.addresses.size() == 1);
+        assertTrue(Idle.until(() -> MallEndpoints.ADDRESSES.size() == 1 && activity.addresses.size() == 1));
         assertEquals("Work", MallEndpoints.ADDRESSES.get(0).get("address").getAsString());
     }
 
@@ -71,13 +69,5 @@ public class AddressListActivityTest {
             out.write(json.getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, c.getResponseCode());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(true, done.getAsBoolean());
     }
 }

@@ -1,6 +1,7 @@
 package com.obbetia.irredkey.activity.address;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,9 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,17 +67,9 @@ public class RegionPickerTest {
     /** Waits for the screen's list to hold count rows, taps the row and returns the screen it starts, if any. */
     private static Intent pick(Activity activity, int count, int position) throws Exception {
         ListView list = activity.findViewById(R.id.list_view);
-        waitFor(() -> list.getAdapter().getCount() == count);
+        assertTrue(Idle.until(() -> list.getAdapter().getCount() == count));
         list.performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(true, done.getAsBoolean());
     }
 }

@@ -1,17 +1,14 @@
 package com.obbetia.irredkey.activity.channel;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.LinearLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,14 +51,6 @@ public class ChannelActivityTest {
         ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
         LinearLayout root = activity.findViewById(R.id.ll_root_view);
         // the product row and the footer
-        waitFor(() -> root.getChildCount() == 2);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(true, done.getAsBoolean());
+        assertTrue(Idle.until(() -> root.getChildCount() == 2));
     }
 }

@@ -1,16 +1,16 @@
 package com.obbetia.irredkey.activity.detail;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
+
+import com.obbetia.video.Idle;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +43,7 @@ public class CommentListActivityTest {
         comment(7, 400, "Came on time");
 
         CommentListActivity activity = Robolectric.buildActivity(CommentListActivity.class, new Intent().putExtra("service_id", 7)).setup().get();
-        waitFor(() -> activity.commentData != null && activity.commentData.data != null);
+        assertTrue(Idle.until(() -> activity.commentData != null && activity.commentData.data != null));
         assertEquals(2, activity.commentData.total_num);
         assertEquals("Came on time", activity.commentData.data.get(0).comment_content);
     }
@@ -58,13 +58,5 @@ public class CommentListActivityTest {
                     .getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, c.getResponseCode());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(true, done.getAsBoolean());
     }
 }

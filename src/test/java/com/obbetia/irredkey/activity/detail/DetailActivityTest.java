@@ -1,6 +1,7 @@
 package com.obbetia.irredkey.activity.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,9 +11,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,12 +56,12 @@ public class DetailActivityTest {
     public void showsTheServiceAndAddsItToTheCart() throws Exception {
         Intent intent = new Intent().putExtra("service_id", "7");
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-        waitFor(() -> activity.detailResp != null);
+        assertTrue(Idle.until(() -> activity.detailResp != null));
         assertEquals("Air conditioner cleaning", ((TextView) activity.findViewById(R.id.tv_service_title)).getText().toString());
 
         new AddToCartClickListener(activity).onClick(null);
-        waitFor(() -> MallEndpoints.CART.size() == 1
-                && "1".equals(((TextView) activity.findViewById(R.id.tv_good_count_detail)).getText().toString()));
+        assertTrue(Idle.until(() -> MallEndpoints.CART.size() == 1
+                && "1".equals(((TextView) activity.findViewById(R.id.tv_good_count_detail)).getText().toString())));
         assertEquals(7, MallEndpoints.CART.get(0).get("service_id").getAsInt());
     }
 
@@ -69,19 +69,11 @@ public class DetailActivityTest {
     public void aServiceOutOfStockIsNotAdded() throws Exception {
         MallEndpoints.SERVICES.get(0).addProperty("total_number", 0);
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("service_id", "7")).setup().get();
-        waitFor(() -> activity.detailResp != null);
+        assertTrue(Idle.until(() -> activity.detailResp != null));
         assertEquals(android.view.View.VISIBLE, activity.lackGoodView.getVisibility());
 
         new AddToCartClickListener(activity).onClick(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, MallEndpoints.CART.size());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(true, done.getAsBoolean());
     }
 }

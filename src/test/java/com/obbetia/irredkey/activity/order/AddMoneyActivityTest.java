@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -13,13 +12,13 @@ import com.google.gson.JsonParser;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.OrderData;
+import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,13 +56,13 @@ public class AddMoneyActivityTest {
         String code = createOrder();
         Intent detail = new Intent().putExtra("order_code", code).putExtra("service_type", 102);
         OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
-        waitFor(() -> order.orderData != null);
+        assertTrue(Idle.until(() -> order.orderData != null));
 
         AddMoneyActivity activity = Robolectric.buildActivity(AddMoneyActivity.class,
                 new Intent().putExtra("OrderData", order.orderData)).setup().get();
         ((EditText) activity.findViewById(R.id.edt_sum)).setText("19.5");
         activity.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        assertTrue(Idle.until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
         Intent pay = shadowOf(activity).getNextStartedActivityForResult().intent;
         OrderData sent = pay.getParcelableExtra("OrderData");
         assertEquals(1950, sent.different_total_fee);
@@ -72,7 +71,7 @@ public class AddMoneyActivityTest {
         PayDetailActivity payActivity = Robolectric.buildActivity(PayDetailActivity.class, pay).setup().get();
         MallEndpoints.PAID.add(sent.order_code); // paid, set by the test alone
         payActivity.queryPayStatus();
-        waitFor(payActivity::isFinishing);
+        assertTrue(Idle.until(payActivity::isFinishing));
     }
 
     private static String createOrder() throws Exception {
@@ -85,13 +84,5 @@ public class AddMoneyActivityTest {
         }
         JsonObject answer = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         return answer.getAsJsonObject("data").get("order_code").getAsString();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(true, done.getAsBoolean());
     }
 }

@@ -1,24 +1,24 @@
 package com.obbetia.irredkey.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,14 +59,14 @@ public class CreateCommentActivityTest {
         Intent intent = new Intent().putExtra("source", "zjservice").putExtra("order_code", code).putExtra("service_id", 7)
                 .putExtra("service_name", "Clean").putExtra("address", "Home").putExtra("position", 0);
         CreateCommentActivity activity = Robolectric.buildActivity(CreateCommentActivity.class, intent).setup().get();
-        waitFor(() -> activity.labelFlowLayout.getChildCount() == 2);
+        assertTrue(Idle.until(() -> activity.labelFlowLayout.getChildCount() == 2));
 
         activity.onStarClick(3);
         activity.labelFlowLayout.getChildAt(1).performClick();
         ((EditText) activity.findViewById(R.id.edt_content)).setText("Very good work");
         activity.findViewById(R.id.btn_submit).performClick();
 
-        waitFor(() -> activity.isFinishing());
+        assertTrue(Idle.until(() -> activity.isFinishing()));
         JsonObject comment = MallEndpoints.COMMENTS.get(0);
         assertEquals(400, comment.get("comment_score").getAsInt());
         assertEquals("Quick", comment.getAsJsonArray("comment_label").get(0).getAsString());
@@ -85,13 +85,5 @@ public class CreateCommentActivityTest {
         }
         JsonObject answer = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         return answer.getAsJsonObject("data").get("order_code").getAsString();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(true, done.getAsBoolean());
     }
 }

@@ -1,24 +1,24 @@
 package com.obbetia.irredkey.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,7 +61,7 @@ public class OrderDetailActivityTest {
         assertEquals(0, activity.status);
 
         activity.selectPosition(201);
-        waitFor(() -> MallEndpoints.ORDERS.get(code).get("order_status").getAsInt() == 201 && activity.status == 201);
+        assertTrue(Idle.until(() -> MallEndpoints.ORDERS.get(code).get("order_status").getAsInt() == 201 && activity.status == 201));
     }
 
     @Test
@@ -69,7 +69,7 @@ public class OrderDetailActivityTest {
         String unpaid = createOrder("/order/v1/create");
         open(unpaid).findViewById(R.id.btn_middle).performClick();
         confirm();
-        waitFor(() -> status(unpaid) == 201);
+        assertTrue(Idle.until(() -> status(unpaid) == 201));
 
         String paid = createOrder("/order/v1/create");
         MallEndpoints.PAID.add(paid);
@@ -77,7 +77,7 @@ public class OrderDetailActivityTest {
         OrderDetailActivity activity = open(paid);
         activity.findViewById(R.id.btn_right).performClick();
         confirm();
-        waitFor(() -> status(paid) == 201 && activity.status == 201);
+        assertTrue(Idle.until(() -> status(paid) == 201 && activity.status == 201));
         assertEquals(1, MallEndpoints.ORDERS.get(paid).get("refund_type").getAsInt());
     }
 
@@ -94,7 +94,7 @@ public class OrderDetailActivityTest {
         ((EditText) activity.findViewById(R.id.edt_content)).setText("The worker came late");
         ((EditText) activity.findViewById(R.id.edt_tel)).setText("15000000000");
         activity.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> MallEndpoints.COMPLAINTS.size() == 1);
+        assertTrue(Idle.until(() -> MallEndpoints.COMPLAINTS.size() == 1));
         assertEquals(code, MallEndpoints.COMPLAINTS.get(0).get("order_code").getAsString());
     }
 
@@ -109,13 +109,13 @@ public class OrderDetailActivityTest {
 
         activity.findViewById(R.id.btn_left).performClick();
         confirm();
-        waitFor(() -> MallEndpoints.ORDERS.get(code).get("refund_type").getAsInt() == 1);
+        assertTrue(Idle.until(() -> MallEndpoints.ORDERS.get(code).get("refund_type").getAsInt() == 1));
     }
 
     private static OrderDetailActivity open(String code) throws InterruptedException {
         Intent intent = new Intent().putExtra("order_code", code).putExtra("service_type", 102);
         OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        waitFor(() -> activity.orderData != null);
+        assertTrue(Idle.until(() -> activity.orderData != null));
         return activity;
     }
 
@@ -138,13 +138,5 @@ public class OrderDetailActivityTest {
         }
         JsonObject answer = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         return answer.getAsJsonObject("data").get("order_code").getAsString();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(true, done.getAsBoolean());
     }
 }

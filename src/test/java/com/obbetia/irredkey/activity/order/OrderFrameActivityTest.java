@@ -1,23 +1,23 @@
 package com.obbetia.irredkey.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,11 +63,11 @@ public class OrderFrameActivityTest {
 
         Intent intent = new Intent().putExtra("serviceType", 101);
         OrderFrameActivity activity = Robolectric.buildActivity(OrderFrameActivity.class, intent).setup().get();
-        waitFor(() -> "110105".equals(activity.getRegionId()) && activity.getServiceItems().size() == 1);
+        assertTrue(Idle.until(() -> "110105".equals(activity.getRegionId()) && activity.getServiceItems().size() == 1));
         assertEquals(19800, activity.getTotalPrice());
 
         activity.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> MallEndpoints.ORDERS.size() == 1 && activity.isFinishing());
+        assertTrue(Idle.until(() -> MallEndpoints.ORDERS.size() == 1 && activity.isFinishing()));
         JsonObject order = MallEndpoints.ORDERS.values().iterator().next();
         assertEquals(19800, order.get("total_standard_price").getAsInt());
         assertEquals("Li", order.get("user_name").getAsString());
@@ -85,10 +85,10 @@ public class OrderFrameActivityTest {
                 + "\"activity_price\":5000,\"total_number\":3,\"activity_start_tick\":" + (now - 60) + ",\"activity_end_tick\":" + (now + 3600) + "}");
 
         OrderFrameActivity activity = Robolectric.buildActivity(OrderFrameActivity.class, new Intent().putExtra("serviceType", 101)).setup().get();
-        waitFor(() -> "110105".equals(activity.getRegionId()) && activity.getServiceItems().size() == 1);
+        assertTrue(Idle.until(() -> "110105".equals(activity.getRegionId()) && activity.getServiceItems().size() == 1));
         assertEquals(10000, activity.getTotalPrice());
         activity.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> MallEndpoints.ORDERS.size() == 1);
+        assertTrue(Idle.until(() -> MallEndpoints.ORDERS.size() == 1));
         assertEquals(10000, MallEndpoints.ORDERS.values().iterator().next().get("total_standard_price").getAsInt());
     }
 
@@ -111,13 +111,5 @@ public class OrderFrameActivityTest {
         }
         assertEquals(0, JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
                 .getAsJsonObject().get("code").getAsInt());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(true, done.getAsBoolean());
     }
 }

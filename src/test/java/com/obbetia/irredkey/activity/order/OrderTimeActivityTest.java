@@ -1,17 +1,15 @@
 package com.obbetia.irredkey.activity.order;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.obbetia.video.Idle;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,15 +49,7 @@ public class OrderTimeActivityTest {
         Intent intent = new Intent().putParcelableArrayListExtra("serviceItemList", items).putExtra("districtCode", "110105");
         OrderTimeActivity activity = Robolectric.buildActivity(OrderTimeActivity.class, intent).setup().get();
         // today and the seven days after it
-        waitFor(() -> activity.dateAdapter.getCount() == 8);
-        waitFor(() -> activity.timeAdapter.getCount() == 5);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(true, done.getAsBoolean());
+        assertTrue(Idle.until(() -> activity.dateAdapter.getCount() == 8));
+        assertTrue(Idle.until(() -> activity.timeAdapter.getCount() == 5));
     }
 }

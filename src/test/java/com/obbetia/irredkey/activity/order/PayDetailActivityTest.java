@@ -6,19 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.obbetia.video.Idle;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,24 +58,24 @@ public class PayDetailActivityTest {
     public void wechatPayStaysUnpaidUntilPaidThenFreeOrderSettles() throws Exception {
         String code = createOrder(7);
         PayDetailActivity activity = start(code);
-        waitFor(() -> activity.orderData != null);
+        assertTrue(Idle.until(() -> activity.orderData != null));
         assertEquals(9900, activity.orderData.first_pay_price);
 
         activity.requestPrepay();
-        waitFor(() -> !activity.isLoadingShow());
+        assertTrue(Idle.until(() -> !activity.isLoadingShow()));
         assertTrue(WXAPIFactory.SENT.isEmpty());
         assertFalse(MallEndpoints.PAID.contains(code));
 
         MallEndpoints.PAID.add(code); // paid, set by the test alone
         activity.queryPayStatus();
-        waitFor(() -> shadowOf(activity).getNextStartedActivity() != null || activity.isFinishing());
+        assertTrue(Idle.until(() -> shadowOf(activity).getNextStartedActivity() != null || activity.isFinishing()));
         assertTrue(activity.isFinishing());
 
         String free = createOrder(8);
         PayDetailActivity freeActivity = start(free);
-        waitFor(() -> freeActivity.orderData != null);
+        assertTrue(Idle.until(() -> freeActivity.orderData != null));
         freeActivity.queryOrderStatus(free);
-        waitFor(() -> MallEndpoints.PAID.contains(free));
+        assertTrue(Idle.until(() -> MallEndpoints.PAID.contains(free)));
     }
 
     private static PayDetailActivity start(String code) {
@@ -94,13 +93,5 @@ public class PayDetailActivityTest {
         }
         JsonObject answer = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         return answer.getAsJsonObject("data").get("order_code").getAsString();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(true, done.getAsBoolean());
     }
 }

@@ -1,21 +1,21 @@
 package com.obbetia.irredkey.activity.shoppingcar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.obbetia.irredkey.activity.order.OrderFrameActivity;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,7 +54,7 @@ public class ShoppingCarActivityTest {
         post("{\"service_id\":8,\"sd_id\":1,\"service_name\":\"Fix\",\"real_price\":5000,\"service_num\":1}");
 
         ShoppingCarActivity activity = Robolectric.buildActivity(ShoppingCarActivity.class).setup().get();
-        waitFor(() -> activity.orderItems.size() == 2);
+        assertTrue(Idle.until(() -> activity.orderItems.size() == 2));
         assertEquals(2, activity.orderItems.get(0).service_num);
 
         activity.mode = 2;
@@ -62,7 +62,7 @@ public class ShoppingCarActivityTest {
         activity.orderItems.get(1).editIsSelect = true;
         activity.findViewById(R.id.btn_compute_or_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_delete_dialog).performClick();
-        waitFor(() -> MallEndpoints.CART.size() == 1 && activity.orderItems.size() == 1);
+        assertTrue(Idle.until(() -> MallEndpoints.CART.size() == 1 && activity.orderItems.size() == 1));
         assertEquals("Clean", activity.orderItems.get(0).service_name);
     }
 
@@ -70,7 +70,7 @@ public class ShoppingCarActivityTest {
     public void checksOutOnlyWhatIsSelected() throws Exception {
         post("{\"service_id\":7,\"sd_id\":1,\"service_name\":\"Clean\",\"real_price\":9900,\"service_num\":1}");
         ShoppingCarActivity activity = Robolectric.buildActivity(ShoppingCarActivity.class).setup().get();
-        waitFor(() -> activity.orderItems.size() == 1);
+        assertTrue(Idle.until(() -> activity.orderItems.size() == 1));
 
         activity.findViewById(R.id.btn_compute_or_delete).performClick();
         Intent order = shadowOf(activity).getNextStartedActivity();
@@ -79,7 +79,7 @@ public class ShoppingCarActivityTest {
 
         // unselecting everything (on the server too) leaves nothing to check out
         activity.findViewById(R.id.iv_select_compute_count).performClick();
-        waitFor(() -> MallEndpoints.CART.get(0).get("is_selected").getAsInt() == 0 && activity.orderItems.get(0).is_selected == 0);
+        assertTrue(Idle.until(() -> MallEndpoints.CART.get(0).get("is_selected").getAsInt() == 0 && activity.orderItems.get(0).is_selected == 0));
         activity.findViewById(R.id.btn_compute_or_delete).performClick();
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
@@ -93,13 +93,5 @@ public class ShoppingCarActivityTest {
             out.write(json.getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, c.getResponseCode());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(true, done.getAsBoolean());
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.view.SurfaceView;
 
 import com.google.zxing.BarcodeFormat;
@@ -16,6 +15,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.jalrolor.app.common.qrcode.CaptureActivity;
 import com.jalrolor.app.common.qrcode.ScanInitializer;
+import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
 
 import java.lang.reflect.Field;
@@ -50,12 +50,8 @@ public class WarrantyCaptureActivityTest {
         Camera.Size size = camera.getParameters().getPreviewSize();
         shadowOf(camera).invokePreviewCallback(frame("http://qr.remote.example/?g=32ABC", size.width, size.height));
 
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-        }
+        assertTrue(Idle.until(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WarrantyAddActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("32ABC", next.getStringExtra("full_gcode"));
         assertEquals("normal_scan_add_model", next.getStringExtra("cur_model"));

@@ -1,21 +1,20 @@
 package com.obbetia.irredkey.activity.order.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.google.gson.JsonParser;
 import com.obbetia.irredkey.activity.order.NewOrderListActivity;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.obbetia.video.Idle;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,11 +61,11 @@ public class NewOrderListActivityTest {
             if (f instanceof EBusinessOrderListFragment) mall = (EBusinessOrderListFragment) f;
         }
         O2OOrderListFragment services = o2o;
-        waitFor(() -> services.orderAdapter.getItems().size() == 2);
+        assertTrue(Idle.until(() -> services.orderAdapter.getItems().size() == 2));
         if (mall != null) {
             EBusinessOrderListFragment shop = mall;
             shop.loadOrderList(0, 10);
-            waitFor(() -> shop.orderAdapter.getItems().size() == 1);
+            assertTrue(Idle.until(() -> shop.orderAdapter.getItems().size() == 1));
         }
     }
 
@@ -80,13 +79,5 @@ public class NewOrderListActivityTest {
                     .getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, c.getResponseCode());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(true, done.getAsBoolean());
     }
 }

@@ -1,11 +1,9 @@
 package com.jalrolor.app.sdk.dzbxk.obbetia.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.jalrolor.app.sdk.dzbxk.DzbxkSdk;
 import com.jalrolor.app.sdk.dzbxk.R;
 import com.jalrolor.app.sdk.dzbxk.model.BaoxiuCard;
+import com.obbetia.video.Idle;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,10 +55,7 @@ public class BxkListActivityTest {
         BxkListActivity activity = Robolectric.buildActivity(BxkListActivity.class, intent).setup().get();
 
         ListView list = (ListView) activity.findViewById(R.id.listview);
-        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, BaoxiuCard.countByUser(app.getContentResolver(), "u7"));
         View row = list.getAdapter().getView(0, null, list);
@@ -67,10 +63,7 @@ public class BxkListActivityTest {
 
         list.getOnItemLongClickListener().onItemLongClick(list, row, 0, list.getAdapter().getItemId(0));
         ShadowDialog.getLatestDialog().findViewById(R.id.button_no).performClick();
-        for (int i = 0; i < 200 && BaoxiuCard.countByUser(app.getContentResolver(), "u7") > 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Idle.until(() -> BaoxiuCard.countByUser(app.getContentResolver(), "u7") == 0);
         assertEquals(0, BaoxiuCard.countByUser(app.getContentResolver(), "u7"));
         assertEquals(0, WarrantyEndpoints.cardsOf("u7").size());
     }

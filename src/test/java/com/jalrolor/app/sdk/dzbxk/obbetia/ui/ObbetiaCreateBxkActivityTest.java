@@ -2,6 +2,7 @@ package com.jalrolor.app.sdk.dzbxk.obbetia.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,10 +18,10 @@ import com.jalrolor.app.sdk.dzbxk.DzbxkSdk;
 import com.jalrolor.app.sdk.dzbxk.R;
 import com.jalrolor.app.sdk.dzbxk.model.BaoxiuCard;
 import com.jalrolor.app.sdk.dzbxk.obbetia.BxkHelper;
+import com.obbetia.video.Idle;
 
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,7 +53,7 @@ public class ObbetiaCreateBxkActivityTest {
         sdk.setUser("u9", "app-token");
         // The card list signs the user in to the card service.
         Robolectric.buildActivity(BxkListActivity.class, new Intent(app.getPackageName() + ".ACTION_VIEW_BXK_LIST")).setup();
-        waitFor(() -> !sdk.userKey.isEmpty());
+        assertTrue(Idle.until(() -> !sdk.userKey.isEmpty()));
 
         Intent create = new Intent(Intent.ACTION_VIEW, Uri.parse(BxkHelper.buildUrl(BxkHelper.TYPE_CREATE, new BaoxiuCard())));
         assertEquals(ObbetiaCreateBxkActivity.class.getName(), app.getPackageManager().resolveActivity(create, 0).activityInfo.name);
@@ -65,7 +66,7 @@ public class ObbetiaCreateBxkActivityTest {
         activity.findViewById(R.id.button_save).performClick();
 
         Intent[] view = new Intent[1];
-        waitFor(() -> (view[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertTrue(Idle.until(() -> (view[0] = shadowOf(activity).getNextStartedActivity()) != null));
         List<JsonObject> kept = WarrantyEndpoints.cardsOf("u9");
         assertEquals(1, kept.size());
         assertEquals("KFR-35", kept.get(0).get("xinghao").getAsString());
@@ -76,12 +77,5 @@ public class ObbetiaCreateBxkActivityTest {
         ObbetiaViewBxkActivity page = Robolectric.buildActivity(ObbetiaViewBxkActivity.class, view[0]).setup().get();
         assertEquals("KFR-35", ((TextView) page.findViewById(R.id.xinghao)).getText().toString());
         assertEquals("0042", ((TextView) page.findViewById(R.id.gcode_input)).getText().toString());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }
