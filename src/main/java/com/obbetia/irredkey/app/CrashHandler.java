@@ -29,6 +29,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     String errorMessage;
     private File dir;
     private Thread.UncaughtExceptionHandler defaultHandler;
+    /**
+     * Only the first crash of an app is reported: the system's handler ends the app after it, and a
+     * crash of the report's own upload would otherwise start another report.
+     */
+    private boolean reported;
 
     public static synchronized CrashHandler getInstance() {
         if (instance == null) {
@@ -45,16 +50,20 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         }
         Thread.setDefaultUncaughtExceptionHandler(this);
+        reported = false;
     }
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        Thread t = new CrashHandlerThread(this, ex);
-        t.start();
-        try {
-            t.join(3000);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+        if (!reported) {
+            reported = true;
+            Thread t = new CrashHandlerThread(this, ex);
+            t.start();
+            try {
+                t.join(3000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         if (defaultHandler != null) {
             defaultHandler.uncaughtException(thread, ex);

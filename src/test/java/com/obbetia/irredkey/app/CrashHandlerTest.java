@@ -1,12 +1,14 @@
 package com.obbetia.irredkey.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,22 +18,29 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
 
-    /** A second init (each new Application in one process makes one) still reports a crash once and hands it on once. */
+    /**
+     * After a second init (each new Application in one process makes one) a crash is saved once and
+     * handed on; the failure of its upload (the report is no address) is handed on without a report.
+     */
     @Test
-    public void aCrashIsSavedAndHandedOnOnceAfterASecondInit() {
+    public void aCrashIsReportedOnceAndHandedOn() throws InterruptedException {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        List<Throwable> handedOn = new ArrayList<>();
+        List<Throwable> handedOn = new CopyOnWriteArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handedOn.add(ex));
         try {
             Context context = RuntimeEnvironment.getApplication();
-            CrashHandler.getInstance().init(context);
-            CrashHandler.getInstance().init(context);
+            CrashHandler handler = CrashHandler.getInstance();
+            handler.init(context);
+            handler.init(context);
             RuntimeException crash = new RuntimeException("boom");
-            CrashHandler.getInstance().uncaughtException(Thread.currentThread(), crash);
+            handler.uncaughtException(Thread.currentThread(), crash);
 
-            assertEquals(1, handedOn.size());
-            File[] reports = new File(context.getFilesDir(), "crash").listFiles();
-            assertEquals(1, reports.length);
+            for (int i = 0; i < 300 && handedOn.size() < 2; i++) Thread.sleep(10);
+            assertEquals(2, handedOn.size());
+            assertTrue(handedOn.contains(crash));
+            assertEquals(1, new File(context.getFilesDir(), "crash").listFiles().length);
+            assertTrue(handler.errorMessage.contains("boom"));
+            assertFalse(handler.errorMessage.contains("IllegalArgumentException"));
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
