@@ -35,8 +35,9 @@ public class CrashHandlerTest {
             RuntimeException crash = new RuntimeException("boom");
             handler.uncaughtException(Thread.currentThread(), crash);
 
-            for (int i = 0; i < 300 && handedOn.size() < 2; i++) Thread.sleep(10);
-            assertEquals(2, handedOn.size());
+            // threads other tests left behind may crash meanwhile: they are handed on too
+            for (int i = 0; i < 300 && handedOn.stream().noneMatch(IllegalArgumentException.class::isInstance); i++) Thread.sleep(10);
+            assertTrue(handedOn.stream().anyMatch(IllegalArgumentException.class::isInstance));
             assertTrue(handedOn.contains(crash));
             assertEquals(1, new File(context.getFilesDir(), "crash").listFiles().length);
             assertTrue(handler.errorMessage.contains("boom"));
