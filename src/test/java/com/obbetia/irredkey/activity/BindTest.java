@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.obbetia.irredkey.activity.login.threelogin.CoocaaLoginActivity;
@@ -55,7 +56,9 @@ public class BindTest {
         BindMobileSetPasswordActivity password = Robolectric.buildActivity(BindMobileSetPasswordActivity.class, next).setup().get();
         ((EditText) password.findViewById(R.id.psw)).setText("pass1234");
         ((EditText) password.findViewById(R.id.verify_psw)).setText("pass1234");
-        password.findViewById(R.id.btn_bind_mobile).performClick();
+        View bindButton = password.findViewById(R.id.btn_bind_mobile);
+        assertTrue(bindButton.isShown() && bindButton.getWidth() > 0 && bindButton.getHeight() > 0);
+        bindButton.performClick();
         assertTrue(Idle.until(password::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(password).getResultCode());
         assertEquals("pass1234", AccountEndpoints.password("13600006666"));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,7 +58,9 @@ public class PointsTest {
         points.onRightButtonClicked(null);
         assertEquals(IntegralRuleActivity.class.getName(), shadowOf(points).getNextStartedActivity().getComponent().getClassName());
 
-        points.findViewById(R.id.btn_integral_mall).performClick();
+        View toMall = points.findViewById(R.id.btn_integral_mall);
+        assertTrue(toMall.isShown() && toMall.getWidth() > 0 && toMall.getHeight() > 0);
+        toMall.performClick();
         Intent mallIntent = shadowOf(points).getNextStartedActivity();
         IntegralMallActivity mall = Robolectric.buildActivity(IntegralMallActivity.class, mallIntent).setup().get();
         String url = shadowOf(mall.webView).getLastLoadedUrl();

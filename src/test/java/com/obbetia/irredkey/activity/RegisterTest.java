@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.obbetia.irredkey.activity.login.CoocaaResetPwdActivity;
@@ -83,7 +84,9 @@ public class RegisterTest {
         ForgetPasswordSetPasswordActivity second = Robolectric.buildActivity(ForgetPasswordSetPasswordActivity.class, next).setup().get();
         type(second, R.id.psw, "new12345");
         type(second, R.id.verify_psw, "new12345");
-        second.findViewById(R.id.btn_bind_mobile).performClick();
+        View setButton = second.findViewById(R.id.btn_bind_mobile);
+        assertTrue(setButton.isShown() && setButton.getWidth() > 0 && setButton.getHeight() > 0);
+        setButton.performClick();
         assertTrue(Idle.until(second::isFinishing));
         assertEquals("new12345", AccountEndpoints.password(MOBILE));
     }

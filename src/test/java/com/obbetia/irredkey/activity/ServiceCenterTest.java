@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,10 +41,16 @@ public class ServiceCenterTest {
         StandInServer.stop();
     }
 
+    /** Taps an entry as the user does: it must be shown, with a size, to be tapped. */
+    private static void tap(View entry) {
+        assertTrue(entry.isShown() && entry.getWidth() > 0 && entry.getHeight() > 0);
+        entry.performClick();
+    }
+
     @Test
     public void feedbackIsPostedAndAboutOpensItsPages() {
         ServiceCenterActivity centre = Robolectric.buildActivity(ServiceCenterActivity.class).setup().get();
-        centre.findViewById(R.id.rl_feedback).performClick();
+        tap(centre.findViewById(R.id.rl_feedback));
         Intent toFeedback = shadowOf(centre).getNextStartedActivity();
         WannaRoastActivity roast = Robolectric.buildActivity(WannaRoastActivity.class, toFeedback).setup().get();
         ((EditText) roast.findViewById(R.id.describe)).setText("The TV remote lags");
@@ -55,23 +62,23 @@ public class ServiceCenterTest {
         assertEquals("ann@example.com", sent.get("contactInfo"));
         assertEquals("", ((EditText) roast.findViewById(R.id.describe)).getText().toString());
 
-        centre.findViewById(R.id.rl_aboutus).performClick();
+        tap(centre.findViewById(R.id.rl_aboutus));
         assertEquals(AboutUsActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
 
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertTrue(((TextView) about.findViewById(R.id.cur_version)).getText().toString().contains(" V"));
-        about.findViewById(R.id.disclaimer).performClick();
+        tap(about.findViewById(R.id.disclaimer));
         Intent page = shadowOf(about).getNextStartedActivity();
         assertEquals(SimpleWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").contains("/disclaimer.php"));
-        about.findViewById(R.id.service_agreement_iv).performClick();
+        tap(about.findViewById(R.id.service_agreement_iv));
         assertTrue(shadowOf(about).getNextStartedActivity().getStringExtra("url").contains("/useragreement.php"));
     }
 
     @Test
     public void commonProblemsShowTheHelpWithItsImages() {
         ServiceCenterActivity centre = Robolectric.buildActivity(ServiceCenterActivity.class).setup().get();
-        centre.findViewById(R.id.common_problem).performClick();
+        tap(centre.findViewById(R.id.common_problem));
         CommonProActivity page = Robolectric.buildActivity(CommonProActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
         Spanned help = (Spanned) ((TextView) page.findViewById(R.id.common_problem_text)).getText();
         assertTrue(help.toString().contains("How do I add a remote?"));

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 import com.obbetia.utils.UIHelper;
 import com.obbetia.video.Idle;
@@ -57,7 +58,9 @@ public class AppUpdater2Test {
     TextView notes = dialog.getWindow().findViewById(R.id.update_content);
     assertEquals("Faster\nFewer crashes", notes.getText().toString());
 
-    dialog.getWindow().findViewById(R.id.button_yes).performClick();
+    View update = dialog.getWindow().findViewById(R.id.button_yes);
+    assertTrue(update.isShown() && update.getWidth() > 0 && update.getHeight() > 0);
+    update.performClick();
     Application app = RuntimeEnvironment.getApplication();
     assertTrue("installer not started", Idle.until(() -> shadowOf(app).peekNextStartedActivity() != null));
     Intent install = shadowOf(app).getNextStartedActivity();
