@@ -3,7 +3,9 @@
  * on ttg.app.backend.example. One user's wallet, the goods periods and every purchase are kept in
  * memory and each answer is computed from them: a purchase from the wallet lowers the balance,
  * raises the period's sold count and hands out buy codes; a withdrawal lowers the balance and
- * raises the total withdrawn. WeChat pay answers unpaid (a prepay order stays "NOTPAY"). The
+ * raises the total withdrawn. The code sends no user with these calls: a purchase is recorded under
+ * the phone number of the user signed in to the app (UserInfoCenter), as the backend knows its
+ * session's user. WeChat pay answers unpaid (a prepay order stays "NOTPAY"). The
  * periods start empty; addPeriod fills them. Pages count from 0, as the app sends them; each list
  * answers has_more in the form its screen reads.
  */
@@ -20,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class TtgEndpoints {
-  static final String HOST = "ttg.app.backend.example", MOBILE = "13800000000";
+  static final String HOST = "ttg.app.backend.example";
   static final int PAGE = 10;
   /** has_more as the lists read it: {more, no more}; the everyone's-joins list reads 0 as more. */
   static final int[] MORE = {1, 2}, JOIN_MORE = {0, 1};
@@ -28,7 +30,7 @@ public final class TtgEndpoints {
   public static final Map<String, JsonObject> PERIODS = new LinkedHashMap<>();
   /** Purchases (participations), oldest first; "mine" marks this user's. */
   public static final List<JsonObject> JOINS = new ArrayList<>();
-  /** Wallet records: detail_type 0 = top-up, 1 = withdrawal. */
+  /** Wallet records: detail_type 1 = top-up, 2 = withdrawal, 3 = prize conversion (as WalletRecordAdapter reads them). */
   public static final List<JsonObject> RECORDS = new ArrayList<>();
   /** WeChat prepay orders by order code; none is ever paid. */
   static final Map<String, JsonObject> PREPAYS = new LinkedHashMap<>();
@@ -225,7 +227,7 @@ public final class TtgEndpoints {
     for (int i = 0; i < times; i++) codes.add(10000001 + sold + i);
     p.addProperty("sell_person_times", sold + times);
     JsonObject j = new JsonObject();
-    j.add("period_id", p.get("period_id")); j.addProperty("mobile", MOBILE); j.addProperty("buy_times", times);
+    j.add("period_id", p.get("period_id")); j.addProperty("mobile", mobile()); j.addProperty("buy_times", times);
     j.addProperty("tick", System.currentTimeMillis()); j.add("buy_code", codes); j.addProperty("mine", true);
     JOINS.add(j);
     if (sold + times == total) {
@@ -233,6 +235,12 @@ public final class TtgEndpoints {
       p.addProperty("open_award_tick", System.currentTimeMillis() / 1000 + drawDelaySeconds);
     }
     return ok().toString();
+  }
+
+  /** The signed-in user's phone number ("" when none is known). */
+  static String mobile() {
+    com.obbetia.irredkey.bean.UserInfo user = com.obbetia.irredkey.bean.UserInfoCenter.getInstance().getUserInfo();
+    return user == null || user.getMobile() == null ? "" : user.getMobile();
   }
 
   /** Each sold-out period whose draw time has come is drawn: the winning code's buyer wins. */
@@ -263,7 +271,7 @@ public final class TtgEndpoints {
         for (String k : new String[] {"goods_id", "period_id", "goods_title", "thumbnail", "router", "total_person_times",
             "sell_person_times", "open_award_tick", "award_code", "award_mobile"})
           if (p.has(k)) r.add(k, p.get(k));
-        r.addProperty("is_award", MOBILE.equals(p.has("award_mobile") ? p.get("award_mobile").getAsString() : "") ? 1 : 0);
+        r.addProperty("is_award", mobile().equals(p.has("award_mobile") ? p.get("award_mobile").getAsString() : "") ? 1 : 0);
         r.addProperty("award_price", p.get("unitprice").getAsInt() * p.get("total_person_times").getAsInt());
         r.addProperty("AwardStatus", p.has("award_state") ? p.get("award_state").getAsInt() : 0);
         r.addProperty("buy_tims", 0);
@@ -305,10 +313,10 @@ public final class TtgEndpoints {
     return o.toString();
   }
 
-  /** type 0: top-ups, 1: withdrawals, newest first. */
+  /** The history's tab (type 0: money in, top-ups and conversions; 1: withdrawals), newest first. */
   static synchronized String records(int type, int page) {
     List<JsonObject> items = new ArrayList<>();
-    for (int i = RECORDS.size() - 1; i >= 0; i--) if (RECORDS.get(i).get("detail_type").getAsInt() == type) items.add(RECORDS.get(i));
+    for (int i = RECORDS.size() - 1; i >= 0; i--) if ((RECORDS.get(i).get("detail_type").getAsInt() == 2) == (type == 1)) items.add(RECORDS.get(i));
     return paged(ok(), items, page, PAGE, MORE);
   }
 
@@ -323,29 +331,29 @@ public final class TtgEndpoints {
   static synchronized String withdraw(int money) {
     if (money <= 0 || money > balance) return error(1002, "余额不足");
     balance -= money; totalGetcash += money;
-    record(1, money, "提现到微信");
+    record(2, money, "提现到微信");
     JsonObject o = ok();
     o.addProperty("total_money", balance); o.addProperty("total_getcash", totalGetcash);
     return o.toString();
   }
 
   /** The winner's prize goes to the wallet, less a 10% fee (rounded to a hundredth); it can be claimed once. */
-  static synchronized String conversion(JsonObject b) {
+  public static synchronized String conversion(JsonObject b) {
     settle();
     JsonObject p = PERIODS.get(b.get("period_id").getAsString());
-    if (p == null || !p.has("award_mobile") || !MOBILE.equals(p.get("award_mobile").getAsString())) return error(1003, "未中奖");
+    if (p == null || !p.has("award_mobile") || !mobile().equals(p.get("award_mobile").getAsString())) return error(1003, "未中奖");
     if (p.has("award_state")) return error(1004, "奖品已领取");
     int price = p.get("unitprice").getAsInt() * p.get("total_person_times").getAsInt(), cash = price - Math.round(price * 0.1f);
     p.addProperty("award_state", 1);
     balance += cash;
-    record(0, cash, "奖品兑换");
+    record(3, cash, "奖品兑换");
     return ok().toString();
   }
 
   static synchronized String ship(JsonObject b) {
     settle();
     JsonObject p = PERIODS.get(b.get("period_id").getAsString());
-    if (p == null || !p.has("award_mobile") || !MOBILE.equals(p.get("award_mobile").getAsString())) return error(1003, "未中奖");
+    if (p == null || !p.has("award_mobile") || !mobile().equals(p.get("award_mobile").getAsString())) return error(1003, "未中奖");
     if (p.has("award_state")) return error(1004, "奖品已领取");
     if (!b.has("address") || !b.has("mobile")) return error(1005, "请填写收货地址");
     p.addProperty("award_state", 2);

@@ -1,12 +1,14 @@
 /*
- * Stand-in for the WeChat SDK (not served by any registry). There is no WeChat app on this machine,
- * so nothing is ever paid or signed in: the link says the app is not installed, and a request sent
- * anyway is recorded in SENT and not delivered (sendReq answers false).
+ * Stand-in for the WeChat SDK (not served by any registry). The link asks the phone's package
+ * manager whether the WeChat package is installed (and then counts it as supporting the API), but
+ * nothing is ever paid or signed in: a request is recorded in SENT and not delivered (sendReq
+ * answers false).
  */
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,16 +22,26 @@ public class WXAPIFactory {
     return createWXAPI(context, appId, false);
   }
 
-  public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+  /** The WeChat app's package, as the phone's package manager lists it. */
+  static final String WECHAT_PACKAGE = "com.tencent.mm";
+
+  public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
     return new IWXAPI() {
       @Override
       public boolean registerApp(String id) { return true; }
 
       @Override
-      public boolean isWXAppInstalled() { return false; }
+      public boolean isWXAppInstalled() {
+        try {
+          context.getPackageManager().getPackageInfo(WECHAT_PACKAGE, 0);
+          return true;
+        } catch (PackageManager.NameNotFoundException e) {
+          return false;
+        }
+      }
 
       @Override
-      public boolean isWXAppSupportAPI() { return false; }
+      public boolean isWXAppSupportAPI() { return isWXAppInstalled(); }
 
       @Override
       public boolean sendReq(BaseReq req) {

@@ -62,6 +62,7 @@ public class TTGOrderPayActivityTest {
     public void paysFromWalletAndPollsUnpaidWeChatOrder() {
         TtgEndpoints.addPeriod("g1", "p1", "电饭煲", 100, 10);
         TtgEndpoints.balance = 500;
+        UserInfoCenter.getInstance().getUserInfo().setMobile("13912345678");
         TTGOrderPayActivity pay = open();
         assertTrue(((CheckBox) pay.findViewById(R.id.cb_ttg_wallet_pay)).isChecked()); // 1.00 within a balance of 5.00
         pay.findViewById(R.id.btn_submit).performClick();
@@ -69,6 +70,7 @@ public class TTGOrderPayActivityTest {
         assertEquals(TTGOrderRecordListActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertEquals(400, TtgEndpoints.balance);
         assertEquals(1, TtgEndpoints.PERIODS.get("p1").get("sell_person_times").getAsInt());
+        assertEquals("13912345678", TtgEndpoints.JOINS.get(0).get("mobile").getAsString()); // the signed-in buyer's number
 
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";

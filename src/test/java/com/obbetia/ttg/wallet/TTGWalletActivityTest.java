@@ -6,17 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.ttg.data.TTGWalletResp;
 import com.obbetia.video.Idle;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zcl.zredkey.R;
 
 import java.time.Duration;
@@ -46,12 +50,19 @@ public class TTGWalletActivityTest {
 
     @After
     public void stopServer() {
+        TtgEndpoints.drawDelaySeconds = 180;
         UserInfoCenter.getInstance().setUserInfo(null);
         StandInServer.stop();
     }
 
     @Test
     public void withdrawsAndListsHistoryWhileTopUpStaysUnpaid() {
+        UserInfoCenter.getInstance().getUserInfo().setMobile("13912345678");
+        TtgEndpoints.addPeriod("g9", "p9", "台灯", 90, 1);
+        TtgEndpoints.balance = 90;
+        TtgEndpoints.drawDelaySeconds = 0;
+        TtgEndpoints.buy(JsonParser.parseString("{period_id:'p9',buy_times:1}").getAsJsonObject());
+        TtgEndpoints.conversion(JsonParser.parseString("{period_id:'p9'}").getAsJsonObject()); // the won prize, less 10%: 81
         TtgEndpoints.balance = 1000;
         TTGWalletActivity wallet = Robolectric.buildActivity(TTGWalletActivity.class).setup().get();
         TextView balance = wallet.findViewById(R.id.wallet_money_tv);
@@ -78,13 +89,24 @@ public class TTGWalletActivityTest {
         recharge.submitButton.performClick();
         assertTrue(Idle.until(() -> "亲，还没有安装微信哦！".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(StandInServer.log().contains("POST /ttg.app.backend.example/v1/wallet/recharge"));
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        int sent = WXAPIFactory.SENT.size();
+        recharge.submitButton.performClick();
+        assertTrue(Idle.until(() -> WXAPIFactory.SENT.size() == sent + 1));
+        assertTrue(((PayReq) WXAPIFactory.SENT.get(sent)).prepayId.startsWith("WX"));
         assertEquals(700, TtgEndpoints.balance);
 
         wallet.getRightButton().performClick();
         TTGExtractDetailActivity detail = Robolectric.buildActivity(TTGExtractDetailActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        assertTrue(Idle.until(() -> records(detail, 0) != null && records(detail, 0).getAdapter().getCount() == 1));
+        assertEquals("类型：兑现", type(records(detail, 0), 0)); // the prize converted above
         detail.<android.support.v4.view.ViewPager>findViewById(R.id.wallet_racharge_view_pager).setCurrentItem(1);
-        assertTrue(Idle.until(() -> withdrawals(detail) != null && withdrawals(detail).getAdapter().getCount() == 1));
-        assertEquals(300, ((TTGWalletResp.DataBean) withdrawals(detail).getAdapter().getItem(0)).money);
+        assertTrue(Idle.until(() -> records(detail, 1) != null && records(detail, 1).getAdapter().getCount() == 1));
+        assertEquals(300, ((TTGWalletResp.DataBean) records(detail, 1).getAdapter().getItem(0)).money);
+        assertEquals("类型：提现", type(records(detail, 1), 0));
     }
 
     @Test
@@ -100,12 +122,16 @@ public class TTGWalletActivityTest {
         assertEquals(4.5, extract.enteredAmount, 0);
     }
 
-    private static ListView withdrawals(TTGExtractDetailActivity detail) {
+    private static ListView records(TTGExtractDetailActivity detail, int tab) {
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-            if (f.getArguments() != null && f.getArguments().getInt("position") == 1 && f.getView() != null) {
+            if (f.getArguments() != null && f.getArguments().getInt("position") == tab && f.getView() != null) {
                 return ((PullToRefreshListView) f.getView().findViewById(R.id.recharge_extract_pulltorefresh)).getRefreshableView();
             }
         }
         return null;
+    }
+
+    private static String type(ListView list, int row) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.wallet_extract_type_tv)).getText().toString();
     }
 }
