@@ -332,7 +332,7 @@ public final class VideoEndpoints {
     STATIONS.put(id, st);
   }
 
-  /** A long video in the shape of the newer lists (NewVideo). */
+  /** A long video in the shape of the newer lists (NewVideo), with the router URL of its long-video page. */
   static JsonObject newVideo(JsonObject v) {
     JsonObject n = new JsonObject();
     n.addProperty("video_id", v.get("videoId").getAsInt()); n.addProperty("title", str(v, "videoName"));
@@ -340,6 +340,7 @@ public final class VideoEndpoints {
     n.addProperty("video_episodes_id", str(v, "episodesId")); n.addProperty("episodes_now_update", v.get("episodesNowUpdate").getAsInt());
     n.addProperty("reserve_state", RESERVED.contains(str(v, "episodesId"))); n.addProperty("play_count", str(v, "playTimes"));
     n.addProperty("is_click", 1);
+    n.addProperty("router", "zredkey://video/long?videoId=" + v.get("videoId").getAsInt());
     return n;
   }
 

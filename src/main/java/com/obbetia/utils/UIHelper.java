@@ -68,6 +68,7 @@ public class UIHelper {
             {"hotevents", "com.obbetia.irredkey.activity.HotEventsActivity"},
             {"ttg/detail", "com.obbetia.ttg.detail.TTGDetailActivity"},
             {"video/detail", "com.obbetia.video.player.VideoDetailActivity"},
+            {"video/long", "com.obbetia.video.tvpai.LongVideoActivity"},
     };
 
     // ---- messages ----
