@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.obbetia.video.data.UserInfo;
 import com.obbetia.video.userdetail.UserDetailActivity;
 
 /**
- * Every row opens UserDetailActivity with no extras, so the tapped position has no effect on what
- * opens.
+ * Opens UserDetailActivity for the tapped row's user, passing its userId as mCheckUserId.
  */
 class UserItemClickListener implements AdapterView.OnItemClickListener {
     final UserResultFragment userResultFragment;
@@ -21,6 +21,7 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> arg0, View view, int position,
                             long arg3) {
         Intent intent = new Intent(userResultFragment.getActivity(), UserDetailActivity.class);
+        intent.putExtra("mCheckUserId", ((UserInfo) arg0.getItemAtPosition(position)).userId);
         userResultFragment.getActivity().startActivity(intent);
     }
 }

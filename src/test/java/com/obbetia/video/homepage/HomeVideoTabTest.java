@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import com.obbetia.irredkey.activity.home.fragment.tab.FragmentVideo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.video.Idle;
 import com.obbetia.video.data.Video;
+import com.obbetia.video.userdetail.UserDetailActivity;
 import com.zcl.zredkey.R;
 
 import org.junit.After;
@@ -27,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
-/** The home video tab: categories, the recommended wall, approving a card and dropping one as not interesting. */
+/** The home video tab: categories, the recommended wall, approving a card, opening its publisher and dropping one as not interesting. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeVideoTabTest {
     @Before
@@ -56,6 +58,11 @@ public class HomeVideoTabTest {
         TextView approvals = (TextView) movieCard.findViewById(R.id.tv_zan_count);
         assertTrue(Idle.until(() -> ((Video) wall.getAdapter().getItem(1)).approvalState == 1));
         assertEquals("1", approvals.getText().toString());
+
+        movieCard.findViewById(R.id.rl_user).performClick();
+        Intent publisher = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), publisher.getComponent().getClassName());
+        assertEquals("501", publisher.getStringExtra("mCheckUserId"));
 
         View simpleCard = wall.getAdapter().getView(0, null, wall);
         simpleCard.findViewById(R.id.iv_close).performClick();

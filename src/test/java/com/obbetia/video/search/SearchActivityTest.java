@@ -2,11 +2,15 @@ package com.obbetia.video.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.obbetia.video.Idle;
 import com.obbetia.video.data.VideoSearchResultItem;
+import com.obbetia.video.userdetail.UserDetailActivity;
 import com.zcl.zredkey.R;
 
 import org.junit.After;
@@ -17,9 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
 import server.StandInServer;
 
-/** Search: hot words before a search, video results for a keyword, and the keyword kept in the history. */
+/** Search: hot words before a search, video results for a keyword, the keyword kept in the history; a user found opens that publisher. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     @Before
@@ -49,5 +55,24 @@ public class SearchActivityTest {
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         assertTrue(Idle.until(() -> again.searchingFragment.historyAdapter.getCount() == 1));
         assertEquals("猫咪", again.searchingFragment.historyAdapter.getKeyword(0).keywords);
+    }
+
+    @Test
+    public void userRowOpensThatPublisher() {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.search_head_et)).setText("音乐");
+        activity.findViewById(R.id.search_head_search_tv).performClick();
+        assertTrue(Idle.until(() -> activity.resultFragment != null && activity.resultFragment.pages.size() == 3));
+        ArrayList<View> tabs = new ArrayList<>();
+        activity.resultFragment.tabBar.findViewsWithText(tabs, "用户", View.FIND_VIEWS_WITH_TEXT);
+        tabs.get(0).performClick();
+        UserResultFragment users = (UserResultFragment) activity.resultFragment.pages.get(2);
+        assertTrue(Idle.until(() -> users.adapter.getCount() == 1 && users.listView.getChildCount() == 1));
+        View row = users.listView.getChildAt(0);
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        users.listView.performItemClick(row, 0, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("502", opened.getStringExtra("mCheckUserId")); // 音乐台
     }
 }

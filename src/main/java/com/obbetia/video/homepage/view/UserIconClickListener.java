@@ -7,8 +7,8 @@ import com.obbetia.video.userdetail.UserDetailActivity;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Unlike UserClickListener, this puts no mCheckUserId extra on the intent. It logs the
- * click_video_home_icon event.
+ * Opens the card's publisher, passing the video's userId as mCheckUserId like UserClickListener.
+ * It logs the click_video_home_icon event.
  */
 class UserIconClickListener implements View.OnClickListener{
 
@@ -21,6 +21,7 @@ class UserIconClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(holder.context, UserDetailActivity.class);
+        intent.putExtra("mCheckUserId", holder.video.userId);
         holder.context.startActivity(intent);
         MobclickAgent.onEvent(holder.getContext(), "click_video_home_icon");
     }
