@@ -24,6 +24,8 @@ public class CrashHandlerTest {
      */
     @Test
     public void aCrashIsReportedOnceAndHandedOn() throws InterruptedException {
+        // the app's startup thread runs its own init: let it end first, or it resets the handler mid-test
+        for (int i = 0; i < 500 && MyApplication.initProgress < 100; i++) Thread.sleep(10);
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         List<Throwable> handedOn = new CopyOnWriteArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handedOn.add(ex));

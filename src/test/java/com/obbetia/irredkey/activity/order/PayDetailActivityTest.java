@@ -61,9 +61,10 @@ public class PayDetailActivityTest {
         assertTrue(Idle.until(() -> activity.orderData != null));
         assertEquals(9900, activity.orderData.first_pay_price);
 
+        int sent = WXAPIFactory.SENT.size(); // other tests' requests stay recorded
         activity.requestPrepay();
         assertTrue(Idle.until(() -> !activity.isLoadingShow()));
-        assertTrue(WXAPIFactory.SENT.isEmpty());
+        assertEquals(sent, WXAPIFactory.SENT.size());
         assertFalse(MallEndpoints.PAID.contains(code));
 
         MallEndpoints.PAID.add(code); // paid, set by the test alone
