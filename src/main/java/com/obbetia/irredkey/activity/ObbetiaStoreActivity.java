@@ -137,7 +137,7 @@ public class ObbetiaStoreActivity extends BaseActionBarActivity implements View.
         initListView();
     }
 
-    private void showDetails(SkyShopDetail[] details) {
+    void showDetails(SkyShopDetail[] details) {
         updateAdapter(details);
         noDataView.setVisibility(View.GONE);
         loadingMask.setVisibility(View.GONE);

@@ -48,7 +48,7 @@ class StoreDataCallback implements SkyStoreManager.StoreListener {
             activity.noDataView.setText(activity
                     .getString(R.string.not_attention_title));
         } else {
-            activity.updateAdapter(details);
+            activity.showDetails(details);
         }
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +12,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,8 +22,7 @@ import com.obbetia.irredkey.activity.NearStoreActivity;
 import com.obbetia.irredkey.activity.ObbetiaStoreActivity;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
-import com.obbetia.irredkey.data.ServiceZJResp;
-import com.obbetia.irredkey.helper.ServiceZJManager;
+import com.obbetia.irredkey.activity.home.fragment.tab.FragmentDiscovery;
 import com.obbetia.irredkey.map.LocationProvider;
 import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
@@ -42,11 +41,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServer;
 import server.StoresEndpoints;
 
-/** Job 1: the stores page locates the phone, lists the followed stores, flags new nearby messages and opens the nearby stores by distance. */
+/** Job 1: the stores page (from the discovery tab) locates the phone, lists the followed stores on each opening, flags new nearby messages and opens the nearby stores by distance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StoresPageTest.PlaceGeocoder.class)
 public class StoresPageTest {
@@ -102,19 +102,23 @@ public class StoresPageTest {
         address.setThoroughfare("科技园路");
         PlaceGeocoder.places = Collections.singletonList(address);
 
-        // The service card "stores" (action 104) opens the stores page.
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceZJResp.Items card = new ServiceZJResp.Items();
-        card.action_target = 104;
-        ServiceZJManager.getInstance().handleAction(home, card);
+        // The discovery tab's nearby page lists "nearby stores", which opens the stores page.
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentDiscovery tab = new FragmentDiscovery();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.setUserVisibleHint(true);
+        assertTrue(Idle.until(() -> {
+            ListView shown = (ListView) home.findViewById(R.id.discovery_list_view);
+            return shown != null && shown.getChildCount() > 0;
+        }));
+        View entry = ((ListView) home.findViewById(R.id.discovery_list_view)).getChildAt(0);
+        assertTrue(entry.isShown() && entry.getHeight() > 0);
+        entry.performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(ObbetiaStoreActivity.class.getName(), started.getComponent().getClassName());
-        ObbetiaStoreActivity page = Robolectric.buildActivity(ObbetiaStoreActivity.class, started).setup().get();
-
-        PullToRefreshListView followed = (PullToRefreshListView) page.findViewById(R.id.attentionstore_list_view);
-        assertTrue(Idle.until(() -> followed.getRefreshableView().getAdapter().getCount() == 1));
-        ListView list = followed.getRefreshableView();
-        assertEquals("Far Store", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_store_name)).getText().toString());
+        ActivityController<ObbetiaStoreActivity> first = Robolectric.buildActivity(ObbetiaStoreActivity.class, started).setup();
+        ObbetiaStoreActivity page = first.get();
+        assertFollowedShown(page);
         TextView location = (TextView) page.findViewById(R.id.tv_myLocation);
         assertTrue(Idle.until(() -> location.getText().toString().contains("科技园路")));
         assertTrue(Idle.until(() -> page.findViewById(R.id.itv_nearby_message).findViewById(R.id.extra_region).getVisibility() == View.VISIBLE));
@@ -125,7 +129,20 @@ public class StoresPageTest {
         NearStoreActivity near = Robolectric.buildActivity(NearStoreActivity.class, nearby).setup().get();
         ListView nearList = ((PullToRefreshListView) near.findViewById(R.id.nearbystore_list_view)).getRefreshableView();
         assertTrue(Idle.until(() -> nearList.getAdapter() != null && nearList.getAdapter().getCount() >= 2));
-        View first = nearList.getAdapter().getView(0, null, nearList);
-        assertEquals("Near Store", ((TextView) first.findViewById(R.id.tv_nearstore_name)).getText().toString());
+        View nearRow = nearList.getAdapter().getView(0, null, nearList);
+        assertEquals("Near Store", ((TextView) nearRow.findViewById(R.id.tv_nearstore_name)).getText().toString());
+
+        // Opened again, the page shows the cached stores at once and again once they are reloaded.
+        first.pause().stop().destroy();
+        assertFollowedShown(Robolectric.buildActivity(ObbetiaStoreActivity.class, started).setup().get());
+    }
+
+    private static void assertFollowedShown(ObbetiaStoreActivity page) {
+        PullToRefreshListView followed = (PullToRefreshListView) page.findViewById(R.id.attentionstore_list_view);
+        ListView list = followed.getRefreshableView();
+        assertTrue(Idle.until(() -> followed.isShown() && list.getChildCount() == 1));
+        View row = list.getChildAt(0);
+        assertTrue(row.getHeight() > 0);
+        assertEquals("Far Store", ((TextView) row.findViewById(R.id.tv_store_name)).getText().toString());
     }
 }
