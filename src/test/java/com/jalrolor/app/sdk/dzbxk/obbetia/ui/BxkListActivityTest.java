@@ -1,10 +1,16 @@
 package com.jalrolor.app.sdk.dzbxk.obbetia.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +18,10 @@ import com.google.gson.JsonObject;
 import com.jalrolor.app.sdk.dzbxk.DzbxkSdk;
 import com.jalrolor.app.sdk.dzbxk.R;
 import com.jalrolor.app.sdk.dzbxk.model.BaoxiuCard;
+import com.obbetia.irredkey.activity.ApplianceInstallActivity;
+import com.obbetia.irredkey.activity.ApplianceRepairActivity;
+import com.obbetia.irredkey.bean.UserInfo;
+import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.video.Idle;
 
 import org.junit.After;
@@ -26,13 +36,20 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
 import server.WarrantyEndpoints;
 
-/** My warranty cards: the list fetches a token for the signed-in user, syncs the server's cards into bxk.db and shows them; a long tap deletes one. */
+/** My warranty cards: the list fetches a token for the signed-in user, syncs the server's cards into bxk.db and shows them; a card's page books its install or repair in the app; a long tap deletes one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BxkListActivityTest {
     @After
     public void stopServer() {
+        UserInfoCenter.getInstance().setUserInfo(null);
         StandInServer.stop();
+    }
+
+    /** The screen the app's manifest opens an implicit intent on. */
+    private static String resolve(Intent intent) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        return info == null ? null : info.activityInfo.name;
     }
 
     @Test
@@ -46,6 +63,8 @@ public class BxkListActivityTest {
         card.addProperty("pinpai", "haier");
         card.addProperty("xinghao", "LE42");
         card.addProperty("wy", "3");
+        card.addProperty("gcode", "HT42");
+        card.addProperty("fullgcode", "HT4200");
         WarrantyEndpoints.addCard("u7", card);
 
         Application app = RuntimeEnvironment.getApplication();
@@ -60,6 +79,31 @@ public class BxkListActivityTest {
         assertEquals(1, BaoxiuCard.countByUser(app.getContentResolver(), "u7"));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("LE42", ((TextView) row.findViewById(R.id.xinghao)).getText().toString());
+
+        // A tap on the card opens its page, whose booking buttons open the app's install and repair pages.
+        Idle.until(() -> list.getChildCount() > 0);
+        View shown = list.getChildAt(0);
+        assertTrue(shown.isShown() && shown.getHeight() > 0);
+        list.performItemClick(shown, 0, list.getAdapter().getItemId(0));
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ObbetiaViewBxkActivity.class.getName(), resolve(view));
+        ObbetiaViewBxkActivity page = Robolectric.buildActivity(ObbetiaViewBxkActivity.class, view).setup().get();
+        UserInfo user = new UserInfo();
+        user.setAccessToken("app-token");
+        user.setUserId("u7");
+        UserInfoCenter.getInstance().setUserInfo(user);
+        for (int button : new int[] {R.id.yuyue_install, R.id.yuyue_repair}) {
+            View booking = page.findViewById(button);
+            assertTrue(booking.isShown() && booking.getWidth() > 0);
+            booking.performClick();
+            Intent link = shadowOf(page).getNextStartedActivity();
+            Class<? extends Activity> target = button == R.id.yuyue_install ? ApplianceInstallActivity.class : ApplianceRepairActivity.class;
+            assertEquals(target.getName(), resolve(link));
+            Activity booked = Robolectric.buildActivity(target, link.setComponent(new ComponentName(app, target))).setup().get();
+            String url = shadowOf((WebView) booked.findViewById(com.zcl.zredkey.R.id.webview)).getLastLoadedUrl();
+            assertTrue(url, url.contains("gcode=HT4200") && url.contains("model=LE42"));
+        }
+        UserInfoCenter.getInstance().setUserInfo(null);
 
         list.getOnItemLongClickListener().onItemLongClick(list, row, 0, list.getAdapter().getItemId(0));
         ShadowDialog.getLatestDialog().findViewById(R.id.button_no).performClick();
