@@ -6,14 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import cn.sharesdk.framework.ShareSDK;
 import com.obbetia.irredkey.activity.BindMobileActivity;
 import com.obbetia.irredkey.activity.BuyIRListActivity;
+import com.obbetia.irredkey.activity.SimpleWebViewActivity;
 import com.obbetia.irredkey.activity.photo.SelectPhotoActivity;
 import com.obbetia.deservice.TvLinkAccess;
+import com.obbetia.push.PushRegistrar;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+import com.zcl.zredkey.R;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -23,11 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 import server.StandInServer;
 
-/** Job 10: a page's calls through the JS bridges reach the app, and the app's answers come back to the page. */
+/** Job 10: a page's calls through the JS bridges (the home notice's, the in-app browser's) reach the app, and the app's answers come back to the page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgesTest {
   @After
@@ -35,7 +42,7 @@ public class WebBridgesTest {
     StandInServer.stop();
   }
 
-  /** A page in a web view, with the plugin attached as the app attaches one (a web banner, the home notice). */
+  /** A page in a web view, with the plugin attached as the app attaches one (the home notice; NativeContainer as nothing in the app does). */
   private static <T extends NativePlugin> T attach(FragmentActivity host, WebView web, Class<T> cls) {
     NativePlugin.newInstance(cls, "http://page.example/a.html").attachTo(web);
     shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -77,16 +84,23 @@ public class WebBridgesTest {
   }
 
   @Test
-  public void mediaUploadBusinessShareAndClose() throws Exception {
+  public void browserPageReachesMediaUploadBusinessShareAndClose() throws Exception {
     StandInServer.start();
-    FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    WebView web = new WebView(host);
-    host.setContentView(web);
+    // The in-app browser as a notification's web address opens it: its page has the three bridges.
+    Application app = RuntimeEnvironment.getApplication();
+    PushRegistrar.setHandlers(app);
+    PushAgent.getInstance(app).click(new UMessage("http://page.example/a.html", "go_custom"));
+    SimpleWebViewActivity host = Robolectric.buildActivity(SimpleWebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    WebView web = (WebView) host.findViewById(R.id.webview);
     ShadowWebView page = shadowOf(web);
     ShadowActivity shadow = shadowOf(host);
+    assertTrue(page.getJavascriptInterface("NativeEnvironment") instanceof NativeEnvironment);
+    assertEquals("android", ((NativeEnvironment) page.getJavascriptInterface("NativeEnvironment")).getOS());
+    // WechatPayHelper finds the page's media bridge by its tag.
+    assertSame(page.getJavascriptInterface("NativeMedia"), host.getSupportFragmentManager().findFragmentByTag(NativePlugin.getPluginTag(NativeMedia.class)));
 
     // album pick, then the picked photo is uploaded and its address handed to the page
-    NativeMedia media = attach(host, web, NativeMedia.class);
+    NativeMedia media = (NativeMedia) page.getJavascriptInterface("NativeMedia");
     media.startAlbumPickerView();
     shadowOf(android.os.Looper.getMainLooper()).idle();
     Intent pick = shadow.getNextStartedActivity();
@@ -100,7 +114,7 @@ public class WebBridgesTest {
     assertTrue(StandInServer.log().contains("POST /fs.app.backend.example/v1/fileupload/file"));
 
     // an achievement picture is drawn and shared; the page hears the result
-    NativeBusiness business = attach(host, web, NativeBusiness.class);
+    NativeBusiness business = (NativeBusiness) page.getJavascriptInterface("NativeBusiness");
     business.shareAchievementByPic("Ann", 7);
     assertTrue(TvLinkAccess.until(() -> "javascript:callback_shareAchievementByPic('complete')".equals(page.getLastLoadedUrl()), 20000));
 

@@ -11,11 +11,18 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
+import com.obbetia.webview.NativeBusiness;
+import com.obbetia.webview.NativeEnvironment;
+import com.obbetia.webview.NativeMedia;
+import com.obbetia.webview.NativePlugin;
 import com.zcl.zredkey.R;
+
+import java.util.Arrays;
 
 /**
  * The in-app browser: opens the "url" extra (titled by "title", else by the page), shows the
  * load progress and an error view with retry, and pays the page's app-pay links with WeChat Pay.
+ * The page reaches the app through the bridges NativeEnvironment, NativeMedia and NativeBusiness.
  */
 public class SimpleWebViewActivity extends BaseActionBarActivity {
     public static final String TAG = "SimpleWebViewActivity";
@@ -49,6 +56,9 @@ public class SimpleWebViewActivity extends BaseActionBarActivity {
             setTitle(title);
         }
         String url = getIntent().getStringExtra("url");
+        for (Class<? extends NativePlugin> bridge : Arrays.asList(NativeEnvironment.class, NativeMedia.class, NativeBusiness.class)) {
+            NativePlugin.newInstance(bridge, url).attachTo(webView);
+        }
         if (!TextUtils.isEmpty(url)) {
             loadUrl(url);
         }
