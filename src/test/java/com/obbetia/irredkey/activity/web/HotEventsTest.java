@@ -17,8 +17,7 @@ import com.obbetia.irredkey.activity.EventsDetailActivity;
 import com.obbetia.irredkey.activity.HotEventsActivity;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
-import com.obbetia.irredkey.data.ServiceZJResp;
-import com.obbetia.irredkey.helper.ServiceZJManager;
+import com.obbetia.utils.UIHelper;
 import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
 
@@ -33,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 import server.StoresEndpoints;
 
-/** Job 3: the hot events list from the service card; a running event opens its page, an ended one does not. */
+/** Job 3: the hot events list from its router link (the discovery tab's entry); a running event opens its page, an ended one does not. */
 @RunWith(RobolectricTestRunner.class)
 public class HotEventsTest {
     @Before
@@ -58,9 +57,7 @@ public class HotEventsTest {
         StoresEndpoints.addEvent("Winter sale", "http://img.example/winter.png", "http://events.example/winter.html", "600*240", 2);
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceZJResp.Items card = new ServiceZJResp.Items();
-        card.action_target = 106;
-        ServiceZJManager.getInstance().handleAction(home, card);
+        UIHelper.startActivityByURL(home, "zredkey://hotevents");
         Intent started = shadowOf(home).getNextStartedActivity();
         HotEventsActivity events = Robolectric.buildActivity(HotEventsActivity.class, started).setup().get();
         ListView list = ((PullToRefreshListView) events.findViewById(R.id.hot_events_listview)).getRefreshableView();

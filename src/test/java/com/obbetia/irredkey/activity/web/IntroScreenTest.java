@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: nothing in the app names the intro screen; a service card that names a screen by class (action 6) opens it, and "I know" closes it with OK. */
+/** Job 7: nothing in the app names the intro screen; named by class (action 6), as an operation position or the service cards' handler can name a screen, it opens, and "I know" closes it with OK. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroScreenTest {
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 4: a service card naming the repair screen (action 6) opens the repair-order page filled with its name and phone; "check progress" opens the user's orders by phone. */
+/** Job 4: the repair-order page, named by class (action 6) as an operation position or the service cards' handler can name a screen (nothing in the app names it), opens filled with its name and phone; "check progress" opens the user's orders by phone. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairOrderTest {
     @After
