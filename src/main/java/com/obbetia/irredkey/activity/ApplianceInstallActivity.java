@@ -27,6 +27,8 @@ public class ApplianceInstallActivity extends SimpleWebViewActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Its stay is counted from onStart to onStop, signed in or not.
+        statUtil = new StatOnlineUtil();
 
         UserInfo ui = UserInfoCenter.getInstance().getUserInfo();
         if (!UIHelper.isLogin(ui)) {
@@ -36,7 +38,6 @@ public class ApplianceInstallActivity extends SimpleWebViewActivity {
             setOptionEnabled(false);
 
             setTitle(getString(R.string.appliance_install));
-            statUtil = new StatOnlineUtil();
 
             Intent intent = getIntent();
             String url;

@@ -26,6 +26,8 @@ public class ApplianceRepairActivity extends SimpleWebViewActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Its stay is counted from onStart to onStop, signed in or not.
+        statUtil = new StatOnlineUtil();
 
         UserInfo ui = UserInfoCenter.getInstance().getUserInfo();
         if (!UIHelper.isLogin(ui)) {
@@ -35,7 +37,6 @@ public class ApplianceRepairActivity extends SimpleWebViewActivity {
             setOptionEnabled(false);
 
             setTitle(getString(R.string.appliance_repair));
-            statUtil = new StatOnlineUtil();
 
             String url;
             Intent intent = getIntent();

@@ -22,6 +22,7 @@ import com.obbetia.irredkey.activity.ApplianceInstallActivity;
 import com.obbetia.irredkey.activity.ApplianceRepairActivity;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.obbetia.utils.UIHelper;
 import com.obbetia.video.Idle;
 
 import org.junit.After;
@@ -30,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
@@ -38,7 +38,6 @@ import server.WarrantyEndpoints;
 
 /** My warranty cards: the list fetches a token for the signed-in user, syncs the server's cards into bxk.db and shows them; a card's page books its install or repair in the app; a long tap deletes one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BxkListActivityTest {
     @After
     public void stopServer() {
@@ -88,6 +87,13 @@ public class BxkListActivityTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(ObbetiaViewBxkActivity.class.getName(), resolve(view));
         ObbetiaViewBxkActivity page = Robolectric.buildActivity(ObbetiaViewBxkActivity.class, view).setup().get();
+        // Not signed in to the app, a booking opens the install page, which asks for the login.
+        View install = page.findViewById(R.id.yuyue_install);
+        assertTrue(install.isShown() && install.getWidth() > 0);
+        install.performClick();
+        Intent unsigned = shadowOf(page).getNextStartedActivity().setComponent(new ComponentName(app, ApplianceInstallActivity.class));
+        Activity asking = Robolectric.buildActivity(ApplianceInstallActivity.class, unsigned).setup().get();
+        assertEquals(UIHelper.LOGIN_ACTIVITY, shadowOf(asking).getNextStartedActivity().getComponent().getClassName());
         UserInfo user = new UserInfo();
         user.setAccessToken("app-token");
         user.setUserId("u7");
