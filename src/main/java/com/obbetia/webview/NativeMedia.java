@@ -334,9 +334,9 @@ public class NativeMedia extends NativePlugin {
                 final String totalPayment = strOrderInfoJsonObject.optString("totalPayment");
                 final String orderNo = strOrderInfoJsonObject.optString("orderNo");
                 String productName = getString(R.string.appliance_cleaning);
-                if ("ApplianceRepairActivity".equals(getClass().getSimpleName())) {
+                if ("ApplianceRepairActivity".equals(getActivity().getClass().getSimpleName())) {
                     productName = getString(R.string.appliance_repair);
-                } else if ("ApplianceInstallActivity".equals(getClass().getSimpleName())) {
+                } else if ("ApplianceInstallActivity".equals(getActivity().getClass().getSimpleName())) {
                     productName = getString(R.string.appliance_install);
                 }
 
@@ -360,8 +360,8 @@ public class NativeMedia extends NativePlugin {
         IS_RUNNING = false;
 
         if (mWebView != null) {
-            if ("ApplianceRepairActivity".equals(getClass().getSimpleName()) ||
-                    "ApplianceInstallActivity".equals(getClass().getSimpleName())) {
+            if ("ApplianceRepairActivity".equals(getActivity().getClass().getSimpleName()) ||
+                    "ApplianceInstallActivity".equals(getActivity().getClass().getSimpleName())) {
                 mWebView.loadUrl("javascript:callback_payOrder('" + result + "')");
             }
         }
