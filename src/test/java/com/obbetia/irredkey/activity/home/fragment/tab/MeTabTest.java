@@ -5,17 +5,40 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.obbetia.irredkey.activity.IntegralMallActivity;
 import com.obbetia.irredkey.activity.MyIntegralActivity;
+import com.obbetia.irredkey.activity.RecommendFriendsActivity;
 import com.obbetia.irredkey.activity.ServiceCenterActivity;
+import com.obbetia.irredkey.activity.SetupActivity;
+import com.obbetia.irredkey.activity.UserInfoActivity;
 import com.obbetia.irredkey.activity.WallteActivity;
 import com.obbetia.irredkey.activity.about.AboutActivity;
+import com.obbetia.irredkey.activity.about.AboutUsActivity;
+import com.obbetia.irredkey.activity.address.AddressListActivity;
 import com.obbetia.irredkey.activity.home.HomeActivity;
+import com.obbetia.irredkey.activity.order.NewOrderListActivity;
+import com.obbetia.irredkey.activity.shoppingcar.ShoppingCarActivity;
 import com.obbetia.irredkey.activity.user.CouponsActivity;
+import com.obbetia.irredkey.activity.warranty.BxkListActivity;
 import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.obbetia.irredkey.views.ItemEnterView;
+import com.obbetia.ttg.order.TTGOrderRecordListActivity;
+import com.obbetia.ttg.wallet.TTGWalletActivity;
 import com.obbetia.video.Idle;
+import com.obbetia.video.myvideo.FollowActivity;
+import com.obbetia.video.myvideo.HistoryActivity;
+import com.obbetia.video.myvideo.MyCollectActivity;
+import com.obbetia.video.myvideo.ReserveActivity;
 import com.zcl.zredkey.R;
 
 import org.junit.After;
@@ -30,7 +53,7 @@ import server.AccountEndpoints;
 import server.CoreEndpoints;
 import server.StandInServer;
 
-/** Job 5: the "Me" tab shows the wallet total and coupon count, signs in for points and opens its entries. */
+/** Job 5: the "Me" tab shows the wallet total and coupon count, signs in for points and opens each entry it shows; About us opens from About. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
     @Before
@@ -64,13 +87,48 @@ public class MeTabTest {
         assertTrue(((TextView) home.findViewById(R.id.tv_my_integral)).getText().toString().contains("10"));
         assertTrue(UserInfoCenter.getInstance().getSignInfo().isSignedToday());
 
-        int[] entries = {R.id.ll_my_money, R.id.ll_my_yhq, R.id.ll_my_integral, R.id.service_center, R.id.about_us};
-        Class<?>[] screens = {WallteActivity.class, CouponsActivity.class, MyIntegralActivity.class, ServiceCenterActivity.class, AboutActivity.class};
+        // Each entry the tab shows opens its screen (the user is signed in, so none goes to the login).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int[] entries = {R.id.head_pic, R.id.title_btn_right, R.id.ll_my_money, R.id.ll_my_yhq, R.id.ll_my_integral,
+                R.id.me_myattention, R.id.me_mycollect, R.id.me_playrecord, R.id.me_reserve, R.id.shopping_car,
+                R.id.iev_order_manager, R.id.iev_address_manager, R.id.bxk, R.id.iev_ttg_wallet, R.id.iev_ttg_record,
+                R.id.integral_mall, R.id.recommend_friends_ie, R.id.service_center, R.id.welcome_evaluate, R.id.about_us};
+        Class<?>[] screens = {UserInfoActivity.class, SetupActivity.class, WallteActivity.class, CouponsActivity.class,
+                MyIntegralActivity.class, FollowActivity.class, MyCollectActivity.class, HistoryActivity.class,
+                ReserveActivity.class, ShoppingCarActivity.class, NewOrderListActivity.class, AddressListActivity.class,
+                BxkListActivity.class, TTGWalletActivity.class, TTGOrderRecordListActivity.class, IntegralMallActivity.class,
+                RecommendFriendsActivity.class, ServiceCenterActivity.class, null, AboutActivity.class};
         shadowOf(home).clearNextStartedActivities();
+        Intent started = null;
         for (int i = 0; i < entries.length; i++) {
-            home.findViewById(entries[i]).performClick();
-            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            View entry = home.findViewById(entries[i]);
+            assertTrue(entry.isShown() && entry.getWidth() > 0 && entry.getHeight() > 0);
+            if (entry instanceof ItemEnterView) {
+                assertTrue(((TextView) entry.findViewById(R.id.more_itembtn_title)).getText().length() > 0);
+            }
+            entry.performClick();
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (screens[i] == null) {
+                // "Rate this app" opens the app's page in the market.
+                assertEquals("market://details?id=" + home.getPackageName(), started.getDataString());
+            } else {
+                assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            }
         }
         assertFalse(home.isFinishing());
+
+        // About, then "about us": the page opens, its QQ group's tap copies the group number.
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, started).setup().get();
+        about.findViewById(R.id.contact_us).performClick();
+        AboutUsActivity aboutUs = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
+        TextView qq = (TextView) aboutUs.findViewById(R.id.QQ);
+        assertTrue(qq.isShown() && qq.getHeight() > 0);
+        ClickableSpan[] copy = ((Spanned) qq.getText()).getSpans(0, qq.getText().length(), ClickableSpan.class);
+        assertEquals(1, copy.length);
+        copy[0].onClick(qq);
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(home.getString(R.string.qq_group), clipboard.getText().toString());
+        aboutUs.findViewById(R.id.redkey_sp).performClick();
+        assertTrue(shadowOf(aboutUs).getNextStartedActivity().getStringExtra("url").contains("/useragreement.php"));
     }
 }
