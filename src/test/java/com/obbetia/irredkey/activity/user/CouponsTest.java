@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obbetia.irredkey.bean.UserInfoCenter;
@@ -54,6 +55,10 @@ public class CouponsTest {
         CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class).setup().windowFocusChanged(true).get();
         ListView list = ((PullToRefreshListView) coupons.findViewById(R.id.obbetia_mall_list)).getRefreshableView();
         assertTrue(Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        // The row shows the coupon's amount in yuan and its end date.
+        View coupon = list.getAdapter().getView(0, null, list);
+        assertEquals("¥10", ((TextView) coupon.findViewById(R.id.tv_price)).getText().toString());
+        assertTrue(((TextView) coupon.findViewById(R.id.tv_validitydate)).getText().toString().matches("Valid until \\d{4}.*"));
 
         coupons.findViewById(R.id.ll_btn).performClick();
         Intent toRedeem = shadowOf(coupons).getNextStartedActivity();
