@@ -8,7 +8,8 @@
  * the points service (daily sign-in, points and their history, the sign-in ranking), the
  * wallet (balance in fen, its details, the Alipay account, the security code, withdrawals) and
  * the coupons (the user's coupons, redeem codes, claimable batches);
- * account bindings on the own passport (a phone number with its password; user-centre, QQ,
+ * the own passport's profile and invited friends of an account (by its own token or the user-centre token the app
+ * holds); account bindings on the own passport (a phone number with its password; user-centre, QQ,
  * WeChat and Weibo accounts, kept per access token); the feedback host (each multipart form posted is kept in FEEDBACK, part name -> text);
  * and the download host of the app's update packages (a package
  * published here is served at /apk/NAME; any other name is 404). All state is in memory.
@@ -208,10 +209,23 @@ public final class AccountEndpoints {
     });
     StandInServer.route(OWN, "/v1/user/invitation-code/validate", c ->
         own(inviter(c.param("invite_code")) != null ? 0 : 1007, "invite code checked"));
+    StandInServer.route(OWN, "/v1/user/profile/get", c -> {
+      synchronized (CAPTCHAS) {
+        String me = mobileOf(c.param("access_token"));
+        if (me == null) return own(403001, "not logged in");
+        JsonObject r = com.google.gson.JsonParser.parseString(own(0, "ok")).getAsJsonObject();
+        JsonObject account = tvUser(c);
+        r.addProperty("mobile", me);
+        r.addProperty("nick_name", account != null ? account.get("nick_name").getAsString() : "User " + me.substring(7));
+        r.addProperty("avatar", account != null ? account.get("avatar").getAsString() : "");
+        r.addProperty("invite_code", inviteCode(me));
+        return r.toString();
+      }
+    });
     StandInServer.route(OWN, "/v1/user/invitation-code/friends-query", c -> {
       com.google.gson.JsonArray friends = new com.google.gson.JsonArray();
       synchronized (CAPTCHAS) {
-        String me = TOKENS.get(c.param("access_token"));
+        String me = mobileOf(c.param("access_token"));
         if (me == null) return own(403001, "not logged in");
         for (String f : FRIENDS.getOrDefault(me, java.util.Collections.emptyList())) {
           JsonObject j = new JsonObject();
@@ -578,9 +592,20 @@ public final class AccountEndpoints {
     return "INV" + mobile.substring(mobile.length() - 6);
   }
 
-  /** The number whose invite code this is, or null. */
+  /** The number whose invite code this is (an account with a password or signed in by captcha), or null. */
   static String inviter(String code) {
     for (String m : PASSWORDS.keySet()) if (inviteCode(m).equals(code)) return m;
+    for (String m : OPEN_IDS.keySet()) if (inviteCode(m).equals(code)) return m;
+    return null;
+  }
+
+  /** The number of the account an access token belongs to: the own passport's, or the user centre's that the app holds. */
+  static String mobileOf(String accessToken) {
+    String mobile = TOKENS.get(accessToken);
+    JsonObject account;
+    synchronized (CoreEndpoints.TV_USERS) { account = CoreEndpoints.TV_USERS.get(accessToken); }
+    if (mobile != null || account == null) return mobile;
+    for (Map.Entry<String, String> e : OPEN_IDS.entrySet()) if (e.getValue().equals(account.get("open_id").getAsString())) return e.getKey();
     return null;
   }
 

@@ -11,8 +11,9 @@ import com.obbetia.push.PushRegistrar;
 import org.apache.http.Header;
 
 /**
- * Stores the fetched profile under the given account with type 1 and uploads the push registration
- * id; failures are only logged.
+ * Stores the fetched profile under the given account with type 1, asks for the user's profile on the
+ * app's passport (mobile, invite code: HelloActivity.postRequest, as the callback's login replies do)
+ * and uploads the push registration id; failures are only logged.
  */
 class HelloUserInfoResponseHandler extends AsyncHttpResponseHandler {
 
@@ -33,6 +34,7 @@ class HelloUserInfoResponseHandler extends AsyncHttpResponseHandler {
 			String response = new String(responseBody);
 			CoocaaUserInfo info = BaseResp.load(response, CoocaaUserInfo.class);
 			UserInfoCenter.setUserInfo(info.open_id, info.nick_name, info.avatar, 1, account);
+			activity.postRequest(account, info.open_id);
 			PushRegistrar.uploadRegistrationId(activity);
 		}
 	}

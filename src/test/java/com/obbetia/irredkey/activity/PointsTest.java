@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obbetia.irredkey.activity.home.HomeActivity;
+import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
+import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.SignInfo;
 import com.obbetia.video.Idle;
@@ -30,7 +35,7 @@ import server.AccountEndpoints;
 import server.CoreEndpoints;
 import server.StandInServer;
 
-/** Job 6: the points history, its rules, the points mall with its page bridge, and the sign-in ranking. */
+/** Job 6: the points history, its rules, the points mall with its page bridge, the invited friends and the sign-in ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
     @Before
@@ -71,16 +76,38 @@ public class PointsTest {
     }
 
     @Test
-    public void invitedFriendsAreListedAndTheInvitationIsShared() {
-        AccountEndpoints.register("13500001111", "pass1234");
-        UserInfoCenter.setUserInfo("open-6", "Ann", "", 0, AccountEndpoints.ownAccessToken("13500001111"));
-        UserInfoCenter.getInstance().getUserInfo().setInviteCode(AccountEndpoints.inviteCode("13500001111"));
+    public void invitedFriendsAreListedAndTheInvitationIsShared() throws Exception {
+        // The user signs in with the app's own login (the SMS captcha) ...
+        UserInfoCenter.getInstance().logout();
+        CoocaaCaptchaLoginActivity login = Robolectric.buildActivity(CoocaaCaptchaLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone_number)).setText("13500001111");
+        login.findViewById(R.id.btn_get_captcha).performClick();
+        assertTrue(Idle.until(() -> AccountEndpoints.sentCaptcha("13500001111") != null));
+        ((EditText) login.findViewById(R.id.captcha)).setText(AccountEndpoints.sentCaptcha("13500001111"));
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(Idle.until(login::isFinishing));
+        // ... a friend registers with that account's invite code ...
         AccountEndpoints.registerInvited("13500002222", "pass5678", AccountEndpoints.inviteCode("13500001111"));
+        // ... and the app's start (the splash) loads the signed-in user's profile.
+        for (int i = 0; i < 500 && MyApplication.initProgress < 100; i++) {
+            Thread.sleep(20);
+        }
+        Robolectric.buildActivity(HelloActivity.class).setup();
+        assertTrue(Idle.until(() -> UserInfoCenter.getInstance().getUserInfo().getInviteCode() != null));
 
-        RecommendFriendsActivity friends = Robolectric.buildActivity(RecommendFriendsActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.tabFragment.getView().findViewById(R.id.rl_tab_my).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View entry = home.findViewById(R.id.recommend_friends_ie);
+        assertTrue(entry.isShown() && entry.getHeight() > 0);
+        shadowOf(home).clearNextStartedActivities();
+        entry.performClick();
+        RecommendFriendsActivity friends = Robolectric.buildActivity(RecommendFriendsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) friends.findViewById(R.id.pull_view)).getRefreshableView();
         assertTrue(Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
         assertEquals(AccountEndpoints.inviteCode("13500001111"), ((TextView) friends.findViewById(R.id.tv_recomment_code)).getText().toString());
+        assertEquals("1/3", ((TextView) friends.findViewById(R.id.tv_friend_count)).getText().toString());
+        assertEquals("User 2222", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_nick_name)).getText().toString());
 
         friends.findViewById(R.id.btn_share).performClick();
         Object text = ShareSDK.SHARED.get(ShareSDK.SHARED.size() - 1).get("text");
