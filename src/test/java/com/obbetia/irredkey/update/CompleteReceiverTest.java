@@ -9,6 +9,7 @@ import android.app.DownloadManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.os.Looper;
 
 import com.obbetia.irredkey.activity.home.HomeActivity;
 
@@ -48,7 +49,9 @@ public class CompleteReceiverTest {
         assertEquals("file:///sdcard/Download/app-9.apk", install.getData().toString());
         assertFalse(AppUpdater2.apkLoading);
 
-        new CompleteReceiver().onReceive(app, new Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED));
+        // The system's broadcast for a tap on the download's notification reaches the receiver the manifest registers.
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED).setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
