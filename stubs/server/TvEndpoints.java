@@ -11,7 +11,8 @@
  * The VOD channel browser's backends: the filter rows of a channel (video.tv-vendor.example
  * /c/getFilterConditionsList: type, area and year, from the channel's films in VOD) and its films
  * by filter, ten a page (video.tc.tvplatform.example/c/getVideoListByFilterId); the resource home's
- * channel list (adop.app.backend.example/filmvideo/program/list: the channels of VOD).
+ * channel list (adop.app.backend.example/filmvideo/program/list: the channels added with addChannel,
+ * each with its media type and picture).
  */
 package server;
 
@@ -83,18 +84,21 @@ public final class TvEndpoints {
     VOD.add(f);
   }
 
+  /** The resource home's channels: {CATEGORY_ID, CATEGORY_NAME, MEDIA_TYPE, PIC_URL}, in the order added. */
+  public static final List<JSONObject> CHANNELS = Collections.synchronizedList(new ArrayList<>());
+
+  /** Adds a channel; its media type is the app's ("1" films, "2" the phone's own media). */
+  public static void addChannel(int id, String name, String mediaType, String picUrl) {
+    JSONObject c = new JSONObject();
+    c.put("CATEGORY_ID", String.valueOf(id)); c.put("CATEGORY_NAME", name);
+    c.put("MEDIA_TYPE", mediaType); c.put("PIC_URL", picUrl);
+    CHANNELS.add(c);
+  }
+
   private static Object vodChannels(StandInServer.Call call) {
     JSONArray data = new JSONArray();
-    List<Integer> seen = new ArrayList<>();
-    synchronized (VOD) {
-      for (JSONObject f : VOD) {
-        if (seen.contains(f.getIntValue("channelId"))) continue;
-        seen.add(f.getIntValue("channelId"));
-        JSONObject items = new JSONObject();
-        items.put("CATEGORY_ID", f.getString("channelId")); items.put("CATEGORY_NAME", f.getString("channel"));
-        items.put("PIC_URL", ""); items.put("MEDIA_TYPE", "1");
-        data.add(items);
-      }
+    synchronized (CHANNELS) {
+      data.addAll(CHANNELS);
     }
     JSONObject reply = new JSONObject(); reply.put("code", "0"); reply.put("msg", "ok"); reply.put("data", data);
     return reply.toJSONString();

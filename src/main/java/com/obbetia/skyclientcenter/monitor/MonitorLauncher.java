@@ -22,18 +22,13 @@ public class MonitorLauncher {
 
             switch (device.getType()) {
                 case "linuxTV":
-                    break;
                 case "AndroidTVNew":
-                    break;
                 case "androidTV":
-                    break;
                 case "skydgtv":
-                    break;
                 case "TVPiTV":
-                    break;
                 case "skycast":
-                    break;
                 case "thirdPartTV":
+                    ctx.startActivity(intent.setClass(ctx, MonitorActivity.class));
                     break;
             }
         } else {
