@@ -32,6 +32,8 @@ public final class StandInTv implements Runnable {
   public volatile boolean mute, playing, pausing;
   public volatile String pushed = "";
   public volatile String wifi = "";
+  /** The display mode of a playing video ("DISPLAY_169", "DISPLAY_43" or "DISPLAY_ORIGIN"). */
+  public volatile String displayMode = "DISPLAY_169";
   /** The type it answers a search with: a TV ("skyTV") or a TV with a dongle ("skydgtv"). */
   public volatile String deviceType = "skyTV";
   /** Its answer to a connect request: "accepted", "refused", or null for none at all. */
@@ -167,6 +169,7 @@ public final class StandInTv implements Runnable {
       case "SKY_COMMAND_PLAYER_RESUME": pausing = false; break;
       case "SKY_COMMAND_PLAYER_STOP": playing = false; pausing = false; break;
       case "SKY_COMMAND_CONNECT_AP": wifi = param; break;
+      case "SKY_COMMAND_SET_DISPLAYMODE": displayMode = JSONObject.parseObject(param).getString("displayMode"); break;
       default: break;
     }
     log.add(cmd + " " + (param == null ? "" : param));
@@ -177,8 +180,14 @@ public final class StandInTv implements Runnable {
     switch (cmd == null ? "" : cmd) {
       case "SKY_INFO_GET_VOLUME": p.put("volumeValue", volume); break;
       case "SKY_INFO_GET_PLAYDATA":
-        p.put("type", playing ? 1 : -1); p.put("isPlaying", playing && !pausing); p.put("isPausing", pausing);
+        boolean video = playing && pushed.contains("MEDIA_VIDEO"); // a video (0) offers its display modes; other media play as music (1)
+        p.put("type", video ? 0 : playing ? 1 : -1); p.put("isPlaying", playing && !pausing); p.put("isPausing", pausing);
         p.put("isMute", mute); p.put("volumeValue", volume); p.put("curTime", 0); p.put("totalTime", playing ? 100 : 0);
+        if (video) {
+          JSONObject modes = new JSONObject();
+          modes.put("current", displayMode); modes.put("DISPLAY_169", "16:9"); modes.put("DISPLAY_43", "4:3"); modes.put("DISPLAY_ORIGIN", "Original");
+          p.put("displayMode", modes);
+        }
         break;
       case "SKY_INFO_GET_CONNECTINFO": p.put("connectState", wifi.isEmpty() ? "disconnected" : "connected"); break;
       case "SKY_INFO_GET_IPINFO": p.put("ip", "127.0.0.1"); break;

@@ -15,6 +15,7 @@ import com.obbetia.deservice.TvLinkAccess;
 import com.obbetia.deservice.api.SKYDeviceController;
 import com.obbetia.skyclientcenter.base.data.DeviceItem;
 import com.obbetia.skyclientcenter.base.service.MainService;
+import com.obbetia.skyclientcenter.monitor.MonitorActivity;
 import com.zcl.zredkey.R;
 import java.util.Collections;
 import org.junit.After;
@@ -28,7 +29,10 @@ import org.robolectric.android.controller.ServiceController;
 import server.StandInServer;
 import tv.StandInTv;
 
-/** Job 1 on its screen: the connect screen lists the TVs the device service finds, and a tap connects one and remembers it. */
+/**
+ * Job 1 on its screen: the connect screen lists the TVs the device service finds, and a tap connects one and
+ * remembers it; opened on the monitor's way in, the connected TV's monitor opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectActivityTest {
   private ServiceController<MainService> service;
@@ -87,5 +91,22 @@ public class ConnectActivityTest {
     assertEquals(StandInTv.NAME, c.getDeviceName());
     String saved = app.getSharedPreferences("clientcenter", Context.MODE_PRIVATE).getString("DEVICE_CONNECTED", "");
     assertEquals(StandInTv.NAME, Device.createDevice(saved).getName());
+  }
+
+  @Test
+  public void connectingForTheMonitorOpensIt() {
+    Context app = start();
+    StandInTv.start().deviceType = "skydgtv"; // a TV with a dongle, one of the types the monitor serves
+    service = Robolectric.buildService(MainService.class).create();
+
+    Intent open = new Intent(app, ConnectActivity.class).putExtra("PURPOSE_FOR_CONNECTING", "PURPOSE_TO_MONITOR");
+    ConnectActivity a = open(open);
+    ListView list = a.findViewById(R.id.pulldownview);
+    assertTrue(TvLinkAccess.until(() -> position(list, StandInTv.NAME) >= 0, 20000));
+
+    shadowOf(list).performItemClick(position(list, StandInTv.NAME));
+    assertTrue(TvLinkAccess.until(a::isFinishing, 20000));
+    Intent monitor = shadowOf(a).getNextStartedActivity();
+    assertEquals(MonitorActivity.class.getName(), monitor.getComponent().getClassName());
   }
 }

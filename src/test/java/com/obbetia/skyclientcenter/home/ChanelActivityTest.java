@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 import com.obbetia.deservice.TvLinkAccess;
+import com.obbetia.skyclientcenter.local.activity.LocalResourceActivity;
 import com.zcl.zredkey.R;
 import org.junit.After;
 import org.junit.Test;
@@ -16,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 import server.TvEndpoints;
 
-/** Job 8: the resource home lists the channels from the backend (and keeps them for the next start); a channel opens its VOD browser. */
+/**
+ * Job 8: the resource home lists the channels from the backend (and keeps them for the next start); a film
+ * channel opens its VOD browser, the local-media channel the phone's own media.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChanelActivityTest {
   @After
@@ -27,12 +31,13 @@ public class ChanelActivityTest {
   @Test
   public void listsChannelsAndOpensOne() {
     StandInServer.start();
-    TvEndpoints.VOD.clear();
-    TvEndpoints.addVod(3, "Movies", "Morning Tide", "Drama", "US", "2019");
-    TvEndpoints.addVod(4, "Series", "Long Road", "Drama", "UK", "2018");
+    TvEndpoints.CHANNELS.clear();
+    TvEndpoints.addChannel(3, "Movies", "1", "http://pictures.example/movies.png");
+    TvEndpoints.addChannel(4, "Series", "1", "http://pictures.example/series.png");
+    TvEndpoints.addChannel(9, "On this phone", "2", "http://pictures.example/local.png");
     ChanelActivity a = Robolectric.buildActivity(ChanelActivity.class).setup().get();
     ListView channels = a.findViewById(R.id.gvCategorylist);
-    assertTrue(TvLinkAccess.until(() -> channels.getAdapter().getCount() == 2, 20000));
+    assertTrue(TvLinkAccess.until(() -> channels.getAdapter().getCount() == 3, 20000));
 
     shadowOf(channels).performItemClick(1);
     Intent vod = shadowOf(a).getNextStartedActivity();
@@ -40,9 +45,12 @@ public class ChanelActivityTest {
     assertEquals(4, vod.getIntExtra("categoryId", 0));
     assertEquals("Series", vod.getStringExtra("categoryName"));
 
+    shadowOf(channels).performItemClick(2);
+    assertEquals(LocalResourceActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
     // the list is kept: the next start shows it before the backend answers
     StandInServer.stop();
     ChanelActivity again = Robolectric.buildActivity(ChanelActivity.class).setup().get();
-    assertEquals(2, ((ListView) again.findViewById(R.id.gvCategorylist)).getAdapter().getCount());
+    assertEquals(3, ((ListView) again.findViewById(R.id.gvCategorylist)).getAdapter().getCount());
   }
 }

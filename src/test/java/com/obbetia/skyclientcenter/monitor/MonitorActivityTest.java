@@ -1,12 +1,13 @@
 package com.obbetia.skyclientcenter.monitor;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.SeekBar;
 import com.obbetia.deservice.TvLinkAccess;
+import com.obbetia.deservice.api.SKYDeviceController;
 import com.zcl.zredkey.R;
 import org.junit.After;
 import org.junit.Test;
@@ -16,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 import tv.StandInTv;
 
-/** Job 3: the monitor screen shows the TV's volume and sends keys, play/pause, display mode and volume to it. */
+/**
+ * Job 3: the monitor screen shows the TV's volume and its keys; taps on back, menu, home, play/pause,
+ * a display mode of the playing video and the volume bar reach the TV.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorActivityTest {
   @After
@@ -24,27 +28,50 @@ public class MonitorActivityTest {
     StandInServer.stop();
   }
 
+  private static boolean seen(View v) {
+    return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
+  }
+
+  /** Taps a view the user sees (once laid out): it must be shown and have a size. */
+  private static void tap(View v) {
+    assertTrue(TvLinkAccess.until(() -> seen(v), 3000));
+    assertTrue(v.performClick());
+  }
+
   @Test
   public void showsTheTvAndSendsControls() throws Exception {
     StandInTv tv = StandInTv.start();
     TvLinkAccess.connect();
+    SKYDeviceController.sharedDevicesController().getMediaManager().pushVideo("Holiday", "http://127.0.0.1:1/r?id=7&type=video");
+    assertNotNull(tv.await("SKY_COMMAND_PLAYER_PLAY", 3000));
     tv.volume = 35;
+    tv.displayMode = "DISPLAY_169";
     tv.log.clear();
     MonitorActivity a = Robolectric.buildActivity(MonitorActivity.class).setup().get();
     assertNotNull(tv.await("SKY_INFO_GET_PLAYDATA", 3000));
     SeekBar volume = a.findViewById(R.id.volume_seek_bar);
     assertTrue("the TV's volume shows", TvLinkAccess.until(() -> volume.getProgress() == 35, 20000));
 
-    a.findViewById(R.id.back_btn).performClick();
-    a.findViewById(R.id.home_btn).performClick();
-    a.findViewById(R.id.play_control).performClick();
-    a.findViewById(R.id.display_43).performClick();
+    tap(a.findViewById(R.id.back_btn));
+    tap(a.findViewById(R.id.menu_btn));
+    tap(a.findViewById(R.id.home_btn));
+    tap(a.findViewById(R.id.play_control));
     assertNotNull(tv.await("SKY_INPUT_KEY SKY_KEY_BACK", 3000));
+    assertNotNull(tv.await("SKY_INPUT_KEY SKY_KEY_MENU", 3000));
     assertNotNull(tv.await("SKY_INPUT_KEY SKY_KEY_HOME", 3000));
     assertNotNull(tv.await("SKY_COMMAND_PLAYER_PLAYORPAUSE", 3000));
+
+    // the playing video's display modes: the aspect menu opens them
+    View aspect = a.findViewById(R.id.menu_display_scale);
+    assertTrue(TvLinkAccess.until(() -> seen(aspect), 20000));
+    tap(aspect);
+    tap(a.findViewById(R.id.display_43));
     assertTrue(tv.await("SKY_COMMAND_SET_DISPLAYMODE", 3000).contains("DISPLAY_43"));
 
-    volume.setProgress(60); // the user's drag ends at 60
+    // the volume menu opens the volume bar; the user's drag ends at 60
+    tap(a.findViewById(R.id.menu_volume));
+    assertTrue(TvLinkAccess.until(() -> seen(volume), 3000));
+    volume.setProgress(60);
     shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
     assertTrue(TvLinkAccess.until(() -> tv.volume == 60, 20000));
   }

@@ -73,6 +73,31 @@ public class ImageRepository
 		if (cursor == null)
 			return null;
 		albumMap = new HashMap<String, List<LocalImageBean>>();
+		// Each row goes into its album (bucket), in both forms; albums are named in order of first
+		// appearance, newest image first.
+		while (cursor.moveToNext())
+		{
+			LocalImageBean bean = new LocalImageBean();
+			bean.id = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+			bean.data = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+			bean.title = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.TITLE));
+			bean.bucketName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
+			bean.size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
+			bean.takeTime = new java.sql.Date(cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN)));
+			ImageData image = new ImageData();
+			image.id = bean.id;
+			image.data = bean.data;
+			image.tittle = bean.title;
+			image.bucketName = bean.bucketName;
+			if (!albumMap.containsKey(bean.bucketName))
+			{
+				albumNames.add(bean.bucketName);
+				albumMap.put(bean.bucketName, new ArrayList<LocalImageBean>());
+				albumImages.put(bean.bucketName, new ArrayList<ImageData>());
+			}
+			albumMap.get(bean.bucketName).add(bean);
+			albumImages.get(bean.bucketName).add(image);
+		}
 		if (cursor != null)
 			cursor.close();
 
