@@ -72,7 +72,7 @@ public final class MallEndpoints {
     StandInServer.route(SERVICE, "/v1/appointment/querytime", c -> appointmentTimes(str(body(c), "date")));
     StandInServer.route(ADOP, "/homepage/v1/page/channel", c -> channel(num(c.param("service_type"))));
     StandInServer.route(ADOP, "/homepage/client/push/call", MallEndpoints::subscribe);
-    StandInServer.route(ADOP, "/homepage/client/call-seckill/query", c -> result(0, "ok", array(SUBSCRIPTIONS)));
+    StandInServer.route(ADOP, "/homepage/client/call-seckill/query", c -> subscribedSeckills());
     StandInServer.route(ORDER, "/order/v1/create", c -> createOrder(c, 0));
     StandInServer.route(ORDER, "/mall/client/create", c -> createOrder(c, 1));
     StandInServer.route(ORDER, "/order/page/layout/get", c -> orderLayout(num(c.param("service_type"))));
@@ -221,7 +221,7 @@ public final class MallEndpoints {
     if (s == null) return result(1, "no such service", null);
     JsonObject d = s.deepCopy();
     d.addProperty("shoppingcart_number", cartCount());
-    for (String list : new String[] {"poster_list", "price_detail", "service_detail_list"}) if (!d.has(list)) d.add(list, new JsonArray());
+    for (String list : new String[] {"poster_list", "price_detail", "service_detail_list", "second_service"}) if (!d.has(list)) d.add(list, new JsonArray());
     // scores are in hundredths (500 = five stars), the good percent too (9500 = 95 %)
     int count = 0, good = 0;
     Map<String, Integer> labels = new LinkedHashMap<>();
@@ -355,6 +355,15 @@ public final class MallEndpoints {
     JsonObject s = body(c);
     synchronized (SUBSCRIPTIONS) { SUBSCRIPTIONS.add(s); }
     return result(0, "ok", null);
+  }
+
+  /** The seckill ids the user subscribed to, top-level as the channel's seckill list reads them. */
+  static String subscribedSeckills() {
+    JsonArray ids = new JsonArray();
+    synchronized (SUBSCRIPTIONS) { for (JsonObject s : SUBSCRIPTIONS) if (s.has("seckill_id")) ids.add(s.get("seckill_id")); }
+    JsonObject r = new JsonObject();
+    r.addProperty("code", 0); r.addProperty("msg", "ok"); r.add("seckill_ids", ids);
+    return r.toString();
   }
 
   // ---- orders and payment ----
