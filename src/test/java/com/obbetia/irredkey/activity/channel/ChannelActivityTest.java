@@ -1,12 +1,21 @@
 package com.obbetia.irredkey.activity.channel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.LinearLayout;
+import android.view.View;
+import android.widget.AdapterView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obbetia.irredkey.activity.Shown;
+import com.obbetia.irredkey.activity.detail.DetailActivity;
+import com.obbetia.irredkey.activity.order.OrderFrameActivity;
+import com.obbetia.irredkey.bean.UserInfo;
+import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.obbetia.utils.UIHelper;
 import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
 
@@ -16,41 +25,59 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.MallEndpoints;
 import server.StandInServer;
 
-/** Job 1: the service channel page builds the modules the server holds for its service type. */
+/** Job 1: a signed-in user opens a service channel from its router address and goes on to a service or to booking. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelActivityTest {
 
     @Before
     public void setUp() {
         StandInServer.start();
-        JsonObject goods = new JsonObject();
-        goods.addProperty("title", "Air conditioner cleaning");
-        goods.addProperty("pic_url", "");
-        JsonArray items = new JsonArray();
-        items.add(goods);
-        JsonObject module = new JsonObject();
-        module.addProperty("container_id", 1);
-        module.addProperty("container_type", 2);
-        module.addProperty("container_name", "Hot");
-        module.add("item", items);
-        MallEndpoints.addChannelModule(3, module);
+        UserInfo user = new UserInfo();
+        user.setUserId("u1");
+        user.setAccessToken("token-u1");
+        UserInfoCenter.getInstance().setUserInfo(user);
+        long now = System.currentTimeMillis() / 1000;
+        MallEndpoints.addChannelModule(3, JsonParser.parseString("{\"container_id\":1,\"container_type\":7,\"container_name\":\"Seckill\",\"item\":["
+                + "{\"id\":11,\"title\":\"Half-price cleaning\",\"price\":4900,\"original_price\":9900,\"total_number\":10,\"sell_number\":3,"
+                + "\"seckill_start\":" + (now + 7200) + ",\"seckill_end\":" + (now + 9000) + ",\"clickable\":1}]}").getAsJsonObject());
+        MallEndpoints.addChannelModule(3, JsonParser.parseString("{\"container_id\":2,\"container_type\":5,\"container_name\":\"Hot\",\"layout\":{\"type\":\"double\"},\"item\":["
+                + "{\"title\":\"Washer cleaning\",\"price\":9900,\"clickable\":1,\"routers\":\"zredkey://detail?service_id=7\"},"
+                + "{\"title\":\"TV install\",\"price\":5000,\"clickable\":1,\"routers\":\"zredkey://detail?service_id=8\"}]}").getAsJsonObject());
+        // the user asked to be reminded of the seckill before
+        JsonObject subscription = new JsonObject();
+        subscription.addProperty("seckill_id", 11);
+        MallEndpoints.SUBSCRIPTIONS.add(subscription);
     }
 
     @After
     public void tearDown() {
+        UserInfoCenter.getInstance().setUserInfo(null);
         StandInServer.stop();
     }
 
     @Test
-    public void buildsTheChannelModules() throws Exception {
-        Intent intent = new Intent().putExtra("service_type", "3");
+    public void showsTheChannelAndOpensAServiceOrTheBooking() throws Exception {
+        Intent intent = UIHelper.routerIntent(RuntimeEnvironment.getApplication(), "zredkey://channel?service_type=3");
         ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
-        LinearLayout root = activity.findViewById(R.id.ll_root_view);
-        // the product row and the footer
-        assertTrue(Idle.until(() -> root.getChildCount() == 2));
+        View root = activity.findViewById(R.id.ll_root_view);
+        assertTrue(Idle.until(() -> Shown.text(root, "已订阅提醒") != null && Shown.text(root, "TV install") != null));
+        Shown.check(Shown.text(root, "Half-price cleaning"));
+
+        AdapterView<?> goods = activity.findViewById(R.id.gird_view);
+        Shown.check(Shown.text(goods, "TV install"));
+        Shown.tapItem(goods, 1);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("8", detail.getStringExtra("service_id"));
+
+        Shown.tap(activity.findViewById(R.id.btn_submit));
+        Intent booking = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderFrameActivity.class.getName(), booking.getComponent().getClassName());
+        assertEquals(3, booking.getIntExtra("serviceType", 0));
     }
 }

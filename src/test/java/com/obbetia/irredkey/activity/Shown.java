@@ -1,0 +1,48 @@
+package com.obbetia.irredkey.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+/** Test support: taps a view only as a user could, when it is shown with a size. */
+public final class Shown {
+    private Shown() {}
+
+    /** The view, after checking that it is shown and has a size. */
+    public static <V extends View> V check(V view) {
+        assertNotNull(view);
+        assertTrue(view + " is not shown", view.isShown());
+        assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        return view;
+    }
+
+    public static void tap(View view) {
+        check(view).performClick();
+    }
+
+    /** Taps the row of an adapter view that holds the item at the position. */
+    public static void tapItem(AdapterView<?> list, int position) {
+        View row = check(list.getChildAt(position - list.getFirstVisiblePosition()));
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The shown text view under root whose text is the given one, or null. */
+    public static TextView text(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
