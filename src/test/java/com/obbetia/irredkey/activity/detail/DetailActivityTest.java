@@ -9,8 +9,11 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.obbetia.irredkey.activity.Shown;
+import com.obbetia.irredkey.activity.shoppingcar.ShoppingCarActivity;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.obbetia.utils.UIHelper;
 import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
 
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.MallEndpoints;
 import server.StandInServer;
@@ -54,15 +58,19 @@ public class DetailActivityTest {
 
     @Test
     public void showsTheServiceAndAddsItToTheCart() throws Exception {
-        Intent intent = new Intent().putExtra("service_id", "7");
+        Intent intent = UIHelper.routerIntent(RuntimeEnvironment.getApplication(), "zredkey://detail?service_id=7");
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-        assertTrue(Idle.until(() -> activity.detailResp != null));
-        assertEquals("Air conditioner cleaning", ((TextView) activity.findViewById(R.id.tv_service_title)).getText().toString());
+        assertTrue(Idle.until(() -> activity.detailResp != null && activity.findViewById(R.id.tv_service_title).getHeight() > 0));
+        assertEquals("Air conditioner cleaning", Shown.check((TextView) activity.findViewById(R.id.tv_service_title)).getText().toString());
+        Shown.check(activity.findViewById(R.id.comment_header_line));
 
-        new AddToCartClickListener(activity).onClick(null);
+        Shown.tap(activity.findViewById(R.id.ll_add_shopping_car));
         assertTrue(Idle.until(() -> MallEndpoints.CART.size() == 1
                 && "1".equals(((TextView) activity.findViewById(R.id.tv_good_count_detail)).getText().toString())));
         assertEquals(7, MallEndpoints.CART.get(0).get("service_id").getAsInt());
+
+        Shown.tap(activity.findViewById(R.id.tv_go_shopping_car));
+        assertEquals(ShoppingCarActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -71,8 +79,9 @@ public class DetailActivityTest {
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("service_id", "7")).setup().get();
         assertTrue(Idle.until(() -> activity.detailResp != null));
         assertEquals(android.view.View.VISIBLE, activity.lackGoodView.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
 
-        new AddToCartClickListener(activity).onClick(null);
+        Shown.tap(activity.findViewById(R.id.ll_add_shopping_car));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, MallEndpoints.CART.size());
     }
