@@ -20,8 +20,13 @@ public final class Shown {
         return view;
     }
 
+    /** A tap on the view: the nearest clickable view at that spot (the view or what holds it) takes it. */
     public static void tap(View view) {
-        check(view).performClick();
+        View target = check(view);
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        assertTrue(view + " is in nothing that takes a tap", target.performClick());
     }
 
     /** Taps the row of an adapter view that holds the item at the position. */

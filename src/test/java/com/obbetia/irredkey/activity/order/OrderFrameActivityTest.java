@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.obbetia.irredkey.activity.Shown;
+import com.obbetia.irredkey.activity.detail.DetailActivity;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.video.Idle;
@@ -30,7 +35,7 @@ import server.Backend;
 import server.MallEndpoints;
 import server.StandInServer;
 
-/** Job 4: the order form takes the last address and the chosen cart items, and submitting creates the order. */
+/** Job 4: the order form takes the last address and the chosen cart items or the booked service, and submitting creates the order to pay. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFrameActivityTest {
 
@@ -44,7 +49,7 @@ public class OrderFrameActivityTest {
         UserInfoCenter.getInstance().setUserInfo(user);
         JsonArray layout = new JsonArray();
         layout.add(container(101, "address_need_name", 1));
-        layout.add(container(103, "need_add_item", 0));
+        layout.add(container(103, "order_item_type", 101));
         layout.add(container(105, "valuation_type", 2));
         MallEndpoints.putOrderLayout(101, layout);
     }
@@ -63,10 +68,14 @@ public class OrderFrameActivityTest {
 
         Intent intent = new Intent().putExtra("serviceType", 101);
         OrderFrameActivity activity = Robolectric.buildActivity(OrderFrameActivity.class, intent).setup().get();
-        assertTrue(Idle.until(() -> "110105".equals(activity.getRegionId()) && activity.getServiceItems().size() == 1));
+        View form = activity.findViewById(R.id.ll_root_view);
+        assertTrue(Idle.until(() -> Shown.text(form, "Clean") != null && Shown.text(form, "¥198") != null));
         assertEquals(19800, activity.getTotalPrice());
+        Shown.check(Shown.text(form, "Clean"));
+        Shown.check(Shown.text(form, "¥198"));
+        assertEquals("提交订单", ((Button) activity.findViewById(R.id.btn_submit)).getText().toString());
 
-        activity.findViewById(R.id.btn_submit).performClick();
+        Shown.tap(activity.findViewById(R.id.btn_submit));
         assertTrue(Idle.until(() -> MallEndpoints.ORDERS.size() == 1 && activity.isFinishing()));
         JsonObject order = MallEndpoints.ORDERS.values().iterator().next();
         assertEquals(19800, order.get("total_standard_price").getAsInt());
@@ -90,6 +99,46 @@ public class OrderFrameActivityTest {
         activity.findViewById(R.id.btn_submit).performClick();
         assertTrue(Idle.until(() -> MallEndpoints.ORDERS.size() == 1));
         assertEquals(10000, MallEndpoints.ORDERS.values().iterator().next().get("total_standard_price").getAsInt());
+    }
+
+    @Test
+    public void booksAServiceFromItsDetailUpToPayment() throws Exception {
+        MallEndpoints.addService(JsonParser.parseString("{\"service_id\":8,\"title\":\"TV install\",\"s_type\":3,\"real_price\":5000}").getAsJsonObject());
+        JsonArray layout = new JsonArray();
+        layout.add(container(101, "address_need_name", 0));
+        layout.add(container(103, "order_item_type", 3));
+        layout.add(container(104, "need_add_item", 0));
+        layout.add(container(105, "valuation_type", 1));
+        MallEndpoints.putOrderLayout(3, layout);
+        post("/v1/address/insert", "{\"address_name\":\"Home\",\"mobile\":\"13800000000\",\"region_id\":\"110105\"}");
+
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("service_id", "8")).setup().get();
+        assertTrue(Idle.until(() -> detail.findViewById(R.id.btn_submit).isShown() && detail.findViewById(R.id.btn_submit).getHeight() > 0));
+        Shown.tap(detail.findViewById(R.id.btn_submit));
+        Intent booking = shadowOf(detail).getNextStartedActivity();
+        OrderFrameActivity activity = Robolectric.buildActivity(OrderFrameActivity.class, booking).setup().get();
+        View form = activity.findViewById(R.id.ll_root_view);
+        assertTrue(Idle.until(() -> Shown.text(form, "TV install") != null && Shown.text(form, "¥50") != null));
+
+        // the time row opens the day and time choice; its answer fills the row
+        Shown.tap(Shown.text(form, "请选择服务时间"));
+        Intent timeIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        OrderTimeActivity time = Robolectric.buildActivity(OrderTimeActivity.class, timeIntent).setup().get();
+        assertTrue(Idle.until(() -> time.timeAdapter.getCount() == 5 && ((GridView) time.findViewById(R.id.gv_time)).getChildCount() == 5));
+        Shown.tapItem((GridView) time.findViewById(R.id.gv_time), 1);
+        Shown.tap(time.findViewById(R.id.btn_confirm));
+        assertTrue(time.isFinishing());
+        shadowOf(activity).receiveResult(timeIntent, shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
+        assertTrue(Idle.until(() -> Shown.text(form, "请选择服务时间") == null));
+
+        Shown.tap(activity.findViewById(R.id.btn_submit));
+        assertTrue(Idle.until(() -> MallEndpoints.ORDERS.size() == 1 && activity.isFinishing()));
+        JsonObject order = MallEndpoints.ORDERS.values().iterator().next();
+        assertEquals(5000, order.get("total_standard_price").getAsInt());
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        PayDetailActivity payDetail = Robolectric.buildActivity(PayDetailActivity.class, pay).setup().get();
+        assertTrue(Idle.until(() -> Shown.text(payDetail.getWindow().getDecorView(), "¥50") != null));
+        Shown.check(payDetail.findViewById(R.id.btn_submit));
     }
 
     private static JsonObject container(int type, String key, int value) {
