@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.activity.order.OrderFrameActivity;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
@@ -54,14 +56,22 @@ public class ShoppingCarActivityTest {
         post("{\"service_id\":8,\"sd_id\":1,\"service_name\":\"Fix\",\"real_price\":5000,\"service_num\":1}");
 
         ShoppingCarActivity activity = Robolectric.buildActivity(ShoppingCarActivity.class).setup().get();
-        assertTrue(Idle.until(() -> activity.orderItems.size() == 2));
+        View list = activity.findViewById(R.id.lv_refresh_list);
+        assertTrue(Idle.until(() -> Shown.text(list, "Clean") != null && Shown.text(list, "Fix") != null));
         assertEquals(2, activity.orderItems.get(0).service_num);
 
-        activity.mode = 2;
-        activity.computeCountView.setMode(2);
-        activity.orderItems.get(1).editIsSelect = true;
-        activity.findViewById(R.id.btn_compute_or_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_delete_dialog).performClick();
+        // edit, check the second row, delete
+        Shown.tap(activity.findViewById(R.id.title_btn_right));
+        assertTrue(Idle.until(() -> !list.isLayoutRequested()));
+        View row = Shown.text(list, "Fix");
+        while (row.findViewById(R.id.iv_select) == null) {
+            row = (View) row.getParent();
+        }
+        Shown.tap(row.findViewById(R.id.iv_select));
+        Shown.tap(activity.findViewById(R.id.btn_compute_or_delete));
+        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_delete_dialog);
+        assertTrue(Idle.until(() -> confirm.getHeight() > 0));
+        Shown.tap(confirm);
         assertTrue(Idle.until(() -> MallEndpoints.CART.size() == 1 && activity.orderItems.size() == 1));
         assertEquals("Clean", activity.orderItems.get(0).service_name);
     }
@@ -70,17 +80,17 @@ public class ShoppingCarActivityTest {
     public void checksOutOnlyWhatIsSelected() throws Exception {
         post("{\"service_id\":7,\"sd_id\":1,\"service_name\":\"Clean\",\"real_price\":9900,\"service_num\":1}");
         ShoppingCarActivity activity = Robolectric.buildActivity(ShoppingCarActivity.class).setup().get();
-        assertTrue(Idle.until(() -> activity.orderItems.size() == 1));
+        assertTrue(Idle.until(() -> Shown.text(activity.findViewById(R.id.lv_refresh_list), "Clean") != null));
 
-        activity.findViewById(R.id.btn_compute_or_delete).performClick();
+        Shown.tap(activity.findViewById(R.id.btn_compute_or_delete));
         Intent order = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderFrameActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(101, order.getIntExtra("serviceType", 0));
 
         // unselecting everything (on the server too) leaves nothing to check out
-        activity.findViewById(R.id.iv_select_compute_count).performClick();
+        Shown.tap(activity.findViewById(R.id.iv_select_compute_count));
         assertTrue(Idle.until(() -> MallEndpoints.CART.get(0).get("is_selected").getAsInt() == 0 && activity.orderItems.get(0).is_selected == 0));
-        activity.findViewById(R.id.btn_compute_or_delete).performClick();
+        Shown.tap(activity.findViewById(R.id.btn_compute_or_delete));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
