@@ -69,7 +69,8 @@ public class OrderFrameActivityTest {
         Intent intent = new Intent().putExtra("serviceType", 101);
         OrderFrameActivity activity = Robolectric.buildActivity(OrderFrameActivity.class, intent).setup().get();
         View form = activity.findViewById(R.id.ll_root_view);
-        assertTrue(Idle.until(() -> Shown.text(form, "Clean") != null && Shown.text(form, "¥198") != null));
+        assertTrue(Idle.until(() -> "110105".equals(activity.getRegionId()) && activity.getServiceItems().size() == 1 && Shown.text(form, "13800000000") != null
+                && Shown.text(form, "Clean") != null && Shown.text(form, "¥198") != null));
         assertEquals(19800, activity.getTotalPrice());
         Shown.check(Shown.text(form, "Clean"));
         Shown.check(Shown.text(form, "¥198"));
