@@ -2,6 +2,7 @@ package com.obbetia.irredkey.activity.remoter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.obbetia.irredkey.helper.FreshRemoteSdk;
+import com.obbetia.video.Idle;
 import com.quaritra.iot.ControlDeviceManager;
 import com.quaritra.iot.Managers;
 import com.quaritra.iot.ShadowIrEmitter;
@@ -34,8 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 3: on the learn screen the current TV remote's panel opens in learn mode; pressing its power
- * key learns the code of a physical remote through the IR dongle into the remote being learned.
+ * Job 3: past the brand's last code set, the remote screen's code-set bar opens the learn screen,
+ * where the current TV remote's panel opens in learn mode; pressing its power key learns the code
+ * of a physical remote through the IR dongle into the remote being learned.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowIrEmitter.class, ShadowPcmAudioTrack.class})
@@ -57,7 +60,15 @@ public class LearnActivityTest {
             assertEquals(Managers.IrKeyType.Kiwik, IOTSDK.getIrKeyType());
 
             LocalRemoterManager.getInstance().selectRemoter(new DeviceRemoter(DeviceBrand.one("1001")));
-            LearnActivity activity = Robolectric.buildActivity(LearnActivity.class).setup().get();
+            // The remote screen's code-set bar opens the learn screen past the brand's last code set.
+            RemoteMainActivity remote = Robolectric.buildActivity(RemoteMainActivity.class).setup().get();
+            assertTrue(Idle.until(() -> !remote.remoteFragment.loadingDialog.isShowing()));
+            remote.findViewById(R.id.title_tv_right).performClick();
+            remote.findViewById(R.id.tab_learn_next).performClick();
+            remote.findViewById(R.id.tab_learn_next).performClick();
+            Intent learn = shadowOf(remote).getNextStartedActivity();
+            assertEquals(LearnActivity.class.getName(), learn.getComponent().getClassName());
+            LearnActivity activity = Robolectric.buildActivity(LearnActivity.class, learn).setup().get();
             activity.findViewById(R.id.button_learn).performClick();
             for (int i = 0; i < 300 && cdm.getLearningRemoter() == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
