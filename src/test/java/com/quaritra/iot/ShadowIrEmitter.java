@@ -33,6 +33,18 @@ public class ShadowIrEmitter {
     SENT.add(pattern.clone());
   }
 
+  /**
+   * The bytes of an NEC-timed pattern (leader, then a mark and a space a bit, least significant bit
+   * first, a long space for 1), as the packaged code sets send them.
+   */
+  public static int[] bytes(int[] pattern) {
+    int[] b = new int[(pattern.length - 4) / 16];
+    for (int i = 0; i < b.length * 8; i++) {
+      if (pattern[3 + 2 * i] > 2 * pattern[2 + 2 * i]) b[i / 8] |= 1 << (i % 8);
+    }
+    return b;
+  }
+
   /** Waits up to two seconds for the n-th pattern. */
   public static int[] awaitSent(int n) throws InterruptedException {
     for (int i = 0; i < 200 && SENT.size() < n; i++) Thread.sleep(10);

@@ -11,9 +11,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.obbetia.irredkey.activity.LockScreenActivity;
 import com.obbetia.irredkey.activity.SetupActivity;
+import com.obbetia.irredkey.activity.remoter.remotes.RemoteNotification;
 import com.obbetia.irredkey.helper.FreshRemoteSdk;
 import com.obbetia.irredkey.prefs.LogPreferences;
 import com.quaritra.iot.ControlDeviceManager;
@@ -32,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 6: with the settings' lock-screen switch on, the screen going off opens the lock-screen
- * remote of the current TV, whose keys send their IR codes; with the switch off nothing opens.
+ * remote of the current TV or AC, whose keys send their IR codes; with the switch off nothing opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowIrEmitter.class)
@@ -68,6 +70,49 @@ public class LockScreenServiceTest {
         power.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertNotNull(ShadowIrEmitter.awaitSent(1));
         power.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        emitter.stop();
+    }
+
+    /**
+     * On an AC the lock-screen panel, the notification's keys and the widget's keys step one AC
+     * state, and each code they send carries it: power on at 26, warmer, the mode, cooler.
+     */
+    @Test
+    public void acKeysOfTheLockScreenNotificationAndWidgetSendTheNewState() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ControlDeviceManager emitter = FreshRemoteSdk.init(true);
+        emitter.start();
+        LocalRemoterManager.getInstance().selectRemoter(new DeviceRemoter(DeviceBrand.one("3001")));
+        Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
+        LogPreferences.getInstance().putBoolean("obbetia.log_is_open_lockscreen", true);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowIrEmitter.SENT.clear();
+
+        lock.findViewById(R.id.button_lockscreen_ac_switch).performClick();
+        int[] on = ShadowIrEmitter.bytes(ShadowIrEmitter.awaitSent(1));
+        assertEquals(0x81, on[1]); // power on, cool, auto speed, swing on
+        assertEquals(26, on[2]);
+        lock.findViewById(R.id.button_lockscreen_ac_addtem).performClick();
+        assertEquals(27, ShadowIrEmitter.bytes(ShadowIrEmitter.awaitSent(2))[2]);
+        assertEquals("27℃", ((TextView) lock.findViewById(R.id.textview_lockscreen_ac_tem)).getText().toString());
+
+        // The notification's mode key steps auto, cool, heat ...: the second press is heat (3).
+        for (int i = 0; i < 2; i++) {
+            app.sendBroadcast(new Intent(RemoteNotification.ACTION_NAME).putExtra("NOTIFICATION_KEY_ID", 3002));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int[] heat = ShadowIrEmitter.bytes(ShadowIrEmitter.awaitSent(4));
+        assertEquals(3, heat[1] >> 4 & 7);
+
+        Intent cooler = new Intent(app, WidgetRemoteService.class).putExtra("KEY_ID", 999);
+        Robolectric.buildService(WidgetRemoteService.class, cooler).create().startCommand(0, 1);
+        int[] sent = ShadowIrEmitter.bytes(ShadowIrEmitter.awaitSent(5));
+        assertEquals(heat[1], sent[1]);
+        assertEquals(heat[2] - 1, sent[2]);
         emitter.stop();
     }
 }

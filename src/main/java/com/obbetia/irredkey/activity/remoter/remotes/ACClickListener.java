@@ -68,7 +68,7 @@ class ACClickListener implements android.view.View.OnClickListener {
                 short[] codes = fragment.keyCodeSet.nextB(statisticsID, 1);
                 if (codes != null) {
                     fragment.sendIRCode(codes, fragment.remoter.getFreq());
-                    fragment.notifyRemoterReady();
+                    fragment.syncButtonIndexes();
 
                     fragment.getWorkingRemoter();
                     RemoteNotification.getInstance().refreshAcNotification();

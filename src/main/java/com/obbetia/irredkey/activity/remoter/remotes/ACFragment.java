@@ -191,6 +191,9 @@ public class ACFragment extends MyFragment {
 				(int) resources.getDimension(R.dimen.DIMEN_25PX), 0);
 		this.scaleView.setOnTouchListener(dialTouchListener);
 		this.hoopView.setOnTouchListener(dialTouchListener);
+		// The buttons send through ACClickListener: speed, mode and swing with the AC set's keys
+		// 3005, 3002 and 3004, power with nextB (an AC remote has no normal key set for next()).
+		clickListener = new ACClickListener(this);
 		this.windSpeedButton.setOnClickListener(clickListener);
 		this.modeButton.setOnClickListener(clickListener);
 		this.directionButton.setOnClickListener(clickListener);
@@ -610,9 +613,10 @@ public class ACFragment extends MyFragment {
 	/**
 	 * Maps the set's current swing, mode and speed to positions in the order arrays, so the next
 	 * press steps on from the real state. A value missing from an array keeps the old index.
-	 * Nothing changes while power is 0.
+	 * Nothing changes while power is 0. Named apart from MyFragment.notifyRemoterReady, which the
+	 * panel's load calls and which must stay the base's.
 	 */
-	final void notifyRemoterReady() {
+	final void syncButtonIndexes() {
 		if (keyCodeSet.getPower() != 0) {
 			for (int i = 0; i < swingOrder.length; i++) {
 				if (swingOrder[i] == keyCodeSet.getSwing()) {
