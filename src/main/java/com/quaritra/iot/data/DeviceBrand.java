@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
@@ -175,6 +176,15 @@ public class DeviceBrand {
         BRAND_LIST_CACHE.add(new BrandListCacheItem(typeId, list));
         if (BRAND_LIST_CACHE.size() > 2)
             BRAND_LIST_CACHE.remove(0);
+    }
+
+    /** Drops a type's cached list, so that the next load reads the brands written since. */
+    static void dropCache(int typeId) {
+        Iterator<BrandListCacheItem> it = BRAND_LIST_CACHE.iterator();
+        while (it.hasNext()) {
+            if (it.next().typeId == typeId)
+                it.remove();
+        }
     }
 
     private static List<DeviceBrand> getFromCache(int typeId) {

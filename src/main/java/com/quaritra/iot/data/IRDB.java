@@ -306,6 +306,7 @@ public class IRDB extends SQLiteAssetHelper {
             // from the previous row.
             row.fillContentValues(cv);
             db.replace(RowDeviceTypeBrand.TB_NAME, null, cv);
+            DeviceBrand.dropCache(row.type_id);
         }
         db.setTransactionSuccessful();
         db.endTransaction();
@@ -373,6 +374,7 @@ public class IRDB extends SQLiteAssetHelper {
                 return false;
             }
             db.setTransactionSuccessful();
+            DeviceBrand.dropCache(rdtb.type_id);
         } finally {
             db.endTransaction();
         }

@@ -66,7 +66,7 @@ public class IrdbUpdateQueryTest {
         assertEquals(0, errno);
         assertEquals(1, brands.version);
         assertEquals("长虹", brands.list.get(0).zh);
-        assertEquals("[\"C91\",\"C92\"]", brands.toRowDeviceTypeBrandList().get(0).code_list);
+        assertEquals("[\"C91\",\"C92\"]", brands.toRowDeviceTypeBrandList(1).get(0).code_list);
 
         errno = 99;
         query.queryCodeSet("C91");

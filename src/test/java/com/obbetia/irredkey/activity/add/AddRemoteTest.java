@@ -17,43 +17,97 @@ import com.quaritra.iot.data.DeviceRemoter;
 import com.quaritra.iot.data.LocalRemoterManager;
 import com.zcl.zredkey.R;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import server.Backend;
+import server.StandInServer;
+
 /**
- * Job 1: pick the TV type, then a brand of the IR database in the sorted brand list; the remote
- * made from the brand becomes the current one and is listed with the saved remotes.
+ * Job 1: pick a type, then a brand of the IR database in the sorted brand list; the remote made
+ * from the brand becomes the current one and is listed with the saved remotes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddRemoteTest {
 
     @Test
     public void pickingTypeAndBrandSavesTheRemote() throws Exception {
+        AllListActivity list = openBrandList(0, 1);
+        DeviceRemoter current = pick(list, "1001");
+        assertEquals(1, current.getTypeId());
+        assertTrue(LocalRemoterManager.getInstance().getAllRemoter().contains(current));
+    }
+
+    /**
+     * A brand published on the IR database server for the AC type is stored under AC: the AC list
+     * shows it beside the packaged AC brand, and picking it makes an AC remote.
+     */
+    @Test
+    public void aBrandDownloadedForTheAcTypeListsUnderAc() throws Exception {
+        StandInServer.start();
+        try {
+            post("type=ac&id=3101&zh=%E9%9C%9C&en=Frost&codes=A4001");
+            AllListActivity list = openBrandList(2, 3);
+            SortAdapter brands = adapter(list);
+            assertTrue(Idle.until(() -> position(brands, "3101") >= 0));
+            assertTrue(position(brands, "3001") >= 0);
+            assertEquals(3, pick(list, "3101").getTypeId());
+        } finally {
+            StandInServer.stop();
+        }
+    }
+
+    /** Taps the type at the grid position in the add screen and opens the brand list it asks for. */
+    private static AllListActivity openBrandList(int gridPosition, int type) {
         AddActivity add = Robolectric.buildActivity(AddActivity.class).setup().get();
         GridView grid = add.findViewById(R.id.applianceView);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.imgView).performClick();
+        grid.getAdapter().getView(gridPosition, null, grid).findViewById(R.id.imgView).performClick();
         Intent next = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(AllListActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("TypeIndex", -1));
+        assertEquals(type, next.getIntExtra("TypeIndex", -1));
+        return Robolectric.buildActivity(AllListActivity.class, next).setup().get();
+    }
 
-        AllListActivity list = Robolectric.buildActivity(AllListActivity.class, next).setup().get();
-        ListView listView = list.findViewById(R.id.country_lvcountry);
-        SortAdapter brands = (SortAdapter) ((android.widget.HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
-        assertTrue(Idle.until(() -> brands.getCount() > 0));
-        int position = -1;
-        for (int i = 0; i < brands.getCount(); i++) {
-            if ("1001".equals(brands.getModel(i).getBrandId())) position = i;
-        }
-        assertTrue(position >= 0);
-
-        listView.performItemClick(null, position + 1, position + 1);
+    /** Picks the brand in the list and returns the remote made current from it. */
+    private static DeviceRemoter pick(AllListActivity list, String brandId) {
+        SortAdapter brands = adapter(list);
+        assertTrue(Idle.until(() -> position(brands, brandId) >= 0));
+        int position = position(brands, brandId);
+        ((ListView) list.findViewById(R.id.country_lvcountry)).performItemClick(null, position + 1, position + 1);
         assertTrue(Idle.until(list::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         DeviceRemoter current = LocalRemoterManager.getInstance().getCurRemoter();
         assertNotNull(current);
-        assertEquals(1, current.getTypeId());
-        assertTrue(LocalRemoterManager.getInstance().getAllRemoter().contains(current));
+        return current;
+    }
+
+    private static SortAdapter adapter(AllListActivity list) {
+        ListView listView = list.findViewById(R.id.country_lvcountry);
+        return (SortAdapter) ((android.widget.HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
+    }
+
+    private static int position(SortAdapter brands, String brandId) {
+        for (int i = 0; i < brands.getCount(); i++) {
+            if (brandId.equals(brands.getModel(i).getBrandId())) return i;
+        }
+        return -1;
+    }
+
+    private static void post(String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Backend.url("http://irdb.remote-app.example/irdb/brandlist")).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
     }
 }

@@ -449,6 +449,7 @@ public class AllListActivity extends BaseSwipeBackActivity implements View.OnCli
                 sm.setBrandId(brand.getId());
                 sm.setName(displayName);
                 sm.setChineseName(enName);
+                sm.setEnglishName(item.getEnglishName());
                 sm.setSortLetter(getString(R.string.my_learn_brand_title));
                 myLearnBrand.add(sm);
             } else {
@@ -744,7 +745,7 @@ public class AllListActivity extends BaseSwipeBackActivity implements View.OnCli
                     if (isCancelled())
                         return null;
                 } else {
-                    List<IRDB.RowDeviceTypeBrand> rowList = resp.toRowDeviceTypeBrandList();
+                    List<IRDB.RowDeviceTypeBrand> rowList = resp.toRowDeviceTypeBrandList(activity.typeIndex);
 
                     IRDB.getInstance().updateRowDeviceTypeBrandList(rowList);
                     // The rows and version are written before reloading, so loadSimpleData already

@@ -2,19 +2,26 @@ package com.obbetia.irredkey.activity.remoter.remotes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.obbetia.irredkey.activity.add.sortlistview.AllListActivity;
+import com.obbetia.irredkey.activity.add.sortlistview.SortAdapter;
+import com.obbetia.video.Idle;
 import com.quaritra.iot.data.DeviceBrand;
 import com.zcl.zredkey.R;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -25,7 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 3, the custom remote: a type picked from the list and a brand name make a new learned brand
- * in the IR database, announced with ACTION_LEARN_NEW_BRAND so that its keys can be learned.
+ * in the IR database, announced with ACTION_LEARN_NEW_BRAND so that its keys can be learned; the
+ * type's brand list then shows it, and its search finds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomRemoteTest {
@@ -49,5 +57,16 @@ public class CustomRemoteTest {
         Intent announced = sent.get(sent.size() - 1);
         assertEquals("com.obbetia.irredkey.ACTION_LEARN_NEW_BRAND", announced.getAction());
         assertEquals("1_ABC", announced.getStringExtra("brandId"));
+
+        // The TV brand list shows the new brand in its learned group, and a search finds it.
+        Intent list = new Intent(app, AllListActivity.class).putExtra("TypeIndex", 1);
+        AllListActivity brands = Robolectric.buildActivity(AllListActivity.class, list).setup().get();
+        ListView listView = brands.findViewById(R.id.country_lvcountry);
+        SortAdapter adapter = (SortAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
+        assertTrue(Idle.until(() -> adapter.getCount() > 0 && "1_ABC".equals(adapter.getModel(0).getBrandId())));
+        ((EditText) brands.findViewById(R.id.search_text)).setText("ab");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, adapter.getCount());
+        assertEquals("1_ABC", adapter.getModel(0).getBrandId());
     }
 }
