@@ -76,7 +76,7 @@ public class FeedbackUploader {
 		String mobileModel = getBuildInfo();
 		
 		HttpClient httpclient = new DefaultHttpClient();
-        HttpPost httppost = new HttpPost("http://feedback.example/voicesmart/index.php");
+        HttpPost httppost = new HttpPost(server.Backend.url("http://feedback.example/voicesmart/index.php"));
         
         FileBody bin = null;
         if(tmpFile != null){
