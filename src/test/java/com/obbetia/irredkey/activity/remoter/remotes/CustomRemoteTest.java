@@ -58,13 +58,19 @@ public class CustomRemoteTest {
         assertEquals("com.obbetia.irredkey.ACTION_LEARN_NEW_BRAND", announced.getAction());
         assertEquals("1_ABC", announced.getStringExtra("brandId"));
 
-        // The TV brand list shows the new brand in its learned group, and a search finds it.
+        // The TV brand list shows the new brand in its learned group; a search that the learned
+        // brand does not match by name reads its initials, and one that does finds it.
         Intent list = new Intent(app, AllListActivity.class).putExtra("TypeIndex", 1);
         AllListActivity brands = Robolectric.buildActivity(AllListActivity.class, list).setup().get();
         ListView listView = brands.findViewById(R.id.country_lvcountry);
         SortAdapter adapter = (SortAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
         assertTrue(Idle.until(() -> adapter.getCount() > 0 && "1_ABC".equals(adapter.getModel(0).getBrandId())));
-        ((EditText) brands.findViewById(R.id.search_text)).setText("ab");
+        EditText search = brands.findViewById(R.id.search_text);
+        search.setText("acme");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, adapter.getCount());
+        assertEquals("1001", adapter.getModel(0).getBrandId());
+        search.setText("ab");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(1, adapter.getCount());
         assertEquals("1_ABC", adapter.getModel(0).getBrandId());
