@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.obbetia.irredkey.Rows;
 import com.obbetia.irredkey.activity.order.NewOrderListActivity;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.OrderEvaluateBean;
@@ -29,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.MallEndpoints;
 import server.StandInServer;
 
-/** Job 6: the older orders, opened from the order list's right button, merge the user's orders of three systems, newest first. */
+/** Job 6: the older orders, opened from the order list's right button, merge the user's orders of three systems, newest first; a tap on a row opens that order's page. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
 
@@ -64,6 +66,12 @@ public class OrderListActivityTest {
         assertEquals("5", activity.orders.get(0).orderID);
         assertEquals("S1", activity.orders.get(1).orderID);
         assertEquals("C1", activity.orders.get(2).orderID);
+
+        ListView rows = activity.orderListView.getRefreshableView();
+        Rows.tap(rows, Rows.shown(rows, 0));
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SimpleWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("/detail/5"));
     }
 
     @Test
@@ -80,9 +88,10 @@ public class OrderListActivityTest {
         ((EditText) activity.findViewById(R.id.search_text)).setText("150 0000 0000");
         activity.findViewById(R.id.btn_search).performClick();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.order_evaluate_list)).getRefreshableView();
-        assertTrue(Idle.until(() -> list.getAdapter().getCount() == 1));
+        View row = Rows.shown(list, 0);
+        assertEquals(1, list.getCount() - list.getHeaderViewsCount());
 
-        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_status).performClick();
+        Rows.click(row.findViewById(R.id.btn_status));
         Intent evaluate = shadowOf(activity).getNextStartedActivity();
         assertEquals("15000000000", ((OrderEvaluateBean) evaluate.getSerializableExtra("data")).orderPhone);
         OrderEvaluateActivity rating = Robolectric.buildActivity(OrderEvaluateActivity.class, evaluate).setup().get();

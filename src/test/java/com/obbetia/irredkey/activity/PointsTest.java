@@ -52,7 +52,7 @@ public class PointsTest {
         AccountEndpoints.earnPoints(5, "Shared a video");
         MyIntegralActivity points = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) points.findViewById(R.id.pull_integral)).getRefreshableView();
-        assertTrue(Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2));
+        assertTrue(Idle.until(() -> list.getCount() - list.getHeaderViewsCount() >= 2));
 
         points.onRightButtonClicked(null);
         assertEquals(IntegralRuleActivity.class.getName(), shadowOf(points).getNextStartedActivity().getComponent().getClassName());
@@ -79,7 +79,7 @@ public class PointsTest {
 
         RecommendFriendsActivity friends = Robolectric.buildActivity(RecommendFriendsActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) friends.findViewById(R.id.pull_view)).getRefreshableView();
-        assertTrue(Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        assertTrue(Idle.until(() -> list.getCount() - list.getHeaderViewsCount() == 1));
         assertEquals(AccountEndpoints.inviteCode("13500001111"), ((TextView) friends.findViewById(R.id.tv_recomment_code)).getText().toString());
 
         friends.findViewById(R.id.btn_share).performClick();

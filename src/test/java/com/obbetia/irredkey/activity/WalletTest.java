@@ -55,7 +55,7 @@ public class WalletTest {
         WallteActivity wallet = Robolectric.buildActivity(WallteActivity.class).setup().get();
         TextView balance = (TextView) wallet.findViewById(R.id.tv_wallte_change);
         ListView details = ((PullToRefreshListView) wallet.findViewById(R.id.wallet_detials_listview)).getRefreshableView();
-        assertTrue(Idle.until(() -> "38.45".equals(balance.getText().toString()) && details.getAdapter().getCount() >= 2));
+        assertTrue(Idle.until(() -> "38.45".equals(balance.getText().toString()) && details.getCount() - details.getHeaderViewsCount() >= 2));
 
         wallet.findViewById(R.id.btn_wallte_withdraw).performClick();
         Intent toWithdraw = shadowOf(wallet).getNextStartedActivityForResult().intent;

@@ -35,7 +35,7 @@ public class SkyVODMainActivityTest {
 
   private static VodGridAdapter films(SkyVODMainActivity a, int page) {
     PullToRefreshListView list = a.pagerAdapter.getOrCreateFragment(page).getView().findViewById(R.id.gvList);
-    return (VodGridAdapter) ((ListView) list.getRefreshableView()).getAdapter();
+    return (VodGridAdapter) ((android.widget.HeaderViewListAdapter) ((ListView) list.getRefreshableView()).getAdapter()).getWrappedAdapter();
   }
 
   @Test

@@ -41,8 +41,8 @@ public class SearchActivityTest {
     assertTrue("hot words shown", TvLinkAccess.until(() -> hot.getChildCount() >= 3, 20000));
 
     a.searchEditText.setText("tl");
-    assertTrue("type-ahead shown", TvLinkAccess.until(() -> a.mindList.getAdapter() != null && a.mindList.getAdapter().getCount() == 2, 20000));
-    assertEquals("The Long Road", a.mindList.getAdapter().getItem(0));
+    assertTrue("type-ahead shown", TvLinkAccess.until(() -> a.mindList.getCount() - a.mindList.getHeaderViewsCount() == 2, 20000));
+    assertEquals("The Long Road", a.mindList.getItemAtPosition(a.mindList.getHeaderViewsCount()));
     assertEquals(View.VISIBLE, a.findViewById(R.id.search_mind_list).getVisibility());
 
     TextView chip = (TextView) hot.getChildAt(2);

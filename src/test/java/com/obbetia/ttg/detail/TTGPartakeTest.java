@@ -61,13 +61,13 @@ public class TTGPartakeTest {
         detail.findViewById(R.id.ll_ttg_all_partake).performClick();
         TTGAllPartakeActivity all = Robolectric.buildActivity(TTGAllPartakeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         ListView allList = all.listView.getRefreshableView();
-        assertTrue(Idle.until(() -> allList.getAdapter() != null && allList.getAdapter().getCount() == 2));
+        assertTrue(Idle.until(() -> allList.getCount() - allList.getHeaderViewsCount() == 2));
 
         detail.findViewById(R.id.view_partake_ttg_detail).performClick();
         TTGOneselfPartakeActivity mine = Robolectric.buildActivity(TTGOneselfPartakeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         ListView mineList = mine.listView.getRefreshableView();
-        assertTrue(Idle.until(() -> mineList.getAdapter() != null && mineList.getAdapter().getCount() == 2));
-        assertEquals(3, ((TTGOneselfPartakeResp.OneselfPartake) ((OneselfPartakeAdapter) mineList.getAdapter()).getItem(0)).buy_code.size());
+        assertTrue(Idle.until(() -> mineList.getCount() - mineList.getHeaderViewsCount() == 2));
+        assertEquals(3, ((TTGOneselfPartakeResp.OneselfPartake) ((OneselfPartakeAdapter) ((android.widget.HeaderViewListAdapter) mineList.getAdapter()).getWrappedAdapter()).getItem(0)).buy_code.size());
 
         detail.findViewById(R.id.fl_ttg_detail_schedule_lucky_num).performClick();
         TTGComputeDetailActivity compute = Robolectric.buildActivity(TTGComputeDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();

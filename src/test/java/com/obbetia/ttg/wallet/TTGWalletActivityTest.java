@@ -83,8 +83,8 @@ public class TTGWalletActivityTest {
         wallet.getRightButton().performClick();
         TTGExtractDetailActivity detail = Robolectric.buildActivity(TTGExtractDetailActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
         detail.<android.support.v4.view.ViewPager>findViewById(R.id.wallet_racharge_view_pager).setCurrentItem(1);
-        assertTrue(Idle.until(() -> withdrawals(detail) != null && withdrawals(detail).getAdapter().getCount() == 1));
-        assertEquals(300, ((TTGWalletResp.DataBean) withdrawals(detail).getAdapter().getItem(0)).money);
+        assertTrue(Idle.until(() -> withdrawals(detail) != null && withdrawals(detail).getCount() - withdrawals(detail).getHeaderViewsCount() == 1));
+        assertEquals(300, ((TTGWalletResp.DataBean) withdrawals(detail).getItemAtPosition(withdrawals(detail).getHeaderViewsCount())).money);
     }
 
     @Test

@@ -112,9 +112,9 @@ public class StoresPageTest {
         ObbetiaStoreActivity page = Robolectric.buildActivity(ObbetiaStoreActivity.class, started).setup().get();
 
         PullToRefreshListView followed = (PullToRefreshListView) page.findViewById(R.id.attentionstore_list_view);
-        assertTrue(Idle.until(() -> followed.getRefreshableView().getAdapter().getCount() == 1));
+        assertTrue(Idle.until(() -> followed.getRefreshableView().getCount() - followed.getRefreshableView().getHeaderViewsCount() == 1));
         ListView list = followed.getRefreshableView();
-        assertEquals("Far Store", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_store_name)).getText().toString());
+        assertEquals("Far Store", ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.tv_store_name)).getText().toString());
         TextView location = (TextView) page.findViewById(R.id.tv_myLocation);
         assertTrue(Idle.until(() -> location.getText().toString().contains("科技园路")));
         assertTrue(Idle.until(() -> page.findViewById(R.id.itv_nearby_message).findViewById(R.id.extra_region).getVisibility() == View.VISIBLE));
@@ -124,8 +124,8 @@ public class StoresPageTest {
         assertEquals(NearStoreActivity.class.getName(), nearby.getComponent().getClassName());
         NearStoreActivity near = Robolectric.buildActivity(NearStoreActivity.class, nearby).setup().get();
         ListView nearList = ((PullToRefreshListView) near.findViewById(R.id.nearbystore_list_view)).getRefreshableView();
-        assertTrue(Idle.until(() -> nearList.getAdapter() != null && nearList.getAdapter().getCount() >= 2));
-        View first = nearList.getAdapter().getView(0, null, nearList);
+        assertTrue(Idle.until(() -> nearList.getCount() - nearList.getHeaderViewsCount() >= 2));
+        View first = nearList.getAdapter().getView(nearList.getHeaderViewsCount(), null, nearList);
         assertEquals("Near Store", ((TextView) first.findViewById(R.id.tv_nearstore_name)).getText().toString());
     }
 }

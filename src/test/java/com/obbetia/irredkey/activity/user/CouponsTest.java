@@ -53,7 +53,7 @@ public class CouponsTest {
         // The list loads when the window gains focus, as on the screen.
         CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class).setup().windowFocusChanged(true).get();
         ListView list = ((PullToRefreshListView) coupons.findViewById(R.id.obbetia_mall_list)).getRefreshableView();
-        assertTrue(Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        assertTrue(Idle.until(() -> list.getCount() - list.getHeaderViewsCount() == 1));
 
         coupons.findViewById(R.id.ll_btn).performClick();
         Intent toRedeem = shadowOf(coupons).getNextStartedActivity();

@@ -1,7 +1,6 @@
 package com.obbetia.irredkey.activity.warranty;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -13,6 +12,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obbetia.irredkey.Rows;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.zcl.zredkey.R;
@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import server.StandInServer;
 import server.WarrantyEndpoints;
 
-/** My warranty cards (from the Me tab): the signed-in user's cards are listed, and a long tap deletes one. */
+/** My warranty cards (from the Me tab): the signed-in user's cards are listed, and a long tap on a card deletes that card. */
 @RunWith(RobolectricTestRunner.class)
 public class BxkListActivityTest {
     @Before
@@ -61,13 +61,14 @@ public class BxkListActivityTest {
         assertEquals(2, activity.adapter.getCount());
 
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.warranty_card_list_lv)).getRefreshableView();
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        String first = activity.adapter.getBean(0).model;
+        Rows.longTap(list, Rows.shown(list, 1));
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> activity.adapter.getCount() == 1);
         assertEquals(1, activity.adapter.getCount());
-        assertTrue(WarrantyEndpoints.APP_CARDS.containsKey(12L));
-        assertEquals("AC-35", activity.adapter.getBean(0).model);
+        assertEquals(first, activity.adapter.getBean(0).model);
+        assertEquals(1, WarrantyEndpoints.APP_CARDS.size());
     }
 
     static JsonObject card(long id, String model) {

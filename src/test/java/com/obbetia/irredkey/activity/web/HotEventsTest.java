@@ -64,14 +64,14 @@ public class HotEventsTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         HotEventsActivity events = Robolectric.buildActivity(HotEventsActivity.class, started).setup().get();
         ListView list = ((PullToRefreshListView) events.findViewById(R.id.hot_events_listview)).getRefreshableView();
-        assertTrue(Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        assertTrue(Idle.until(() -> list.getCount() - list.getHeaderViewsCount() == 2));
 
-        View ended = list.getAdapter().getView(1, null, list);
+        View ended = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
         assertEquals("Winter sale", ((TextView) ended.findViewById(R.id.hot_event_item_title)).getText().toString());
         ended.findViewById(R.id.ll_item).performClick();
         assertNull(shadowOf(events).getNextStartedActivity());
 
-        View running = list.getAdapter().getView(0, null, list);
+        View running = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         running.findViewById(R.id.ll_item).performClick();
         Intent detail = shadowOf(events).getNextStartedActivity();
         assertEquals(EventsDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 
 import com.google.gson.JsonParser;
+import com.obbetia.irredkey.Rows;
 import com.obbetia.irredkey.activity.home.HomeActivity;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
@@ -28,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 import server.TtgEndpoints;
 
-/** Job 5: the Me tab opens the shop's records; the ongoing tab lists the open period, the published tab the drawn one. */
+/** Job 5: the Me tab opens the shop's records; the ongoing tab lists the open period (a tap opens its goods), the published tab the drawn one. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRecordListTest {
     @Before
@@ -70,6 +72,9 @@ public class OrderRecordListTest {
         assertTrue(Idle.until(() -> ongoing.adapter != null && ongoing.adapter.getCount() == 1));
         assertEquals("p1", ongoing.adapter.getItem(0).period_id);
         assertEquals(2, ongoing.adapter.getItem(0).buy_tims);
+        ListView rows = ongoing.listView.getRefreshableView();
+        Rows.tap(rows, Rows.shown(rows, 0));
+        assertEquals("p1", shadowOf(records).getNextStartedActivity().getStringExtra("period_id"));
 
         pager.setCurrentItem(2);
         OrderRecordListFragment published = (OrderRecordListFragment) pages.getItem(2);

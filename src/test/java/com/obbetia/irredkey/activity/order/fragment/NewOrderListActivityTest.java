@@ -3,10 +3,17 @@ package com.obbetia.irredkey.activity.order.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.ListView;
 
 import com.google.gson.JsonParser;
+import com.obbetia.irredkey.Rows;
 import com.obbetia.irredkey.activity.order.NewOrderListActivity;
+import com.obbetia.irredkey.activity.order.OrderDetailActivity;
+import com.obbetia.irredkey.activity.order.data.OrderItemData;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.video.Idle;
@@ -27,7 +34,7 @@ import server.Backend;
 import server.MallEndpoints;
 import server.StandInServer;
 
-/** Job 6: the order list's service tab shows the service orders, the e-commerce tab the mall orders. */
+/** Job 6: the order list's service tab shows the service orders, the e-commerce tab the mall orders; a tap on a row opens that order. */
 @RunWith(RobolectricTestRunner.class)
 public class NewOrderListActivityTest {
 
@@ -62,6 +69,11 @@ public class NewOrderListActivityTest {
         }
         O2OOrderListFragment services = o2o;
         assertTrue(Idle.until(() -> services.orderAdapter.getItems().size() == 2));
+        ListView rows = services.listView.getRefreshableView();
+        Rows.tap(rows, Rows.shown(rows, 0));
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(((OrderItemData) services.orderAdapter.getItems().get(0)).order_code, detail.getStringExtra("order_code"));
         if (mall != null) {
             EBusinessOrderListFragment shop = mall;
             shop.loadOrderList(0, 10);
