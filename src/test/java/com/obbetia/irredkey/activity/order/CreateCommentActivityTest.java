@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -31,7 +35,7 @@ import server.Backend;
 import server.MallEndpoints;
 import server.StandInServer;
 
-/** Job 7 (rate): the stars pick the labels offered, and the rating with its chosen label reaches the order. */
+/** Job 7 (rate): a tap on a star rates that many, the stars pick the labels offered, and the rating with its chosen label reaches the order. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateCommentActivityTest {
 
@@ -61,8 +65,18 @@ public class CreateCommentActivityTest {
         CreateCommentActivity activity = Robolectric.buildActivity(CreateCommentActivity.class, intent).setup().get();
         assertTrue(Idle.until(() -> activity.labelFlowLayout.getChildCount() == 2));
 
-        activity.onStarClick(3);
-        activity.labelFlowLayout.getChildAt(1).performClick();
+        // A tap on the fourth star where it is drawn rates four.
+        ViewGroup stars = activity.findViewById(R.id.ll_star_container);
+        View fourth = stars.getChildAt(3);
+        assertTrue(Idle.until(() -> fourth.isShown() && fourth.getWidth() > 0));
+        float x = fourth.getLeft() + fourth.getWidth() / 2f, y = fourth.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(fourth.isSelected() && !stars.getChildAt(4).isSelected());
+        View label = activity.labelFlowLayout.getChildAt(1);
+        assertTrue(Idle.until(() -> label.isShown() && label.getWidth() > 0 && label.getHeight() > 0));
+        label.performClick();
         ((EditText) activity.findViewById(R.id.edt_content)).setText("Very good work");
         activity.findViewById(R.id.btn_submit).performClick();
 
