@@ -89,10 +89,27 @@ public class LocationClient {
     return loc;
   }
 
-  /** The first address Android's Geocoder gives for the place, or null. */
+  private static Geocoder geocoder;
+
+  /**
+   * The phone's geocoder: one object per application, which every look-up of the stand-ins asks, so
+   * what it is given answers them all (under Robolectric, through its shadow's setFromLocation).
+   */
+  public static synchronized Geocoder geocoder(Context context) {
+    Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    if (geocoder == null || geocoderContext != app) {
+      geocoder = new Geocoder(app, Locale.getDefault());
+      geocoderContext = app;
+    }
+    return geocoder;
+  }
+
+  private static Context geocoderContext;
+
+  /** The first address the phone's geocoder gives for the place, or null. */
   public static android.location.Address address(Context context, double latitude, double longitude) {
     try {
-      List<android.location.Address> list = new Geocoder(context, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
+      List<android.location.Address> list = geocoder(context).getFromLocation(latitude, longitude, 1);
       return list == null || list.isEmpty() ? null : list.get(0);
     } catch (Exception e) {
       return null;

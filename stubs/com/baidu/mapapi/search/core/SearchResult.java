@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu map SDK's searches (not served by any registry). The searches answer
- * from android.location.Geocoder (reverse geocoding, places by name) on the context given to
- * SDKInitializer; route planning has no road data here and answers one straight step from start
+ * from the phone's android.location.Geocoder (LocationClient.geocoder: reverse geocoding, places by
+ * name) of the context given to SDKInitializer; route planning has no road data here and answers one straight step from start
  * to end. Results reach the listener on the main thread.
  */
 package com.baidu.mapapi.search.core;
