@@ -52,8 +52,8 @@ public class MessagePhotoGalleryTest {
                 .putExtra("addrStr", "科技园路").putExtra("latitude", 22.54).putExtra("longitude", 113.95);
         NearMessageActivity messages = Robolectric.buildActivity(NearMessageActivity.class, open).setup().get();
         ListView list = ((PullToRefreshListView) messages.findViewById(R.id.nearmessage_list_view)).getRefreshableView();
-        assertTrue(Idle.until(() -> list.getAdapter().getCount() == 1));
-        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(Idle.until(() -> list.getCount() - list.getHeaderViewsCount() == 1));
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("New TVs in stock", ((TextView) row.findViewById(R.id.tv_store_content)).getText().toString());
         GridView pictures = (GridView) row.findViewById(R.id.gv_listView_main_gridView);
         assertEquals(3, pictures.getAdapter().getCount());
