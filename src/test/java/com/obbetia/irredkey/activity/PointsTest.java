@@ -57,7 +57,7 @@ public class PointsTest {
         AccountEndpoints.earnPoints(5, "Shared a video");
         MyIntegralActivity points = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) points.findViewById(R.id.pull_integral)).getRefreshableView();
-        assertTrue(Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2));
+        assertTrue(Idle.until(() -> list.getCount() - list.getHeaderViewsCount() >= 2));
 
         points.onRightButtonClicked(null);
         assertEquals(IntegralRuleActivity.class.getName(), shadowOf(points).getNextStartedActivity().getComponent().getClassName());
@@ -106,7 +106,7 @@ public class PointsTest {
         entry.performClick();
         RecommendFriendsActivity friends = Robolectric.buildActivity(RecommendFriendsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) friends.findViewById(R.id.pull_view)).getRefreshableView();
-        assertTrue(Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        assertTrue(Idle.until(() -> list.getCount() - list.getHeaderViewsCount() == 1));
         assertEquals(AccountEndpoints.inviteCode("13500001111"), ((TextView) friends.findViewById(R.id.tv_recomment_code)).getText().toString());
         assertEquals("1/3", ((TextView) friends.findViewById(R.id.tv_friend_count)).getText().toString());
         assertEquals("User 2222", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_nick_name)).getText().toString());

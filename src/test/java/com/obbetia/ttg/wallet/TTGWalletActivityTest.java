@@ -101,11 +101,11 @@ public class TTGWalletActivityTest {
 
         wallet.getRightButton().performClick();
         TTGExtractDetailActivity detail = Robolectric.buildActivity(TTGExtractDetailActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
-        assertTrue(Idle.until(() -> records(detail, 0) != null && records(detail, 0).getAdapter().getCount() == 1));
+        assertTrue(Idle.until(() -> records(detail, 0) != null && rows(records(detail, 0)) == 1));
         assertEquals("类型：兑现", type(records(detail, 0), 0)); // the prize converted above
         detail.<android.support.v4.view.ViewPager>findViewById(R.id.wallet_racharge_view_pager).setCurrentItem(1);
-        assertTrue(Idle.until(() -> records(detail, 1) != null && records(detail, 1).getAdapter().getCount() == 1));
-        assertEquals(300, ((TTGWalletResp.DataBean) records(detail, 1).getAdapter().getItem(0)).money);
+        assertTrue(Idle.until(() -> records(detail, 1) != null && rows(records(detail, 1)) == 1));
+        assertEquals(300, ((TTGWalletResp.DataBean) records(detail, 1).getItemAtPosition(records(detail, 1).getHeaderViewsCount())).money);
         assertEquals("类型：提现", type(records(detail, 1), 0));
     }
 
@@ -131,7 +131,12 @@ public class TTGWalletActivityTest {
         return null;
     }
 
+    /** Rows past the pull-to-refresh list's header row. */
+    private static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount();
+    }
+
     private static String type(ListView list, int row) {
-        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.wallet_extract_type_tv)).getText().toString();
+        return ((TextView) list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list).findViewById(R.id.wallet_extract_type_tv)).getText().toString();
     }
 }

@@ -128,8 +128,8 @@ public class StoresPageTest {
         assertEquals(NearStoreActivity.class.getName(), nearby.getComponent().getClassName());
         NearStoreActivity near = Robolectric.buildActivity(NearStoreActivity.class, nearby).setup().get();
         ListView nearList = ((PullToRefreshListView) near.findViewById(R.id.nearbystore_list_view)).getRefreshableView();
-        assertTrue(Idle.until(() -> nearList.getAdapter() != null && nearList.getAdapter().getCount() >= 2));
-        View nearRow = nearList.getAdapter().getView(0, null, nearList);
+        assertTrue(Idle.until(() -> nearList.getCount() - nearList.getHeaderViewsCount() >= 2));
+        View nearRow = nearList.getAdapter().getView(nearList.getHeaderViewsCount(), null, nearList);
         assertEquals("Near Store", ((TextView) nearRow.findViewById(R.id.tv_nearstore_name)).getText().toString());
 
         // Opened again, the page shows the cached stores at once and again once they are reloaded.
@@ -140,8 +140,8 @@ public class StoresPageTest {
     private static void assertFollowedShown(ObbetiaStoreActivity page) {
         PullToRefreshListView followed = (PullToRefreshListView) page.findViewById(R.id.attentionstore_list_view);
         ListView list = followed.getRefreshableView();
-        assertTrue(Idle.until(() -> followed.isShown() && list.getChildCount() == 1));
-        View row = list.getChildAt(0);
+        assertTrue(Idle.until(() -> followed.isShown() && list.getChildCount() == list.getHeaderViewsCount() + 1));
+        View row = list.getChildAt(list.getHeaderViewsCount());
         assertTrue(row.getHeight() > 0);
         assertEquals("Far Store", ((TextView) row.findViewById(R.id.tv_store_name)).getText().toString());
     }

@@ -54,9 +54,9 @@ public class CouponsTest {
         // The list loads when the window gains focus, as on the screen.
         CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class).setup().windowFocusChanged(true).get();
         ListView list = ((PullToRefreshListView) coupons.findViewById(R.id.obbetia_mall_list)).getRefreshableView();
-        assertTrue(Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        assertTrue(Idle.until(() -> list.getCount() - list.getHeaderViewsCount() == 1));
         // The row shows the coupon's amount in yuan and its end date.
-        View coupon = list.getAdapter().getView(0, null, list);
+        View coupon = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("¥10", ((TextView) coupon.findViewById(R.id.tv_price)).getText().toString());
         assertTrue(((TextView) coupon.findViewById(R.id.tv_validitydate)).getText().toString().matches("Valid until \\d{4}.*"));
 
