@@ -109,7 +109,7 @@ public class PointsTest {
         assertTrue(Idle.until(() -> list.getCount() - list.getHeaderViewsCount() == 1));
         assertEquals(AccountEndpoints.inviteCode("13500001111"), ((TextView) friends.findViewById(R.id.tv_recomment_code)).getText().toString());
         assertEquals("1/3", ((TextView) friends.findViewById(R.id.tv_friend_count)).getText().toString());
-        assertEquals("User 2222", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_nick_name)).getText().toString());
+        assertEquals("User 2222", ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.tv_nick_name)).getText().toString());
 
         friends.findViewById(R.id.btn_share).performClick();
         Object text = ShareSDK.SHARED.get(ShareSDK.SHARED.size() - 1).get("text");
