@@ -3,6 +3,7 @@ package com.obbetia.irredkey.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -67,6 +68,7 @@ public class LockScreenServiceTest {
         ShadowIrEmitter.SENT.clear();
         long now = SystemClock.uptimeMillis();
         View power = lock.findViewById(R.id.button_lockscreen_tv_power);
+        assertTrue(power.isShown() && power.getWidth() > 0 && power.getHeight() > 0);
         power.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertNotNull(ShadowIrEmitter.awaitSent(1));
         power.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));

@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obbetia.irredkey.activity.CantControlActivity;
 import com.obbetia.irredkey.helper.FreshRemoteSdk;
+import com.obbetia.irredkey.views.RemotePopupWindow;
+import com.obbetia.utils.ShowClickAdapterUtil;
 import com.obbetia.video.Idle;
 import com.quaritra.iot.ControlDeviceManager;
 import com.quaritra.iot.ShadowIrEmitter;
@@ -28,12 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2: the current remote's panel sends its keys' IR codes through the phone's emitter: the TV's
- * (a key without a code sends nothing, a held volume key repeats), the AC's (each code carries the
+ * Job 2: the current remote's panel sends its keys' IR codes through the phone's emitter when the
+ * keys it shows are touched: the TV's and the set-top box's, with their number pads (a key without a
+ * code sends nothing, a held volume key repeats), the AC's (each code carries the
  * AC's new mode and temperature) and the fan's; the title's "适配" bar tries the brand's code sets.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,39 +48,69 @@ import org.robolectric.shadows.ShadowToast;
 public class RemotePanelTest {
 
     @Test
-    public void powerSendsAndAHeldVolumeKeyRepeats() throws Exception {
+    public void tvKeysSendTheirCodesAndAHeldVolumeKeyRepeats() throws Exception {
         // The home screen starts the phone's emitter before a remote is opened.
         ControlDeviceManager emitter = FreshRemoteSdk.init(true);
         emitter.start();
         RemoteMainActivity activity = open("1001");
+        keysSendTheirCodes(activity, R.id.imageView_switch_bg, R.id.imageView_more_bg);
 
-        View power = activity.findViewById(R.id.imageView_switch_bg);
-        power.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
-        assertNotNull(ShadowIrEmitter.awaitSent(1));
-        power.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10, 10));
-
-        // A key that the code set lacks (menu) sends nothing and says so.
+        // A key that the code set lacks (home) sends nothing and says so.
         int sent = ShadowIrEmitter.SENT.size();
-        View menu = activity.findViewById(R.id.imageView_menu_bg);
-        menu.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
-        menu.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10, 10));
+        View home = activity.findViewById(R.id.imageView_home_bg);
+        touch(home, MotionEvent.ACTION_DOWN);
+        touch(home, MotionEvent.ACTION_UP);
         Thread.sleep(300);
         assertEquals(sent, ShadowIrEmitter.SENT.size());
         assertEquals(activity.getString(R.string.key_code_error), ShadowToast.getTextOfLatestToast());
 
         int before = ShadowIrEmitter.SENT.size();
         View volumeUp = activity.findViewById(R.id.imageView_volup);
-        volumeUp.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
+        touch(volumeUp, MotionEvent.ACTION_DOWN);
         for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         assertNotNull(ShadowIrEmitter.awaitSent(before + 3));
-        volumeUp.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10, 10));
+        touch(volumeUp, MotionEvent.ACTION_UP);
         int held = ShadowIrEmitter.SENT.size();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Thread.sleep(300);
         assertTrue(ShadowIrEmitter.SENT.size() <= held + 1);
         emitter.stop();
+    }
+
+    /** The set-top box's keys; a signed-in user's fifth key press offers to adapt the remote. */
+    @Test
+    public void stbKeysSendTheirCodes() throws Exception {
+        ControlDeviceManager emitter = FreshRemoteSdk.init(true);
+        emitter.start();
+        RemoteMainActivity activity = open("2001");
+        ShowClickAdapterUtil.putFristRecord(activity, ""); // as signing in does
+        keysSendTheirCodes(activity, R.id.imageView_stb_switch_bg, R.id.imageView_stb_number_bg);
+        PopupWindow offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(offer instanceof RemotePopupWindow && offer.isShowing());
+        emitter.stop();
+    }
+
+    /**
+     * Power, volume, channel, OK and the number pad's "2" send their own codes (NEC command 16 +
+     * key id in the packaged sets).
+     */
+    private static void keysSendTheirCodes(RemoteMainActivity activity, int power, int numbers) throws Exception {
+        assertEquals(16 + 1, press(activity.findViewById(power)));
+        assertEquals(16 + 5, press(activity.findViewById(R.id.imageView_volup)));
+        assertEquals(16 + 2, press(activity.findViewById(R.id.imageView_channeldown)));
+        assertEquals(16 + 45, press(activity.findViewById(R.id.imageView_ok2)));
+        touch(activity.findViewById(numbers), MotionEvent.ACTION_DOWN);
+        touch(activity.findViewById(numbers), MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow pad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pad.isShowing());
+        View two = ((GridView) pad.getContentView().findViewById(R.id.gridView_stb_number)).getChildAt(4);
+        int sent = ShadowIrEmitter.SENT.size();
+        touch(two, MotionEvent.ACTION_DOWN); // 1 2 3 are the pad's second row; a pad key sends as it is let go
+        touch(two, MotionEvent.ACTION_UP);
+        assertEquals(16 + 15, ShadowIrEmitter.bytes(ShadowIrEmitter.awaitSent(sent + 1))[2]);
     }
 
     /** "适配" shows the bar; next and previous step through the brand's code sets, "能用" keeps one. */
@@ -168,6 +205,28 @@ public class RemotePanelTest {
         assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Presses a panel key, which sends on the way down, and lets it go once it has sent (letting go
+     * clears what is still queued); answers the command byte of the code it sent.
+     */
+    private static int press(View key) throws InterruptedException {
+        int before = ShadowIrEmitter.SENT.size();
+        touch(key, MotionEvent.ACTION_DOWN);
+        int[] sent = ShadowIrEmitter.awaitSent(before + 1);
+        touch(key, MotionEvent.ACTION_UP);
+        assertNotNull(sent);
+        return ShadowIrEmitter.bytes(sent)[2];
+    }
+
+    /** Touches the middle of a shown, sized key through its window, as a finger does (scrolled to it). */
+    private static void touch(View key, int action) {
+        assertTrue(key.isShown() && key.getWidth() > 0 && key.getHeight() > 0);
+        key.requestRectangleOnScreen(new Rect(0, 0, key.getWidth(), key.getHeight()), true);
+        int[] at = new int[2];
+        key.getLocationInWindow(at);
+        assertTrue(key.getRootView().dispatchTouchEvent(touch(action, at[0] + key.getWidth() / 2f, at[1] + key.getHeight() / 2f)));
     }
 
     private static MotionEvent touch(int action, float x, float y) {
