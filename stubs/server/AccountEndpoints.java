@@ -7,7 +7,8 @@
  * CoreEndpoints' account of the token); the push hosts (device tokens uploaded, logouts reported);
  * the points service (daily sign-in, points and their history, the sign-in ranking), the
  * wallet (balance in fen, its details, the Alipay account, the security code, withdrawals) and
- * the coupons (the user's coupons, redeem codes, claimable batches);
+ * the coupons (the user's coupons, redeem codes, claimable batches, the coupons usable on an order, which an order
+ * created in MallEndpoints uses up);
  * the own passport's profile and invited friends of an account (by its own token or the user-centre token the app
  * holds); account bindings on the own passport (a phone number with its password; user-centre, QQ,
  * WeChat and Weibo accounts, kept per access token); the feedback host (each multipart form posted is kept in FEEDBACK, part name -> text);
@@ -409,6 +410,12 @@ public final class AccountEndpoints {
       JsonObject r = new JsonObject(); r.addProperty("code", 0); r.add("data", data); r.addProperty("start", page * 10); r.addProperty("length", data.size());
       return r.toString();
     });
+    StandInServer.route(COUPON, "/v1/usercoupon/orderlist", c -> {
+      com.google.gson.JsonArray data = new com.google.gson.JsonArray();
+      synchronized (ME) { for (JsonObject k : ME.coupons) if (category(k) == 1) data.add(k); }
+      JsonObject r = new JsonObject(); r.addProperty("code", 0); r.add("data", data); r.addProperty("start", 0); r.addProperty("length", data.size());
+      return r.toString();
+    });
     StandInServer.route(COUPON, "/v1/usercoupon/insertbycode", c -> {
       synchronized (ME) {
         JsonObject batch = ME.redeemCodes.remove(c.param("code"));
@@ -464,6 +471,19 @@ public final class AccountEndpoints {
   static int category(JsonObject coupon) {
     if (coupon.get("is_used").getAsInt() == 1) return 2;
     return coupon.get("end_time").getAsLong() < System.currentTimeMillis() / 1000 ? 3 : 1;
+  }
+
+  /** Uses up a usable coupon of the user's on an order of the total (fen): what it takes off, at most the total; null
+   * for a coupon the user can not use. */
+  static Integer useCoupon(String cId, int total) {
+    synchronized (ME) {
+      for (JsonObject k : ME.coupons) {
+        if (!k.get("c_id").getAsString().equals(cId) || category(k) != 1) continue;
+        k.addProperty("is_used", 1);
+        return Math.min(total, Integer.parseInt(k.get("discount").getAsString()));
+      }
+    }
+    return null;
   }
 
   static boolean owns(String cCode) {

@@ -2,7 +2,8 @@
  * Stand-in, not app code: the service mall's and the order system's backends (service, zjorder,
  * adop channel pages, openapi regions). One user's addresses, cart and orders are kept in memory
  * and every answer is computed from them: an address added is in the list, an order created is in
- * the orders, an order's total is the catalogue's price of each service sent times its count.
+ * the orders, an order's total is the catalogue's price of each service sent times its count (or the dearest one
+ * where the order form counts so), less a coupon of the user's in AccountEndpoints that the order uses.
  * WeChat pay answers unpaid: an order is paid only when its code is in PAID, which the free-order
  * call adds for an order the catalogue prices at 0 and only test code adds otherwise. order_status
  * is the server's code (101 unpaid, 181 paid, 201 closed, ...): an order starts at 101, a free order
@@ -63,6 +64,7 @@ public final class MallEndpoints {
     StandInServer.route(SERVICE, "/v1/service/list", c -> serviceList(num(c.param("page")), num(c.param("type_id"))));
     StandInServer.route(SERVICE, "/v1/page/detail", c -> serviceDetail(num(c.param("service_id"))));
     StandInServer.route(SERVICE, "/v1/service/price_detail", c -> priceDetail(num(c.param("service_id"))));
+    StandInServer.route(SERVICE, "/v1/serviceinarea/district", c -> districtServices(num(c.param("region_id")), num(c.param("device_id"))));
     StandInServer.route(SERVICE, "/v1/shoppingcart/insert", MallEndpoints::cartInsert);
     StandInServer.route(SERVICE, "/v1/shoppingcart/delete", MallEndpoints::cartDelete);
     StandInServer.route(SERVICE, "/v1/shoppingcart/total", c -> cartTotal());
@@ -252,6 +254,34 @@ public final class MallEndpoints {
     return r.toString();
   }
 
+  /** The services of a kind (the s_type the app sends as device_id) offered in a region: those whose region_ids hold
+   * the region or a region above it, and those without region_ids, which are offered everywhere. */
+  static String districtServices(int regionId, int kind) {
+    List<JsonObject> out = new ArrayList<>();
+    synchronized (SERVICES) {
+      for (JsonObject s : SERVICES) {
+        if (num(str(s, "s_type")) != kind || !offeredIn(s, regionId)) continue;
+        JsonObject d = s.deepCopy();
+        for (String list : new String[] {"problem_list", "second_service"}) if (!d.has(list)) d.add(list, new JsonArray());
+        out.add(d);
+      }
+    }
+    // the app shows this code's msg when the region has none
+    return out.isEmpty() ? result(20301006, "No such service in this area yet", null) : result(0, "ok", array(out));
+  }
+
+  static boolean offeredIn(JsonObject service, int regionId) {
+    if (!service.has("region_ids")) return true;
+    synchronized (REGIONS) {
+      for (int id = regionId; id != 0; ) {
+        for (JsonElement e : service.getAsJsonArray("region_ids")) if (e.getAsInt() == id) return true;
+        JsonObject r = find(REGIONS, "region_id", id);
+        id = r == null ? 0 : r.get("parent_id").getAsInt();
+      }
+    }
+    return false;
+  }
+
   static synchronized String cartInsert(StandInServer.Call c) {
     JsonObject sent = body(c);
     JsonObject item = sent.has("shoppingcart_id") ? find(CART, "shoppingcart_id", sent.get("shoppingcart_id").getAsInt()) : null;
@@ -369,12 +399,14 @@ public final class MallEndpoints {
   // ---- orders and payment ----
 
   /** type 0 = service (O2O) order, code "zjs...", 1 = e-commerce order, code "zjm..." (the app reads the
-   * type from the prefix); the total is computed from the catalogue's prices of product_msg's services. */
+   * type from the prefix); the total is computed from the catalogue's prices of product_msg's services: their sum, or
+   * the dearest alone where the order form of their service type counts so (valuation_type 1). A coupon sent (c_id)
+   * is used up on the order and its amount, at most the total, is taken off what is to pay (del_price). */
   static synchronized String createOrder(StandInServer.Call c, int type) {
     JsonObject sent = body(c);
     JsonArray products = sent.has("product_msg") ? sent.getAsJsonArray("product_msg") : new JsonArray();
     if (products.size() == 0) return result(1, "no products", null);
-    int total = 0;
+    int total = 0, dearest = 0;
     for (JsonElement p : products) {
       JsonObject item = p.getAsJsonObject();
       int num = item.has("service_num") ? Math.max(1, item.get("service_num").getAsInt()) : 1;
@@ -382,13 +414,21 @@ public final class MallEndpoints {
       if (price == null) return result(3, "no such service", null);
       item.addProperty("standard_price", price);
       total += price * num;
+      dearest = Math.max(dearest, price);
+    }
+    if (valuationType(num(str(products.get(0).getAsJsonObject(), "service_type"))) == 1) total = dearest;
+    int off = 0;
+    if (sent.has("c_id")) {
+      Integer couponOff = AccountEndpoints.useCoupon(str(sent, "c_id"), total);
+      if (couponOff == null) return result(4, "coupon can not be used", null);
+      off = couponOff;
     }
     JsonObject o = sent.deepCopy();
     String code = (type == 0 ? "zjs" : "zjm") + System.currentTimeMillis() + nextId++;
     long now = System.currentTimeMillis() / 1000;
     o.addProperty("order_code", code); o.addProperty("order_type", type); o.addProperty("order_status", 101);
-    o.addProperty("total_standard_price", total); o.addProperty("first_pay_price", total); o.addProperty("total_pay_price", 0);
-    o.addProperty("del_price", 0); o.addProperty("refund_type", 0);
+    o.addProperty("total_standard_price", total); o.addProperty("first_pay_price", total - off); o.addProperty("total_pay_price", 0);
+    o.addProperty("del_price", off); o.addProperty("refund_type", 0);
     o.addProperty("insert_tick", now); o.addProperty("now_tick", now);
     ORDERS.put(code, o);
     if (type == 1) {
@@ -415,6 +455,17 @@ public final class MallEndpoints {
     if (activity != null && activity.get("activity_start_tick").getAsLong() < now && activity.get("activity_end_tick").getAsLong() > now
         && num(str(activity, "total_number")) > 0) return activity.get("activity_price").getAsInt();
     return num(str(priced, "real_price"));
+  }
+
+  /** How the order form of a service type counts its items (its valuation_type container): 1 the dearest, 2 the sum. */
+  static int valuationType(int serviceType) {
+    synchronized (LAYOUTS) {
+      for (JsonElement e : LAYOUTS.getOrDefault(serviceType, new JsonArray())) {
+        JsonObject container = e.getAsJsonObject();
+        if (num(str(container, "container_type")) == 105 && container.has("data")) return num(str(container.getAsJsonObject("data"), "valuation_type"));
+      }
+    }
+    return 0;
   }
 
   static String orderLayout(int serviceType) {
