@@ -1,6 +1,7 @@
 package com.obbetia.irredkey.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.GridView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.obbetia.irredkey.Rows;
 import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.activity.detail.DetailActivity;
 import com.obbetia.irredkey.bean.UserInfo;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import server.AccountEndpoints;
 import server.Backend;
 import server.MallEndpoints;
 import server.StandInServer;
@@ -104,14 +107,29 @@ public class OrderFrameActivityTest {
 
     @Test
     public void booksAServiceFromItsDetailUpToPayment() throws Exception {
-        MallEndpoints.addService(JsonParser.parseString("{\"service_id\":8,\"title\":\"TV install\",\"s_type\":3,\"real_price\":5000}").getAsJsonObject());
+        MallEndpoints.addService(JsonParser.parseString("{\"service_id\":8,\"title\":\"TV install\",\"s_type\":3,\"p_category\":\"TV\",\"real_price\":5000}").getAsJsonObject());
+        MallEndpoints.addService(JsonParser.parseString("{\"service_id\":9,\"title\":\"AC install\",\"s_type\":3,\"p_category\":\"Air conditioner\","
+                + "\"real_price\":8000,\"problem_list\":[\"Wall unit\",\"Floor unit\"],\"region_ids\":[110000]}").getAsJsonObject());
+        MallEndpoints.addService(JsonParser.parseString("{\"service_id\":10,\"title\":\"Fridge install\",\"s_type\":3,\"p_category\":\"Fridge\","
+                + "\"real_price\":3000,\"region_ids\":[310000]}").getAsJsonObject());
+        MallEndpoints.addRegion(1, 110000, 0, "Beijing");
+        MallEndpoints.addRegion(2, 110100, 110000, "Beijing City");
+        MallEndpoints.addRegion(3, 110105, 110100, "Chaoyang");
+        AccountEndpoints.addCoupon("C10", "Ten off", "1000");
         JsonArray layout = new JsonArray();
         layout.add(container(101, "address_need_name", 0));
-        layout.add(container(103, "order_item_type", 3));
+        JsonObject items = container(103, "order_item_type", 3);
+        items.getAsJsonObject("data").addProperty("need_add_item", 1);
+        items.getAsJsonObject("data").addProperty("add_item_title", "Add an appliance");
+        layout.add(items);
         layout.add(container(104, "need_add_item", 0));
+        JsonObject coupons = container(108, "need_add_item", 0);
+        coupons.getAsJsonObject("data").addProperty("title", "Coupon");
+        layout.add(coupons);
         layout.add(container(105, "valuation_type", 1));
         MallEndpoints.putOrderLayout(3, layout);
-        post("/v1/address/insert", "{\"address_name\":\"Home\",\"mobile\":\"13800000000\",\"region_id\":\"110105\"}");
+        post("/v1/address/insert", "{\"province\":\"Beijing\",\"city\":\"Beijing City\",\"county\":\"Chaoyang\",\"address_name\":\"Home\","
+                + "\"house_number\":\" 1\",\"mobile\":\"13800000000\",\"region_id\":\"110105\"}");
 
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("service_id", "8")).setup().get();
         assertTrue(Idle.until(() -> detail.findViewById(R.id.btn_submit).isShown() && detail.findViewById(R.id.btn_submit).getHeight() > 0));
@@ -120,6 +138,21 @@ public class OrderFrameActivityTest {
         OrderFrameActivity activity = Robolectric.buildActivity(OrderFrameActivity.class, booking).setup().get();
         View form = activity.findViewById(R.id.ll_root_view);
         assertTrue(Idle.until(() -> Shown.text(form, "TV install") != null && Shown.text(form, "¥50") != null));
+
+        // the add row opens the choice of the appliances installed in the address's area; the one chosen joins the order
+        Shown.tap(Shown.text(form, "Add an appliance"));
+        Intent problemIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ProblemActivity problem = Robolectric.buildActivity(ProblemActivity.class, problemIntent).setup().get();
+        GridView devices = problem.findViewById(R.id.gv_device);
+        assertTrue(Idle.until(() -> devices.getChildCount() == 2 && Shown.text(devices, "Air conditioner") != null));
+        assertNull(Shown.text(devices, "Fridge"));
+        Shown.tapItem(devices, 1);
+        assertTrue(Idle.until(() -> Shown.text(problem.findViewById(R.id.gv_problem), "Wall unit") != null));
+        Shown.tap(Shown.text(problem.findViewById(R.id.gv_problem), "Wall unit"));
+        Shown.tap(problem.findViewById(R.id.title_btn_right));
+        assertTrue(problem.isFinishing());
+        shadowOf(activity).receiveResult(problemIntent, shadowOf(problem).getResultCode(), shadowOf(problem).getResultIntent());
+        assertTrue(Idle.until(() -> Shown.text(form, "AC install") != null && Shown.text(form, "Wall unit") != null && Shown.text(form, "¥80") != null));
 
         // the time row opens the day and time choice; its answer fills the row
         Shown.tap(Shown.text(form, "请选择服务时间"));
@@ -132,13 +165,25 @@ public class OrderFrameActivityTest {
         shadowOf(activity).receiveResult(timeIntent, shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
         assertTrue(Idle.until(() -> Shown.text(form, "请选择服务时间") == null));
 
+        // the coupon row offers the user's coupons; the one picked is named in the row and taken off the order
+        Shown.tap(Shown.text(form, "Coupon"));
+        Intent couponIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        OrderCouponsActivity couponChoice = Robolectric.buildActivity(OrderCouponsActivity.class, couponIntent).setup().get();
+        View couponRow = Rows.shown(couponChoice.findViewById(R.id.order_coupons_list_view), 0);
+        Shown.tap(Shown.text(couponRow, "Ten off"));
+        Shown.tap(couponChoice.findViewById(R.id.title_btn_right));
+        shadowOf(activity).receiveResult(couponIntent, shadowOf(couponChoice).getResultCode(), shadowOf(couponChoice).getResultIntent());
+        assertTrue(Idle.until(() -> Shown.text(form, "Ten off") != null));
+
         Shown.tap(activity.findViewById(R.id.btn_submit));
         assertTrue(Idle.until(() -> MallEndpoints.ORDERS.size() == 1 && activity.isFinishing()));
         JsonObject order = MallEndpoints.ORDERS.values().iterator().next();
-        assertEquals(5000, order.get("total_standard_price").getAsInt());
+        assertEquals(8000, order.get("total_standard_price").getAsInt());
+        assertEquals(7000, order.get("first_pay_price").getAsInt());
         Intent pay = shadowOf(activity).getNextStartedActivity();
         PayDetailActivity payDetail = Robolectric.buildActivity(PayDetailActivity.class, pay).setup().get();
-        assertTrue(Idle.until(() -> Shown.text(payDetail.getWindow().getDecorView(), "¥50") != null));
+        View payScreen = payDetail.getWindow().getDecorView();
+        assertTrue(Idle.until(() -> Shown.text(payScreen, "-¥10") != null && Shown.text(payScreen, "¥70") != null));
         Shown.check(payDetail.findViewById(R.id.btn_submit));
     }
 
