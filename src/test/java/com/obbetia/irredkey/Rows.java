@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ListView;
 
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.video.Idle;
 
 import java.time.Duration;
@@ -33,8 +34,7 @@ public final class Rows {
 
     /** A tap on a view the user sees: it must be shown and of a size. */
     public static void click(View view) {
-        assertTrue("shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        view.performClick();
+        Shown.check(view).performClick();
     }
 
     /** A tap on the row's middle, as the finger gives it to the list. */
