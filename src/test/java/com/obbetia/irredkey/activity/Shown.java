@@ -2,11 +2,19 @@ package com.obbetia.irredkey.activity;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 /** Test support: taps a view only as a user could, when it is shown with a size. */
 public final class Shown {
@@ -27,6 +35,31 @@ public final class Shown {
             target = (View) target.getParent();
         }
         assertTrue(view + " is in nothing that takes a tap", target.performClick());
+    }
+
+    /** A finger's tap on the middle of the shown view, given to its window: whatever lies there takes it. */
+    public static void touch(View view) {
+        touch(view, ViewConfiguration.getTapTimeout() / 2);
+    }
+
+    /** A finger held on the middle of the shown view past the long-press time, given to its window. */
+    public static void longTouch(View view) {
+        touch(view, ViewConfiguration.getLongPressTimeout() * 2);
+    }
+
+    private static void touch(View view, long heldMillis) {
+        check(view).requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(heldMillis));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() * 2L));
     }
 
     /** Taps the row of an adapter view that holds the item at the position. */
