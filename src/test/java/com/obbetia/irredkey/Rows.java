@@ -34,7 +34,7 @@ public final class Rows {
 
     /** A tap on a view the user sees: it must be shown and of a size. */
     public static void click(View view) {
-        Shown.check(view).performClick();
+        Shown.touch(view);
     }
 
     /** A tap on the row's middle, as the finger gives it to the list. */

@@ -28,13 +28,9 @@ public final class Shown {
         return view;
     }
 
-    /** A tap on the view: the nearest clickable view at that spot (the view or what holds it) takes it. */
+    /** A tap on the view, as a finger gives it to its window. */
     public static void tap(View view) {
-        View target = check(view);
-        while (!target.isClickable() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        assertTrue(view + " is in nothing that takes a tap", target.performClick());
+        touch(view);
     }
 
     /** A finger's tap on the middle of the shown view, given to its window: whatever lies there takes it. */
