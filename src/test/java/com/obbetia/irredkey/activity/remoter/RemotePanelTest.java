@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obbetia.irredkey.activity.CantControlActivity;
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.helper.FreshRemoteSdk;
 import com.obbetia.irredkey.views.RemotePopupWindow;
 import com.obbetia.utils.ShowClickAdapterUtil;
@@ -121,26 +122,26 @@ public class RemotePanelTest {
         RemoteMainActivity activity = open("1001");
         FragmentRemote remote = activity.remoteFragment;
         TextView title = activity.findViewById(R.id.title_tv_title);
-        tap(activity.findViewById(R.id.title_tv_right));
+        Shown.touch(activity.findViewById(R.id.title_tv_right));
         assertTrue(title.getText().toString().endsWith("(1/2)"));
 
-        tap(activity.findViewById(R.id.tab_learn_next));
+        Shown.touch(activity.findViewById(R.id.tab_learn_next));
         assertEquals("T1002", remote.remoterAdapter.getCodeSetId());
         assertTrue(title.getText().toString().endsWith("(2/2)"));
-        tap(activity.findViewById(R.id.tab_learn_pre));
+        Shown.touch(activity.findViewById(R.id.tab_learn_pre));
         assertEquals("T1001", remote.remoterAdapter.getCodeSetId());
         assertTrue(title.getText().toString().endsWith("(1/2)"));
 
         // Past the brand's last code set "next" turns to feedback on an emitter that cannot learn
         // (LearnActivityTest takes the learning branch with a dongle).
-        tap(activity.findViewById(R.id.tab_learn_next));
+        Shown.touch(activity.findViewById(R.id.tab_learn_next));
         TextView next = activity.findViewById(R.id.tab_learn_next);
         assertEquals(activity.getString(R.string.str_learn_feedback), next.getText().toString());
-        tap(next);
+        Shown.touch(next);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CantControlActivity.class.getName(), started.getComponent().getClassName());
 
-        tap(activity.findViewById(R.id.tab_learn_save));
+        Shown.touch(activity.findViewById(R.id.tab_learn_save));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
         assertEquals("T1002", LocalRemoterManager.getInstance().getCurRemoter().getCodeSetId());
         emitter.stop();
@@ -153,22 +154,25 @@ public class RemotePanelTest {
         emitter.start();
         RemoteMainActivity activity = open("3001");
 
-        tap(activity.findViewById(R.id.imageView_ac_switch_bg));
+        Shown.touch(activity.findViewById(R.id.imageView_ac_switch_bg));
         int[] on = ShadowIrEmitter.bytes(ShadowIrEmitter.awaitSent(1));
         assertEquals(0x81, on[1]); // power on, cool (0), auto speed, swing on
         assertEquals(26, on[2]);
 
-        tap(activity.findViewById(R.id.imageView_mode));
+        Shown.touch(activity.findViewById(R.id.imageView_mode));
         int[] heat = ShadowIrEmitter.bytes(ShadowIrEmitter.awaitSent(2));
         assertEquals(3, heat[1] >> 4 & 7);
 
-        // The dial's 20 lies up and left of its centre, 40 degrees above the horizontal.
-        View dial = activity.findViewById(R.id.ACScale);
-        float x = activity.getResources().getDimension(R.dimen.DIMEN_494PX) - 100 * (float) Math.cos(Math.toRadians(40));
-        float y = activity.getResources().getDimension(R.dimen.DIMEN_514PX) - 100 * (float) Math.sin(Math.toRadians(40));
-        assertTrue(dial.isShown() && dial.getWidth() > x);
-        dial.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
-        dial.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x, y));
+        // The finger goes down on the dial's 23 (straight up from its centre, 100 px out), turns it
+        // to 20 (up and left, 40 degrees above the horizontal) and lifts there.
+        View dial = Shown.check(activity.findViewById(R.id.ACScale));
+        float cx = activity.getResources().getDimension(R.dimen.DIMEN_494PX);
+        float cy = activity.getResources().getDimension(R.dimen.DIMEN_514PX);
+        float x = cx - 100 * (float) Math.cos(Math.toRadians(40));
+        float y = cy - 100 * (float) Math.sin(Math.toRadians(40));
+        touch(dial, MotionEvent.ACTION_DOWN, cx + 5, cy - 100);
+        touch(dial, MotionEvent.ACTION_MOVE, x, y);
+        touch(dial, MotionEvent.ACTION_UP, x, y);
         int[] twenty = ShadowIrEmitter.bytes(ShadowIrEmitter.awaitSent(3));
         assertEquals(heat[1], twenty[1]);
         assertEquals(20, twenty[2]);
@@ -181,13 +185,8 @@ public class RemotePanelTest {
         ControlDeviceManager emitter = FreshRemoteSdk.init(true);
         emitter.start();
         RemoteMainActivity activity = open("5001");
-        View power = activity.findViewById(R.id.imageView_fan_switch_bg);
-        View speed = activity.findViewById(R.id.bt_windspeed);
-        assertTrue(power.isShown() && power.getWidth() > 0 && speed.isShown() && speed.getWidth() > 0);
-        power.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
-        assertEquals(1, ShadowIrEmitter.bytes(ShadowIrEmitter.awaitSent(1))[2]);
-        speed.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
-        assertEquals(2, ShadowIrEmitter.bytes(ShadowIrEmitter.awaitSent(2))[2]);
+        assertEquals(1, press(activity.findViewById(R.id.imageView_fan_switch_bg)));
+        assertEquals(2, press(activity.findViewById(R.id.bt_windspeed)));
         emitter.stop();
     }
 
@@ -199,12 +198,6 @@ public class RemotePanelTest {
         assertTrue(Idle.until(() -> !activity.remoteFragment.loadingDialog.isShowing()));
         ShadowIrEmitter.SENT.clear();
         return activity;
-    }
-
-    private static void tap(View view) {
-        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -222,11 +215,15 @@ public class RemotePanelTest {
 
     /** Touches the middle of a shown, sized key through its window, as a finger does (scrolled to it). */
     private static void touch(View key, int action) {
-        assertTrue(key.isShown() && key.getWidth() > 0 && key.getHeight() > 0);
-        key.requestRectangleOnScreen(new Rect(0, 0, key.getWidth(), key.getHeight()), true);
+        Shown.check(key).requestRectangleOnScreen(new Rect(0, 0, key.getWidth(), key.getHeight()), true);
+        touch(key, action, key.getWidth() / 2f, key.getHeight() / 2f);
+    }
+
+    /** Gives the window a finger's event at the point of the view (in the view's own coordinates). */
+    private static void touch(View view, int action, float x, float y) {
         int[] at = new int[2];
-        key.getLocationInWindow(at);
-        assertTrue(key.getRootView().dispatchTouchEvent(touch(action, at[0] + key.getWidth() / 2f, at[1] + key.getHeight() / 2f)));
+        view.getLocationInWindow(at);
+        assertTrue(view.getRootView().dispatchTouchEvent(touch(action, at[0] + x, at[1] + y)));
     }
 
     private static MotionEvent touch(int action, float x, float y) {

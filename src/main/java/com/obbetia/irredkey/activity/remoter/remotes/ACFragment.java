@@ -559,6 +559,8 @@ public class ACFragment extends MyFragment {
 		public boolean onTouch(View v, MotionEvent event) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
+				// The panel scrolls: a finger that turns the dial is kept from the scroll view.
+				v.getParent().requestDisallowInterceptTouchEvent(true);
 				switch (v.getId()) {
 				case R.id.ACScale:
 					float x = event.getX() - scaleCenterX;
