@@ -5,19 +5,31 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.obbetia.irredkey.Rows;
+import com.obbetia.irredkey.activity.Shown;
+import com.obbetia.irredkey.activity.add.AddActivity;
 import com.obbetia.irredkey.activity.remoter.RemoteMainActivity;
 import com.obbetia.irredkey.dialog.LoadingDialog;
+import com.obbetia.irredkey.helper.FreshRemoteSdk;
 import com.obbetia.video.Idle;
+import com.quaritra.iot.ControlDeviceManager;
+import com.quaritra.iot.ShadowIrEmitter;
 import com.quaritra.iot.data.DeviceBrand;
 import com.quaritra.iot.data.DeviceRemoter;
 import com.quaritra.iot.data.LocalRemoterManager;
 import com.zcl.zredkey.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -25,29 +37,47 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: the side menu lists the saved remotes; one is selected, renamed and deleted there. */
+/**
+ * Job 4: the side menu lists the saved remotes; one is selected (its panel shows), renamed and
+ * deleted there.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowIrEmitter.class)
 public class SavedRemotesMenuTest {
 
+    /**
+     * The AC tapped in the menu (菜单) becomes the current remote: the menu slides shut, the AC's
+     * panel shows and its power key sends the AC's code.
+     */
     @Test
-    public void selectRenameAndDeleteFromTheSideMenu() {
+    public void selectRenameAndDeleteFromTheSideMenu() throws Exception {
+        ControlDeviceManager emitter = FreshRemoteSdk.init(true);
+        emitter.start();
         LocalRemoterManager remotes = LocalRemoterManager.getInstance();
         // The manager outlives a test: start from no saved remotes, as on a new phone.
         for (DeviceRemoter saved : new ArrayList<>(remotes.getAllRemoter())) remotes.delRemoter(saved);
+        remotes.selectRemoter(new DeviceRemoter(DeviceBrand.one("3001")));
         remotes.selectRemoter(new DeviceRemoter(DeviceBrand.one("1001")));
-        remotes.selectRemoter(new DeviceRemoter(DeviceBrand.one("2001")));
         RemoteMainActivity activity = open();
         ListView menu = activity.findViewById(R.id.menu_listview);
         RemoterListAdapter adapter = (RemoterListAdapter) ((HeaderViewListAdapter) menu.getAdapter()).getWrappedAdapter();
         assertEquals(2, adapter.getCount());
         int other = adapter.getRemoter(0) == remotes.getCurRemoter() ? 1 : 0;
         DeviceRemoter picked = adapter.getRemoter(other);
+        assertEquals(3, picked.getTypeId());
 
-        View row = adapter.getView(other, null, menu);
-        row.findViewById(R.id.ll_item_wrap).performClick();
+        slide(activity.findViewById(R.id.title_tv_left));
+        slide(Rows.shown(menu, other).findViewById(R.id.ll_item_wrap));
         assertSame(picked, remotes.getCurRemoter());
+        assertFalse(menu.isShown());
+        assertTrue(Idle.until(SavedRemotesMenuTest::loaded));
+        ShadowIrEmitter.SENT.clear();
+        Shown.touch(activity.findViewById(R.id.imageView_ac_switch_bg));
+        assertEquals(26, ShadowIrEmitter.bytes(ShadowIrEmitter.awaitSent(1))[2]); // the AC's power-on code
+        emitter.stop();
 
         adapter.showRenameDialog(other);
         adapter.renameDialog.setContentText("Living room");
@@ -57,6 +87,37 @@ public class SavedRemotesMenuTest {
         adapter.getView(other, null, menu).findViewById(R.id.delete).performClick();
         assertEquals(1, adapter.getCount());
         assertFalse(remotes.getAllRemoter().contains(picked));
+    }
+
+    /** After an add from the menu, 菜单 opens the menu again, with the new remote listed. */
+    @Test
+    public void theMenuOpensAfterAnAdd() {
+        LocalRemoterManager remotes = LocalRemoterManager.getInstance();
+        for (DeviceRemoter saved : new ArrayList<>(remotes.getAllRemoter())) remotes.delRemoter(saved);
+        remotes.selectRemoter(new DeviceRemoter(DeviceBrand.one("1001")));
+        RemoteMainActivity activity = open();
+        slide(activity.findViewById(R.id.title_tv_left));
+        slide(activity.findViewById(R.id.left_item_add));
+        Intent add = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(AddActivity.class.getName(), add.getComponent().getClassName());
+
+        // The add screen makes the picked brand's remote the current one (AddRemoteTest) and answers OK.
+        remotes.selectRemoter(new DeviceRemoter(DeviceBrand.one("2001")));
+        shadowOf(activity).receiveResult(add, Activity.RESULT_OK, null);
+        slide(null);
+        assertTrue(Idle.until(SavedRemotesMenuTest::loaded));
+        ListView menu = activity.findViewById(R.id.menu_listview);
+        assertFalse(menu.isShown());
+
+        slide(activity.findViewById(R.id.title_tv_left));
+        assertTrue(activity.getSlidingMenu().isMenuShowing());
+        Rows.shown(menu, 1);
+    }
+
+    /** A finger's tap on the shown view (when given), then the time the menu takes to slide. */
+    private static void slide(View tapped) {
+        if (tapped != null) Shown.touch(tapped);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Job 4's rename keeps the name when the new one is empty, too long or another remote's. */

@@ -11,11 +11,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * A menu behind the content: showing it slides the content aside, leaving the behind offset of it
- * in view; a horizontal swipe on the content (unless touch mode 2, none) or toggle() opens and
- * closes it. Used for a whole screen (attachToActivity, setMenu) and inside a list row (a layout's
- * first child is the menu, the second the content). The row's calls use the short names c()
- * (is the menu showing) and d(animate) (show the content).
+ * A menu behind the content, hidden while the content covers it: showing it slides the content
+ * aside, leaving the behind offset of it in view; a horizontal swipe on the content (unless touch
+ * mode 2, none) or toggle() opens and closes it. Used for a whole screen (attachToActivity,
+ * setMenu) and inside a list row (a layout's first child is the menu, the second the content).
+ * The row's calls use the short names c() (is the menu showing) and d(animate) (show the content).
  */
 public class SlidingMenu extends FrameLayout {
     public static final int TOUCHMODE_MARGIN = 0;
@@ -36,6 +36,8 @@ public class SlidingMenu extends FrameLayout {
     public interface OnClosedListener {
         void onClosed();
     }
+
+    private static final long SLIDE_MILLIS = 250;
 
     private View menu;
     private View content;
@@ -62,6 +64,7 @@ public class SlidingMenu extends FrameLayout {
         if (getChildCount() >= 2) {
             menu = getChildAt(0);
             content = getChildAt(1);
+            menu.setVisibility(INVISIBLE);
         }
     }
 
@@ -123,6 +126,7 @@ public class SlidingMenu extends FrameLayout {
             removeView(menu);
         }
         menu = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
+        menu.setVisibility(menuShowing ? VISIBLE : INVISIBLE);
         addView(menu, 0);
     }
 
@@ -134,27 +138,50 @@ public class SlidingMenu extends FrameLayout {
         return isMenuShowing();
     }
 
+    /** Slides the content aside; disabled sliding stops only the swipe, not this. */
     public void showMenu() {
-        if (content == null || !slidingEnabled) {
+        if (content == null) {
             return;
         }
         menuShowing = true;
-        content.setTranslationX(Math.max(0, getWidth() - behindOffset));
+        if (menu != null) {
+            menu.setVisibility(VISIBLE);
+        }
+        content.animate().translationX(Math.max(0, getWidth() - behindOffset)).setDuration(SLIDE_MILLIS);
     }
 
     public void showContent() {
-        if (content != null) {
-            content.setTranslationX(0);
-        }
-        boolean was = menuShowing;
+        showContent(true);
+    }
+
+    /** Puts the content back (sliding it, if animate); the closed listener hears of it once it is back. */
+    private void showContent(boolean animate) {
+        final boolean was = menuShowing;
         menuShowing = false;
-        if (was && closedListener != null) {
-            closedListener.onClosed();
+        Runnable closed = new Runnable() {
+            @Override
+            public void run() {
+                if (menu != null) {
+                    menu.setVisibility(INVISIBLE);
+                }
+                if (was && closedListener != null) {
+                    closedListener.onClosed();
+                }
+            }
+        };
+        if (content == null) {
+            closed.run();
+        } else if (animate) {
+            content.animate().translationX(0).setDuration(SLIDE_MILLIS).withEndAction(closed);
+        } else {
+            content.animate().cancel();
+            content.setTranslationX(0);
+            closed.run();
         }
     }
 
     public void d(boolean animate) {
-        showContent();
+        showContent(animate);
     }
 
     public void closeMenu() {
