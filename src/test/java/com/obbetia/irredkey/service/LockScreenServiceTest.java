@@ -6,17 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obbetia.irredkey.activity.LockScreenActivity;
 import com.obbetia.irredkey.activity.SetupActivity;
-import com.obbetia.irredkey.activity.remoter.remotes.RemoteNotification;
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.helper.FreshRemoteSdk;
 import com.obbetia.irredkey.prefs.LogPreferences;
 import com.quaritra.iot.ControlDeviceManager;
@@ -102,9 +107,18 @@ public class LockScreenServiceTest {
         assertEquals(27, ShadowIrEmitter.bytes(ShadowIrEmitter.awaitSent(2))[2]);
         assertEquals("27℃", ((TextView) lock.findViewById(R.id.textview_lockscreen_ac_tem)).getText().toString());
 
-        // The notification's mode key steps auto, cool, heat ...: the second press is heat (3).
+        // The ongoing notification shown 320 px wide has its four keys sized; its mode key steps
+        // auto, cool, heat ...: the second touch is heat (3).
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        Activity shade = Robolectric.buildActivity(Activity.class).setup().get();
+        shade.setContentView(shown.contentView.apply(shade, null), new ViewGroup.LayoutParams(320, ViewGroup.LayoutParams.WRAP_CONTENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int key : new int[] {R.id.button_notification_ac_switch, R.id.button_notification_ac_mode_bg,
+                R.id.button_notification_ac_subtem, R.id.button_notification_ac_addtem}) {
+            Shown.check(shade.findViewById(key));
+        }
         for (int i = 0; i < 2; i++) {
-            app.sendBroadcast(new Intent(RemoteNotification.ACTION_NAME).putExtra("NOTIFICATION_KEY_ID", 3002));
+            Shown.touch(shade.findViewById(R.id.button_notification_ac_mode_bg));
             shadowOf(Looper.getMainLooper()).idle();
         }
         int[] heat = ShadowIrEmitter.bytes(ShadowIrEmitter.awaitSent(4));
