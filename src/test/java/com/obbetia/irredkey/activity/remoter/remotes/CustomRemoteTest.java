@@ -15,6 +15,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.obbetia.irredkey.Rows;
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.activity.add.sortlistview.AllListActivity;
 import com.obbetia.irredkey.activity.add.sortlistview.SortAdapter;
 import com.obbetia.video.Idle;
@@ -44,13 +46,22 @@ public class CustomRemoteTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CustomizeFragmentNew fragment = new CustomizeFragmentNew();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
         View root = fragment.getView();
 
-        root.findViewById(R.id.editText_type).performClick();
+        // Each field is labelled and says what goes in it.
+        EditText type = root.findViewById(R.id.editText_type);
+        EditText brand = root.findViewById(R.id.editText_brand);
+        assertNotNull(Shown.text(root, host.getString(R.string.str_custom_type)));
+        assertNotNull(Shown.text(root, host.getString(R.string.str_custom_brand)));
+        assertEquals(host.getString(R.string.str_choose_devtype), type.getHint().toString());
+        assertEquals(host.getString(R.string.brand_name_empty), brand.getHint().toString());
+
+        Shown.touch(type);
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        ((ListView) popup.getContentView().findViewById(R.id.type_list)).performItemClick(null, 0, 0);
-        ((EditText) root.findViewById(R.id.editText_brand)).setText("ABC");
-        root.findViewById(R.id.button_start).performClick();
+        Shown.touch(Rows.shown((ListView) popup.getContentView().findViewById(R.id.type_list), 0));
+        brand.setText("ABC");
+        Shown.touch(root.findViewById(R.id.button_start));
 
         assertNotNull(DeviceBrand.one("1_ABC"));
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
