@@ -114,6 +114,9 @@ public class PointsTest {
         friends.findViewById(R.id.btn_share).performClick();
         Object text = ShareSDK.SHARED.get(ShareSDK.SHARED.size() - 1).get("text");
         assertTrue(String.valueOf(text), String.valueOf(text).contains(AccountEndpoints.inviteCode("13500001111")));
+        // Its link is the app's address.
+        String url = String.valueOf(ShareSDK.SHARED.get(ShareSDK.SHARED.size() - 1).get("url"));
+        assertTrue(url, java.net.URI.create(url).getHost() != null);
     }
 
     @Test
@@ -130,5 +133,10 @@ public class PointsTest {
         TextView first = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_user_name);
         assertNotNull(first);
         assertEquals("Bob", first.getText().toString());
+        // The header's count and rank stand under the user's name, not beside it, so they leave the name its width.
+        int[] name = new int[2], count = new int[2];
+        ranking.findViewById(R.id.tv_my_name).getLocationInWindow(name);
+        ranking.findViewById(R.id.tv_my_count).getLocationInWindow(count);
+        assertTrue(count[1] >= name[1] + ranking.findViewById(R.id.tv_my_name).getHeight());
     }
 }

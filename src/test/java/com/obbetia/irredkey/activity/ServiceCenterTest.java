@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Html;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -81,7 +82,7 @@ public class ServiceCenterTest {
         tap(centre.findViewById(R.id.common_problem));
         CommonProActivity page = Robolectric.buildActivity(CommonProActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
         Spanned help = (Spanned) ((TextView) page.findViewById(R.id.common_problem_text)).getText();
-        assertTrue(help.toString().contains("How do I add a remote?"));
+        assertEquals(Html.fromHtml(page.getString(R.string.common_problem_html)).toString(), help.toString());
         ImageSpan[] images = help.getSpans(0, help.length(), ImageSpan.class);
         assertEquals(1, images.length);
         assertEquals((int) page.getResources().getDimension(R.dimen.DIMEN_424PX), images[0].getDrawable().getBounds().width());

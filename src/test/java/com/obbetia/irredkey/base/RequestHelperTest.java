@@ -13,6 +13,7 @@ import com.obbetia.common.ResultItem;
 import com.obbetia.network.api.ApiRequestFactory;
 import com.obbetia.network.response.NetworkResponse;
 import com.obbetia.video.Idle;
+import com.zcl.zredkey.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,7 +73,7 @@ public class RequestHelperTest {
         new RequestHelper(activity).requestSilently(new ApiRequest("http://upgrade.app.backend.example/down"), down, 7);
         waitFor(down);
         assertEquals("netError", down.event);
-        assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.system_net_error_message), ShadowToast.getTextOfLatestToast());
 
         Recorder garbled = new Recorder();
         new RequestHelper(activity).requestSilently(new ApiRequest("http://upgrade.app.backend.example/garbled"), garbled, 8);
@@ -80,7 +81,7 @@ public class RequestHelperTest {
         assertEquals("returnError", garbled.event);
         assertEquals(8, garbled.requestId);
         assertNull(garbled.result);
-        assertEquals("The server returned an error", ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.system_data_error_message), ShadowToast.getTextOfLatestToast());
     }
 
     private static void waitFor(Recorder callback) throws InterruptedException {

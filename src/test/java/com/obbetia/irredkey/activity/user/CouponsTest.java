@@ -58,7 +58,8 @@ public class CouponsTest {
         // The row shows the coupon's amount in yuan and its end date.
         View coupon = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("¥10", ((TextView) coupon.findViewById(R.id.tv_price)).getText().toString());
-        assertTrue(((TextView) coupon.findViewById(R.id.tv_validitydate)).getText().toString().matches("Valid until \\d{4}.*"));
+        assertTrue(((TextView) coupon.findViewById(R.id.tv_validitydate)).getText().toString()
+                .matches(java.util.regex.Pattern.quote(coupons.getString(R.string.coupon_endtime_tip, "")) + "\\d{4}.*"));
 
         coupons.findViewById(R.id.ll_btn).performClick();
         Intent toRedeem = shadowOf(coupons).getNextStartedActivity();
