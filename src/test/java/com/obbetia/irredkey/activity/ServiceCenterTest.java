@@ -54,6 +54,10 @@ public class ServiceCenterTest {
         tap(centre.findViewById(R.id.rl_feedback));
         Intent toFeedback = shadowOf(centre).getNextStartedActivity();
         WannaRoastActivity roast = Robolectric.buildActivity(WannaRoastActivity.class, toFeedback).setup().get();
+        // The QQ-group line ends with the group's number, set apart from the words before it.
+        String groupLine = ((TextView) roast.findViewById(R.id.qq_group)).getText().toString();
+        String group = roast.getString(R.string.qq_group);
+        assertTrue(groupLine, groupLine.endsWith(group) && !Character.isLetterOrDigit(groupLine.charAt(groupLine.length() - group.length() - 1)));
         ((EditText) roast.findViewById(R.id.describe)).setText("The TV remote lags");
         ((EditText) roast.findViewById(R.id.contact)).setText("ann@example.com");
         roast.onRightButtonClicked(null);
