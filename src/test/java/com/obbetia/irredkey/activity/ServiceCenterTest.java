@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Html;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -53,6 +54,10 @@ public class ServiceCenterTest {
         tap(centre.findViewById(R.id.rl_feedback));
         Intent toFeedback = shadowOf(centre).getNextStartedActivity();
         WannaRoastActivity roast = Robolectric.buildActivity(WannaRoastActivity.class, toFeedback).setup().get();
+        // The QQ-group line ends with the group's number, set apart from the words before it.
+        String groupLine = ((TextView) roast.findViewById(R.id.qq_group)).getText().toString();
+        String group = roast.getString(R.string.qq_group);
+        assertTrue(groupLine, groupLine.endsWith(group) && !Character.isLetterOrDigit(groupLine.charAt(groupLine.length() - group.length() - 1)));
         ((EditText) roast.findViewById(R.id.describe)).setText("The TV remote lags");
         ((EditText) roast.findViewById(R.id.contact)).setText("ann@example.com");
         roast.onRightButtonClicked(null);
@@ -81,7 +86,7 @@ public class ServiceCenterTest {
         tap(centre.findViewById(R.id.common_problem));
         CommonProActivity page = Robolectric.buildActivity(CommonProActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
         Spanned help = (Spanned) ((TextView) page.findViewById(R.id.common_problem_text)).getText();
-        assertTrue(help.toString().contains("How do I add a remote?"));
+        assertEquals(Html.fromHtml(page.getString(R.string.common_problem_html)).toString(), help.toString());
         ImageSpan[] images = help.getSpans(0, help.length(), ImageSpan.class);
         assertEquals(1, images.length);
         assertEquals((int) page.getResources().getDimension(R.dimen.DIMEN_424PX), images[0].getDrawable().getBounds().width());
