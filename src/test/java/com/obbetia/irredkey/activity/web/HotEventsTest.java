@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obbetia.irredkey.Rows;
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.activity.EventsDetailActivity;
 import com.obbetia.irredkey.activity.HotEventsActivity;
 import com.obbetia.irredkey.bean.UserInfo;
@@ -28,11 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServer;
 import server.StoresEndpoints;
 
-/** Job 3: the hot events list from its router link (the discovery tab's entry); a running event opens its page, an ended one does not. */
+/** Job 3: the hot events list from its router link (the discovery tab's entry); a running event opens its page, an ended one does not, also after a pull loads the list again. */
 @RunWith(RobolectricTestRunner.class)
 public class HotEventsTest {
     @Before
@@ -59,21 +64,47 @@ public class HotEventsTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         UIHelper.startActivityByURL(home, "zredkey://hotevents");
         Intent started = shadowOf(home).getNextStartedActivity();
-        HotEventsActivity events = Robolectric.buildActivity(HotEventsActivity.class, started).setup().get();
+        ActivityController<HotEventsActivity> shown = Robolectric.buildActivity(HotEventsActivity.class, started).setup();
+        HotEventsActivity events = shown.get();
         ListView list = ((PullToRefreshListView) events.findViewById(R.id.hot_events_listview)).getRefreshableView();
         assertTrue(Idle.until(() -> list.getCount() - list.getHeaderViewsCount() == 2));
 
-        View ended = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+        View ended = Rows.shown(list, 1);
         assertEquals("Winter sale", ((TextView) ended.findViewById(R.id.hot_event_item_title)).getText().toString());
-        ended.findViewById(R.id.ll_item).performClick();
+        Shown.touch(ended);
         assertNull(shadowOf(events).getNextStartedActivity());
 
-        View running = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        running.findViewById(R.id.ll_item).performClick();
+        Shown.touch(Rows.shown(list, 0));
+        assertEventPage(events, "http://events.example/sale.html");
+
+        // Back from the event's page, a pull from the top loads the list again into the same rows.
+        shown.pause().stop().restart().start().resume();
+        StoresEndpoints.addEvent("Summer sale", "http://img.example/summer.png", "http://events.example/summer.html", "600*240", 1);
+        pull(list);
+        assertTrue(Idle.until(() -> list.getCount() - list.getHeaderViewsCount() == 3));
+        Shown.touch(Rows.shown(list, 0));
+        assertEventPage(events, "http://events.example/sale.html");
+    }
+
+    private static void assertEventPage(HotEventsActivity events, String url) {
         Intent detail = shadowOf(events).getNextStartedActivity();
         assertEquals(EventsDetailActivity.class.getName(), detail.getComponent().getClassName());
         EventsDetailActivity page = Robolectric.buildActivity(EventsDetailActivity.class, detail).setup().get();
-        WebView web = (WebView) page.findViewById(R.id.webview);
-        assertEquals("http://events.example/sale.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    /** A finger drawn down the shown list from near its top, given to its window. */
+    private static void pull(View list) {
+        int[] at = new int[2];
+        Shown.check(list).getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + 10;
+        long down = SystemClock.uptimeMillis();
+        View window = list.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, y + i * 30, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x, y + 300, 0));
     }
 }
