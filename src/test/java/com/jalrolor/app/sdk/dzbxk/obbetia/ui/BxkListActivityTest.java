@@ -20,6 +20,8 @@ import com.jalrolor.app.sdk.dzbxk.R;
 import com.jalrolor.app.sdk.dzbxk.model.BaoxiuCard;
 import com.obbetia.irredkey.activity.ApplianceInstallActivity;
 import com.obbetia.irredkey.activity.ApplianceRepairActivity;
+import com.obbetia.irredkey.activity.Shown;
+import com.obbetia.irredkey.Rows;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.utils.UIHelper;
@@ -76,21 +78,16 @@ public class BxkListActivityTest {
         Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, BaoxiuCard.countByUser(app.getContentResolver(), "u7"));
-        View row = list.getAdapter().getView(0, null, list);
+        View row = Rows.shown(list, 0);
         assertEquals("LE42", ((TextView) row.findViewById(R.id.xinghao)).getText().toString());
 
-        // A tap on the card opens its page, whose booking buttons open the app's install and repair pages.
-        Idle.until(() -> list.getChildCount() > 0);
-        View shown = list.getChildAt(0);
-        assertTrue(shown.isShown() && shown.getHeight() > 0);
-        list.performItemClick(shown, 0, list.getAdapter().getItemId(0));
+        // A finger's tap on the card opens its page, whose booking buttons open the app's install and repair pages.
+        Shown.touch(row);
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(ObbetiaViewBxkActivity.class.getName(), resolve(view));
         ObbetiaViewBxkActivity page = Robolectric.buildActivity(ObbetiaViewBxkActivity.class, view).setup().get();
         // Not signed in to the app, a booking opens the install page, which asks for the login.
-        View install = page.findViewById(R.id.yuyue_install);
-        assertTrue(install.isShown() && install.getWidth() > 0);
-        install.performClick();
+        Shown.touch(page.findViewById(R.id.yuyue_install));
         Intent unsigned = shadowOf(page).getNextStartedActivity().setComponent(new ComponentName(app, ApplianceInstallActivity.class));
         Activity asking = Robolectric.buildActivity(ApplianceInstallActivity.class, unsigned).setup().get();
         assertEquals(UIHelper.LOGIN_ACTIVITY, shadowOf(asking).getNextStartedActivity().getComponent().getClassName());
@@ -99,9 +96,7 @@ public class BxkListActivityTest {
         user.setUserId("u7");
         UserInfoCenter.getInstance().setUserInfo(user);
         for (int button : new int[] {R.id.yuyue_install, R.id.yuyue_repair}) {
-            View booking = page.findViewById(button);
-            assertTrue(booking.isShown() && booking.getWidth() > 0);
-            booking.performClick();
+            Shown.touch(page.findViewById(button));
             Intent link = shadowOf(page).getNextStartedActivity();
             Class<? extends Activity> target = button == R.id.yuyue_install ? ApplianceInstallActivity.class : ApplianceRepairActivity.class;
             assertEquals(target.getName(), resolve(link));
@@ -111,8 +106,9 @@ public class BxkListActivityTest {
         }
         UserInfoCenter.getInstance().setUserInfo(null);
 
-        list.getOnItemLongClickListener().onItemLongClick(list, row, 0, list.getAdapter().getItemId(0));
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_no).performClick();
+        // A long tap on the card offers its deletion.
+        Shown.longTouch(Rows.shown(list, 0));
+        Shown.touch(ShadowDialog.getLatestDialog().findViewById(R.id.button_no));
         Idle.until(() -> BaoxiuCard.countByUser(app.getContentResolver(), "u7") == 0);
         assertEquals(0, BaoxiuCard.countByUser(app.getContentResolver(), "u7"));
         assertEquals(0, WarrantyEndpoints.cardsOf("u7").size());
