@@ -81,16 +81,7 @@ public class ObbetiaStoreActivity extends BaseActionBarActivity implements View.
             getIntent().putExtra("jumpClassName", getLocalClassName());
             UIHelper.toLogin(this);
         } else {
-            MyApplication.applyScreenOrientation(this);
-            locationManager = LocationProvider.getInstance();
-            locationManager.setLocationListener(this);
-            storeAdapter = new StoreListAdapter2(context);
-            requestManager = new RequestHelper(this);
-            initViews();
-
-            // The listener is registered before reload so the result of that reload reaches this
-            // screen.
-            SkyStoreManager.getInstance().addListener(shopListener);
+            initSignedIn();
 
             startLocation();
 
@@ -101,6 +92,20 @@ public class ObbetiaStoreActivity extends BaseActionBarActivity implements View.
             }
             SkyStoreManager.getInstance().reload();
         }
+    }
+
+    /** The signed-in page's helpers, views and store listener (signed out, onCreate skips them). */
+    private void initSignedIn() {
+        MyApplication.applyScreenOrientation(this);
+        locationManager = LocationProvider.getInstance();
+        locationManager.setLocationListener(this);
+        storeAdapter = new StoreListAdapter2(context);
+        requestManager = new RequestHelper(this);
+        initViews();
+
+        // The listener is registered before reload so the result of that reload reaches this
+        // screen.
+        SkyStoreManager.getInstance().addListener(shopListener);
     }
 
     private void initViews() {
@@ -218,6 +223,10 @@ public class ObbetiaStoreActivity extends BaseActionBarActivity implements View.
     protected void onRestart() {
         super.onRestart();
         if (UserInfoCenter.getInstance().getUserInfo() != null) {
+            // Back from the login that onCreate offered: set up the signed-in page first.
+            if (locationManager == null) {
+                initSignedIn();
+            }
             startLocation();
 
             SkyShopDetail[] details = SkyStoreManager.getInstance().getDetails();

@@ -14,16 +14,20 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obbetia.irredkey.activity.NearStoreActivity;
 import com.obbetia.irredkey.activity.ObbetiaStoreActivity;
+import com.obbetia.irredkey.activity.Shown;
+import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.activity.home.fragment.tab.FragmentDiscovery;
 import com.obbetia.irredkey.map.LocationProvider;
+import com.obbetia.utils.UIHelper;
 import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
 
@@ -43,10 +47,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 
+import server.AccountEndpoints;
 import server.StandInServer;
 import server.StoresEndpoints;
 
-/** Job 1: the stores page (from the discovery tab) locates the phone, lists the followed stores on each opening, flags new nearby messages and opens the nearby stores by distance. */
+/** Job 1: the stores page (from the discovery tab) locates the phone, lists the followed stores on each opening and after signing in from it, flags new nearby messages and opens the nearby stores by distance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StoresPageTest.PlaceGeocoder.class)
 public class StoresPageTest {
@@ -112,8 +117,7 @@ public class StoresPageTest {
             return shown != null && shown.getChildCount() > 0;
         }));
         View entry = ((ListView) home.findViewById(R.id.discovery_list_view)).getChildAt(0);
-        assertTrue(entry.isShown() && entry.getHeight() > 0);
-        entry.performClick();
+        Shown.touch(entry);
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(ObbetiaStoreActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<ObbetiaStoreActivity> first = Robolectric.buildActivity(ObbetiaStoreActivity.class, started).setup();
@@ -123,7 +127,7 @@ public class StoresPageTest {
         assertTrue(Idle.until(() -> location.getText().toString().contains("科技园路")));
         assertTrue(Idle.until(() -> page.findViewById(R.id.itv_nearby_message).findViewById(R.id.extra_region).getVisibility() == View.VISIBLE));
 
-        page.findViewById(R.id.ll_nearby_store).performClick();
+        Shown.touch(page.findViewById(R.id.ll_nearby_store));
         Intent nearby = shadowOf(page).getNextStartedActivity();
         assertEquals(NearStoreActivity.class.getName(), nearby.getComponent().getClassName());
         NearStoreActivity near = Robolectric.buildActivity(NearStoreActivity.class, nearby).setup().get();
@@ -135,6 +139,31 @@ public class StoresPageTest {
         // Opened again, the page shows the cached stores at once and again once they are reloaded.
         first.pause().stop().destroy();
         assertFollowedShown(Robolectric.buildActivity(ObbetiaStoreActivity.class, started).setup().get());
+    }
+
+    @Test
+    public void signingInFromTheStoresPageComesBackToIt() {
+        UserInfoCenter.getInstance().setUserInfo(null);
+        Idle.images(RuntimeEnvironment.getApplication());
+        StoresEndpoints.addShop("S1", "Far Store", "9 Far Road", 22.70, 114.10, "im-s1");
+        ActivityController<ObbetiaStoreActivity> page = Robolectric.buildActivity(ObbetiaStoreActivity.class).setup();
+        Intent toLogin = shadowOf(page.get()).getNextStartedActivity();
+        assertEquals(UIHelper.LOGIN_ACTIVITY, toLogin.getComponent().getClassName());
+        page.pause().stop();
+
+        // The user signs in with the captcha the login sends ...
+        CoocaaCaptchaLoginActivity login = Robolectric.buildActivity(CoocaaCaptchaLoginActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.phone_number)).setText("13800001234");
+        Shown.touch(login.findViewById(R.id.btn_get_captcha));
+        assertTrue(Idle.until(() -> AccountEndpoints.sentCaptcha("13800001234") != null));
+        ((EditText) login.findViewById(R.id.captcha)).setText(AccountEndpoints.sentCaptcha("13800001234"));
+        Shown.touch(login.findViewById(R.id.btn_login));
+        assertTrue(Idle.until(login::isFinishing));
+        StoresEndpoints.follow(UserInfoCenter.getInstance().getUserInfo().getUserId(), "S1", "2026-01-02 03:04:05");
+
+        // ... and the login comes back to the stores page, now the signed-in one.
+        page.restart().start().resume();
+        assertFollowedShown(page.get());
     }
 
     private static void assertFollowedShown(ObbetiaStoreActivity page) {
