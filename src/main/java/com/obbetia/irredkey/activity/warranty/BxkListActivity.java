@@ -73,6 +73,15 @@ public class BxkListActivity extends BaseActionBarActivity implements WarrantyLi
         }
     }
 
+    /** Back from the login offered above, now signed in: load the list it could not. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (adapter.getCount() == 0 && !isRefreshing && UIHelper.isLogin(UserInfoCenter.getInstance().getUserInfo())) {
+            retry();
+        }
+    }
+
     /** Loads the first page again, showing the loading tip. */
     final void retry() {
         isRefreshing = true;
