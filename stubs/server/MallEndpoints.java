@@ -65,6 +65,7 @@ public final class MallEndpoints {
     StandInServer.route(SERVICE, "/v1/page/detail", c -> serviceDetail(num(c.param("service_id"))));
     StandInServer.route(SERVICE, "/v1/service/price_detail", c -> priceDetail(num(c.param("service_id"))));
     StandInServer.route(SERVICE, "/v1/serviceinarea/district", c -> districtServices(num(c.param("region_id")), num(c.param("device_id"))));
+    StandInServer.route(SERVICE, "/v1/service/secondlist", c -> secondList(num(c.param("region_id")), num(c.param("service_type"))));
     StandInServer.route(SERVICE, "/v1/shoppingcart/insert", MallEndpoints::cartInsert);
     StandInServer.route(SERVICE, "/v1/shoppingcart/delete", MallEndpoints::cartDelete);
     StandInServer.route(SERVICE, "/v1/shoppingcart/total", c -> cartTotal());
@@ -257,6 +258,18 @@ public final class MallEndpoints {
   /** The services of a kind (the s_type the app sends as device_id) offered in a region: those whose region_ids hold
    * the region or a region above it, and those without region_ids, which are offered everywhere. */
   static String districtServices(int regionId, int kind) {
+    return servicesOrNone(offered(regionId, kind));
+  }
+
+  /** The item choice of the order form (cleaning and the like): the services of the kind (the s_type the app sends
+   * as service_type) offered in the region, each with its second_service items, which carry the service's id. */
+  static String secondList(int regionId, int kind) {
+    List<JsonObject> out = offered(regionId, kind);
+    for (JsonObject s : out) for (JsonElement item : s.getAsJsonArray("second_service")) item.getAsJsonObject().add("service_id", s.get("service_id"));
+    return servicesOrNone(out);
+  }
+
+  static List<JsonObject> offered(int regionId, int kind) {
     List<JsonObject> out = new ArrayList<>();
     synchronized (SERVICES) {
       for (JsonObject s : SERVICES) {
@@ -266,8 +279,12 @@ public final class MallEndpoints {
         out.add(d);
       }
     }
+    return out;
+  }
+
+  static String servicesOrNone(List<JsonObject> services) {
     // the app shows this code's msg when the region has none
-    return out.isEmpty() ? result(20301006, "No such service in this area yet", null) : result(0, "ok", array(out));
+    return services.isEmpty() ? result(20301006, "No such service in this area yet", null) : result(0, "ok", array(services));
   }
 
   static boolean offeredIn(JsonObject service, int regionId) {

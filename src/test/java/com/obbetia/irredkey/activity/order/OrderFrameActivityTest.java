@@ -187,6 +187,53 @@ public class OrderFrameActivityTest {
         Shown.check(payDetail.findViewById(R.id.btn_submit));
     }
 
+    @Test
+    public void booksACleaningServiceWithAnItemChosen() throws Exception {
+        MallEndpoints.addService(JsonParser.parseString("{\"service_id\":11,\"title\":\"AC cleaning\",\"s_type\":1,\"p_category\":\"Air conditioner\","
+                + "\"second_service\":[{\"sd_id\":1,\"sd_name\":\"Wall unit\",\"real_price\":6000}]}").getAsJsonObject());
+        MallEndpoints.addService(JsonParser.parseString("{\"service_id\":12,\"title\":\"Washer cleaning\",\"s_type\":1,\"p_category\":\"Washer\","
+                + "\"second_service\":[{\"sd_id\":2,\"sd_name\":\"Drum\",\"real_price\":9000},{\"sd_id\":3,\"sd_name\":\"Top loader\",\"real_price\":7000}]}").getAsJsonObject());
+        JsonArray layout = new JsonArray();
+        layout.add(container(101, "address_need_name", 0));
+        JsonObject items = container(103, "order_item_type", 1);
+        items.getAsJsonObject("data").addProperty("need_add_item", 1);
+        items.getAsJsonObject("data").addProperty("add_item_title", "Add an item");
+        layout.add(items);
+        layout.add(container(104, "need_add_item", 0));
+        layout.add(container(105, "valuation_type", 2));
+        MallEndpoints.putOrderLayout(1, layout);
+        post("/v1/address/insert", "{\"address_name\":\"Home\",\"house_number\":\"1\",\"mobile\":\"13800000000\",\"region_id\":\"110105\"}");
+
+        OrderFrameActivity activity = Robolectric.buildActivity(OrderFrameActivity.class, new Intent().putExtra("serviceType", 1)).setup().get();
+        View form = activity.findViewById(R.id.ll_root_view);
+        assertTrue(Idle.until(() -> "110105".equals(activity.getRegionId()) && Shown.text(form, "Add an item") != null));
+        Shown.touch(Shown.text(form, "Add an item"));
+        Intent choiceIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        O2OServiceActivity choice = Robolectric.buildActivity(O2OServiceActivity.class, choiceIntent).setup().get();
+        GridView kinds = choice.findViewById(R.id.gv_device);
+        assertTrue(Idle.until(() -> kinds.getChildCount() == 2 && Shown.text(kinds, "Washer") != null));
+        Shown.touch(Shown.text(kinds, "Washer"));
+        View itemList = choice.findViewById(R.id.lv_clean);
+        assertTrue(Idle.until(() -> Shown.text(itemList, "Top loader") != null && Shown.text(itemList, "Wall unit") == null));
+        Shown.touch(Shown.text(itemList, "Top loader"));
+        Shown.touch(choice.findViewById(R.id.title_btn_right));
+        assertTrue(choice.isFinishing());
+        shadowOf(activity).receiveResult(choiceIntent, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+        assertTrue(Idle.until(() -> Shown.text(form, "Top loader") != null && Shown.text(form, "¥70") != null));
+
+        Shown.touch(Shown.text(form, "请选择服务时间"));
+        Intent timeIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        OrderTimeActivity time = Robolectric.buildActivity(OrderTimeActivity.class, timeIntent).setup().get();
+        assertTrue(Idle.until(() -> ((GridView) time.findViewById(R.id.gv_time)).getChildCount() == 5));
+        Shown.tapItem((GridView) time.findViewById(R.id.gv_time), 1);
+        Shown.touch(time.findViewById(R.id.btn_confirm));
+        shadowOf(activity).receiveResult(timeIntent, shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
+
+        Shown.touch(activity.findViewById(R.id.btn_submit));
+        assertTrue(Idle.until(() -> MallEndpoints.ORDERS.size() == 1 && activity.isFinishing()));
+        assertEquals(7000, MallEndpoints.ORDERS.values().iterator().next().get("total_standard_price").getAsInt());
+    }
+
     private static JsonObject container(int type, String key, int value) {
         JsonObject data = new JsonObject();
         data.addProperty(key, value);
