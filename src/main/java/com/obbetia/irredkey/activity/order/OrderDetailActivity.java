@@ -171,12 +171,13 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
 
                             // For type 101, the status is copied into orderData only above 300,
                             // and the full detail is reloaded. Other types redraw from the status
-                            // alone.
+                            // alone, numbered as the app numbers its states (201 closed is 10).
                             if(orderType == 101){
                                 if(status > 300)
                                     orderData.order_status =  status;
                                 requestOrderDetail();
                             } else {
+                                status = OrderDetailResp.getOrderStatus(status);
                                 refreshViews();
                             }
 

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.video.Idle;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.Backend;
@@ -61,7 +64,7 @@ public class OrderDetailActivityTest {
         assertEquals(0, activity.status);
 
         activity.selectPosition(201);
-        assertTrue(Idle.until(() -> MallEndpoints.ORDERS.get(code).get("order_status").getAsInt() == 201 && activity.status == 201));
+        assertTrue(Idle.until(() -> MallEndpoints.ORDERS.get(code).get("order_status").getAsInt() == 201 && activity.status == 10));
     }
 
     @Test
@@ -77,8 +80,32 @@ public class OrderDetailActivityTest {
         OrderDetailActivity activity = open(paid);
         activity.findViewById(R.id.btn_right).performClick();
         confirm();
-        assertTrue(Idle.until(() -> status(paid) == 201 && activity.status == 201));
+        assertTrue(Idle.until(() -> status(paid) == 201 && activity.status == 10));
         assertEquals(1, MallEndpoints.ORDERS.get(paid).get("refund_type").getAsInt());
+    }
+
+    @Test
+    public void theTopNamesEachStateAsTheAppNumbersIt() throws Exception {
+        String[] names = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.order_state_string);
+        String code = createOrder("/order/v1/create");
+        // the server's status, and the state the app numbers it by (OrderDetailConstant)
+        int[][] states = {{181, 1}, {102, 2}, {103, 3}, {104, 4}, {105, 5}, {301, 6}, {302, 7}, {303, 8}, {304, 9}, {101, 0}};
+        OrderDetailActivity activity = null;
+        for (int[] state : states) {
+            MallEndpoints.ORDERS.get(code).addProperty("order_status", state[0]);
+            activity = open(code);
+            assertEquals(names[state[1]], stateShown(activity));
+        }
+
+        // cancelling the unpaid order by its button and the dialog's names the closed state
+        Shown.touch(activity.findViewById(R.id.btn_middle));
+        Shown.touch(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        OrderDetailActivity cancelled = activity;
+        assertTrue(Idle.until(() -> status(code) == 201 && names[10].equals(stateShown(cancelled))));
+    }
+
+    private static String stateShown(OrderDetailActivity activity) {
+        return Shown.check((TextView) activity.findViewById(R.id.tv_state_des)).getText().toString();
     }
 
     @Test
