@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.activity.shoppingcar.ShoppingCarActivity;
 import com.obbetia.irredkey.bean.UserInfo;
@@ -71,6 +74,20 @@ public class DetailActivityTest {
 
         Shown.tap(activity.findViewById(R.id.tv_go_shopping_car));
         assertEquals(ShoppingCarActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPriceTableOfTwoSizesShowsBothRows() throws Exception {
+        MallEndpoints.addService(JsonParser.parseString("{\"service_id\":8,\"title\":\"Washer cleaning\",\"s_type\":1,\"real_price\":7000,\"second_service\":["
+                + "{\"sd_id\":2,\"sd_name\":\"Drum\",\"real_price\":9000,\"unit\":\"/unit\"},{\"sd_id\":3,\"sd_name\":\"Top loader\",\"real_price\":7000,\"unit\":\"/unit\"}]}").getAsJsonObject());
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("service_id", "8")).setup().get();
+        View table = activity.findViewById(R.id.ll_title_price_outer);
+        assertTrue(Idle.until(() -> Shown.text(table, "Top loader") != null && Shown.text(table, "Top loader").getHeight() > 0));
+        for (String row : new String[] {"Drum", "90/unit", "Top loader", "70/unit"}) {
+            TextView shown = Shown.check(Shown.text(table, row));
+            Rect drawn = new Rect();
+            assertTrue(row + " is not drawn whole", shown.getGlobalVisibleRect(drawn) && drawn.height() == shown.getHeight());
+        }
     }
 
     @Test

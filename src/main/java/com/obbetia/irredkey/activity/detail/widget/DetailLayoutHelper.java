@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 
 /**
  * Sizes the detail page's banner area from the screen: the banner is as high as the screen is wide,
- * and the title-and-price block below it is a quarter of that.
+ * and the title-and-price block below it is at least a quarter of that, and as high as its content
+ * (the price table of a service of several sizes has a row for each).
  */
 public class DetailLayoutHelper {
 
@@ -19,7 +20,8 @@ public class DetailLayoutHelper {
 
     public static void adjustLayout(Activity activity, View titlePriceContainer) {
         ViewGroup.LayoutParams params = titlePriceContainer.getLayoutParams();
-        params.height = getLayoutHeight(activity) / 4;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        titlePriceContainer.setMinimumHeight(getLayoutHeight(activity) / 4);
         titlePriceContainer.setLayoutParams(params);
     }
 }
