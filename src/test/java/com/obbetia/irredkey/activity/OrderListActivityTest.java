@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -59,7 +60,9 @@ public class OrderListActivityTest {
         MallEndpoints.addOtherOrder(MallEndpoints.CREDIT, "u2", JsonParser.parseString("{\"orderid\":\"C2\",\"order_tick\":1577844000}").getAsJsonObject());
 
         NewOrderListActivity list = Robolectric.buildActivity(NewOrderListActivity.class).setup().get();
-        list.getRightButton().performClick();
+        TextView older = Shown.check((TextView) list.getRightButton());
+        assertEquals(list.getString(R.string.order_list_old_orders), older.getText().toString());
+        Shown.touch(older);
         Intent intent = shadowOf(list).getNextStartedActivity();
         OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
         assertTrue(Idle.until(() -> activity.orders.size() == 3));

@@ -54,6 +54,7 @@ public class NewOrderListActivity extends BaseActionBarActivity {
             setCompatibleFitSystemWindow();
             MyApplication.applyScreenOrientation(this);
             setTitle("订单列表");
+            setRightButton(getString(R.string.order_list_old_orders));
             setWhiteActionBar();
             initViews();
             initPages();
