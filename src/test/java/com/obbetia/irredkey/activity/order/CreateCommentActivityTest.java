@@ -6,14 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.video.Idle;
@@ -69,16 +68,13 @@ public class CreateCommentActivityTest {
         ViewGroup stars = activity.findViewById(R.id.ll_star_container);
         View fourth = stars.getChildAt(3);
         assertTrue(Idle.until(() -> fourth.isShown() && fourth.getWidth() > 0));
-        float x = fourth.getLeft() + fourth.getWidth() / 2f, y = fourth.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        stars.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
+        Shown.touch(fourth);
         assertTrue(fourth.isSelected() && !stars.getChildAt(4).isSelected());
         View label = activity.labelFlowLayout.getChildAt(1);
         assertTrue(Idle.until(() -> label.isShown() && label.getWidth() > 0 && label.getHeight() > 0));
-        label.performClick();
+        Shown.touch(label);
         ((EditText) activity.findViewById(R.id.edt_content)).setText("Very good work");
-        activity.findViewById(R.id.btn_submit).performClick();
+        Shown.touch(activity.findViewById(R.id.btn_submit));
 
         assertTrue(Idle.until(() -> activity.isFinishing()));
         JsonObject comment = MallEndpoints.COMMENTS.get(0);

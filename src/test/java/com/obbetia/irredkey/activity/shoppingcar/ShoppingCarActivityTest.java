@@ -94,6 +94,20 @@ public class ShoppingCarActivityTest {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
+    @Test
+    public void plusAndMinusChangeTheCountUpToTheLimit() throws Exception {
+        post("{\"service_id\":7,\"sd_id\":1,\"service_name\":\"Clean\",\"real_price\":9900,\"service_num\":2,\"user_upper_service\":3}");
+        ShoppingCarActivity activity = Robolectric.buildActivity(ShoppingCarActivity.class).setup().get();
+        View list = activity.findViewById(R.id.lv_refresh_list);
+        assertTrue(Idle.until(() -> Shown.text(list, "Clean") != null && list.findViewById(R.id.tv_add_count).getWidth() > 0));
+
+        Shown.touch(list.findViewById(R.id.tv_add_count));
+        assertTrue(Idle.until(() -> MallEndpoints.CART.get(0).get("service_num").getAsInt() == 3 && !list.findViewById(R.id.tv_add_count).isEnabled()));
+        Shown.touch(list.findViewById(R.id.tv_subtract));
+        assertTrue(Idle.until(() -> MallEndpoints.CART.get(0).get("service_num").getAsInt() == 2 && list.findViewById(R.id.tv_add_count).isEnabled()));
+        assertTrue(list.findViewById(R.id.tv_subtract).isEnabled());
+    }
+
     private static void post(String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(Backend.url("https://service.app.backend.example/v1/shoppingcart/insert")).openConnection();
         c.setRequestMethod("POST");
