@@ -284,7 +284,7 @@ public final class MallEndpoints {
 
   static String servicesOrNone(List<JsonObject> services) {
     // the app shows this code's msg when the region has none
-    return services.isEmpty() ? result(20301006, "No such service in this area yet", null) : result(0, "ok", array(services));
+    return services.isEmpty() ? result(20301006, "该区域暂未开通此服务", null) : result(0, "ok", array(services));
   }
 
   static boolean offeredIn(JsonObject service, int regionId) {
