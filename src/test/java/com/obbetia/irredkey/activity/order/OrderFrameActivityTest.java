@@ -224,8 +224,9 @@ public class OrderFrameActivityTest {
         Shown.touch(Shown.text(form, "请选择服务时间"));
         Intent timeIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
         OrderTimeActivity time = Robolectric.buildActivity(OrderTimeActivity.class, timeIntent).setup().get();
-        assertTrue(Idle.until(() -> ((GridView) time.findViewById(R.id.gv_time)).getChildCount() == 5));
-        Shown.tapItem((GridView) time.findViewById(R.id.gv_time), 1);
+        GridView slots = time.findViewById(R.id.gv_time);
+        assertTrue(Idle.until(() -> slots.getChildCount() == 5));
+        Shown.touch(slots.getChildAt(1));
         Shown.touch(time.findViewById(R.id.btn_confirm));
         shadowOf(activity).receiveResult(timeIntent, shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
 
