@@ -12,10 +12,13 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.obbetia.irredkey.Rows;
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.activity.home.fragment.tab.FragmentVideo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.video.Idle;
 import com.obbetia.video.data.Video;
+import com.obbetia.video.player.VideoDetailActivity;
 import com.obbetia.video.userdetail.UserDetailActivity;
 import com.zcl.zredkey.R;
 
@@ -29,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
-/** The home video tab: categories, the recommended wall, approving a card, opening its publisher and dropping one as not interesting. */
+/** The home video tab's wall, by touches: approve, tread, comment and the publisher on a card, a small card opens, one dropped as not interesting. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeVideoTabTest {
     @Before
@@ -46,31 +49,57 @@ public class HomeVideoTabTest {
     }
 
     @Test
-    public void wallShowsCardsApprovesAndDropsOne() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentVideo()).commitNow();
-        assertTrue(Idle.until(() -> wall(activity) != null && wall(activity).getAdapter().getCount() == 3));
+    public void wallCardsTakeTouches() {
+        FragmentActivity activity = openWall();
         ListView wall = wall(activity);
-
-        View movieCard = wall.getAdapter().getView(1, null, wall);
+        wall.setSelection(1);
+        View movieCard = Rows.shown(wall, 1);
         assertEquals(102, ((Video) wall.getAdapter().getItem(1)).videoId);
-        movieCard.findViewById(R.id.rl_zan).performClick();
+        Shown.touch(movieCard.findViewById(R.id.rl_zan));
         TextView approvals = (TextView) movieCard.findViewById(R.id.tv_zan_count);
         assertTrue(Idle.until(() -> ((Video) wall.getAdapter().getItem(1)).approvalState == 1));
         assertEquals("1", approvals.getText().toString());
 
-        movieCard.findViewById(R.id.rl_user).performClick();
+        Shown.touch(movieCard.findViewById(R.id.rl_user));
         Intent publisher = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), publisher.getComponent().getClassName());
         assertEquals("501", publisher.getStringExtra("mCheckUserId"));
 
-        View simpleCard = wall.getAdapter().getView(0, null, wall);
-        simpleCard.findViewById(R.id.iv_close).performClick();
+        Shown.touch(movieCard.findViewById(R.id.rl_comment));
+        Intent comments = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), comments.getComponent().getClassName());
+        assertTrue(comments.getBooleanExtra("KEY_SCROLL_COMMENT", false));
+
+        wall.setSelection(2);
+        Shown.touch(Rows.shown(wall, 2).findViewById(R.id.rl_root));
+        Intent small = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), small.getComponent().getClassName());
+        assertEquals(103, small.getIntExtra("videoId", 0));
+
+        wall.setSelection(0);
+        Shown.touch(Rows.shown(wall, 0).findViewById(R.id.iv_close));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup content = (ViewGroup) popup.getContentView();
-        content.getChildAt(content.getChildCount() - 1).performClick();
+        Shown.touch(content.getChildAt(content.getChildCount() - 1));
         assertEquals(2, wall.getAdapter().getCount());
         assertEquals(102, ((Video) wall.getAdapter().getItem(0)).videoId);
+    }
+
+    @Test
+    public void treadTouchOnWallCard() {
+        ListView wall = wall(openWall());
+        wall.setSelection(1);
+        View movieCard = Rows.shown(wall, 1);
+        Shown.touch(movieCard.findViewById(R.id.rl_cai));
+        assertTrue(Idle.until(() -> ((Video) wall.getAdapter().getItem(1)).treadState == 1));
+        assertEquals("1", ((TextView) movieCard.findViewById(R.id.tv_cai_count)).getText().toString());
+    }
+
+    private static FragmentActivity openWall() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentVideo()).commitNow();
+        assertTrue(Idle.until(() -> wall(activity) != null && wall(activity).getAdapter().getCount() == 3));
+        return activity;
     }
 
     private static ListView wall(FragmentActivity activity) {
