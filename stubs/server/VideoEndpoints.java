@@ -358,6 +358,8 @@ public final class VideoEndpoints {
     o.addProperty("collectState", COLLECTED.contains(id) || (v.has("episodesId") && COLLECTED_LONG.contains(str(v, "episodesId"))) ? 1 : 0);
     o.addProperty("reserveState", v.has("episodesId") && RESERVED.contains(str(v, "episodesId")));
     o.addProperty("commentTimes", COMMENTS.getOrDefault(id, new ArrayList<>()).size());
+    // in seconds, as the app reads it: the day the video was released
+    o.addProperty("lastUpdateDate", java.time.LocalDate.parse(str(v, "releaseTime")).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond());
     return o;
   }
 
@@ -365,6 +367,7 @@ public final class VideoEndpoints {
     JsonObject u = USERS.get(id).deepCopy();
     int fans = FOLLOWED.contains(id) ? 1 : 0, released = 0;
     for (JsonObject v : VIDEOS.values()) if (str(v, "userId").equals(id) && !v.has("episodesId")) released++;
+    u.addProperty("showUserId", Integer.parseInt(id));
     u.addProperty("fanNum", fans); u.addProperty("releaseVideoNum", released); u.addProperty("followState", fans);
     return u;
   }

@@ -2,13 +2,18 @@ package com.obbetia.video.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.obbetia.irredkey.Rows;
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.video.Idle;
+import com.obbetia.video.views.ShareDialog;
 import com.zcl.zredkey.R;
 
 import org.junit.After;
@@ -18,10 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 
-/** The short-video screen opened by id: the player gets the video, related videos load, a comment is posted and listed. */
+/** The short-video screen opened by id: the player gets the video, related videos load, a comment is posted and listed; no bar over it, its date shown, collect and share touched on screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailActivityTest {
     @Before
@@ -53,5 +59,22 @@ public class VideoDetailActivityTest {
         assertTrue(Idle.until(() -> !detail.comments.isEmpty()));
         assertEquals("好看", detail.comments.get(0).comments);
         assertTrue(detail.items.contains(detail.comments.get(0)));
+    }
+
+    @Test
+    public void showsNoBarAndCollectsAndSharesByTouch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("videoId", 101);
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        DetailListFragment detail = (DetailListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_detail_list_frame);
+        assertTrue(Idle.until(() -> detail.video != null && detail.items.size() > 1));
+        assertNull(activity.getSupportActionBar());
+        ListView list = (ListView) activity.findViewById(R.id.detail_list_view);
+        TextView date = (TextView) Rows.shown(list, 0).findViewById(R.id.video_info_release_tv);
+        assertEquals("2017年01月01日", date.getText().toString());
+
+        Shown.touch(activity.findViewById(R.id.detail_collect_iv));
+        assertTrue(Idle.until(() -> detail.video.collectState == 1));
+        Shown.touch(activity.findViewById(R.id.detail_share_iv));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }

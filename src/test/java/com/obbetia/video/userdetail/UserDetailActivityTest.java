@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obbetia.irredkey.Rows;
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
-/** A publisher's page: who they are, their videos, and following them. */
+/** A publisher's page: who they are (name and id), their videos, and following them. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailActivityTest {
     @Before
@@ -44,12 +46,13 @@ public class UserDetailActivityTest {
         UserDetailActivity activity = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.person_detail_listview);
         assertTrue(Idle.until(() -> list.getAdapter().getCount() == 3));
-        View header = list.getAdapter().getView(0, null, list);
+        View header = Rows.shown(list, 0);
         assertEquals("小明", ((TextView) header.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("ID:501", ((TextView) header.findViewById(R.id.tv_user_id)).getText().toString());
         TextView follow = (TextView) header.findViewById(R.id.tv_follow);
         assertEquals("关注", follow.getText().toString());
         int sent = StandInServer.log().size();
-        follow.performClick();
+        Shown.touch(follow);
         assertTrue(Idle.until(() -> StandInServer.log().subList(sent, StandInServer.log().size()).stream().anyMatch(s -> s.endsWith("/users/attentionUser.jss"))));
         assertTrue(Idle.until(() -> "已关注".equals(follow.getText().toString())));
     }
