@@ -32,7 +32,7 @@ public class SearchActivity extends FragmentActivity implements SearchingFragmen
         }
     }
 
-    /** Shows the results for the keyword (the history and hot words stay behind them). */
+    /** Shows the results for the keyword in place of the history and hot words. */
     @Override
     public void onKeywordSelected(String keyword) {
         if (TextUtils.isEmpty(keyword)) {
@@ -43,6 +43,7 @@ public class SearchActivity extends FragmentActivity implements SearchingFragmen
             resultFragment = new SearchResultFragment();
             resultFragment.keyword = keyword;
             getSupportFragmentManager().beginTransaction()
+                    .hide(searchingFragment)
                     .add(R.id.video_search_body_frame, resultFragment)
                     .commitNow();
         } else {

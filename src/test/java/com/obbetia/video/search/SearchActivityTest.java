@@ -1,13 +1,16 @@
 package com.obbetia.video.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.video.Idle;
 import com.obbetia.video.data.VideoSearchResultItem;
 import com.obbetia.video.userdetail.UserDetailActivity;
@@ -21,11 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import server.StandInServer;
 
-/** Search: hot words before a search, video results for a keyword, the keyword kept in the history; a user found opens that publisher. */
+/** Search: hot words before a search, video results for a keyword in their place, the keyword kept in the history; a user found opens that publisher. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     @Before
@@ -44,13 +48,17 @@ public class SearchActivityTest {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         assertTrue(Idle.until(() -> activity.searchingFragment.recommendAdapter.getCount() > 0));
 
+        View hotWords = activity.searchingFragment.getView();
+        assertTrue(hotWords.isShown());
         ((EditText) activity.findViewById(R.id.search_head_et)).setText("猫咪");
-        activity.findViewById(R.id.search_head_search_tv).performClick();
+        Shown.touch(activity.findViewById(R.id.search_head_search_tv));
         assertTrue(Idle.until(() -> activity.resultFragment != null && activity.resultFragment.pages.size() == 3
                 && ((VideoResultFragment) activity.resultFragment.pages.get(0)).adapter != null
                 && ((VideoResultFragment) activity.resultFragment.pages.get(0)).adapter.getCount() == 1));
         VideoResultFragment videos = (VideoResultFragment) activity.resultFragment.pages.get(0);
         assertEquals("猫咪跳舞", ((VideoSearchResultItem) videos.adapter.getItem(0)).title);
+        assertFalse(hotWords.isShown());
+        Shown.check(activity.resultFragment.getView());
 
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         assertTrue(Idle.until(() -> again.searchingFragment.historyAdapter.getCount() == 1));
@@ -61,16 +69,15 @@ public class SearchActivityTest {
     public void userRowOpensThatPublisher() {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.search_head_et)).setText("音乐");
-        activity.findViewById(R.id.search_head_search_tv).performClick();
+        Shown.touch(activity.findViewById(R.id.search_head_search_tv));
         assertTrue(Idle.until(() -> activity.resultFragment != null && activity.resultFragment.pages.size() == 3));
         ArrayList<View> tabs = new ArrayList<>();
         activity.resultFragment.tabBar.findViewsWithText(tabs, "用户", View.FIND_VIEWS_WITH_TEXT);
-        tabs.get(0).performClick();
+        Shown.touch(tabs.get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page slides in
         UserResultFragment users = (UserResultFragment) activity.resultFragment.pages.get(2);
         assertTrue(Idle.until(() -> users.adapter.getCount() == 1 && users.listView.getChildCount() == 1));
-        View row = users.listView.getChildAt(0);
-        assertTrue(row.isShown() && row.getHeight() > 0);
-        users.listView.performItemClick(row, 0, 0);
+        Shown.touch(users.listView.getChildAt(0));
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("502", opened.getStringExtra("mCheckUserId")); // 音乐台
