@@ -2,7 +2,8 @@
  * Stand-in, not app code: the red-packet backend of the video module's hall ({code:0, msg, data}
  * replies) for the StandInServer. It keeps the sponsors, the user's gold / balance / points, the
  * packets grabbed, the big awards, the scratch cards and the reports in memory and answers from
- * them. Packets and cards follow a fixed rotation instead of chance, so runs repeat.
+ * them. Packets and cards follow a fixed rotation instead of chance, so runs repeat. A packet and
+ * the user's rank entry carry the phone number of the user signed in to the app, as TtgEndpoints.
  */
 package server;
 
@@ -31,7 +32,7 @@ public final class RedPacketEndpoints {
       if (type == 1) gold += coin; else if (type == 2) integral += coin; else balance += coin;
       JsonObject packet = new JsonObject();
       packet.addProperty("coin", coin); packet.addProperty("redpack_type", type); packet.addProperty("insert_tick", System.currentTimeMillis());
-      packet.addProperty("mobile", "13800138000"); packet.addProperty("avatar", ""); packet.addProperty("address", "本机");
+      packet.addProperty("mobile", TtgEndpoints.mobile()); packet.addProperty("avatar", ""); packet.addProperty("address", "本机");
       PACKETS.add(0, packet);
       JsonObject lottery = new JsonObject(); lottery.addProperty("coin", coin); lottery.addProperty("redpack_type", type);
       return ok(lottery);
@@ -45,7 +46,7 @@ public final class RedPacketEndpoints {
     on("awardList", c -> ok(list(AWARDS)));
     on("rankList", c -> {
       JsonObject me = new JsonObject();
-      me.addProperty("mobile", "13800138000"); me.addProperty("avatar", ""); me.addProperty("address", "本机");
+      me.addProperty("mobile", TtgEndpoints.mobile()); me.addProperty("avatar", ""); me.addProperty("address", "本机");
       me.addProperty("today_times", lotteries); me.addProperty("all_times", lotteries);
       me.addProperty("gold", gold); me.addProperty("balance", balance); me.addProperty("integral", integral);
       JsonArray data = new JsonArray();

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obbetia.irredkey.Rows;
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.activity.baseactivity.BaseSwipeBackActivity;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
@@ -23,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 
-/** The red-packet hall: grab a sponsor's packet, see the ad and the prize, and the prize lands in the balance. */
+/** The red-packet hall: grab a sponsor's packet, see the ad and the prize, and the prize lands in the balance; the packet and the rank entry show the user's number. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketHallTest {
     @Before
@@ -32,6 +36,7 @@ public class RedPacketHallTest {
         Idle.images(RuntimeEnvironment.getApplication());
         UserInfo user = new UserInfo();
         user.setAccessToken("token-1");
+        user.setMobile("13912340000");
         UserInfoCenter.getInstance().setUserInfo(user);
         UserInfoCenter.getInstance().setmAccessToken("token-1");
     }
@@ -50,18 +55,28 @@ public class RedPacketHallTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hall).commitNow();
         Idle.settle();
 
-        activity.findViewById(R.id.hall_receive_tv).performClick();
+        Shown.touch(activity.findViewById(R.id.hall_receive_tv));
         assertTrue(Idle.until(() -> ShadowDialog.getLatestDialog() instanceof RedPacketDialog && ShadowDialog.getLatestDialog().isShowing()));
         Dialog open = ShadowDialog.getLatestDialog();
-        open.findViewById(R.id.red_packet_dialog_action_tv).performClick();
+        Shown.touch(open.findViewById(R.id.red_packet_dialog_action_tv));
         assertTrue(Idle.until(() -> ShadowDialog.getLatestDialog() != open && ((RedPacketDialog) ShadowDialog.getLatestDialog()).type == RedPacketDialog.TYPE_AD));
         Dialog ad = ShadowDialog.getLatestDialog();
-        ad.findViewById(R.id.red_packet_dialog_close_iv).performClick();
+        Shown.touch(ad.findViewById(R.id.red_packet_dialog_close_iv));
         RedPacketDialog result = (RedPacketDialog) ShadowDialog.getLatestDialog();
         assertEquals(RedPacketDialog.TYPE_RESULT, result.type);
         assertEquals("抢到1.00金币", ((TextView) result.findViewById(R.id.red_packet_dialog_message_tv)).getText().toString());
-        result.findViewById(R.id.red_packet_dialog_close_iv).performClick();
+        Shown.touch(result.findViewById(R.id.red_packet_dialog_close_iv));
         assertTrue(Idle.until(() -> "1.00".equals(hall.goldText.getText().toString())));
         assertTrue(hall.counterText.getText().toString().startsWith("今日已抢1个红包"));
+
+        // the packet grabbed and the rank entry carry the signed-in user's number
+        BaseSwipeBackActivity again = Robolectric.buildActivity(BaseSwipeBackActivity.class).setup().get();
+        again.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentHall()).commitNow();
+        View packet = Rows.shown((ListView) again.findViewById(R.id.hall_packet_list), 0);
+        assertEquals("139****0000", ((TextView) packet.findViewById(R.id.red_packet_list_item_mobile_tv)).getText().toString());
+        BaseSwipeBackActivity rank = Robolectric.buildActivity(BaseSwipeBackActivity.class).setup().get();
+        rank.getSupportFragmentManager().beginTransaction().add(android.R.id.content, RedPacketRankWallFragment.newInstance(0)).commitNow();
+        View entry = Rows.shown((ListView) rank.findViewById(R.id.rank_wall_list), 0);
+        assertEquals("139****0000", ((TextView) entry.findViewById(R.id.rank_item_tv_mobile)).getText().toString());
     }
 }
