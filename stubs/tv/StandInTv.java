@@ -34,8 +34,8 @@ public final class StandInTv implements Runnable {
   public volatile String wifi = "";
   /** The display mode of a playing video ("DISPLAY_169", "DISPLAY_43" or "DISPLAY_ORIGIN"). */
   public volatile String displayMode = "DISPLAY_169";
-  /** The type it answers a search with: a TV ("skyTV") or a TV with a dongle ("skydgtv"). */
-  public volatile String deviceType = "skyTV";
+  /** The type it answers a search with, one of SKYDeviceType's: an Android TV ("androidTV") or a TV with a dongle ("skydgtv"). */
+  public volatile String deviceType = "androidTV";
   /** Its answer to a connect request: "accepted", "refused", or null for none at all. */
   public volatile String connectAnswer = "accepted";
   public volatile int connects;

@@ -310,7 +310,7 @@ public class ConnectActivity extends BaseActionBarActivity implements
 		vFoot = new TextView(mContext);
 		vFoot.setId(R.id.connect_footview);
 		vFoot.setBackgroundResource(R.color.white);
-		vFoot.setText(R.string.search_device_not_found);
+		vFoot.setText(R.string.connect_help_footer);
 		vFoot.setTextColor(0xFF686868);
 		vFoot.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
 		vFoot.setGravity(Gravity.CENTER);

@@ -31,7 +31,7 @@ import tv.StandInTv;
 
 /**
  * Job 1 on its screen: the connect screen lists the TVs the device service finds, and a tap connects one and
- * remembers it; opened on the monitor's way in, the connected TV's monitor opens.
+ * remembers it; opened on the monitor's way in, the connected TV's monitor opens (the stand-in TV as it starts).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectActivityTest {
@@ -96,7 +96,6 @@ public class ConnectActivityTest {
   @Test
   public void connectingForTheMonitorOpensIt() {
     Context app = start();
-    StandInTv.start().deviceType = "skydgtv"; // a TV with a dongle, one of the types the monitor serves
     service = Robolectric.buildService(MainService.class).create();
 
     Intent open = new Intent(app, ConnectActivity.class).putExtra("PURPOSE_FOR_CONNECTING", "PURPOSE_TO_MONITOR");
