@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -74,7 +75,12 @@ public class SearchActivityTest {
         ArrayList<View> tabs = new ArrayList<>();
         activity.resultFragment.tabBar.findViewsWithText(tabs, "用户", View.FIND_VIEWS_WITH_TEXT);
         Shown.touch(tabs.get(0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page slides in
+        ViewPager pager = activity.resultFragment.viewPager;
+        assertEquals(2, pager.getCurrentItem());
+        for (int frame = 0; frame < 60 && pager.getScrollX() != 2 * pager.getWidth(); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll(); // the frames of the page's slide (drawing runs them on a device)
+        }
         UserResultFragment users = (UserResultFragment) activity.resultFragment.pages.get(2);
         assertTrue(Idle.until(() -> users.adapter.getCount() == 1 && users.listView.getChildCount() == 1));
         Shown.touch(users.listView.getChildAt(0));
