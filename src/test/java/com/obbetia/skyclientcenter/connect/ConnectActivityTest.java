@@ -9,10 +9,14 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.obbetia.deservice.Device;
 import com.obbetia.deservice.TvLinkAccess;
 import com.obbetia.deservice.api.SKYDeviceController;
+import com.obbetia.irredkey.Rows;
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.skyclientcenter.base.data.DeviceItem;
 import com.obbetia.skyclientcenter.base.service.MainService;
 import com.obbetia.skyclientcenter.monitor.MonitorActivity;
@@ -30,8 +34,9 @@ import server.StandInServer;
 import tv.StandInTv;
 
 /**
- * Job 1 on its screen: the connect screen lists the TVs the device service finds, and a tap connects one and
- * remembers it; opened on the monitor's way in, the connected TV's monitor opens (the stand-in TV as it starts).
+ * Job 1 on its screen: the connect screen lists the TVs the device service finds above its help footer, and a tap
+ * connects one and remembers it; opened on the monitor's way in, the connected TV's monitor opens (the stand-in TV
+ * as it starts).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectActivityTest {
@@ -60,6 +65,11 @@ public class ConnectActivityTest {
     return -1;
   }
 
+  /** The stand-in TV's row as it is shown. */
+  private static View tvRow(ListView list) {
+    return Rows.shown(list, position(list, StandInTv.NAME) - list.getHeaderViewsCount());
+  }
+
   /** The stand-ins up, the connect screen in front (as the device service sees it), no TV connected. */
   private static Context start() {
     StandInServer.start();
@@ -84,8 +94,9 @@ public class ConnectActivityTest {
     ConnectActivity a = open(open);
     ListView list = a.findViewById(R.id.pulldownview);
     assertTrue("the stand-in TV is listed", TvLinkAccess.until(() -> position(list, StandInTv.NAME) >= 0, 20000));
+    assertEquals(app.getString(R.string.connect_help_footer), a.<TextView>findViewById(R.id.connect_footview).getText().toString());
 
-    shadowOf(list).performItemClick(position(list, StandInTv.NAME));
+    Shown.touch(tvRow(list));
     assertTrue(TvLinkAccess.until(a::isFinishing, 20000));
     assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     assertEquals(StandInTv.NAME, c.getDeviceName());
@@ -103,7 +114,7 @@ public class ConnectActivityTest {
     ListView list = a.findViewById(R.id.pulldownview);
     assertTrue(TvLinkAccess.until(() -> position(list, StandInTv.NAME) >= 0, 20000));
 
-    shadowOf(list).performItemClick(position(list, StandInTv.NAME));
+    Shown.touch(tvRow(list));
     assertTrue(TvLinkAccess.until(a::isFinishing, 20000));
     Intent monitor = shadowOf(a).getNextStartedActivity();
     assertEquals(MonitorActivity.class.getName(), monitor.getComponent().getClassName());
