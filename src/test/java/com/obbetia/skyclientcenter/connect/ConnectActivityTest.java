@@ -9,6 +9,8 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -95,6 +97,14 @@ public class ConnectActivityTest {
     ListView list = a.findViewById(R.id.pulldownview);
     assertTrue("the stand-in TV is listed", TvLinkAccess.until(() -> position(list, StandInTv.NAME) >= 0, 20000));
     assertEquals(app.getString(R.string.connect_help_footer), a.<TextView>findViewById(R.id.connect_footview).getText().toString());
+    // The footer opens the connection help, whose lines carry the site's link where its spans fall.
+    View footer = a.findViewById(R.id.connect_footview);
+    assertTrue(TvLinkAccess.until(() -> footer.isShown() && footer.getHeight() > 0, 20000));
+    Shown.touch(footer);
+    Intent help = shadowOf(a).getNextStartedActivity();
+    assertEquals(ConnectHelpActivity.class.getName(), help.getComponent().getClassName());
+    TextView site = Robolectric.buildActivity(ConnectHelpActivity.class, help).setup().get().findViewById(R.id.tv_help_func3);
+    assertEquals(1, ((Spanned) site.getText()).getSpans(0, site.length(), URLSpan.class).length);
 
     Shown.touch(tvRow(list));
     assertTrue(TvLinkAccess.until(a::isFinishing, 20000));
