@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
-/** The home video tab's wall, by touches: approve, tread, comment and the publisher on a card, a small card opens, one dropped as not interesting. */
+/** The home video tab's wall, by touches: approve, tread, comment and the publisher on a card, a simple and a small card open, one dropped as not interesting. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeVideoTabTest {
     @Before
@@ -77,7 +77,12 @@ public class HomeVideoTabTest {
         assertEquals(103, small.getIntExtra("videoId", 0));
 
         wall.setSelection(0);
-        Shown.touch(Rows.shown(wall, 0).findViewById(R.id.iv_close));
+        View simpleCard = Rows.shown(wall, 0);
+        Shown.touch(simpleCard.findViewById(R.id.fl_upper));
+        Intent first = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), first.getComponent().getClassName());
+        assertEquals(((Video) wall.getAdapter().getItem(0)).videoId, first.getIntExtra("videoId", 0));
+        Shown.touch(simpleCard.findViewById(R.id.iv_close));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup content = (ViewGroup) popup.getContentView();
         Shown.touch(content.getChildAt(content.getChildCount() - 1));
