@@ -71,7 +71,7 @@ public class OrderListActivityTest {
         assertEquals("C1", activity.orders.get(2).orderID);
 
         ListView rows = activity.orderListView.getRefreshableView();
-        Rows.tap(rows, Rows.shown(rows, 0));
+        Shown.touch(Rows.shown(rows, 0));
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(SimpleWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("/detail/5"));
@@ -94,7 +94,7 @@ public class OrderListActivityTest {
         View row = Rows.shown(list, 0);
         assertEquals(1, list.getCount() - list.getHeaderViewsCount());
 
-        Rows.click(row.findViewById(R.id.btn_status));
+        Shown.touch(row.findViewById(R.id.btn_status));
         Intent evaluate = shadowOf(activity).getNextStartedActivity();
         assertEquals("15000000000", ((OrderEvaluateBean) evaluate.getSerializableExtra("data")).orderPhone);
         OrderEvaluateActivity rating = Robolectric.buildActivity(OrderEvaluateActivity.class, evaluate).setup().get();

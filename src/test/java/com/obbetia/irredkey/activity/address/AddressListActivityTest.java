@@ -17,6 +17,7 @@ import com.baidu.location.LocationClient;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obbetia.irredkey.Rows;
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.activity.order.OrderAddressActivity;
 import com.obbetia.irredkey.data.OrderAddress;
 import com.obbetia.irredkey.prefs.LogPreferences;
@@ -77,16 +78,16 @@ public class AddressListActivityTest {
         assertEquals("Home", activity.addresses.get(0).address);
         ListView rows = ((PullToRefreshListView) activity.findViewById(R.id.address_list)).getRefreshableView();
 
-        Rows.click(row(rows, 1, "Work").findViewById(R.id.tv_set_normal));
+        Shown.touch(row(rows, 1, "Work").findViewById(R.id.tv_set_normal));
         assertTrue(Idle.until(() -> activity.addresses.get(0).address.equals("Work")));
         assertEquals(1, activity.addresses.get(0).address_default);
 
-        Rows.click(row(rows, 1, "Home").findViewById(R.id.tv_delete));
+        Shown.touch(row(rows, 1, "Home").findViewById(R.id.tv_delete));
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Idle.until(() -> MallEndpoints.ADDRESSES.size() == 1 && activity.addresses.size() == 1));
         assertEquals("Work", MallEndpoints.ADDRESSES.get(0).get("address").getAsString());
 
-        Rows.click(row(rows, 0, "Work").findViewById(R.id.tv_edit));
+        Shown.touch(row(rows, 0, "Work").findViewById(R.id.tv_edit));
         Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(OrderAddressActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("Work", ((OrderAddress) edit.getSerializableExtra("dataBean")).address);
@@ -113,7 +114,7 @@ public class AddressListActivityTest {
 
         AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
         assertTrue(Idle.until(() -> list.emptyText.isShown()));
-        Rows.click(list.findViewById(R.id.ll_add_address));
+        Shown.touch(list.findViewById(R.id.ll_add_address));
         OrderAddressActivity form = Robolectric.buildActivity(OrderAddressActivity.class,
                 shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
         ((EditText) form.findViewById(R.id.et_address)).setText("海岸城");

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonParser;
 import com.obbetia.irredkey.Rows;
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.activity.home.HomeActivity;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
@@ -73,7 +74,7 @@ public class OrderRecordListTest {
         assertEquals("p1", ongoing.adapter.getItem(0).period_id);
         assertEquals(2, ongoing.adapter.getItem(0).buy_tims);
         ListView rows = ongoing.listView.getRefreshableView();
-        Rows.tap(rows, Rows.shown(rows, 0));
+        Shown.touch(Rows.shown(rows, 0));
         assertEquals("p1", shadowOf(records).getNextStartedActivity().getStringExtra("period_id"));
 
         pager.setCurrentItem(2);

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonParser;
 import com.obbetia.irredkey.Rows;
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.activity.order.NewOrderListActivity;
 import com.obbetia.irredkey.activity.order.OrderDetailActivity;
 import com.obbetia.irredkey.activity.order.data.OrderItemData;
@@ -70,7 +71,7 @@ public class NewOrderListActivityTest {
         O2OOrderListFragment services = o2o;
         assertTrue(Idle.until(() -> services.orderAdapter.getItems().size() == 2));
         ListView rows = services.listView.getRefreshableView();
-        Rows.tap(rows, Rows.shown(rows, 0));
+        Shown.touch(Rows.shown(rows, 0));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(((OrderItemData) services.orderAdapter.getItems().get(0)).order_code, detail.getStringExtra("order_code"));
