@@ -70,16 +70,14 @@ public class OrderDetailActivityTest {
     @Test
     public void cancelsAnUnpaidOrderAndRefundsAPaidOne() throws Exception {
         String unpaid = createOrder("/order/v1/create");
-        open(unpaid).findViewById(R.id.btn_middle).performClick();
-        confirm();
+        touchAndConfirm(open(unpaid).findViewById(R.id.btn_middle));
         assertTrue(Idle.until(() -> status(unpaid) == 201));
 
         String paid = createOrder("/order/v1/create");
         MallEndpoints.PAID.add(paid);
         MallEndpoints.ORDERS.get(paid).addProperty("order_status", 181);
         OrderDetailActivity activity = open(paid);
-        activity.findViewById(R.id.btn_right).performClick();
-        confirm();
+        touchAndConfirm(activity.findViewById(R.id.btn_right));
         assertTrue(Idle.until(() -> status(paid) == 201 && activity.status == 10));
         assertEquals(1, MallEndpoints.ORDERS.get(paid).get("refund_type").getAsInt());
     }
@@ -98,8 +96,7 @@ public class OrderDetailActivityTest {
         }
 
         // cancelling the unpaid order by its button and the dialog's names the closed state
-        Shown.touch(activity.findViewById(R.id.btn_middle));
-        Shown.touch(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        touchAndConfirm(activity.findViewById(R.id.btn_middle));
         OrderDetailActivity cancelled = activity;
         assertTrue(Idle.until(() -> status(code) == 201 && names[10].equals(stateShown(cancelled))));
     }
@@ -134,8 +131,7 @@ public class OrderDetailActivityTest {
         activity.findViewById(R.id.btn_middle).performClick();
         assertEquals(LogisticsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        activity.findViewById(R.id.btn_left).performClick();
-        confirm();
+        touchAndConfirm(activity.findViewById(R.id.btn_left));
         assertTrue(Idle.until(() -> MallEndpoints.ORDERS.get(code).get("refund_type").getAsInt() == 1));
     }
 
@@ -146,8 +142,16 @@ public class OrderDetailActivityTest {
         return activity;
     }
 
+    /** Touches the button, then OK on the dialog it brings up, once that dialog shows. */
+    private static void touchAndConfirm(android.view.View button) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        Shown.touch(button);
+        assertTrue(Idle.until(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        confirm();
+    }
+
     private static void confirm() {
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Shown.touch(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     private static int status(String code) {
