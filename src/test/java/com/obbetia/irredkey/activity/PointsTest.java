@@ -9,18 +9,17 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obbetia.irredkey.activity.home.HomeActivity;
-import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.SignInfo;
 import com.obbetia.video.Idle;
+import com.obbetia.irredkey.activity.login.LoginTest;
 import com.zcl.zredkey.R;
 
 import org.junit.After;
@@ -81,13 +80,7 @@ public class PointsTest {
     public void invitedFriendsAreListedAndTheInvitationIsShared() throws Exception {
         // The user signs in with the app's own login (the SMS captcha) ...
         UserInfoCenter.getInstance().logout();
-        CoocaaCaptchaLoginActivity login = Robolectric.buildActivity(CoocaaCaptchaLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.phone_number)).setText("13500001111");
-        login.findViewById(R.id.btn_get_captcha).performClick();
-        assertTrue(Idle.until(() -> AccountEndpoints.sentCaptcha("13500001111") != null));
-        ((EditText) login.findViewById(R.id.captcha)).setText(AccountEndpoints.sentCaptcha("13500001111"));
-        login.findViewById(R.id.btn_login).performClick();
-        assertTrue(Idle.until(login::isFinishing));
+        LoginTest.signInWithCaptcha(new Intent(), "13500001111");
         // ... a friend registers with that account's invite code ...
         AccountEndpoints.registerInvited("13500002222", "pass5678", AccountEndpoints.inviteCode("13500001111"));
         // ... and the app's start (the splash) loads the signed-in user's profile.

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.activity.login.threelogin.CoocaaLoginActivity;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
@@ -54,6 +55,17 @@ public class LoginTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         StandInServer.stop();
+    }
+
+    /** Signs in on the captcha login opened by toLogin as the user does: the number, a touch to get the captcha, the code the SMS brings, a touch to log in. */
+    public static void signInWithCaptcha(Intent toLogin, String phone) {
+        CoocaaCaptchaLoginActivity login = Robolectric.buildActivity(CoocaaCaptchaLoginActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.phone_number)).setText(phone);
+        Shown.touch(login.findViewById(R.id.btn_get_captcha));
+        assertTrue(Idle.until(() -> AccountEndpoints.sentCaptcha(phone) != null));
+        ((EditText) login.findViewById(R.id.captcha)).setText(AccountEndpoints.sentCaptcha(phone));
+        Shown.touch(login.findViewById(R.id.btn_login));
+        assertTrue(Idle.until(login::isFinishing));
     }
 
     @Test

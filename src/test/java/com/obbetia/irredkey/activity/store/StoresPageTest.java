@@ -14,7 +14,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,13 +21,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obbetia.irredkey.activity.NearStoreActivity;
 import com.obbetia.irredkey.activity.ObbetiaStoreActivity;
 import com.obbetia.irredkey.activity.Shown;
-import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.activity.home.fragment.tab.FragmentDiscovery;
 import com.obbetia.irredkey.map.LocationProvider;
 import com.obbetia.utils.UIHelper;
 import com.obbetia.video.Idle;
+import com.obbetia.irredkey.activity.login.LoginTest;
 import com.zcl.zredkey.R;
 
 import java.util.Collections;
@@ -152,13 +151,7 @@ public class StoresPageTest {
         page.pause().stop();
 
         // The user signs in with the captcha the login sends ...
-        CoocaaCaptchaLoginActivity login = Robolectric.buildActivity(CoocaaCaptchaLoginActivity.class, toLogin).setup().get();
-        ((EditText) login.findViewById(R.id.phone_number)).setText("13800001234");
-        Shown.touch(login.findViewById(R.id.btn_get_captcha));
-        assertTrue(Idle.until(() -> AccountEndpoints.sentCaptcha("13800001234") != null));
-        ((EditText) login.findViewById(R.id.captcha)).setText(AccountEndpoints.sentCaptcha("13800001234"));
-        Shown.touch(login.findViewById(R.id.btn_login));
-        assertTrue(Idle.until(login::isFinishing));
+        LoginTest.signInWithCaptcha(toLogin, "13800001234");
         StoresEndpoints.follow(UserInfoCenter.getInstance().getUserInfo().getUserId(), "S1", "2026-01-02 03:04:05");
 
         // ... and the login comes back to the stores page, now the signed-in one.

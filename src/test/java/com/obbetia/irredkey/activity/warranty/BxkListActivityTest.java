@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,11 +16,11 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obbetia.irredkey.Rows;
 import com.obbetia.irredkey.activity.Shown;
-import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.utils.UIHelper;
 import com.obbetia.video.Idle;
+import com.obbetia.irredkey.activity.login.LoginTest;
 import com.zcl.zredkey.R;
 
 import java.time.Duration;
@@ -89,13 +88,7 @@ public class BxkListActivityTest {
         assertEquals(UIHelper.LOGIN_ACTIVITY, toLogin.getComponent().getClassName());
         shown.pause().stop();
 
-        CoocaaCaptchaLoginActivity login = Robolectric.buildActivity(CoocaaCaptchaLoginActivity.class, toLogin).setup().get();
-        ((EditText) login.findViewById(R.id.phone_number)).setText("13800001234");
-        Shown.touch(login.findViewById(R.id.btn_get_captcha));
-        assertTrue(Idle.until(() -> AccountEndpoints.sentCaptcha("13800001234") != null));
-        ((EditText) login.findViewById(R.id.captcha)).setText(AccountEndpoints.sentCaptcha("13800001234"));
-        Shown.touch(login.findViewById(R.id.btn_login));
-        assertTrue(Idle.until(login::isFinishing));
+        LoginTest.signInWithCaptcha(toLogin, "13800001234");
 
         // Back from the login, the list loads without a tap on refresh.
         shown.restart().start().resume();
