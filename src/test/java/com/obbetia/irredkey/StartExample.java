@@ -39,6 +39,7 @@ import com.zcl.zredkey.R;
 
 import server.StandInServer;
 import tv.StandInTv;
+import com.obbetia.irredkey.activity.Shown;
 
 /**
  * Starts the app as a user does (README, "Start the app"): the stand-in servers come up, Android
@@ -87,7 +88,7 @@ public class StartExample {
             }
             if (activity instanceof HomeActivity) {
                 // The user taps the home screen's "Me" tab.
-                ((HomeActivity) activity).tabFragment.getView().findViewById(R.id.rl_tab_my).performClick();
+                Shown.touch(((HomeActivity) activity).tabFragment.getView().findViewById(R.id.rl_tab_my));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 save(activity, screen, "Me");
             }

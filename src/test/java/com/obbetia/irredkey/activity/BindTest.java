@@ -46,10 +46,10 @@ public class BindTest {
     public void phoneIsBoundWithItsPassword() {
         BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class).setup().get();
         ((EditText) bind.findViewById(R.id.phone_number)).setText("13600006666");
-        bind.findViewById(R.id.btn_get_captcha).performClick();
+        Shown.touch(bind.findViewById(R.id.btn_get_captcha));
         assertTrue(Idle.until(() -> AccountEndpoints.sentCaptcha("13600006666") != null));
         ((EditText) bind.findViewById(R.id.captcha)).setText(AccountEndpoints.sentCaptcha("13600006666"));
-        bind.findViewById(R.id.btn_next).performClick();
+        Shown.touch(bind.findViewById(R.id.btn_next));
         assertTrue(Idle.until(() -> shadowOf(bind).peekNextStartedActivityForResult() != null));
         Intent next = shadowOf(bind).getNextStartedActivityForResult().intent;
 
@@ -58,7 +58,7 @@ public class BindTest {
         ((EditText) password.findViewById(R.id.verify_psw)).setText("pass1234");
         View bindButton = password.findViewById(R.id.btn_bind_mobile);
         assertTrue(bindButton.isShown() && bindButton.getWidth() > 0 && bindButton.getHeight() > 0);
-        bindButton.performClick();
+        Shown.touch(bindButton);
         assertTrue(Idle.until(password::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(password).getResultCode());
         assertEquals("pass1234", AccountEndpoints.password("13600006666"));
@@ -68,7 +68,7 @@ public class BindTest {
     @Test
     public void userCentreAccountIsBoundThenUnbound() {
         BindAccountActivity accounts = Robolectric.buildActivity(BindAccountActivity.class).setup().get();
-        accounts.coocaaToggle.findViewById(R.id.more_itemimage_switch).performClick();
+        Shown.touch(accounts.coocaaToggle.findViewById(R.id.more_itemimage_switch));
         Intent login = shadowOf(accounts).getNextStartedActivityForResult().intent;
         assertEquals(CoocaaLoginActivity.class.getName(), login.getComponent().getClassName());
         shadowOf(accounts).receiveResult(login, Activity.RESULT_OK,
@@ -76,7 +76,7 @@ public class BindTest {
         assertTrue(Idle.until(() -> "tv-77".equals(accounts.coocaaToggle.getTag())));
         assertEquals(Collections.singleton("coocaa"), AccountEndpoints.boundPlatforms("tok-2"));
 
-        accounts.coocaaToggle.findViewById(R.id.more_itemimage_switch).performClick();
+        Shown.touch(accounts.coocaaToggle.findViewById(R.id.more_itemimage_switch));
         assertTrue(Idle.until(() -> accounts.coocaaToggle.getTag() == null));
         assertTrue(AccountEndpoints.boundPlatforms("tok-2").isEmpty());
     }

@@ -33,10 +33,10 @@ public class CantControlActivityTest {
     public void typeIsChosenAndTheFeedbackIsSent() {
         CantControlActivity activity = Robolectric.buildActivity(CantControlActivity.class).setup().get();
         TextView type = activity.findViewById(R.id.tv_appliance_type);
-        activity.findViewById(R.id.btn_submit).performClick();
+        Shown.touch(activity.findViewById(R.id.btn_submit));
         assertTrue(!activity.isFinishing());
 
-        type.performClick();
+        Shown.touch(type);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ListView) popup.getContentView()).performItemClick(null, 2, 2);
         String ac = activity.getResources().getStringArray(R.array.cant_control_types)[2];
@@ -44,7 +44,7 @@ public class CantControlActivityTest {
 
         ((EditText) activity.findViewById(R.id.et_appliance_brand)).setText("Delta");
         ((EditText) activity.findViewById(R.id.et_feedback_content)).setText("No code set works");
-        activity.findViewById(R.id.btn_submit).performClick();
+        Shown.touch(activity.findViewById(R.id.btn_submit));
         assertTrue(activity.isFinishing());
         // The upload reaches the feedback host through the app's backend setting.
         assertTrue(Idle.until(() -> !AccountEndpoints.FEEDBACK.isEmpty()));

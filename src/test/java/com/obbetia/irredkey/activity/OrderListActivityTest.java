@@ -89,7 +89,7 @@ public class OrderListActivityTest {
         OrderEvaluateListActivity activity = Robolectric.buildActivity(OrderEvaluateListActivity.class,
                 shadowOf(orders).getNextStartedActivity()).setup().get();
         ((EditText) activity.findViewById(R.id.search_text)).setText("150 0000 0000");
-        activity.findViewById(R.id.btn_search).performClick();
+        Shown.touch(activity.findViewById(R.id.btn_search));
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.order_evaluate_list)).getRefreshableView();
         View row = Rows.shown(list, 0);
         assertEquals(1, list.getCount() - list.getHeaderViewsCount());
@@ -99,7 +99,7 @@ public class OrderListActivityTest {
         assertEquals("15000000000", ((OrderEvaluateBean) evaluate.getSerializableExtra("data")).orderPhone);
         OrderEvaluateActivity rating = Robolectric.buildActivity(OrderEvaluateActivity.class, evaluate).setup().get();
         ((RadioButton) rating.findViewById(R.id.rb_evaluate_1)).setChecked(true);
-        rating.findViewById(R.id.btn_submit).performClick();
+        Shown.touch(rating.findViewById(R.id.btn_submit));
         assertTrue(Idle.until(rating::isFinishing));
         assertEquals("是", repair.get("IS_EVALUATION").getAsString());
         assertEquals("1", repair.get("SCORE").getAsString());

@@ -63,7 +63,7 @@ public class PointsTest {
 
         View toMall = points.findViewById(R.id.btn_integral_mall);
         assertTrue(toMall.isShown() && toMall.getWidth() > 0 && toMall.getHeight() > 0);
-        toMall.performClick();
+        Shown.touch(toMall);
         Intent mallIntent = shadowOf(points).getNextStartedActivity();
         IntegralMallActivity mall = Robolectric.buildActivity(IntegralMallActivity.class, mallIntent).setup().get();
         String url = shadowOf(mall.webView).getLastLoadedUrl();
@@ -91,12 +91,12 @@ public class PointsTest {
         assertTrue(Idle.until(() -> UserInfoCenter.getInstance().getUserInfo().getInviteCode() != null));
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.tabFragment.getView().findViewById(R.id.rl_tab_my).performClick();
+        Shown.touch(home.tabFragment.getView().findViewById(R.id.rl_tab_my));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View entry = home.findViewById(R.id.recommend_friends_ie);
         assertTrue(entry.isShown() && entry.getHeight() > 0);
         shadowOf(home).clearNextStartedActivities();
-        entry.performClick();
+        Shown.touch(entry);
         RecommendFriendsActivity friends = Robolectric.buildActivity(RecommendFriendsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) friends.findViewById(R.id.pull_view)).getRefreshableView();
         assertTrue(Idle.until(() -> list.getCount() - list.getHeaderViewsCount() == 1));
@@ -104,7 +104,7 @@ public class PointsTest {
         assertEquals("1/3", ((TextView) friends.findViewById(R.id.tv_friend_count)).getText().toString());
         assertEquals("User 2222", ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.tv_nick_name)).getText().toString());
 
-        friends.findViewById(R.id.btn_share).performClick();
+        Shown.touch(friends.findViewById(R.id.btn_share));
         Object text = ShareSDK.SHARED.get(ShareSDK.SHARED.size() - 1).get("text");
         assertTrue(String.valueOf(text), String.valueOf(text).contains(AccountEndpoints.inviteCode("13500001111")));
         // Its link is the app's address.

@@ -48,7 +48,7 @@ public class RegisterTest {
     /** Asks for the SMS captcha with the screen's button and types the one the server sent. */
     private static void captcha(Activity a) {
         type(a, R.id.phone_number, MOBILE);
-        a.findViewById(R.id.btn_get_captcha).performClick();
+        Shown.touch(a.findViewById(R.id.btn_get_captcha));
         assertTrue(Idle.until(() -> AccountEndpoints.sentCaptcha(MOBILE) != null));
         type(a, R.id.captcha, AccountEndpoints.sentCaptcha(MOBILE));
     }
@@ -57,7 +57,7 @@ public class RegisterTest {
     public void twoStepRegistrationMakesTheAccountAndLogsIn() {
         RegisterActivity first = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         captcha(first);
-        first.findViewById(R.id.btn_next).performClick();
+        Shown.touch(first.findViewById(R.id.btn_next));
         assertTrue(Idle.until(() -> shadowOf(first).peekNextStartedActivityForResult() != null));
         Intent next = shadowOf(first).getNextStartedActivityForResult().intent;
         assertEquals(RegisterSecondActivity.class.getName(), next.getComponent().getClassName());
@@ -65,7 +65,7 @@ public class RegisterTest {
         RegisterSecondActivity second = Robolectric.buildActivity(RegisterSecondActivity.class, next).setup().get();
         type(second, R.id.psw, "abc12345");
         type(second, R.id.verify_psw, "abc12345");
-        second.findViewById(R.id.btn_register).performClick();
+        Shown.touch(second.findViewById(R.id.btn_register));
         assertTrue(Idle.until(second::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(second).getResultCode());
         assertEquals("abc12345", AccountEndpoints.password(MOBILE));
@@ -77,7 +77,7 @@ public class RegisterTest {
         AccountEndpoints.register(MOBILE, "old12345");
         ForgetPasswordActivity first = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         captcha(first);
-        first.findViewById(R.id.btn_next).performClick();
+        Shown.touch(first.findViewById(R.id.btn_next));
         assertTrue(Idle.until(() -> shadowOf(first).peekNextStartedActivityForResult() != null));
         Intent next = shadowOf(first).getNextStartedActivityForResult().intent;
 
@@ -86,7 +86,7 @@ public class RegisterTest {
         type(second, R.id.verify_psw, "new12345");
         View setButton = second.findViewById(R.id.btn_bind_mobile);
         assertTrue(setButton.isShown() && setButton.getWidth() > 0 && setButton.getHeight() > 0);
-        setButton.performClick();
+        Shown.touch(setButton);
         assertTrue(Idle.until(second::isFinishing));
         assertEquals("new12345", AccountEndpoints.password(MOBILE));
     }
@@ -98,7 +98,7 @@ public class RegisterTest {
         captcha(reset);
         type(reset, R.id.pwd, "new54321");
         type(reset, R.id.pwd_repeat, "new54321");
-        reset.findViewById(R.id.btn_reset).performClick();
+        Shown.touch(reset.findViewById(R.id.btn_reset));
         assertTrue(Idle.until(reset::isFinishing));
         assertEquals("new54321", AccountEndpoints.password(MOBILE));
     }
@@ -107,12 +107,12 @@ public class RegisterTest {
     public void userCentreRegistrationLogsTheNewAccountIn() {
         CoocaaRegisterActivity register = Robolectric.buildActivity(CoocaaRegisterActivity.class).setup().get();
         assertTrue(!register.registerButton.isEnabled());
-        register.findViewById(R.id.imageView_checkbox).performClick();
+        Shown.touch(register.findViewById(R.id.imageView_checkbox));
         assertTrue(register.registerButton.isEnabled());
         captcha(register);
         type(register, R.id.psw, "abc12345");
         type(register, R.id.verify_psw, "abc12345");
-        register.registerButton.performClick();
+        Shown.touch(register.registerButton);
         assertTrue(Idle.until(register::isFinishing));
         assertEquals("abc12345", AccountEndpoints.password(MOBILE));
         assertEquals(MOBILE, UserInfoCenter.getInstance().getUserInfo().getMobile());

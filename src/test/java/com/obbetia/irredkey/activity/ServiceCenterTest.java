@@ -45,7 +45,7 @@ public class ServiceCenterTest {
     /** Taps an entry as the user does: it must be shown, with a size, to be tapped. */
     private static void tap(View entry) {
         assertTrue(entry.isShown() && entry.getWidth() > 0 && entry.getHeight() > 0);
-        entry.performClick();
+        Shown.touch(entry);
     }
 
     @Test

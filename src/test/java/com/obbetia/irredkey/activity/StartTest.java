@@ -86,7 +86,7 @@ public class StartTest {
         // The first start opens the second tab (TV pai); the "me" tab turns the pager to its fifth page.
         assertEquals(1, pager.getCurrentItem());
         assertTrue(tabs.findViewById(R.id.rl_tab_tvpai).isSelected());
-        tabs.findViewById(R.id.rl_tab_my).performClick();
+        Shown.touch(tabs.findViewById(R.id.rl_tab_my));
         assertEquals(4, pager.getCurrentItem());
         assertTrue(tabs.findViewById(R.id.rl_tab_my).isSelected());
 

@@ -61,7 +61,7 @@ public class UserInfoActivityTest {
         assertTrue(Idle.until(() -> UserInfoCenter.getInstance().getUserInfo().getAvatar().startsWith("http://avatar.")));
         assertArrayEquals(image, AccountEndpoints.avatar(UserInfoCenter.getInstance().getUserInfo().getAvatar()));
 
-        profile.findViewById(R.id.logout).performClick();
+        Shown.touch(profile.findViewById(R.id.logout));
         assertNull(UserInfoCenter.getInstance().getUserInfo());
         assertTrue(profile.isFinishing());
         assertEquals(UIHelper.LOGIN_ACTIVITY, shadowOf(profile).getNextStartedActivity().getComponent().getClassName());

@@ -57,22 +57,22 @@ public class WalletTest {
         ListView details = ((PullToRefreshListView) wallet.findViewById(R.id.wallet_detials_listview)).getRefreshableView();
         assertTrue(Idle.until(() -> "38.45".equals(balance.getText().toString()) && details.getCount() - details.getHeaderViewsCount() >= 2));
 
-        wallet.findViewById(R.id.btn_wallte_withdraw).performClick();
+        Shown.touch(wallet.findViewById(R.id.btn_wallte_withdraw));
         Intent toWithdraw = shadowOf(wallet).getNextStartedActivityForResult().intent;
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, toWithdraw).setup().get();
         ((EditText) withdraw.findViewById(R.id.edit_withdraw_name)).setText("Ann Lee");
         ((EditText) withdraw.findViewById(R.id.edit_withdraw_zhifubao_account)).setText("ann@example.com");
-        withdraw.findViewById(R.id.btn_wallet_withdraw_ok).performClick();
+        Shown.touch(withdraw.findViewById(R.id.btn_wallet_withdraw_ok));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(confirm);
-        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Shown.touch(confirm.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(Idle.until(() -> shadowOf(withdraw).peekNextStartedActivityForResult() != null));
         Intent toSecurity = shadowOf(withdraw).getNextStartedActivityForResult().intent;
         assertEquals(WalletSecurityActivity.class.getName(), toSecurity.getComponent().getClassName());
 
         WalletSecurityActivity security = Robolectric.buildActivity(WalletSecurityActivity.class, toSecurity).setup().get();
         ((EditText) security.findViewById(R.id.tv_code)).setText(AccountEndpoints.walletCode());
-        security.findViewById(R.id.btn_submit).performClick();
+        Shown.touch(security.findViewById(R.id.btn_submit));
         assertTrue(Idle.until(security::isFinishing));
         assertEquals(0, AccountEndpoints.walletBalance());
 
@@ -85,22 +85,22 @@ public class WalletTest {
     @Test
     public void invoicesListWriteAndHistoryFromTheWallet() {
         WallteActivity wallet = Robolectric.buildActivity(WallteActivity.class).setup().get();
-        wallet.findViewById(R.id.iev_invoice).performClick();
+        Shown.touch(wallet.findViewById(R.id.iev_invoice));
         InvoiceActivity invoice = Robolectric.buildActivity(InvoiceActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
-        invoice.findViewById(R.id.iev_clear).performClick();
+        Shown.touch(invoice.findViewById(R.id.iev_clear));
         InvoiceListActivity list = Robolectric.buildActivity(InvoiceListActivity.class, shadowOf(invoice).getNextStartedActivity()).setup().get();
         ListView orders = (ListView) list.findViewById(R.id.list_view);
         assertEquals(4, orders.getAdapter().getCount());
-        orders.getChildAt(1).findViewById(R.id.rl_item).performClick();
+        Shown.touch(orders.getChildAt(1).findViewById(R.id.rl_item));
         assertTrue(((InvoiceBean) orders.getAdapter().getItem(1)).isChecked);
         assertTrue(!((InvoiceBean) orders.getAdapter().getItem(0)).isChecked);
-        list.findViewById(R.id.cb_checked_all).performClick();
+        Shown.touch(list.findViewById(R.id.cb_checked_all));
         assertTrue(((InvoiceBean) orders.getAdapter().getItem(3)).isChecked);
 
-        list.findViewById(R.id.btn_next).performClick();
+        Shown.touch(list.findViewById(R.id.btn_next));
         InvoiceWriteActivity write = Robolectric.buildActivity(InvoiceWriteActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         ((EditText) write.findViewById(R.id.et_email)).setText("ann@example.com");
-        write.findViewById(R.id.btn_submit).performClick();
+        Shown.touch(write.findViewById(R.id.btn_submit));
         assertEquals("申请提交成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(write.isFinishing());
 

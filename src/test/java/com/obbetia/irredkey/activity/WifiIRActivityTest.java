@@ -26,11 +26,11 @@ public class WifiIRActivityTest {
         WifiIRActivity activity = Robolectric.buildActivity(WifiIRActivity.class).setup().get();
         Button mode = activity.findViewById(R.id.switch_mode);
         int before = IOTSDK.getCtrlDeviceManager().getMode();
-        mode.performClick();
+        Shown.touch(mode);
         int after = IOTSDK.getCtrlDeviceManager().getMode();
         assertEquals(before == 1 ? 2 : 1, after);
         assertEquals(after == 1 ? "红外模式" : "Wifi模式", mode.getText().toString());
-        mode.performClick();
+        Shown.touch(mode);
         assertEquals(before, IOTSDK.getCtrlDeviceManager().getMode());
     }
 }

@@ -57,12 +57,12 @@ public class LockScreenServiceTest {
         LogPreferences.getInstance().putBoolean("obbetia.log_is_open_lockscreen", true); // its default
         SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
         View lockSwitch = setup.findViewById(R.id.is_remote_lock_screen).findViewById(R.id.more_itemtoggle_switch);
-        lockSwitch.performClick();
+        Shown.touch(lockSwitch);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        lockSwitch.performClick();
+        Shown.touch(lockSwitch);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -99,11 +99,11 @@ public class LockScreenServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowIrEmitter.SENT.clear();
 
-        lock.findViewById(R.id.button_lockscreen_ac_switch).performClick();
+        Shown.touch(lock.findViewById(R.id.button_lockscreen_ac_switch));
         int[] on = ShadowIrEmitter.bytes(ShadowIrEmitter.awaitSent(1));
         assertEquals(0x81, on[1]); // power on, cool, auto speed, swing on
         assertEquals(26, on[2]);
-        lock.findViewById(R.id.button_lockscreen_ac_addtem).performClick();
+        Shown.touch(lock.findViewById(R.id.button_lockscreen_ac_addtem));
         assertEquals(27, ShadowIrEmitter.bytes(ShadowIrEmitter.awaitSent(2))[2]);
         assertEquals("27℃", ((TextView) lock.findViewById(R.id.textview_lockscreen_ac_tem)).getText().toString());
 

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import server.AccountEndpoints;
 import server.CoreEndpoints;
 import server.StandInServer;
+import com.obbetia.irredkey.activity.Shown;
 
 /**
  * Job 10: the update check finds a newer release on the stand-in server and shows its notes;
@@ -60,7 +61,7 @@ public class AppUpdater2Test {
 
     View update = dialog.getWindow().findViewById(R.id.button_yes);
     assertTrue(update.isShown() && update.getWidth() > 0 && update.getHeight() > 0);
-    update.performClick();
+    Shown.touch(update);
     Application app = RuntimeEnvironment.getApplication();
     assertTrue("installer not started", Idle.until(() -> shadowOf(app).peekNextStartedActivity() != null));
     Intent install = shadowOf(app).getNextStartedActivity();

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 import server.TvEndpoints;
+import com.obbetia.irredkey.activity.Shown;
 
 /** Job 8: a VOD channel's pages come from its filters, its films load a page at a time, and the filter panel narrows them. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,19 +65,19 @@ public class SkyVODMainActivityTest {
     assertTrue(TvLinkAccess.until(() -> films(a, 0).getItems().size() == 12, 20000));
 
     // filter panel: all types, area UK
-    a.findViewById(R.id.layoutFilterBtn).performClick();
+    Shown.touch(a.findViewById(R.id.layoutFilterBtn));
     RadioGroup areas = a.findViewById(R.id.rgCategory2);
     ((RadioButton) areas.getChildAt(areas.getChildCount() - 1)).setChecked(true);
-    a.findViewById(R.id.btnSortDone).performClick();
+    Shown.touch(a.findViewById(R.id.btnSortDone));
     assertTrue(TvLinkAccess.until(() -> films(a, 0).getItems().size() == 6, 20000));
     assertEquals("Drama 2", films(a, 0).getItems().get(0).getVideoName());
 
     // a filter that nothing matches (comedies from the US) shows the empty view on the comedy page
-    a.findViewById(R.id.layoutFilterBtn).performClick();
+    Shown.touch(a.findViewById(R.id.layoutFilterBtn));
     RadioGroup types = a.findViewById(R.id.rgCategory1);
     ((RadioButton) types.getChildAt(2)).setChecked(true);
     ((RadioButton) areas.getChildAt(1)).setChecked(true);
-    a.findViewById(R.id.btnSortDone).performClick();
+    Shown.touch(a.findViewById(R.id.btnSortDone));
     assertEquals(2, a.viewPager.getCurrentItem());
     assertTrue(TvLinkAccess.until(() -> a.pagerAdapter.getOrCreateFragment(2).getView() != null
         && a.pagerAdapter.getOrCreateFragment(2).getView().findViewById(R.id.ivNoSearchResult).getVisibility() == android.view.View.VISIBLE, 20000));

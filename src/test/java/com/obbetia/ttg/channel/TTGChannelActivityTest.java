@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 import server.TtgEndpoints;
+import com.obbetia.irredkey.activity.Shown;
 
 /** Job 1: a router URL opens the channel; its tabs order the goods; a goods item opens its period's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +57,7 @@ public class TTGChannelActivityTest {
         assertTrue(Idle.until(() -> goods.getCount() == 2));
         assertEquals("电饭煲", ((TTGChannelResp.GoodsInfo) goods.getItem(0)).goods_title); // fewest left first
 
-        channel.findViewById(R.id.ll_title_container).findViewWithTag(3).performClick(); // dearest first
+        Shown.touch(channel.findViewById(R.id.ll_title_container).findViewWithTag(3)); // dearest first
         assertTrue(Idle.until(() -> "手机".equals(((TTGChannelResp.GoodsInfo) goods.getItem(0)).goods_title)));
         grid.performItemClick(null, 0, 0);
         Intent detail = shadowOf(channel).getNextStartedActivity();

@@ -33,6 +33,7 @@ import java.util.Map;
 
 import server.StandInServer;
 import server.TtgEndpoints;
+import com.obbetia.irredkey.activity.Shown;
 
 /** Job 2: a goods period's detail shows its title and progress, shares its link, and buying goes through the login gate to the order. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,20 +61,20 @@ public class TTGDetailActivityTest {
         assertEquals(100, ((ProgressBar) detail.findViewById(R.id.pb_ttg_detail_schedule)).getMax());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        detail.findViewById(R.id.iv_ttg_detail_share).performClick();
+        Shown.touch(detail.findViewById(R.id.iv_ttg_detail_share));
         ShareDialog share = (ShareDialog) ShadowDialog.getLatestDialog();
         ((GridView) share.findViewById(R.id.gv_ttg_share_grid)).performItemClick(null, 0, 0); // WeChat friends
         Map<String, Object> shared = ShareSDK.SHARED.get(ShareSDK.SHARED.size() - 1);
         assertEquals("指尖到家.天天购 : 电饭煲", shared.get("title"));
         assertEquals("zredkey://ttg/detail?goods_id=g1&period_id=p1", shared.get("url"));
 
-        detail.findViewById(R.id.btn_ttg_submit).performClick();
+        Shown.touch(detail.findViewById(R.id.btn_ttg_submit));
         assertEquals(CoocaaCaptchaLoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         UserInfo user = new UserInfo();
         user.setAccessToken("token-1");
         UserInfoCenter.getInstance().setUserInfo(user);
-        detail.findViewById(R.id.btn_ttg_submit).performClick();
+        Shown.touch(detail.findViewById(R.id.btn_ttg_submit));
         Intent order = shadowOf(detail).getNextStartedActivity();
         assertEquals(TTGOrderPayActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("p1", order.getStringExtra("period_id"));

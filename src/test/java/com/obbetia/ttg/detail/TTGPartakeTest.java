@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 import server.TtgEndpoints;
+import com.obbetia.irredkey.activity.Shown;
 
 /** Job 3: from a drawn period's detail, everyone's participations, my own buy codes and how the winning number was computed. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,18 +59,18 @@ public class TTGPartakeTest {
         assertEquals("幸运号码 " + winning, lucky.getText().toString());
         assertFalse(detail.findViewById(R.id.btn_ttg_submit).isEnabled()); // a drawn period with no next one sells no more
 
-        detail.findViewById(R.id.ll_ttg_all_partake).performClick();
+        Shown.touch(detail.findViewById(R.id.ll_ttg_all_partake));
         TTGAllPartakeActivity all = Robolectric.buildActivity(TTGAllPartakeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         ListView allList = all.listView.getRefreshableView();
         assertTrue(Idle.until(() -> allList.getCount() - allList.getHeaderViewsCount() == 2));
 
-        detail.findViewById(R.id.view_partake_ttg_detail).performClick();
+        Shown.touch(detail.findViewById(R.id.view_partake_ttg_detail));
         TTGOneselfPartakeActivity mine = Robolectric.buildActivity(TTGOneselfPartakeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         ListView mineList = mine.listView.getRefreshableView();
         assertTrue(Idle.until(() -> mineList.getCount() - mineList.getHeaderViewsCount() == 2));
         assertEquals(3, ((TTGOneselfPartakeResp.OneselfPartake) ((OneselfPartakeAdapter) ((android.widget.HeaderViewListAdapter) mineList.getAdapter()).getWrappedAdapter()).getItem(0)).buy_code.size());
 
-        detail.findViewById(R.id.fl_ttg_detail_schedule_lucky_num).performClick();
+        Shown.touch(detail.findViewById(R.id.fl_ttg_detail_schedule_lucky_num));
         TTGComputeDetailActivity compute = Robolectric.buildActivity(TTGComputeDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         TextView result = compute.findViewById(R.id.tv_result_compute_view);
         assertTrue(Idle.until(() -> ("中奖号码：" + winning).equals(result.getText().toString())));
@@ -87,7 +88,7 @@ public class TTGPartakeTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.fl_ttg_detail_schedule_lucky_num).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.fl_ttg_schedule).getVisibility());
 
-        detail.findViewById(R.id.fl_ttg_detail_schedule_lucky_num).performClick();
+        Shown.touch(detail.findViewById(R.id.fl_ttg_detail_schedule_lucky_num));
         TTGComputeDetailActivity compute = Robolectric.buildActivity(TTGComputeDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         TextView result = compute.findViewById(R.id.tv_result_compute_view);
         assertTrue(Idle.until(() -> "正在开奖中....".equals(result.getText().toString())));

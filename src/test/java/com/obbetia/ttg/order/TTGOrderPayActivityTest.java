@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 import server.TtgEndpoints;
+import com.obbetia.irredkey.activity.Shown;
 
 /** Job 4: buy person-times from the wallet; by WeChat the order stays unpaid and the app polls its status. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +66,7 @@ public class TTGOrderPayActivityTest {
         UserInfoCenter.getInstance().getUserInfo().setMobile("13912345678");
         TTGOrderPayActivity pay = open();
         assertTrue(((CheckBox) pay.findViewById(R.id.cb_ttg_wallet_pay)).isChecked()); // 1.00 within a balance of 5.00
-        pay.findViewById(R.id.btn_submit).performClick();
+        Shown.touch(pay.findViewById(R.id.btn_submit));
         assertTrue(Idle.until(pay::isFinishing));
         assertEquals(TTGOrderRecordListActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertEquals(400, TtgEndpoints.balance);
@@ -76,8 +77,8 @@ public class TTGOrderPayActivityTest {
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         TTGOrderPayActivity again = open();
-        again.findViewById(R.id.rl_weixin_pay_container).performClick();
-        again.findViewById(R.id.btn_submit).performClick();
+        Shown.touch(again.findViewById(R.id.rl_weixin_pay_container));
+        Shown.touch(again.findViewById(R.id.btn_submit));
         assertTrue(Idle.until(() -> again.orderCode != null));
         assertEquals(again.orderCode, ((PayReq) WXAPIFactory.SENT.get(WXAPIFactory.SENT.size() - 1)).prepayId);
 
@@ -94,8 +95,8 @@ public class TTGOrderPayActivityTest {
         TtgEndpoints.balance = 50;
         TTGOrderPayActivity pay = open();
         assertTrue(((CheckBox) pay.findViewById(R.id.cb_ttg_weixin_pay)).isChecked()); // 1.00 above a balance of 0.50
-        pay.findViewById(R.id.rl_wallet_pay_container).performClick();
-        pay.findViewById(R.id.btn_submit).performClick();
+        Shown.touch(pay.findViewById(R.id.rl_wallet_pay_container));
+        Shown.touch(pay.findViewById(R.id.btn_submit));
         assertEquals("余额不足，请选择其他支付方式！", ShadowToast.getTextOfLatestToast());
         assertFalse(StandInServer.log().contains("POST /ttg.app.backend.example/v1/order/buy"));
         assertEquals(0, TtgEndpoints.PERIODS.get("p1").get("sell_person_times").getAsInt());

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 import server.TtgEndpoints;
+import com.obbetia.irredkey.activity.Shown;
 
 /** Job 7: the wallet shows balance and total withdrawn; a withdrawal lowers the balance and shows in the history; a WeChat top-up stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,12 +71,12 @@ public class TTGWalletActivityTest {
         assertTrue(Idle.until(() -> withdrawn.getText().length() > 0));
         assertTrue(balance.getText().toString(), balance.getText().toString().contains("10"));
 
-        wallet.findViewById(R.id.wallet_submit_btn).performClick();
+        Shown.touch(wallet.findViewById(R.id.wallet_submit_btn));
         Intent toWithdraw = shadowOf(wallet).getNextStartedActivity();
         assertEquals(1000, toWithdraw.getIntExtra("total_money", 0));
         TTGExtractMoneyActivity extract = Robolectric.buildActivity(TTGExtractMoneyActivity.class, toWithdraw).setup().get();
         extract.amountInput.setText("3");
-        extract.submitButton.performClick();
+        Shown.touch(extract.submitButton);
         assertTrue(Idle.until(() -> extract.findViewById(R.id.extract_success_layout_tv).getVisibility() == View.VISIBLE));
         assertEquals(700, TtgEndpoints.balance);
         assertEquals(300, TtgEndpoints.totalGetcash);
@@ -83,10 +84,10 @@ public class TTGWalletActivityTest {
         assertTrue(extract.isFinishing());
         assertTrue(Idle.until(() -> balance.getText().toString().contains("7")));
 
-        wallet.findViewById(R.id.wallet_recharge_btn).performClick();
+        Shown.touch(wallet.findViewById(R.id.wallet_recharge_btn));
         TTGRechargeActivity recharge = Robolectric.buildActivity(TTGRechargeActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
         recharge.amountInput.setText("5");
-        recharge.submitButton.performClick();
+        Shown.touch(recharge.submitButton);
         assertTrue(Idle.until(() -> "亲，还没有安装微信哦！".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(StandInServer.log().contains("POST /ttg.app.backend.example/v1/wallet/recharge"));
 
@@ -94,12 +95,12 @@ public class TTGWalletActivityTest {
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         int sent = WXAPIFactory.SENT.size();
-        recharge.submitButton.performClick();
+        Shown.touch(recharge.submitButton);
         assertTrue(Idle.until(() -> WXAPIFactory.SENT.size() == sent + 1));
         assertTrue(((PayReq) WXAPIFactory.SENT.get(sent)).prepayId.startsWith("WX"));
         assertEquals(700, TtgEndpoints.balance);
 
-        wallet.getRightButton().performClick();
+        Shown.touch(wallet.getRightButton());
         TTGExtractDetailActivity detail = Robolectric.buildActivity(TTGExtractDetailActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
         assertTrue(Idle.until(() -> records(detail, 0) != null && rows(records(detail, 0)) == 1));
         assertEquals("类型：兑现", type(records(detail, 0), 0)); // the prize converted above

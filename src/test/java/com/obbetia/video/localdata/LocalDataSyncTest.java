@@ -28,6 +28,7 @@ import java.util.Collections;
 import java.util.Map;
 
 import server.StandInServer;
+import com.obbetia.irredkey.activity.Shown;
 
 /** My videos: a video collected while logged out is kept on the phone, handed to the server after login (only what is still collected), and listed in the hub's collection. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +69,7 @@ public class LocalDataSyncTest {
         }));
 
         MyMovieCenterActivity hub = Robolectric.buildActivity(MyMovieCenterActivity.class).setup().get();
-        hub.findViewById(R.id.rl_my_collect).performClick();
+        Shown.touch(hub.findViewById(R.id.rl_my_collect));
         Intent opened = shadowOf(hub).getNextStartedActivity();
         MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class, opened).setup().get();
         assertTrue(Idle.until(() -> {

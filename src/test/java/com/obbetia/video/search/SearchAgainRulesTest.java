@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
+import com.obbetia.irredkey.activity.Shown;
 
 /** A second search on the result screen replaces the results; one that finds nothing says so. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +51,7 @@ public class SearchAgainRulesTest {
 
     private static void search(SearchActivity activity, String keyword) {
         ((EditText) activity.findViewById(R.id.search_head_et)).setText(keyword);
-        activity.findViewById(R.id.search_head_search_tv).performClick();
+        Shown.touch(activity.findViewById(R.id.search_head_search_tv));
         Idle.settle();
     }
 }

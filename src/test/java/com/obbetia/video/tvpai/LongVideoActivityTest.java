@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
+import com.obbetia.irredkey.activity.Shown;
 
 /** The long-video screen: detail, episodes with the newest picked for the TV, reserve and collect. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,12 +49,12 @@ public class LongVideoActivityTest {
         assertEquals(2, activity.episodeAdapter.getCurrentVideo().episodes);
 
         TextView reserve = (TextView) activity.findViewById(R.id.activity_long_video_reservation_tv);
-        reserve.performClick();
+        Shown.touch(reserve);
         assertTrue(Idle.until(() -> activity.video.reserveState));
         assertEquals("已预定", reserve.getText().toString());
 
         View collect = activity.findViewById(R.id.activity_long_video_collect_iv);
-        collect.performClick();
+        Shown.touch(collect);
         assertTrue(Idle.until(() -> activity.video.collectState == 1 || isCollectedIcon(collect)));
     }
 

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
+import com.obbetia.irredkey.activity.Shown;
 
 /** A guest's collect of a long video stays on the phone under its episodes id, comes back on the next visit and a second tap undoes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +42,12 @@ public class LongVideoGuestCollectTest {
     public void guestCollectIsKeptAndComesBack() {
         int sent = StandInServer.log().size();
         LongVideoActivity first = open();
-        first.findViewById(R.id.activity_long_video_collect_iv).performClick();
+        Shown.touch(first.findViewById(R.id.activity_long_video_collect_iv));
         assertEquals(1, LocalDataManager.getInstance().getLongVideoCollectMap(RuntimeEnvironment.getApplication()).get("ep201").collectState);
 
         LongVideoActivity again = open();
         assertEquals(1, again.video.collectState);
-        again.findViewById(R.id.activity_long_video_collect_iv).performClick();
+        Shown.touch(again.findViewById(R.id.activity_long_video_collect_iv));
         assertEquals(0, LocalDataManager.getInstance().getLongVideoCollectMap(RuntimeEnvironment.getApplication()).get("ep201").collectState);
         assertFalse(StandInServer.log().subList(sent, StandInServer.log().size()).stream().anyMatch(s -> s.endsWith("/users/collectVideo.jss")));
     }

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
+import com.obbetia.irredkey.activity.Shown;
 
 /** The TV-pai tab: a VOD tile opens its long video; the station label turns to the stations, today's schedule, and another station's on a tap. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +48,7 @@ public class TvStationPageTest {
         assertTrue(Idle.until(() -> tile(activity.getWindow().getDecorView(), "夜空") != null));
         View tile = tile(activity.getWindow().getDecorView(), "夜空");
         assertTrue(tile.isShown() && tile.getWidth() > 0 && tile.getHeight() > 0);
-        tile.performClick();
+        Shown.touch(tile);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(LongVideoActivity.class.getName(), opened.getComponent().getClassName());
 
@@ -62,7 +63,7 @@ public class TvStationPageTest {
         TextView label = (TextView) activity.findViewById(R.id.tv_pai_tab_tv_station);
         assertTrue(Idle.until(() -> label.isShown() && label.getWidth() > 0));
         assertEquals("电视台", label.getText().toString());
-        label.performClick();
+        Shown.touch(label);
         assertTrue(Idle.until(() -> programs(activity) != null && programs(activity).getCount() > 0));
         ListView stations = (ListView) activity.findViewById(R.id.tv_station_wall_list);
         assertTrue(stations.isShown());

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
 import server.VideoEndpoints;
+import com.obbetia.irredkey.activity.Shown;
 
 /** A station group's page when the server has no stations for it (asked once), and when its list fails and a tap retries. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +51,7 @@ public class TvStationWallRulesTest {
         assertEquals(0, wall.stationAdapter.getCount());
 
         VideoEndpoints.install();
-        wall.loadTipsView.performClick();
+        Shown.touch(wall.loadTipsView);
         Idle.settle();
         assertEquals(View.GONE, wall.loadTipsView.getVisibility());
         assertEquals(2, wall.stationAdapter.getCount());

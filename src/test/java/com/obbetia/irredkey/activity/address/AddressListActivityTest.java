@@ -83,7 +83,7 @@ public class AddressListActivityTest {
         assertEquals(1, activity.addresses.get(0).address_default);
 
         Shown.touch(row(rows, 1, "Home").findViewById(R.id.tv_delete));
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shown.touch(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(Idle.until(() -> MallEndpoints.ADDRESSES.size() == 1 && activity.addresses.size() == 1));
         assertEquals("Work", MallEndpoints.ADDRESSES.get(0).get("address").getAsString());
 

@@ -72,12 +72,12 @@ public class LoginTest {
     public void captchaLoginKeepsTheUserAndTellsTheApp() {
         CoocaaCaptchaLoginActivity login = Robolectric.buildActivity(CoocaaCaptchaLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phone_number)).setText("13800001234");
-        login.findViewById(R.id.btn_get_captcha).performClick();
+        Shown.touch(login.findViewById(R.id.btn_get_captcha));
         assertTrue(Idle.until(() -> AccountEndpoints.sentCaptcha("13800001234") != null));
         assertTrue(!login.getCaptchaButton.isEnabled());
 
         ((EditText) login.findViewById(R.id.captcha)).setText(AccountEndpoints.sentCaptcha("13800001234"));
-        login.findViewById(R.id.btn_login).performClick();
+        Shown.touch(login.findViewById(R.id.btn_login));
         assertTrue(Idle.until(login::isFinishing));
         UserInfo user = UserInfoCenter.getInstance().getUserInfo();
         assertNotNull(user);
@@ -91,11 +91,11 @@ public class LoginTest {
     public void wrongCaptchaShowsTheServersMessageAndKeepsTheScreen() {
         CoocaaCaptchaLoginActivity login = Robolectric.buildActivity(CoocaaCaptchaLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phone_number)).setText("13800001234");
-        login.findViewById(R.id.btn_get_captcha).performClick();
+        Shown.touch(login.findViewById(R.id.btn_get_captcha));
         assertTrue(Idle.until(() -> AccountEndpoints.sentCaptcha("13800001234") != null));
         String wrong = AccountEndpoints.sentCaptcha("13800001234").equals("000000") ? "111111" : "000000";
         ((EditText) login.findViewById(R.id.captcha)).setText(wrong);
-        login.findViewById(R.id.btn_login).performClick();
+        Shown.touch(login.findViewById(R.id.btn_login));
         assertTrue(Idle.until(() -> "wrong captcha".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(login.isFinishing());
         assertNull(UserInfoCenter.getInstance().getUserInfo());
@@ -106,14 +106,14 @@ public class LoginTest {
     public void passwordLoginComesBackToTheCaptchaScreenWhichKeepsTheUser() {
         AccountEndpoints.register("13800005678", "secret99");
         CoocaaCaptchaLoginActivity captcha = Robolectric.buildActivity(CoocaaCaptchaLoginActivity.class).setup().get();
-        captcha.findViewById(R.id.btn_other_login).performClick();
+        Shown.touch(captcha.findViewById(R.id.btn_other_login));
         Intent other = shadowOf(captcha).getNextStartedActivityForResult().intent;
         assertEquals(CoocaaLoginActivity.class.getName(), other.getComponent().getClassName());
 
         CoocaaLoginActivity login = Robolectric.buildActivity(CoocaaLoginActivity.class, other).setup().get();
         ((EditText) login.findViewById(R.id.coocaa_login_et)).setText("13800005678");
         ((EditText) login.findViewById(R.id.coocaa_password_et)).setText("secret99");
-        login.findViewById(R.id.item_login).performClick();
+        Shown.touch(login.findViewById(R.id.item_login));
         assertTrue(Idle.until(login::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Backend;
 import server.MallEndpoints;
 import server.StandInServer;
+import com.obbetia.irredkey.activity.Shown;
 
 /** Job 5: adding money to an order gets an add-money code from the server and pays the amount under it. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +62,7 @@ public class AddMoneyActivityTest {
         AddMoneyActivity activity = Robolectric.buildActivity(AddMoneyActivity.class,
                 new Intent().putExtra("OrderData", order.orderData)).setup().get();
         ((EditText) activity.findViewById(R.id.edt_sum)).setText("19.5");
-        activity.findViewById(R.id.btn_submit).performClick();
+        Shown.touch(activity.findViewById(R.id.btn_submit));
         assertTrue(Idle.until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
         Intent pay = shadowOf(activity).getNextStartedActivityForResult().intent;
         OrderData sent = pay.getParcelableExtra("OrderData");

@@ -110,14 +110,14 @@ public class OrderDetailActivityTest {
         String code = createOrder("/order/v1/create");
         MallEndpoints.ORDERS.get(code).addProperty("order_status", 104);
         OrderDetailActivity detail = open(code);
-        detail.findViewById(R.id.btn_middle).performClick();
+        Shown.touch(detail.findViewById(R.id.btn_middle));
         Intent started = shadowOf(detail).getNextStartedActivity();
         assertEquals(code, started.getStringExtra("order_code"));
 
         ComplaintActivity activity = Robolectric.buildActivity(ComplaintActivity.class, started).setup().get();
         ((EditText) activity.findViewById(R.id.edt_content)).setText("The worker came late");
         ((EditText) activity.findViewById(R.id.edt_tel)).setText("15000000000");
-        activity.findViewById(R.id.btn_submit).performClick();
+        Shown.touch(activity.findViewById(R.id.btn_submit));
         assertTrue(Idle.until(() -> MallEndpoints.COMPLAINTS.size() == 1));
         assertEquals(code, MallEndpoints.COMPLAINTS.get(0).get("order_code").getAsString());
     }
@@ -128,7 +128,7 @@ public class OrderDetailActivityTest {
         MallEndpoints.PAID.add(code);
         MallEndpoints.ORDERS.get(code).addProperty("order_status", 182);
         OrderDetailActivity activity = open(code);
-        activity.findViewById(R.id.btn_middle).performClick();
+        Shown.touch(activity.findViewById(R.id.btn_middle));
         assertEquals(LogisticsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         touchAndConfirm(activity.findViewById(R.id.btn_left));

@@ -100,7 +100,7 @@ public class OrderFrameActivityTest {
         OrderFrameActivity activity = Robolectric.buildActivity(OrderFrameActivity.class, new Intent().putExtra("serviceType", 101)).setup().get();
         assertTrue(Idle.until(() -> "110105".equals(activity.getRegionId()) && activity.getServiceItems().size() == 1));
         assertEquals(10000, activity.getTotalPrice());
-        activity.findViewById(R.id.btn_submit).performClick();
+        Shown.touch(activity.findViewById(R.id.btn_submit));
         assertTrue(Idle.until(() -> MallEndpoints.ORDERS.size() == 1));
         assertEquals(10000, MallEndpoints.ORDERS.values().iterator().next().get("total_standard_price").getAsInt());
     }

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowWebView;
 
 import server.StandInServer;
+import com.obbetia.irredkey.activity.Shown;
 
 /** Job 6: a web page asks for a voice recording and a video; each is recorded, handed back and uploaded, and the page hears its address. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,10 +62,10 @@ public class RecordTest {
         Intent voice = shadow.getNextStartedActivity();
         assertEquals(60000f, voice.getFloatExtra(MediaStore.EXTRA_DURATION_LIMIT, 0f), 0f);
         RecordActivity recordPage = Robolectric.buildActivity(RecordActivity.class, voice).setup().get();
-        recordPage.findViewById(R.id.btn_RecordStart).performClick();
+        Shown.touch(recordPage.findViewById(R.id.btn_RecordStart));
         write(recordPage.recorder);
         assertTrue(Idle.until(() -> recordPage.elapsedTicks > 0)); // the clock shows the recording time
-        recordPage.findViewById(R.id.btn_RecordStop).performClick();
+        Shown.touch(recordPage.findViewById(R.id.btn_RecordStop));
         recordPage.onRightButtonClicked(null);
         assertEquals(Activity.RESULT_OK, shadowOf(recordPage).getResultCode());
         shadow.receiveResult(voice, Activity.RESULT_OK, shadowOf(recordPage).getResultIntent());
@@ -74,9 +75,9 @@ public class RecordTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent film = shadow.getNextStartedActivity();
         VideoActivity videoPage = Robolectric.buildActivity(VideoActivity.class, film).setup().get();
-        videoPage.findViewById(R.id.btn_VideoStart).performClick();
+        Shown.touch(videoPage.findViewById(R.id.btn_VideoStart));
         write(videoPage.recorder);
-        videoPage.findViewById(R.id.btn_VideoStop).performClick();
+        Shown.touch(videoPage.findViewById(R.id.btn_VideoStop));
         videoPage.onRightButtonClicked(null);
         shadow.receiveResult(film, Activity.RESULT_OK, shadowOf(videoPage).getResultIntent());
         assertTrue(Idle.until(() -> String.valueOf(page.getLastLoadedUrl()).startsWith("javascript:callback_videoDidUploaded(1,'http://fs.app.backend.example/")));

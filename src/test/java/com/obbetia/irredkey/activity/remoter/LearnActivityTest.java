@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import com.obbetia.irredkey.activity.Shown;
 
 /**
  * Job 3: past the brand's last code set, the remote screen's code-set bar opens the learn screen,
@@ -63,13 +64,13 @@ public class LearnActivityTest {
             // The remote screen's code-set bar opens the learn screen past the brand's last code set.
             RemoteMainActivity remote = Robolectric.buildActivity(RemoteMainActivity.class).setup().get();
             assertTrue(Idle.until(() -> !remote.remoteFragment.loadingDialog.isShowing()));
-            remote.findViewById(R.id.title_tv_right).performClick();
-            remote.findViewById(R.id.tab_learn_next).performClick();
-            remote.findViewById(R.id.tab_learn_next).performClick();
+            Shown.touch(remote.findViewById(R.id.title_tv_right));
+            Shown.touch(remote.findViewById(R.id.tab_learn_next));
+            Shown.touch(remote.findViewById(R.id.tab_learn_next));
             Intent learn = shadowOf(remote).getNextStartedActivity();
             assertEquals(LearnActivity.class.getName(), learn.getComponent().getClassName());
             LearnActivity activity = Robolectric.buildActivity(LearnActivity.class, learn).setup().get();
-            activity.findViewById(R.id.button_learn).performClick();
+            Shown.touch(activity.findViewById(R.id.button_learn));
             for (int i = 0; i < 300 && cdm.getLearningRemoter() == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);

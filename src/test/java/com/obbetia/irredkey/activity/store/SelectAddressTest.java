@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
+import com.obbetia.irredkey.activity.Shown;
 
 /** Job 1: the nearby stores' address opens the map picker; a tap on the map marks the place, names it, and OK hands it back to the nearby stores. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +70,7 @@ public class SelectAddressTest {
                 .putExtra("addrStr", "科技园路").putExtra("latitude", 22.54).putExtra("longitude", 113.95);
         NearStoreActivity near = Robolectric.buildActivity(NearStoreActivity.class, open).setup().get();
         assertTrue(Idle.until(SelectAddressTest::storesLoaded));
-        near.findViewById(R.id.tv_myLocation).performClick();
+        Shown.touch(near.findViewById(R.id.tv_myLocation));
         ShadowActivity.IntentForResult picker = shadowOf(near).getNextStartedActivityForResult();
         assertEquals(SelectAddressActivity.class.getName(), picker.intent.getComponent().getClassName());
 
@@ -84,7 +85,7 @@ public class SelectAddressTest {
         assertEquals(1, map.getMap().getOverlays().size());
         assertEquals(22.52, ((Marker) map.getMap().getOverlays().get(0)).getPosition().latitude, 1e-9);
 
-        select.findViewById(R.id.save_location).performClick();
+        Shown.touch(select.findViewById(R.id.save_location));
         assertTrue(select.isFinishing());
         Intent data = shadowOf(select).getResultIntent();
         assertEquals(22.52, data.getDoubleExtra("latitude", 0), 1e-9);

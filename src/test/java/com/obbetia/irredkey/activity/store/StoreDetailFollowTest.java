@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 import server.StoresEndpoints;
+import com.obbetia.irredkey.activity.Shown;
 
 /** Job 1 (store detail): the detail page loads the store and its follow state; following it makes it a followed store, and again unfollows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,13 +60,13 @@ public class StoreDetailFollowTest {
         assertTrue(Idle.until(() -> "Corner Store".equals(name.getText().toString()) && Boolean.FALSE.equals(follow.getTag())));
         assertEquals(View.VISIBLE, follow.getVisibility());
 
-        follow.performClick();
+        Shown.touch(follow);
         assertTrue(Idle.until(() -> Boolean.TRUE.equals(follow.getTag())));
         assertEquals(Collections.singletonList("S3"), StoresEndpoints.followed("user-d"));
         assertEquals(detail.getString(R.string.cancel_attention_title), follow.getText().toString());
         assertTrue(java.util.Arrays.stream(SkyStoreManager.getInstance().getDetails()).anyMatch(d -> "S3".equals(d.shop_code)));
 
-        follow.performClick();
+        Shown.touch(follow);
         assertTrue(Idle.until(() -> Boolean.FALSE.equals(follow.getTag())));
         assertTrue(StoresEndpoints.followed("user-d").isEmpty());
         assertTrue(java.util.Arrays.stream(SkyStoreManager.getInstance().getDetails()).noneMatch(d -> "S3".equals(d.shop_code)));

@@ -94,7 +94,7 @@ public class CouponsTest {
     public void unknownCodeKeepsTheRedeemScreenWithTheServersMessage() {
         CashCouponActivity redeem = Robolectric.buildActivity(CashCouponActivity.class).setup().get();
         ((EditText) redeem.findViewById(R.id.cet_cashcoupons)).setText("NO-SUCH-CODE");
-        redeem.findViewById(R.id.btn_coupons).performClick();
+        Shown.touch(redeem.findViewById(R.id.btn_coupons));
         assertTrue(Idle.until(() -> "unknown or used code".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(redeem.isFinishing());
         assertTrue(AccountEndpoints.coupons().isEmpty());

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 import server.TvEndpoints;
 import server.WarrantyEndpoints;
+import com.obbetia.irredkey.activity.Shown;
 
 /** Adding a scanned card: the form is filled from the code's product, the invoice photo is uploaded and the card is saved with it. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +72,7 @@ public class WarrantyAddActivityTest {
         waitFor(() -> "LE42".equals(model.getText().toString()));
         assertEquals("LE42", model.getText().toString());
 
-        activity.findViewById(R.id.warranty_detail_invoice_layout).performClick();
+        Shown.touch(activity.findViewById(R.id.warranty_detail_invoice_layout));
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SelectPhotoActivity.class.getName(), pick.getComponent().getClassName());
         File photo = new File(app.getCacheDir(), "invoice.png");
@@ -81,7 +82,7 @@ public class WarrantyAddActivityTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
         waitFor(() -> !activity.warrantyCache.isSameDrawable(activity, activity.invoiceImage, R.drawable.invoice_pic));
 
-        activity.findViewById(R.id.create_warranty_submit_btn).performClick();
+        Shown.touch(activity.findViewById(R.id.create_warranty_submit_btn));
         waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
         JsonObject saved = WarrantyEndpoints.APP_CARDS.values().iterator().next();

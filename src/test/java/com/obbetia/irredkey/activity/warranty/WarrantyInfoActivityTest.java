@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.StandInServer;
 import server.WarrantyEndpoints;
+import com.obbetia.irredkey.activity.Shown;
 
 /** A card's detail: its data, the manual page, booking a repair for the card's type and calling after-sales. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,20 +65,20 @@ public class WarrantyInfoActivityTest {
         waitFor(() -> model.getText().toString().contains("KFR-35"));
         assertTrue(model.getText().toString().contains("KFR-35"));
 
-        activity.findViewById(R.id.warranty_detail_specification_layout).performClick();
+        Shown.touch(activity.findViewById(R.id.warranty_detail_specification_layout));
         Intent manual = shadowOf(activity).getNextStartedActivity();
         assertEquals(WarrantyDocumentActivity.class.getName(), manual.getComponent().getClassName());
         assertEquals("http://docs.example/kfr35", manual.getStringExtra("url"));
 
-        activity.findViewById(R.id.warranty_card_detail_rapair_btn).performClick();
+        Shown.touch(activity.findViewById(R.id.warranty_card_detail_rapair_btn));
         Intent[] order = new Intent[1];
         waitFor(() -> (order[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(OrderFrameActivity.class.getName(), order[0].getComponent().getClassName());
         assertEquals(77, order[0].getIntExtra("serviceId", 0));
         assertEquals(21L, order[0].getLongExtra("bxkId", 0));
 
-        activity.findViewById(R.id.warranty_after_phone_tv).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shown.touch(activity.findViewById(R.id.warranty_after_phone_tv));
+        Shown.touch(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import com.obbetia.irredkey.activity.Shown;
 
 /** Job 7: nothing in the app names the intro screen; named by class (action 6), as an operation position or the service cards' handler can name a screen, it opens, and "I know" closes it with OK. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +36,7 @@ public class IntroScreenTest {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, started).setup().get();
         assertTrue(((ImageView) intro.findViewById(R.id.imageView_intro)).getDrawable() != null
                 || intro.findViewById(R.id.imageView_intro).getBackground() != null);
-        intro.findViewById(R.id.button_iknow).performClick();
+        Shown.touch(intro.findViewById(R.id.button_iknow));
         assertTrue(intro.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(intro).getResultCode());
     }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
+import com.obbetia.irredkey.activity.Shown;
 
 /** Job 4: the repair-order page, named by class (action 6) as an operation position or the service cards' handler can name a screen (nothing in the app names it), opens filled with its name and phone; "check progress" opens the user's orders by phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +61,7 @@ public class RepairOrderTest {
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals("javascript:$(\"#phone\").val(\"13900000000\"); $(\"#fname\").val(\"Li \\\"Lei\\\"\"); ", shadow.getLastLoadedUrl());
 
-        page.getRightButton().performClick();
+        Shown.touch(page.getRightButton());
         Intent progress = shadowOf(page).getNextStartedActivity();
         RepairMainActivity orders = Robolectric.buildActivity(RepairMainActivity.class, progress).setup().get();
         assertEquals("http://app.repair.example/v5/order/queryOrderPage.do?phone=13800000000",

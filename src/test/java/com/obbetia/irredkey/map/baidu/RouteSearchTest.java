@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 import server.StoresEndpoints;
+import com.obbetia.irredkey.activity.Shown;
 
 /** Job 1 (store detail's route): the detail's map draws the walking route to the store; a tap on it opens route planning, which walks from here to the store step by step. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,13 +87,13 @@ public class RouteSearchTest {
         assertTrue(Idle.until(() -> plan.findViewById(R.id.next).getVisibility() == View.VISIBLE));
         assertTrue(markersAt(map, 22.54, 22.55));
         assertEquals(1, plan.routeLine.getAllStep().size());
-        plan.findViewById(R.id.next).performClick();
+        Shown.touch(plan.findViewById(R.id.next));
         assertEquals(0, plan.selectedStepIndex);
-        plan.findViewById(R.id.next).performClick();
+        Shown.touch(plan.findViewById(R.id.next));
         assertEquals(0, plan.selectedStepIndex);
 
         // Drive again from the same two points: the map is cleared and the driving route drawn.
-        plan.findViewById(R.id.drive).performClick();
+        Shown.touch(plan.findViewById(R.id.drive));
         assertTrue(Idle.until(() -> plan.routeLine instanceof com.baidu.mapapi.search.route.DrivingRouteLine && markersAt(map, 22.54, 22.55)));
     }
 }

@@ -60,9 +60,9 @@ public class OrderRecordListTest {
         TtgEndpoints.buy(JsonParser.parseString("{period_id:'p2',buy_times:3}").getAsJsonObject());
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.tabFragment.getView().findViewById(R.id.rl_tab_my).performClick();
+        Shown.touch(home.tabFragment.getView().findViewById(R.id.rl_tab_my));
         shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.iev_ttg_record).performClick();
+        Shown.touch(home.findViewById(R.id.iev_ttg_record));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(TTGOrderRecordListActivity.class.getName(), opened.getComponent().getClassName());
 

@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 
 import server.StandInServer;
 import server.WarrantyEndpoints;
+import com.obbetia.irredkey.activity.Shown;
 
 /** The SDK's add-card page: a signed-in user fills a card with its invoice photo, the service keeps it, bxk.db gets it and the card page shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +64,7 @@ public class ObbetiaCreateBxkActivityTest {
         ((EditText) activity.findViewById(R.id.gcode_input)).setText("0042");
         activity.billTempFile.getParentFile().mkdirs();
         Files.write(activity.billTempFile.toPath(), new byte[] {1, 2, 3});
-        activity.findViewById(R.id.button_save).performClick();
+        Shown.touch(activity.findViewById(R.id.button_save));
 
         Intent[] view = new Intent[1];
         assertTrue(Idle.until(() -> (view[0] = shadowOf(activity).getNextStartedActivity()) != null));

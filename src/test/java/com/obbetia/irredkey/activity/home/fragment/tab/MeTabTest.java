@@ -52,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.AccountEndpoints;
 import server.CoreEndpoints;
 import server.StandInServer;
+import com.obbetia.irredkey.activity.Shown;
 
 /** Job 5: the "Me" tab shows the wallet total and coupon count, signs in for points and opens each entry it shows; About us opens from About. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,14 +76,14 @@ public class MeTabTest {
     public void hubShowsTotalsSignsInAndOpensItsEntries() {
         Idle.images(RuntimeEnvironment.getApplication());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.tabFragment.getView().findViewById(R.id.rl_tab_my).performClick();
+        Shown.touch(home.tabFragment.getView().findViewById(R.id.rl_tab_my));
         TextView money = (TextView) home.findViewById(R.id.tv_money);
         TextView coupons = (TextView) home.findViewById(R.id.tv_yhq);
         assertTrue(Idle.until(() -> "¥12.34".equals(money.getText().toString()) && "1".equals(coupons.getText().toString())));
 
         Button signIn = (Button) home.findViewById(R.id.btn_signin);
         assertTrue(Idle.until(signIn::isEnabled));
-        signIn.performClick();
+        Shown.touch(signIn);
         assertTrue(Idle.until(() -> !signIn.isEnabled()));
         assertTrue(((TextView) home.findViewById(R.id.tv_my_integral)).getText().toString().contains("10"));
         assertTrue(UserInfoCenter.getInstance().getSignInfo().isSignedToday());
@@ -106,7 +107,7 @@ public class MeTabTest {
             if (entry instanceof ItemEnterView) {
                 assertTrue(((TextView) entry.findViewById(R.id.more_itembtn_title)).getText().length() > 0);
             }
-            entry.performClick();
+            Shown.touch(entry);
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (screens[i] == null) {
                 // "Rate this app" opens the app's page in the market.
@@ -119,7 +120,7 @@ public class MeTabTest {
 
         // About, then "about us": the page opens, its QQ group's tap copies the group number.
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, started).setup().get();
-        about.findViewById(R.id.contact_us).performClick();
+        Shown.touch(about.findViewById(R.id.contact_us));
         AboutUsActivity aboutUs = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
         TextView qq = (TextView) aboutUs.findViewById(R.id.QQ);
         assertTrue(qq.isShown() && qq.getHeight() > 0);
@@ -128,7 +129,7 @@ public class MeTabTest {
         copy[0].onClick(qq);
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(home.getString(R.string.qq_group), clipboard.getText().toString());
-        aboutUs.findViewById(R.id.redkey_sp).performClick();
+        Shown.touch(aboutUs.findViewById(R.id.redkey_sp));
         assertTrue(shadowOf(aboutUs).getNextStartedActivity().getStringExtra("url").contains("/useragreement.php"));
     }
 }
