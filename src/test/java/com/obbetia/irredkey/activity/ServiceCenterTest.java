@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,15 +42,10 @@ public class ServiceCenterTest {
     }
 
     /** Taps an entry as the user does: it must be shown, with a size, to be tapped. */
-    private static void tap(View entry) {
-        assertTrue(entry.isShown() && entry.getWidth() > 0 && entry.getHeight() > 0);
-        Shown.touch(entry);
-    }
-
     @Test
     public void feedbackIsPostedAndAboutOpensItsPages() {
         ServiceCenterActivity centre = Robolectric.buildActivity(ServiceCenterActivity.class).setup().get();
-        tap(centre.findViewById(R.id.rl_feedback));
+        Shown.touch(centre.findViewById(R.id.rl_feedback));
         Intent toFeedback = shadowOf(centre).getNextStartedActivity();
         WannaRoastActivity roast = Robolectric.buildActivity(WannaRoastActivity.class, toFeedback).setup().get();
         // The QQ-group line ends with the group's number, set apart from the words before it.
@@ -67,23 +61,23 @@ public class ServiceCenterTest {
         assertEquals("ann@example.com", sent.get("contactInfo"));
         assertEquals("", ((EditText) roast.findViewById(R.id.describe)).getText().toString());
 
-        tap(centre.findViewById(R.id.rl_aboutus));
+        Shown.touch(centre.findViewById(R.id.rl_aboutus));
         assertEquals(AboutUsActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
 
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertTrue(((TextView) about.findViewById(R.id.cur_version)).getText().toString().contains(" V"));
-        tap(about.findViewById(R.id.disclaimer));
+        Shown.touch(about.findViewById(R.id.disclaimer));
         Intent page = shadowOf(about).getNextStartedActivity();
         assertEquals(SimpleWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").contains("/disclaimer.php"));
-        tap(about.findViewById(R.id.service_agreement_iv));
+        Shown.touch(about.findViewById(R.id.service_agreement_iv));
         assertTrue(shadowOf(about).getNextStartedActivity().getStringExtra("url").contains("/useragreement.php"));
     }
 
     @Test
     public void commonProblemsShowTheHelpWithItsImages() {
         ServiceCenterActivity centre = Robolectric.buildActivity(ServiceCenterActivity.class).setup().get();
-        tap(centre.findViewById(R.id.common_problem));
+        Shown.touch(centre.findViewById(R.id.common_problem));
         CommonProActivity page = Robolectric.buildActivity(CommonProActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
         Spanned help = (Spanned) ((TextView) page.findViewById(R.id.common_problem_text)).getText();
         assertEquals(Html.fromHtml(page.getString(R.string.common_problem_html)).toString(), help.toString());

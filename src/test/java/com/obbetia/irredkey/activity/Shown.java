@@ -28,11 +28,6 @@ public final class Shown {
         return view;
     }
 
-    /** A tap on the view, as a finger gives it to its window. */
-    public static void tap(View view) {
-        touch(view);
-    }
-
     /** A finger's tap on the middle of the shown view, given to its window: whatever lies there takes it. */
     public static void touch(View view) {
         touch(view, ViewConfiguration.getTapTimeout() / 2);

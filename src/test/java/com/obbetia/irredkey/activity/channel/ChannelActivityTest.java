@@ -75,7 +75,7 @@ public class ChannelActivityTest {
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("8", detail.getStringExtra("service_id"));
 
-        Shown.tap(activity.findViewById(R.id.btn_submit));
+        Shown.touch(activity.findViewById(R.id.btn_submit));
         Intent booking = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderFrameActivity.class.getName(), booking.getComponent().getClassName());
         assertEquals(3, booking.getIntExtra("serviceType", 0));

@@ -67,12 +67,12 @@ public class DetailActivityTest {
         assertEquals("Air conditioner cleaning", Shown.check((TextView) activity.findViewById(R.id.tv_service_title)).getText().toString());
         Shown.check(activity.findViewById(R.id.comment_header_line));
 
-        Shown.tap(activity.findViewById(R.id.ll_add_shopping_car));
+        Shown.touch(activity.findViewById(R.id.ll_add_shopping_car));
         assertTrue(Idle.until(() -> MallEndpoints.CART.size() == 1
                 && "1".equals(((TextView) activity.findViewById(R.id.tv_good_count_detail)).getText().toString())));
         assertEquals(7, MallEndpoints.CART.get(0).get("service_id").getAsInt());
 
-        Shown.tap(activity.findViewById(R.id.tv_go_shopping_car));
+        Shown.touch(activity.findViewById(R.id.tv_go_shopping_car));
         assertEquals(ShoppingCarActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -98,7 +98,7 @@ public class DetailActivityTest {
         assertEquals(android.view.View.VISIBLE, activity.lackGoodView.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
 
-        Shown.tap(activity.findViewById(R.id.ll_add_shopping_car));
+        Shown.touch(activity.findViewById(R.id.ll_add_shopping_car));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, MallEndpoints.CART.size());
     }

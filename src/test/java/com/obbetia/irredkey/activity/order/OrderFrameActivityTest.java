@@ -79,7 +79,7 @@ public class OrderFrameActivityTest {
         Shown.check(Shown.text(form, "¥198"));
         assertEquals("提交订单", ((Button) activity.findViewById(R.id.btn_submit)).getText().toString());
 
-        Shown.tap(activity.findViewById(R.id.btn_submit));
+        Shown.touch(activity.findViewById(R.id.btn_submit));
         assertTrue(Idle.until(() -> MallEndpoints.ORDERS.size() == 1 && activity.isFinishing()));
         JsonObject order = MallEndpoints.ORDERS.values().iterator().next();
         assertEquals(19800, order.get("total_standard_price").getAsInt());
@@ -133,14 +133,14 @@ public class OrderFrameActivityTest {
 
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("service_id", "8")).setup().get();
         assertTrue(Idle.until(() -> detail.findViewById(R.id.btn_submit).isShown() && detail.findViewById(R.id.btn_submit).getHeight() > 0));
-        Shown.tap(detail.findViewById(R.id.btn_submit));
+        Shown.touch(detail.findViewById(R.id.btn_submit));
         Intent booking = shadowOf(detail).getNextStartedActivity();
         OrderFrameActivity activity = Robolectric.buildActivity(OrderFrameActivity.class, booking).setup().get();
         View form = activity.findViewById(R.id.ll_root_view);
         assertTrue(Idle.until(() -> Shown.text(form, "TV install") != null && Shown.text(form, "¥50") != null));
 
         // the add row opens the choice of the appliances installed in the address's area; the one chosen joins the order
-        Shown.tap(Shown.text(form, "Add an appliance"));
+        Shown.touch(Shown.text(form, "Add an appliance"));
         Intent problemIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
         ProblemActivity problem = Robolectric.buildActivity(ProblemActivity.class, problemIntent).setup().get();
         GridView devices = problem.findViewById(R.id.gv_device);
@@ -148,34 +148,34 @@ public class OrderFrameActivityTest {
         assertNull(Shown.text(devices, "Fridge"));
         Shown.tapItem(devices, 1);
         assertTrue(Idle.until(() -> Shown.text(problem.findViewById(R.id.gv_problem), "Wall unit") != null));
-        Shown.tap(Shown.text(problem.findViewById(R.id.gv_problem), "Wall unit"));
-        Shown.tap(problem.findViewById(R.id.title_btn_right));
+        Shown.touch(Shown.text(problem.findViewById(R.id.gv_problem), "Wall unit"));
+        Shown.touch(problem.findViewById(R.id.title_btn_right));
         assertTrue(problem.isFinishing());
         shadowOf(activity).receiveResult(problemIntent, shadowOf(problem).getResultCode(), shadowOf(problem).getResultIntent());
         assertTrue(Idle.until(() -> Shown.text(form, "AC install") != null && Shown.text(form, "Wall unit") != null && Shown.text(form, "¥80") != null));
 
         // the time row opens the day and time choice; its answer fills the row
-        Shown.tap(Shown.text(form, "请选择服务时间"));
+        Shown.touch(Shown.text(form, "请选择服务时间"));
         Intent timeIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
         OrderTimeActivity time = Robolectric.buildActivity(OrderTimeActivity.class, timeIntent).setup().get();
         assertTrue(Idle.until(() -> time.timeAdapter.getCount() == 5 && ((GridView) time.findViewById(R.id.gv_time)).getChildCount() == 5));
         Shown.tapItem((GridView) time.findViewById(R.id.gv_time), 1);
-        Shown.tap(time.findViewById(R.id.btn_confirm));
+        Shown.touch(time.findViewById(R.id.btn_confirm));
         assertTrue(time.isFinishing());
         shadowOf(activity).receiveResult(timeIntent, shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
         assertTrue(Idle.until(() -> Shown.text(form, "请选择服务时间") == null));
 
         // the coupon row offers the user's coupons; the one picked is named in the row and taken off the order
-        Shown.tap(Shown.text(form, "Coupon"));
+        Shown.touch(Shown.text(form, "Coupon"));
         Intent couponIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
         OrderCouponsActivity couponChoice = Robolectric.buildActivity(OrderCouponsActivity.class, couponIntent).setup().get();
         View couponRow = Rows.shown(couponChoice.findViewById(R.id.order_coupons_list_view), 0);
-        Shown.tap(Shown.text(couponRow, "Ten off"));
-        Shown.tap(couponChoice.findViewById(R.id.title_btn_right));
+        Shown.touch(Shown.text(couponRow, "Ten off"));
+        Shown.touch(couponChoice.findViewById(R.id.title_btn_right));
         shadowOf(activity).receiveResult(couponIntent, shadowOf(couponChoice).getResultCode(), shadowOf(couponChoice).getResultIntent());
         assertTrue(Idle.until(() -> Shown.text(form, "Ten off") != null));
 
-        Shown.tap(activity.findViewById(R.id.btn_submit));
+        Shown.touch(activity.findViewById(R.id.btn_submit));
         assertTrue(Idle.until(() -> MallEndpoints.ORDERS.size() == 1 && activity.isFinishing()));
         JsonObject order = MallEndpoints.ORDERS.values().iterator().next();
         assertEquals(8000, order.get("total_standard_price").getAsInt());

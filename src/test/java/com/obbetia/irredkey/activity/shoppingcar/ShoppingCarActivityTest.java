@@ -61,17 +61,17 @@ public class ShoppingCarActivityTest {
         assertEquals(2, activity.orderItems.get(0).service_num);
 
         // edit, check the second row, delete
-        Shown.tap(activity.findViewById(R.id.title_btn_right));
+        Shown.touch(activity.findViewById(R.id.title_btn_right));
         assertTrue(Idle.until(() -> !list.isLayoutRequested()));
         View row = Shown.text(list, "Fix");
         while (row.findViewById(R.id.iv_select) == null) {
             row = (View) row.getParent();
         }
-        Shown.tap(row.findViewById(R.id.iv_select));
-        Shown.tap(activity.findViewById(R.id.btn_compute_or_delete));
+        Shown.touch(row.findViewById(R.id.iv_select));
+        Shown.touch(activity.findViewById(R.id.btn_compute_or_delete));
         View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_delete_dialog);
         assertTrue(Idle.until(() -> confirm.getHeight() > 0));
-        Shown.tap(confirm);
+        Shown.touch(confirm);
         assertTrue(Idle.until(() -> MallEndpoints.CART.size() == 1 && activity.orderItems.size() == 1));
         assertEquals("Clean", activity.orderItems.get(0).service_name);
     }
@@ -82,15 +82,15 @@ public class ShoppingCarActivityTest {
         ShoppingCarActivity activity = Robolectric.buildActivity(ShoppingCarActivity.class).setup().get();
         assertTrue(Idle.until(() -> Shown.text(activity.findViewById(R.id.lv_refresh_list), "Clean") != null));
 
-        Shown.tap(activity.findViewById(R.id.btn_compute_or_delete));
+        Shown.touch(activity.findViewById(R.id.btn_compute_or_delete));
         Intent order = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderFrameActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(101, order.getIntExtra("serviceType", 0));
 
         // unselecting everything (on the server too) leaves nothing to check out
-        Shown.tap(activity.findViewById(R.id.iv_select_compute_count));
+        Shown.touch(activity.findViewById(R.id.iv_select_compute_count));
         assertTrue(Idle.until(() -> MallEndpoints.CART.get(0).get("is_selected").getAsInt() == 0 && activity.orderItems.get(0).is_selected == 0));
-        Shown.tap(activity.findViewById(R.id.btn_compute_or_delete));
+        Shown.touch(activity.findViewById(R.id.btn_compute_or_delete));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
