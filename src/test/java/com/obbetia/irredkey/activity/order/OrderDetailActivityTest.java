@@ -70,8 +70,10 @@ public class OrderDetailActivityTest {
     @Test
     public void cancelsAnUnpaidOrderAndRefundsAPaidOne() throws Exception {
         String unpaid = createOrder("/order/v1/create");
-        touchAndConfirm(open(unpaid).findViewById(R.id.btn_middle));
-        assertTrue(Idle.until(() -> status(unpaid) == 201));
+        OrderDetailActivity first = open(unpaid);
+        touchAndConfirm(first.findViewById(R.id.btn_middle));
+        // the detail screens share OrderDetailManager: the next opens once this one has its answer
+        assertTrue(Idle.until(() -> status(unpaid) == 201 && first.status == 10));
 
         String paid = createOrder("/order/v1/create");
         MallEndpoints.PAID.add(paid);
