@@ -56,7 +56,7 @@ public class WallVotingRulesTest {
         Idle.settle();
 
         assertEquals("已经点赞了", ShadowToast.getTextOfLatestToast());
-        assertFalse(StandInServer.log().subList(sent, StandInServer.log().size()).stream().anyMatch(s -> s.endsWith("/users/approvalVideo.jss") || s.endsWith("/users/treadVideo.jss")));
+        assertFalse(StandInServer.log().stream().skip(sent).anyMatch(s -> s.endsWith("/users/approvalVideo.jss") || s.endsWith("/users/treadVideo.jss")));
         assertEquals(1, LocalDataManager.getInstance().getApprovalMap(RuntimeEnvironment.getApplication()).get(102).approvalState);
         ListView again = openWall();
         View shown = again.getAdapter().getView(1, null, again);
@@ -80,7 +80,7 @@ public class WallVotingRulesTest {
         assertEquals(0, ((Video) wall.getAdapter().getItem(1)).approvalState);
         card.findViewById(R.id.rl_zan).performClick();
         Idle.settle();
-        assertEquals(2, StandInServer.log().subList(sent, StandInServer.log().size()).stream().filter(s -> s.endsWith("/users/approvalVideo.jss")).count());
+        assertEquals(2, StandInServer.log().stream().skip(sent).filter(s -> s.endsWith("/users/approvalVideo.jss")).count());
     }
 
     private static ListView openWall() {

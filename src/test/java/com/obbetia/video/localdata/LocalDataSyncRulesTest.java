@@ -62,7 +62,8 @@ public class LocalDataSyncRulesTest {
         local.syncAttentionUsers(context);
         Idle.settle();
 
-        List<String> served = StandInServer.log().subList(sent, StandInServer.log().size());
+        List<String> served = StandInServer.log();
+        served = served.subList(sent, served.size());
         assertTrue(served.contains("POST /" + HOST + "/users/collectVideo.jss"));
         assertTrue(served.contains("POST /" + HOST + "/users/attentionUser.jss"));
         assertEquals(1, local.getCollectMap(context).get(102).collectState);

@@ -55,7 +55,7 @@ public class CommentRulesTest {
         detail.commentInput.setText("");
         detail.sendButton.performClick();
         Idle.settle();
-        assertFalse(StandInServer.log().subList(sent, StandInServer.log().size()).stream().anyMatch(s -> s.endsWith("/users/postComment.jss")));
+        assertFalse(StandInServer.log().stream().skip(sent).anyMatch(s -> s.endsWith("/users/postComment.jss")));
         assertTrue(detail.comments.isEmpty());
     }
 }

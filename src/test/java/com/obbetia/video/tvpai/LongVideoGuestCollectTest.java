@@ -49,7 +49,7 @@ public class LongVideoGuestCollectTest {
         assertEquals(1, again.video.collectState);
         Shown.touch(again.findViewById(R.id.activity_long_video_collect_iv));
         assertEquals(0, LocalDataManager.getInstance().getLongVideoCollectMap(RuntimeEnvironment.getApplication()).get("ep201").collectState);
-        assertFalse(StandInServer.log().subList(sent, StandInServer.log().size()).stream().anyMatch(s -> s.endsWith("/users/collectVideo.jss")));
+        assertFalse(StandInServer.log().stream().skip(sent).anyMatch(s -> s.endsWith("/users/collectVideo.jss")));
     }
 
     private static LongVideoActivity open() {

@@ -45,7 +45,7 @@ public class GuestFollowTest {
         assertEquals(1, LocalDataManager.getInstance().getAttentionMap(RuntimeEnvironment.getApplication()).get(501).followState);
 
         assertEquals("已关注", follow(open()).getText().toString());
-        assertFalse(StandInServer.log().subList(sent, StandInServer.log().size()).stream().anyMatch(s -> s.endsWith("/users/attentionUser.jss")));
+        assertFalse(StandInServer.log().stream().skip(sent).anyMatch(s -> s.endsWith("/users/attentionUser.jss")));
     }
 
     private static ListView open() {

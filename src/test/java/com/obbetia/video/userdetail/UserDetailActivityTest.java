@@ -53,7 +53,7 @@ public class UserDetailActivityTest {
         assertEquals("关注", follow.getText().toString());
         int sent = StandInServer.log().size();
         Shown.touch(follow);
-        assertTrue(Idle.until(() -> StandInServer.log().subList(sent, StandInServer.log().size()).stream().anyMatch(s -> s.endsWith("/users/attentionUser.jss"))));
+        assertTrue(Idle.until(() -> StandInServer.log().stream().skip(sent).anyMatch(s -> s.endsWith("/users/attentionUser.jss"))));
         assertTrue(Idle.until(() -> "已关注".equals(follow.getText().toString())));
     }
 }
