@@ -6,9 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
+import com.obbetia.irredkey.Rows;
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import server.MallEndpoints;
@@ -45,7 +47,8 @@ public class RegionPickerTest {
 
     @Test
     public void picksProvinceCityAndCounty() throws Exception {
-        ProvinceListActivity province = Robolectric.buildActivity(ProvinceListActivity.class).setup().get();
+        Intent fromForm = new Intent(RuntimeEnvironment.getApplication(), ProvinceListActivity.class).putExtra("KEY_LOCATION", false);
+        ProvinceListActivity province = Robolectric.buildActivity(ProvinceListActivity.class, fromForm).setup().get();
         Intent toCity = pick(province, 2, 0);
         CityListActivity city = Robolectric.buildActivity(CityListActivity.class, toCity).setup().get();
         Intent toCounty = pick(city, 1, 0);
@@ -68,8 +71,7 @@ public class RegionPickerTest {
     private static Intent pick(Activity activity, int count, int position) throws Exception {
         ListView list = activity.findViewById(R.id.list_view);
         assertTrue(Idle.until(() -> list.getAdapter().getCount() == count));
-        list.performItemClick(null, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
+        Shown.touch(Rows.shown(list, position));
         return shadowOf(activity).getNextStartedActivity();
     }
 }
