@@ -120,14 +120,14 @@ public class AddressListActivityTest {
         ((EditText) form.findViewById(R.id.et_address)).setText("海岸城");
         ListView found = form.findViewById(R.id.lv_search_address);
         assertTrue(Idle.until(() -> found.isShown() && found.getAdapter() != null && found.getAdapter().getCount() == 1));
-        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        Shown.touch(Rows.shown(found, 0));
         assertEquals("海岸城", ((EditText) form.findViewById(R.id.et_address)).getText().toString());
         // The reverse look-up of the place picked (the same geocoder) gives its region.
         assertTrue(Idle.until(() -> "440305".equals(regionOf(form))));
 
         ((EditText) form.findViewById(R.id.et_house_number)).setText("2F");
         ((EditText) form.findViewById(R.id.et_telephone)).setText("13500001111");
-        form.onRightButtonClicked(null);
+        Shown.touch(form.findViewById(R.id.title_btn_right));
         assertTrue(Idle.until(() -> MallEndpoints.ADDRESSES.size() == 1));
         JsonObject saved = MallEndpoints.ADDRESSES.get(0);
         assertEquals("海岸城", saved.get("address_name").getAsString());
