@@ -63,7 +63,9 @@ public class TTGDetailActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         Shown.touch(detail.findViewById(R.id.iv_ttg_detail_share));
         ShareDialog share = (ShareDialog) ShadowDialog.getLatestDialog();
-        ((GridView) share.findViewById(R.id.gv_ttg_share_grid)).performItemClick(null, 0, 0); // WeChat friends
+        GridView targets = share.findViewById(R.id.gv_ttg_share_grid);
+        assertTrue(Idle.until(() -> targets.getChildCount() > 0));
+        Shown.touch(targets.getChildAt(0)); // WeChat friends
         Map<String, Object> shared = ShareSDK.SHARED.get(ShareSDK.SHARED.size() - 1);
         assertEquals("指尖到家.天天购 : 电饭煲", shared.get("title"));
         assertEquals("zredkey://ttg/detail?goods_id=g1&period_id=p1", shared.get("url"));
