@@ -59,7 +59,8 @@ public class TTGChannelActivityTest {
 
         Shown.touch(channel.findViewById(R.id.ll_title_container).findViewWithTag(3)); // dearest first
         assertTrue(Idle.until(() -> "手机".equals(((TTGChannelResp.GoodsInfo) goods.getItem(0)).goods_title)));
-        grid.performItemClick(null, 0, 0);
+        assertTrue(Idle.until(() -> grid.getChildCount() > 0));
+        Shown.touch(grid.getChildAt(0));
         Intent detail = shadowOf(channel).getNextStartedActivity();
         assertEquals(TTGDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("g2", detail.getStringExtra("goods_id"));
