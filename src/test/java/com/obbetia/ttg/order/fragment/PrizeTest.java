@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.Manifest;
-import android.view.View;
+import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.google.gson.JsonParser;
+import com.obbetia.irredkey.Rows;
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.activity.order.OrderAddressActivity;
 import com.obbetia.irredkey.activity.order.layout.AddressLayout;
 import com.obbetia.irredkey.bean.UserInfo;
@@ -23,6 +26,8 @@ import com.obbetia.ttg.order.TTGOrderRecordListActivity;
 import com.obbetia.ttg.order.TTGShipmentsActivity;
 import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,23 +71,27 @@ public class PrizeTest {
 
         TTGOrderRecordListActivity records = Robolectric.buildActivity(TTGOrderRecordListActivity.class).setup().get();
         ViewPager pager = records.findViewById(R.id.viewPager);
-        pager.setCurrentItem(2);
+        Shown.touch(records.findViewById(R.id.indicator).findViewWithTag(2)); // 已揭晓
+        for (int frame = 0; frame < 60 && pager.getScrollX() != 2 * pager.getWidth(); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll(); // the frames of the page's slide (drawing runs them on a device)
+        }
         OrderRecordListFragment published = (OrderRecordListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
         assertTrue(Idle.until(() -> published.adapter != null && published.adapter.getCount() == 2));
         assertEquals("p2", published.adapter.getItem(1).period_id);
+        ListView rows = published.listView.getRefreshableView();
 
-        published.adapter.getView(1, null, published.listView.getRefreshableView()).findViewById(R.id.tv_conversion).performClick();
+        Shown.touch(Rows.shown(rows, 1).findViewById(R.id.tv_conversion));
         ShadowActivity.IntentForResult toCash = shadowOf(records).getNextStartedActivityForResult();
         assertEquals(300, toCash.intent.getIntExtra("award_price", 0));
         TTGConversionActivity cash = Robolectric.buildActivity(TTGConversionActivity.class, toCash.intent).setup().get();
-        cash.findViewById(R.id.ll_commit).performClick();
+        Shown.touch(cash.findViewById(R.id.ll_commit));
         assertTrue(Idle.until(cash::isFinishing));
         assertEquals(100 + 270, TtgEndpoints.balance);
         shadowOf(records).receiveResult(toCash.intent, Activity.RESULT_OK, shadowOf(cash).getResultIntent());
         assertEquals(1, published.adapter.getItem(1).AwardStatus);
 
-        View row = published.adapter.getView(0, null, published.listView.getRefreshableView());
-        row.findViewById(R.id.tv_shipments).performClick();
+        Shown.touch(Rows.shown(rows, 0).findViewById(R.id.tv_shipments));
         Intent toShip = shadowOf(records).getNextStartedActivityForResult().intent;
         TTGShipmentsActivity ship = Robolectric.buildActivity(TTGShipmentsActivity.class, toShip).setup().get();
         OrderAddress address = new OrderAddress();
@@ -92,13 +101,13 @@ public class PrizeTest {
         ViewGroup form = ship.findViewById(R.id.ll_root_view);
         for (int i = 0; i < form.getChildCount(); i++) {
             if (form.getChildAt(i) instanceof AddressLayout) {
-                form.getChildAt(i).performClick();
+                Shown.touch(form.getChildAt(i));
             }
         }
         Intent picker = shadowOf(ship).getNextStartedActivityForResult().intent;
         assertEquals(OrderAddressActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(ship).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("order_address", address));
-        ship.findViewById(R.id.btn_submit).performClick();
+        Shown.touch(ship.findViewById(R.id.btn_submit));
         assertTrue(Idle.until(ship::isFinishing));
         assertEquals("广东深圳南山科技园1号", TtgEndpoints.PERIODS.get("p3").get("ship_address").getAsString());
     }
