@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.obbetia.irredkey.Rows;
 import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
 
@@ -38,7 +39,7 @@ public class CantControlActivityTest {
 
         Shown.touch(type);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ListView) popup.getContentView()).performItemClick(null, 2, 2);
+        Shown.touch(Rows.shown((ListView) popup.getContentView(), 2));
         String ac = activity.getResources().getStringArray(R.array.cant_control_types)[2];
         assertEquals(String.format(activity.getString(R.string.appliance_type), ac), type.getText().toString());
 

@@ -3,8 +3,10 @@ package com.obbetia.irredkey.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.AlertDialog;
 import android.widget.TextView;
 
+import com.obbetia.irredkey.Rows;
 import com.obbetia.irredkey.helper.FreshRemoteSdk;
 import com.obbetia.irredkey.prefs.IrModeSettings;
 import com.obbetia.irredkey.prefs.LogPreferences;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 7: the settings screen writes its switches (key vibration, lock-screen remote) to the
@@ -40,7 +43,10 @@ public class SetupActivityTest {
         Shown.touch(activity.findViewById(R.id.is_remote_lock_screen).findViewById(R.id.more_itemtoggle_switch));
         assertFalse(LogPreferences.getInstance().getBoolean("obbetia.log_is_open_lockscreen", true));
 
-        new IrKeyTypeDialogListener(activity).onClick(new android.app.AlertDialog.Builder(activity).create(), 2);
+        Shown.touch(activity.findViewById(R.id.ir_mode));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Shown.touch(Rows.shown(dialog.getListView(), 2));
+        assertFalse(dialog.isShowing());
         assertEquals(2, IrModeSettings.getInstance().getIrMode());
         assertEquals(activity.irModeNames[2], activity.irModeValueView.getText().toString());
 
