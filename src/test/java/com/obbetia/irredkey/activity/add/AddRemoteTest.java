@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.obbetia.irredkey.Rows;
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.activity.add.sortlistview.AllListActivity;
 import com.obbetia.irredkey.activity.add.sortlistview.SortAdapter;
 import com.obbetia.video.Idle;
@@ -68,7 +70,8 @@ public class AddRemoteTest {
     private static AllListActivity openBrandList(int gridPosition, int type) {
         AddActivity add = Robolectric.buildActivity(AddActivity.class).setup().get();
         GridView grid = add.findViewById(R.id.applianceView);
-        grid.getAdapter().getView(gridPosition, null, grid).findViewById(R.id.imgView).performClick();
+        assertTrue(Idle.until(() -> grid.getChildCount() > gridPosition));
+        Shown.touch(grid.getChildAt(gridPosition).findViewById(R.id.imgView));
         Intent next = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(AllListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(type, next.getIntExtra("TypeIndex", -1));
@@ -80,7 +83,7 @@ public class AddRemoteTest {
         SortAdapter brands = adapter(list);
         assertTrue(Idle.until(() -> position(brands, brandId) >= 0));
         int position = position(brands, brandId);
-        ((ListView) list.findViewById(R.id.country_lvcountry)).performItemClick(null, position + 1, position + 1);
+        Shown.touch(Rows.shown(list.findViewById(R.id.country_lvcountry), position));
         assertTrue(Idle.until(list::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         DeviceRemoter current = LocalRemoterManager.getInstance().getCurRemoter();
