@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -79,12 +80,17 @@ public class SavedRemotesMenuTest {
         assertEquals(26, ShadowIrEmitter.bytes(ShadowIrEmitter.awaitSent(1))[2]); // the AC's power-on code
         emitter.stop();
 
-        adapter.showRenameDialog(other);
-        adapter.renameDialog.setContentText("Living room");
-        adapter.renameDialog.onYesClick();
+        slide(activity.findViewById(R.id.title_tv_left));
+        Shown.longTouch(Rows.shown(menu, other).findViewById(R.id.ll_item_wrap));
+        Shown.touch(adapter.optionDialog.findViewById(R.id.tv_update_name));
+        Dialog rename = adapter.renameDialog;
+        ((EditText) Shown.check(rename.findViewById(R.id.et_content))).setText("Living room");
+        Shown.touch(rename.findViewById(R.id.button_yes));
+        assertFalse(rename.isShowing());
         assertEquals("Living room", remotes.getCurRemoter().getShowName());
 
-        adapter.getView(other, null, menu).findViewById(R.id.delete).performClick();
+        assertTrue(Idle.until(SavedRemotesMenuTest::loaded));
+        Shown.touch(Rows.shown(menu, other).findViewById(R.id.delete));
         assertEquals(1, adapter.getCount());
         assertFalse(remotes.getAllRemoter().contains(picked));
     }
