@@ -81,11 +81,8 @@ public class SavedRemotesMenuTest {
         emitter.stop();
 
         slide(activity.findViewById(R.id.title_tv_left));
-        Shown.longTouch(Rows.shown(menu, other).findViewById(R.id.ll_item_wrap));
-        Shown.touch(adapter.optionDialog.findViewById(R.id.tv_update_name));
-        Dialog rename = adapter.renameDialog;
-        ((EditText) Shown.check(rename.findViewById(R.id.et_content))).setText("Living room");
-        Shown.touch(rename.findViewById(R.id.button_yes));
+        Dialog rename = rename(adapter, menu, other);
+        answer(rename, "Living room");
         assertFalse(rename.isShowing());
         assertEquals("Living room", remotes.getCurRemoter().getShowName());
 
@@ -138,18 +135,31 @@ public class SavedRemotesMenuTest {
         RemoterListAdapter adapter = (RemoterListAdapter) ((HeaderViewListAdapter) menu.getAdapter()).getWrappedAdapter();
         String name = adapter.getRemoter(0).getShowName();
         String other = adapter.getRemoter(1).getShowName();
+        slide(activity.findViewById(R.id.title_tv_left));
+        Dialog rename = rename(adapter, menu, 0);
 
         // The limit is 12 units and a Chinese character counts two: seven of them are too long.
         for (String refused : new String[] {"", "客厅的电视遥控", other}) {
-            adapter.showRenameDialog(0);
-            adapter.renameDialog.setContentText(refused);
-            adapter.renameDialog.onYesClick();
+            answer(rename, refused);
+            assertTrue(rename.isShowing());
             assertEquals(name, adapter.getRemoter(0).getShowName());
         }
-        adapter.showRenameDialog(0);
-        adapter.renameDialog.setContentText("客厅电视");
-        adapter.renameDialog.onYesClick();
+        answer(rename, "客厅电视");
+        assertFalse(rename.isShowing());
         assertEquals("客厅电视", adapter.getRemoter(0).getShowName());
+    }
+
+    /** A long press on the shown menu row, then its rename option: the rename dialog that opens. */
+    private static Dialog rename(RemoterListAdapter adapter, ListView menu, int row) {
+        Shown.longTouch(Rows.shown(menu, row).findViewById(R.id.ll_item_wrap));
+        Shown.touch(adapter.optionDialog.findViewById(R.id.tv_update_name));
+        return adapter.renameDialog;
+    }
+
+    /** The name typed into the rename dialog, then a touch on its yes button. */
+    private static void answer(Dialog rename, String name) {
+        ((EditText) Shown.check(rename.findViewById(R.id.et_content))).setText(name);
+        Shown.touch(rename.findViewById(R.id.button_yes));
     }
 
     /** Each accepted rename reloads the remote on a thread: its answer must not land in a later test. */
