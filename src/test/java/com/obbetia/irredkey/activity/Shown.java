@@ -53,10 +53,9 @@ public final class Shown {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() * 2L));
     }
 
-    /** Taps the row of an adapter view that holds the item at the position. */
+    /** A finger's tap on the shown row of an adapter view that holds the item at the position. */
     public static void tapItem(AdapterView<?> list, int position) {
-        View row = check(list.getChildAt(position - list.getFirstVisiblePosition()));
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        touch(list.getChildAt(position - list.getFirstVisiblePosition()));
     }
 
     /** The shown text view under root whose text is the given one, or null. */
