@@ -53,6 +53,24 @@ public final class Shown {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() * 2L));
     }
 
+    /**
+     * A finger drawn across the shown view, given to its window: down from near its top when dy is
+     * positive (a pull from the top), up from near its bottom when dy is negative.
+     */
+    public static void drag(View view, int dy) {
+        int[] at = new int[2];
+        check(view).getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = dy > 0 ? at[1] + 10 : at[1] + view.getHeight() - 10;
+        long down = SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, y + i * dy / 10f, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
     /** A finger's tap on the shown row of an adapter view that holds the item at the position. */
     public static void tapItem(AdapterView<?> list, int position) {
         touch(list.getChildAt(position - list.getFirstVisiblePosition()));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 
 import com.obbetia.ttg.channel.adapter.GoodsAdapter;
@@ -75,11 +76,20 @@ public class TTGChannelActivityTest {
         TTGChannelActivity channel = Robolectric.buildActivity(TTGChannelActivity.class).setup().get();
         GoodsAdapter goods = (GoodsAdapter) channel.gridView.getRefreshableView().getAdapter();
         assertTrue(Idle.until(() -> goods.getCount() == 20));
-        new ChannelRefreshListener(channel).onPullUpToRefresh(channel.gridView); // as the grid's pull-up calls it
+        pullUp(channel);
         assertTrue(Idle.until(() -> goods.getCount() == 21));
         assertEquals("商品21", ((TTGChannelResp.GoodsInfo) goods.getItem(20)).goods_title); // most left to sell comes last
-        new ChannelRefreshListener(channel).onPullUpToRefresh(channel.gridView);
+        pullUp(channel);
+        assertTrue(Idle.until(() -> channel.getString(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(channel.getString(R.string.no_more_data), ShadowToast.getTextOfLatestToast());
         assertEquals(21, goods.getCount());
+    }
+
+    /** A finger drawn up the grid once its last goods show. */
+    private static void pullUp(TTGChannelActivity channel) {
+        GridView grid = channel.gridView.getRefreshableView();
+        grid.setSelection(grid.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Shown.drag(channel.gridView, -300);
     }
 }

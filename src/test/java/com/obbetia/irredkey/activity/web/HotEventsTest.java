@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -80,7 +78,7 @@ public class HotEventsTest {
         // Back from the event's page, a pull from the top loads the list again into the same rows.
         shown.pause().stop().restart().start().resume();
         StoresEndpoints.addEvent("Summer sale", "http://img.example/summer.png", "http://events.example/summer.html", "600*240", 1);
-        pull(list);
+        Shown.drag(list, 300);
         assertTrue(Idle.until(() -> list.getCount() - list.getHeaderViewsCount() == 3));
         Shown.touch(Rows.shown(list, 0));
         assertEventPage(events, "http://events.example/sale.html");
@@ -91,20 +89,5 @@ public class HotEventsTest {
         assertEquals(EventsDetailActivity.class.getName(), detail.getComponent().getClassName());
         EventsDetailActivity page = Robolectric.buildActivity(EventsDetailActivity.class, detail).setup().get();
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
-    }
-
-    /** A finger drawn down the shown list from near its top, given to its window. */
-    private static void pull(View list) {
-        int[] at = new int[2];
-        Shown.check(list).getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f;
-        float y = at[1] + 10;
-        long down = SystemClock.uptimeMillis();
-        View window = list.getRootView();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, y + i * 30, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x, y + 300, 0));
     }
 }
