@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
+import com.obbetia.irredkey.Rows;
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.activity.home.fragment.tab.FragmentDiscovery;
 import com.obbetia.video.Idle;
 import com.obbetia.video.data.tvstation.DiscoveryLayout;
@@ -51,7 +53,7 @@ public class DiscoveryTabTest {
         DiscoveryLayout first = (DiscoveryLayout) list.getAdapter().getItem(0);
         assertEquals("附近门店", first.title);
 
-        list.getAdapter().getView(0, null, list).performClick();
+        Shown.touch(Rows.shown(list, 0));
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.obbetia.irredkey.activity.ObbetiaStoreActivity", opened.getComponent().getClassName());
     }
