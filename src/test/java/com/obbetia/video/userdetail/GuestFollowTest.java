@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obbetia.irredkey.Rows;
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.video.Idle;
 import com.obbetia.video.localdata.LocalDataManager;
 import com.zcl.zredkey.R;
@@ -41,7 +43,7 @@ public class GuestFollowTest {
     @Test
     public void guestFollowIsKeptAndShownAgain() {
         int sent = StandInServer.log().size();
-        follow(open()).performClick();
+        Shown.touch(follow(open()));
         assertEquals(1, LocalDataManager.getInstance().getAttentionMap(RuntimeEnvironment.getApplication()).get(501).followState);
 
         assertEquals("已关注", follow(open()).getText().toString());
@@ -57,6 +59,6 @@ public class GuestFollowTest {
     }
 
     private static TextView follow(ListView list) {
-        return (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_follow);
+        return (TextView) Rows.shown(list, 0).findViewById(R.id.tv_follow);
     }
 }
