@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obbetia.irredkey.Rows;
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.activity.home.fragment.tab.FragmentVideo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.video.Idle;
@@ -24,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 import server.StandInServer;
 
@@ -50,16 +54,17 @@ public class WallVotingRulesTest {
     public void guestVoteIsKeptOnPhoneAndBlocksTread() {
         ListView wall = openWall();
         int sent = StandInServer.log().size();
-        View card = wall.getAdapter().getView(1, null, wall);
-        card.findViewById(R.id.rl_zan).performClick();
-        card.findViewById(R.id.rl_cai).performClick();
+        wall.setSelection(1);
+        Shown.touch(Rows.shown(wall, 1).findViewById(R.id.rl_zan));
+        Shown.touch(Rows.shown(wall, 1).findViewById(R.id.rl_cai));
         Idle.settle();
 
         assertEquals("已经点赞了", ShadowToast.getTextOfLatestToast());
         assertFalse(StandInServer.log().subList(sent, StandInServer.log().size()).stream().anyMatch(s -> s.endsWith("/users/approvalVideo.jss") || s.endsWith("/users/treadVideo.jss")));
         assertEquals(1, LocalDataManager.getInstance().getApprovalMap(RuntimeEnvironment.getApplication()).get(102).approvalState);
         ListView again = openWall();
-        View shown = again.getAdapter().getView(1, null, again);
+        again.setSelection(1);
+        View shown = Rows.shown(again, 1);
         assertEquals(1, ((Video) again.getAdapter().getItem(1)).approvalState);
         assertEquals("1", ((TextView) shown.findViewById(R.id.tv_zan_count)).getText().toString());
     }
@@ -67,18 +72,24 @@ public class WallVotingRulesTest {
     @Test
     public void refusedApprovalIsUndone() {
         UserInfoCenter.getInstance().setmAccessToken("token-1");
-        StandInServer.route("videoapi.example", "/users/approvalVideo.jss", c -> StandInServer.Reply.status(500, "down"));
+        CountDownLatch refuse = new CountDownLatch(1);
+        StandInServer.route("videoapi.example", "/users/approvalVideo.jss", c -> {
+            refuse.await();
+            return StandInServer.Reply.status(500, "down");
+        });
         ListView wall = openWall();
         int sent = StandInServer.log().size();
-        View card = wall.getAdapter().getView(1, null, wall);
+        wall.setSelection(1);
+        View card = Rows.shown(wall, 1);
         TextView approvals = (TextView) card.findViewById(R.id.tv_zan_count);
-        card.findViewById(R.id.rl_zan).performClick();
+        Shown.touch(card.findViewById(R.id.rl_zan));
         assertEquals("1", approvals.getText().toString());
+        refuse.countDown();
         Idle.settle();
 
         assertEquals("0", approvals.getText().toString());
         assertEquals(0, ((Video) wall.getAdapter().getItem(1)).approvalState);
-        card.findViewById(R.id.rl_zan).performClick();
+        Shown.touch(card.findViewById(R.id.rl_zan));
         Idle.settle();
         assertEquals(2, StandInServer.log().subList(sent, StandInServer.log().size()).stream().filter(s -> s.endsWith("/users/approvalVideo.jss")).count());
     }
