@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obbetia.irredkey.Rows;
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.activity.home.fragment.tab.FragmentTVPai;
 import com.obbetia.video.Idle;
 import com.obbetia.video.data.tvstation.Station;
@@ -26,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
-import com.obbetia.irredkey.activity.Shown;
 
 /** The TV-pai tab: a VOD tile opens its long video; the station label turns to the stations, today's schedule, and another station's on a tap. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +72,7 @@ public class TvStationPageTest {
         assertEquals("CCTV-1", ((Station) stations.getAdapter().getItem(0)).tvst_name);
         assertEquals("06:00  朝闻天下", programs(activity).getItemAtPosition(0));
 
-        stations.performItemClick(stations, 1, 1);
+        Shown.touch(Rows.shown(stations, 1));
         assertTrue(Idle.until(() -> "06:00  体育新闻".equals(programs(activity).getItemAtPosition(0))));
     }
 
