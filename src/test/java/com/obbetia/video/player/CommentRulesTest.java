@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.video.Idle;
@@ -45,15 +46,16 @@ public class CommentRulesTest {
         assertTrue(Idle.until(() -> detail.items.size() > 1));
         int sent = StandInServer.log().size();
 
+        VideoDetailActivityTest.keyboardUp(detail);
         detail.commentInput.setText("好看");
-        detail.sendButton.performClick();
+        Shown.touch(detail.sendButton);
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(CoocaaCaptchaLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("好看", detail.commentInput.getText().toString());
 
         UserInfoCenter.getInstance().setmAccessToken("token-1");
         detail.commentInput.setText("");
-        detail.sendButton.performClick();
+        Shown.touch(detail.sendButton);
         Idle.settle();
         assertFalse(StandInServer.log().subList(sent, StandInServer.log().size()).stream().anyMatch(s -> s.endsWith("/users/postComment.jss")));
         assertTrue(detail.comments.isEmpty());

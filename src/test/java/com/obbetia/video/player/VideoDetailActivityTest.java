@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 
 import server.StandInServer;
 
@@ -54,11 +58,26 @@ public class VideoDetailActivityTest {
         assertNotNull(detail);
         assertTrue(Idle.until(() -> detail.items.size() > 1));
 
+        keyboardUp(detail);
         detail.commentInput.setText("好看");
-        detail.sendButton.performClick();
+        Shown.touch(detail.sendButton);
         assertTrue(Idle.until(() -> !detail.comments.isEmpty()));
         assertEquals("好看", detail.comments.get(0).comments);
         assertTrue(detail.items.contains(detail.comments.get(0)));
+    }
+
+    /**
+     * A touch on the comment box, then the keyboard it asks for comes up over the lower half: Robolectric shows
+     * none and takes the display for the window's visible part, so the display is halved; the screen hears it on
+     * its next layout.
+     */
+    static void keyboardUp(DetailListFragment detail) {
+        Shown.touch(detail.commentInput);
+        assertTrue(shadowOf(detail.getActivity().getSystemService(InputMethodManager.class)).isSoftInputVisible());
+        View window = detail.getActivity().getWindow().getDecorView();
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(window.getHeight() / 2);
+        window.requestLayout();
+        Idle.settle();
     }
 
     @Test
