@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 import com.obbetia.skyclientcenter.web.PushWebViewActivity;
 import com.obbetia.deservice.TvLinkAccess;
+import com.obbetia.irredkey.activity.Shown;
 import com.zcl.zredkey.R;
 import org.junit.After;
 import org.junit.Test;
@@ -40,17 +41,17 @@ public class SearchActivityTest {
     ViewGroup hot = a.findViewById(R.id.hot_content);
     assertTrue("hot words shown", TvLinkAccess.until(() -> hot.getChildCount() >= 3, 20000));
 
-    a.searchEditText.setText("tl");
-    assertTrue("type-ahead shown", TvLinkAccess.until(() -> a.mindList.getCount() - a.mindList.getHeaderViewsCount() == 2, 20000));
-    assertEquals("The Long Road", a.mindList.getItemAtPosition(a.mindList.getHeaderViewsCount()));
-    assertEquals(View.VISIBLE, a.findViewById(R.id.search_mind_list).getVisibility());
-
     TextView chip = (TextView) hot.getChildAt(2);
-    chip.performClick();
+    Shown.touch(chip);
     Intent result = shadowOf(a).getNextStartedActivity();
     assertEquals(PushWebViewActivity.class.getName(), result.getComponent().getClassName());
     assertEquals(chip.getText().toString(), result.getStringExtra("title"));
     assertTrue(result.getStringExtra("url").endsWith(chip.getText().toString()));
+
+    a.searchEditText.setText("tl");
+    assertTrue("type-ahead shown", TvLinkAccess.until(() -> a.mindList.getCount() - a.mindList.getHeaderViewsCount() == 2, 20000));
+    assertEquals("The Long Road", a.mindList.getItemAtPosition(a.mindList.getHeaderViewsCount()));
+    assertEquals(View.VISIBLE, a.findViewById(R.id.search_mind_list).getVisibility());
 
     a.searchEditText.setText("  road ");
     a.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -63,7 +64,7 @@ public class SearchActivityTest {
     SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
     GridView kept = again.findViewById(R.id.gridview_grid);
     assertEquals(2, kept.getAdapter().getCount());
-    again.findViewById(R.id.tv_clear_history).performClick();
+    Shown.touch(again.findViewById(R.id.tv_clear_history));
     View keptLayout = again.findViewById(R.id.layout_search_history);
     assertTrue(TvLinkAccess.until(() -> keptLayout.getVisibility() == View.GONE, 20000));
     assertEquals(0, kept.getAdapter().getCount());
