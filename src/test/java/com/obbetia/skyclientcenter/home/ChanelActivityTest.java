@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 import com.obbetia.deservice.TvLinkAccess;
+import com.obbetia.irredkey.Rows;
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.skyclientcenter.local.activity.LocalResourceActivity;
 import com.zcl.zredkey.R;
 import org.junit.After;
@@ -39,13 +41,13 @@ public class ChanelActivityTest {
     ListView channels = a.findViewById(R.id.gvCategorylist);
     assertTrue(TvLinkAccess.until(() -> channels.getAdapter().getCount() == 3, 20000));
 
-    shadowOf(channels).performItemClick(1);
+    Shown.touch(Rows.shown(channels, 1));
     Intent vod = shadowOf(a).getNextStartedActivity();
     assertEquals(SkyVODMainActivity.class.getName(), vod.getComponent().getClassName());
     assertEquals(4, vod.getIntExtra("categoryId", 0));
     assertEquals("Series", vod.getStringExtra("categoryName"));
 
-    shadowOf(channels).performItemClick(2);
+    Shown.touch(Rows.shown(channels, 2));
     assertEquals(LocalResourceActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
     // the list is kept: the next start shows it before the backend answers
