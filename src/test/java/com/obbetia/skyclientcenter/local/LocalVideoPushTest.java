@@ -22,6 +22,7 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.obbetia.deservice.TvLinkAccess;
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.skyclientcenter.base.service.DlanRequestHandler;
 import com.obbetia.skyclientcenter.base.service.NanoHTTPDServer;
@@ -97,12 +98,6 @@ public class LocalVideoPushTest {
     StandInServer.stop();
   }
 
-  /** Taps a view the user sees: it must be shown and have a size. */
-  private static void tap(View v) {
-    assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-    assertTrue(v.performClick());
-  }
-
   /** The next screen the given one starts, opened as the app would. */
   private <T extends Activity> T next(Activity from, Class<T> type) {
     Intent intent = shadowOf(from).getNextStartedActivity();
@@ -141,26 +136,27 @@ public class LocalVideoPushTest {
       // the resource home's local-media channel opens this screen: albums, videos and music with their counts
       LocalResourceActivity home = open(LocalResourceActivity.class, new Intent(app, LocalResourceActivity.class));
       View albums = home.findViewById(R.id.album), videos = home.findViewById(R.id.video), music = home.findViewById(R.id.audio);
-      TextView videoCount = videos.findViewById(R.id.extraTextId);
-      assertTrue(TvLinkAccess.until(() -> "1".equals(videoCount.getText().toString()), 20000));
-      assertEquals("1", ((TextView) albums.findViewById(R.id.extraTextId)).getText().toString());
-      assertEquals("1", ((TextView) music.findViewById(R.id.extraTextId)).getText().toString());
+      TextView albumCount = albums.findViewById(R.id.extraTextId), videoCount = videos.findViewById(R.id.extraTextId),
+          musicCount = music.findViewById(R.id.extraTextId);
+      // each count comes from its own thread
+      assertTrue(TvLinkAccess.until(() -> "1".equals(albumCount.getText().toString())
+          && "1".equals(videoCount.getText().toString()) && "1".equals(musicCount.getText().toString()), 20000));
 
-      tap(albums);
+      Shown.touch(albums);
       LocalDetailsActivity albumList = next(home, LocalDetailsActivity.class);
       assertTrue(row(albumList.findViewById(R.id.gvImage), 0).isShown()); // the album's picture
 
-      tap(music);
+      Shown.touch(music);
       LocalDetailsActivity musicList = next(home, LocalDetailsActivity.class);
       View song = row(musicList.findViewById(R.id.list), 0);
       assertEquals("Evening Song", ((TextView) song.findViewById(R.id.title)).getText().toString());
 
-      tap(videos);
+      Shown.touch(videos);
       LocalDetailsActivity videoList = next(home, LocalDetailsActivity.class);
       View holiday = row(videoList.findViewById(R.id.list), 0);
       assertEquals("Holiday", ((TextView) holiday.findViewById(R.id.filename)).getText().toString());
       tv.log.clear();
-      tap(holiday.findViewById(R.id.push));
+      Shown.touch(holiday.findViewById(R.id.push));
       assertNotNull(tv.await("SKY_COMMAND_PLAYER_PLAY", 3000));
       JSONObject pushed = JSONObject.parseObject(tv.pushed);
       assertEquals("MEDIA_VIDEO", pushed.getString("mediaType"));
