@@ -14,10 +14,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import com.obbetia.deservice.Device;
 import com.obbetia.deservice.TvLinkAccess;
 import com.obbetia.deservice.api.SKYDeviceController;
+import com.obbetia.irredkey.Rows;
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.skyclientcenter.base.data.DeviceItem;
 import com.obbetia.skyclientcenter.base.service.MainService;
 import com.zcl.zredkey.R;
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.util.ReflectionHelpers;
 import server.StandInServer;
@@ -68,6 +73,23 @@ public class DongleApTest {
     return -1;
   }
 
+  /**
+   * The dongle AP's row once the rows have faded in (Robolectric plays a fade's frames at once when the looper
+   * runs, which would move the clock past a tap's hold and make the tap a long press).
+   */
+  private static View apRow(ListView list) {
+    int index = position(list, "Tianci-1234") - list.getHeaderViewsCount();
+    Rows.shown(list, index);
+    ShadowLooper main = shadowOf(Looper.getMainLooper());
+    while (fading(list) && main.getNextScheduledTaskTime().toMillis() > 0) main.runToNextTask();
+    return Rows.shown(list, index);
+  }
+
+  private static boolean fading(ListView list) {
+    for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAt(i).getAnimation() != null) return true;
+    return false;
+  }
+
   /** The stand-ins up, the connect screen in front (as the device service sees it), no TV connected. */
   private static Context start() {
     StandInServer.start();
@@ -101,16 +123,17 @@ public class DongleApTest {
     ConnectActivity a = open(new Intent(app, ConnectActivity.class));
     ListView list = a.findViewById(R.id.pulldownview);
     app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-    assertTrue("the dongle's AP is listed", TvLinkAccess.until(() -> position(list, "Tianci-1234") >= 0, 20000));
+    assertTrue("the dongle's AP and the TV are listed",
+        TvLinkAccess.until(() -> position(list, "Tianci-1234") >= 0 && position(list, StandInTv.NAME) >= 0, 20000));
     assertFalse(((DeviceItem) list.getItemAtPosition(position(list, "Tianci-1234"))).getDongleData().isConfig);
 
-    shadowOf(list).performItemClick(position(list, "Tianci-1234"));
+    Shown.touch(apRow(list));
     // the system reports the phone on the AP (the screen skips the first, sticky report)
     Intent onAp = new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, wifi(true));
     shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi(true));
     app.sendBroadcast(onAp);
     app.sendBroadcast(onAp);
-    shadowOf(android.os.Looper.getMainLooper()).idle();
+    shadowOf(Looper.getMainLooper()).idle();
     WifiConfiguration joined = null;
     for (WifiConfiguration w : wifi.getConfiguredNetworks()) if ("\"Tianci-1234\"".equals(w.SSID)) joined = w;
     assertEquals("\"11522756\"", joined.preSharedKey); // from the name's last four digits: 1234 squared, plus 10000000
