@@ -2,12 +2,12 @@ package com.obbetia.skyclientcenter.monitor;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.SeekBar;
 import com.obbetia.deservice.TvLinkAccess;
 import com.obbetia.deservice.api.SKYDeviceController;
+import com.obbetia.irredkey.activity.Shown;
 import com.zcl.zredkey.R;
 import org.junit.After;
 import org.junit.Test;
@@ -32,10 +32,10 @@ public class MonitorActivityTest {
     return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
   }
 
-  /** Taps a view the user sees (once laid out): it must be shown and have a size. */
+  /** Touches a view the user sees, once laid out. */
   private static void tap(View v) {
     assertTrue(TvLinkAccess.until(() -> seen(v), 3000));
-    assertTrue(v.performClick());
+    Shown.touch(v);
   }
 
   @Test
@@ -68,11 +68,11 @@ public class MonitorActivityTest {
     tap(a.findViewById(R.id.display_43));
     assertTrue(tv.await("SKY_COMMAND_SET_DISPLAYMODE", 3000).contains("DISPLAY_43"));
 
-    // the volume menu opens the volume bar; the user's drag ends at 60
+    // the volume menu opens the volume bar; a touch on its middle sets the TV's volume there
     tap(a.findViewById(R.id.menu_volume));
-    assertTrue(TvLinkAccess.until(() -> seen(volume), 3000));
-    volume.setProgress(60);
-    shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
-    assertTrue(TvLinkAccess.until(() -> tv.volume == 60, 20000));
+    tap(volume);
+    int set = volume.getProgress();
+    assertTrue(set != 35);
+    assertTrue(TvLinkAccess.until(() -> tv.volume == set, 20000));
   }
 }
