@@ -17,6 +17,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.obbetia.irredkey.Rows;
+import com.obbetia.irredkey.activity.Shown;
+import com.obbetia.video.Idle;
 import com.quatadex.android.QuataDexRuntime;
 import com.quatadex.android.R;
 import com.quatadex.android.common.AppInfo2;
@@ -77,7 +80,9 @@ public class BetaTestDialogsTest {
         assertEquals(1, notifications());
         assertEquals(View.VISIBLE, report.findViewById(R.id.quatadex_show_info).getVisibility());
 
-        report.findViewById(R.id.quatadex_show_info).performClick();
+        View info = report.findViewById(R.id.quatadex_show_info);
+        assertTrue(Idle.until(() -> info.getWidth() > 0));
+        Shown.touch(info);
         assertNull(overlay(ReportDialog.class));
         WelcomeDialog welcome = overlay(WelcomeDialog.class);
         assertEquals("Build 42 is out", ((TextView) welcome.findViewById(R.id.quatadex_welcome_message)).getText().toString());
@@ -93,13 +98,14 @@ public class BetaTestDialogsTest {
         EditText number = (EditText) dialog.findViewById(R.id.quatadex_test_cycles_manual_edit);
         View select = dialog.findViewById(R.id.quatadex_test_cycles_select_cycle_btn);
 
+        assertTrue(Idle.until(() -> select.getWidth() > 0));
         number.setText("seven");
-        select.performClick();
+        Shown.touch(select);
         assertEquals("please select test cycle", ShadowToast.getTextOfLatestToast());
         assertTrue(overlay(TestCycleDialog.class) != null);
 
         number.setText("7");
-        select.performClick();
+        Shown.touch(select);
         assertEquals(7, selection().getInt("cycle", 0));
         assertNull(overlay(TestCycleDialog.class));
     }
@@ -112,7 +118,7 @@ public class BetaTestDialogsTest {
         ListView list = (ListView) dialog.findViewById(R.id.quatadex_testcycles_users_list);
         assertEquals(0, ((ViewFlipper) dialog.findViewById(R.id.quatadex_test_cycles_layouts_flipper)).getDisplayedChild());
 
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Shown.touch(Rows.shown(list, 1));
         assertEquals(4, selection().getInt("cycle", 0));
         assertNull(overlay(TestCycleDialog.class));
     }
@@ -122,14 +128,15 @@ public class BetaTestDialogsTest {
         new DialogFactory().show(activity, new IdentifyResponse(new ArrayList(), "Welcome"));
         PasswordLoginDialog dialog = overlay(PasswordLoginDialog.class);
         LoginDialogPasswordAuthView form = (LoginDialogPasswordAuthView) dialog.findViewById(R.id.quatadex_login_dialog_password_auth_view);
-
-        form.getChildAt(3).performClick();
+        View login = form.getChildAt(3);
+        assertTrue(Idle.until(() -> login.getWidth() > 0));
+        Shown.touch(login);
         assertEquals(View.VISIBLE, form.errorView.getVisibility());
         assertTrue(overlay(PasswordLoginDialog.class) != null);
 
         form.usernameEdit.setText("tester");
         form.passwordEdit.setText("secret");
-        form.getChildAt(3).performClick();
+        Shown.touch(login);
         assertNull(overlay(PasswordLoginDialog.class));
         assertEquals("tester", selection().getString("username", null));
         assertEquals(0, notifications());
@@ -142,7 +149,7 @@ public class BetaTestDialogsTest {
         ListView users = (ListView) dialog.findViewById(R.id.quatadex_login_users_list);
         assertEquals(2, users.getAdapter().getCount());
 
-        users.performItemClick(null, 1, 1);
+        Shown.touch(Rows.shown(users, 1));
         assertEquals("bob", ((TextView) dialog.findViewById(R.id.quatadex_login_progress_user)).getText().toString());
         assertNull(overlay(QuickLoginDialog.class));
         assertEquals("bob", QuataDexRuntime.config.getLastUsername());
