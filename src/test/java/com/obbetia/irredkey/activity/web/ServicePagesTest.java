@@ -1,6 +1,7 @@
 package com.obbetia.irredkey.activity.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,10 +11,12 @@ import android.webkit.WebView;
 
 import com.obbetia.common.ConstantsUrl;
 import com.obbetia.irredkey.activity.ApplianceInstallActivity;
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.ServiceZJResp;
 import com.obbetia.irredkey.helper.ServiceZJManager;
+import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
 
 import org.junit.After;
@@ -52,11 +55,12 @@ public class ServicePagesTest {
         shadow.getWebViewClient().onPageStarted(web, ConstantsUrl.URL_INSTALL_SERVICE, null);
         shadow.getWebViewClient().onReceivedError(web, -2, "host not found", ConstantsUrl.URL_INSTALL_SERVICE);
         shadow.getWebViewClient().onPageFinished(web, ConstantsUrl.URL_INSTALL_SERVICE);
-        assertEquals(View.VISIBLE, page.findViewById(R.id.retry).getVisibility());
+        View retry = page.findViewById(R.id.retry);
+        assertTrue(Idle.until(() -> retry.isShown() && retry.getWidth() > 0));
         assertEquals(View.GONE, web.getVisibility());
 
         int reloads = shadow.getReloadInvocations();
-        page.findViewById(R.id.retry).performClick();
+        Shown.touch(retry);
         assertEquals(reloads + 1, shadow.getReloadInvocations());
     }
 }
