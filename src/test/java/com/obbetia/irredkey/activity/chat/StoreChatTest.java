@@ -16,6 +16,8 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.TextMessageBody;
+import com.obbetia.irredkey.Rows;
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
@@ -61,11 +63,11 @@ public class StoreChatTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
         assertEquals(0, EMChatManager.getInstance().getConversation("im-shop").getUnreadMsgCount());
         ListView list = (ListView) chat.findViewById(R.id.list);
-        assertEquals("Welcome to our store", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+        assertEquals("Welcome to our store", ((TextView) Rows.shown(list, 0)).getText().toString());
 
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("Are you open on Sunday?");
-        chat.findViewById(R.id.btn_send).performClick();
-        list.getAdapter().getView(1, null, list);
+        Shown.touch(chat.findViewById(R.id.btn_send));
+        assertEquals("Are you open on Sunday?", ((TextView) Rows.shown(list, 1)).getText().toString());
         List<EMMessage> sent = EMChatManager.getInstance().mailbox.get("im-shop");
         assertEquals("Are you open on Sunday?", ((TextMessageBody) sent.get(0).getBody()).getMessage());
 
@@ -79,8 +81,7 @@ public class StoreChatTest {
         photo.addBody(new ImageMessageBody(picture));
         EMChatManager.getInstance().deliver(photo);
         assertTrue(Idle.until(() -> list.getAdapter().getCount() == 3));
-        ImageView thumb = (ImageView) list.getAdapter().getView(2, null, list);
-        thumb.performClick();
+        Shown.touch((ImageView) Rows.shown(list, 2));
         Intent big = shadowOf(chat).getNextStartedActivity();
         assertEquals(picture.getPath(), big.getStringExtra("remotepath"));
         ShowBigImageActivity page = Robolectric.buildActivity(ShowBigImageActivity.class, big).setup().get();
