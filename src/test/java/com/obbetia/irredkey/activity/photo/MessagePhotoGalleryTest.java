@@ -12,7 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.obbetia.irredkey.Rows;
 import com.obbetia.irredkey.activity.NearMessageActivity;
+import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
 
@@ -53,11 +55,12 @@ public class MessagePhotoGalleryTest {
         NearMessageActivity messages = Robolectric.buildActivity(NearMessageActivity.class, open).setup().get();
         ListView list = ((PullToRefreshListView) messages.findViewById(R.id.nearmessage_list_view)).getRefreshableView();
         assertTrue(Idle.until(() -> list.getCount() - list.getHeaderViewsCount() == 1));
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        View row = Rows.shown(list, 0);
         assertEquals("New TVs in stock", ((TextView) row.findViewById(R.id.tv_store_content)).getText().toString());
         GridView pictures = (GridView) row.findViewById(R.id.gv_listView_main_gridView);
         assertEquals(3, pictures.getAdapter().getCount());
-        pictures.getAdapter().getView(1, null, pictures).findViewById(R.id.iv_gridview_img).performClick();
+        assertTrue(Idle.until(() -> pictures.getChildCount() == 3));
+        Shown.touch(pictures.getChildAt(1).findViewById(R.id.iv_gridview_img));
 
         Intent gallery = shadowOf(messages).getNextStartedActivity();
         assertEquals(PhotoGalleryActivity.class.getName(), gallery.getComponent().getClassName());
