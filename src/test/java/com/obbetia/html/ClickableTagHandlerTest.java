@@ -1,37 +1,65 @@
 package com.obbetia.html;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.text.Html;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
+import android.view.MotionEvent;
 import android.widget.TextView;
+
+import com.obbetia.irredkey.activity.Shown;
+import com.obbetia.irredkey.activity.about.AboutUsActivity;
+import com.zcl.zredkey.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-/** A <clickable> part of an HTML text (the QQ group number on the about screens) answers a tap. */
+/**
+ * A <clickable> part of an HTML text answers a tap, the rest of the text does not: the QQ group line of
+ * "about us" (opened as About's "contact us" opens it) copies the group number from its link alone.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as drawn, so a tap finds the link where the screen shows it
 public class ClickableTagHandlerTest {
     @Test
-    public void clickableTagTextCallsTheListener() {
-        final int[] clicks = {0};
-        Spanned text = (Spanned) Html.fromHtml("QQ group: <clickable>123456</clickable>", null,
-                new ClickableTagHandler(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        clicks[0]++;
-                    }
-                }));
-        ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
-        assertEquals(1, spans.length);
-        assertEquals("123456", text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString());
+    public void onlyTheClickablePartOfTheQqLineCopiesTheGroup() {
+        AboutUsActivity aboutUs = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        TextView qq = (TextView) aboutUs.findViewById(R.id.QQ);
+        Spanned text = (Spanned) qq.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        ClipboardManager clipboard = (ClipboardManager) aboutUs.getSystemService(Context.CLIPBOARD_SERVICE);
 
-        spans[0].onClick(new TextView((Application) RuntimeEnvironment.getApplication()));
-        assertEquals(1, clicks[0]);
+        touchText(qq, text.getSpanStart(links[0]) / 2);
+        assertFalse(clipboard.hasText());
+
+        touchText(qq, (text.getSpanStart(links[0]) + text.getSpanEnd(links[0])) / 2);
+        assertEquals(aboutUs.getString(R.string.qq_group), clipboard.getText().toString());
+    }
+
+    /** A finger's tap on the shown text at the character of the offset, given to the text's window (Shown.touch taps a view's middle). */
+    private static void touchText(TextView text, int offset) {
+        Layout layout = Shown.check(text).getLayout();
+        int line = layout.getLineForOffset(offset);
+        float x = text.getTotalPaddingLeft() + (layout.getPrimaryHorizontal(offset) + layout.getPrimaryHorizontal(offset + 1)) / 2;
+        float y = text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        assertTrue("the character is on screen", x < text.getWidth() - text.getTotalPaddingRight() && y < text.getHeight());
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        text.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        text.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -118,17 +114,11 @@ public class MeTabTest {
         }
         assertFalse(home.isFinishing());
 
-        // About, then "about us": the page opens, its QQ group's tap copies the group number.
+        // About, then "about us": the page opens and its user agreement opens (its QQ group's link is touched in
+        // ClickableTagHandlerTest, where text is measured as drawn).
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, started).setup().get();
         Shown.touch(about.findViewById(R.id.contact_us));
         AboutUsActivity aboutUs = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
-        TextView qq = (TextView) aboutUs.findViewById(R.id.QQ);
-        assertTrue(qq.isShown() && qq.getHeight() > 0);
-        ClickableSpan[] copy = ((Spanned) qq.getText()).getSpans(0, qq.getText().length(), ClickableSpan.class);
-        assertEquals(1, copy.length);
-        copy[0].onClick(qq);
-        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(home.getString(R.string.qq_group), clipboard.getText().toString());
         Shown.touch(aboutUs.findViewById(R.id.redkey_sp));
         assertTrue(shadowOf(aboutUs).getNextStartedActivity().getStringExtra("url").contains("/useragreement.php"));
     }
