@@ -3,16 +3,12 @@ package com.obbetia.html;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.obbetia.irredkey.activity.Shown;
@@ -48,18 +44,13 @@ public class ClickableTagHandlerTest {
         assertEquals(aboutUs.getString(R.string.qq_group), clipboard.getText().toString());
     }
 
-    /** A finger's tap on the shown text at the character of the offset, given to the text's window (Shown.touch taps a view's middle). */
+    /** A finger's tap on the shown text at the character of the offset. */
     private static void touchText(TextView text, int offset) {
         Layout layout = Shown.check(text).getLayout();
         int line = layout.getLineForOffset(offset);
         float x = text.getTotalPaddingLeft() + (layout.getPrimaryHorizontal(offset) + layout.getPrimaryHorizontal(offset + 1)) / 2;
         float y = text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
         assertTrue("the character is on screen", x < text.getWidth() - text.getTotalPaddingRight() && y < text.getHeight());
-        int[] at = new int[2];
-        text.getLocationInWindow(at);
-        long down = SystemClock.uptimeMillis();
-        text.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
-        text.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        Shown.touchAt(text, x, y);
     }
 }

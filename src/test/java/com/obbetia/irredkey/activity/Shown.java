@@ -38,13 +38,22 @@ public final class Shown {
         touch(view, ViewConfiguration.getLongPressTimeout() * 2);
     }
 
+    /** A finger's tap at a point of the shown view (x and y from its top left), given to its window. */
+    public static void touchAt(View view, float x, float y) {
+        touch(view, x, y, ViewConfiguration.getTapTimeout() / 2);
+    }
+
     private static void touch(View view, long heldMillis) {
+        touch(view, view.getWidth() / 2f, view.getHeight() / 2f, heldMillis);
+    }
+
+    private static void touch(View view, float inX, float inY, long heldMillis) {
         check(view).requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        float x = at[0] + inX;
+        float y = at[1] + inY;
         View window = view.getRootView();
         long down = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
