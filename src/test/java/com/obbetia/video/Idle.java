@@ -4,12 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.obbetia.video.api.ApiClient;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -54,6 +56,14 @@ public final class Idle {
             }
         }
         return done.getAsBoolean();
+    }
+
+    /** Runs a pager's slide to its current page frame by frame (drawing runs the frames on a device). */
+    public static void slide(ViewPager pager) {
+        for (int frame = 0; frame < 60 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth(); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
     }
 
     /** Runs the app until no video request is in flight and the main looper has no due task. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import server.StandInServer;
@@ -77,10 +75,7 @@ public class SearchActivityTest {
         Shown.touch(tabs.get(0));
         ViewPager pager = activity.resultFragment.viewPager;
         assertEquals(2, pager.getCurrentItem());
-        for (int frame = 0; frame < 60 && pager.getScrollX() != 2 * pager.getWidth(); frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            pager.computeScroll(); // the frames of the page's slide (drawing runs them on a device)
-        }
+        Idle.slide(pager);
         UserResultFragment users = (UserResultFragment) activity.resultFragment.pages.get(2);
         assertTrue(Idle.until(() -> users.adapter.getCount() == 1 && users.listView.getChildCount() == 1));
         Shown.touch(users.listView.getChildAt(0));

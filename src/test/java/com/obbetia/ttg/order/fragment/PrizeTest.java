@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.Manifest;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -26,8 +25,6 @@ import com.obbetia.ttg.order.TTGOrderRecordListActivity;
 import com.obbetia.ttg.order.TTGShipmentsActivity;
 import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,10 +69,7 @@ public class PrizeTest {
         TTGOrderRecordListActivity records = Robolectric.buildActivity(TTGOrderRecordListActivity.class).setup().get();
         ViewPager pager = records.findViewById(R.id.viewPager);
         Shown.touch(records.findViewById(R.id.indicator).findViewWithTag(2)); // 已揭晓
-        for (int frame = 0; frame < 60 && pager.getScrollX() != 2 * pager.getWidth(); frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            pager.computeScroll(); // the frames of the page's slide (drawing runs them on a device)
-        }
+        Idle.slide(pager);
         OrderRecordListFragment published = (OrderRecordListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
         assertTrue(Idle.until(() -> published.adapter != null && published.adapter.getCount() == 2));
         assertEquals("p2", published.adapter.getItem(1).period_id);
