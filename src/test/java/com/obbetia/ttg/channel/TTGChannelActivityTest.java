@@ -81,7 +81,6 @@ public class TTGChannelActivityTest {
         assertEquals("商品21", ((TTGChannelResp.GoodsInfo) goods.getItem(20)).goods_title); // most left to sell comes last
         pullUp(channel);
         assertTrue(Idle.until(() -> channel.getString(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(channel.getString(R.string.no_more_data), ShadowToast.getTextOfLatestToast());
         assertEquals(21, goods.getCount());
     }
 
