@@ -2,6 +2,7 @@ package com.obbetia.video.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,12 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
+import com.obbetia.irredkey.Rows;
 import com.obbetia.irredkey.activity.Shown;
+import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.video.Idle;
 import com.obbetia.video.data.VideoSearchResultItem;
+import com.obbetia.video.player.VideoDetailActivity;
 import com.obbetia.video.userdetail.UserDetailActivity;
 import com.zcl.zredkey.R;
 
@@ -23,12 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
 import server.StandInServer;
 
-/** Search: hot words before a search, video results for a keyword in their place, the keyword kept in the history; a user found opens that publisher. */
+/** Search: hot words before a search, video results for a keyword in their place (a tap opens one, its row reserves), the keyword kept in the history; a user found opens that publisher. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     @Before
@@ -44,7 +49,8 @@ public class SearchActivityTest {
 
     @Test
     public void searchesVideosAndKeepsKeywordInHistory() {
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ActivityController<SearchActivity> shown = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity activity = shown.get();
         assertTrue(Idle.until(() -> activity.searchingFragment.recommendAdapter.getCount() > 0));
 
         View hotWords = activity.searchingFragment.getView();
@@ -58,6 +64,22 @@ public class SearchActivityTest {
         assertEquals("猫咪跳舞", ((VideoSearchResultItem) videos.adapter.getItem(0)).title);
         assertFalse(hotWords.isShown());
         Shown.check(activity.resultFragment.getView());
+
+        // A tap on the result's title opens its detail; back on the results, 追剧预定 in the row sends the reserve.
+        View row = Rows.shown(videos.listView, 0);
+        Shown.touch(Shown.text(row, "猫咪跳舞"));
+        shown.pause().stop();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(101, opened.getIntExtra("videoId", 0));
+        shown.restart().start().resume();
+        UserInfoCenter.getInstance().setmAccessToken("token-1");
+        int sent = StandInServer.log().size();
+        Shown.touch(Shown.text(Rows.shown(videos.listView, 0), "追剧预定"));
+        Idle.settle();
+        UserInfoCenter.getInstance().setmAccessToken(null);
+        assertTrue(StandInServer.log().subList(sent, StandInServer.log().size()).contains("POST /videoapi.app.vendor.example/users/reserveVideo.jss"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         assertTrue(Idle.until(() -> again.searchingFragment.historyAdapter.getCount() == 1));
