@@ -47,6 +47,8 @@ public final class MallEndpoints {
   /** The labels a rating of 1 to 5 stars offers. */
   static final Map<Integer, JsonArray> STAR_LABELS = new LinkedHashMap<>();
   static final int SLOT_CAPACITY = 5;
+  /** The zone the order form reads a booked slot's day and time in (GMT+08:00), whatever the device's. */
+  static final java.time.ZoneOffset ZONE = java.time.ZoneOffset.ofHours(8);
   static int nextId = 1;
 
   private MallEndpoints() {}
@@ -104,7 +106,7 @@ public final class MallEndpoints {
 
   // ---- catalogue, filled by whoever runs the stand-in ----
 
-  /** A service of the mall: service_id, title, real_price, origin_price, s_type, type_id, activity_info,
+  /** A service of the mall: service_id, title, real_price, origin_price, s_type, type_id, provider_name, activity_info,
    * second_service (items with sd_id, real_price and their own activity_type, activity_price and ticks) ... */
   public static void addService(JsonObject service) { synchronized (SERVICES) { SERVICES.add(service); } }
 
@@ -374,14 +376,12 @@ public final class MallEndpoints {
   /** Two-hour slots of the day; each takes SLOT_CAPACITY orders, less the orders already booked into it. */
   static String appointmentTimes(String date) {
     JsonArray times = new JsonArray();
-    java.time.ZoneId zone = java.time.ZoneId.systemDefault();
     for (int h = 9; h < 18; h += 2) {
       int booked = 0;
       synchronized (MallEndpoints.class) {
         for (JsonObject o : ORDERS.values()) {
-          if (!o.has("start_tick") || date.isEmpty()) continue;
-          java.time.LocalDateTime at = java.time.LocalDateTime.ofInstant(java.time.Instant.ofEpochSecond(o.get("start_tick").getAsLong()), zone);
-          if (at.toLocalDate().toString().equals(date) && at.getHour() >= h && at.getHour() < h + 2) booked++;
+          java.time.OffsetDateTime slot = o.has("start_tick") ? slot(o.get("start_tick").getAsLong()) : null;
+          if (slot != null && slot.toLocalDate().toString().equals(date) && slot.getHour() == h) booked++;
         }
       }
       JsonObject t = new JsonObject();
@@ -390,6 +390,13 @@ public final class MallEndpoints {
       times.add(t);
     }
     return result(0, "ok", times);
+  }
+
+  /** The start of the slot of appointmentTimes that holds the tick, in ZONE; null outside the slots. */
+  static java.time.OffsetDateTime slot(long tick) {
+    java.time.OffsetDateTime at = java.time.Instant.ofEpochSecond(tick).atOffset(ZONE);
+    for (int h = 9; h < 18; h += 2) if (at.getHour() >= h && at.getHour() < h + 2) return at.truncatedTo(java.time.temporal.ChronoUnit.DAYS).withHour(h);
+    return null;
   }
 
   static String channel(int serviceType) {
@@ -418,7 +425,8 @@ public final class MallEndpoints {
   /** type 0 = service (O2O) order, code "zjs...", 1 = e-commerce order, code "zjm..." (the app reads the
    * type from the prefix); the total is computed from the catalogue's prices of product_msg's services: their sum, or
    * the dearest alone where the order form of their service type counts so (valuation_type 1). A coupon sent (c_id)
-   * is used up on the order and its amount, at most the total, is taken off what is to pay (del_price). */
+   * is used up on the order and its amount, at most the total, is taken off what is to pay (del_price). Each item
+   * takes its service's provider_name, and an order booked into a slot (start_tick) ends when the slot does (end_tick). */
   static synchronized String createOrder(StandInServer.Call c, int type) {
     JsonObject sent = body(c);
     JsonArray products = sent.has("product_msg") ? sent.getAsJsonArray("product_msg") : new JsonArray();
@@ -430,6 +438,9 @@ public final class MallEndpoints {
       Integer price = unitPrice(num(str(item, "service_id")), num(str(item, "sd_id")));
       if (price == null) return result(3, "no such service", null);
       item.addProperty("standard_price", price);
+      JsonObject service;
+      synchronized (SERVICES) { service = find(SERVICES, "service_id", num(str(item, "service_id"))); }
+      if (service.has("provider_name")) item.add("provider_name", service.get("provider_name"));
       total += price * num;
       dearest = Math.max(dearest, price);
     }
@@ -447,6 +458,8 @@ public final class MallEndpoints {
     o.addProperty("total_standard_price", total); o.addProperty("first_pay_price", total - off); o.addProperty("total_pay_price", 0);
     o.addProperty("del_price", off); o.addProperty("refund_type", 0);
     o.addProperty("insert_tick", now); o.addProperty("now_tick", now);
+    java.time.OffsetDateTime slot = sent.has("start_tick") ? slot(sent.get("start_tick").getAsLong()) : null;
+    if (slot != null) o.addProperty("end_tick", slot.plusHours(2).toEpochSecond());
     ORDERS.put(code, o);
     if (type == 1) {
       List<JsonObject> keep = new ArrayList<>();
@@ -546,6 +559,7 @@ public final class MallEndpoints {
         JsonObject first = products.get(0).getAsJsonObject();
         item.addProperty("service_name", str(first, "service_name"));
         item.addProperty("service_thumbnail", str(first, "service_thumbnail"));
+        item.addProperty("provider_name", str(first, "provider_name"));
       }
       out.add(0, item);
     }

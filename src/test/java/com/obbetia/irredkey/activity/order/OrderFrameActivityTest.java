@@ -32,13 +32,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.AccountEndpoints;
 import server.Backend;
 import server.MallEndpoints;
 import server.StandInServer;
 
-/** Job 4: the order form takes the last address and the chosen cart items or the booked service, and submitting creates the order to pay. */
+/** Job 4: the order form takes the last address and the chosen cart items or the booked service, and submitting creates the order to pay,
+ * which the order list and its detail show with the slot booked and the service's provider. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFrameActivityTest {
 
@@ -192,7 +194,7 @@ public class OrderFrameActivityTest {
         MallEndpoints.addService(JsonParser.parseString("{\"service_id\":11,\"title\":\"AC cleaning\",\"s_type\":1,\"p_category\":\"Air conditioner\","
                 + "\"second_service\":[{\"sd_id\":1,\"sd_name\":\"Wall unit\",\"real_price\":6000}]}").getAsJsonObject());
         MallEndpoints.addService(JsonParser.parseString("{\"service_id\":12,\"title\":\"Washer cleaning\",\"s_type\":1,\"p_category\":\"Washer\","
-                + "\"second_service\":[{\"sd_id\":2,\"sd_name\":\"Drum\",\"real_price\":9000},{\"sd_id\":3,\"sd_name\":\"Top loader\",\"real_price\":7000}]}").getAsJsonObject());
+                + "\"provider_name\":\"Bright Home\",\"second_service\":[{\"sd_id\":2,\"sd_name\":\"Drum\",\"real_price\":9000},{\"sd_id\":3,\"sd_name\":\"Top loader\",\"real_price\":7000}]}").getAsJsonObject());
         JsonArray layout = new JsonArray();
         layout.add(container(101, "address_need_name", 0));
         JsonObject items = container(103, "order_item_type", 1);
@@ -204,7 +206,8 @@ public class OrderFrameActivityTest {
         MallEndpoints.putOrderLayout(1, layout);
         post("/v1/address/insert", "{\"address_name\":\"Home\",\"house_number\":\"1\",\"mobile\":\"13800000000\",\"region_id\":\"110105\"}");
 
-        OrderFrameActivity activity = Robolectric.buildActivity(OrderFrameActivity.class, new Intent().putExtra("serviceType", 1)).setup().get();
+        ActivityController<OrderFrameActivity> shown = Robolectric.buildActivity(OrderFrameActivity.class, new Intent().putExtra("serviceType", 1)).setup();
+        OrderFrameActivity activity = shown.get();
         View form = activity.findViewById(R.id.ll_root_view);
         assertTrue(Idle.until(() -> "110105".equals(activity.getRegionId()) && Shown.text(form, "Add an item") != null));
         Shown.touch(Shown.text(form, "Add an item"));
@@ -221,18 +224,33 @@ public class OrderFrameActivityTest {
         shadowOf(activity).receiveResult(choiceIntent, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
         assertTrue(Idle.until(() -> Shown.text(form, "Top loader") != null && Shown.text(form, "¥70") != null));
 
+        // the form is paused and stopped under the time choice, and gets its answer before it resumes
         Shown.touch(Shown.text(form, "请选择服务时间"));
+        shown.pause().stop();
         Intent timeIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
         OrderTimeActivity time = Robolectric.buildActivity(OrderTimeActivity.class, timeIntent).setup().get();
         GridView slots = time.findViewById(R.id.gv_time);
-        assertTrue(Idle.until(() -> slots.getChildCount() == 5));
-        Shown.touch(slots.getChildAt(1));
+        assertTrue(Idle.until(() -> Shown.text(slots, "11:00-13:00") != null));
+        Shown.touch(Shown.text(slots, "11:00-13:00"));
         Shown.touch(time.findViewById(R.id.btn_confirm));
+        shown.restart().start();
         shadowOf(activity).receiveResult(timeIntent, shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
+        shown.resume();
 
         Shown.touch(activity.findViewById(R.id.btn_submit));
         assertTrue(Idle.until(() -> MallEndpoints.ORDERS.size() == 1 && activity.isFinishing()));
         assertEquals(7000, MallEndpoints.ORDERS.values().iterator().next().get("total_standard_price").getAsInt());
+
+        // the order list shows the slot booked; a tap on it opens the detail, which shows it too and names the provider
+        String slot = time.selectedDate.appointment_date + " 11:00-13:00";
+        ActivityController<NewOrderListActivity> listShown = Robolectric.buildActivity(NewOrderListActivity.class).setup();
+        View list = listShown.get().getWindow().getDecorView();
+        assertTrue(Idle.until(() -> Shown.text(list, "预约时间 : " + slot) != null));
+        Shown.touch(Shown.text(list, "预约时间 : " + slot));
+        listShown.pause().stop();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(listShown.get()).getNextStartedActivity()).setup().get();
+        View detailScreen = detail.getWindow().getDecorView();
+        assertTrue(Idle.until(() -> Shown.text(detailScreen, "服务时间：" + slot) != null && Shown.text(detailScreen, "服务商：Bright Home") != null));
     }
 
     private static JsonObject container(int type, String key, int value) {
