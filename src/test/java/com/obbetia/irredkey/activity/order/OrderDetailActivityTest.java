@@ -125,6 +125,19 @@ public class OrderDetailActivityTest {
     }
 
     @Test
+    public void evaluatesAFinishedServiceOrder() throws Exception {
+        String code = createOrder("/order/v1/create");
+        MallEndpoints.ORDERS.get(code).addProperty("order_status", 105);
+        OrderDetailActivity detail = open(code);
+        TextView evaluate = detail.findViewById(R.id.tv_text);
+        assertTrue(Idle.until(() -> evaluate.isShown() && "评价".contentEquals(evaluate.getText())));
+        Shown.touch(evaluate);
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CreateCommentActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(code, started.getStringExtra("order_code"));
+    }
+
+    @Test
     public void showsTheLogisticsOfAShippedMallOrderAndReturnsIt() throws Exception {
         String code = createOrder("/mall/client/create");
         MallEndpoints.PAID.add(code);
