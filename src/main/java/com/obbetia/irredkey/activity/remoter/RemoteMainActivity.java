@@ -41,6 +41,8 @@ public class RemoteMainActivity extends BaseActivity implements LeftMenuFragment
      * onSwitchRequested sets it and MenuClosedListener consumes it.
      */
     int pendingSwitchType = -1;
+    /** Set when an add result has chosen the remote view; the resume that follows keeps it once. */
+    private boolean resultViewChosen;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,9 +68,11 @@ public class RemoteMainActivity extends BaseActivity implements LeftMenuFragment
     @Override
     protected void onResume() {
         super.onResume();
-        // Rebuilds the remote view on every resume, so a remoter added or removed elsewhere is
-        // shown. With no current remoter, this shows RemoteAddFragment.
-        setRemoteFragment(getSavedRemoteFragment());
+        // A plain resume rebuilds the remote view, so a remoter added or removed elsewhere is
+        // shown; with no current remoter, this shows RemoteAddFragment. An add result arrives just
+        // before this resume, and the view it chose is kept.
+        if (!resultViewChosen) setRemoteFragment(getSavedRemoteFragment());
+        resultViewChosen = false;
     }
     
     @Override
@@ -132,6 +136,7 @@ public class RemoteMainActivity extends BaseActivity implements LeftMenuFragment
                         if (curRemoter != null)
                         {
                             setRemoteFragment(MyFragment.createFragmentForType(curRemoter.getTypeId()));
+                            resultViewChosen = true;
                             RemoteNotification.getInstance().refreshNotification();
                         }
                         UIHelper.actionReport(this, 3);
@@ -149,6 +154,7 @@ public class RemoteMainActivity extends BaseActivity implements LeftMenuFragment
                         cfn.setArguments(bundle);
 
                         setRemoteFragment(cfn);
+                        resultViewChosen = true;
                         break;
                     }
                     case 20: {

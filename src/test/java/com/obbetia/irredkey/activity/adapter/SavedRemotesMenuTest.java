@@ -2,6 +2,7 @@ package com.obbetia.irredkey.activity.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,7 +64,7 @@ public class SavedRemotesMenuTest {
         for (DeviceRemoter saved : new ArrayList<>(remotes.getAllRemoter())) remotes.delRemoter(saved);
         remotes.selectRemoter(new DeviceRemoter(DeviceBrand.one("3001")));
         remotes.selectRemoter(new DeviceRemoter(DeviceBrand.one("1001")));
-        RemoteMainActivity activity = open();
+        RemoteMainActivity activity = open().get();
         ListView menu = activity.findViewById(R.id.menu_listview);
         RemoterListAdapter adapter = (RemoterListAdapter) ((HeaderViewListAdapter) menu.getAdapter()).getWrappedAdapter();
         assertEquals(2, adapter.getCount());
@@ -92,21 +94,29 @@ public class SavedRemotesMenuTest {
         assertFalse(remotes.getAllRemoter().contains(picked));
     }
 
-    /** After an add from the menu, 菜单 opens the menu again, with the new remote listed. */
+    /**
+     * After an add from the menu (the remote screen stopped under the add screen, then given its
+     * result and resumed), 菜单 opens the menu again, with the new remote listed.
+     */
     @Test
     public void theMenuOpensAfterAnAdd() {
         LocalRemoterManager remotes = LocalRemoterManager.getInstance();
         for (DeviceRemoter saved : new ArrayList<>(remotes.getAllRemoter())) remotes.delRemoter(saved);
         remotes.selectRemoter(new DeviceRemoter(DeviceBrand.one("1001")));
-        RemoteMainActivity activity = open();
+        ActivityController<RemoteMainActivity> shown = open();
+        RemoteMainActivity activity = shown.get();
         slide(activity.findViewById(R.id.title_tv_left));
         slide(activity.findViewById(R.id.left_item_add));
         Intent add = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(AddActivity.class.getName(), add.getComponent().getClassName());
+        shown.pause().stop();
 
         // The add screen makes the picked brand's remote the current one (AddRemoteTest) and answers OK.
-        remotes.selectRemoter(new DeviceRemoter(DeviceBrand.one("2001")));
+        DeviceRemoter added = new DeviceRemoter(DeviceBrand.one("2001"));
+        remotes.selectRemoter(added);
+        shown.restart().start();
         shadowOf(activity).receiveResult(add, Activity.RESULT_OK, null);
+        shown.resume();
         slide(null);
         assertTrue(Idle.until(SavedRemotesMenuTest::loaded));
         ListView menu = activity.findViewById(R.id.menu_listview);
@@ -114,7 +124,7 @@ public class SavedRemotesMenuTest {
 
         slide(activity.findViewById(R.id.title_tv_left));
         assertTrue(activity.getSlidingMenu().isMenuShowing());
-        Rows.shown(menu, 1);
+        assertNotNull(Shown.text(menu, added.getShowName()));
     }
 
     /** A finger's tap on the shown view (when given), then the time the menu takes to slide. */
@@ -130,7 +140,7 @@ public class SavedRemotesMenuTest {
         for (DeviceRemoter saved : new ArrayList<>(remotes.getAllRemoter())) remotes.delRemoter(saved);
         remotes.selectRemoter(new DeviceRemoter(DeviceBrand.one("1001")));
         remotes.selectRemoter(new DeviceRemoter(DeviceBrand.one("2001")));
-        RemoteMainActivity activity = open();
+        RemoteMainActivity activity = open().get();
         ListView menu = activity.findViewById(R.id.menu_listview);
         RemoterListAdapter adapter = (RemoterListAdapter) ((HeaderViewListAdapter) menu.getAdapter()).getWrappedAdapter();
         String name = adapter.getRemoter(0).getShowName();
@@ -169,10 +179,10 @@ public class SavedRemotesMenuTest {
     }
 
     /** Opens the remote screen and waits until its remote has loaded, so that loads never overlap. */
-    private static RemoteMainActivity open() {
-        RemoteMainActivity activity = Robolectric.buildActivity(RemoteMainActivity.class).setup().get();
+    private static ActivityController<RemoteMainActivity> open() {
+        ActivityController<RemoteMainActivity> shown = Robolectric.buildActivity(RemoteMainActivity.class).setup();
         assertTrue(Idle.until(SavedRemotesMenuTest::loaded));
-        return activity;
+        return shown;
     }
 
     /** The remote screen loads a remote behind a loading dialog, which the load's answer closes. */

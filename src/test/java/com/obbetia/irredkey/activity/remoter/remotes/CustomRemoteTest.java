@@ -6,24 +6,40 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.obbetia.irredkey.Rows;
 import com.obbetia.irredkey.activity.Shown;
+import com.obbetia.irredkey.activity.add.AddActivity;
 import com.obbetia.irredkey.activity.add.sortlistview.AllListActivity;
 import com.obbetia.irredkey.activity.add.sortlistview.SortAdapter;
+import com.obbetia.irredkey.activity.remoter.RemoteMainActivity;
+import com.obbetia.irredkey.helper.FreshRemoteSdk;
 import com.obbetia.video.Idle;
+import com.quaritra.iot.ControlDeviceManager;
+import com.quaritra.iot.Managers;
+import com.quaritra.iot.ShadowIrEmitter;
+import com.quaritra.iot.api.simple.IOTSDK;
 import com.quaritra.iot.data.DeviceBrand;
+import com.quaritra.iot.data.DeviceRemoter;
+import com.quaritra.iot.data.LocalRemoterManager;
+import com.quaritra.iot.transmitter.KiwikDongle;
+import com.quaritra.iot.transmitter.ShadowPcmAudioTrack;
 import com.zcl.zredkey.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -31,37 +47,74 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
- * Job 3, the custom remote: a type picked from the list and a brand name make a new learned brand
+ * Job 3, the custom remote: from the remote screen, + then 学习新遥控 (with the learn dongle in)
+ * shows the custom form; a type picked from the list and a brand name make a new learned brand
  * in the IR database, announced with ACTION_LEARN_NEW_BRAND so that its keys can be learned; the
  * type's brand list then shows it, and its search finds it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowIrEmitter.class, ShadowPcmAudioTrack.class})
 public class CustomRemoteTest {
 
     @Test
-    public void aNamedCustomRemoteIsSavedAndAnnounced() {
+    public void aNamedCustomRemoteIsSavedAndAnnounced() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CustomizeFragmentNew fragment = new CustomizeFragmentNew();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(app).declareComponentUnbindable(new ComponentName("com.uei.quicksetsdk.huawei", "com.uei.control.Service"));
+        KiwikDongle dongle = new KiwikDongle(new int[] {9000, 4500, 560, 1690, 560, 560});
+        dongle.plugIn();
+        try {
+            ControlDeviceManager cdm = FreshRemoteSdk.init(false);
+            cdm.start();
+            ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setWiredHeadsetOn(true);
+            app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 300 && IOTSDK.getIrKeyType() != Managers.IrKeyType.Kiwik; i++) Thread.sleep(10);
+            assertEquals(Managers.IrKeyType.Kiwik, IOTSDK.getIrKeyType());
+            fromTheRemoteScreen(app);
+            cdm.stop();
+        } finally {
+            dongle.unplug();
+        }
+    }
+
+    /** A new user's remote screen: + 添加遥控器, 学习新遥控 in the add screen on top, then the form. */
+    private static void fromTheRemoteScreen(Application app) {
+        LocalRemoterManager remotes = LocalRemoterManager.getInstance();
+        for (DeviceRemoter saved : new ArrayList<>(remotes.getAllRemoter())) remotes.delRemoter(saved);
+        ActivityController<RemoteMainActivity> shown = Robolectric.buildActivity(RemoteMainActivity.class).setup();
+        RemoteMainActivity remote = shown.get();
+        Shown.touch(remote.findViewById(R.id.add_button));
+        Intent toAdd = shadowOf(remote).getNextStartedActivityForResult().intent;
+        shown.pause();
+        AddActivity add = Robolectric.buildActivity(AddActivity.class, toAdd).setup().get();
+        shown.stop();
+        GridView grid = add.findViewById(R.id.applianceView);
+        assertTrue(Idle.until(() -> grid.getChildCount() == grid.getCount()));
+        Shown.touch(grid.getChildAt(grid.getCount() - 1).findViewById(R.id.imgView));
+        assertTrue(add.isFinishing());
+        shown.restart().start();
+        shadowOf(remote).receiveResult(toAdd, shadowOf(add).getResultCode(), null);
+        shown.resume();
         shadowOf(Looper.getMainLooper()).idle();
-        View root = fragment.getView();
 
-        // Each field is labelled and says what goes in it.
-        EditText type = root.findViewById(R.id.editText_type);
-        EditText brand = root.findViewById(R.id.editText_brand);
-        assertNotNull(Shown.text(root, host.getString(R.string.str_custom_type)));
-        assertNotNull(Shown.text(root, host.getString(R.string.str_custom_brand)));
-        assertEquals(host.getString(R.string.str_choose_devtype), type.getHint().toString());
-        assertEquals(host.getString(R.string.brand_name_empty), brand.getHint().toString());
-
+        // The form shows, and its type row reads the prompt once, before the picked type.
+        EditText type = Shown.check(remote.findViewById(R.id.editText_type));
+        EditText brand = remote.findViewById(R.id.editText_brand);
         Shown.touch(type);
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        Shown.touch(Rows.shown((ListView) popup.getContentView().findViewById(R.id.type_list), 0));
+        TextView first = (TextView) Rows.shown((ListView) popup.getContentView().findViewById(R.id.type_list), 0);
+        String picked = first.getText().toString();
+        Shown.touch(first);
+        ViewGroup row = (ViewGroup) type.getParent();
+        StringBuilder read = new StringBuilder();
+        for (int i = 0; i < row.getChildCount(); i++) read.append(((TextView) row.getChildAt(i)).getText());
+        assertEquals(app.getString(R.string.str_custom_type) + picked, read.toString());
         brand.setText("ABC");
-        Shown.touch(root.findViewById(R.id.button_start));
+        Shown.touch(remote.findViewById(R.id.button_start));
 
         assertNotNull(DeviceBrand.one("1_ABC"));
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
