@@ -4,8 +4,10 @@ import android.support.v4.app.Fragment;
 
 import com.quaritra.iot.data.LocalRemoterManager;
 import com.obbetia.irredkey.activity.fragment.tab.RemoteAddFragment;
+import com.obbetia.irredkey.activity.remoter.remotes.CustomizeFragmentNew;
 import com.obbetia.irredkey.activity.remoter.remotes.MyFragment;
 import com.obbetia.irredkey.activity.views.slidingmenu.SlidingMenu;
+import com.zcl.zredkey.R;
 
 /**
  * Runs after the sliding menu closes and applies any switch deferred by onSwitchRequested.
@@ -29,9 +31,10 @@ class MenuClosedListener implements SlidingMenu.OnClosedListener {
         }
         else
         {
-            // With no pending switch, only the no-remoter case is handled. An existing remote view
-            // is kept as it is.
-            if (LocalRemoterManager.getInstance().getCurRemoter() == null) {
+            // With no pending switch, only the no-remoter case is handled. An existing remote view,
+            // and the customize view that an add result chose, are kept as they are.
+            if (LocalRemoterManager.getInstance().getCurRemoter() == null
+                    && !(activity.remoteFragment.getChildFragmentManager().findFragmentById(R.id.frame_remote) instanceof CustomizeFragmentNew)) {
                 activity.setRemoteFragment(new RemoteAddFragment());
             }
         }   

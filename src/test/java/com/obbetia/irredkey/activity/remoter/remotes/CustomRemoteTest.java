@@ -51,7 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 3, the custom remote: from the remote screen, + then 学习新遥控 (with the learn dongle in)
+ * Job 3, the custom remote: from the remote screen, 菜单's + then 学习新遥控 (with the learn dongle in)
  * shows the custom form; a type picked from the list and a brand name make a new learned brand
  * in the IR database, announced with ACTION_LEARN_NEW_BRAND so that its keys can be learned; the
  * type's brand list then shows it, and its search finds it.
@@ -81,13 +81,15 @@ public class CustomRemoteTest {
         }
     }
 
-    /** A new user's remote screen: + 添加遥控器, 学习新遥控 in the add screen on top, then the form. */
+    /** A new user's remote screen: 菜单 and its +, 学习新遥控 in the add screen on top, then the form. */
     private static void fromTheRemoteScreen(Application app) {
         LocalRemoterManager remotes = LocalRemoterManager.getInstance();
         for (DeviceRemoter saved : new ArrayList<>(remotes.getAllRemoter())) remotes.delRemoter(saved);
         ActivityController<RemoteMainActivity> shown = Robolectric.buildActivity(RemoteMainActivity.class).setup();
         RemoteMainActivity remote = shown.get();
-        Shown.touch(remote.findViewById(R.id.add_button));
+        Shown.touch(remote.findViewById(R.id.title_tv_left));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Shown.touch(remote.findViewById(R.id.left_item_add));
         Intent toAdd = shadowOf(remote).getNextStartedActivityForResult().intent;
         shown.pause();
         AddActivity add = Robolectric.buildActivity(AddActivity.class, toAdd).setup().get();
@@ -99,7 +101,7 @@ public class CustomRemoteTest {
         shown.restart().start();
         shadowOf(remote).receiveResult(toAdd, shadowOf(add).getResultCode(), null);
         shown.resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the menu slides shut
 
         // The form shows, and its type row reads the prompt once, before the picked type.
         EditText type = Shown.check(remote.findViewById(R.id.editText_type));
