@@ -1,7 +1,17 @@
 package com.obbetia.irredkey.helper;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
 import com.quaritra.iot.ControlDeviceManager;
 import com.quaritra.iot.FreshSdk;
+import com.quaritra.iot.Managers;
 import com.quaritra.iot.ShadowIrEmitter;
 import com.quaritra.iot.api.simple.IOTSDK;
 import com.quaritra.iot.thread.ThreadPoolExecutorManager;
@@ -31,6 +41,20 @@ public final class FreshRemoteSdk {
         set(KitKat.class, "mIrManager");
         IOTSDK.init(RuntimeEnvironment.getApplication());
         return IOTSDK.getCtrlDeviceManager();
+    }
+
+    /** As init(false), started with the learn dongle (plugged in by the caller) in the headset jack, once the SDK reads it as its IR key. */
+    public static ControlDeviceManager startWithDongle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName("com.uei.quicksetsdk.huawei", "com.uei.control.Service"));
+        ControlDeviceManager cdm = init(false);
+        cdm.start();
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setWiredHeadsetOn(true);
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 300 && IOTSDK.getIrKeyType() != Managers.IrKeyType.Kiwik; i++) Thread.sleep(10);
+        assertEquals(Managers.IrKeyType.Kiwik, IOTSDK.getIrKeyType());
+        return cdm;
     }
 
     private static Object get(Class<?> c, String name) throws Exception {

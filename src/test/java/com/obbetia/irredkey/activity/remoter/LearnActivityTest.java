@@ -5,11 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,9 +14,7 @@ import android.view.View;
 import com.obbetia.irredkey.helper.FreshRemoteSdk;
 import com.obbetia.video.Idle;
 import com.quaritra.iot.ControlDeviceManager;
-import com.quaritra.iot.Managers;
 import com.quaritra.iot.ShadowIrEmitter;
-import com.quaritra.iot.api.simple.IOTSDK;
 import com.quaritra.iot.data.DeviceBrand;
 import com.quaritra.iot.data.DeviceRemoter;
 import com.quaritra.iot.data.LocalRemoterManager;
@@ -32,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import com.obbetia.irredkey.activity.Shown;
 
@@ -47,18 +40,10 @@ public class LearnActivityTest {
 
     @Test
     public void powerIsLearnedFromThePhysicalRemote() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).declareComponentUnbindable(new ComponentName("com.uei.quicksetsdk.huawei", "com.uei.control.Service"));
         KiwikDongle dongle = new KiwikDongle(new int[] {9000, 4500, 560, 1690, 560, 560});
         dongle.plugIn();
         try {
-            ControlDeviceManager cdm = FreshRemoteSdk.init(false);
-            cdm.start();
-            ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setWiredHeadsetOn(true);
-            app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
-            shadowOf(Looper.getMainLooper()).idle();
-            for (int i = 0; i < 300 && IOTSDK.getIrKeyType() != Managers.IrKeyType.Kiwik; i++) Thread.sleep(10);
-            assertEquals(Managers.IrKeyType.Kiwik, IOTSDK.getIrKeyType());
+            ControlDeviceManager cdm = FreshRemoteSdk.startWithDongle();
 
             LocalRemoterManager.getInstance().selectRemoter(new DeviceRemoter(DeviceBrand.one("1001")));
             // The remote screen's code-set bar opens the learn screen past the brand's last code set.
