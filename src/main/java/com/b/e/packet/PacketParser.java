@@ -67,7 +67,7 @@ public class PacketParser{
 		byte[] t = new byte[len];
 		System.arraycopy(payload, 16, t, 0, len);
 		
-		decoded = new TimingCodec().decodeTimings(payload);
+		decoded = new TimingCodec().decodeTimings(t);
 
 		return true;
 	}
