@@ -63,7 +63,7 @@ public class TaskParser {
 				off++;
 				t.setTimeout(bdata[off]);
 				off++;
-				int nmSz = bdata[off];
+				int nmSz = bdata[off] & 0xff;
 				off++;
 				byte [] nm = new byte [nmSz];
 				System.arraycopy(bdata, off, nm, 0, nmSz);
