@@ -41,7 +41,7 @@ public final class AudioEngine {
      * Set to 1 by stop() and reset to 0 by start2(). The blocking write, the reader and
      * KeepAliveThread poll it to exit.
      */
-    int stopped = 0;
+    volatile int stopped = 0;
 
     public boolean muted = false;
     private AudioRecord recorder;
@@ -66,6 +66,7 @@ public final class AudioEngine {
         track = new AudioTrack(AudioManager.STREAM_MUSIC, 44100,
                 AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT, bufferSize,
                 AudioTrack.MODE_STREAM);
+        ownTrack = track;
 
         // If this fails, recorder stays null. readRecordedBytes then returns null at once, and
         // start2 only logs.
@@ -398,7 +399,6 @@ public final class AudioEngine {
         audioManager.setStreamVolume(streamType, savedVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
         track.stop();
 
-        track.release();
         if (needsWorkaround) {
             // Ends the PlaybackThread loop.
             stopPlayback = true;
@@ -407,6 +407,7 @@ public final class AudioEngine {
             track.flush();
             track.play();
         }
+        track.release();
         Log.d("vz", "track stop");
         // A recorder that never initialized is neither stopped nor released.
         if (recorder != null && recorder.getState() == AudioRecord.STATE_INITIALIZED) {
@@ -418,8 +419,8 @@ public final class AudioEngine {
     @Override
     protected final void finalize() throws Throwable {
         super.finalize();
-        // track is shared with the newer engine, so a stopped engine leaves it alone here.
-        if (stopped == 0) stop();
+        // track is shared with the newer engine, so a stopped or replaced engine leaves it alone here.
+        if (stopped == 0 && track == ownTrack) stop();
     }
 
     /**
@@ -575,6 +576,7 @@ public final class AudioEngine {
     }
 
     private short[] silence = new short[] { 0, 0 };
+    private AudioTrack ownTrack;
     private int savedVolume;
     short[] pendingWrite = null;
     boolean flushRequested = false;
