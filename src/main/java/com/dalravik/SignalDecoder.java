@@ -129,7 +129,7 @@ public final class SignalDecoder {
                                     .getPath() + "/";
                             String fileName = "KiwikAudioTest.dat";
                             File f = new File(path + fileName);
-                            FileOutputStream out;
+                            FileOutputStream out = null;
                             try {
                                 out = new FileOutputStream(f);
                                 byte[] buf = toBytes(ret);
@@ -139,6 +139,14 @@ public final class SignalDecoder {
                                 Log.d("vz", "KiwikAudioTest.dat");
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            } finally {
+                                if (out != null) {
+                                    try {
+                                        out.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                             }
                         }
                     }
