@@ -59,17 +59,25 @@ public class ImageLoader {
                 if (!file.exists()) {
                     InputStream in = null;
                     OutputStream out = null;
+                    File tmp = null;
                     try {
                         in = StreamUtils.open(url, null);
-                        out = new FileOutputStream(file);
+                        tmp = File.createTempFile(file.getName() + ".part", ".tmp", cacheDir);
+                        out = new FileOutputStream(tmp);
                         byte[] buf = new byte[8192];
                         int n;
                         while ((n = in.read(buf)) != -1) {
                             out.write(buf, 0, n);
                         }
+                        out.close();
+                        if (!tmp.renameTo(file)) {
+                            throw new IOException("cannot store " + file.getPath());
+                        }
                     } catch (IOException e) {
                         error = e.getMessage();
-                        file.delete();
+                        if (tmp != null) {
+                            tmp.delete();
+                        }
                     } finally {
                         StreamUtils.closeQuietly(in);
                         StreamUtils.closeQuietly(out);
