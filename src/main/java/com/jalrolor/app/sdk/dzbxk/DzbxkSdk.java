@@ -100,6 +100,7 @@ public class DzbxkSdk {
             // The key is stored under the user id itself as the preference name, which is how
             // login writes it.
             userKey = getPref(newUserId, "");
+            this.userId = newUserId;
         } else {
             clearUser();
 
@@ -340,13 +341,16 @@ public class DzbxkSdk {
 
     public File getEpdfFile(String url) {
         String fileName = url;
-        if(url.startsWith("http://")) {
+        if(url.contains("://")) {
             int i = url.lastIndexOf("/");
             if (i > 0) {
                 fileName = url.substring(i + 1);
             }
         }
         File eppfFile = getExternalDir("epdf");
+        if (eppfFile == null) {
+            return null;
+        }
         ensureDirectory(eppfFile);
         eppfFile = new File(eppfFile, fileName);
         return eppfFile;
