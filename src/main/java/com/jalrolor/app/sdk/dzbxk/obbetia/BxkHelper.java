@@ -227,33 +227,33 @@ public class BxkHelper {
 		}else {
 			StringBuilder url = new StringBuilder();
 			uri.append("app://bxk.obbetia.com/");
-			// Values are appended as they are, so a null String field is written as the text
+			// Values are URL-encoded, and a null String field is written as the text
 			// "null".
-			url.append("userid=").append(card.userId)
-			.append("&gcode=").append(card.gcode)
-			.append("&bxkid=").append(card.bxkId)
-			.append("&bxkuuid=").append(card.bxkUuid);
+			url.append("userid=").append(enc(card.userId))
+			.append("&gcode=").append(enc(card.gcode))
+			.append("&bxkid=").append(enc(card.bxkId))
+			.append("&bxkuuid=").append(enc(card.bxkUuid));
 			// The first character of fullGcode is the brand code and the second is the type code.
 			// A non-empty fullGcode shorter than two characters throws here.
 			if (!TextUtils.isEmpty(card.fullGcode)) {
-				url.append("&pinpaiCode=").append(card.fullGcode.substring(0, 1))
-				.append("&leixingCode=").append(card.fullGcode.substring(1, 2))
-				.append("&pinpai_en=").append(BxkHelper.getInstance().getBrandCnName(card.fullGcode.substring(0, 1)));
+				url.append("&pinpaiCode=").append(enc(card.fullGcode.substring(0, 1)))
+				.append("&leixingCode=").append(enc(card.fullGcode.substring(1, 2)))
+				.append("&pinpai_en=").append(enc(BxkHelper.getInstance().getBrandCnName(card.fullGcode.substring(0, 1))));
 			}
 			
-			url.append("&pinpaiStr=").append(card.brand).append("&leixingStr=").append(card.type)
-			.append("&xinghao=").append(card.model)
-			.append("&buy_date=").append(card.buyDate)
-			.append("&fapiao=").append(card.invoice)
-			.append("&wy=").append(card.warrantyYears)
-			.append("&after_salephone=").append(card.afterSalePhone)
-			.append("&product_img=").append(card.productImg)
-			.append("&fullgcode=").append(card.fullGcode)
-			.append("&manual=").append(card.manual)
-			.append("&introduction=").append(card.introduction)
-			.append("&is_qrcode=").append(card.isQrcode)
-			.append("&dev_vuid=").append(card.devVuid)
-			.append("&rtime=").append(card.recordTime);
+			url.append("&pinpaiStr=").append(enc(card.brand)).append("&leixingStr=").append(enc(card.type))
+			.append("&xinghao=").append(enc(card.model))
+			.append("&buy_date=").append(enc(card.buyDate))
+			.append("&fapiao=").append(enc(card.invoice))
+			.append("&wy=").append(enc(card.warrantyYears))
+			.append("&after_salephone=").append(enc(card.afterSalePhone))
+			.append("&product_img=").append(enc(card.productImg))
+			.append("&fullgcode=").append(enc(card.fullGcode))
+			.append("&manual=").append(enc(card.manual))
+			.append("&introduction=").append(enc(card.introduction))
+			.append("&is_qrcode=").append(enc(card.isQrcode))
+			.append("&dev_vuid=").append(enc(card.devVuid))
+			.append("&rtime=").append(enc(card.recordTime));
 			
 			// The page name is chosen after the query is built and goes in front of it.
 			if (type == BxkHelper.TYPE_INSTALL) {
@@ -281,6 +281,10 @@ public class BxkHelper {
 		
 		DebugUtils.logD("BxkHelper", "uri="+uri.toString());
 		return uri.toString();
+	}
+	
+	private static String enc(Object value) {
+		return Uri.encode(String.valueOf(value));
 	}
 	
 	/**
