@@ -193,7 +193,7 @@ public class BjnoteProvider extends ContentProvider {
             sb.append("=").append(id);
 
             if (!TextUtils.isEmpty(selection)) {
-                sb.append(" and ").append(selection);
+                sb.append(" and (").append(selection).append(")");
             }
             String newSelection = sb.toString();
             LogUtils2.warnSafe(BjnoteProvider.class.getSimpleName(), "rebuild selection#" + newSelection);
