@@ -63,10 +63,10 @@ public abstract class BaseActionbarActivity extends BaseBxSwipeBackActivity {
         v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), config.getPixelInsetBottom());
 
         if (Build.VERSION.SDK_INT >= 19) {
-            int statusBarHeight = StatusBarUtils.getStatusBarHeight(this)+StatusBarUtils.getNavigationBarHeight(this);
+            int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
 
             if (findViewById(android.R.id.content).getPaddingTop() != statusBarHeight){
-                findViewById(android.R.id.content).setPadding(0, statusBarHeight, 0, 0);
+                findViewById(android.R.id.content).setPadding(0, statusBarHeight, 0, config.getPixelInsetBottom());
             }
 
         }
