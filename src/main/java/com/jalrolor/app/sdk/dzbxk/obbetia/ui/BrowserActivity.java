@@ -1,5 +1,6 @@
 package com.jalrolor.app.sdk.dzbxk.obbetia.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -118,6 +119,7 @@ public class BrowserActivity extends BaseActionbarActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         webView.saveState(outState);
     }
 
@@ -183,7 +185,11 @@ public class BrowserActivity extends BaseActionbarActivity {
         if (!url.startsWith("http:") && !url.startsWith("https:")) {
             // 使用外部应用打开
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.w("BrowserActivity", "no activity for " + url);
+            }
             return true;
         }
         return false;
@@ -227,7 +233,7 @@ public class BrowserActivity extends BaseActionbarActivity {
         url = intent.getStringExtra("extra_url");
         if (TextUtils.isEmpty(url)) {
             Uri uri = intent.getData();
-            if (uri != null && uri.getScheme().equalsIgnoreCase("http")) {
+            if (uri != null && ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))) {
                 url = intent.getDataString();
             }
         }
