@@ -160,7 +160,7 @@ public class BxSwipeBackLayout extends FrameLayout{
 	}
 	
 	/**
-	 * Returns the first pager whose hit rect contains the event point, or null if the list is
+	 * Returns the first pager whose bounds on screen contain the event point, or null if the list is
 	 * empty.
 	 */
 	private ViewPager findTouchedViewPager(List<ViewPager> viewPagerStack, MotionEvent event) {
@@ -169,8 +169,10 @@ public class BxSwipeBackLayout extends FrameLayout{
 		}
 		Rect mRect = new Rect();
 		for (ViewPager v : viewPagerStack) {
-			v.getHitRect(mRect);
-			if (mRect.contains((int) event.getX(), (int) event.getY()) ) {
+			int[] location = new int[2];
+			v.getLocationOnScreen(location);
+			mRect.set(location[0], location[1], location[0] + v.getWidth(), location[1] + v.getHeight());
+			if (mRect.contains((int) event.getRawX(), (int) event.getRawY()) ) {
 				return v;
 			}
 		}
