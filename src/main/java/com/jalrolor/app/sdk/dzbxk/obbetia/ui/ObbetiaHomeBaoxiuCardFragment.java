@@ -89,6 +89,9 @@ public class ObbetiaHomeBaoxiuCardFragment extends Fragment implements SwipeRefr
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		arguments = getArguments();
+		if (arguments == null) {
+			arguments = new Bundle();
+		}
 		
 		filter = arguments.getString("bxkfilter");
 		setHasOptionsMenu(arguments.getBoolean("extra_hasOptionsMenu", false));
@@ -225,6 +228,14 @@ public class ObbetiaHomeBaoxiuCardFragment extends Fragment implements SwipeRefr
             if (emptyView != null) {
                 emptyView.setVisibility(count > 0 ? View.GONE : View.VISIBLE);
             }
+		}
+
+		@Override
+		protected void onCancelled(Cursor cursor) {
+			super.onCancelled(cursor);
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 	
@@ -406,7 +417,9 @@ public class ObbetiaHomeBaoxiuCardFragment extends Fragment implements SwipeRefr
         protected void onCancelled() {
 			// Clearing this here as well keeps content updates from staying suppressed after a
 			// cancelled fetch.
-			fetching = false;
+			if (fetchTokenTask == this) {
+				fetching = false;
+			}
 			super.onCancelled();
             swipeRefreshLayout.setRefreshing(false);
 		}
