@@ -67,7 +67,7 @@ public class DateUtils2 {
             long time1 = cal.getTimeInMillis();
             cal.setTime(df.parse(eDate));
             long time2 = cal.getTimeInMillis();
-            long between_days = (time2 - time1) / (24 * 3600 * 1000);
+            long between_days = Math.round((time2 - time1) / (24.0 * 3600 * 1000));
             days = Integer.parseInt(String.valueOf(between_days));
         } catch (Exception e) {
         }
