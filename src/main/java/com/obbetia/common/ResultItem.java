@@ -128,7 +128,7 @@ public class ResultItem implements Serializable{
 			return def;
 		}
 		if(ret==null){
-			return "";
+			return def;
 		}
 		val=ret.toString();
 		try{
@@ -165,7 +165,7 @@ public class ResultItem implements Serializable{
 				if(ret instanceof Integer){
 					val=(int)ret;
 				}else{
-					val=Float.valueOf(ret.toString()).intValue();
+					val=Double.valueOf(ret.toString()).intValue();
 				}
 			}
 		}catch(Exception e){
@@ -257,7 +257,8 @@ public class ResultItem implements Serializable{
 		return getEnumValue(key,0);
 	}
 	public int getEnumValue(String key,int def){
-		ResultItem valItem=(ResultItem) get(key);
+		Object valObj=get(key);
+		ResultItem valItem=valObj instanceof ResultItem?(ResultItem) valObj:null;
 		return valItem!=null?valItem.getInt("val"):def;
 	}
 	public Map<String, Object> getItems() {
