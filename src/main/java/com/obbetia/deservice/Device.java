@@ -99,7 +99,10 @@ public class Device {
 			if (services != null && device != null) {
 				// toString stores services as a list string such as "[a, b]". The brackets are
 				// stripped before the comma split.
-				device.initService(services.replace("[", "").replace("]", ""));
+				String list = services.replace("[", "").replace("]", "");
+				if (!list.isEmpty()) {
+					device.initService(list.replace(", ", ","));
+				}
 			}
 		}
 		return device;
