@@ -28,7 +28,7 @@ public class SRTDEExecutor {
 	private static SRTDEExecutor sharedDEExecutor = null;
 	private SRTDEServiceClient serviceClient = null;
 	private SKYDeviceController.ControllerClient mControllerClient = null;
-	private boolean isRunning = false;
+	private volatile boolean isRunning = false;
 	private ExcuteCmdThread mExeThread;
 	private Queue<CmdData> mCmdQueue = new ConcurrentLinkedQueue<CmdData>();
 	/**
@@ -253,8 +253,8 @@ public class SRTDEExecutor {
 		@Override
 		public void run() {
 			while (isRunning) {
-				if (mCmdQueue.size() > 0) {
-					CmdData data = mCmdQueue.poll();
+				CmdData data = mCmdQueue.poll();
+				if (data != null) {
 					if(SRTDEVersion.isTVPiTV()){
 						executeNewCommand(DEDefine.SESSION_TVPiTV, "sync", data.cmd, data.params);
 					}
