@@ -321,8 +321,8 @@ public abstract class SRTDEServiceClient implements SRTDEAliveListener,Runnable 
 				// Cleared only after the listener returns. A listener that calls connectSP from
 				// inside the callback is therefore refused.
 				flagConnectSp = false;
-			} else {
-				// An empty queue also clears the flag.
+			} else if (cinfo != null) {
+				// A polled request that cannot be served also clears the flag.
 				flagConnectSp = false;
 			}
 			try {
