@@ -71,6 +71,9 @@ public class SRTDEUDPConnector extends SRTDEConnector implements Runnable {
 	@Override
 	public void disconnect() {
 		if (!connected) {
+			if (socket != null) {
+				socket.close();
+			}
 			return;
 		}
 		connected = false;
