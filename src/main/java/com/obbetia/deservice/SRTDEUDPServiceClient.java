@@ -176,6 +176,7 @@ public class SRTDEUDPServiceClient extends SRTDEServiceClient {
 			e.printStackTrace();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		} finally {
 			// finish() only sets the flag; closing the sockets below is what makes the blocked
 			// receive() throw and lets each loop exit.
@@ -187,8 +188,12 @@ public class SRTDEUDPServiceClient extends SRTDEServiceClient {
 				newFindSpRunnable.finish();
 			}
 			
-			socket.close();
-			nSocket.close();
+			if (socket != null) {
+				socket.close();
+			}
+			if (nSocket != null) {
+				nSocket.close();
+			}
 		}
 
 		return true;
