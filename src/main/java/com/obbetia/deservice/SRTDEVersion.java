@@ -31,7 +31,7 @@ public class SRTDEVersion {
 	/**
 	 * Any value other than exactly "TVPiTV", including null, clears the flag.
 	 */
-	public static void initTVPieTVFlag(String data){
+	synchronized public static void initTVPieTVFlag(String data){
 		if( "TVPiTV".equals(data) ){
 			isTVPiTV = true;
 		}else{
