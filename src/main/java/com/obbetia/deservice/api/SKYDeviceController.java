@@ -46,7 +46,7 @@ public class SKYDeviceController {
      * String overloads share keys, so Foo.class and Foo's fully qualified name refer to the same
      * entry.
      */
-    private Map<String, SKYInfoListener> mInfoListenerMap = new HashMap<>();
+    private Map<String, SKYInfoListener> mInfoListenerMap = new ConcurrentHashMap<>();
     /**
      * Default search duration is 8000 ms. The client takes the value when it is created, so
      * setSearchTime only takes effect after resetController builds a new client.
@@ -134,6 +134,7 @@ public class SKYDeviceController {
         if (client != null) {
             client.stop();
             client = new SRTDEUDPServiceClient(searchListener, mSearchTime);
+            client.setSRTDENewServiceListener(mNewServiceListener);
         }
     }
 
@@ -608,10 +609,10 @@ public class SKYDeviceController {
 
         @Override
         public void onAlive(SRTDEService service, SRTDEConnector.ConnTarget target) {
-            // connectedDevice is read when the runnable runs, not when it is posted. By then it
-            // may be null or a different device. onDeAlive captures the device in a local for this
-            // reason.
-            if (connectedDevice != null) {
+            // The device is captured in a local when the keep-alive arrives, as in onDeAlive, and
+            // only a keep-alive whose target IP matches the connected device is forwarded.
+            final Device device = connectedDevice;
+            if (device != null && device.getIp().equals(target.ip)) {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -620,7 +621,7 @@ public class SKYDeviceController {
                             if (listener == null)
                                 iterator.remove();
                             else
-                                listener.onDeviceActive(connectedDevice);
+                                listener.onDeviceActive(device);
                         }
                     }
                 });
