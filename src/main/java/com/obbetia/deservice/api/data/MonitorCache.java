@@ -374,12 +374,12 @@ public class MonitorCache {
             cache.remove("SOURCE_UD");
             cache.remove("SOURCE_HD");
             cache.remove("SOURCE_SD");
-            // Returning here also skips the sourceCount and volume updates below.
-            if (TextUtils.isEmpty(sourceList))
-                return;
-            String[] list = sourceList.split(":");
-            for (String s : list) {
-                cache.put(s, s);
+            // An empty list leaves the source keys cleared.
+            if (!TextUtils.isEmpty(sourceList)) {
+                String[] list = sourceList.split(":");
+                for (String s : list) {
+                    cache.put(s, s);
+                }
             }
         }catch (Exception e){
             e.printStackTrace();;
