@@ -36,9 +36,10 @@ public class SRTDEServerService extends SRTDEService implements SRTDEService.SRT
 
     @Override
     public void onProcessData(SRTDEConnector.ConnTarget connTarget, byte[] data, int length) {
-        if (mAliveCheck != null) {
-            mAliveCheck.resetCheck();
-            boolean isAlive = mAliveCheck.preprocess(data, length);
+        AliveCheckThread aliveCheck = mAliveCheck;
+        if (aliveCheck != null) {
+            aliveCheck.resetCheck();
+            boolean isAlive = aliveCheck.preprocess(data, length);
             if (isAlive) {
                 if(aliveListener != null){
                     aliveListener.onAlive(this, connTarget);
@@ -86,11 +87,11 @@ public class SRTDEServerService extends SRTDEService implements SRTDEService.SRT
     }
 
     /**
-     * Allows one checker at a time. run() clears mAliveCheck on exit, so a later activation can
-     * create a fresh one.
+     * Allows one running checker at a time. A checker that has been told to stop is replaced, and
+     * run() clears mAliveCheck on exit only if it still refers to that checker.
      */
-    public void startAliveChecker() {
-        if (mAliveCheck == null) {
+    public synchronized void startAliveChecker() {
+        if (mAliveCheck == null || !mAliveCheck.isAliveChecker) {
             mAliveCheck = new AliveCheckThread();
             mAliveCheck.startAliveChecker();
         }
@@ -98,7 +99,7 @@ public class SRTDEServerService extends SRTDEService implements SRTDEService.SRT
 
     /**
      * Only sets a flag. The thread leaves after its current 4 s sleep, and until then mAliveCheck
-     * stays set, so startAliveChecker does nothing in that time.
+     * stays set, but startAliveChecker may replace it in that time.
      */
     public void stopAliveChecker() {
         if (mAliveCheck != null) {
@@ -110,8 +111,8 @@ public class SRTDEServerService extends SRTDEService implements SRTDEService.SRT
     public class AliveCheckThread implements Runnable {
 
         private Thread aliveThread = null;
-        private boolean isAliveChecker = true;
-        private int mAliveCheckNum;
+        private volatile boolean isAliveChecker = true;
+        private volatile int mAliveCheckNum;
         private int mMaxCheckNum = 3;
 
 
@@ -137,7 +138,11 @@ public class SRTDEServerService extends SRTDEService implements SRTDEService.SRT
                     e.printStackTrace();
                 }
             }
-            mAliveCheck = null;
+            synchronized (SRTDEServerService.this) {
+                if (mAliveCheck == AliveCheckThread.this) {
+                    mAliveCheck = null;
+                }
+            }
         }
 
         /**
