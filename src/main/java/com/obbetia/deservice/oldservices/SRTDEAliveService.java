@@ -14,16 +14,16 @@ import java.nio.charset.Charset;
  * registers itself as the service listener, so replies and activation events reach the checker.
  */
 public class SRTDEAliveService extends SRTDEService implements SRTDEService.SRTDEServiceListener {
-	private AliveCheckThread mAliveCheck = null;
+	private volatile AliveCheckThread mAliveCheck = null;
 	private SRTDEAliveListener aliveListener = null;
 	
 	/**
 	 * Counts 4-second rounds without a reply. A matching reply resets the count to 0.
 	 */
 	public class AliveCheckThread implements Runnable {
-		private int mAliveCheckNum;
+		private volatile int mAliveCheckNum;
 		private Thread aliveThread = null;
-		private boolean isAliveChecker = true;
+		private volatile boolean isAliveChecker = true;
 		private int mMaxCheckNum = 3;
 
 		@Override
@@ -39,9 +39,8 @@ public class SRTDEAliveService extends SRTDEService implements SRTDEService.SRTD
 					// With a max of 3, the count goes 0, 1, 2, 3, 4 over four sleeps, and the
 					// fifth sleep ends in onDeAlive. That is about 20 s of silence and four
 					// probes.
-					if (mAliveCheckNum <= mMaxCheckNum) {
-						mAliveCheckNum++;
-					} else {
+					if (!incrementCheck()) {
+						isAliveChecker = false;
 						if(aliveListener != null){
 							aliveListener.onDeAlive(SRTDEAliveService.this, connectTarget);
 						}
@@ -51,9 +50,21 @@ public class SRTDEAliveService extends SRTDEService implements SRTDEService.SRTD
 					e.printStackTrace();
 				}
 			}
-			// Until this runs, startAliveChecker does nothing. A restart requested during the
-			// final sleep is ignored.
-			mAliveCheck = null;
+			// Only the current checker clears the reference, so a restart requested during the
+			// final sleep still gets its own thread.
+			synchronized (SRTDEAliveService.this) {
+				if (mAliveCheck == this) {
+					mAliveCheck = null;
+				}
+			}
+		}
+
+		private synchronized boolean incrementCheck() {
+			if (mAliveCheckNum <= mMaxCheckNum) {
+				mAliveCheckNum++;
+				return true;
+			}
+			return false;
 		}
 
 		public void preprocess(SRTDEConnector.ConnTarget target, byte[] buf, int length) {
@@ -90,7 +101,9 @@ public class SRTDEAliveService extends SRTDEService implements SRTDEService.SRTD
 		}
 
 		public void resetCheck(SRTDEConnector.ConnTarget target) {
-			mAliveCheckNum = 0;
+			synchronized (this) {
+				mAliveCheckNum = 0;
+			}
 			if (aliveListener != null) {
 				aliveListener.onAlive(SRTDEAliveService.this, target);
 			}
@@ -158,9 +171,11 @@ public class SRTDEAliveService extends SRTDEService implements SRTDEService.SRTD
 	 * Starts the background thread that checks whether the DE peer is alive.
 	 */
 	public void startAliveChecker() {
-		if (mAliveCheck == null) {
-			mAliveCheck = new AliveCheckThread();
-			mAliveCheck.startAliveChecker();
+		synchronized (this) {
+			if (mAliveCheck == null || !mAliveCheck.isAliveChecker) {
+				mAliveCheck = new AliveCheckThread();
+				mAliveCheck.startAliveChecker();
+			}
 		}
 	}
 
