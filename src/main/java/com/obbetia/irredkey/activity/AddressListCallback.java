@@ -32,7 +32,7 @@ class AddressListCallback extends AsyncHttpResponseHandler {
         }
         AddressReqResp resp = AddressReqResp.load(new String(responseBody));
         // Code 403001 shows the token-failure dialog as well as the error view.
-        if ("403001".equals("" + resp.code)) {
+        if (resp != null && "403001".equals("" + resp.code)) {
             final String error = activity.getString(R.string.user_token_failure);
             UIHelper.showMyDialog(activity.context, error, 1);
             activity.showError(true);
