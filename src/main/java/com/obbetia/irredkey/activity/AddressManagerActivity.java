@@ -98,6 +98,17 @@ public class AddressManagerActivity extends BaseActionBarActivity {
 
     @Override
     protected void onDestroy() {
+        if (requestList != null) {
+            for (RequestHandle rh : requestList) {
+                if (rh != null) {
+                    rh.cancel(true);
+                }
+            }
+            requestList.clear();
+        }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
