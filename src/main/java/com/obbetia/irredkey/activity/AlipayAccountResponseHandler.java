@@ -19,7 +19,7 @@ class AlipayAccountResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
-        String result = new String(bytes);
+        String result = bytes == null ? null : new String(bytes);
         Log.d(WithdrawActivity.TAG, "query.onSuccess: " + i);
         Log.d(WithdrawActivity.TAG, "query.onSuccess: " + (result == null ? "null" : result));
         if (i == 200 && !TextUtils.isEmpty(result)) {
