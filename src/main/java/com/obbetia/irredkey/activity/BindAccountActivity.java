@@ -99,7 +99,7 @@ public class BindAccountActivity extends BaseActionBarActivity implements Social
             mobileItem.setOnClickListener(new BindAccountMobileClickListener(this));
         }else{
             mobileItem.setTitleText(getString(R.string.mobile_phone));
-            mobile.setText(StringUtils.replaceMobile(userInfo.mobile));
+            mobile.setText(userInfo == null ? "" : StringUtils.replaceMobile(userInfo.mobile));
             mobileItem.setOnClickListener(null);
         }
 
@@ -145,7 +145,7 @@ public class BindAccountActivity extends BaseActionBarActivity implements Social
 
     public void queryBindStatus(){
         // Applies the same -1 test as isTemporaryAccount but shows no toast.
-        if (-1 != UserInfoCenter.getInstance().getUserInfo().getThird_account()) {
+        if (UserInfoCenter.getInstance().getUserInfo() != null && -1 != UserInfoCenter.getInstance().getUserInfo().getThird_account()) {
             UserInfo userInfo = UserInfoCenter.getInstance().getUserInfo();
             ApiRequest request = ApiRequestFactory.userBindAccountRequest(userInfo.getAccessToken(), userInfo.getUserId());
             // All three requests share responseListener. Only the codes differ: 7001 status, 7002
