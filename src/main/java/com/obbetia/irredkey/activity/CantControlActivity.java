@@ -87,7 +87,7 @@ public class CantControlActivity extends BaseActionBarActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if (requestCode != 18)
+		if (requestCode != 18 || grantResults.length == 0)
 			return;
 		for (int result : grantResults) {
 			if (result != PackageManager.PERMISSION_GRANTED)
