@@ -269,7 +269,9 @@ public class ForgetPasswordActivity extends BaseSwipeBackActivity {
      * 提交验证码校验请求
      */
     private void submitResetRequest() {
-        ApiRequest apiRequest = ApiRequestFactory.validateCaptchaRequest(phoneInput.getText().toString(),
+        String mobile = getIntent().getStringExtra("mobile");
+        String phoneNumber = TextUtils.isEmpty(mobile) ? phoneInput.getText().toString() : mobile;
+        ApiRequest apiRequest = ApiRequestFactory.validateCaptchaRequest(phoneNumber,
                 captchaInput.getText().toString(), 3);
         apiRequest.setToken(getResources().getString(R.string.system_commit_message));
         requestSender.requestNonCancelable(apiRequest, callback, 8002);
@@ -281,7 +283,8 @@ public class ForgetPasswordActivity extends BaseSwipeBackActivity {
      */
     final void goToSetPassword() {
         // Both values must be non-empty, or the next screen shows an error and closes at once.
-        String phoneNumber = phoneInput.getText().toString();
+        String mobile = getIntent().getStringExtra("mobile");
+        String phoneNumber = TextUtils.isEmpty(mobile) ? phoneInput.getText().toString() : mobile;
         String captcha = captchaInput.getText().toString();
         Intent intent = new Intent(this, ForgetPasswordSetPasswordActivity.class);
         intent.putExtra("phoneNumber", phoneNumber);
