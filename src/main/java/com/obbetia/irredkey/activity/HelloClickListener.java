@@ -38,7 +38,7 @@ class HelloClickListener implements View.OnClickListener {
 				if (OpPositionManager.getInstance().handleClick(v.getContext(), activity.selectedPosition)
 						&& !(activity.selectedPosition.action != 4
 								&& activity.selectedPosition.args != null
-								&& TextUtils.isEmpty(activity.selectedPosition.getArgsEx().open)
+								&& !TextUtils.isEmpty(activity.selectedPosition.getArgsEx().open)
 								&& "out".equals(activity.selectedPosition.getArgsEx().open))) {
 					activity.finish();
 				}
