@@ -101,6 +101,7 @@ class HelloRequestCallback extends BaseResponseHandler {
 			if ("0".equals(code)) {
 				UserInfoCenter ui = UserInfoCenter.getInstance();
 				UserInfo auser = ui.getUserInfo();
+				if (auser != null) {
 
 				String mobile = ret.getString("mobile");
 				if (!BeanUtils.isEmpty(mobile)) {
@@ -140,6 +141,7 @@ class HelloRequestCallback extends BaseResponseHandler {
 				String inviteCode = ret.getString("invite_code");
 				if (!BeanUtils.isEmpty(inviteCode)) {
 					auser.setInviteCode(inviteCode);
+				}
 				}
 				UIHelper.startServiceOpenAppTime(context);
 				UIHelper.actionReport(activity.context, 1);
