@@ -40,7 +40,7 @@ public class IntegralRuleActivity extends BaseActionBarActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Links open inside this WebView rather than handing off to another app.
             view.loadUrl(url);
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
     }
