@@ -107,6 +107,7 @@ public class LockScreenActivity extends BaseSwipeBackActivity {
 	@Override
 	protected void onDestroy() {
 		Logger.e(tag, "onDestroy");
+		handler.removeCallbacks(hideTask);
 		super.onDestroy();
 	}
 
