@@ -113,8 +113,9 @@ public class MyIntegralActivity extends BaseActionBarActivity implements
 		super.onResume();
 		// Reloads on every resume so the list and balance reflect changes made in the mall
 		// screens.
-		loadIntegrals();
 		if (integralText != null) {
+			lastId = 0;
+			loadIntegrals();
 			integralText.setText(String.valueOf(UserInfoCenter.getInstance()
 					.getPointNumber()));
 		}
