@@ -127,13 +127,14 @@ public class NearStoreActivity extends BaseActionBarActivity implements
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// While fromAddressSelect keeps its initial false, every return to this screen reloads
-		// page 0 with the loading prompt.
+		// Every return to this screen reloads page 0 with the loading prompt, except a return
+		// from the address picker, which onActivityResult handles.
 		if (!fromAddressSelect) {
 			firstLoad = true;
 			pageIndex = 0;
 			loadStores(pageIndex);
 		}
+		fromAddressSelect = false;
 	}
 	
 	@Override
@@ -150,6 +151,7 @@ public class NearStoreActivity extends BaseActionBarActivity implements
 					bundle.putDouble("longitude", location.getLongitude());
 				}
 				// Request code 4001 is matched in onActivityResult.
+				fromAddressSelect = true;
 				UIHelper.forwardTargetActivityForResult(context, SelectAddressActivity.class, bundle, 4001);
 			}
 		}
