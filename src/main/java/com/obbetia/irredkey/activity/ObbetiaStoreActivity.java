@@ -431,6 +431,12 @@ public class ObbetiaStoreActivity extends BaseActionBarActivity implements View.
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        EMChatManager.getInstance().unregisterEventListener(this);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // This detaches from the SkyStoreManager singleton so it stops calling back into this
