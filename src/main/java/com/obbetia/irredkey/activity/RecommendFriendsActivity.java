@@ -434,6 +434,8 @@ public class RecommendFriendsActivity extends BaseActionBarActivity implements V
 			if (!BeanUtils.isEmpty(friend.nickName)) {
 				// 显示用户自定义昵称
 				holder.nickNameView.setText(friend.nickName);
+			} else {
+				holder.nickNameView.setText("");
 			}
 			
 			holder.phoneView.setText(friend.phone);
