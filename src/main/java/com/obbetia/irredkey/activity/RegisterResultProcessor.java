@@ -27,7 +27,7 @@ class RegisterResultProcessor extends BaseResponseHandler {
         ResultItem result = response.parse(ResultItem.class);
         // Any code other than "0" falls through silently, leaving the activity open.
         if (from == 2002) {
-            final String code = result.getString("code");
+            final String code = result != null ? result.getString("code") : null;
             if (result != null && "0".equals(code)) {
                 String accessToken = result.getString("access_token");
                 String userId = result.getString("user_id");
@@ -50,7 +50,7 @@ class RegisterResultProcessor extends BaseResponseHandler {
                 activity.closeActivity();
             }
         } else if (from == 1) {
-            final String code = result.getString("code");
+            final String code = result != null ? result.getString("code") : null;
             if (result != null && "0".equals(code)) {
                 UserInfo userInfo = new UserInfo();
                 String access_token = result.getString("access_token");
