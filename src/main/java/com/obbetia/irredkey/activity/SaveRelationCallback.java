@@ -35,8 +35,8 @@ class SaveRelationCallback extends com.loopj.android.http.AsyncHttpResponseHandl
                 }
             }
             else {
-                activity.withdrawName = account;
-                activity.withdrawAccount = nickName;
+                activity.withdrawName = nickName;
+                activity.withdrawAccount = account;
                 activity.sendMobileCaptcha();
             }
         }
