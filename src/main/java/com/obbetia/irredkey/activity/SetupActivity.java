@@ -391,8 +391,9 @@ public class SetupActivity extends BaseActionBarActivity {
 	 */
 	private long sizeOf(File dir) {
 		long result = 0;
-		if (dir != null && dir.isDirectory()) {
-			for (File file : dir.listFiles()) {
+		File[] files = (dir != null && dir.isDirectory()) ? dir.listFiles() : null;
+		if (files != null) {
+			for (File file : files) {
 				if (file.isFile()) {
 					// check dex path
 					if (file.getParent().equals(cacheDir.getPath())) {
