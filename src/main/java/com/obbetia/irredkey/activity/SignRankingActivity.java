@@ -253,7 +253,8 @@ public class SignRankingActivity extends BaseActionBarActivity {
 		
 		// The ranking is written into the shared sign info first, so the following updateSignCount
 		// shows the new value. A missing "rank" gives 0.
-		UserInfoCenter.getInstance().getSignInfo().setNationalRanking(
+		if (UserInfoCenter.getInstance().getSignInfo() != null)
+			UserInfoCenter.getInstance().getSignInfo().setNationalRanking(
 				item.getInt("rank", 0));		
 		updateSignCount();
 
