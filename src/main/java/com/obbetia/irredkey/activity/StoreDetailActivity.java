@@ -80,7 +80,8 @@ public class StoreDetailActivity extends BaseActionBarActivity implements View.O
 
 	/**
 	 * Held in a static field so the static initMapManager and the inner overlay class can reach
-	 * it. It points at the most recently created instance of this page.
+	 * it. It points at the most recently started instance of this page, and is cleared when that
+	 * instance is destroyed.
 	 */
 	static Context context;
 	
@@ -652,6 +653,12 @@ public class StoreDetailActivity extends BaseActionBarActivity implements View.O
 	protected void onStart() {
 		// The orientation listener runs only while the page is visible. It starts before
 		// super.onStart and stops before super.onStop.
+		context = this;
+		baiduMap = routeMapView.getMap();
+		if (mapManager == null) {
+			initMapManager();
+		}
+		locationProvider.setGeoCodeListener(this);
 		mapManager.start();
 		super.onStart();
 	}
@@ -665,6 +672,12 @@ public class StoreDetailActivity extends BaseActionBarActivity implements View.O
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		locationProvider.setGeoCodeListener(null);
+		if (context == this) {
+			context = null;
+			baiduMap = null;
+			mapManager = null;
+		}
 		// Releases the route search, then hands the MapView its lifecycle calls, as the Baidu
 		// MapView requires in onDestroy, onResume and onPause.
 		routePlanSearch.destroy();
