@@ -104,7 +104,7 @@ public class AboutActivity extends BaseActionBarActivity implements View.OnClick
 			} else if (id == R.id.disclaimer) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("titleResId", R.string.disclaimer);
-				if (getResources().getConfiguration().locale == Locale.ENGLISH){
+				if (Locale.ENGLISH.getLanguage().equals(getResources().getConfiguration().locale.getLanguage())){
 					bundle.putString("url", "https://portal.example/smarthomeadmin/activityschedule/disclaimer.php?language="+"en");
 				}else{
 					bundle.putString("url", "https://portal.example/smarthomeadmin/activityschedule/disclaimer.php?language="+"zn");
@@ -115,7 +115,7 @@ public class AboutActivity extends BaseActionBarActivity implements View.OnClick
 			} else if (id == R.id.service_agreement_iv) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("titleResId", R.string.services_agreement);
-				if (getResources().getConfiguration().locale == Locale.ENGLISH){
+				if (Locale.ENGLISH.getLanguage().equals(getResources().getConfiguration().locale.getLanguage())){
 					bundle.putString("url", "http://portal.example/smarthomeadmin/activityschedule/useragreement.php?language="+"en");
 				}else{
 					bundle.putString("url", "http://portal.example/smarthomeadmin/activityschedule/useragreement.php?language="+"zn");
