@@ -21,7 +21,7 @@ class UserAgreementClickListener implements View.OnClickListener {
         i.putExtra("title",activity.getString(R.string.zjyk_usp_tile));
 
         String url = "http://portal.example/smarthomeadmin/activityschedule/useragreement.php?"+
-                "language="+(activity.getResources().getConfiguration().locale.equals(Locale.ENGLISH)?"en":"zh");
+                "language="+(activity.getResources().getConfiguration().locale.getLanguage().equals(Locale.ENGLISH.getLanguage())?"en":"zh");
         i.putExtra("url",url);
         activity.startActivity(i);
     }
