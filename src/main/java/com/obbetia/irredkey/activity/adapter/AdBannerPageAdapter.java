@@ -150,6 +150,9 @@ public class AdBannerPageAdapter extends PagerAdapter implements ViewPager.OnPag
        @Override
        public void run() {
            synchronized (viewPager) {
+               if (pageViews.isEmpty()) {
+                   return;
+               }
                currentPosition = (currentPosition + 1) % pageViews.size();
                handler.obtainMessage().sendToTarget();
            }
