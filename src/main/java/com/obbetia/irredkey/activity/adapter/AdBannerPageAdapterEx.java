@@ -58,7 +58,9 @@ public class AdBannerPageAdapterEx extends PagerAdapter implements ViewPager.OnP
 
         //启动定时回滚操作
         scheduler = Executors.newSingleThreadScheduledExecutor();
-        scheduler.scheduleAtFixedRate(new AdBannerExAutoScrollTask(), 3, 3, TimeUnit.SECONDS);
+        if (!pageViews.isEmpty()) {
+            scheduler.scheduleAtFixedRate(new AdBannerExAutoScrollTask(), 3, 3, TimeUnit.SECONDS);
+        }
     }
 
     @Override
