@@ -71,6 +71,7 @@ public class NearMessageAdapter extends BaseAdapter {
         TextView moreButton;
         TextView hideMoreButton;
         GridView imageGrid;
+        MoreTextPreDrawListener preDrawListener;
     }
 
     @SuppressLint("NewApi")
@@ -110,14 +111,21 @@ public class NearMessageAdapter extends BaseAdapter {
         vh.storeName.setText(message.getStoreBean().getStoreName());
         vh.storeName.setTag(message.getStoreBean().getStoreId());
         vh.storeName.setOnClickListener(new StoreNameClickListener(this));
+        vh.content.setText(message.getContent());
         if (TextUtils.isEmpty(message.getContent())) {
             vh.content.setVisibility(View.GONE);
         } else {
-            vh.content.setText(message.getContent());
+            vh.content.setVisibility(View.VISIBLE);
         }
+        vh.moreButton.setVisibility(View.GONE);
+        vh.hideMoreButton.setVisibility(View.GONE);
+        vh.moreContent.setVisibility(View.GONE);
         // The pre-draw check shows the More button once the short text runs over 6 lines.
-        vh.moreButton.getViewTreeObserver().addOnPreDrawListener(
-                new MoreTextPreDrawListener(this, vh));
+        if (vh.preDrawListener != null) {
+            vh.moreButton.getViewTreeObserver().removeOnPreDrawListener(vh.preDrawListener);
+        }
+        vh.preDrawListener = new MoreTextPreDrawListener(this, vh);
+        vh.moreButton.getViewTreeObserver().addOnPreDrawListener(vh.preDrawListener);
         vh.moreButton.setOnClickListener(new ExpandClickListener(this, vh));
         // moreContent holds the same full text and replaces content when the message is expanded.
         vh.moreContent.setText(message.getContent());
