@@ -118,11 +118,10 @@ public class AddActivity extends BaseSwipeBackActivity implements View.OnClickLi
     }
 
     private void loadDeviceTypes() {
-        try {
-            // A missing or unreadable asset is rethrown unchecked, so onCreate fails rather than
-            // showing an empty grid.
-            InputStream is = getAssets().open("json/deviceTypes.json");
-            InputStreamReader isr = new InputStreamReader(is, "UTF-8");
+        // A missing or unreadable asset is rethrown unchecked, so onCreate fails rather than
+        // showing an empty grid.
+        try (InputStream is = getAssets().open("json/deviceTypes.json");
+             InputStreamReader isr = new InputStreamReader(is, "UTF-8")) {
             Gson gson = new Gson();
             deviceTypes = gson.fromJson(isr, new AddActivityTypeToken(this).getType());
             // Entries whose enable flag is false are dropped, so they never appear in the grid.
