@@ -416,6 +416,12 @@ public class AllListActivity extends BaseSwipeBackActivity implements View.OnCli
             // Only split elements 1 to 3 are used; element 0 is skipped. For a split ["", x, y],
             // the English name is the upper-cased first pinyin letter of x followed by that of y.
             String[] pinyinBrand = name.split(splitStr);
+            if (pinyinBrand.length > 0 && !pinyinBrand[0].isEmpty()) {
+                String[] padded = new String[pinyinBrand.length + 1];
+                padded[0] = "";
+                System.arraycopy(pinyinBrand, 0, padded, 1, pinyinBrand.length);
+                pinyinBrand = padded;
+            }
             for (int j = 1; j <= 3; j++) {
                 if (j >= pinyinBrand.length) break;
 
@@ -608,12 +614,21 @@ public class AllListActivity extends BaseSwipeBackActivity implements View.OnCli
             Map<Integer, List<String>> topBrandMap = null;
 
             AssetManager am = getAssets();
+            InputStream is = null;
             try {
-                InputStream is = am.open("json/topBrands.json");
+                is = am.open("json/topBrands.json");
                 InputStreamReader isr = new InputStreamReader(is, "UTF8");
                 topBrandMap = new Gson().fromJson(isr, new MapTypeToken(this).getType());
             } catch (IOException e1) {
                 e1.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e2) {
+                        e2.printStackTrace();
+                    }
+                }
             }
 
             // After a read failure this holds null, so the next call tries the asset again.
@@ -759,7 +774,7 @@ public class AllListActivity extends BaseSwipeBackActivity implements View.OnCli
 
                 Log.d(logTag, "doInBackground.before enter filledData");
                 t1 = System.currentTimeMillis();
-                synchronized (activity.brands) {
+                synchronized (AllListActivity.class) {
                     // The cancel check comes again after loading, so a task cancelled mid-load
                     // does not refill the lists.
                     if (!isCancelled())
@@ -779,8 +794,13 @@ public class AllListActivity extends BaseSwipeBackActivity implements View.OnCli
             if (activity != null) {
                 Log.d(logTag, "onPostExecute...");
                 // A cancelled task leaves the adapter untouched.
-                if (!isCancelled())
-                    activity.showBrandList();
+                if (!isCancelled()) {
+                    if (activity.stbRightButton != null && activity.stbRightButton.getCurrentTextColor() == 0xFF585858)
+                        activity.showAreaList();
+                    else
+                        activity.showBrandList();
+                    activity.onSearch(activity.searchBar.searchEditText.getText().toString());
+                }
 
                 if (!ready) {
                     ready = true;
