@@ -12,12 +12,14 @@ public class PinyinComparator implements Comparator<Object> {
 	}
 
 	/**
-	 * "#" always sorts first and "@" always last, whatever the other letter is. All other letters
+	 * "#" sorts before any other letter and "@" after any other letter. All other letters
 	 * compare as plain strings, so case matters.
 	 */
 	public int compareItems(SortModel m1, SortModel m2) {
 		// 这里主要是用来对ListView里面的数据根据ABCDEFG...来排序
-		if (m1.getSortLetter().equals("@")
+		if (m1.getSortLetter().equals(m2.getSortLetter())) {
+			return 0;
+		} else if (m1.getSortLetter().equals("@")
 				|| m2.getSortLetter().equals("#")) {
 			return 1;
 		} else if (m1.getSortLetter().equals("#")
