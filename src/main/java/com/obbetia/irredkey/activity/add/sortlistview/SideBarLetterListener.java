@@ -18,6 +18,6 @@ class SideBarLetterListener implements SideBar.OnTouchingLetterChangedListener {
         if (position == -1) {
             return;
         }
-        activity.listView.setSelection(position);
+        activity.listView.setSelection(position + activity.listView.getHeaderViewsCount());
     }
 };
