@@ -271,7 +271,7 @@ public class AddressListActivity extends BaseActionBarActivity implements View.O
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		if (requestCode == 18) {
+		if (requestCode == 18 && grantResults.length > 0) {
 			// Only the first permission's result is checked. If it is denied, a toast is shown;
 			// otherwise locating starts.
 			if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
