@@ -18,6 +18,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.zcl.zredkey.R;
 
+import java.util.ArrayList;
+
 /**
  * This is a paged article list. Pulling down reloads page 0, and pulling up requests the next
  * page.
@@ -91,8 +93,8 @@ public class ArticleListActivity extends BaseActionBarActivity{
     }
 
     /**
-     * On the first load this shows the tips view. During load-more it clears the flag and shows a
-     * toast.
+     * On the first load or a pull-down this shows the tips view; a pull-down also clears its flag
+     * and the old rows. During load-more it clears the flag and shows a toast.
      */
     final void handleEmptyResult() {
         if (!this.refreshing&&!loadingMore){
@@ -101,6 +103,11 @@ public class ArticleListActivity extends BaseActionBarActivity{
         } else if (loadingMore) {
             loadingMore=false;
             ToastUtils.showShort(this,"没有更多了！");
+        } else {
+            this.refreshing=false;
+            adapter.setArticles(new ArrayList<ArticleListResp.ArticleData>());
+            loadTipsView.showTips("服务器没给我数据嘞！", 2);
+            loadTipsView.setVisibility(View.VISIBLE);
         }
     }
 
