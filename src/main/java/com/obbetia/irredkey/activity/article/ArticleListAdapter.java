@@ -67,6 +67,9 @@ public class ArticleListAdapter extends BaseAdapter{
             // Only non-empty thumbnail URLs are passed to Picasso.
             if (!TextUtils.isEmpty(imgUrl)) {
                 Picasso.with(context).load(imgUrl).placeholder(R.drawable.icon_banner_default).error(R.drawable.icon_banner_default).into(articleViewHolder.thumbnailView);
+            } else {
+                Picasso.with(context).cancelRequest(articleViewHolder.thumbnailView);
+                articleViewHolder.thumbnailView.setImageResource(R.drawable.icon_banner_default);
             }
             articleViewHolder.titleView.setText(article.title);
             // Concatenating with "" gives setText a String, so the count is shown as text and not
