@@ -260,7 +260,7 @@ public class BaseActionBarActivity extends BaseSwipeBackActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
         return true;
     }
