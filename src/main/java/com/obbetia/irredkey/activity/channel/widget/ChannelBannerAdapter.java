@@ -94,6 +94,7 @@ public class ChannelBannerAdapter extends PagerAdapter implements ViewPager.OnPa
                     scheduledTask.cancel(true);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // Only a drag restarts the timer; a tap with no move keeps the running schedule.
                 // This listener is registered only in startAutoScroll, so executor is set here.
@@ -204,7 +205,9 @@ public class ChannelBannerAdapter extends PagerAdapter implements ViewPager.OnPa
 
     @Override
     public void onPageSelected(int arg0) {
-        currentPosition = arg0;
+        synchronized (viewPager) {
+            currentPosition = arg0;
+        }
         int pos = toRealPosition(arg0);
         // Indicators are indexed by real item position, not page position.
         for (int i = 0; i < indicators.length; i++) {
@@ -252,7 +255,7 @@ public class ChannelBannerAdapter extends PagerAdapter implements ViewPager.OnPa
             synchronized (adapter.viewPager) {
                 // currentPosition is also set by b_ when a page is selected, so the timer
                 // continues from the page the user left.
-                adapter.currentPosition = (adapter.currentPosition + 1) % (adapter.pageViews.size() + adapter.extraCount);
+                adapter.currentPosition = (adapter.currentPosition + 1) % adapter.pageViews.size();
                 //通过handler在主线程切换页面
                 if (adapter.handler != null) {
                     adapter.handler.obtainMessage().sendToTarget();
