@@ -72,12 +72,18 @@ public class ChannelBannerView extends LinearLayout{
     }
 
     private void createIndicators(int count) {
-        // With fewer than two items no indicators are made. The indicators field keeps its earlier
-        // value (null on the first bind), and the indicator row stays as the layout left it.
+        // Indicators from an earlier bind are removed first. With fewer than two items no
+        // indicators are made and the indicators field is null.
+        ViewGroup indicatorEnclosure = (ViewGroup) bannerContainer.findViewById(R.id.indicator);
+        if (indicators != null) {
+            for (ImageView old : indicators) {
+                indicatorEnclosure.removeView(old);
+            }
+            indicators = null;
+        }
         if (count >= 2) {
             indicators = new ImageView[count];
 
-            View indicatorEnclosure = bannerContainer.findViewById(R.id.indicator);
             indicatorEnclosure.setVisibility(View.VISIBLE);
 
             for (int i = 0; i < count; i++) {
