@@ -45,9 +45,9 @@ public class FixedSpeedScroller extends Scroller {
 	 */
 	public void replaceViewPagerScroller(ViewPager viewPager) {
 		try {
-			// This writes the scroller into the ViewPager field named "m". If the lookup or
+			// This writes the scroller into the ViewPager field named "mScroller". If the lookup or
 			// assignment fails, the exception is printed and the pager keeps its own scroller.
-			Field mScroller = ViewPager.class.getDeclaredField("m");
+			Field mScroller = ViewPager.class.getDeclaredField("mScroller");
 			mScroller.setAccessible(true);
 			mScroller.set(viewPager, this);
 		} catch (Exception e) {
