@@ -84,6 +84,7 @@ public class GonggeViewPager extends LinearLayout implements ViewPager.OnPageCha
 	}
 
 	private void addIndicatorDots() {
+		indicatorLayout.removeAllViews();
 		for (int i = 0; i < pageCount; i++) {
 			ImageView pointImg = new ImageView(context);
 			// Dots are 16 by 16 with 7 px side margins; these LayoutParams values are raw pixels.
