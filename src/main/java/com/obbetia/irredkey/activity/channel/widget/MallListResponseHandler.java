@@ -21,7 +21,7 @@ class MallListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String data = new String(responseBody);
+        String data = responseBody != null ? new String(responseBody) : null;
         LogUtil2.debug(owner.logTag, "queryData.onSuccess,statusCode: " + statusCode + ",responseBody:" + data);
         // Success codes other than 200 change nothing on screen.
         if (statusCode == 200 && responseBody != null) {
