@@ -95,6 +95,13 @@ public class MiaoshaListAdapter extends BaseAdapter implements View.OnClickListe
 
         ModuleListResp.ItemData item = items.get(position);
         if (item != null) {
+            // A row shown again for another item drops that item's timer and its queued updates,
+            // so neither the countdown nor the status below comes from the earlier item.
+            if (h.desc.getTag() != item) {
+                h.timer.stopTimer();
+                h.timer.handler.removeCallbacksAndMessages(null);
+                h.timer.timeSet = false;
+            }
             Picasso.with(context).load(item.pic_url).placeholder(R.drawable.img_bg_loading).error(R.drawable.img_bg_failed).into(h.poster);
 
             // A sold-out row always shows status 3 and stops its timer, whatever the time window.
@@ -135,6 +142,9 @@ public class MiaoshaListAdapter extends BaseAdapter implements View.OnClickListe
             if (item.clickable == 1) {
                 h.poster.setOnClickListener(new MiaoshaPosterClickListener(this));
                 h.buyButton.setOnClickListener(new MiaoshaBuyClickListener(this));
+            } else {
+                h.poster.setOnClickListener(null);
+                h.buyButton.setOnClickListener(null);
             }
             h.timer.setOnTimerStatusChangeListener(new MiaoshaTimerStatusListener(this));
         }
