@@ -56,7 +56,8 @@ public class MiaoshaListView extends LinearLayout {
 
     private void initView() {
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // The view registers when it is constructed and unregisters only in onDetachedFromWindow.
+        // The view registers when it is constructed and on every attach, and unregisters in
+        // onDetachedFromWindow.
         EventBus.getDefault().register(this);
         mInflater.inflate(R.layout.layout_zj_miaosha_list, this);
         listView = (UnScrollableListView) findViewById(R.id.list_view);
@@ -144,6 +145,14 @@ public class MiaoshaListView extends LinearLayout {
             if (activityInfo != null) {
                 updateSubscribeState(activityInfo, false);
             }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
