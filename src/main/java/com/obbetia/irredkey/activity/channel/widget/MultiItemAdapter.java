@@ -62,15 +62,20 @@ public class MultiItemAdapter extends BaseAdapter {
         }
 
         ItemData itemData = items.get(arg0);
-        // An empty pic_url skips loading, so the row keeps whatever image it already shows.
+        // An empty pic_url skips loading and shows the default icon.
         if (!TextUtils.isEmpty(itemData.pic_url)) {
             Picasso.with(this.context).load(itemData.pic_url).placeholder(R.drawable.home_all_icon).error(R.drawable.home_all_icon).into(holder.iconView);
+        } else {
+            Picasso.with(this.context).cancelRequest(holder.iconView);
+            holder.iconView.setImageResource(R.drawable.home_all_icon);
         }
         // p_category is shown instead of title when both are set.
         if (!TextUtils.isEmpty(itemData.p_category)) {
             holder.titleView.setText(itemData.p_category);
         } else if (!TextUtils.isEmpty(itemData.title)) {
             holder.titleView.setText(itemData.title);
+        } else {
+            holder.titleView.setText("");
         }
         return view;
     }
