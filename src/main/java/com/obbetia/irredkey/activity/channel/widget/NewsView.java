@@ -52,6 +52,7 @@ public class NewsView extends LinearLayout {
      */
     public void bindNews(List<ModuleListResp.ItemData> items, String moduleId) {
         if (items != null && items.size() >= 1) {
+            emptyView.setVisibility(View.VISIBLE);
             ZJNewsAdapter zjNewsAdapter = new ZJNewsAdapter(context, viewPager, items, moduleId);
             viewPager.setAdapter(zjNewsAdapter);
 
