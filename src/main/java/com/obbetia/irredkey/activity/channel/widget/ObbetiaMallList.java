@@ -27,11 +27,12 @@ import com.zcl.zredkey.R;
  */
 public class ObbetiaMallList extends Fragment {
 	/**
-	 * These are static, so all instances share them. The latest requestData call from any instance
-	 * decides whether showMallList replaces or appends.
+	 * These are static, so all instances share them. showMallList uses the page this instance last
+	 * requested to decide whether it replaces or appends.
 	 */
 	public static int lastPage = 0;
 	public static int lastTypeId = 0;
+	private int requestedPage = 0;
 
 	Context context;
 	private View rootView;
@@ -103,10 +104,11 @@ public class ObbetiaMallList extends Fragment {
 				mallAdapter.clearItems();
 			}
 		}
-		// These are recorded before the response arrives. showMallList reads lastPage to choose
+		// These are recorded before the response arrives. showMallList reads requestedPage to choose
 		// between replacing and appending.
 		lastTypeId = typeId;
 		lastPage = page;
+		requestedPage = page;
 
 		String paramUrl = ApiRequestFactory.serviceListRequest(page, typeId).getUrl();
 		LogUtil2.debug(logTag, paramUrl);
@@ -115,7 +117,7 @@ public class ObbetiaMallList extends Fragment {
 	}
 
 	void onListLoaded(MallListBean result){
-		hasMore = result.has_more == 1;
+		hasMore = result != null && result.has_more == 1;
 		showMallList(result);
 	}
 
@@ -145,7 +147,7 @@ public class ObbetiaMallList extends Fragment {
 			return;
 		}
 		// Page 0 replaces the list; later pages append to it.
-		if(lastPage == 0 && mallAdapter != null){
+		if(requestedPage == 0 && mallAdapter != null){
 			mallAdapter.clearItems();
 		}
 		if(result == null || result.data == null || result.data.size() < 1){
