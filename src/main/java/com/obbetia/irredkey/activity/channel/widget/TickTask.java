@@ -2,6 +2,7 @@ package com.obbetia.irredkey.activity.channel.widget;
 
 import android.os.Message;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -40,12 +41,15 @@ class TickTask extends TimerTask {
                 timer.handler.sendMessage(msg);
             }
         } else {
-            // Once running is false, the task cancels its own timer and clears both references.
-            if (timer.timer != null) {
-                timer.timer.cancel();
+            // Once running is false, the task cancels itself, and cancels its own timer and clears
+            // both references while they still belong to this task.
+            cancel();
+            Timer t = timer.timer;
+            if (t != null && timer.timerTask == this) {
+                t.cancel();
                 timer.timer = null;
             }
-            if (timer.timerTask != null) {
+            if (timer.timerTask == this) {
                 timer.timerTask = null;
             }
         }
