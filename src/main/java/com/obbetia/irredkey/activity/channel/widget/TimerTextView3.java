@@ -49,8 +49,8 @@ public class TimerTextView3 extends TextView {
     // 定时器
     boolean running = false;
     /**
-     * This is set when the view is built, so decrementSecond ignores ticks during the first second
-     * after construction.
+     * This is set when the view is built, so decrementSecond ignores ticks during the first half
+     * second after construction.
      */
     private long lastTickTime = TimeDiffUtils.getRightTime();
     private long tickInterval = 1000;
@@ -264,10 +264,10 @@ public class TimerTextView3 extends TextView {
      */
     final void decrementSecond() {
 
-        // A tick that comes less than 1000 ms after the last accepted one is ignored, so a Timer
-        // run that arrives early does not count a second twice.
+        // A tick that comes less than half a tick interval after the last accepted one is ignored,
+        // so a Timer run that arrives slightly early still counts, but no second is counted twice.
         long now = TimeDiffUtils.getRightTime();
-        if (now - lastTickTime < 1000) return;
+        if (now - lastTickTime < tickInterval / 2) return;
         else lastTickTime = now;
 
         seconds--;
