@@ -74,6 +74,8 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
         // The whole row is hidden only when both title and link are empty.
         if (TextUtils.isEmpty(title) && TextUtils.isEmpty(moreRouters)) {
             this.titleLayout.setVisibility(View.GONE);
+        } else {
+            this.titleLayout.setVisibility(View.VISIBLE);
         }
     }
 
