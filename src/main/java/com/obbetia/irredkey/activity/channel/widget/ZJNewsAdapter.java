@@ -31,7 +31,7 @@ public class ZJNewsAdapter extends PagerAdapter implements ViewPager.OnPageChang
     Context context;
     private ViewPager viewPager;
     private List<ModuleListResp.ItemData> items;
-    private int currentPage = 0; //当前页的位置.
+    private volatile int currentPage = 0; //当前页的位置.
     String moduleId;
 
     public ZJNewsAdapter(Context context, ViewPager viewPager,
@@ -122,7 +122,9 @@ public class ZJNewsAdapter extends PagerAdapter implements ViewPager.OnPageChang
     public void onPageSelected(int position) {
         // This keeps the auto-scroll position in step with manual swipes, so the next tick moves
         // on from the page the user chose.
-        currentPage = position;
+        synchronized (viewPager) {
+            currentPage = position;
+        }
     }
 
     @Override
