@@ -69,6 +69,8 @@ public class EMChatManager {
 
   public void addChatRoomChangeListener(EMChatRoomChangeListener l) { roomListeners.add(l); }
 
+  public void removeChatRoomChangeListener(EMChatRoomChangeListener l) { roomListeners.remove(l); }
+
   public synchronized void registerEventListener(EMEventListener l) {
     eventListeners.put(l, Arrays.asList(EMNotifierEvent.Event.values()));
   }

@@ -95,6 +95,7 @@ public class ChatActivity extends BaseActionBarActivity implements OnClickListen
 	 */
 	private final int pageSize = 20;
 	boolean autoScroll = true;
+	private RoomChangeHandler roomChangeHandler;
 
 	public double latitude = 0, longitude = 0; 
 	@Override
@@ -251,8 +252,12 @@ public class ChatActivity extends BaseActionBarActivity implements OnClickListen
 				conversation.loadMoreGroupMsgFromDB(msgId, pageSize);
 			}
 		}
-		// A new room change listener is added on every call.
-		EMChatManager.getInstance().addChatRoomChangeListener(new RoomChangeHandler(this));
+		// The room change listener is replaced on every call and removed in onDestroy.
+		if (roomChangeHandler != null) {
+			EMChatManager.getInstance().removeChatRoomChangeListener(roomChangeHandler);
+		}
+		roomChangeHandler = new RoomChangeHandler(this);
+		EMChatManager.getInstance().addChatRoomChangeListener(roomChangeHandler);
 	}
 
 	/**
@@ -618,6 +623,15 @@ public class ChatActivity extends BaseActionBarActivity implements OnClickListen
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (roomChangeHandler != null) {
+			EMChatManager.getInstance().removeChatRoomChangeListener(roomChangeHandler);
+			roomChangeHandler = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 隐藏软键盘
 	 */
@@ -653,7 +667,7 @@ public class ChatActivity extends BaseActionBarActivity implements OnClickListen
 	@Override
 	public void onBackPressed() {
 		// The system back key first closes the more view instead of leaving the page.
-		if (moreView.getVisibility() == View.VISIBLE) {
+		if (moreView != null && moreView.getVisibility() == View.VISIBLE) {
 			moreView.setVisibility(View.GONE);
 		} else {
 			super.onBackPressed();
@@ -670,8 +684,8 @@ public class ChatActivity extends BaseActionBarActivity implements OnClickListen
 		String username = intent.getStringExtra("userId");
 		// A notification for the same id (case-insensitive) keeps this page. Any other id finishes
 		// it and restarts with the new intent, so only one chat page exists.
-		if (chatId.equals(username) || chatId.toLowerCase(Locale.getDefault())
-				.equals(username.toLowerCase(Locale.getDefault()))){
+		if (chatId.equals(username) || (username != null && chatId.toLowerCase(Locale.getDefault())
+				.equals(username.toLowerCase(Locale.getDefault())))){
 			super.onNewIntent(intent);
 
 		}else {
