@@ -1,5 +1,7 @@
 package com.obbetia.irredkey.activity.chat;
 
+import android.app.Activity;
+
 import com.obbetia.utils.android.ToastUtils;
 import com.zcl.zredkey.R;
 
@@ -9,12 +11,16 @@ class DisconnectToastRunnable implements Runnable {
 	public void run() {
 		// -1014 shows the conflict message, and any other code shows the invalid-connection
 		// message. The activity finishes in both cases.
-		if (-1014 == error) {
-			ToastUtils.showGlobalLong(owner.owner.activity.getString(R.string.connect_conflict));
-		} else {
-			ToastUtils.showGlobalLong(owner.owner.activity.getString(R.string.im_connect_invalid));
+		Activity activity = owner.owner.activity;
+		if (activity == null) {
+			return;
 		}
-		owner.owner.activity.finish();
+		if (-1014 == error) {
+			ToastUtils.showGlobalLong(activity.getString(R.string.connect_conflict));
+		} else {
+			ToastUtils.showGlobalLong(activity.getString(R.string.im_connect_invalid));
+		}
+		activity.finish();
 	}
 
 	final ConnectionStateListener owner;
