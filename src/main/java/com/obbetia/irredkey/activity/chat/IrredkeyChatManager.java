@@ -137,13 +137,13 @@ public class IrredkeyChatManager extends ChatSdkBase {
     }
 
     /**
-     * users is filled once after login, but the returned map is always read from the data store.
+     * users is filled once after login and then cached.
      */
     public Map<String, User> getUsers() {
         if (this.getLoginUser() != null && this.users == null) {
             this.users = this.getDataStore().getContacts();
         }
-        return this.getDataStore().getContacts();
+        return this.users;
     }
 
     /**
