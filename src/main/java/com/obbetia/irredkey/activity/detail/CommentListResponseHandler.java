@@ -23,7 +23,8 @@ class CommentListResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header headers[], byte responseBody[]) {
         // Ends a pull-to-refresh first, so the spinner stops whether or not the body parses.
-        if (activity.loading) {
+        boolean wasLoading = activity.loading;
+        if (wasLoading) {
             activity.loading = false;
             activity.refreshView.onRefreshComplete();
         }
@@ -45,7 +46,7 @@ class CommentListResponseHandler extends AsyncHttpResponseHandler {
         }
         // Tip type 1 is used for bad data; network failures use type 2.
         activity.loadTipsView.showTips("\u4EB2\uFF0C\u6570\u636E\u51FA\u9519\u4E86\uFF01", 1);
-        if (activity.loading) {
+        if (wasLoading) {
             ToastUtils.showShort(activity, "\u4EB2\uFF0C\u6570\u636E\u51FA\u9519\u4E86\uFF01");
         }
     }
