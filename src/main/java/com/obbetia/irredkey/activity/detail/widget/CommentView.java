@@ -81,9 +81,11 @@ public class CommentView extends LinearLayout {
 
 	private void bindData() {
 		if (comment != null) {
-			// With a null mobile the name view keeps its previous text.
+			// With a null mobile the name view shows the unknown-user text.
 			if(comment.mobile!=null){
 				userNameView.setText(maskMobile(comment.mobile));
+			} else {
+				userNameView.setText(maskMobile(null));
 			}
 			timeView.setText(formatDate(comment.comment_tick));
 			// The score is divided by 100 before it reaches the star view, so 450 becomes 4.5.
