@@ -31,7 +31,7 @@ public class DetailBannerAdapter extends PagerAdapter implements ViewPager.OnPag
 
 	private List<View> pageViews = new ArrayList<View>();
 	private List<String> imageUrls;
-	private int currentPosition = 0;
+	private volatile int currentPosition = 0;
 	private ImageView[] indicators;
 	public ScheduledExecutorService scheduler;
 	private Context context;
@@ -111,9 +111,11 @@ public class DetailBannerAdapter extends PagerAdapter implements ViewPager.OnPag
 	private static class AutoScrollTask implements Runnable {
 
 		WeakReference<DetailBannerAdapter> adapterRef;
+		ScheduledExecutorService executor;
 
 		public AutoScrollTask(DetailBannerAdapter adapter) {
 			adapterRef = new WeakReference<DetailBannerAdapter>(adapter);
+			executor = adapter.scheduler;
 		}
 
 		@Override
@@ -121,11 +123,18 @@ public class DetailBannerAdapter extends PagerAdapter implements ViewPager.OnPag
 			// Runs on the scheduler thread. It only advances the index and posts a message, so
 			// setCurrentItem runs on the handler's thread. The index wraps, so with 3 pages, 2
 			// goes to 0.
-			synchronized (adapterRef.get().viewPager) {
-				adapterRef.get().currentPosition = (adapterRef.get().currentPosition + 1)
-						% adapterRef.get().pageViews.size();
-				if (adapterRef.get().handler != null) {
-					adapterRef.get().handler.obtainMessage().sendToTarget();
+			DetailBannerAdapter adapter = adapterRef.get();
+			if (adapter == null) {
+				if (executor != null) {
+					executor.shutdown();
+				}
+				return;
+			}
+			synchronized (adapter.viewPager) {
+				adapter.currentPosition = (adapter.currentPosition + 1)
+						% adapter.pageViews.size();
+				if (adapter.handler != null) {
+					adapter.handler.obtainMessage().sendToTarget();
 				}
 			}
 		}
@@ -157,7 +166,9 @@ public class DetailBannerAdapter extends PagerAdapter implements ViewPager.OnPag
 	 */
 	@Override
 	public void onPageSelected(int position) {
-		currentPosition = position;
+		synchronized (viewPager) {
+			currentPosition = position;
+		}
 		for (int i = 0; i < indicators.length; i++) {
 			if (i == position) {
 				indicators[position]
