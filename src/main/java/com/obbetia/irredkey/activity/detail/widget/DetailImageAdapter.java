@@ -124,7 +124,7 @@ public class DetailImageAdapter extends BaseAdapter implements
         llp.width = screenWidth;
         llp.height = (int) (height * scale);
         holder.image.setLayoutParams(llp);
-        Picasso.with(context).load(item.pic_url)
+        Picasso.with(context).load(item.pic_url == null || item.pic_url.trim().isEmpty() ? null : item.pic_url)
                 .placeholder(R.drawable.img_bg_loading)
                 .into(holder.image);
         return convertView;
