@@ -215,8 +215,8 @@ public class FlowLayout extends ViewGroup {
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		int yPosition = this.getPaddingTop() + t;
-		int xPosition = l + this.getPaddingLeft();
+		int yPosition = this.getPaddingTop();
+		int xPosition = this.getPaddingLeft();
 
 		for (FlowRow row : rows) {
 			row.layoutChildren(xPosition, yPosition);
