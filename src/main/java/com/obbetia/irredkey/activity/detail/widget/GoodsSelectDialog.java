@@ -233,9 +233,10 @@ public class GoodsSelectDialog extends Dialog {
     }
 
     /**
-     * Picks the first in-stock item only while selectedIndex is still 0, so a later refresh keeps
-     * the user's choice. With no second_service list, the stepper limit comes from the detail's
-     * own user_upper_service. A selected item with a quota of 0 forces the count to 0.
+     * Picks the first in-stock item only while selectedIndex is still 0 or past the end of the new
+     * list, so a later refresh keeps the user's choice. With a null or empty second_service list,
+     * the stepper limit comes from the detail's own user_upper_service. A selected item with a
+     * quota of 0 forces the count to 0.
      */
     public void setData(DetailResp.DetailData detailData) {
         productBrandId = detailData.product_brand_id;
@@ -244,11 +245,12 @@ public class GoodsSelectDialog extends Dialog {
         activityInfo = detailData.activity_info;
         serviceName = detailData.title;
         serviceId = detailData.service_id;
-        if (selectedIndex == 0) {
+        if (selectedIndex == 0 || (services != null && selectedIndex >= services.size())) {
             selectedIndex = findFirstAvailableIndex(detailData);
         }
-        countView.setMaxCount(detailData.second_service == null ? detailData.user_upper_service : detailData.second_service.get(selectedIndex).user_upper_service);
-        if (detailData.second_service != null && detailData.second_service.get(selectedIndex) != null && detailData.second_service.get(selectedIndex).user_upper_service == 0) {
+        boolean hasServices = detailData.second_service != null && !detailData.second_service.isEmpty();
+        countView.setMaxCount(!hasServices ? detailData.user_upper_service : detailData.second_service.get(selectedIndex).user_upper_service);
+        if (hasServices && detailData.second_service.get(selectedIndex) != null && detailData.second_service.get(selectedIndex).user_upper_service == 0) {
             countView.setCount(0);
         }
         activityType = detailData.activity_type;
