@@ -13,7 +13,7 @@ import com.zcl.zredkey.R;
 import de.greenrobot.event.EventBus;
 
 /**
- * Price table for one detail item. It registers with EventBus in every constructor and unregisters
+ * Price table for one detail item. It registers with EventBus on attach and unregisters
  * on detach.
  */
 public class PriceDetailView extends LinearLayout{
@@ -43,7 +43,6 @@ public class PriceDetailView extends LinearLayout{
 	}
 
 	private void initView(){
-		EventBus.getDefault().register(this);
 		LayoutInflater.from(context).inflate(R.layout.layout_tab_price_item, this);
 		washTable = (LinearLayout) findViewById(R.id.ll_wash_table);
 		listView = (UnScrollableListView) findViewById(R.id.gv_wash_detail_item);
@@ -53,12 +52,14 @@ public class PriceDetailView extends LinearLayout{
 		this.detailData = detailData;
 		itemIndex = index;
 		if (detailData!= null) {
-			// With no second services the table is hidden and adapter stays null. updateSelection
+			// With no second services the table is hidden and adapter is cleared. updateSelection
 			// relies on that null.
 			if(detailData.second_service == null || detailData.second_service.size() == 0){
 				//隐藏价格表
 				washTable.setVisibility(GONE);
+				adapter = null;
 			} else {
+				washTable.setVisibility(VISIBLE);
 				// A new adapter is created on each bind, replacing the one on the list.
 				adapter = new PriceTableAdapter(context);
 				adapter.bindData(detailData);
@@ -93,9 +94,15 @@ public class PriceDetailView extends LinearLayout{
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// Pairs with the register call in initView.
+		// Pairs with the register call in onAttachedToWindow.
 		EventBus.getDefault().unregister(this);
 	}
 }
