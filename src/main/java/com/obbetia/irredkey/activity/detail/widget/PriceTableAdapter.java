@@ -83,6 +83,7 @@ public class PriceTableAdapter extends BaseAdapter {
 			holder.originPriceView.setVisibility(View.GONE);
 		} else {
 			final WashSecondItem item = (WashSecondItem) getItem(position);
+			holder.divideView.setVisibility(View.VISIBLE);
 			holder.titleView.setText(item.sd_name);
 			// Ticks are multiplied by 1000 to compare with currentTimeMillis. The 1000L literal
 			// keeps the product in long, e.g. 1700000000 * 1000 exceeds the int range.
@@ -101,6 +102,8 @@ public class PriceTableAdapter extends BaseAdapter {
 				holder.originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 				holder.originPriceView.getPaint().setAntiAlias(true);
 				holder.originPriceView.setVisibility(View.VISIBLE);
+			} else {
+				holder.originPriceView.setVisibility(View.GONE);
 			}
 
 			view.setBackgroundResource(R.drawable.bg_price_table_bottom_shape);
