@@ -133,7 +133,7 @@ public class ShareDialog extends Dialog {
                 i = url.length();
             }
             StringBuilder stringBuilder = new StringBuilder(url);
-            stringBuilder.insert(i,"?uid="+uid);
+            stringBuilder.insert(i,(url.substring(0, i).contains("?") ? "&" : "?")+"uid="+uid);
             url = stringBuilder.toString();
         }
         return url;
