@@ -17,7 +17,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Price row that switches between the activity price and the normal price on ActivityInfo events.
- * Every constructor registers it on EventBus, and it unregisters when detached from the window.
+ * It registers on EventBus when attached to the window, and it unregisters when detached from the window.
  */
 public class SinglePriceView extends LinearLayout {
 
@@ -51,7 +51,6 @@ public class SinglePriceView extends LinearLayout {
     }
 
     private void initViews() {
-        EventBus.getDefault().register(this);
         LayoutInflater.from(context).inflate(R.layout.layou_single_price_item, this);
         realPriceView = (TextView) this.findViewById(R.id.tv_real_price);
         originPriceContainer = (RelativeLayout) this.findViewById(R.id.rl_origin_price);
@@ -98,6 +97,12 @@ public class SinglePriceView extends LinearLayout {
         }else{
             realPriceView.setText(PriceUtils.getPrice(detailData.real_price)+detailData.unit);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
     }
 
     @Override
