@@ -1,6 +1,7 @@
 package com.obbetia.irredkey.activity.detail.widget;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import java.util.List;
  */
 public class StarView extends LinearLayout {
     private List<ImageView> starViews;
+    private List<Drawable> initialStarDrawables = new ArrayList<Drawable>();
     private Context context;
     private float score;
     //控件
@@ -66,6 +68,9 @@ public class StarView extends LinearLayout {
         starViews.add(star3);
         starViews.add(star4);
         starViews.add(star5);
+        for (ImageView star : starViews) {
+            initialStarDrawables.add(star.getDrawable());
+        }
     }
 
     /**
@@ -88,6 +93,9 @@ public class StarView extends LinearLayout {
         for(int i = 0; i <= fullStarCount - 1; i++){
             LogUtil2.debug("StarView", "set full star:" + i);
             starViews.get(i).setImageResource(R.drawable.star_full_icon);
+        }
+        for (int i = fullStarCount; i < starViews.size(); i++) {
+            starViews.get(i).setImageDrawable(initialStarDrawables.get(i));
         }
         // Any fraction adds a half star at the next index, so 3.2 sets index 3. Here fullStarCount
         // is at most 4.
