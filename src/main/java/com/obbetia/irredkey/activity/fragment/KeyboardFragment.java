@@ -83,10 +83,10 @@ public class KeyboardFragment extends MyFragment implements View.OnClickListener
 
 
     /**
-     * Rows are appended to keyItems, which this method never clears, so each call adds the
-     * remoter's keys again.
+     * keyItems is cleared first, so each call shows only the current remoter's keys.
      */
     private void startLearning() {
+    	keyItems.clear();
     	Set<Integer> keys = remoter2.getSurportKeys();
 		KeysMeta meta = KeysMeta.getInstance();
         for(int k : keys){
