@@ -92,7 +92,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener, 
         OperationPositionResp.OperationPosition op = OpPositionManager.getInstance().getOpPosition(10);
 		pointView.setSelected(true);
 		// With no entry the point view keeps its layout text. With an entry but empty text it is
-		// hidden.
+		// hidden until onResume sets its text.
 		if(op != null){
 			if(!TextUtils.isEmpty(op.text)){
 				pointView.setText(op.text);
@@ -181,6 +181,8 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onResume() {
         super.onResume();
+        if(pointView != null)
+            pointView.setVisibility(View.VISIBLE);
         // Views exist only after onCreateView, hence the null checks. Logged out, the point view
         // falls back to the default text when the entry is absent or empty.
         if (UserInfoCenter.getInstance().getUserInfo() != null){
