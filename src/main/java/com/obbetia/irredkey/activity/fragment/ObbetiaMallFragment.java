@@ -169,8 +169,8 @@ public class ObbetiaMallFragment extends Fragment {
 	}
 
 	/**
-	 * An empty result or any code other than "0" gives false; 403004 also shows a system-time
-	 * toast.
+	 * An empty result, any code other than "0" or a failed check gives false; 403001 also shows a
+	 * token toast and 403004 a system-time toast.
 	 */
 	public boolean checkResult(ResultItem result) {
 		try {
@@ -183,7 +183,8 @@ public class ObbetiaMallFragment extends Fragment {
 				if (!"0".equals(code)) {
 					if ("403001".equals(code)) {
 
-						getResources().getString(R.string.user_token_failure);
+						ToastUtils.showGlobalShort(getResources().getString(
+								R.string.user_token_failure));
 						return false;
 
 					} else if ("403004".equals(code)) {
@@ -201,7 +202,7 @@ public class ObbetiaMallFragment extends Fragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return true;
+		return false;
 	}
 
 	/**
