@@ -339,6 +339,7 @@ public class HomeActivity extends BaseSwipeBackActivity implements
 				Bundle b = new Bundle();
 				b.putInt("obbetia.bundle_key_titlebar_type", 17);
 				cfn.setArguments(b);
+				getSupportFragmentManager().beginTransaction().replace(R.id.frame_home, cfn).commit();
 				replaceTab(2);
 				break;
 			}
@@ -354,7 +355,7 @@ public class HomeActivity extends BaseSwipeBackActivity implements
 			Log.w(TAG, "replaceWhichTab." + "which: " + _which);
 			tabFragment = new TabFragment();
 			 getSupportFragmentManager().beginTransaction().replace(R.id.frame_Tab, tabFragment)
-					.commit();
+					.commitAllowingStateLoss();
 			tabFrame.setVisibility(View.VISIBLE);
 		}
 	}
