@@ -365,6 +365,7 @@ public class HomeActivityHelper {
         String fullUrl = UrlStringUtil.makeUrl(url, new Object[]{"t", Calendar.getInstance().getTimeInMillis()});
         noticeWebView.loadUrl(fullUrl);
 
+        handler.removeMessages(MSG_LOAD_WEBVIEW_TIMEOUT);
         handler.sendEmptyMessageDelayed(MSG_LOAD_WEBVIEW_TIMEOUT, 20 * 1000);
     }
 
