@@ -50,7 +50,7 @@ class JsBridgeMessageHandler extends Handler {
                 if (bridge.owner.noticeDialog != null && height2 != 0 && width2 != 0) {
                     RelativeLayout.LayoutParams webLayoutParams =
                             (RelativeLayout.LayoutParams) bridge.webView.getLayoutParams();
-                    webLayoutParams.height = (int) ((double) width2 / height2 * webLayoutParams.width);
+                    webLayoutParams.height = (int) ((double) height2 / width2 * webLayoutParams.width);
                     int margin = DimensUtils.dp2Px(bridge.owner.activity, 12.0F);
                     WindowManager.LayoutParams dialogLayoutParams = bridge.owner.noticeDialog.getWindow()
                             .getAttributes();
