@@ -87,13 +87,15 @@ public class FragmentDiscovery extends Fragment {
         viewPager = (ViewPager) rootView.findViewById(R.id.discovery_pager);
 
 
-        circumFragment = new DiscoveryFragmentCircum();
-        exploreFragment = new DiscoveryFragmentExplore();
+        if (fragments.isEmpty()) {
+            circumFragment = new DiscoveryFragmentCircum();
+            exploreFragment = new DiscoveryFragmentExplore();
 
-        // Insertion order sets the pager positions: 0 is circum, 1 is explore, matching
-        // currentTab.
-        fragments.add(circumFragment);
-        fragments.add(exploreFragment);
+            // Insertion order sets the pager positions: 0 is circum, 1 is explore, matching
+            // currentTab.
+            fragments.add(circumFragment);
+            fragments.add(exploreFragment);
+        }
 
         adapter = new DiscoveryPagerAdapter(getActivity(), fragments);
 
