@@ -68,7 +68,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
 		// Only request code 21 is handled, and only the first grant result decides. A denial shows
 		// a toast asking the user to enable storage permission in system settings. A grant opens
 		// SetupActivity.
-		if(requestCode == 21){
+		if(requestCode == 21 && grantResults.length > 0){
 			if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 				ToastUtils.showGlobalShort("请在系统设置中开启存储权限!");
 			}
