@@ -87,12 +87,14 @@ public class FragmentRedPacket extends Fragment {
         viewPager = (ViewPager) rootView.findViewById(R.id.red_packet_pager);
 
 
-        hallFragment = new FragmentHall();
-        rankFragment = new FragmentRank();
+        if (fragments.isEmpty()) {
+            hallFragment = new FragmentHall();
+            rankFragment = new FragmentRank();
 
-        // Insertion order sets the pager positions: 0 is hall, 1 is rank, matching currentTab.
-        fragments.add(hallFragment);
-        fragments.add(rankFragment);
+            // Insertion order sets the pager positions: 0 is hall, 1 is rank, matching currentTab.
+            fragments.add(hallFragment);
+            fragments.add(rankFragment);
+        }
 
         adapter = new RedPacketPagerAdapter(getActivity(), fragments);
 
