@@ -78,7 +78,7 @@ public class FragmentTVPai extends Fragment {
         }
         visible = isVisibleToUser;
         if(stationFragment != null){
-            stationFragment.setUserVisibleHint(isVisibleToUser && currentTab == 0);
+            stationFragment.setUserVisibleHint(isVisibleToUser && currentTab == 1);
             // initialized follows the parent's visibility whatever the current inner page is.
             stationFragment.initialized = isVisibleToUser;
         }
@@ -106,12 +106,14 @@ public class FragmentTVPai extends Fragment {
         pager = (ViewPager) rootView.findViewById(R.id.tv_pai_pager);
 
 
-        vodFragment = new FragmentVOD();
-        stationFragment = new FragmentTVStation();
+        if (fragments.isEmpty()) {
+            vodFragment = new FragmentVOD();
+            stationFragment = new FragmentTVStation();
 
-        // Insertion order sets the pager positions: 0 is VOD, 1 is station, matching currentTab.
-        fragments.add(vodFragment);
-        fragments.add(stationFragment);
+            // Insertion order sets the pager positions: 0 is VOD, 1 is station, matching currentTab.
+            fragments.add(vodFragment);
+            fragments.add(stationFragment);
+        }
 
         adapter = new TVPaiPagerAdapter(getActivity(), fragments);
 
@@ -122,7 +124,7 @@ public class FragmentTVPai extends Fragment {
         selectTab(0);
 
         // Replays the visibility recorded by setUserVisibleHint before the views existed.
-        stationFragment.setUserVisibleHint(visible && currentTab == 0);
+        stationFragment.setUserVisibleHint(visible && currentTab == 1);
         stationFragment.initialized = visible;
 
         // 加载圆形图标
