@@ -62,9 +62,10 @@ class VideoClassifyCallback extends com.f.a.a.b.c {
                     }
                     Map<String, String> umap = new HashMap<String, String>();
                     if (fragmentVideo.classListResp != null) {
-                        // A returnCode of "200" leaves errorCode unset, but the event is still
-                        // sent.
-                        if (!fragmentVideo.classListResp.returnCode.equals("200")) {
+                        // A returnCode of "200", or none, leaves errorCode unset, but the event is
+                        // still sent.
+                        if (fragmentVideo.classListResp.returnCode != null
+                                && !fragmentVideo.classListResp.returnCode.equals("200")) {
                             umap.put("errorCode", fragmentVideo.classListResp.returnCode);
                         }
                     } else {
