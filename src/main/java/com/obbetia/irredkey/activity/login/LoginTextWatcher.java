@@ -32,8 +32,6 @@ class LoginTextWatcher implements TextWatcher {
 		} else {
 			activity.passwordInput.setText("");
 		}
-		
-		activity.passwordInput.setText("");
 	}
 
 	@Override
