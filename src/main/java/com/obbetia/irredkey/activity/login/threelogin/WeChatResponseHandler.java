@@ -14,7 +14,7 @@ final class WeChatResponseHandler extends BaseResponseHandler {
 		// is reported as failure with type 3.
 		if(type == 1){
 			ResultItem res = response.parse(ResultItem.class);
-			String errcode = res.getString("errcode");
+			String errcode = res == null ? null : res.getString("errcode");
 			if(res == null || (!"0".equals(errcode) && !"".equals(errcode))){
 				WeChatLogin.callback.onLoginFailed(3);
 				return;
@@ -27,7 +27,7 @@ final class WeChatResponseHandler extends BaseResponseHandler {
 			WeChatLogin.fetchUserInfo(WeChatLogin.accessToken, WeChatLogin.openId);
 		}else if(type == 2){
 			ResultItem res = response.parse(ResultItem.class);
-			String errcode = res.getString("errcode");
+			String errcode = res == null ? null : res.getString("errcode");
 			if(res == null || (!"0".equals(errcode) && !"".equals(errcode))){
 				WeChatLogin.callback.onLoginFailed(3);
 				return;
