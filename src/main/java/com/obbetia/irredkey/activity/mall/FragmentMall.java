@@ -85,6 +85,7 @@ public class FragmentMall extends BaseFragment {
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		// setUserVisibleHint can arrive before onCreateView; without views a response would have
 		// nowhere to render.
 		if (!viewCreated) {
