@@ -122,8 +122,16 @@ public class FeedbackUploader {
         httppost.setEntity(reqEntity);
 
         System.out.println("执行: " + httppost.getRequestLine());
-        HttpResponse response = httpclient.execute(httppost);
-        System.out.println("statusCode is " + response.getStatusLine().getStatusCode());
+        try {
+            HttpResponse response = httpclient.execute(httppost);
+            System.out.println("statusCode is " + response.getStatusLine().getStatusCode());
+            HttpEntity resEntity = response.getEntity();
+            if (resEntity != null) {
+                resEntity.consumeContent();
+            }
+        } finally {
+            httpclient.getConnectionManager().shutdown();
+        }
 
         if (reqEntity != null) {
             reqEntity.consumeContent();
@@ -147,11 +155,11 @@ public class FeedbackUploader {
         	bin = new FileBody(LogFile);
         }
         Log.v("lj", "file====" + LogFile);
-        Log.v("lj", "bin===" + bin.toString());
+        Log.v("lj", "bin===" + bin);
         
         MultipartEntity reqEntity = new MultipartEntity();
         StringBody param = new StringBody("true");
-        reqEntity.addPart("data", bin);
+        if(bin != null) reqEntity.addPart("data", bin);
         reqEntity.addPart("voicesmatr_errorlog", param);
         
         httppost.setEntity(reqEntity);
@@ -250,8 +258,16 @@ public class FeedbackUploader {
         httppost.setEntity(reqEntity);
 
         System.out.println("执行: " + httppost.getRequestLine());
-        HttpResponse response = httpclient.execute(httppost);
-        System.out.println("statusCode is " + response.getStatusLine().getStatusCode());
+        try {
+            HttpResponse response = httpclient.execute(httppost);
+            System.out.println("statusCode is " + response.getStatusLine().getStatusCode());
+            HttpEntity resEntity = response.getEntity();
+            if (resEntity != null) {
+                resEntity.consumeContent();
+            }
+        } finally {
+            httpclient.getConnectionManager().shutdown();
+        }
 
         if (reqEntity != null) {
             reqEntity.consumeContent();
@@ -291,11 +307,14 @@ public class FeedbackUploader {
             int bufferSize = 8192 ;   
             byte[] buffer = new byte[bufferSize];   
             int length = -1;      
+            try {
             // Copies in 8 KB chunks, so the file is never held in memory all at once.
             while((length = fStream.read(buffer)) != -1) {   
                   ds.write(buffer, 0, length);  
             }
-            fStream.close();
+            } finally {
+                fStream.close();
+            }
             
             // This CRLF ends the file data; the closing delimiter carries a trailing "--" to mark
             // the last part.
@@ -303,14 +322,18 @@ public class FeedbackUploader {
             ds.writeBytes("--" + "******" + "--" + "\r\n");  
        
             ds.flush();
+            try {
             // Reading the response is what completes the request; only its first line is kept.
             InputStream is = conn.getInputStream();  
             InputStreamReader isReader = new InputStreamReader(is, "utf-8");    
             BufferedReader bReader = new BufferedReader(isReader);   
             String line = bReader.readLine();
             strData = line;  
-            ds.close(); 
             is.close();
+            } finally {
+                ds.close();
+                conn.disconnect();
+            }
             } catch (Exception e){
             	e.printStackTrace();
             	strData = null;
