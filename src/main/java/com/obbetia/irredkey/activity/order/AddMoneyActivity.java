@@ -29,6 +29,7 @@ import com.obbetia.irredkey.data.OrderData;
 import com.obbetia.utils.android.ToastUtils;
 import com.zcl.zredkey.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,7 +117,7 @@ public class AddMoneyActivity extends BaseActionBarActivity implements View.OnCl
 		divider = findViewById(R.id.view1);
 		
 		progressDialog = new ProgressDialog(this);
-		progressDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
+		progressDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 		progressDialog.setMessage(getResources().getString(R.string.loading_request));
 		
 		// Prefixes the warning text with a red asterisk through HTML markup.
@@ -223,8 +224,8 @@ public class AddMoneyActivity extends BaseActionBarActivity implements View.OnCl
 			}
 			// The amount becomes cents by truncating toward zero: "19.5" gives 1950, and anything
 			// under one cent, such as "0.005", gives 0 and is rejected.
-			float amount = Float.valueOf(amountText);
-			int amountf = (int) (amount * 100);
+			BigDecimal amount = new BigDecimal(amountText);
+			int amountf = amount.movePointRight(2).intValue();
 			if(amountf <= 0){
 				ToastUtils.showShort(context, "金额必须大于 0 噢~ ");
 				break;
@@ -250,8 +251,8 @@ public class AddMoneyActivity extends BaseActionBarActivity implements View.OnCl
 	 */
 	final void goToPayDetail(){
 		if(orderData != null && productMsg != null && !TextUtils.isEmpty(amountText)){
-			float amount = Float.valueOf(amountText);
-			int amountf = (int) (amount * 100);
+			BigDecimal amount = new BigDecimal(amountText);
+			int amountf = amount.movePointRight(2).intValue();
 			
 			orderData.different_total_fee = amountf;
 			// productMsg keeps the full original list even after orderData.product_msg is replaced
