@@ -30,7 +30,7 @@ class AddressSaveResponseHandler extends AsyncHttpResponseHandler {
         if (this.activity.isLoadingShow()) {
             this.activity.dismissLoading();
         }
-        String result = new String(responseBody);
+        String result = responseBody != null ? new String(responseBody) : null;
         LogUtil2.debug("OrderAddressActivity", "postInsertOrderAddress.onSuccess,statusCode: " + statusCode + ",responseBody:" + result);
         // A reply that parses but whose code is neither 0 nor 403001 is shown as a busy server,
         // not as a network error.
