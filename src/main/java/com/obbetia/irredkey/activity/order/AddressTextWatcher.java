@@ -47,7 +47,7 @@ class AddressTextWatcher implements TextWatcher {
             city = activity.city;
             LogUtil2.debug("OrderAddressActivity", "city:" + city+" county:" + activity.editAddress.county);
             // The search uses currentCity and the typed text as its keyword.
-            PoiCitySearchOption option = new PoiCitySearchOption().city(city).keyword(edit).pageNum(10);
+            PoiCitySearchOption option = new PoiCitySearchOption().city(city).keyword(edit).pageCapacity(10);
             activity.poiSearch.searchInCity(option);
 
         }
