@@ -54,7 +54,7 @@ class BrandListHandler extends AsyncHttpResponseHandler {
                 ToastUtils.showShort(activity.context, activity.getResources().getString(R.string.user_token_failure));
                 activity.context.startActivity(intent);
             }else if(brandBean != null && brandBean.code == 20301006){
-                activity.loadTipsView.showTips(activity.deviceProblemResp.msg,2);
+                activity.loadTipsView.showTips(brandBean.msg,2);
                 activity.loadTipsView.setVisibility(View.VISIBLE);
             }else {
                 activity.loadTipsView.showTips("服务器没给我数据嘞！", 2);

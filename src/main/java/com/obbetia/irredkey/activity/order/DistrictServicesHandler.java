@@ -23,8 +23,8 @@ class DistrictServicesHandler extends AsyncHttpResponseHandler {
     }
 
     /**
-     * The parsed response is stored on the activity, and the brand list's 20301006 branch later
-     * reads its msg. Device problems are applied only when data is present.
+     * The parsed response is stored on the activity. Device problems are applied only when data
+     * is present.
      */
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
