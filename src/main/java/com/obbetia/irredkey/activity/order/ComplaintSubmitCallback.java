@@ -27,10 +27,13 @@ class ComplaintSubmitCallback implements OrderDetailManager.OrderDetailCallback 
     }
 
     /**
-     * An empty response only toasts.
+     * An empty response dismisses the progress dialog and toasts.
      */
     @Override
     public void onEmpty() {
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
         ToastUtils.showShort(activity.context, "服务器开小差，稍后再试一下吧~ ");
     }
 
