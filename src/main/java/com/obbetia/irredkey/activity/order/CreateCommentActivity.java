@@ -264,14 +264,23 @@ public class CreateCommentActivity extends BaseActionBarActivity implements View
     }
 
     /**
-     * Reuses the existing chips and only swaps their text, clearing every selection. It reads
-     * currentLabels[i] for each chip, so the new score must have at least as many labels as there
-     * are chips.
+     * Reuses the existing chips when their count matches the new score's labels and only swaps
+     * their text, clearing every selection. Otherwise it rebuilds the chips, or removes them and
+     * the selection when the new score has no labels.
      */
     private void refreshLabels() {
         currentLabels = getLabels(commentScore);
         // labelViews stays null until buildLabelViews has run with labels.
-        if (currentLabels == null || currentLabels.length == 0 || labelViews == null) return;
+        if (currentLabels == null || currentLabels.length == 0) {
+            if (selectedLabels != null) selectedLabels.clear();
+            labelFlowLayout.removeAllViews();
+            labelViews = null;
+            return;
+        }
+        if (labelViews == null || labelViews.size() != currentLabels.length) {
+            buildLabelViews();
+            return;
+        }
         selectedLabels.clear();
         for (int i = 0; i < labelViews.size(); i++) {
             labelViews.get(i).setSelected(false);
