@@ -27,7 +27,7 @@ class CreateOrderResponseHandler extends AsyncHttpResponseHandler {
         // Dismissed first, so every path, including non-200 statuses, hides the loading view.
         activity.dismissLoading();
 
-        String sHttpResult = new String(responseBody);
+        String sHttpResult = responseBody == null ? null : new String(responseBody);
         LogUtil2.debug("OrderActivity", "createOrderInfo.onSuccess,statusCode: " + statusCode + ",responseBody:" + sHttpResult);
         if (statusCode == 200) {
             if (responseBody != null) {
