@@ -28,7 +28,7 @@ class DistrictServicesHandler extends AsyncHttpResponseHandler {
      */
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String result = new String(responseBody);
+        String result = responseBody != null ? new String(responseBody) : null;
         LogUtil2.debug("ProblemActivity", "getDistrictServices,onSuccess,statusCode: " + statusCode + ",responseBody:" + result);
         // A non-200 status on this path changes nothing on screen, and the tips view stays as it
         // was.
