@@ -31,7 +31,7 @@ class DistrictServicesResponseHandler extends com.loopj.android.http.AsyncHttpRe
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		String body = new String(responseBody);
+		String body = (responseBody != null) ? new String(responseBody) : null;
 		LogUtil2.debug("ProblemActivity", "getDistrictServices,onSuccess,statusCode: " + statusCode + ",responseBody:" + body);
 		// Only status 200 is handled; any other status reaching onSuccess leaves the screen
 		// unchanged.
