@@ -459,7 +459,7 @@ public class OrderAddressActivity extends BaseActionBarActivity {
             if (null != address && !address.isEmpty()) {
                 // Restores the original region id only when the county matches and nothing else
                 // has set one, such as the city picker.
-                if (null != originalAddress && county.equals(originalAddress.county)) {
+                if (null != originalAddress && TextUtils.equals(county, originalAddress.county)) {
                     // 區縣未變時，沿用原地區碼
                     if (null != originalRegionId) {
                         if (TextUtils.isEmpty(editAddress.region_id)) {
@@ -713,8 +713,8 @@ public class OrderAddressActivity extends BaseActionBarActivity {
             }
 
             // Province, city and county are taken from the geocoder only when the located city
-            // equals the saved or original city.
-            if (!TextUtils.isEmpty(maybeCity) && maybeCity.equals(currentCity)) {
+            // equals the saved city and no original address is being edited.
+            if (null == originalAddress && !TextUtils.isEmpty(maybeCity) && maybeCity.equals(currentCity)) {
                cityChanged = true;
                 province = geoResult.province;
                 city = geoResult.city;
