@@ -74,13 +74,14 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
 
     @Override
     protected void onNewIntent(Intent intent) {
-        // Only the fields are updated here. The new order is fetched later, and only when onResume
-        // finds needRefresh set.
+        // Only the fields are updated here, and needRefresh is set, so onResume fetches the new
+        // order.
         if(intent != null){
             orderCode = intent.getStringExtra("order_code");
             orderType = intent.getIntExtra("service_type", 102);
             resolveOrderType();
             LogUtil2.error("O2OOrderDetailActivity", "mCurrentOrderType==" + orderType);
+            needRefresh = true;
         }
     }
 
@@ -426,11 +427,12 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
 
     @Override
     protected void onPause() {
-        // The timer is stopped so it does not tick in the background. refreshViews builds a new
-        // one when status is still 0.
+        // The timer is stopped so it does not tick in the background. needRefresh makes onResume
+        // fetch again, and refreshViews builds a new one when status is still 0.
         if(countDownTimer != null){
             countDownTimer.stop();
             countDownTimer = null;
+            needRefresh = true;
         }
         super.onPause();
     }
