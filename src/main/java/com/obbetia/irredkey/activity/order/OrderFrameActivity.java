@@ -177,7 +177,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
                             // types only clear services, time and coupon. An address whose
                             // region_id is null never equals regionId, so it also counts as a
                             // region change.
-                            if (!regionId.equals(orderAddress.region_id)) {
+                            if (regionId == null || !regionId.equals(orderAddress.region_id)) {
                                 if (serviceType == 101) {
                                     LogUtil2.debug(TAG, "新地址属于不同的服务区域，重新获取购物车价格！" + "\n" + "regionId:" + regionId + ",curOrderAddress.region_id:" + orderAddress.region_id);
                                     resetSelection();
