@@ -18,7 +18,7 @@ class OrderLayoutResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         if (!this.activity.isFinishing()) {
-            String result = new String(responseBody);
+            String result = responseBody != null ? new String(responseBody) : null;
             LogUtil2.debug("OrderFrameActivity", "getOrderLayout.onSuccess,statusCode: " + statusCode + ",responseBody:" + result);
             // A success status other than 200 leaves the screen unchanged.
             if (statusCode == 200 && responseBody != null) {
