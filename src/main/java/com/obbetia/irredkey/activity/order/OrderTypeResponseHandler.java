@@ -32,7 +32,7 @@ class OrderTypeResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		String body = new String(responseBody);
+		String body = responseBody == null ? null : new String(responseBody);
 		LogUtil2.debug("OrderActivity", "queryOrderType.onSuccess,statusCode: " + statusCode + ",responseBody:" + body);
 		if ((statusCode == 200) && (responseBody != null))
 			try {
@@ -84,5 +84,9 @@ class OrderTypeResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
 				this.activity.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", 2);
 				this.activity.loadTipsView.setVisibility(View.VISIBLE);
 			}
+		else if (responseBody == null) {
+			this.activity.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", 2);
+			this.activity.loadTipsView.setVisibility(View.VISIBLE);
+		}
 	}
 }
