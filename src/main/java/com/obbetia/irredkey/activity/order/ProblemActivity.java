@@ -269,6 +269,9 @@ public class ProblemActivity extends BaseActionBarActivity {
 
         // 选中当前服务
         int selectedIndex = deviceAdapter.findPositionByServiceId(serviceId);
+        if (selectedIndex < 0 || selectedIndex >= deviceProblemResp.data.size()) {
+            return;
+        }
 
         // serviceType 3 uses applianceAdapter and every other type uses serviceAdapter, matching
         // initViews.
