@@ -31,7 +31,9 @@ class ProblemNextClickListener implements View.OnClickListener {
             intent.putParcelableArrayListExtra("serviceItemList", activity.serviceItems);
             intent.putExtra("currentSetPosition", activity.currentPosition);
             //把品牌id传过去
-            intent.putExtra("brand_id", activity.selectedBrand.product_brand_id);
+            if (activity.selectedBrand != null) {
+                intent.putExtra("brand_id", activity.selectedBrand.product_brand_id);
+            }
             intent.putExtra("region_id", activity.regionId);
             intent.putExtra("service_id", activity.selectedDevice.service_id);
             intent.putExtra("service_type", activity.serviceType);
