@@ -40,7 +40,7 @@ class ReverseGeoCodeListener implements OnGetGeoCoderResultListener {
                 } else {
                     this.activity.nearbyLayout.setVisibility(8);
                 }
-            } else {
+            } else if (this.activity.addressComponent != null) {
                 this.activity.editAddress.province = this.activity.addressComponent.province;
                 this.activity.editAddress.city = this.activity.addressComponent.city;
                 this.activity.editAddress.county = this.activity.addressComponent.district;
