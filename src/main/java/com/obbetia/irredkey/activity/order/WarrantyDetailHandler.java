@@ -50,6 +50,6 @@ class WarrantyDetailHandler extends AsyncHttpResponseHandler {
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        LogUtil2.debug("ProblemActivity", "getWarrantyDetailByBxkId statucode->" + statusCode + "-error->" + error.getMessage().toString());
+        LogUtil2.debug("ProblemActivity", "getWarrantyDetailByBxkId statucode->" + statusCode + "-error->" + error.getMessage());
     }
 }
