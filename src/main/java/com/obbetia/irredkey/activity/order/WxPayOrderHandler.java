@@ -24,7 +24,7 @@ class WxPayOrderHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         activity.dismissLoading();
-        String result = new String(responseBody);
+        String result = responseBody == null ? null : new String(responseBody);
         LogUtil2.debug("PayDetailActivity","getWXPayOrder.onSuccess,statusCode: "+statusCode+",responseBody:"+result);
         // Only a 200 with a body is parsed. Any other status shows the failure toast.
         if (statusCode == 200&& responseBody != null) {
