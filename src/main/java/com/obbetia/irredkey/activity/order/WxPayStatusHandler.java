@@ -31,7 +31,7 @@ class WxPayStatusHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         activity.dismissLoading();
-        String result = new String(responseBody);
+        String result = responseBody != null ? new String(responseBody) : null;
         LogUtil2.debug("PayDetailActivity", "getWXPayOrderStatus.onSuccess,statusCode: " + statusCode + ",responseBody:" + result);
         if (statusCode == 200 && responseBody != null) {
             try {
@@ -47,7 +47,9 @@ class WxPayStatusHandler extends AsyncHttpResponseHandler {
                         }
                         MobclickAgent.onEventValue(activity,"order_pay_success",map,activity.payTotalFee);
                         Intent intent = new Intent(activity, OrderDetailActivity.class);
-                        intent.putExtra("order_code", activity.orderData.order_code);
+                        if (activity.orderData != null) {
+                            intent.putExtra("order_code", activity.orderData.order_code);
+                        }
                         intent.putExtra("service_type", activity.serviceType);
                         activity.startActivity(intent);
                         // Finishing after the start removes this pay screen from the back stack,
