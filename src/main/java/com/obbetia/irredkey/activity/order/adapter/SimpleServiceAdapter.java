@@ -79,9 +79,12 @@ public class SimpleServiceAdapter extends BaseAdapter implements View.OnClickLis
 		{
 			return convertView;
 		}
-		// An empty thumbnail URL skips the load, so the view keeps whatever image it had.
+		// An empty thumbnail URL skips the load and shows the default image.
 		if (!TextUtils.isEmpty(item.service_thumbnail)) {
 			Picasso.with(context).load(item.service_thumbnail).placeholder(R.drawable.img_bg_default).error(R.drawable.img_bg_failed).into(holder.thumbnailView);
+		} else {
+			Picasso.with(context).cancelRequest(holder.thumbnailView);
+			holder.thumbnailView.setImageResource(R.drawable.img_bg_default);
 		}
 		// Types 1, 4 and 5 show an optional sd_name subtitle, plus price and count.
 		if (item.service_type == 1 || item.service_type == 4 || item.service_type == 5)
@@ -93,15 +96,20 @@ public class SimpleServiceAdapter extends BaseAdapter implements View.OnClickLis
 			} else {
 				holder.subtitleView.setVisibility(View.GONE);
 			}
+			holder.priceView.setVisibility(View.VISIBLE);
+			holder.countView.setVisibility(View.VISIBLE);
 			// Price gets a yuan sign and count an "x", e.g. service_num 2 shows "x2".
 			holder.priceView.setText("\u00A5"+PriceUtils.getPrice(item.standard_price));
 			holder.countView.setText("x" + item.service_num);
 		} else if (item.service_type == 2 || item.service_type == 3 || item.service_type == 6) {
 			holder.nameView.setText(item.service_name);
+			holder.subtitleView.setVisibility(View.VISIBLE);
 			holder.subtitleView.setText(item.product_description);
 			holder.priceView.setVisibility(View.GONE);
 			holder.countView.setVisibility(View.GONE);
 		} else if (item.service_type == 101) {
+			holder.priceView.setVisibility(View.VISIBLE);
+			holder.countView.setVisibility(View.VISIBLE);
 			holder.nameView.setText(item.service_name);
 			if (!TextUtils.isEmpty(item.sd_name)) {
 				holder.subtitleView.setVisibility(View.VISIBLE);
