@@ -2,6 +2,7 @@ package com.obbetia.irredkey.activity.order.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -76,6 +77,7 @@ public class WarrantyListAdapter extends BaseAdapter
 			holder.buyTimeView = (TextView) convertView.findViewById(R.id.warranty_card_item_buy_time_tv);
 			holder.cycleView = (TextView) convertView.findViewById(R.id.warranty_card_item_warrany_cycle_tv);
 			holder.remainTimeView = (TextView) convertView.findViewById(R.id.warranty_card_item_warranty_remain_time_tv);
+			holder.remainTimeColors = holder.remainTimeView.getTextColors();
 			holder.checkBox = (CheckBox) convertView.findViewById(R.id.warranty_card_list_cb);
 			holder.divider = convertView.findViewById(R.id.warranty_card_list_devider);
 			convertView.setTag(holder);
@@ -107,6 +109,7 @@ public class WarrantyListAdapter extends BaseAdapter
 					holder.remainTimeView.setText(R.string.warranty_card_warranty_time_over);
 					break;
 				case 0:
+					holder.remainTimeView.setTextColor(holder.remainTimeColors);
 					String remainTimeStr = activity.getString(R.string.warranty_card_warranty_remain_time_new);
 					if (TextUtils.isEmpty(bean.outdate_days + ""))
 					{
@@ -151,11 +154,11 @@ public class WarrantyListAdapter extends BaseAdapter
 	}
 
 	/**
-	 * selectedPosition is left as is, so after a replace it may point at a different card or past
-	 * the end.
+	 * selectedPosition is reset to -1, so after a replace no card is selected.
 	 */
 	public void replaceData(ArrayList<WarrantyBean.DataBean> list)
 	{
+		selectedPosition = -1;
 		warrantyList.clear();
 		warrantyList.addAll(list);
 		notifyDataSetChanged();
@@ -171,6 +174,7 @@ public class WarrantyListAdapter extends BaseAdapter
 		TextView buyTimeView;
 		TextView cycleView;
 		TextView remainTimeView;
+		ColorStateList remainTimeColors;
 		CheckBox checkBox;
 		View     divider;
 	}
