@@ -1,6 +1,7 @@
 package com.obbetia.irredkey.activity.order.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -80,6 +81,7 @@ public class WarrantySelectAdapter extends BaseAdapter
 			holder.buyTimeView = (TextView) convertView.findViewById(R.id.warranty_card_item_buy_time_tv);
 			holder.cycleView = (TextView) convertView.findViewById(R.id.warranty_card_item_warrany_cycle_tv);
 			holder.remainTimeView = (TextView) convertView.findViewById(R.id.warranty_card_item_warranty_remain_time_tv);
+			holder.remainTimeColors = holder.remainTimeView.getTextColors();
 			holder.checkBox = (CheckBox) convertView.findViewById(R.id.warranty_card_list_cb);
 			holder.divider = convertView.findViewById(R.id.warranty_card_list_devider);
 			convertView.setTag(holder);
@@ -109,6 +111,7 @@ public class WarrantySelectAdapter extends BaseAdapter
 					holder.remainTimeView.setText(R.string.warranty_card_warranty_time_over);
 					break;
 				case 0:
+					holder.remainTimeView.setTextColor(holder.remainTimeColors);
 					String remainTimeStr = activity.getString(R.string.warranty_card_warranty_remain_time_new);
 					if (TextUtils.isEmpty(bean.outdate_days + ""))
 					{
@@ -205,8 +208,8 @@ public class WarrantySelectAdapter extends BaseAdapter
 		int count = 0;
 		for (WarrantyBean.DataBean item : warrantyList)
 		{
-			// Every non-null item must have a product_type_id, because equals is called on it.
-			if (item != null && item.product_type_id.equals(typeId) && item.isSelected)
+			// Cards with a null type never match.
+			if (item != null && item.product_type_id != null && item.product_type_id.equals(typeId) && item.isSelected)
 				count++;
 		}
 		return count;
@@ -234,6 +237,7 @@ public class WarrantySelectAdapter extends BaseAdapter
 		TextView buyTimeView;
 		TextView cycleView;
 		TextView remainTimeView;
+		ColorStateList remainTimeColors;
 		CheckBox checkBox;
 		View     divider;
 
