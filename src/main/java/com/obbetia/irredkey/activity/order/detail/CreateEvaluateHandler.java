@@ -20,18 +20,20 @@ class CreateEvaluateHandler extends com.loopj.android.http.AsyncHttpResponseHand
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String responseString = new String(responseBody);
+        String responseString = responseBody == null ? null : new String(responseBody);
         LogUtil2.debug("OrderDetailManager", "createEvaluate.onSuccess," +
                 "statusCode: " + statusCode + ",responseBody:" + responseString);
         if (statusCode == 200 && responseBody != null) {
             OrderDetailResp result = manager.parseJson(responseString, OrderDetailResp.class);
-            // An unparseable body fires no callback, so the caller may wait with no reply.
+            // An unparseable body gives onEmpty.
             if (result != null) {
                 if (result.code == 0) {
                     callback.onResult(null, null);
                 }else {
                     callback.onEmpty();
                 }
+            } else {
+                callback.onEmpty();
             }
         }  else {
             callback.onEmpty();
