@@ -17,7 +17,7 @@ class OrderDetailHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String responseString = new String(responseBody);
+        String responseString = responseBody != null ? new String(responseBody) : null;
         LogUtil2.debug("OrderDetailManager", "getOrderDetail.onSuccess," +
                 "statusCode: " + statusCode + ",responseBody:" + responseString);
         if (statusCode == 200 && responseBody != null) {
@@ -36,6 +36,8 @@ class OrderDetailHandler extends com.loopj.android.http.AsyncHttpResponseHandler
                 manager.callback.onEmpty();
             }
 
+        } else {
+            manager.callback.onError(statusCode);
         }
     }
 
