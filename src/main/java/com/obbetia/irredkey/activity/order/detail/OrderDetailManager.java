@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class OrderDetailManager {
 
-	private static OrderDetailManager instance = null;
+	private static volatile OrderDetailManager instance = null;
 
 	/**
 	 * Returns an existing instance without locking; creation runs under the class lock, so callers
