@@ -22,18 +22,20 @@ class RefundApplyHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String responseString = new String(responseBody);
+        String responseString = responseBody == null ? null : new String(responseBody);
         LogUtil2.debug("OrderDetailManager", "eBusinessRefundApply.onSuccess," +
                 "statusCode: " + statusCode + ",responseBody:" + responseString);
         if (statusCode == 200 && responseBody != null) {
             OrderDetailResp result = manager.parseJson(responseString, OrderDetailResp.class);
-            // An unparseable body fires no callback at all.
+            // An unparseable body is reported as empty.
             if (result != null) {
                 if (result.code == 0) {
                     manager.getOrderDetailByNo(orderCode, callback);
                 }else {
                     callback.onEmpty();
                 }
+            } else {
+                callback.onEmpty();
             }
         }  else {
             callback.onEmpty();
