@@ -20,7 +20,7 @@ class StarLabelHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String responseString = new String(responseBody);
+        String responseString = responseBody == null ? null : new String(responseBody);
         LogUtil2.debug("OrderDetailManager", "createEvaluate.onSuccess," +
                 "statusCode: " + statusCode + ",responseBody:" + responseString);
         if (statusCode == 200 && responseBody != null) {
