@@ -20,7 +20,7 @@ class SubmitComplaintHandler extends com.loopj.android.http.AsyncHttpResponseHan
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String responseString = new String(responseBody);
+        String responseString = responseBody == null ? null : new String(responseBody);
         LogUtil2.debug("OrderDetailManager", "submitComplaint.onSuccess," +
                 "statusCode: " + statusCode + ",responseBody:" + responseString);
         if (statusCode == 200 && responseBody != null) {
