@@ -177,6 +177,9 @@ public class EBusinessOrderHolder extends OrderListItemHolder<EBusinessOrderList
 			if (!TextUtils.isEmpty(productMsg.get(0).service_thumbnail)) {
 				Picasso.with(context).load(productMsg.get(0).service_thumbnail)
 						.placeholder(R.drawable.icon_banner_default).error(R.drawable.icon_banner_default).into(icon);
+			} else {
+				Picasso.with(context).cancelRequest(icon);
+				icon.setImageResource(R.drawable.icon_banner_default);
 			}
 
 		} else if (productMsg.size() >
