@@ -102,6 +102,9 @@ public class O2OOrderHolder extends OrderListItemHolder<OrderItemData> {
                         .error(R.drawable.icon_banner_default)
                         .into(productImage);
 
+            } else {
+                Picasso.with(context).cancelRequest(productImage);
+                productImage.setImageResource(R.drawable.icon_banner_default);
             }
 
         }
