@@ -203,8 +203,10 @@ public class OrderItemUIHelper {
 	}
 	
 	public void clearAddress(){
-		// Requires addAddressLayout to have run first.
-		addressLayoutView.openAddressPicker();
+		// Does nothing until addAddressLayout has run.
+		if(addressLayoutView!=null){
+			addressLayoutView.openAddressPicker();
+		}
 	}
 
 }
