@@ -130,7 +130,7 @@ public class OrderListLayout extends LinearLayout {
      * Each branch must match the adapter that bind created for the same type.
      */
     public void setOrderListData(List<OrderServiceItem> orderListData) {
-        if (orderItemType == 1) {
+        if (orderItemType == 1 || orderItemType == 4 || orderItemType == 5) {
             cleanAdapter.setItems(orderListData);
         } else if (orderItemType == 2 || orderItemType == 3 || orderItemType == 6) {
             serviceAdapter.setItems(orderListData);
@@ -146,7 +146,7 @@ public class OrderListLayout extends LinearLayout {
         ArrayList<OrderServiceItem> datasource = new ArrayList<OrderServiceItem>();
         if (orderItemType == 1 || orderItemType == 4 || orderItemType == 5) {
             datasource = cleanAdapter.getItems();
-        } else if (orderItemType == 2) {
+        } else if (orderItemType == 2 || orderItemType == 3 || orderItemType == 6) {
             datasource = serviceAdapter.getItems();
         } else if (orderItemType == 101) {
         }
