@@ -49,7 +49,7 @@ public class OrderListUIHelper {
         for (int i = 0; i < listData.size(); i++) {
             OrderLayoutResp.OrderLayout layout = listData.get(i);
             if (layout == null || layout.data == null)
-                return;
+                continue;
             // Any container_type not matched below adds no view. Because the checks are exclusive,
             // the position of the 108 branch after 201 has no effect.
             if (layout.container_type == 101) {
