@@ -67,7 +67,7 @@ public class AddMoneyServiceView extends RelativeLayout {
 
   public void hideRightText() {
     // No method here makes the price visible again once hidden.
-    if (rightTextView.isShown()) {
+    if (rightTextView.getVisibility() != GONE) {
       rightTextView.setVisibility(GONE);
     }
   }
