@@ -216,7 +216,7 @@ public class Indicator extends LinearLayout {
 
                 selectedTextView = tab;
             }
-            if (viewPager != null && tabTitles != null && viewPager.getAdapter().getCount() == tabTitles.size()) {
+            if (viewPager != null && tabTitles != null && viewPager.getAdapter() != null && viewPager.getAdapter().getCount() == tabTitles.size()) {
                 viewPager.setCurrentItem(tabIndex);
             }
         }
