@@ -46,7 +46,7 @@ public class SmartEditText extends EditText implements ViewTreeObserver.OnGlobal
             mContext=(Activity)context;
         mContext.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }else{
-            new IllegalArgumentException("上下文必须为Activity的上下文，current context="+context.getClass().getName());
+            throw new IllegalArgumentException("上下文必须为Activity的上下文，current context="+context.getClass().getName());
         }
     }
 
@@ -91,7 +91,7 @@ public class SmartEditText extends EditText implements ViewTreeObserver.OnGlobal
         mScreenHeigt = mContext.getWindowManager().getDefaultDisplay().getHeight();
         int[] location = new int[2];
         getLocationInWindow(location);
-        mMarginBottom = mScreenHeigt  - (location[1] + getHeight() );
+        mMarginBottom = mScreenHeigt  - (location[1] - (int) mRootView.getTranslationY() + getHeight() );
 
         Log.e("SmartEditText","mMarginBottom="+mMarginBottom+",mScreenHeigt="+mScreenHeigt+",getHeight="+getHeight());
         Log.e("SmartEditText","location[1]="+location[1]);
