@@ -150,6 +150,9 @@ public class WechatPayHelper {
 		protected Map<String, String> doInBackground(Void... params) {
 			String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
 			String entity = buildUnifiedOrder();
+			if (entity == null) {
+				return null;
+			}
 			Log.d("WechatPayApplocation", "url: " + url);
 			Log.e("WechatPayApplocation", "entity:\n" + entity);
 			byte[] buf = Util.httpPost(url, entity);
@@ -163,6 +166,7 @@ public class WechatPayHelper {
 			}
 			if (null == result) {
 				ToastUtils.showGlobalShort(R.string.pay_result_error);
+				notifyWebPay(0);
 			} else {
 				if ("FAIL".equals(result.get("result_code")) || "FAIL".equals(result.get("return_code"))) {
 					String tip = result.get("return_msg");
@@ -172,6 +176,7 @@ public class WechatPayHelper {
 					if(!TextUtils.isEmpty(tip)){
 						ToastUtils.showGlobalShort(tip);
 					}
+					notifyWebPay(0);
 				} else {
 					debugLog.append("prepay_id\n" + result.get("prepay_id") + "\n\n");
 					prepayResult = result;
@@ -233,7 +238,7 @@ public class WechatPayHelper {
 			packageParams.add(new BasicNameValuePair("notify_url", WXPayConstants.notify_url));
 			packageParams.add(new BasicNameValuePair("out_trade_no", outTradeNo));
 			packageParams.add(new BasicNameValuePair("spbill_create_ip", WXPayConstants.spbill_create_ip));
-			int price = (int) (Float.parseFloat(totalFee) * 100);
+			int price = (int) Math.round(Double.parseDouble(totalFee) * 100);
 			packageParams.add(new BasicNameValuePair("total_fee", String.valueOf(price)));
 			packageParams.add(new BasicNameValuePair("trade_type", "APP"));
 			String sign = signOrderParams(packageParams);
