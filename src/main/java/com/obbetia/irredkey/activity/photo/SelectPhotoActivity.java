@@ -131,9 +131,13 @@ public class SelectPhotoActivity extends BaseSwipeBackActivity {
                 handleCropedUri(ImageCrop.getOutput(result));
                 // The camera original is removed once the cropped copy has been produced.
                 if (cameraUri != null) {
-                    File tmp = new File(cameraUri.getPath());
-                    if (tmp.exists()) {
-                        tmp.delete();
+                    if ("content".equals(cameraUri.getScheme())) {
+                        getContentResolver().delete(cameraUri, null, null);
+                    } else {
+                        File tmp = new File(cameraUri.getPath());
+                        if (tmp.exists()) {
+                            tmp.delete();
+                        }
                     }
                 }
             } else if (resultCode == 404) {
@@ -144,7 +148,7 @@ public class SelectPhotoActivity extends BaseSwipeBackActivity {
             // Camera apps given EXTRA_OUTPUT often return no data, so the Uri passed in is the
             // fallback.
             Uri data = cameraUri;
-            if (result != null){
+            if (result != null && result.getData() != null){
             	data = result.getData();
             }
             handlePickedUri(data);
