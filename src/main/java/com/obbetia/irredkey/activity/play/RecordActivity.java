@@ -101,6 +101,12 @@ public class RecordActivity extends BaseActionBarActivity implements
             startTimer();
             ToastUtils.showGlobalLong("开始录音");
         } catch (Exception e) {
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
+            stopButton.setVisibility(View.GONE);
+            startButton.setVisibility(View.VISIBLE);
             ToastUtils.showGlobalLong("手机不支持录音功能");
             e.printStackTrace();
         }
@@ -210,7 +216,9 @@ public class RecordActivity extends BaseActionBarActivity implements
             timer = null;
             // Drops ticks already queued but not yet handled, which would otherwise move the
             // display after stop.
-            handler.removeMessages(tickMessage.what);
+            if (tickMessage != null) {
+                handler.removeMessages(tickMessage.what);
+            }
         }
         elapsedTicks = 0;
     }
@@ -242,6 +250,7 @@ public class RecordActivity extends BaseActionBarActivity implements
     @Override
     protected void onDestroy() {
         // Ends a recording still running when the activity is left without pressing stop.
+        stopTimer();
         if (isRecording) {
             recorder.stop();
             recorder.release();
