@@ -23,7 +23,11 @@ class RecordErrorListener implements MediaRecorder.OnErrorListener {
         activity.playButton.setVisibility(View.GONE);
         activity.stopButton.setVisibility(View.GONE);
 
-        activity.recorder.stop();
+        try {
+            activity.recorder.stop();
+        } catch (IllegalStateException e) {
+            // the recorder is in an error state and cannot be stopped
+        }
         activity.recorder.release();
         activity.recorder = null;
         activity.isRecording = false;
