@@ -104,6 +104,13 @@ public class VideoActivity extends BaseActionBarActivity implements
             ToastUtils.showGlobalLong("开始录像");
         } catch (Exception e) {
             e.printStackTrace();
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
+            isRecording = false;
+            startButton.setVisibility(View.VISIBLE);
+            stopButton.setVisibility(View.GONE);
         }
     }
 
@@ -118,10 +125,15 @@ public class VideoActivity extends BaseActionBarActivity implements
 
         if (isRecording) {
             startButton.setText("重录");
-            recorder.stop();
-            recorder.release();
-            recorder = null;
-            isRecording = false;
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            } finally {
+                recorder.release();
+                recorder = null;
+                isRecording = false;
+            }
             ToastUtils.showGlobalLong("停止录像");
         }
         if (player != null) {
