@@ -23,7 +23,11 @@ class VideoErrorListener implements MediaRecorder.OnErrorListener {
         activity.stopButton.setVisibility(View.GONE);
         activity.playButton.setVisibility(View.GONE);
 
-        activity.recorder.stop();
+        try {
+            activity.recorder.stop();
+        } catch (RuntimeException ignored) {
+            // stop may throw when the recorder is in the error state; release below regardless
+        }
         activity.recorder.release();
         activity.recorder = null;
         activity.isRecording = false;
