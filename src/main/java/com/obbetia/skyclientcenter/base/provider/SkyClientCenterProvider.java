@@ -100,12 +100,12 @@ public class SkyClientCenterProvider extends ContentProvider {
 		case USER_INFO_ID:
 			count = db.delete(
 					"user","id"+"="+uri.getPathSegments().get(1)
-							+ (TextUtils.isEmpty(selection) ? "" : " and " + selection),
+							+ (TextUtils.isEmpty(selection) ? "" : " and (" + selection + ")"),
 					selectionArgs);
 			LogUtil.i("delete");
 			break;
 		case FILM_CATEGORY_ID:
-			count=db.delete("filmCategory", "id"+"="+uri.getPathSegments().get(1)+(TextUtils.isEmpty(selection)?"":" and "+selection), selectionArgs);
+			count=db.delete("filmCategory", "id"+"="+uri.getPathSegments().get(1)+(TextUtils.isEmpty(selection)?"":" and ("+selection+")"), selectionArgs);
 			break;
 		case MESSAGE_DATA:
 			count=db.delete("message", selection, selectionArgs);
@@ -119,7 +119,7 @@ public class SkyClientCenterProvider extends ContentProvider {
 			LogUtil.i("ATTENTION_DATA delete");
 			break;
 		case VIDEO_DOWN_ID:
-			count=db.delete("videoDown", "_id"+"="+uri.getPathSegments().get(1)+(TextUtils.isEmpty(selection)?"":" and "+selection), selectionArgs);
+			count=db.delete("videoDown", "_id"+"="+uri.getPathSegments().get(1)+(TextUtils.isEmpty(selection)?"":" and ("+selection+")"), selectionArgs);
 			break;
 		case HOMEPAGE_INFO:
 			count=db.delete("homepageinfo", selection, selectionArgs);
@@ -136,7 +136,7 @@ public class SkyClientCenterProvider extends ContentProvider {
 			break;
 		case USER_RESERVE_ID:
 			count = db.delete("UserReserve","_id"+"="+uri.getPathSegments().get(1)
-					+ (TextUtils.isEmpty(selection) ? "" : " and " + selection),selectionArgs);
+					+ (TextUtils.isEmpty(selection) ? "" : " and (" + selection + ")"),selectionArgs);
 			break;
 		case DONGLE_WIFI_CONFIG:
 			count=db.delete("dongleWifiConfig", selection, selectionArgs);
@@ -301,7 +301,7 @@ public class SkyClientCenterProvider extends ContentProvider {
 
 				selection = sb.toString();
 			} else {
-				selection = sb.toString() + " and " + selection;
+				selection = sb.toString() + " and (" + selection + ")";
 			}
 			break;
 		case USER_FUNCTION:
@@ -414,14 +414,14 @@ public class SkyClientCenterProvider extends ContentProvider {
 									+ "="
 									+ uri.getPathSegments().get(1)
 									+ (TextUtils.isEmpty(where) ? ""
-											: " and " + where), selectionArgs);
+											: " and (" + where + ")"), selectionArgs);
 		case USER_INFO:
 			return db.update("user", values, where,
 					selectionArgs);
 		case USER_INFO_ID:
-			return db.update("user", values,"id"+"="+uri.getPathSegments().get(1)+(TextUtils.isEmpty(where)?"":" and "+where), selectionArgs);
+			return db.update("user", values,"id"+"="+uri.getPathSegments().get(1)+(TextUtils.isEmpty(where)?"":" and ("+where+")"), selectionArgs);
 		case FILM_CATEGORY_ID:
-			return db.update("filmCategory", values, "id"+"="+uri.getPathSegments().get(1)+(TextUtils.isEmpty(where)?"":" and "+where), selectionArgs);
+			return db.update("filmCategory", values, "id"+"="+uri.getPathSegments().get(1)+(TextUtils.isEmpty(where)?"":" and ("+where+")"), selectionArgs);
 		case FILM_CATEGORY_ICON_ID:
 			if(values.containsKey("icon")){
 				String s_where="id"+"="+uri.getPathSegments().get(1);
@@ -449,7 +449,7 @@ public class SkyClientCenterProvider extends ContentProvider {
 							+ "="
 							+ uri.getPathSegments().get(1)
 							+ (TextUtils.isEmpty(where) ? ""
-									: " and " + where), selectionArgs);
+									: " and (" + where + ")"), selectionArgs);
 		case ATTENTION_DATA:
 			return db.update("attention", values, where,
 					selectionArgs);
@@ -457,7 +457,7 @@ public class SkyClientCenterProvider extends ContentProvider {
 			if(values.containsKey("ssid")){
 				String ssid=values.getAsString("ssid");
 				values.remove("ssid");
-				int id=db.update("dongleWifiConfig", values,"ssid="+DatabaseUtils.sqlEscapeString(String.valueOf(ssid))+ (TextUtils.isEmpty(where) ? "" : " and " + where), selectionArgs);
+				int id=db.update("dongleWifiConfig", values,"ssid="+DatabaseUtils.sqlEscapeString(String.valueOf(ssid))+ (TextUtils.isEmpty(where) ? "" : " and (" + where + ")"), selectionArgs);
 				if (id ==0) {
 					values.put("ssid", ssid);
 					id=Integer.parseInt(insert(uri, values).getLastPathSegment());
@@ -499,7 +499,7 @@ public class SkyClientCenterProvider extends ContentProvider {
 					"functionId"
 							+ "="
 							+ uri.getPathSegments().get(1)
-							+ (TextUtils.isEmpty(where) ? "" : " and " + where),
+							+ (TextUtils.isEmpty(where) ? "" : " and (" + where + ")"),
 					selectionArgs);
 			if (id == 0) {
 				id = Integer.parseInt(insert(uri, values).getLastPathSegment());
@@ -512,7 +512,7 @@ public class SkyClientCenterProvider extends ContentProvider {
 			}
 			break;
 		case USER_INFO_ID:
-			id=db.update("userFunction", values,"account=" +uri.getPathSegments().get(1)+(TextUtils.isEmpty(where)?"":" and "+where), selectionArgs);
+			id=db.update("userFunction", values,"account=" +uri.getPathSegments().get(1)+(TextUtils.isEmpty(where)?"":" and ("+where+")"), selectionArgs);
 			if(id==0){
 				id=Integer.parseInt(insert(uri, values).getLastPathSegment());
 			}
