@@ -1,6 +1,7 @@
 package com.jalrolor.app.sdk.dzbxk.obbetia.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** A card's service page opens in the SDK's browser, whose page talks back through the injected JS object. */
@@ -43,5 +45,21 @@ public class BrowserActivityTest {
         assertEquals("5", shadowOf(activity).getResultIntent().getStringExtra("resultValue"));
         js.callback("evaluate_finish", null);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLinkNoAppOpensLeavesThePage() {
+        // As on a phone, a start that no app answers fails.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        BaoxiuCard card = new BaoxiuCard();
+        card.bxkId = "c5";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BxkHelper.openBxk(host, BxkHelper.TYPE_BROWSER, card);
+        BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) activity.findViewById(R.id.webview);
+
+        // The page's service number is tapped on a phone without a dialer.
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4008009999"));
+        assertFalse(activity.isFinishing());
     }
 }
