@@ -359,7 +359,7 @@ public class BaoxiuCard extends BaoxiuCardBase {
         if(buyDateDiff < 0) {
             buyDateDiff = 0;
         }
-        int hasUsedDays = (int) (buyDateDiff / MILLIS_PER_DAY);
+        int hasUsedDays = (int) Math.round((double) buyDateDiff / MILLIS_PER_DAY);
         int remainDays = warrantyDays - hasUsedDays;
         if (remainDays < 0) {
             remainDays = 0;
