@@ -579,6 +579,6 @@ public final class AudioEngine {
     private AudioTrack ownTrack;
     private int savedVolume;
     short[] pendingWrite = null;
-    boolean flushRequested = false;
-    boolean stopPlayback = false;
+    volatile boolean flushRequested = false;
+    volatile boolean stopPlayback = false;
 }
