@@ -129,8 +129,9 @@ public class SRTDEAliveService extends SRTDEService implements SRTDEService.SRTD
 	@Override
 	public void onProcessData(SRTDEConnector.ConnTarget target, byte[] buf, int length) {
 		// Data that arrives while no checker exists is dropped.
-		if(mAliveCheck != null){
-			mAliveCheck.preprocess(target, buf, length);
+		AliveCheckThread aliveCheck = mAliveCheck;
+		if(aliveCheck != null){
+			aliveCheck.preprocess(target, buf, length);
 		}
 	}
 
