@@ -141,7 +141,11 @@ public class RecordActivity extends BaseActionBarActivity implements
 
         if (isRecording) {
             startButton.setText("重录");
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             recorder.release();
             recorder = null;
             isRecording = false;
