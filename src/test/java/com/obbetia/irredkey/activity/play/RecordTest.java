@@ -1,6 +1,7 @@
 package com.obbetia.irredkey.activity.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowWebView;
@@ -81,6 +83,17 @@ public class RecordTest {
         videoPage.onRightButtonClicked(null);
         shadow.receiveResult(film, Activity.RESULT_OK, shadowOf(videoPage).getResultIntent());
         assertTrue(Idle.until(() -> String.valueOf(page.getLastLoadedUrl()).startsWith("javascript:callback_videoDidUploaded(1,'http://fs.app.backend.example/")));
+    }
+
+    @Test
+    public void stopRightAfterStartEndsTheRecording() {
+        ActivityController<RecordActivity> shown = Robolectric.buildActivity(RecordActivity.class, new Intent()).setup();
+        RecordActivity recordPage = shown.get();
+        Shown.touch(recordPage.findViewById(R.id.btn_RecordStart));
+        Shown.touch(recordPage.findViewById(R.id.btn_RecordStop)); // before the clock's first tick
+        Shown.check(recordPage.findViewById(R.id.btn_RecordStart));
+        assertNull(recordPage.recorder);
+        shown.pause().stop().destroy();
     }
 
     /** Robolectric's recorder writes nothing: the test writes the file the page gave it, as a device's recorder would. */
