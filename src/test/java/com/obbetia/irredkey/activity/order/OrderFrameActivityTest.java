@@ -253,6 +253,24 @@ public class OrderFrameActivityTest {
         assertTrue(Idle.until(() -> Shown.text(detailScreen, "服务时间：" + slot) != null && Shown.text(detailScreen, "服务商：Bright Home") != null));
     }
 
+    @Test
+    public void aDividerWithoutDataKeepsTheRestOfTheForm() throws Exception {
+        JsonArray layout = new JsonArray();
+        layout.add(container(101, "address_need_name", 1));
+        JsonObject divider = new JsonObject();
+        divider.addProperty("container_type", 201);
+        layout.add(divider);
+        layout.add(container(103, "order_item_type", 101));
+        MallEndpoints.putOrderLayout(101, layout);
+        post("/v1/address/insert", "{\"address_name\":\"Home\",\"mobile\":\"13800000000\",\"user_name\":\"Li\",\"region_id\":\"110105\"}");
+        post("/v1/shoppingcart/insert", "{\"service_id\":7,\"sd_id\":1,\"service_name\":\"Clean\",\"real_price\":9900,\"service_num\":1}");
+
+        OrderFrameActivity activity = Robolectric.buildActivity(OrderFrameActivity.class, new Intent().putExtra("serviceType", 101)).setup().get();
+        View form = activity.findViewById(R.id.ll_root_view);
+        assertTrue(Idle.until(() -> Shown.text(form, "Clean") != null));
+        Shown.check(Shown.text(form, "Clean"));
+    }
+
     private static JsonObject container(int type, String key, int value) {
         JsonObject data = new JsonObject();
         data.addProperty(key, value);
