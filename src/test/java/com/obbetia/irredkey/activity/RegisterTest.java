@@ -92,6 +92,28 @@ public class RegisterTest {
     }
 
     @Test
+    public void forgottenPasswordOfTheLoginNumberIsSetAfterTheFieldIsEdited() {
+        AccountEndpoints.register(MOBILE, "old12345");
+        // The login screen hands its number over; the user then changes the filled-in field.
+        ForgetPasswordActivity first = Robolectric.buildActivity(ForgetPasswordActivity.class,
+                new Intent().putExtra("mobile", MOBILE)).setup().get();
+        type(first, R.id.phone_number, "13900002233");
+        Shown.touch(first.findViewById(R.id.btn_get_captcha));
+        assertTrue(Idle.until(() -> AccountEndpoints.sentCaptcha(MOBILE) != null));
+        type(first, R.id.captcha, AccountEndpoints.sentCaptcha(MOBILE));
+        Shown.touch(first.findViewById(R.id.btn_next));
+        assertTrue(Idle.until(() -> shadowOf(first).peekNextStartedActivityForResult() != null));
+
+        ForgetPasswordSetPasswordActivity second = Robolectric.buildActivity(ForgetPasswordSetPasswordActivity.class,
+                shadowOf(first).getNextStartedActivityForResult().intent).setup().get();
+        type(second, R.id.psw, "new12345");
+        type(second, R.id.verify_psw, "new12345");
+        Shown.touch(second.findViewById(R.id.btn_bind_mobile));
+        assertTrue(Idle.until(second::isFinishing));
+        assertEquals("new12345", AccountEndpoints.password(MOBILE));
+    }
+
+    @Test
     public void userCentrePasswordIsReset() {
         AccountEndpoints.register(MOBILE, "old12345");
         CoocaaResetPwdActivity reset = Robolectric.buildActivity(CoocaaResetPwdActivity.class).setup().get();
