@@ -72,4 +72,26 @@ public class MessagePhotoGalleryTest {
         pager.setCurrentItem(2);
         assertEquals("3/3", counter.getText().toString());
     }
+
+    @Test
+    public void aNewMessageShowsItsTextAfterAPullToRefresh() {
+        Idle.images(RuntimeEnvironment.getApplication());
+        StoresEndpoints.addShop("S2", "Near Store", "1 Near Road", 22.541, 113.951, "im-s2");
+        StoresEndpoints.postMessage("S2", "", "http://pictures.example/a.png");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NearMessageActivity.class)
+                .putExtra("addrStr", "科技园路").putExtra("latitude", 22.54).putExtra("longitude", 113.95);
+        NearMessageActivity messages = Robolectric.buildActivity(NearMessageActivity.class, open).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) messages.findViewById(R.id.nearmessage_list_view);
+        ListView list = pull.getRefreshableView();
+        assertTrue(Idle.until(() -> list.getCount() - list.getHeaderViewsCount() == 1));
+        Rows.shown(list, 0);
+
+        // The store posts a message with text; the list, pulled down, shows it on top.
+        StoresEndpoints.postMessage("S2", "New TVs in stock");
+        Shown.drag(pull, 400);
+        assertTrue(Idle.until(() -> list.getCount() - list.getHeaderViewsCount() == 2));
+        TextView content = (TextView) Rows.shown(list, 0).findViewById(R.id.tv_store_content);
+        assertEquals("New TVs in stock", content.getText().toString());
+        assertTrue(content.isShown());
+    }
 }
