@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.obbetia.irredkey.Rows;
 import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.activity.add.sortlistview.AllListActivity;
+import com.obbetia.irredkey.activity.add.sortlistview.SideBar;
 import com.obbetia.irredkey.activity.add.sortlistview.SortAdapter;
 import com.obbetia.video.Idle;
 import com.quaritra.iot.data.DeviceRemoter;
@@ -61,6 +63,31 @@ public class AddRemoteTest {
             assertTrue(Idle.until(() -> position(brands, "3101") >= 0));
             assertTrue(position(brands, "3001") >= 0);
             assertEquals(3, pick(list, "3101").getTypeId());
+        } finally {
+            StandInServer.stop();
+        }
+    }
+
+    /** A touch on a letter of the side bar brings the first brand of that letter to the top of the list. */
+    @Test
+    public void aLetterOfTheSideBarShowsItsFirstBrandOnTop() throws Exception {
+        StandInServer.start();
+        try {
+            String[] names = {"Alpha", "Bravo", "Charlie", "Delta", "Echo", "Foxtrot", "Golf", "Hotel", "India",
+                    "Juliett", "Kilo", "Lima", "Mike", "November", "Oscar", "Papa", "Quebec", "Romeo", "Sierra",
+                    "Tango", "Uniform", "Victor", "Whiskey", "Xray", "Yankee", "Zulu"};
+            for (int i = 0; i < names.length; i++) {
+                post("type=stb&id=" + (1101 + i) + "&zh=" + names[i] + "&en=" + names[i] + "&codes=A4001");
+            }
+            AllListActivity list = openBrandList(1, 2);
+            SortAdapter brands = adapter(list);
+            assertTrue(Idle.until(() -> position(brands, "1126") >= 0));
+            ListView listView = list.findViewById(R.id.country_lvcountry);
+            View sideBar = list.findViewById(R.id.sidrbar);
+            int tango = java.util.Arrays.asList(SideBar.LETTERS).indexOf("T");
+            Shown.touchAt(sideBar, sideBar.getWidth() / 2f, (tango + 0.5f) * sideBar.getHeight() / SideBar.LETTERS.length);
+            int row = listView.getHeaderViewsCount() + position(brands, "1120");
+            assertTrue(Idle.until(() -> listView.getFirstVisiblePosition() == row));
         } finally {
             StandInServer.stop();
         }
