@@ -18,6 +18,7 @@ import com.obbetia.irredkey.activity.home.HomeActivity;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.SignInfo;
+import com.obbetia.utils.UIHelper;
 import com.obbetia.video.Idle;
 import com.obbetia.irredkey.activity.login.LoginTest;
 import com.zcl.zredkey.R;
@@ -74,6 +75,18 @@ public class PointsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("GIFT-42", clipboard.getText().toString());
+    }
+
+    @Test
+    public void pointsOfTheMeTabAskASignedOutUserToLogIn() {
+        UserInfoCenter.getInstance().logout();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Shown.touch(home.tabFragment.getView().findViewById(R.id.rl_tab_my));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(home).clearNextStartedActivities();
+        Shown.touch(home.findViewById(R.id.ll_my_integral));
+        MyIntegralActivity points = Robolectric.buildActivity(MyIntegralActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(UIHelper.LOGIN_ACTIVITY, shadowOf(points).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
