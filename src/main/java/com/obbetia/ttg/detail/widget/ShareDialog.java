@@ -130,7 +130,7 @@ public class ShareDialog extends Dialog {
                 sharpIndex = url.length();
             }
             StringBuilder sb = new StringBuilder(url);
-            sb.insert(sharpIndex, "?uid=" + uid);
+            sb.insert(sharpIndex, (url.substring(0, sharpIndex).contains("?") ? "&" : "?") + "uid=" + uid);
             url = sb.toString();
         }
 
