@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -27,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.sharesdk.framework.ShareSDK;
 
 import server.MallEndpoints;
 import server.StandInServer;
@@ -88,6 +93,21 @@ public class DetailActivityTest {
             Rect drawn = new Rect();
             assertTrue(row + " is not drawn whole", shown.getGlobalVisibleRect(drawn) && drawn.height() == shown.getHeight());
         }
+    }
+
+    @Test
+    public void aSharedLinkWithAQueryGetsTheUserAsOneMoreParameter() throws Exception {
+        MallEndpoints.SERVICES.get(0).add("share", JsonParser.parseString(
+                "{\"title\":\"Air conditioner cleaning\",\"content\":\"Clean air\",\"url\":\"https://m.service.example/detail?service_id=7\"}"));
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("service_id", "7")).setup().get();
+        assertTrue(Idle.until(() -> activity.detailResp != null));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+
+        Shown.touch(activity.findViewById(R.id.iv_good_detai_share));
+        GridView targets = ShadowDialog.getLatestDialog().findViewById(R.id.gv_share_grid);
+        assertTrue(Idle.until(() -> targets.getChildCount() > 0));
+        Shown.touch(targets.getChildAt(0));
+        assertEquals("https://m.service.example/detail?service_id=7&uid=u1", ShareSDK.SHARED.get(ShareSDK.SHARED.size() - 1).get("url"));
     }
 
     @Test
