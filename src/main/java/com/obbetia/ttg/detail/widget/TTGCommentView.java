@@ -84,9 +84,8 @@ public class TTGCommentView extends LinearLayout {
 
     private void bindData() {
         if (orderItem != null) {
-            // A null mobile leaves any earlier name text in place, because the view is not
-            // cleared.
-            if (orderItem.mobile != null) userNameView.setText(maskPhone(orderItem.mobile));
+            // A null mobile clears the name, so a reused row shows no earlier name.
+            userNameView.setText(maskPhone(orderItem.mobile));
             timeView.setText(orderItem.order_time);
             // star_level is divided by 100 in float. For example, 450 gives a score of 4.5.
             scoreView.setScore((float) (orderItem.star_level * 1.0) / 100);
