@@ -71,7 +71,7 @@ public class DoubleGoodsAdapter extends BaseAdapter implements View.OnClickListe
 
         ModuleListResp.ItemData item = items.get(position);
         Picasso.with(context)
-                .load(item.pic_url)
+                .load(item.pic_url == null || item.pic_url.trim().isEmpty() ? null : item.pic_url)
                 .placeholder(R.drawable.img_bg_loading)
                 .error(R.drawable.img_bg_failed)
                 .into(holder.logo);
