@@ -75,7 +75,7 @@ public class MallListAdapter extends BaseAdapter implements View.OnClickListener
         }
         MallItem item = items.get(arg0);
         // RGB_565 uses 2 bytes per pixel instead of 4, which halves bitmap memory but drops alpha.
-        Picasso.with(this.context).load(item.service_thumbnail).config(Bitmap.Config.RGB_565).placeholder(R.drawable.img_bg_loading).error(R.drawable.img_bg_failed).into(holder.iconView);
+        Picasso.with(this.context).load(item.service_thumbnail == null || item.service_thumbnail.trim().isEmpty() ? null : item.service_thumbnail).config(Bitmap.Config.RGB_565).placeholder(R.drawable.img_bg_loading).error(R.drawable.img_bg_failed).into(holder.iconView);
         holder.titleView.setText(item.title);
         // The PriceUtils result needs at least two parts: index 0 fills the price, index 1 the
         // trailing part.
