@@ -71,7 +71,7 @@ public class ShoppingCarItemView extends LinearLayout {
 
     private void bindData() {
         countView.setData(item);
-        Picasso.with(context).load(item.service_thumbnail).config(Bitmap.Config.RGB_565).into(iconView);
+        Picasso.with(context).load(item.service_thumbnail == null || item.service_thumbnail.trim().isEmpty() ? null : item.service_thumbnail).config(Bitmap.Config.RGB_565).into(iconView);
         titleView.setText(item.service_name);
         contentView.setText(item.sd_name);
         // real_price goes through PriceUtils.getPrice and gets the yuan sign in front.
