@@ -7,7 +7,7 @@ import org.apache.http.Header;
 
 /**
  * Passes the whole parsed response as the first argument and does not store it on the manager. A
- * non-200 status or an unparseable body fires no callback.
+ * non-200 status or an empty body fires no callback; an unparseable body gives onEmpty.
  */
 class OrderInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final OrderDetailManager manager;
@@ -31,6 +31,8 @@ class OrderInfoHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
                 }else {
                     callback.onEmpty();
                 }
+            } else {
+                callback.onEmpty();
             }
         }
     }

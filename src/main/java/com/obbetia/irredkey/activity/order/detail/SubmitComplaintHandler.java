@@ -25,13 +25,15 @@ class SubmitComplaintHandler extends com.loopj.android.http.AsyncHttpResponseHan
                 "statusCode: " + statusCode + ",responseBody:" + responseString);
         if (statusCode == 200 && responseBody != null) {
             OrderDetailResp result = manager.parseJson(responseString, OrderDetailResp.class);
-            // An unparseable body fires no callback, so the caller may wait with no reply.
+            // An unparseable body gives onEmpty.
             if (result != null) {
                 if (result.code == 0) {
                     callback.onResult(null, null);
                 }else {
                     callback.onEmpty();
                 }
+            } else {
+                callback.onEmpty();
             }
         }  else {
             callback.onEmpty();
