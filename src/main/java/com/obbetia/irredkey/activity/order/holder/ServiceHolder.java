@@ -73,6 +73,9 @@ public class ServiceHolder extends OrderListItemHolder<OrderServiceItem> impleme
 						.error(R.drawable.icon_banner_default)
 						.into(serviceIcon);
 
+			} else {
+				Picasso.with(context).cancelRequest(serviceIcon);
+				serviceIcon.setImageResource(R.drawable.icon_banner_default);
 			}
 
 			int productId = bean.service_id;

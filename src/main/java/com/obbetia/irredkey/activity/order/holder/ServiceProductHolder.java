@@ -87,6 +87,9 @@ public class ServiceProductHolder extends OrderListItemHolder<OrderServiceItem> 
 						.error(R.drawable.icon_banner_default)
 						.into(serviceIcon);
 
+			} else {
+				Picasso.with(context).cancelRequest(serviceIcon);
+				serviceIcon.setImageResource(R.drawable.icon_banner_default);
 			}
 
 			int productId = bean.service_id;
