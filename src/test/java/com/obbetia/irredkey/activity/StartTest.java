@@ -2,12 +2,14 @@ package com.obbetia.irredkey.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,6 +18,8 @@ import com.obbetia.irredkey.activity.home.HomeActivity;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.utils.android.TimeDiffUtils;
 import com.obbetia.video.Idle;
+import com.quaritra.iot.data.DeviceBrand;
+import com.quaritra.iot.data.LocalRemoterManager;
 import com.zcl.zredkey.R;
 
 import java.time.Duration;
@@ -92,5 +96,22 @@ public class StartTest {
 
         Idle.until(() -> Math.abs(TimeDiffUtils.diff - 3600_000L) <= 2000);
         assertEquals(3600_000L, TimeDiffUtils.diff, 2000);
+    }
+
+    /** A custom remote made on the remote screen, with the home screen stopped beneath it: home takes the new brand and shows its tabs again. */
+    @Test
+    public void aBrandLearnedAboveTheHomeScreenLeavesItsTabs() {
+        ActivityController<HomeActivity> shown = Robolectric.buildActivity(HomeActivity.class).setup();
+        shown.pause().saveInstanceState(new Bundle()).stop();
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent("com.obbetia.irredkey.ACTION_LEARN_NEW_BRAND").putExtra("brandId", "1001"));
+        shadowOf(Looper.getMainLooper()).idle();
+        shown.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity home = shown.get();
+        assertTrue(LocalRemoterManager.getInstance().getCurRemoter().getShowName().startsWith(DeviceBrand.one("1001").getBrandName()));
+        assertNull(home.getSupportFragmentManager().findFragmentById(R.id.frame_home));
+        Shown.check(home.tabFragment.getView().findViewById(R.id.rl_tab_my));
+        Shown.check(home.findViewById(R.id.viewpager));
     }
 }
