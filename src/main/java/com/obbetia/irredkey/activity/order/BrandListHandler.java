@@ -32,7 +32,7 @@ class BrandListHandler extends AsyncHttpResponseHandler {
      */
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String result = new String(responseBody);
+        String result = responseBody == null ? null : new String(responseBody);
         LogUtil2.debug("ProblemActivity", "getBrandList onSuccess:" + result);
         if (statusCode == 200) {
             BrandBean brandBean = BaseResp.load(result, BrandBean.class);
