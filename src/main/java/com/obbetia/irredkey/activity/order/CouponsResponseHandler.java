@@ -19,7 +19,7 @@ class CouponsResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String result = new String(responseBody);
+        String result = responseBody == null ? null : new String(responseBody);
         LogUtil2.debug("OrderCouponsActivity", "getOrderCoupons onSuccess:" + result);
         if (statusCode == 200) {
             CouponsResp couponsResp = BaseResp.load(result, CouponsResp.class);
