@@ -25,7 +25,7 @@ class AppointmentDayHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[]
             responseBody) {
         activity.dismissLoading();
-        String returns = new String(responseBody);
+        String returns = responseBody == null ? null : new String(responseBody);
         LogUtil2.debug("OrderTimeActivity", "queryAppointDay.onSuccess," +
                 "statusCode: " + statusCode + "," + "responseBody:" + returns);
         if (statusCode == 200 && (responseBody != null)) {
