@@ -24,7 +24,7 @@ class AppointmentTimeHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[]
             responseBody) {
         activity.dismissLoading();
-        String returns = new String(responseBody);
+        String returns = responseBody == null ? null : new String(responseBody);
         LogUtil2.debug("OrderTimeActivity", "queryAppointTime.onSuccess," +
                 "statusCode: " + statusCode + "," + "responseBody:" + returns);
         if (statusCode == 200 && (responseBody != null)) {
