@@ -22,7 +22,7 @@ class CreateOrderHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[]
             responseBody) {
         activity.dismissLoading();
-        String returns = new String(responseBody);
+        String returns = responseBody == null ? null : new String(responseBody);
         LogUtil2.debug("OrderFrameActivity", "createOrderInfo.onSuccess," +
                 "statusCode: " + statusCode + "," + "responseBody:" + returns);
         if (statusCode == 200 && (responseBody != null)) {
