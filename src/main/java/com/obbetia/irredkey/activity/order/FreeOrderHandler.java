@@ -25,7 +25,7 @@ class FreeOrderHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[]
             responseBody) {
         activity.dismissLoading();
-        String returns = new String(responseBody);
+        String returns = responseBody == null ? null : new String(responseBody);
         LogUtil2.debug("PayDetailActivity", "getFreeOrderInfo.onSuccess," +
                 "statusCode: " + statusCode + "," + "responseBody:" + returns);
         if (statusCode == 200 && (responseBody != null)) {
