@@ -27,7 +27,7 @@ class HistoryAddressResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String sHttpResult = new String(responseBody);
+        String sHttpResult = responseBody == null ? null : new String(responseBody);
         LogUtil2.debug("OrderAddressActivity", "getHistroyAddress.onSuccess,statusCode: " + statusCode + ",responseBody:" + sHttpResult);
         if (statusCode == 200) {
             if (sHttpResult != null) {
