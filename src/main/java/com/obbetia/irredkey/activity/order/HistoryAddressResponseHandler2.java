@@ -25,7 +25,7 @@ class HistoryAddressResponseHandler2 extends com.loopj.android.http.AsyncHttpRes
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		String body = new String(responseBody);
+		String body = responseBody == null ? null : new String(responseBody);
 		LogUtil2.debug("OrderActivity", "getHistroyAddress.onSuccess,statusCode: " + statusCode + ",responseBody:" + body);
 		if ((statusCode == 200) && (body != null)) {
 			this.activity.addressListResp = this.activity.parseAddressListResp(body);
