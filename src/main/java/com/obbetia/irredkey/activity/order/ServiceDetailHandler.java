@@ -22,7 +22,7 @@ class ServiceDetailHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[]
             responseBody) {
-        String returns = new String(responseBody);
+        String returns = responseBody == null ? null : new String(responseBody);
         LogUtil2.debug("OrderFrameActivity", "getServiceDetailData.onSuccess," +
                 "" + "statusCode: " + statusCode + ",responseBody:" + returns);
         if (statusCode == 200 && (responseBody != null)) {
