@@ -25,7 +25,7 @@ class ServiceDetailHandler2 extends AsyncHttpResponseHandler {
      */
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String result = new String(responseBody);
+        String result = responseBody == null ? null : new String(responseBody);
         LogUtil2.debug("ValidWarrantyActivity", "getServiceDetailData.onSuccess,statusCode: " + statusCode + ",responseBody:" + result);
         if (statusCode == 200 && responseBody != null) {
 
