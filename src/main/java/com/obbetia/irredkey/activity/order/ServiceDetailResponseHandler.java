@@ -24,7 +24,7 @@ class ServiceDetailResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-        String sHttpResult = new String(responseBody);
+        String sHttpResult = responseBody == null ? null : new String(responseBody);
         LogUtil2.debug("OrderActivity", "getServiceDetailData.onSuccess,statusCode: " + statusCode + ",responseBody:" + sHttpResult);
 
         if (statusCode == 200) {
