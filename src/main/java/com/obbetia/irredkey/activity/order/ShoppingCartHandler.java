@@ -19,7 +19,7 @@ class ShoppingCartHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[]
             responseBody) {
-        String returns = new String(responseBody);
+        String returns = responseBody == null ? null : new String(responseBody);
         LogUtil2.debug("OrderFrameActivity", "getShoppingCartData.onSuccess," +
                 "statusCode: " + statusCode + "," +
                 "responseBody:" +
