@@ -25,7 +25,7 @@ class RegionCodeResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String sHttpResult = new String(responseBody);
+        String sHttpResult = responseBody == null ? null : new String(responseBody);
         LogUtil2.debug("OrderAddressActivity", "getCurRegionCode.onSuccess,statusCode: " + statusCode + ",responseBody:" + sHttpResult);
 
         if (statusCode == 200) {
