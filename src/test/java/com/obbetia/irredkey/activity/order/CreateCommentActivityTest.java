@@ -84,6 +84,31 @@ public class CreateCommentActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
+    @Test
+    public void offersTheFewerLabelsOfALowerRating() throws Exception {
+        MallEndpoints.putStarLabels(3, "Late");
+        String code = createOrder();
+        Intent intent = new Intent().putExtra("source", "zjservice").putExtra("order_code", code).putExtra("service_id", 7)
+                .putExtra("service_name", "Clean").putExtra("address", "Home").putExtra("position", 0);
+        CreateCommentActivity activity = Robolectric.buildActivity(CreateCommentActivity.class, intent).setup().get();
+        assertTrue(Idle.until(() -> activity.labelFlowLayout.getChildCount() == 2));
+
+        // Three stars offer one label where five offered two.
+        View third = ((ViewGroup) activity.findViewById(R.id.ll_star_container)).getChildAt(2);
+        assertTrue(Idle.until(() -> third.isShown() && third.getWidth() > 0));
+        Shown.touch(third);
+        assertEquals(1, activity.labelFlowLayout.getChildCount());
+        View label = activity.labelFlowLayout.getChildAt(0);
+        assertTrue(Idle.until(() -> label.isShown() && label.getWidth() > 0 && label.getHeight() > 0));
+        Shown.touch(label);
+        Shown.touch(activity.findViewById(R.id.btn_submit));
+
+        assertTrue(Idle.until(() -> activity.isFinishing()));
+        JsonObject comment = MallEndpoints.COMMENTS.get(0);
+        assertEquals(300, comment.get("comment_score").getAsInt());
+        assertEquals("Late", comment.getAsJsonArray("comment_label").get(0).getAsString());
+    }
+
     private static String createOrder() throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(Backend.url("https://zjorder.app.backend.example/order/v1/create")).openConnection();
         c.setRequestMethod("POST");
