@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.Backend;
@@ -82,6 +85,22 @@ public class OrderDetailActivityTest {
         touchAndConfirm(activity.findViewById(R.id.btn_right));
         assertTrue(Idle.until(() -> status(paid) == 201 && activity.status == 10));
         assertEquals(1, MallEndpoints.ORDERS.get(paid).get("refund_type").getAsInt());
+    }
+
+    @Test
+    public void closesAnUnpaidOrderWhoseTimeRunsOutAfterTheUserCameBack() throws Exception {
+        String code = createOrder("/order/v1/create");
+        Intent intent = new Intent().putExtra("order_code", code).putExtra("service_type", 102);
+        ActivityController<OrderDetailActivity> shown = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+        OrderDetailActivity activity = shown.get();
+        assertTrue(Idle.until(() -> activity.orderData != null && activity.status == 0));
+
+        // the user leaves the screen while the order counts down, and comes back to it
+        shown.pause().stop();
+        shown.restart().start().resume();
+        assertTrue(Idle.until(() -> !activity.needRefresh));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
+        assertTrue(Idle.until(() -> status(code) == 201));
     }
 
     @Test
