@@ -53,6 +53,6 @@ class WarrantyDetailByNoHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int artificialErrorNo, Header[] headers, byte[] bytes, Throwable throwable) {
-        callback.onError(artificialErrorNo, throwable.getMessage().toString());
+        callback.onError(artificialErrorNo, throwable.getMessage());
     }
 }
