@@ -52,7 +52,7 @@ class WarrantyListHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int artificialErrorNo, Header[] headers, byte[] bytes, Throwable throwable) {
-        LogUtil2.debug("WarrantyListManager","statucode->"+artificialErrorNo+"-error->"+throwable.getMessage().toString());
-        callback.onError(artificialErrorNo, throwable.getMessage().toString());
+        LogUtil2.debug("WarrantyListManager","statucode->"+artificialErrorNo+"-error->"+throwable.getMessage());
+        callback.onError(artificialErrorNo, throwable.getMessage());
     }
 }
