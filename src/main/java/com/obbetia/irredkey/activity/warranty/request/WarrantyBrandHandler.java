@@ -50,6 +50,6 @@ class WarrantyBrandHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int artificialErrorNo, Header[] headers, byte[] bytes, Throwable throwable) {
-        callback.onError(artificialErrorNo, throwable.getMessage().toString());
+        callback.onError(artificialErrorNo, throwable.getMessage());
     }
 }
