@@ -51,7 +51,7 @@ class WarrantyActionHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int artificialErrorNo, Header[] headers, byte[] bytes, Throwable throwable) {
-        LogUtil2.debug("WarrantyDetailManger","statucode->"+artificialErrorNo+"-error->"+throwable.getMessage().toString());
-        callback.onError(artificialErrorNo, throwable.getMessage().toString());
+        LogUtil2.debug("WarrantyDetailManger","statucode->"+artificialErrorNo+"-error->"+throwable.getMessage());
+        callback.onError(artificialErrorNo, throwable.getMessage());
     }
 }
