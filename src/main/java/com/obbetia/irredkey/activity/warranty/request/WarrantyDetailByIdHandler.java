@@ -49,6 +49,6 @@ class WarrantyDetailByIdHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int artificialErrorNo, Header[] headers, byte[] bytes, Throwable throwable) {
-        callback.onError(artificialErrorNo, throwable.getMessage().toString());
+        callback.onError(artificialErrorNo, throwable.getMessage());
     }
 }
