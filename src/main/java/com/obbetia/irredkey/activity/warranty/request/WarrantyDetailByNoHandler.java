@@ -25,7 +25,7 @@ class WarrantyDetailByNoHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statucode, Header[] headers, byte[] bytes) {
-        String json = new String(bytes);
+        String json = bytes == null ? null : new String(bytes);
         // The raw body is logged before any checks, so replies that later fail to parse still show
         // up in the log.
         LogUtil2.debug("WarrantyAddManger","result->"+json);
