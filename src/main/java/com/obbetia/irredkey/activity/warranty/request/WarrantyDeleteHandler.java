@@ -25,7 +25,7 @@ class WarrantyDeleteHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statucode, Header[] headers, byte[] bytes) {
-        String json = new String(bytes);
+        String json = bytes == null ? null : new String(bytes);
         LogUtil2.debug("WarrantyListManager", "requestDeleteWarranty->" + json);
         if (statucode == 200) {
             if (!TextUtils.isEmpty(json)) {
