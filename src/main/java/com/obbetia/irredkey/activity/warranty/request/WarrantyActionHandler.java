@@ -26,7 +26,7 @@ class WarrantyActionHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statucode, Header[] headers, byte[] bytes) {
-        String json = new String(bytes);
+        String json = bytes == null ? null : new String(bytes);
         if (statucode == 200) {
             if (!TextUtils.isEmpty(json)) {
                 WarrantyCreateBean info = manager.parseResponse(json, WarrantyCreateBean.class);
