@@ -24,7 +24,7 @@ class WarrantyDetailByIdHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statucode, Header[] headers, byte[] bytes) {
-        String json = new String(bytes);
+        String json = bytes == null ? null : new String(bytes);
         if (statucode == 200) {
             if (!TextUtils.isEmpty(json)) {
                 WarrantyDetailBean info = manager.parseResponse(json, WarrantyDetailBean.class);
