@@ -19,7 +19,7 @@ class WarrantyCreateHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
-        String result = new String(bytes);
+        String result = bytes == null ? null : new String(bytes);
         LogUtil2.debug(WarrantyManager.TAG, "getServiceIdWarranty->onSuccess->" + result);
         // Same status rules as WarrantyQueryHandler, but on success the parsed bean goes straight
         // to onSuccess without filtering.
