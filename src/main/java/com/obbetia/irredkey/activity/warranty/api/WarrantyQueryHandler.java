@@ -20,7 +20,7 @@ class WarrantyQueryHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
         // Decodes the body with the platform default charset.
-        String result = new String(bytes);
+        String result = bytes == null ? null : new String(bytes);
         LogUtil2.debug(WarrantyManager.TAG, "->statusCode:" + statusCode + "->result:" + result);
 
         // Only a 200 with a non-empty body is parsed; any other status goes to onCodeError as the
