@@ -43,6 +43,8 @@ public class ChannelActivityTest {
         UserInfoCenter.getInstance().setUserInfo(user);
         long now = System.currentTimeMillis() / 1000;
         MallEndpoints.addChannelModule(3, JsonParser.parseString("{\"container_id\":1,\"container_type\":7,\"container_name\":\"Seckill\",\"item\":["
+                + "{\"id\":10,\"title\":\"Sold-out repair\",\"price\":4900,\"original_price\":9900,\"total_number\":10,\"sell_number\":10,"
+                + "\"seckill_start\":" + (now - 600) + ",\"seckill_end\":" + (now + 9000) + ",\"clickable\":1},"
                 + "{\"id\":11,\"title\":\"Half-price cleaning\",\"price\":4900,\"original_price\":9900,\"total_number\":10,\"sell_number\":3,"
                 + "\"seckill_start\":" + (now + 7200) + ",\"seckill_end\":" + (now + 9000) + ",\"clickable\":1}]}").getAsJsonObject());
         MallEndpoints.addChannelModule(3, JsonParser.parseString("{\"container_id\":2,\"container_type\":5,\"container_name\":\"Hot\",\"layout\":{\"type\":\"double\"},\"item\":["
@@ -67,6 +69,8 @@ public class ChannelActivityTest {
         View root = activity.findViewById(R.id.ll_root_view);
         assertTrue(Idle.until(() -> Shown.text(root, "已订阅提醒") != null && Shown.text(root, "TV install") != null));
         Shown.check(Shown.text(root, "Half-price cleaning"));
+        // the sold-out row keeps its own state, not the next row's countdown
+        Shown.check(Shown.text(root, "已售罄"));
 
         AdapterView<?> goods = activity.findViewById(R.id.gird_view);
         Shown.check(Shown.text(goods, "TV install"));
