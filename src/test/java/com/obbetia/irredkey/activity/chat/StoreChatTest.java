@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 2: chat with a store over the Easemob stand-in: IM login, unread count, receive and send text, open a received picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +90,17 @@ public class StoreChatTest {
         ShowBigImageActivity page = Robolectric.buildActivity(ShowBigImageActivity.class, big).setup().get();
         assertTrue(Idle.until(() -> page.photoView.getDrawable() != null));
         assertTrue(new File(page.localPath).exists());
+    }
+
+    @Test
+    public void backLeavesTheChatPageWithoutAnImAccount() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("storeCode", "S1").putExtra("userId", "im-shop").putExtra("chatType", 1);
+        ActivityController<ChatActivity> page = Robolectric.buildActivity(ChatActivity.class, open).setup();
+        View window = page.get().getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
     }
 }
