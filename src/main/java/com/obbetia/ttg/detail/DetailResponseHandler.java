@@ -21,7 +21,7 @@ class DetailResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] header,
                           byte[] binaryData) {
-        String responseBody = new String(binaryData);
+        String responseBody = binaryData == null ? null : new String(binaryData);
         LogUtil2.debug("TTGDetailActivity", "queryData.onSuccess,statusCode: "
                 + statusCode + ",responseBody:" + responseBody);
         if (statusCode == 200 && binaryData != null) {
