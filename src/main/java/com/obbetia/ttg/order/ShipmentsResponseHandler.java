@@ -26,7 +26,7 @@ class ShipmentsResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         activity.dismissLoading();
-        String response = new String(responseBody);
+        String response = responseBody == null ? null : new String(responseBody);
         LogUtil2.debug(TAG, "shipments.onSuccess,statusCode: " + statusCode + ",responseBody:" +
                 response);
         if (statusCode == 200 && responseBody != null) {
