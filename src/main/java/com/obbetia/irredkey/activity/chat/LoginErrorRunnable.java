@@ -1,5 +1,7 @@
 package com.obbetia.irredkey.activity.chat;
 
+import android.app.Activity;
+
 import com.obbetia.utils.android.ToastUtils;
 import com.zcl.zredkey.R;
 
@@ -8,8 +10,12 @@ class LoginErrorRunnable implements Runnable {
     @Override
     public void run() {
         // Shows the localized login error followed by the SDK message, then closes the activity.
-        ToastUtils.showGlobalLong(owner.owner.activity.getString(R.string.chat_login_error) + message);
-        owner.owner.activity.finish();
+        Activity activity = owner.owner.activity;
+        if (activity == null) {
+            return;
+        }
+        ToastUtils.showGlobalLong(activity.getString(R.string.chat_login_error) + message);
+        activity.finish();
     }
 
 	final LoginCallback owner;
