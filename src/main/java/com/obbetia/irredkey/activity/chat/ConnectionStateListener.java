@@ -1,5 +1,6 @@
 package com.obbetia.irredkey.activity.chat;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.easemob.EMConnectionListener;
@@ -23,8 +24,9 @@ class ConnectionStateListener implements EMConnectionListener {
 			IrredkeyChatManager.getInstance().logout(false,null);
 		}
 		// On every disconnect, a target activity, if one is set, gets a toast and is closed.
-		if (this.owner.activity!=null) {
-			this.owner.activity.runOnUiThread(new DisconnectToastRunnable(this, error));
+		Activity activity = this.owner.activity;
+		if (activity!=null) {
+			activity.runOnUiThread(new DisconnectToastRunnable(this, error));
 		}
 	}
 
