@@ -1,5 +1,6 @@
 package com.obbetia.irredkey.activity.chat;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.easemob.EMCallBack;
@@ -31,8 +32,9 @@ class LoginCallback implements EMCallBack {
         Log.e("ChatApplocation", "login.onError: " + code + ", " + message);
         // Other targets get no error report. A ChatActivity target shows the error and is then
         // closed.
-        if (this.owner.activity != null && this.owner.activity instanceof ChatActivity) {
-            this.owner.activity.runOnUiThread(new LoginErrorRunnable(this, message));
+        Activity activity = this.owner.activity;
+        if (activity != null && activity instanceof ChatActivity) {
+            activity.runOnUiThread(new LoginErrorRunnable(this, message));
         }
     }
 
