@@ -309,10 +309,11 @@ public class TimerTextView3 extends TextView {
      */
     public void stopTimer() {
         running = false;
-        if (timer != null) {
+        Timer t = timer;
+        if (t != null) {
             // A cancelled Timer cannot be scheduled again, so it is dropped here and startTimer
             // builds a new one.
-            timer.cancel();
+            t.cancel();
             timer = null;
         }
         if (timerTask != null) {
