@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import server.AccountEndpoints;
@@ -269,6 +270,23 @@ public class OrderFrameActivityTest {
         View form = activity.findViewById(R.id.ll_root_view);
         assertTrue(Idle.until(() -> Shown.text(form, "Clean") != null));
         Shown.check(Shown.text(form, "Clean"));
+    }
+
+    @Test
+    public void aTapOnTheAddressOpensThePickerOnceLocationIsAnswered() throws Exception {
+        OrderFrameActivity activity = Robolectric.buildActivity(OrderFrameActivity.class, new Intent().putExtra("serviceType", 101)).setup().get();
+        View form = activity.findViewById(R.id.ll_root_view);
+        assertTrue(Idle.until(() -> Shown.text(form, "请添加服务地址") != null));
+        Shown.touch(Shown.text(form, "请添加服务地址"));
+        // the system asks for location first; the picker waits for the answer
+        assertEquals(18, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        int[] granted = new int[asked.length]; // all PERMISSION_GRANTED (0)
+        activity.onRequestPermissionsResult(18, asked, granted);
+        assertEquals(OrderAddressActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     private static JsonObject container(int type, String key, int value) {
