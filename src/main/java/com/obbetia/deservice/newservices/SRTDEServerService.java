@@ -102,8 +102,9 @@ public class SRTDEServerService extends SRTDEService implements SRTDEService.SRT
      * stays set, but startAliveChecker may replace it in that time.
      */
     public void stopAliveChecker() {
-        if (mAliveCheck != null) {
-            mAliveCheck.stopAliveChecker();
+        AliveCheckThread aliveCheck = mAliveCheck;
+        if (aliveCheck != null) {
+            aliveCheck.stopAliveChecker();
         }
     }
 
