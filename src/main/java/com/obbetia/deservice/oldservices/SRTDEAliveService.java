@@ -184,8 +184,9 @@ public class SRTDEAliveService extends SRTDEService implements SRTDEService.SRTD
 	 * Stops the DE alive check thread.
 	 */
 	public void stopAliveChecker() {
-		if (mAliveCheck != null) {
-			mAliveCheck.stopAliveChecker();
+		AliveCheckThread aliveCheck = mAliveCheck;
+		if (aliveCheck != null) {
+			aliveCheck.stopAliveChecker();
 		}
 	}
 }
