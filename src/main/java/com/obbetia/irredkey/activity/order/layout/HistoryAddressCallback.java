@@ -23,7 +23,7 @@ class HistoryAddressCallback extends AsyncHttpResponseHandler {
   public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
     // Skips view updates once the activity is finishing.
     if (!owner.activity.isFinishing()) {
-      String response = new String(responseBody);
+      String response = responseBody == null ? null : new String(responseBody);
       LogUtil2.debug("AddressLayout", "getHistroyAddress.onSuccess,statusCode: " + statusCode + ",responseBody:" + response);
       if (statusCode == 200 && response != null) {
         OrderAdressListResp addressListResp = owner.parseAddressList(response);
