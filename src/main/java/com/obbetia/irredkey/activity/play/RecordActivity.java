@@ -256,7 +256,11 @@ public class RecordActivity extends BaseActionBarActivity implements
         // Ends a recording still running when the activity is left without pressing stop.
         stopTimer();
         if (isRecording) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             recorder.release();
             recorder = null;
         }
