@@ -204,7 +204,11 @@ public class VideoActivity extends BaseActionBarActivity implements
     protected void onDestroy() {
         // Releases the camera and microphone if the activity goes away mid-recording.
         if (isRecording) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             recorder.release();
             recorder = null;
         }
