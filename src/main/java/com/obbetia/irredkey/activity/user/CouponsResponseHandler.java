@@ -25,8 +25,8 @@ class CouponsResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // Decoded with the platform default charset.
-        String result = new String(responseBody);
-        LogUtil2.debug("GetCouponsActivity", result);
+        String result = responseBody == null ? null : new String(responseBody);
+        LogUtil2.debug("GetCouponsActivity", "" + result);
         if (statusCode == 200) {
             if (!TextUtils.isEmpty(result)) {
                 try {
