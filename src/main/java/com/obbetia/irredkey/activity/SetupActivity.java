@@ -220,9 +220,8 @@ public class SetupActivity extends BaseActionBarActivity {
 		Locale current = getResources().getConfiguration().locale;
 
 		String[] items = new String[] { "中文", "English" };
-		// Only a locale equal to Locale.ENGLISH, language "en" with no country, preselects
-		// English. "en_US", for example, preselects item 0.
-		int chooseItem = Locale.ENGLISH.equals(current) ? 1 : 0;
+		// Any locale of language "en", "en_US" for example, preselects English.
+		int chooseItem = Locale.ENGLISH.getLanguage().equals(current.getLanguage()) ? 1 : 0;
 
 		DialogInterface.OnClickListener listener = new LanguageDialogListener(this);
 		builder.setSingleChoiceItems(items, chooseItem, listener);
