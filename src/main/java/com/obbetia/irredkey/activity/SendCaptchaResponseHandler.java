@@ -18,7 +18,7 @@ class SendCaptchaResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
-        String result = new String(bytes);
+        String result = bytes == null ? null : new String(bytes);
         Log.d(WalletSecurityActivity.TAG, "sendMobileCaptcha.onSuccess: statusCode=" + i + "\n result=" + (result == null ? "null" : result));
         if (i == 200 && !TextUtils.isEmpty(result)) {
             WallteCodeResp resp = WallteCodeResp.load(result);
