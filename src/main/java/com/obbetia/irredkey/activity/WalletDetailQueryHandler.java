@@ -18,7 +18,7 @@ class WalletDetailQueryHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
-        String result = new String(bytes);
+        String result = bytes == null ? null : new String(bytes);
         Log.d(walletActivity.tag, "getWallteDetailList.onSuccess: " + i);
         Log.d(walletActivity.tag, "getWallteDetailList.onSuccess: " + (result == null ? "null" : result));
         if (i == 200 && !TextUtils.isEmpty(result)) {
