@@ -18,7 +18,7 @@ class WalletDetailResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
-        String result = new String(bytes);
+        String result = bytes == null ? null : new String(bytes);
         Log.d(WalletDetialActivity.TAG, "getWallteDetailList.onSuccess: " + i);
         Log.d(WalletDetialActivity.TAG, "getWallteDetailList.onSuccess: " + (result == null ? "null" : result));
         if (i == 200 && !TextUtils.isEmpty(result)) {
