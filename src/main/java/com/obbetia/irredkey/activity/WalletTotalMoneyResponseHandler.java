@@ -19,7 +19,7 @@ class WalletTotalMoneyResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
         walletActivity.dismissLoading();
-        String result = new String(bytes);
+        String result = bytes == null ? null : new String(bytes);
         Log.d(walletActivity.tag, "query.onSuccess: " + i);
         Log.d(walletActivity.tag, "query.onSuccess: " + (result == null ? "null" : result));
         if (i == 200 && !TextUtils.isEmpty(result)) {
