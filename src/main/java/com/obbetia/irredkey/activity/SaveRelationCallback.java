@@ -24,7 +24,7 @@ class SaveRelationCallback extends com.loopj.android.http.AsyncHttpResponseHandl
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] body) {
-        String result = new String(body);
+        String result = body == null ? null : new String(body);
         Log.d(WithdrawActivity.TAG, "saveRelation.onSuccess: statusCode=" + statusCode + "\n result=" +
                 (result == null ? "null" : result));
         if (statusCode == HttpURLConnection.HTTP_OK && !TextUtils.isEmpty(result)) {
