@@ -162,7 +162,7 @@ public class ChannelBannerAdapter extends PagerAdapter implements ViewPager.OnPa
 
         ImageView ivBannerAdPic = (ImageView) view.findViewById(R.id.iv_banner_ad_pic);
         Picasso.with(context)
-                .load(item.pic_url)
+                .load(item.pic_url == null || item.pic_url.trim().isEmpty() ? null : item.pic_url)
                 .config(Bitmap.Config.RGB_565)
                 .placeholder(R.drawable.img_bg_loading)
                 .error(R.drawable.img_bg_failed)
