@@ -102,7 +102,7 @@ public class MiaoshaListAdapter extends BaseAdapter implements View.OnClickListe
                 h.timer.handler.removeCallbacksAndMessages(null);
                 h.timer.timeSet = false;
             }
-            Picasso.with(context).load(item.pic_url).placeholder(R.drawable.img_bg_loading).error(R.drawable.img_bg_failed).into(h.poster);
+            Picasso.with(context).load(item.pic_url == null || item.pic_url.trim().isEmpty() ? null : item.pic_url).placeholder(R.drawable.img_bg_loading).error(R.drawable.img_bg_failed).into(h.poster);
 
             // A sold-out row always shows status 3 and stops its timer, whatever the time window.
             if (item.total_number <= item.sell_number) {
