@@ -244,14 +244,22 @@ public class ChannelBannerAdapter extends PagerAdapter implements ViewPager.OnPa
      */
     private static class AutoScrollTask implements Runnable {
         WeakReference<ChannelBannerAdapter> adapter = null;
+        ScheduledExecutorService executor;
 
         public AutoScrollTask(ChannelBannerAdapter adapter) {
             this.adapter = new WeakReference<ChannelBannerAdapter>(adapter);
+            executor = adapter.executor;
         }
 
         @Override
         public void run() {
             ChannelBannerAdapter adapter = this.adapter.get();
+            if (adapter == null) {
+                if (executor != null) {
+                    executor.shutdown();
+                }
+                return;
+            }
             synchronized (adapter.viewPager) {
                 // currentPosition is also set by b_ when a page is selected, so the timer
                 // continues from the page the user left.
