@@ -138,21 +138,30 @@ public class ZJNewsAdapter extends PagerAdapter implements ViewPager.OnPageChang
     private static class AutoScrollTask implements Runnable {
 
         WeakReference<ZJNewsAdapter> adapterRef;
+        ScheduledExecutorService executor;
 
         public AutoScrollTask(ZJNewsAdapter adapter) {
             this.adapterRef = new WeakReference<ZJNewsAdapter>(adapter);
+            executor = adapter.scheduler;
         }
 
         @Override
         public void run() {
-            synchronized (adapterRef.get().viewPager) {
+            ZJNewsAdapter adapter = adapterRef.get();
+            if (adapter == null) {
+                if (executor != null) {
+                    executor.shutdown();
+                }
+                return;
+            }
+            synchronized (adapter.viewPager) {
                 // The index wraps around: with 3 pages, page 2 moves to 0. With no pages the
                 // modulo divides by zero, and an exception from a scheduleAtFixedRate task stops
                 // all its later runs.
-                adapterRef.get().currentPage = (adapterRef.get().currentPage + 1)
-                        % adapterRef.get().pageViews.size();
-                if (adapterRef.get().handler != null) {
-                    adapterRef.get().handler.obtainMessage().sendToTarget();
+                adapter.currentPage = (adapter.currentPage + 1)
+                        % adapter.pageViews.size();
+                if (adapter.handler != null) {
+                    adapter.handler.obtainMessage().sendToTarget();
                 }
             }
         }
