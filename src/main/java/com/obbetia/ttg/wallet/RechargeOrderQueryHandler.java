@@ -28,7 +28,7 @@ class RechargeOrderQueryHandler extends com.loopj.android.http.AsyncHttpResponse
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		activity.dismissLoading();
-		String resp = new String(responseBody);
+		String resp = responseBody == null ? "" : new String(responseBody);
 		LogUtil2.debug("TTGRechargeActivity", resp);
 		if (statusCode == 200) {
 			if (!TextUtils.isEmpty(resp)) {
