@@ -28,7 +28,7 @@ class RechargeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// Loading is dismissed before any branch, so every outcome clears it.
 		activity.dismissLoading();
-		String resp = new String(responseBody);
+		String resp = responseBody == null ? "" : new String(responseBody);
 		LogUtil2.debug("TTGRechargeActivity", resp);
 		if (statusCode == 200) {
 			if (!TextUtils.isEmpty(resp)) {
