@@ -23,7 +23,7 @@ class WalletLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandler 
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		String resp = new String(responseBody);
+		String resp = responseBody == null ? "" : new String(responseBody);
 		LogUtil2.debug("TTGWalletActivity", resp);
 		if (statusCode == 200) {
 			if (!TextUtils.isEmpty(resp)) {
