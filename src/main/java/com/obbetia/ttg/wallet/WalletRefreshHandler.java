@@ -22,7 +22,7 @@ class WalletRefreshHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		String resp = new String(responseBody);
+		String resp = responseBody == null ? "" : new String(responseBody);
 		LogUtil2.debug("TTGWalletActivity", resp);
 		if (statusCode == 200) {
 			if (!TextUtils.isEmpty(resp)) {
