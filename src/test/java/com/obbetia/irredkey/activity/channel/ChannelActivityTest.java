@@ -84,4 +84,14 @@ public class ChannelActivityTest {
         assertEquals(OrderFrameActivity.class.getName(), booking.getComponent().getClassName());
         assertEquals(3, booking.getIntExtra("serviceType", 0));
     }
+
+    @Test
+    public void aBannerEntryWithoutAPictureShowsItsTitle() {
+        MallEndpoints.addChannelModule(4, JsonParser.parseString("{\"container_id\":3,\"container_type\":1,\"layout\":{\"show_contain_name\":1},\"item\":["
+                + "{\"title\":\"Spring offer\",\"pic_url\":\"\",\"clickable\":1,\"routers\":\"zredkey://detail?service_id=7\"}]}").getAsJsonObject());
+        Intent intent = UIHelper.routerIntent(RuntimeEnvironment.getApplication(), "zredkey://channel?service_type=4");
+        ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
+        View root = activity.findViewById(R.id.ll_root_view);
+        assertTrue(Idle.until(() -> Shown.text(root, "Spring offer") != null));
+    }
 }
