@@ -131,6 +131,9 @@ public class DetailBannerAdapter extends PagerAdapter implements ViewPager.OnPag
 				return;
 			}
 			synchronized (adapter.viewPager) {
+				if (adapter.pageViews.isEmpty()) {
+					return;
+				}
 				adapter.currentPosition = (adapter.currentPosition + 1)
 						% adapter.pageViews.size();
 				if (adapter.handler != null) {
