@@ -109,6 +109,7 @@ public class FragmentRemote extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
+		dismissGuideDialog();
 		super.onDestroy();
 	}
 
@@ -171,7 +172,7 @@ public class FragmentRemote extends BaseFragment {
 			guideDialog = new Dialog(getActivity(), R.style.TransparentBgDialogDim);
 			guideDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			guideDialog.setContentView(R.layout.dlg_connect_redkey_notice);
-			FontHelper.applyTypeface(getActivity().findViewById(R.id.buy_red_key));
+			FontHelper.applyTypeface(guideDialog.findViewById(R.id.buy_red_key));
 			WindowManager m = getActivity().getWindowManager();
 			DisplayMetrics d = new DisplayMetrics();
 			m.getDefaultDisplay().getMetrics(d);
@@ -478,6 +479,10 @@ public class FragmentRemote extends BaseFragment {
 				}
 				break;
 			default:/* 走到default证明失败了 */
+				if (downloadDialog != null) {
+					downloadDialog.dismiss();
+				}
+				preDownloadCodeSetId = "";
 				// A failed pre-download stays silent; the toast appears only when a user-requested
 				// download is pending.
 				if (!TextUtils.isEmpty(pendingCodeSetId)) {
