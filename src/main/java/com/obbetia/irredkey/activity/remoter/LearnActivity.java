@@ -63,7 +63,7 @@ public class LearnActivity extends BaseActionBarActivity {
 		args.putInt("LEARN", 1);
 		fragment.setArguments(args);
 
-		getSupportFragmentManager().beginTransaction().add(R.id.fl_learn_stub, fragment).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fl_learn_stub, fragment).commit();
 		learnStubLayout.setVisibility(View.VISIBLE);
 	}
 }
