@@ -21,7 +21,9 @@ class UiUpdateTask implements Runnable {
         if (loaderTask.remote.remoterAdapter != null && loaderTask.remote.remoterAdapter.isLast()) {
             loaderTask.remote.setLearnEnd();
         }
-        loaderTask.remote.preDownloadCodeSet(loaderTask.remote.remoterAdapter.getNextCodeSetId());
+        if (loaderTask.remote.remoterAdapter != null) {
+            loaderTask.remote.preDownloadCodeSet(loaderTask.remote.remoterAdapter.getNextCodeSetId());
+        }
     }
 
 }
