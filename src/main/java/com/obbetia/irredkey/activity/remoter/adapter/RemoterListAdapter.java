@@ -199,10 +199,11 @@ public class RemoterListAdapter extends BaseAdapter {
 				} else {
 					DeviceRemoter remoter = getRemoter(position);
 					if (remoter != null) {
+						String oldName = remoter.getShowName();
 						remoter.setShowName(newName);
 						LocalRemoterManager.getInstance().updateShowName(remoter);
 						refresh();
-						EventTracker.trackModifiedRemoteName(context, remoter.getShowName(), newName);
+						EventTracker.trackModifiedRemoteName(context, oldName, newName);
 					}
 				}
 			}
