@@ -295,15 +295,16 @@ public class ACFragment extends MyFragment {
 				if(mResult != null){
 					sendIRCode(mResult.codes, remoter.getFreq());
 					modeIndex = mResult.index;
+					int newTemp = Math.max(16, Math.min(31, keyCodeSet.getTemp()));
 					// Temperature is read after nextB, so the dial follows whatever the key code
 					// set now reports.
 					rotatePointer(diskPointView, tempAngleMap.get(shownTemp), 
-							tempAngleMap.get(keyCodeSet.getTemp()));
+							tempAngleMap.get(newTemp));
 					rotatePointer(focusView, tempAngleMap.get(shownTemp), 
-							tempAngleMap.get(keyCodeSet.getTemp()));
+							tempAngleMap.get(newTemp));
 					// Updated only after both rotations, so both animate from the same start
 					// angle.
-					shownTemp = keyCodeSet.getTemp();
+					shownTemp = newTemp;
 					tempText.setText(keyCodeSet.getTemp() + "");
 					switch(modeOrder[modeIndex]) {
 					case 0:
