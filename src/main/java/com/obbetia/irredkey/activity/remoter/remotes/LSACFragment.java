@@ -59,6 +59,9 @@ public class LSACFragment extends Fragment implements View.OnClickListener {
         // With no current remoter, no receiver is registered for updates.
         if(remoter!=null)
         {
+		if (updateReceiver != null) {
+			localBroadcastManager.unregisterReceiver(updateReceiver);
+		}
 		IACKeyCodeSet remoterKeyCodeSet = remoter.getACKeyCodeSet();
 		updateReceiver=new LSACReceiver(this, remoterKeyCodeSet);
 		localBroadcastManager.registerReceiver(updateReceiver, filter);
@@ -103,6 +106,9 @@ public class LSACFragment extends Fragment implements View.OnClickListener {
 	 */
 	final void refreshView() {
 		// 刷新 空调面板
+		if (remoter == null) {
+			return;
+		}
 		IACKeyCodeSet acKeyCodeSet = remoter.getACKeyCodeSet();
 		switch (acKeyCodeSet.getMode()) {
 		case 0:// 制冷
