@@ -30,7 +30,7 @@ class AllSelectClickListener implements View.OnClickListener {
         } else {
             view.toggleEditSelectAll();
             Map<String, String> params = new HashMap<String, String>();
-            params.put("type", view.allSelected ? "取消全选" : "选中");
+            params.put("type", view.allSelected ? "选中" : "取消全选");
             MobclickAgent.onEvent(view.context, "click_shopcar_edit_allchoose", params);
         }
     }
