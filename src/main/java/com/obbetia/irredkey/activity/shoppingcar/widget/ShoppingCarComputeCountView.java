@@ -121,7 +121,7 @@ public class ShoppingCarComputeCountView extends LinearLayout {
         int selectCount = getSelectGoodTypeCount();
         Map<String, String> map = new HashMap<>();
         map.put("count", "" + selectCount);
-        MobclickAgent.onEvent(context, "click_shopcar_edit_delete");
+        MobclickAgent.onEvent(context, "click_shopcar_edit_delete", map);
         if (selectCount == 0) {
             return;
         }
