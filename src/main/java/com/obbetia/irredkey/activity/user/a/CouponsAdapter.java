@@ -1,6 +1,7 @@
 package com.obbetia.irredkey.activity.user.a;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +85,8 @@ public class CouponsAdapter extends BaseAdapter {
 			holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
 			holder.descView = (TextView) convertView.findViewById(R.id.tv_desc);
 			holder.validityView = (TextView) convertView.findViewById(R.id.tv_validitydate);
+			holder.defaultPriceColors = holder.priceView.getTextColors();
+			holder.defaultValidityColors = holder.validityView.getTextColors();
 			convertView.setTag(holder);
 		}else {
 			holder = (ViewHolder) convertView.getTag();
@@ -106,6 +109,8 @@ public class CouponsAdapter extends BaseAdapter {
 		}else {
 			String endText = String.format(context.getString(R.string.coupon_endtime_tip), DateUtils.parseTimes(coupon.end_time));
 			holder.validityView.setText(endText);
+			holder.validityView.setTextColor(holder.defaultValidityColors);
+			holder.priceView.setTextColor(holder.defaultPriceColors);
 		}
 
 		// The constant goes first so a null c_type falls to the amount branch. "02" is free, "03"
@@ -131,6 +136,8 @@ public class CouponsAdapter extends BaseAdapter {
 		TextView descView;
 		TextView validityView;
 		RelativeLayout itemWrap;
+		ColorStateList defaultPriceColors;
+		ColorStateList defaultValidityColors;
 	}
 
 }
