@@ -227,7 +227,7 @@ public class AdHorizonScrollLayout extends ViewGroup {
                     snapTo(currentPage - 1);
                 } else {
                     snapTo(currentPage);
-                    if (Math.abs(moved) < touchSlop) {
+                    if (ev.getAction() == MotionEvent.ACTION_UP && Math.abs(moved) < touchSlop) {
                         View page = getChildAt(currentPage);
                         if (page != null) {
                             page.performClick();
