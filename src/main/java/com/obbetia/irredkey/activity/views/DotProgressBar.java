@@ -50,8 +50,7 @@ public class DotProgressBar extends View {
 	 */
 	public DotProgressBar(Context context, Drawable normal, Drawable selected,
 			int totalNum) {
-		// Only loadDrawables sets dotWidth and dotHeight. After this constructor they stay 0, so
-		// onDraw steps the dots by dotSpacing alone.
+		// dotWidth and dotHeight come from the selected drawable, as in loadDrawables.
 		super(context);
 		if (normal instanceof BitmapDrawable) {
 			this.normalDrawable = (BitmapDrawable) normal;
@@ -61,6 +60,8 @@ public class DotProgressBar extends View {
 		// drawn.
 		if (selected instanceof BitmapDrawable) {
 			this.selectedDrawable = (BitmapDrawable) selected;
+			dotWidth = selectedDrawable.getIntrinsicWidth();
+			dotHeight = selectedDrawable.getIntrinsicHeight();
 		}
 
 		this.totalNum = totalNum;
@@ -128,9 +129,9 @@ public class DotProgressBar extends View {
 			int startX = width - totalNum * dotWidth - dotSpacing
 					* (totalNum - 1) - getPaddingRight()
 					+ getPaddingLeft();
-			// startY is already half the free height; with center it is halved again. Example:
-			// height 32, dot 16 gives 8, then 4.
-			int startY = (height - dotHeight) / 2 - getPaddingBottom()
+			// startY is the free height; with center it is halved. Example:
+			// height 32, dot 16 gives 16, then 8.
+			int startY = height - dotHeight - getPaddingBottom()
 					+ getPaddingTop();
 
 			if (center) {
