@@ -207,10 +207,12 @@ public class SwipeBackLayout extends FrameLayout {
         if (pagers == null || pagers.size() == 0) return null;
         Rect rect = new Rect();
         for (ViewPager p : pagers) {
-            // The hit rect is in the pager's parent coordinates and is compared with this layout's
-            // event coordinates.
-            p.getHitRect(rect);
-            if (rect.contains((int) ev.getX(), (int) ev.getY()))
+            // The pager's bounds are taken in screen coordinates and compared with the event's raw
+            // coordinates.
+            int[] loc = new int[2];
+            p.getLocationOnScreen(loc);
+            rect.set(loc[0], loc[1], loc[0] + p.getWidth(), loc[1] + p.getHeight());
+            if (rect.contains((int) ev.getRawX(), (int) ev.getRawY()))
                 return p;
         }
         return null;
