@@ -103,10 +103,10 @@ public class TagImageView extends ImageView {
 	}
 	
 	private Bitmap createTagBitmap(Drawable mark) {
-		// The drawable is stretched to a square of the DIMEN_67PX dimension, whatever its
-		// intrinsic size.
-		int w = ( int ) this.getResources().getDimension(R.dimen.DIMEN_67PX );
-		int h = ( int ) this.getResources().getDimension(R.dimen.DIMEN_67PX );
+		// The drawable is stretched to tagWidth by tagHeight where set, else to the DIMEN_67PX
+		// dimension, whatever its intrinsic size.
+		int w = tagWidth > 0 ? tagWidth : ( int ) this.getResources().getDimension(R.dimen.DIMEN_67PX );
+		int h = tagHeight > 0 ? tagHeight : ( int ) this.getResources().getDimension(R.dimen.DIMEN_67PX );
 		
 		Bitmap bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 
