@@ -211,7 +211,8 @@ public class SlidingMenu extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        if (slidingEnabled && content != null && touchModeAbove != TOUCHMODE_NONE
+                && ev.getAction() == MotionEvent.ACTION_UP) {
             float dx = ev.getX() - downX;
             if (dx > slop) {
                 showMenu();
