@@ -252,12 +252,8 @@ public class WarrantyInfoActivity extends BaseActionBarActivity implements Manua
         } else if (!TextUtils.isEmpty(detail.manual)) {
             //动态权限
             if (!PermissionsManager.getInstance().hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.WRITE_EXTERNAL_STORAGE)){
-                    ToastUtils.showGlobalShort("下载失败,请在设置中开启存储权限!");
-                }else{
-                    // Request code 1 must match the check in onRequestPermissionsResult.
-                    ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
-                }
+                // Request code 1 must match the check in onRequestPermissionsResult.
+                ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
                 return;
             }
             showDownloadDialog();
