@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.obbetia.irredkey.activity.warranty.bean.GlobalWarrantyObject;
 import com.obbetia.irredkey.app.LogUtil2;
@@ -142,6 +143,10 @@ public class WarrantyFileHelper {
 
             // Reached when no installed app handles application/pdf, so the user is asked to
             // install a reader.
+            if (!(context instanceof Activity)) {
+                Toast.makeText(context, "请安装pdf阅读器后打开说明书", Toast.LENGTH_LONG).show();
+                return;
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage("请安装pdf阅读器后打开说明书");
             builder.setPositiveButton(R.string.warranty_dialog_ok, null);
