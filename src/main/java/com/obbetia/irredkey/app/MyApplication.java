@@ -378,7 +378,7 @@ public class MyApplication extends MultiDexApplication {
     public String getLocalIp() {
         WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
         if (!wifiManager.isWifiEnabled()) {
-            wifiManager.setWifiEnabled(true);
+            return intToIpString(0);
         }
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         int ipAddress = wifiInfo.getIpAddress();
