@@ -180,7 +180,7 @@ public class OrderBean implements Serializable {
     }
 
     public OrderBean(SetupRepairOrderListResp.SetupRepairOrderDetail origin) {
-        this.orderFrom = ORDER_FROM_BASKSINGLE;
+        this.orderFrom = ORDER_FROM_OLD_SETUP_REPAIR;
         orderType = ORDER_TYPE_REPAIR;
         this.origin = origin;
 
