@@ -13,7 +13,7 @@ import java.io.Serializable;
  */
 public class UserInfoCenter implements Serializable {
 
-	private static UserInfoCenter sInstance;
+	private static volatile UserInfoCenter sInstance;
 
 	private static final long serialVersionUID = 5527219738322861406L;
 	public String hx_account,hx_passwd;
