@@ -117,7 +117,7 @@ public class OperationPositionResp extends BaseResp{
 
 			int diff = Integer.MAX_VALUE;
 			for (PicUriItem p : urls) {
-				if (p.url == null) {
+				if (p.url == null || p.size == null) {
 					continue;
 				}
 
