@@ -46,6 +46,8 @@ public class DatabaseManager {
         if (instance != null) {
             this.helper.close();
             instance = null;
+            writableDatabase = null;
+            readableDatabase = null;
         }
     }
 
