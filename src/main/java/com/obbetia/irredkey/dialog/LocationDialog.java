@@ -36,7 +36,7 @@ public class LocationDialog extends Dialog implements View.OnClickListener {
                 bundle.putBoolean("KEY_LOCATION", true);
                 // The dialog stays open here; only cancel and picking the current location dismiss
                 // it.
-                UIHelper.forwardTargetActivity(context, ProvinceListActivity.class, bundle, false);
+                UIHelper.forwardTargetActivity(getContext(), ProvinceListActivity.class, bundle, false);
                 break;
         }
     }
