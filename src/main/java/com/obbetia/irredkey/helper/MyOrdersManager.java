@@ -139,7 +139,7 @@ public class MyOrdersManager {
 	
 	private void queryClearOrders(String userId, String token){
 		String baseUrl = "http://clean-orders.example/1.0/user/orderlist.json";
-		String queryUrl = UrlStringUtil.makeUrl(baseUrl, new String[]{"access_token", "YOUR_ACCESS_TOKEN"});
+		String queryUrl = UrlStringUtil.makeUrl(baseUrl, new String[]{"access_token", token});
 		Log.d("MyOrdersManager", "queryClearOrders.queryUrl: "+baseUrl);
 		ClearOrderListReq orderReq = new ClearOrderListReq(userId);
 		try {
