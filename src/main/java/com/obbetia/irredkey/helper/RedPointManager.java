@@ -97,7 +97,7 @@ public class RedPointManager {
                     if (cType.equals(type)) {
 
                         int jud = DateUtils.compare_date(cData, data, "yyyy-MM-dd HH:mm:ss");
-                        if (jud == 1) {
+                        if (jud == -1) {
                             position = i + "";
                         }
                         isString = true;
@@ -206,9 +206,9 @@ public class RedPointManager {
                         } else {
                             jsonArray.put(Integer.parseInt(first_type_position), jsonObject);
                         }
+                        break;
 
                     }
-                    break;
 
                 }
 
