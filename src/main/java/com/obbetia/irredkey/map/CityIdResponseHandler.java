@@ -26,7 +26,9 @@ class CityIdResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
 					LogPreferences.getInstance().putString("current_location_cityid", dataObject.optString("region_code"));
 					provider.setRegionCode(dataObject.optString("region_code"));
 				}
-			} catch (Exception  e) {}
+			} catch (Exception  e) {
+				LogUtil2.debug("GPSInfoProvider", "queryCityidForLocation.onSuccess parse error:" + e.toString());
+			}
 		}
 	}
 
