@@ -200,6 +200,8 @@ public class SelectAddressActivity extends BaseActionBarActivity implements OnGe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		locationProvider.setGeoCodeListener(null);
+		locationProvider.setLocationListener(null);
 		baiduMap.setMyLocationEnabled(false);
 		mapView.onDestroy();
 		mapView = null;
