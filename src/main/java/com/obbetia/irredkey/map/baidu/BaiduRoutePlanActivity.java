@@ -179,6 +179,9 @@ public class BaiduRoutePlanActivity extends BaseActionBarActivity implements Bai
 				if (mapView != null) {
 					updateMyLocation(location.getLatitude(),
 							location.getLongitude());
+					if (startNode == null) {
+						planWalkingRoute();
+					}
 				}
 			}
 		}
@@ -342,6 +345,10 @@ public class BaiduRoutePlanActivity extends BaseActionBarActivity implements Bai
 
 		// The location client is started only if it is not already running, and the sensor starts
 		// on every onStart.
+		appContext = this;
+		if (orientationSensor == null) {
+			initCompass();
+		}
 		baiduMap.setMyLocationEnabled(true);
 		if (!locationClient.isStarted()) {
 			locationClient.start();
@@ -376,7 +383,7 @@ public class BaiduRoutePlanActivity extends BaseActionBarActivity implements Bai
 	public void onGetWalkingRouteResult(WalkingRouteResult result) {
 
 		if (result != null && result.error != SearchResult.ERRORNO.NO_ERROR) {
-
+			showRouteError(result.error);
 		}
 		// An ambiguous start, end or waypoint returns without drawing, leaving the map as cleared.
 		if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
@@ -413,7 +420,7 @@ public class BaiduRoutePlanActivity extends BaseActionBarActivity implements Bai
 	public void onGetTransitRouteResult(TransitRouteResult result) {
 
 		if (result != null && result.error != SearchResult.ERRORNO.NO_ERROR) {
-
+			showRouteError(result.error);
 		}
 		if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 			// 起终点或途经点地址有岐义
@@ -438,7 +445,7 @@ public class BaiduRoutePlanActivity extends BaseActionBarActivity implements Bai
 	public void onGetDrivingRouteResult(DrivingRouteResult result) {
 
 		if (result != null && result.error != SearchResult.ERRORNO.NO_ERROR) {
-
+			showRouteError(result.error);
 		}
 		if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 			// 起终点或途经点地址有岐义
@@ -492,6 +499,10 @@ public class BaiduRoutePlanActivity extends BaseActionBarActivity implements Bai
 		// The search is destroyed before the map view it draws on.
 		routePlanSearch.destroy();
 		mapView.onDestroy();
+		if (appContext == this) {
+			appContext = null;
+			orientationSensor = null;
+		}
 		super.onDestroy();
 	}
 
@@ -507,6 +518,15 @@ public class BaiduRoutePlanActivity extends BaseActionBarActivity implements Bai
 			}
 			UIHelper.showMessage(appContext, errorMessage);
 		}
+	}
+
+	private void showRouteError(SearchResult.ERRORNO error) {
+		String errorMessage = error.toString();
+		if (error == SearchResult.ERRORNO.NETWORK_TIME_OUT
+				|| error == SearchResult.ERRORNO.NETWORK_ERROR) {
+			errorMessage = getString(R.string.system_net_error_message);
+		}
+		UIHelper.showMessage(this, errorMessage);
 	}
 
 }
