@@ -206,6 +206,7 @@ public class CoocaaUserCenter implements Serializable {
 
 		if(TextUtils.isEmpty(userInfo.nick_name))
 		{
+			callback.onError(1, context.getResources().getString(R.string.invalid_input));
 			return;
 		}
 		RequestParams params = new RequestParams();
