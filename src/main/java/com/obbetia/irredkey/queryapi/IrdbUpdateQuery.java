@@ -209,6 +209,7 @@ public class IrdbUpdateQuery {
 
                     } else {
                         resp = null; // 保存失败，就当没有下载成功吧。
+                        errorCode = -1;
                     }
                 }
             }
