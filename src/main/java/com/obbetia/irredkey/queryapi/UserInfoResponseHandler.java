@@ -6,6 +6,7 @@ import android.util.Log;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.data.CoocaaUserInfo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zcl.zredkey.R;
 
 import org.apache.http.Header;
@@ -30,7 +31,16 @@ class UserInfoResponseHandler extends AsyncHttpResponseHandler {
 			String responseBodyStr = new String(responseBody);
 
 			Gson gson = new Gson();
-			CoocaaUserInfo userInfo = gson.fromJson(responseBodyStr, CoocaaUserInfo.class);
+			CoocaaUserInfo userInfo = null;
+			try {
+				userInfo = gson.fromJson(responseBodyStr, CoocaaUserInfo.class);
+			} catch (JsonParseException e) {
+				Log.e(center.TAG, "reqUserInfo.onSuccess.parse error", e);
+			}
+			if (userInfo == null) {
+				callback.onError(1, context.getResources().getString(R.string.userinfo_empty));
+				return;
+			}
 			CoocaaUserCenter.mUserInfo = userInfo;
 			CoocaaUserCenter.mUserInfo.accessToken = CoocaaUserCenter.mAccessToken;
 			callback.onSuccess(userInfo);
