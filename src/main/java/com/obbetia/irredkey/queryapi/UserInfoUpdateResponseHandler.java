@@ -40,9 +40,9 @@ class UserInfoUpdateResponseHandler extends AsyncHttpResponseHandler {
 		Log.d(center.TAG, "updateUserInfo.onFailure.statusCode: " + statusCode);
 		Log.d(center.TAG, "updateUserInfo.onFailure.responseBody: " + (responseBody == null ? "null" : new String(responseBody)));
 		
-		// 状态码为0且无返回内容时按成功处理
+		// 状态码为0且无返回内容时按失败处理
 		if (statusCode == 0 && responseBody == null) {
-			callback.onSuccess();
+			callback.onError(1, context.getResources().getString(R.string.userinfo_Updatefailed));
 		} else {
 			String errorMsg = center.getErrorMsg(responseBody);
 			if (TextUtils.isEmpty(errorMsg)) {
