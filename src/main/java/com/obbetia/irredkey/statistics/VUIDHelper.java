@@ -121,6 +121,12 @@ public class VUIDHelper {
                 ret = bufreader.readLine();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    bufreader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -160,6 +166,12 @@ public class VUIDHelper {
                 ret = true;
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return ret;
