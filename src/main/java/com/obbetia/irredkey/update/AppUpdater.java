@@ -117,33 +117,42 @@ public class AppUpdater {
                     conn.connect();
                     int length = conn.getContentLength();
                     InputStream is = conn.getInputStream();
-                    File file = new File(saveDir);
-                    if (!file.exists()) {
-                        file.mkdir();
-                    }
-                    File ApkFile = new File(saveDir, "FingerControl_" + updateInfo.get("version")
-                            + ".apk");
-                    FileOutputStream fos = new FileOutputStream(ApkFile);
-                    int count = 0;
-                    byte[] buffer = new byte[1024];
-                    int readNum = 0;
-                    while (true) {
-                        readNum = is.read(buffer);
-                        count += readNum;
-                        progress = (int) (((float) count / length) * 100);
-                        handler.sendEmptyMessage(1);
-                        if (readNum <= 0) {
-                            handler.sendEmptyMessage(2);
-                            break;
+                    FileOutputStream fos = null;
+                    try {
+                        File file = new File(saveDir);
+                        if (!file.exists()) {
+                            file.mkdir();
                         }
+                        File ApkFile = new File(saveDir, "FingerControl_" + updateInfo.get("version")
+                                + ".apk");
+                        fos = new FileOutputStream(ApkFile);
+                        int count = 0;
+                        byte[] buffer = new byte[1024];
+                        int readNum = 0;
+                        while (true) {
+                            readNum = is.read(buffer);
+                            count += readNum;
+                            progress = (int) (((float) count / length) * 100);
+                            handler.sendEmptyMessage(1);
+                            if (readNum <= 0) {
+                                handler.sendEmptyMessage(2);
+                                break;
+                            }
 
-                        fos.write(buffer, 0, readNum);
-                        if (cancelDownload == true) {
-                            break;
+                            fos.write(buffer, 0, readNum);
+                            if (cancelDownload == true) {
+                                break;
+                            }
+                        }
+                    } finally {
+                        try {
+                            if (fos != null) {
+                                fos.close();
+                            }
+                        } finally {
+                            is.close();
                         }
                     }
-                    fos.close();
-                    is.close();
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
