@@ -168,6 +168,8 @@ public class AppUpdater2 {
 					int length = conn.getContentLength();
 					// 创建输入流
 					InputStream is = conn.getInputStream();
+					FileOutputStream fos = null;
+					try {
 
 					File file = new File(savePath);
 					// 判断文件目录是否存在
@@ -176,7 +178,7 @@ public class AppUpdater2 {
 					}
 					File ApkFile = new File(savePath, "FingerControl_"
 							+ updateInfo.get("version") + ".apk");
-					FileOutputStream fos = new FileOutputStream(ApkFile);
+					fos = new FileOutputStream(ApkFile);
 					int count = 0;
 					// 缓存
 					byte buf[] = new byte[1024];
@@ -196,8 +198,15 @@ public class AppUpdater2 {
 						// 写入文件
 						fos.write(buf, 0, numread);
 					} while (!downloadCancelled);// 点击取消就停止下载
-					fos.close();
-					is.close();
+					} finally {
+						try {
+							if (fos != null) {
+								fos.close();
+							}
+						} finally {
+							is.close();
+						}
+					}
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
@@ -229,6 +238,7 @@ public class AppUpdater2 {
 	}
 
 	public void cancelDownload() {
+		downloadCancelled = true;
 		if (downloadManager != null && downloading) {
 			downloadManager.remove(downloadId);
 		}
