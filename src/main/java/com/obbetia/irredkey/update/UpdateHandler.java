@@ -40,6 +40,7 @@ class UpdateHandler extends Handler {
                 updater.loadingDialog.hide();
                 ToastUtils.showGlobalShort("文件不存在");
                 EventTracker.trackSoftUpdateFail(updater.context);
+                break;
             case 4:
                 AppUpdater.downloading = false;
                 SharedPrefs.put(updater.context, "apk_loading", "false");
