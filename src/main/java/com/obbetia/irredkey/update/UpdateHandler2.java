@@ -53,6 +53,7 @@ class UpdateHandler2 extends Handler {
 			Toast.makeText(AppUpdater2.appContext, "文件不存在", Toast.LENGTH_LONG)
 					.show();
 			EventTracker.trackSoftUpdateFail(AppUpdater2.appContext);
+			break;
 		case 4:
 			// 已经最新
 			AppUpdater2.apkLoading = false;
