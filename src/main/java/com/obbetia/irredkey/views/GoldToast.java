@@ -31,9 +31,9 @@ public class GoldToast {
 	}
 	
 	public void show(Context context,ViewGroup parent,String text,String text2){
-		// With a non-null parent, inflate attaches the layout to the parent and returns the
-		// parent, so the lookups and the toast view use it.
-		View layout = LayoutInflater.from(context).inflate(R.layout.gold_toast, parent);
+		// The parent only supplies layout params; the inflated layout is not attached to it,
+		// so the lookups and the toast view use the layout itself.
+		View layout = LayoutInflater.from(context).inflate(R.layout.gold_toast, parent, false);
 		textView = (TextView) layout.findViewById(R.id.tv_text);
 		TextView textView2 = (TextView) layout.findViewById(R.id.tc_text_integral);
 		iv = (ImageView) layout.findViewById(R.id.iv);
