@@ -20,6 +20,7 @@ import com.obbetia.irredkey.statistics.StatID;
 import com.obbetia.irredkey.statistics.ThirdStatistic;
 import com.obbetia.utils.FilesUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zcl.zredkey.R;
 
 import java.io.BufferedOutputStream;
@@ -55,8 +56,8 @@ public class RemoteWidgetProvider extends AppWidgetProvider {
   }
 
   /**
-   * Runs when the first instance is placed. onUpdate below only records ids and draws nothing, so
-   * this broadcast is what renders the new widget.
+   * Runs when the first instance is placed. This broadcast renders the new widget; onUpdate below
+   * requests the same redraw for later instances and periodic updates.
    */
   @Override
   public void onEnabled(Context context) {
@@ -71,7 +72,7 @@ public class RemoteWidgetProvider extends AppWidgetProvider {
   }
 
   /**
-   * Stores each id and counts one add event per id. The view itself is built only in
+   * Stores each id and counts one add event per id not yet stored. The view itself is built only in
    * updateWidgets.
    */
   @Override
@@ -79,9 +80,13 @@ public class RemoteWidgetProvider extends AppWidgetProvider {
     super.onUpdate(context, appWidgetManager, appWidgetIds);
     //register each widget id and count the add
     for (int widgetId : appWidgetIds) {
+      Set<Integer> knownIds = loadWidgetIds();
+      if (knownIds == null || !knownIds.contains(widgetId)) {
+	    ThirdStatistic.countEvent(StatID.AppWidgetAdd);
+      }
       addWidgetId(widgetId);
-	  ThirdStatistic.countEvent(StatID.AppWidgetAdd);
     }
+    sendUpdateBroadcast(context);
   }
 
   @Override
@@ -175,8 +180,7 @@ public class RemoteWidgetProvider extends AppWidgetProvider {
     remoteViews.setViewVisibility(R.id.rl_add_wrap, View.GONE);
     remoteViews.setViewVisibility(R.id.ll_un_select, View.GONE);
 
-    // These key ids reach WidgetRemoteService as KEY_ID. 3002, 888 and 999 are matched again below
-    // when the press comes back as BACK_KEY_ID.
+    // These key ids reach WidgetRemoteService as KEY_ID.
     remoteViews.setOnClickPendingIntent(R.id.tv_ac_switch, createKeyIntent(context,
       R.id.tv_ac_switch, 3001));
     remoteViews.setOnClickPendingIntent(R.id.tv_ac_model, createKeyIntent(context,
@@ -186,19 +190,10 @@ public class RemoteWidgetProvider extends AppWidgetProvider {
     remoteViews.setOnClickPendingIntent(R.id.tv_ac_temp_down, createKeyIntent(context,
       R.id.tv_ac_temp_down, 999));
     IACKeyCodeSet acKeyCodeSet = deviceRemoter.getACKeyCodeSet();
-    // -1 refreshes both mode and temperature. 3002 refreshes only the mode and 888/999 only the
-    // temperature. Any other key, such as 3001, sets neither text.
-    if (keyId == -1) {
-      setAcModeText(context, acKeyCodeSet, remoteViews);
-      remoteViews.setTextViewText(R.id.tv_ac_temp_val, String.valueOf(acKeyCodeSet.getTemp()));
-    } else {
-      if (keyId == 3002) {
-        setAcModeText(context, acKeyCodeSet, remoteViews);
-      } else if (keyId == 888 || keyId == 999) {
-        remoteViews.setTextViewText(R.id.tv_ac_temp_val, String.valueOf(acKeyCodeSet.getTemp()));
-      }
-
-    }
+    // Mode and temperature are both set on every pass, whichever key triggered it, since the view
+    // is rebuilt from the layout each time.
+    setAcModeText(context, acKeyCodeSet, remoteViews);
+    remoteViews.setTextViewText(R.id.tv_ac_temp_val, String.valueOf(acKeyCodeSet.getTemp()));
   }
 
   private void bindTvRemoter(Context context, RemoteViews remoteViews) {
@@ -380,8 +375,9 @@ public class RemoteWidgetProvider extends AppWidgetProvider {
     Intent intent = new Intent(context, HelloActivity.class);
     //mark the launch as coming from the widget
     intent.putExtra("IS_WIDGET_ENTER", true);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     PendingIntent pendingIntent = PendingIntent.getActivity(context, whichKey, intent,
-      Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
+      PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     return pendingIntent;
   }
 
@@ -489,6 +485,8 @@ public class RemoteWidgetProvider extends AppWidgetProvider {
       ids = gson.fromJson(reader, type);
     } catch (FileNotFoundException e) {
       e.printStackTrace();
+    } catch (JsonParseException e) {
+      e.printStackTrace();
     } finally {
       if (reader != null) {
         try {
@@ -511,12 +509,14 @@ public class RemoteWidgetProvider extends AppWidgetProvider {
           + "/widget/widget.json";
     } else {
       Context context = MyApplication.getAppContext();
-      // The cache path is chosen only when filePath is still empty. If the cache directory cannot
-      // be used, filePath keeps whatever value it had.
+      // The cache path is chosen only when filePath is still empty. If the external cache directory
+      // cannot be used, the internal cache directory is used instead.
       if (TextUtils.isEmpty(filePath)) {
         File cacheDir = context.getExternalCacheDir();
         if (cacheDir != null && (cacheDir.exists() || cacheDir.mkdirs())) {
           filePath = cacheDir.getAbsolutePath() + "/widget/widget.json";
+        } else {
+          filePath = context.getCacheDir().getAbsolutePath() + "/widget/widget.json";
         }
       }
     }
