@@ -16,7 +16,7 @@ class DeviceTokenCallback extends com.loopj.android.http.AsyncHttpResponseHandle
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // Decoded with the platform default charset.
-        String response = new String(responseBody);
+        String response = responseBody == null ? "" : new String(responseBody);
         // Success needs both status 200 and a non-empty body; a 200 with an empty body is logged
         // as a failure.
         if (statusCode == 200 && !TextUtils.isEmpty(response)) {
