@@ -16,7 +16,7 @@ class LogoutStatusCallback extends com.loopj.android.http.AsyncHttpResponseHandl
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // Decoded with the platform default charset.
-        String response = new String(responseBody);
+        String response = responseBody == null ? null : new String(responseBody);
         // Success needs status 200 and a non-empty body; an empty 200 response is logged as a
         // failure.
         if (statusCode == 200 && !TextUtils.isEmpty(response)) {
