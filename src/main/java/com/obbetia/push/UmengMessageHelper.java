@@ -32,7 +32,7 @@ public class UmengMessageHelper {
      */
     public static void handleNotification(Context context, UMessage uMessage) {
         try {
-            LogUtil2.debug(TAG, "->" + uMessage.custom.toString());
+            LogUtil2.debug(TAG, "->" + (uMessage == null ? null : uMessage.custom));
             boolean isAppActive = UmengRequestManager.getInstance().isAppInBackground(context); // app是否处于后台（前台返回false、后台返回true）
             // This event is sent for every click, before any branch.
             MobclickAgent.onEvent(context, "click_seckill_notification");
@@ -48,7 +48,7 @@ public class UmengMessageHelper {
                 }
             }
         } catch (Exception e) {
-            // Any exception, a null message included, falls back to opening HelloActivity with no
+            // Any exception falls back to opening HelloActivity with no
             // target URL.
             startMainActivity(context, "");
             Log.e(TAG, "analyticalNotificationUMessage  e: " + e);
