@@ -430,13 +430,13 @@ public class SkyClientCenterProvider extends ContentProvider {
 		case MESSAGE_DATA:
 			return db.update("message", values, where, selectionArgs);
 		case MESSAGE_DATA_ID:
-			return updateOrInsert(db, uri, values, where, selectionArgs);
+			return db.update("message", values, where, selectionArgs);
 		case CIRCLE_DATA:
 			return db.update("circleinfo", values, where, selectionArgs);
 		case CIRCLE_DATA_ID:
-			return updateOrInsert(db, uri, values, where, selectionArgs);
+			return db.update("circleinfo", values, where, selectionArgs);
 		case ATTENTION_DATA_ID:
-			return updateOrInsert(db, uri, values, where, selectionArgs);
+			return db.update("attention", values, where, selectionArgs);
 		case HOMEPAGE_INFO:
 			return updateOrInsert(db, uri, values, where, selectionArgs);
 		case HOMEPAGEITEM_DATA:
@@ -489,7 +489,7 @@ public class SkyClientCenterProvider extends ContentProvider {
 			id = db.update("functionInfo", values,
 					where, selectionArgs);
 			if (id == 0) {
-				id = Integer.parseInt(insert(uri, values).getLastPathSegment());
+				id = (int) db.insert("functionInfo", null, values);
 			}
 			break;
 		case INFO_DATA_ID:
