@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.obbetia.skyclientcenter.base.utils.UtilClass;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -14,8 +16,8 @@ import fi.iki.elonen.NanoHTTPD;
 
 /**
  * Answers the local HTTP server's requests with the phone's media: /r?id=ID&type=image|video|audio
- * serves a MediaStore item, /p?path=PATH a file. A Range header gets 206 and that part of the file,
- * so the TV's player can seek.
+ * serves a MediaStore item, /p?path=PATH the rotated picture file. A Range header gets 206 and that
+ * part of the file, so the TV's player can seek.
  */
 public class DlanRequestHandler {
 	private final Context context;
@@ -29,7 +31,10 @@ public class DlanRequestHandler {
 		if ("/r".equals(uri)) {
 			path = mediaPath(params.get("id"), params.get("type"));
 		} else if ("/p".equals(uri)) {
-			path = params.get("path");
+			File rotated = UtilClass.getRotateFile(context);
+			if (rotated != null && rotated.getAbsolutePath().equals(params.get("path"))) {
+				path = rotated.getAbsolutePath();
+			}
 		}
 		if (path == null) {
 			return new Response("404 Not Found", NanoHTTPD.MIME_PLAINTEXT, "Not found: " + uri);
@@ -45,8 +50,10 @@ public class DlanRequestHandler {
 			FileInputStream in = new FileInputStream(file);
 			if (range != null && range.startsWith("bytes=")) {
 				String[] se = range.substring(6).split("-", 2);
-				start = se[0].isEmpty() ? 0 : Long.parseLong(se[0].trim());
-				if (se.length > 1 && !se[1].trim().isEmpty()) {
+				boolean suffix = se[0].trim().isEmpty() && se.length > 1 && !se[1].trim().isEmpty();
+				start = suffix ? Math.max(0, length - Long.parseLong(se[1].trim()))
+						: se[0].isEmpty() ? 0 : Long.parseLong(se[0].trim());
+				if (!suffix && se.length > 1 && !se[1].trim().isEmpty()) {
 					end = Math.min(Long.parseLong(se[1].trim()), length - 1);
 				}
 				if (start > end) {

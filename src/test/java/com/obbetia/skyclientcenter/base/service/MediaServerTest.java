@@ -2,6 +2,7 @@ package com.obbetia.skyclientcenter.base.service;
 
 import static org.junit.Assert.assertEquals;
 
+import com.obbetia.skyclientcenter.base.utils.UtilClass;
 import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.InputStream;
@@ -14,20 +15,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 4 (the local media server): a phone file is served whole and in ranges, a missing one is 404. */
+/** Job 4 (the local media server): the rotated picture is served whole and in ranges, another path is 404. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MediaServerTest {
   @Test
   public void servesFilesAndRanges() throws Exception {
-    File f = File.createTempFile("clip", ".mp4");
+    File f = UtilClass.getRotateFile(RuntimeEnvironment.getApplication());
     Files.write(f.toPath(), "0123456789".getBytes(StandardCharsets.UTF_8));
     NanoHTTPDServer server = new NanoHTTPDServer(0, new DlanRequestHandler(RuntimeEnvironment.getApplication()));
     try {
       String base = "http://127.0.0.1:" + server.getServicePort() + "/p?path=" + f.getAbsolutePath();
       HttpURLConnection c = (HttpURLConnection) new URL(base).openConnection();
       assertEquals(200, c.getResponseCode());
-      assertEquals("video/mp4", c.getContentType());
+      assertEquals("image/jpeg", c.getContentType());
       assertEquals("0123456789", read(c.getInputStream()));
 
       c = (HttpURLConnection) new URL(base).openConnection();
