@@ -138,7 +138,8 @@ public class MainService extends Service {
         // This only clears the loop flag. The detector thread exits after its current sleep of up
         // to 5000 ms.
         deviceDetector.stopDetecte();
-        phoneManger.onDestroy();
+        if (phoneManger != null)
+            phoneManger.onDestroy();
         mDeviceController.unregisterControllerListener(mDeviceListener);
         mDeviceController.removeInfoListener(MainService.class);
         mSystemManager.destory();
@@ -324,7 +325,7 @@ public class MainService extends Service {
     private MonitorManager volumeManager;
     private ShakeManager mShakeManagerImly;
     private PhoneManager phoneManger;
-    boolean isDeviceDetectorRunning = true;
+    volatile boolean isDeviceDetectorRunning = true;
 
     private SKYDeviceController.SKYInfoListener mSKYInfoListener = new SKYDeviceController.SKYInfoListener() {
         @Override
