@@ -271,6 +271,15 @@ public class UtilClass {
 		case 3:
 			strNs += "G";
 			break;
+		case 4:
+			strNs += "T";
+			break;
+		case 5:
+			strNs += "P";
+			break;
+		case 6:
+			strNs += "E";
+			break;
 		default:
 			strNs += "Byte";
 			break;
@@ -308,7 +317,7 @@ public class UtilClass {
 		String hourstr = hours < 10 ? "0" + hours : "" + hours;
 		String minutesstr = minutes < 10 ? "0" + minutes : "" + minutes;
 		String secondstr = seconds < 10 ? "0" + seconds : "" + seconds;
-		String mullis_str = mullis < 100 ? "0" + mullis : "" + mullis;
+		String mullis_str = mullis < 10 ? "00" + mullis : mullis < 100 ? "0" + mullis : "" + mullis;
 		
 		String daystr2 = forceShowHours ? daystr + ":" : "";
 		String strMillis = needMillis ? "." + mullis_str : "";
