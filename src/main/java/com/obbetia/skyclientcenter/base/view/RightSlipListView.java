@@ -11,6 +11,8 @@ public class RightSlipListView extends ListView {
 
 	private RightSlip mRightSlip;
 
+	private boolean mBlockTouch;
+
 	public RightSlipListView(Context context) {
 		super(context);
 		init();
@@ -46,6 +48,7 @@ public class RightSlipListView extends ListView {
 					// Dropped after hiding, so setRightSlip must be called again for the next open
 					// view.
 					mRightSlip = null;
+					mBlockTouch = true;
 					result = true;// 把事件拦截下来
 				} else {
 					result = false;
@@ -59,6 +62,18 @@ public class RightSlipListView extends ListView {
 		}
 
 		return result;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		if (mBlockTouch) {
+			int action = ev.getAction();
+			if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+				mBlockTouch = false;
+			}
+			return true;
+		}
+		return super.onTouchEvent(ev);
 	}
 
 	/**
