@@ -78,10 +78,37 @@ public class PushButton extends RelativeLayout {
 
     }
 
+    private Timer mTimer;
+
     private void startTimer() {
         // Daemon timer firing every 30 ms from construction on, whether or not progress is shown;
-        // nothing in this class stops it.
-        new Timer(true).schedule(timerTask, 0, 20 + 10);
+        // it is cancelled on detach and started again on the next attach.
+        mTimer = new Timer(true);
+        mTimer.schedule(timerTask, 0, 20 + 10);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mTimer == null) {
+            timerTask = new TimerTask() {
+                @Override
+                public void run() {
+                    mHandler.sendEmptyMessage(0);
+                }
+            };
+            startTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        mHandler.removeMessages(0);
+        super.onDetachedFromWindow();
     }
 
     private void initView() {
@@ -118,6 +145,8 @@ public class PushButton extends RelativeLayout {
 
     boolean isProgressRunning = false;
 
+    private int mBgColor = Color.parseColor("#3eaf5a");
+
     public void showProgress() {
         isProgressRunning = true;
         vContent.setVisibility(INVISIBLE);
@@ -132,7 +161,8 @@ public class PushButton extends RelativeLayout {
         ImageView icon = (ImageView) vContent.findViewById(R.id.post_video_button);
         icon.setImageResource(R.drawable.add_site); // 添加此视频
         TextView tv = (TextView) vContent.findViewById(R.id.post_video_tv);
-        setBackgroundColor(Color.parseColor("#3eaf5a"));
+        mBgColor = Color.parseColor("#3eaf5a");
+        setBackgroundColor(mBgColor);
         tv.setText("添加此视频");
     }
 
@@ -140,7 +170,8 @@ public class PushButton extends RelativeLayout {
         ImageView icon = (ImageView) vContent.findViewById(R.id.post_video_button);
         icon.setImageResource(R.drawable.added_icon); // 已添加应是黄色
         TextView tv = (TextView) vContent.findViewById(R.id.post_video_tv);
-        setBackgroundColor(Color.parseColor("#fab400"));
+        mBgColor = Color.parseColor("#fab400");
+        setBackgroundColor(mBgColor);
         tv.setText("已添加");
     }
 
@@ -164,13 +195,13 @@ public class PushButton extends RelativeLayout {
         int eventAction = event.getAction();
         switch (eventAction) {
         case MotionEvent.ACTION_DOWN:
-            // The same green with alpha 0x66 as the pressed look; UP and CANCEL both restore it so
-            // it does not stay pressed.
-            setBackgroundColor(Color.parseColor("#663eaf5a"));
+            // The current background colour with alpha 0x66 as the pressed look; UP and CANCEL both
+            // restore it so it does not stay pressed.
+            setBackgroundColor((mBgColor & 0x00ffffff) | 0x66000000);
             break;
         case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
-            setBackgroundColor(Color.parseColor("#3eaf5a"));
+            setBackgroundColor(mBgColor);
             break;
         }
         return super.onTouchEvent(event);
