@@ -77,11 +77,12 @@ public class SkyTabsBar extends RelativeLayout implements OnClickListener {
 	}
 	
 	/**
-	 * Tab views are appended to layoutTabs; with an empty list, visibility is left as it was and
+	 * Tab views replace any already in layoutTabs; with an empty list, visibility is left as it was and
 	 * no tab is selected.
 	 */
 	public void initTabs(List<String> tabslist) {
 		mTabList.clear();
+		layoutTabs.removeAllViews();
 		mTabList.addAll(tabslist);
 		nTabCount = tabslist.size();
 		if (nTabCount > 0) {
@@ -97,6 +98,7 @@ public class SkyTabsBar extends RelativeLayout implements OnClickListener {
 	 */
 	public void initTabsFill(List<String> tabslist) {
 		mTabList.clear();
+		layoutTabs.removeAllViews();
 		mTabList.addAll(tabslist);
 		nTabCount = tabslist.size();
 		if (nTabCount > 0) {
