@@ -75,6 +75,7 @@ public class TextLoadingWidget{
 	
 	public void dismiss(){
 		tvInfo.setVisibility(View.GONE);
+		map.clear();
 		if(dialog.isShowing()){
 			try{
 				dialog.dismiss();
@@ -106,9 +107,9 @@ public class TextLoadingWidget{
 	 * 解决Dialog多次show，导致dismiss无效的问题
 	 */
 	public void dismiss(int key){
-		// Keys are never removed, so the dialog closes only after every key ever shown has been
-		// dismissed. For example, show(1), show(2), dismiss(1) keeps it up; dismiss(2) then closes
-		// it.
+		// Keys are removed only by the plain dismiss, so the dialog closes only after every key shown
+		// since then has been dismissed. For example, show(1), show(2), dismiss(1) keeps it up;
+		// dismiss(2) then closes it.
 		map.put(key, true);
 		Set<Integer> set = map.keySet();
 		boolean bool = true;
