@@ -1060,7 +1060,6 @@ public class ConnectActivity extends BaseActionBarActivity implements
 	final void search() {//search()搜索入口 
 		LogUtil.i("dvlee", ">>> Try to search device");
 		sumDevices = 0;
-		canAutoConnect = true;
 		boolean isWifiEnabled = WifiUtil.isWifiEnabled(this);//wifi是否打开
 		if (isWifiEnabled) {
 			if (WifiUtil.isWifiConnected(this)) {
