@@ -237,6 +237,9 @@ public class DeviceAdapter extends BaseAdapter{
 		Device device = model.getmDevice();
 		
 		if(TextUtils.isEmpty(model.getName())){
+			hole.tvName.setText("");
+			hole.tvIp.setText("");
+			hole.ivIcon.setImageResource(R.drawable.search_tv);
 			return localView;
 		}
 		hole.tvName.setText(model.getName());
