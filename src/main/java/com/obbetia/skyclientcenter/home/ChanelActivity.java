@@ -136,7 +136,7 @@ public class ChanelActivity extends BaseActionBarActivity implements View.OnClic
             Gson gson = new Gson();
             ResultItem res = gson.fromJson(listText, ResultItem.class);
             // "data" must be a list of maps. Any other shape throws, the exception is caught, and
-            // the categories added before the failure are still shown, possibly none.
+            // the categories added before the failure are still shown; with none, the no-data view is.
             ArrayList<Map<String, Object>> list = (ArrayList<Map<String, Object>>) res.get("data");
             for (int i = 0; i < list.size(); i++) {
                 Map<String, Object> map = list.get(i);
@@ -147,6 +147,12 @@ public class ChanelActivity extends BaseActionBarActivity implements View.OnClic
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (categories.isEmpty()) {
+                noDataView.setVisibility(View.VISIBLE);
+                categoryListView.setVisibility(View.GONE);
+                loadingMask.setVisibility(View.GONE);
+                return;
+            }
         }
 
         categoryListView.setVisibility(View.VISIBLE);
