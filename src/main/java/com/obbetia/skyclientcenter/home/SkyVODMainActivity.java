@@ -120,8 +120,8 @@ public class SkyVODMainActivity extends BaseActionBarActivity {
 
 		// 筛选出现的动画
 		showAnimation = new TranslateAnimation(Animation.ABSOLUTE,
-				0.0f, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE,
-				-sortPanel.getHeight(), Animation.ABSOLUTE, 0.0f);
+				0.0f, Animation.ABSOLUTE, 0.0f, Animation.RELATIVE_TO_SELF,
+				-1.0f, Animation.ABSOLUTE, 0.0f);
 		showAnimation.setDuration(200);
 		fadeAnimation = new AlphaAnimation(0.0f, 1.0f);
 		fadeAnimation.setDuration(400);
