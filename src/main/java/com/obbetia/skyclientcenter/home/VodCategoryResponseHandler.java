@@ -58,8 +58,9 @@ class VodCategoryResponseHandler extends com.loopj.android.http.AsyncHttpRespons
                         vodCategory.setFilterValue("");
                         activity.filterCategories.add(vodCategory);
                         activity.tabsBar.setVisibility(View.GONE);
+                    } else {
+                        activity.tabsBar.setVisibility(View.VISIBLE);
                     }
-                    activity.tabsBar.setVisibility(View.VISIBLE);
                     activity.fillTabs();
                     // The list is swapped before notifyDataSetChanged so getCount sees the new
                     // size.
