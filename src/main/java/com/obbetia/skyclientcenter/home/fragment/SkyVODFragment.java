@@ -132,6 +132,7 @@ public class SkyVODFragment extends Fragment implements IVODData {
         // list.
         if (searchActive) {
             resetSearch();
+            page = 1;
             // Rows are cleared before the request so the unfiltered result does not append to the
             // filtered rows.
             clearData();
@@ -214,6 +215,10 @@ public class SkyVODFragment extends Fragment implements IVODData {
             refreshList();
         } catch (Exception e) {
             e.printStackTrace();
+            pullToRefreshList.j();
+            loadingMask.setVisibility(View.GONE);
+            pullToRefreshList.setVisibility(View.VISIBLE);
+            showEmptyView();
         }
     }
 
