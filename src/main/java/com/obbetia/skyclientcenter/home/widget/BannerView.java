@@ -72,6 +72,7 @@ public class BannerView extends LinearLayout {
 			indicators = new ImageView[count];
 
 			View parent = bannerContainer.findViewById(R.id.indicator);
+			((ViewGroup) parent).removeAllViews();
 			parent.setVisibility(View.VISIBLE);
 			for (int i = 0; i < count; i++) {
 				ImageView imaview = new ImageView(context);
