@@ -76,7 +76,7 @@ public class VodGridAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return getVod(position);
+		return new ArrayList<SkyVodDataBean>(items.subList(position * 3, Math.min(position * 3 + 3, items.size())));
 	}
 
 	public SkyVodDataBean getVod(int position) {
