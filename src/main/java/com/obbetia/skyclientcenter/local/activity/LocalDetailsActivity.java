@@ -46,6 +46,7 @@ public class LocalDetailsActivity extends BaseActionBarActivity {
 	private void showMusicFragment() {
 		// Music and video set a title here; the album screen does not.
 		setTitle(R.string.my_music);
+		if (getSupportFragmentManager().findFragmentById(R.id.container) != null) return;
 		LocalAudioFragment audioFragment = new LocalAudioFragment();
 		getSupportFragmentManager().beginTransaction()
 				.add(R.id.container, audioFragment)
@@ -57,6 +58,7 @@ public class LocalDetailsActivity extends BaseActionBarActivity {
 	 */
 	private void showVideoFragment() {
 		setTitle(R.string.my_video);
+		if (getSupportFragmentManager().findFragmentById(R.id.container) != null) return;
 		LocalMovieFragment movieFragment = new LocalMovieFragment();
 		getSupportFragmentManager().beginTransaction()
 				.add(R.id.container, movieFragment)
@@ -67,6 +69,7 @@ public class LocalDetailsActivity extends BaseActionBarActivity {
 	 * 显示相册列表界面
 	 */
 	private void showAlbumFragment() {
+		if (getSupportFragmentManager().findFragmentById(R.id.container) != null) return;
 		LocalAlbumFragment albumFragment = new LocalAlbumFragment();
 		// A new fragment may have no arguments yet, so a Bundle is created before "count" is
 		// added. A missing "count" extra passes 0.
