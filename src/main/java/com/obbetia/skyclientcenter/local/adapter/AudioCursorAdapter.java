@@ -86,6 +86,8 @@ public class AudioCursorAdapter extends CursorAdapter {
 		long duration = audioData.getDuration();
 		if (duration > 0)
 			holder.durationView.setText(MediaUtils.formatDuration(duration, false, false));
+		else
+			holder.durationView.setText("");
 		Drawable pushDrawable = BitmapUtils.createPressedStateDrawable(this.context, R.drawable.list_iconpush_up);
 		holder.pushImageView.setImageDrawable(pushDrawable);
 		// A new listener is made per bind so it holds this row's position and data.
