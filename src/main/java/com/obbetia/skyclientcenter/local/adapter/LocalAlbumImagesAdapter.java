@@ -371,7 +371,7 @@ public class LocalAlbumImagesAdapter extends CursorAdapter {
 					Animation.ABSOLUTE, 0,
 					Animation.ABSOLUTE, -columnIndex * columnWidth,
 					Animation.ABSOLUTE, 0,
-					Animation.ABSOLUTE, targetY);
+					Animation.ABSOLUTE, targetY - location[1]);
 			ScaleAnimation scaleAnim = new ScaleAnimation(1f, 0.8f, 1f, 0.8f,
 					Animation.RELATIVE_TO_SELF, 0.5f,
 					Animation.RELATIVE_TO_SELF, 0.5f);
