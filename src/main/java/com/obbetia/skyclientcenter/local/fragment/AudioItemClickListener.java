@@ -1,5 +1,6 @@
 package com.obbetia.skyclientcenter.local.fragment;
 
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -12,11 +13,14 @@ import java.io.IOException;
 class AudioItemClickListener implements  AdapterView.OnItemClickListener {
     final LocalAudioFragment fragment;
     AudioItemClickListener(LocalAudioFragment f){fragment = f;}
+    private boolean preparing;
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // playingIndex is set at the end of every tap, so a second tap on the same row comes here.
         if(fragment.playingIndex == position){
+            if(preparing)
+                return;
             if(fragment.mediaPlayer.isPlaying()){
                 fragment.mediaPlayer.pause();
                 fragment.resetPlayLayout();
@@ -35,13 +39,23 @@ class AudioItemClickListener implements  AdapterView.OnItemClickListener {
             fragment.mediaPlayer.reset();
             try {
                 fragment.mediaPlayer.setDataSource(fragment.audioAdapter.getAudioData(position).getUrl());
+                preparing = true;
                 fragment.mediaPlayer.prepareAsync();
-                fragment.mediaPlayer.setOnPreparedListener(new AudioPreparedListener(this,view));
+                final MediaPlayer.OnPreparedListener prepared = new AudioPreparedListener(this,view);
+                fragment.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        preparing = false;
+                        prepared.onPrepared(mp);
+                    }
+                });
             } catch (IOException e) {
                 e.printStackTrace();
+                fragment.playingIndex = AdapterView.INVALID_POSITION;
+                return;
             }
         }
-        // This is recorded even when setDataSource throws.
+        // This is recorded only when the audio source was accepted.
         fragment.playingIndex = position;
     }
 }
