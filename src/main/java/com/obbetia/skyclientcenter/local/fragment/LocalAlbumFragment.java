@@ -171,13 +171,14 @@ public class LocalAlbumFragment extends Fragment implements RightButtonListener 
             noPhotoTip.setVisibility(View.VISIBLE);
         }
         Cursor imageCursor = queryImages(currentAlbum);
+        int albumIndex = Math.max(0, albumCovers.indexOf(currentAlbum));
         imagesAdapter = new LocalAlbumImagesAdapter(this, imageCursor, imageLoader, displayOptions,
-                albumAdapter.getImagesForGroup(0));
+                albumAdapter.getImagesForGroup(albumIndex));
         imageGrid = (AlbumGridView) rootView.findViewById(R.id.gvImage);
         imageGrid.setAdapter(imagesAdapter);
         imagesAdapter.setParentGroup(imageGrid);
         imageGrid.setOnScrollListener(scrollListener);
-        CurrentAlbumHolder.getInstance().setImages(albumAdapter.getImagesForGroup(0));
+        CurrentAlbumHolder.getInstance().setImages(albumAdapter.getImagesForGroup(albumIndex));
         coverLayout = rootView.findViewById(R.id.layoutImageCover);
         coverLayout.setVisibility(View.INVISIBLE);
         albumListView = (ListView) rootView.findViewById(R.id.lvImageGroup);
