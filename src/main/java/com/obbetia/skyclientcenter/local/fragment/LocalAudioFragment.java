@@ -77,7 +77,9 @@ public class LocalAudioFragment extends Fragment implements LoaderManager.Loader
         listView.setAdapter(audioAdapter);
         listView.setOnItemClickListener(itemClickListener);
         listView.setOnScrollListener(new AudioScrollListener(this));
-        mediaPlayer = new MediaPlayer();
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+        }
         getLoaderManager().initLoader(0, null, this);
     }
 
