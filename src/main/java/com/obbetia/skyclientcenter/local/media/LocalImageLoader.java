@@ -54,10 +54,15 @@ public class LocalImageLoader
 			String thumbPath, String imagePath1, String imagePath2,
 			String imagePath3)
 	{
-		// While a load for thumbPath is in flight, further calls for that path return without
-		// touching the view.
+		// While a load for thumbPath is in flight, a further call clears and tags its view and
+		// queues its own load for that path.
 		if (loadingPaths.contains(thumbPath))
+		{
+			imageView.setImageBitmap(null);
+			new LoadImageTask(imageView, length, thumbPath, imagePath1,
+					imagePath2, imagePath3).execute(new Integer[0]);
 			return;
+		}
 		Bitmap bitmap = getCachedBitmap(thumbPath);
 		if (bitmap != null)
 		{
