@@ -32,6 +32,7 @@ import com.zcl.zredkey.R;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.RejectedExecutionException;
@@ -54,7 +55,7 @@ public class VideoListTask extends AsyncTask<Void, Void, List<VideoData>> {
      * Holds the ids whose thumbnail task is queued or running, so each id has at most one task at
      * a time.
      */
-    private List<Long> pendingIds = new ArrayList<Long>();
+    private List<Long> pendingIds = Collections.synchronizedList(new ArrayList<Long>());
     private ImageView loadImage;
     Context context;
     private LinearLayout rootLayout;
@@ -73,6 +74,9 @@ public class VideoListTask extends AsyncTask<Void, Void, List<VideoData>> {
     }
     @Override
     protected void onPostExecute(List<VideoData> result) {
+        if (cancelled) {
+            return;
+        }
         showVideos(result);
     }
     /**
@@ -167,7 +171,9 @@ public class VideoListTask extends AsyncTask<Void, Void, List<VideoData>> {
                 Log.d(logTag, "url == " + video.url);
                 // A failed thumbnail is not cached, so the next getView for that row queues it
                 // again.
-                thumbCache.put(cacheKeyPrefix + video.id, new SoftReference<Bitmap>(bm));
+                synchronized (thumbCache) {
+                    thumbCache.put(cacheKeyPrefix + video.id, new SoftReference<Bitmap>(bm));
+                }
             } else {
                 Log.d(logTag, "bm == null\n id = " + video.id);
                 Log.d(logTag, "url == " + video.url);
@@ -248,7 +254,10 @@ public class VideoListTask extends AsyncTask<Void, Void, List<VideoData>> {
                 tmp.progress.setVisibility(View.GONE);
             }
             // A cached, still-reachable bitmap returns early without queuing a task.
-            SoftReference<Bitmap> ref = thumbCache.get(cacheKeyPrefix + video.id);
+            SoftReference<Bitmap> ref;
+            synchronized (thumbCache) {
+                ref = thumbCache.get(cacheKeyPrefix + video.id);
+            }
             if (ref != null) {
                 Bitmap bm = ref.get();
                 if (bm != null && !ref.equals(defaultThumb)) {// 如果有正常的缩略图
