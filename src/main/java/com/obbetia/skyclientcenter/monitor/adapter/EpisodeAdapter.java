@@ -92,9 +92,9 @@ public class EpisodeAdapter extends BaseAdapter {
         else
             tvSegment.setText("更多");
         // A row is highlighted if its select flag, selectedUrl, or selectedIndex matches.
-        // selectedIndex is compared with the episode index, not the row position. While
-        // selectedIndex keeps its initial -1, the placeholder row matches.
-        if (episode.isSelect() || episode.getEpisodeEpisodeUrl().equals(selectedUrl) || episode.getEpisodeIndex() == selectedIndex)
+        // selectedIndex is compared with the episode index, not the row position. A selectedIndex
+        // of -1 matches no row, so the placeholder is not highlighted by it.
+        if (episode.isSelect() || episode.getEpisodeEpisodeUrl().equals(selectedUrl) || (selectedIndex != -1 && episode.getEpisodeIndex() == selectedIndex))
             tvSegment.setSelected(true);
         else
             tvSegment.setSelected(false);
