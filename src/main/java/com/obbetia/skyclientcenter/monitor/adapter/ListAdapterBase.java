@@ -33,4 +33,8 @@ public abstract class ListAdapterBase {
         this.observable.unregisterObserver(dataSetObserver);
     }
 
+    protected void notifyDataSetChanged() {
+        this.observable.notifyChanged();
+    }
+
 }
