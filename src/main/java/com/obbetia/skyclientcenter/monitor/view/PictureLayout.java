@@ -237,6 +237,11 @@ public class PictureLayout extends RelativeLayout {
                     // again, and the listener gets the original data.
                     rotation = (rotation + 90) % 360;
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     notifyListener();
                 }
             } else {
