@@ -24,6 +24,7 @@ public class PhoneManager implements ActivityCallback {
 	private SKYDeviceController deviceController;
 	public MainService mainService;
 	private String tag = "PhoneManger";
+	private PhoneCallListener phoneCallListener;
 	
 	public PhoneManager(MainService mainService) {
 		this.mainService = mainService;
@@ -43,11 +44,15 @@ public class PhoneManager implements ActivityCallback {
 	 * 监听电话状态
 	 */
 	public void listenPhoneState() {
-		((TelephonyManager) mainService.getSystemService(Context.TELEPHONY_SERVICE))
-				.listen(new PhoneCallListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		TelephonyManager tm = (TelephonyManager) mainService.getSystemService(Context.TELEPHONY_SERVICE);
+		if (phoneCallListener != null) tm.listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
+		phoneCallListener = new PhoneCallListener();
+		tm.listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
 	class PhoneCallListener extends PhoneStateListener {
+		private boolean pausedForCall;
+
 		@Override
 		public void onCallStateChanged(int state, String incomingNumber) {
 			switch (state) {
@@ -60,13 +65,16 @@ public class PhoneManager implements ActivityCallback {
 			case TelephonyManager.CALL_STATE_OFFHOOK: {
 				Log.i(tag, "[Listener]通话中:" + incomingNumber);
 				updatePlayback(true);
+				pausedForCall = true;
 			}
 				break;
 			case TelephonyManager.CALL_STATE_IDLE: {
 				Log.i(tag, "[Listener]电话挂断:" + incomingNumber);
-				// Every return to idle sends unmute and resume, whether or not this class paused
-				// anything.
-				updatePlayback(false);
+				// Unmute and resume only when this listener paused playback for a call.
+				if (pausedForCall) {
+					pausedForCall = false;
+					updatePlayback(false);
+				}
 			}
 				break;
 			}
@@ -96,6 +104,11 @@ public class PhoneManager implements ActivityCallback {
 
 	@Override
 	public void onDestroy() {
+		if (phoneCallListener != null) {
+			((TelephonyManager) mainService.getSystemService(Context.TELEPHONY_SERVICE))
+					.listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
+			phoneCallListener = null;
+		}
 		destroyRcManager();
 	}
 
