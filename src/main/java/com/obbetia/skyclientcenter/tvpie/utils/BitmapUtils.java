@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -86,7 +87,7 @@ public class BitmapUtils {
 			Paint paint = new Paint();
 			// 0x66 is 102 of 255, roughly 40 percent opacity.
 			paint.setAlpha(0x66);
-			canvas.drawBitmap(bitmap, 0, 0, paint);
+			canvas.drawBitmap(bitmap, null, new Rect(0, 0, bitmapSize.width, bitmapSize.height), paint);
 
 		} catch (Throwable e) {
 
