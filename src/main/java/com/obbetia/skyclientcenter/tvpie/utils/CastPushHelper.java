@@ -73,15 +73,15 @@ public class CastPushHelper {
      * The toast uses the singleton's context, while the context parameter launches the connect
      * screen and must be an Activity.
      */
-    public void pushMusic3(String contentUrl, String title, Context context) {
+    public void pushMusic3(String title, String contentUrl, Context context) {
         if (SKYDeviceController.sharedDevicesController().isDeviceConnected()) {
-            SKYDeviceController.sharedDevicesController().getMediaManager().pushMusic(contentUrl, title);
+            SKYDeviceController.sharedDevicesController().getMediaManager().pushMusic(title, contentUrl);
             ToastUtils.showGlobalLong(this.context
                     .getString(R.string.has_push));
         } else {
             Intent intent = new Intent(context, ConnectActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("title", contentUrl);
+            bundle.putString("title", title);
             bundle.putString("url", contentUrl);
             intent.putExtras(bundle);
             intent.putExtra("PURPOSE_FOR_CONNECTING", "PURPOSE_TO_PUSH");
@@ -94,15 +94,15 @@ public class CastPushHelper {
      * The connect screen is started through the fragment so the result of request 1001 comes back
      * to it.
      */
-    public void pushMusic2(String contentUrl, String title, Fragment fragment) {
+    public void pushMusic2(String title, String contentUrl, Fragment fragment) {
         if (SKYDeviceController.sharedDevicesController().isDeviceConnected()) {
-            SKYDeviceController.sharedDevicesController().getMediaManager().pushMusic(contentUrl, title);
+            SKYDeviceController.sharedDevicesController().getMediaManager().pushMusic(title, contentUrl);
             ToastUtils.showGlobalLong(this.context
                     .getString(R.string.has_push));
         } else {
             Intent intent = new Intent(fragment.getActivity(), ConnectActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("title", contentUrl);
+            bundle.putString("title", title);
             bundle.putString("url", contentUrl);
             intent.putExtras(bundle);
             intent.putExtra("PURPOSE_FOR_CONNECTING", "PURPOSE_TO_PUSH");
