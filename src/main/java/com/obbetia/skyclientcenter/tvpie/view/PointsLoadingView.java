@@ -125,13 +125,13 @@ public class PointsLoadingView extends View {
 		// which is below the 100 cap.
 		for(int i = 0;i<3;i++){
 			//画点的位置为与上一个点都有progress - i*10 的延时 半径均为radius
-			canvas.drawCircle(viewWidth/2f+ (i - 1) * dpToPx(context, spacing/2), (getArcOffset(progress - i*10)), radius, paints[i]);
+			canvas.drawCircle(viewWidth/2f+ (i - 1) * (spacing/2), (getArcOffset(progress - i*10)), radius, paints[i]);
 		}
 	}
 	
 	private void drawLoading(Canvas canvas){
 		for(int i = 0;i<3;i++){
-			canvas.drawCircle(viewWidth/2f+ (i-1) * dpToPx(context, spacing/2), dpToPx(this.context, 24), radius + offsets[i], paints[i]);
+			canvas.drawCircle(viewWidth/2f+ (i-1) * (spacing/2), dpToPx(this.context, 24), radius + offsets[i], paints[i]);
 		}
 		// Phase steps by 0.1 from 0 to pi, about 32 frames per dot. The sine takes the radius
 		// offset from 0 up to bounceHeight and back to 0 before the next dot pulses.
