@@ -105,6 +105,8 @@ public class SkyPlayerFramgmentActivity extends FragmentActivity implements Vide
 			} else if (mediaType == SkyDSPMediaType.LOCAL) {
 				screenMode = 2;
 				mediaModel = new LocalMediaItem();
+			} else if (mediaType == SkyDSPMediaType.ONLINE_PROGRAM) {
+				mediaModel = new ProgramPlaylist();
 			}
 			mediaModel.restoreState(savedInstanceState);
 		} else {// uses initial set-up data
@@ -196,7 +198,7 @@ public class SkyPlayerFramgmentActivity extends FragmentActivity implements Vide
 
 	public int getPosition()
 	{
-		if (playerCore != null && playerCore.isPlaying()) {
+		if (playerCore != null) {
 			return playerCore.getCurrentPosition();
 		}
 		return 0;
@@ -217,7 +219,9 @@ public class SkyPlayerFramgmentActivity extends FragmentActivity implements Vide
 		acquireWakeLock();
 		// acquireWakeLock builds a fresh lock that is not held, so it has to be acquired here.
 		setWakeLockHeld(true);
-		initViews();
+		if (rootView == null) {
+			initViews();
+		}
 	}
 
 	final void playOrLoad()
@@ -256,6 +260,7 @@ public class SkyPlayerFramgmentActivity extends FragmentActivity implements Vide
 		// of being rebuilt.
 		if (TextUtils.isEmpty(url)) {
 			finish();
+			return;
 		}
 		if (playerCore == null) {
 			createPlayer();
@@ -511,11 +516,11 @@ public class SkyPlayerFramgmentActivity extends FragmentActivity implements Vide
 				videoHeight = playerCore.getVideoHeight();
 				videoWidth = playerCore.getVideoWidth();
 
-				if (videoHeight <= mWidth && videoWidth <= mHeight) {
-					showHeight = videoWidth;
-					showWidth = videoHeight;
+				if (videoWidth <= mWidth && videoHeight <= mHeight) {
+					showHeight = videoHeight;
+					showWidth = videoWidth;
 				} else {
-					int[] result = calcProportionalSize(mWidth, mHeight, videoHeight, videoWidth);
+					int[] result = calcProportionalSize(mWidth, mHeight, videoWidth, videoHeight);
 					showWidth = result[0];
 					showHeight = result[1];
 				}
@@ -873,8 +878,8 @@ public class SkyPlayerFramgmentActivity extends FragmentActivity implements Vide
 
 		private int currentSeekPosition()
 		{
-			// getPosition reports 0 while paused, so a horizontal gesture on paused video counts
-			// from 0.
+			// getPosition reports the player's current position, so a horizontal gesture on paused
+			// video counts from where it stopped.
 			int currentDuration = getPosition();
 			int tobe = currentDuration + offset * 1000;
 			int total = getDuration();
