@@ -116,7 +116,7 @@ public class VideoControlPopup extends PopupWindow {
 		setTouchable(true);
 		setFocusable(false);
 		setOutsideTouchable(false);
-		setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+		setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		int[] size = CommonUtils.getScreenSize(activity);
 		setWidth(size[0]);
 		setHeight(size[1] - UtilClass.dip2px(activity, 25.0F)); // 减去状态栏的高度
@@ -342,6 +342,7 @@ public class VideoControlPopup extends PopupWindow {
 			handler.removeMessages(81); // 自动隐藏
 		} else {
 			this.hideTimeout = 10 * 1000;
+			handler.removeMessages(81);
 			handler.sendEmptyMessageDelayed(81, 10 * 1000);
 		}
 	}
