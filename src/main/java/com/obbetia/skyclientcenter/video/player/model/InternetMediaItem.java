@@ -92,7 +92,8 @@ public class InternetMediaItem extends MediaPlaylist<Media> {
 	public int getEpisodeNumber(Context context) {
 		HistoryDao dao = new HistoryDao(context);
 		Media current = items.get(index);
-		return dao.getSavedTime(current.id, parent.id);
+		// saveHistory keys a playlist without a parent under "", so the same key is read here.
+		return dao.getSavedTime(current.id, parent == null ? "" : parent.id);
 	}
 
 	@Override
