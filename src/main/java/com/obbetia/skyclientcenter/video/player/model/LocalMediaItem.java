@@ -37,9 +37,10 @@ public class LocalMediaItem extends MediaPlaylist<String> {
 	 */
 	private String getFileName(String filePath) {
 		// Text between the last separator and the last '.', e.g. "/sdcard/a/clip.mp4" gives
-		// "clip". The path must contain a '.' after the last separator.
-		return filePath.substring(filePath.lastIndexOf(File.separator) + 1,
-				filePath.lastIndexOf('.'));
+		// "clip". With no '.' after the last separator, the whole file name is returned.
+		int start = filePath.lastIndexOf(File.separator) + 1;
+		int dot = filePath.lastIndexOf('.');
+		return filePath.substring(start, dot < start ? filePath.length() : dot);
 	}
 
 	public String getName() {
