@@ -6,6 +6,8 @@ import android.os.Bundle;
 import com.alibaba.fastjson.JSON;
 import com.obbetia.skyclientcenter.video.util.CommonUtils;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.List;
 
 /**
@@ -147,7 +149,33 @@ public abstract class MediaPlaylist<T> {
 	public void restoreState(Bundle bundle) {
 		location = (SkyDSPMediaType) bundle.getSerializable("location");
 		index = bundle.getInt("index");
-		// With no element class, fastjson returns generic JSON objects, not instances of T.
-		items = (List<T>) JSON.parseArray(bundle.getString("data"));
+		// Items are parsed as T when the subclass binds T to a concrete class; otherwise fastjson
+		// returns generic JSON objects.
+		String data = bundle.getString("data");
+		Class<T> itemClass = itemClass();
+		if (itemClass != null) {
+			items = JSON.parseArray(data, itemClass);
+		} else {
+			items = (List<T>) JSON.parseArray(data);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private Class<T> itemClass() {
+		Class<?> c = getClass();
+		while (c != null && c.getSuperclass() != MediaPlaylist.class) {
+			c = c.getSuperclass();
+		}
+		if (c == null) {
+			return null;
+		}
+		Type t = c.getGenericSuperclass();
+		if (t instanceof ParameterizedType) {
+			Type arg = ((ParameterizedType) t).getActualTypeArguments()[0];
+			if (arg instanceof Class) {
+				return (Class<T>) arg;
+			}
+		}
+		return null;
 	}
 }
