@@ -125,11 +125,18 @@ public class VideoUrlSet {
 
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof VideoUrlSet)) {
+			return false;
+		}
 		VideoUrlSet other=(VideoUrlSet) o;
 		// Only the three URLs take part in the comparison; formats and extraInfo are ignored.
-		return this.ldUrl==other.ldUrl&&
-				this.sdUrl==other.sdUrl&&
-				this.hdUrl==other.hdUrl;
+		return sameUrl(this.ldUrl,other.ldUrl)&&
+				sameUrl(this.sdUrl,other.sdUrl)&&
+				sameUrl(this.hdUrl,other.hdUrl);
+	}
+
+	private static boolean sameUrl(String a, String b) {
+		return a==null ? b==null : a.equals(b);
 	}
 
 	@Override
