@@ -46,17 +46,23 @@ public class PluginLoader {
             String pluginFilename = "plugin/VideoUrlSnifferPlugin.jar";
             InputStream inputStream = context.getAssets().open(
                     pluginFilename);
-            File file = getPluginFile(context);
-            // Overwrites any existing plugin file.
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            byte[] buffer = new byte[1024];
-            int length;
-            // Copies in 1024-byte chunks until read returns -1 at end of stream.
-            while ((length = inputStream.read(buffer, 0, 1024)) > 0) {
-                fileOutputStream.write(buffer, 0, length);
+            try {
+                File file = getPluginFile(context);
+                // Overwrites any existing plugin file.
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    // Copies in 1024-byte chunks until read returns -1 at end of stream.
+                    while ((length = inputStream.read(buffer, 0, 1024)) > 0) {
+                        fileOutputStream.write(buffer, 0, length);
+                    }
+                } finally {
+                    fileOutputStream.close();
+                }
+            } finally {
+                inputStream.close();
             }
-            fileOutputStream.close();
-            inputStream.close();
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();
