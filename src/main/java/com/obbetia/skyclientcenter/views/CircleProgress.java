@@ -50,8 +50,8 @@ public class CircleProgress extends View {
 		int strokeWidth = a.getDimensionPixelSize(2, 10);
 		arcPainter.setFilled(filled);
 		if (!filled) {
-			// setStrokeWidth changes only the paints. updateBounds still reads
-			// ArcPainter.strokeWidth, which stays 0.
+			// setStrokeWidth changes the paints and the ArcPainter.strokeWidth read by
+			// updateBounds.
 			arcPainter.setStrokeWidth(strokeWidth);
 		}
 		alpha = a.getInteger(5, 255);
@@ -188,6 +188,7 @@ public class CircleProgress extends View {
 		}
 
 		public void setStrokeWidth(int width) {
+			this.strokeWidth = width;
 			this.progressPaint.setStrokeWidth(width);
 			this.subProgressPaint.setStrokeWidth(width);
 			this.trackPaint.setStrokeWidth(width);
