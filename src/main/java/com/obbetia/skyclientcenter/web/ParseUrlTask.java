@@ -89,6 +89,7 @@ public class ParseUrlTask extends AsyncTask {
                 e.printStackTrace();
             }
         }
+        httpClient.getConnectionManager().shutdown();
         publishProgress(new Integer[]{99});
         // result is always null, so a task cancelled mid-run yields null.
         return isCancelled() ? result : resultJson;
