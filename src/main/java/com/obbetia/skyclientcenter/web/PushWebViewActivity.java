@@ -134,7 +134,7 @@ public class PushWebViewActivity extends BaseActionBarActivity implements View.O
      * redirects against it.
      */
     public void loadPage(String mUrl) {
-        Log.d(TAG, "loadUrl: " + url);
+        Log.d(TAG, "loadUrl: " + mUrl);
         currentUrl = mUrl;
         url = mUrl;
         webView.loadUrl(url);
@@ -184,6 +184,10 @@ public class PushWebViewActivity extends BaseActionBarActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (parseTask != null) {
+            parseTask.cancel(true);
+            parseTask = null;
+        }
         if (webView != null) {
             webView.destroy();
         }
