@@ -1,11 +1,13 @@
 package com.obbetia.skyclientcenter.web;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class UrlUtils {
     /**
-     * Input not matching this lowercase-only pattern is appended unencoded to a fixed search URL.
+     * Input not matching this lowercase-only pattern is URL-encoded and appended to a fixed search URL.
      * "abc.de" passes through, while "Abc.de" and "hello" become searches.
      */
     public static String normalizeSearchUrl(String search) {
@@ -21,7 +23,11 @@ public class UrlUtils {
         Matcher matcher = IS_URL_PATTERN.matcher(search);
         boolean isURL = matcher.matches();
         if (!isURL) {
-            return "http://www.baidu.com/s?wd=" + search;
+            try {
+                return "http://www.baidu.com/s?wd=" + URLEncoder.encode(search, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                return "http://www.baidu.com/s?wd=" + search;
+            }
         }
         return search;
     }
