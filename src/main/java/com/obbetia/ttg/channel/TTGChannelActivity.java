@@ -166,6 +166,7 @@ public class TTGChannelActivity extends BaseActionBarActivity implements View.On
                 adapter.appendGoods(goods);
             }
         } else {
+            loadingMore = false;
             emptyView.setVisibility(View.VISIBLE);
         }
     }
@@ -232,6 +233,7 @@ public class TTGChannelActivity extends BaseActionBarActivity implements View.On
         super.onResume();
         // Every resume, including the first after onCreate, reloads page 0 of the current tab.
         page = 0;
+        isRequesting = true;
         requestGoods(page,pageSize);
     }
 }
