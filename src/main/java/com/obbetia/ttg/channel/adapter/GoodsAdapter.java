@@ -62,11 +62,14 @@ public class GoodsAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// A position must be below getCount. When the thumbnail is empty, a recycled cell keeps
-		// its old image.
+		// A position must be below getCount. When the thumbnail is empty, a recycled cell has
+		// its old image cleared.
 		TTGChannelResp.GoodsInfo goods = (TTGChannelResp.GoodsInfo) getItem(position);
 		if(!TextUtils.isEmpty(goods.thumbnail)){
 			Picasso.with(context).load(goods.thumbnail).into(holder.thumbnail);
+		}else{
+			Picasso.with(context).cancelRequest(holder.thumbnail);
+			holder.thumbnail.setImageDrawable(null);
 		}
 		holder.titleText.setText(goods.goods_title);
 		holder.totalText.setText(highlightText(String.format(context.getResources().getString(R.string.ttg_channel_item_total),goods.total_person_times)));
