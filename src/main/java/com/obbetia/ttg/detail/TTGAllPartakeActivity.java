@@ -113,7 +113,7 @@ public class TTGAllPartakeActivity extends BaseActionBarActivity {
                 // A has_more of 0 means more pages remain. Any other value stops paging and closes
                 // the pull-up spinner with a toast.
                 if (hasMore == 0) {
-                    // page is incremented before the request, so it has already advanced even if
+                    // page is incremented before the request and is stepped back in showError if
                     // this load fails.
                     loadPartake(++page, pageSize);
                 } else {
@@ -157,6 +157,7 @@ public class TTGAllPartakeActivity extends BaseActionBarActivity {
 
         // For an empty page, only emptyView is shown, and hasMore keeps its previous value.
         if (orderResp.data.size() <= 0) {
+            refreshing = false;
             loadTips.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
         } else {
@@ -176,6 +177,9 @@ public class TTGAllPartakeActivity extends BaseActionBarActivity {
     }
 
     void showError(String description, int error) {
+        if (refreshing) {
+            page--;
+        }
         refreshing = false;
         // While loadTips is on screen the error shows inside it; otherwise it appears as a toast.
         if (loadTips.getVisibility() == View.VISIBLE) {
