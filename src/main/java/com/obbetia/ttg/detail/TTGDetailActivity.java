@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -107,6 +108,7 @@ public class TTGDetailActivity extends BaseSwipeBackActivity implements
         detailStubContainer = (LinearLayout) findViewById(R.id.ll_detail_stub);
         periodsCommitText = (TextView) findViewById(R.id.tv_ttg_detail_periods_commit);
         submitButton = (Button) findViewById(R.id.btn_ttg_submit);
+        submitBackground = submitButton.getBackground();
         loadTips = (LoadTipsView) findViewById(R.id.load_tips_tgg_detail);
         bottomBar = (RelativeLayout) findViewById(R.id.ll_ttg_detail_bottom);
         // Content stays hidden until a valid response is bound.
@@ -126,6 +128,7 @@ public class TTGDetailActivity extends BaseSwipeBackActivity implements
     private RelativeLayout bottomBar;
     private TextView periodsCommitText;
     private Button submitButton;
+    private Drawable submitBackground;
 
 
     @Override
@@ -380,6 +383,8 @@ public class TTGDetailActivity extends BaseSwipeBackActivity implements
     private void bindPeriodInfo(
             TTGDetailResp.PeriodInfo periodInfo) {
         if (periodInfo != null) {
+            submitButton.setEnabled(true);
+            submitButton.setBackgroundDrawable(submitBackground);
             if (periodInfo.status == 1) {
                 periodsCommitText.setVisibility(View.GONE);
                 return;
