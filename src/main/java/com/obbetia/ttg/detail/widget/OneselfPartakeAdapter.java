@@ -67,15 +67,15 @@ public class OneselfPartakeAdapter extends BaseAdapter {
         if(codes != null)
         for(int i = 0; i < codes.size(); i++) {
             codeSb.append(codes.get(i)).append("，");
-            if(i == 2)
+            if(i == 2 && i < codes.size() - 1)
                 codeSb.append("\n");
             // Breaks after indices 6, 10, 14 and so on, giving four codes per later line.
-            if(i >= 6 && (i - 6) % 4 == 0)
+            if(i >= 6 && (i - 6) % 4 == 0 && i < codes.size() - 1)
                 codeSb.append("\n");
         }
 
-        // Drops the last character. Normally that is the trailing "，", but it is the "\n" when the
-        // last code ends a line, and the "：" when there are no codes.
+        // Drops the last character. Normally that is the trailing "，" (no line break follows the
+        // last code), and the "：" when there are no codes.
         holder.numText.setText(codeSb.substring(0, codeSb.length()-1).toString());
 
         return convertView;
