@@ -64,6 +64,7 @@ public class PeriodsView extends LinearLayout {
                 statusView.setBackgroundResource(R.drawable.in_process_of);
             }
             statusView.setText(text);
+            statusView.setVisibility(View.VISIBLE);
         } else {
             // Any other status hides the label.
             statusView.setVisibility(View.GONE);
