@@ -101,8 +101,8 @@ public class TTGScheduleView extends LinearLayout {
     }
     
     /**
-     * A null periodInfo hides the view and keeps the previous ids and info. Nothing in this class
-     * makes the view visible again.
+     * A null periodInfo hides the view and keeps the previous ids and info. A later non-null
+     * periodInfo makes the view visible again.
      */
     public void setScheduleData(TTGDetailResp.PeriodInfo periodInfo, String goodsId, String periodId) {
         if(periodInfo != null) {
@@ -115,6 +115,7 @@ public class TTGScheduleView extends LinearLayout {
 
             partakeModuleView.setInfo(periodInfo);
 
+            this.setVisibility(View.VISIBLE);
             updateStatusView();
 
         } else {
@@ -181,7 +182,8 @@ public class TTGScheduleView extends LinearLayout {
         if(periodInfo.open_award_tick > 0) {
             setSectionVisibility(false, false, true);
 
-            // Each call creates a new timer, and stopTiming reaches only the latest one.
+            // Each call stops the previous timer before creating a new one.
+            stopTiming();
             timingUtils = new InverseTimingUtils();
             // count down to 15 seconds after the open award time
             if(periodInfo.open_award_tick * 1000 >= TimeDiffUtils.getRightTime()) {
