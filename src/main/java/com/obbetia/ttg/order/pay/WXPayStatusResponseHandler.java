@@ -43,6 +43,8 @@ class WXPayStatusResponseHandler extends AsyncHttpResponseHandler {
                     // result field throws JSONException, which reports -1.
                     if(obj.getJSONObject("data").getString("result").equals("SUCCESS"))
                         callback.onSuccess(null);
+                    else
+                        callback.onError(-1, "订单支付未成功!");
                 }else{
                     callback.onError(obj.getInt("code"), obj.getString("msg"));
                 }
