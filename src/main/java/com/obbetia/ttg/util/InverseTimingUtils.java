@@ -22,7 +22,7 @@ public class InverseTimingUtils
     static class InverseTime extends TimerTask{
         /**
          * Held weakly so a scheduled task does not keep the util alive; once the util is
-         * collected, the tick does nothing.
+         * collected, the task cancels itself.
          */
         private WeakReference<InverseTimingUtils> mWeak;
         public InverseTime(InverseTimingUtils util){
@@ -31,8 +31,11 @@ public class InverseTimingUtils
 
         @Override public void run()
         {
-            if(mWeak == null || mWeak.get() == null) return;
-            InverseTimingUtils util = mWeak.get();
+            InverseTimingUtils util = mWeak == null ? null : mWeak.get();
+            if(util == null){
+                cancel();
+                return;
+            }
             util.isRun = true;
             long rightTime  =TimeDiffUtils.getRightTime();
             if(util.mStart > rightTime)
@@ -140,9 +143,9 @@ public class InverseTimingUtils
         mListener = listener;
         // An end already in the past reports FINISH once and starts no timer; an end of 0 returns
         // earlier, before any report.
+        mEnd = end;
         if(!checkTime(end)) return;
         mStart = start;
-        mEnd = end;
         mTimer = new Timer();
         mInverseTime = new InverseTime(this);
         // First tick at once, then every 1000 ms.
@@ -167,6 +170,7 @@ public class InverseTimingUtils
     private Handler mHandler = new Handler(){
         @Override public void handleMessage(Message msg)
         {
+            if(mListener == null) return;
             switch (msg.what){
                 case NO_START:{
                     mStatus = NO_START;
