@@ -47,9 +47,9 @@ public class AmountInputFilter implements InputFilter {
             }
             // 验证小数位精度是否正确，最多支持两位小数，保证只能输入两位小数
             dotIndex = temp.indexOf(".");
-            // Example: "12.34" has its dot at 2. Typing at the end gives dend 5, and 5-2=3 rejects
-            // it. At dend 4 the input is accepted.
-            if (dend - dotIndex > 2) {
+            // Example: "12.34" has its dot at 2. Typing at the end gives dstart 5, and 5-2=3 rejects
+            // it. At dstart 4, or with "34" selected (dstart 3), the input is accepted.
+            if (dstart - dotIndex > 2) {
                 // Returning the replaced text unchanged rejects the edit.
                 return dest.subSequence(dstart, dend);
             }
@@ -63,12 +63,12 @@ public class AmountInputFilter implements InputFilter {
             }
 
             // The cap applies only before a dot exists: "12345678" plus "9" is 9 characters and is
-            // refused.
-            if (limitLength && (temp + input).toString().length() > 8) {
+            // refused. Selected characters are replaced, so they are not counted.
+            if (limitLength && temp.length() - (dend - dstart) + input.length() > 8) {
                 return "";
             }
         }
-        return dest.subSequence(dstart, dend) + input;
+        return null;
     }
 
 }
