@@ -73,13 +73,13 @@ class ExtractAmountWatcher implements TextWatcher {
                     // again as "5".
                     activity.amountInput.setText(temp);
                     activity.amountInput.setSelection(activity.amountInput.getText().toString().trim().length());
-                    activity.submitButton.setEnabled(!"0".equals(temp));
+                    activity.submitButton.setEnabled(activity.submitButton.isEnabled() && !"0".equals(temp));
                     return;
                 }
             }
 
             try {
-                // Text that cannot be parsed leaves the tip and button as they were.
+                // Text that cannot be parsed shows the tip and disables the button.
                 double amount = Double.parseDouble(s.toString().trim());
 
                 if (amount > TTGExtractMoneyActivity.MAX_AMOUNT) {
@@ -98,6 +98,8 @@ class ExtractAmountWatcher implements TextWatcher {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                activity.showTip("(请输入正确的金额!)");
+                activity.submitButton.setEnabled(false);
             }
         }
     }
