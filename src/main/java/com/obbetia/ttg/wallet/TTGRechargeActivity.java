@@ -70,8 +70,8 @@ public class TTGRechargeActivity extends BaseActionBarActivity {
     }
 
     /**
-     * Rejects a non-positive amount before any request is sent. Text that cannot be parsed falls
-     * through and the request still goes out.
+     * Rejects a non-positive amount before any request is sent. Text that cannot be parsed also
+     * stops the request.
      */
     final void submitRecharge() {
 
@@ -83,6 +83,7 @@ public class TTGRechargeActivity extends BaseActionBarActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         String api = ApiRequests.walletRechargeRequest().getUrl();
