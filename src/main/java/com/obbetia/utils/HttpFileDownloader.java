@@ -36,7 +36,7 @@ public class HttpFileDownloader {
                 return false;
             }
             in = conn.getInputStream();
-            out = new FileOutputStream(path, offset > 0);
+            out = new FileOutputStream(path, offset > 0 && code == HttpURLConnection.HTTP_PARTIAL);
             return true;
         } catch (IOException e) {
             Logger.e("HttpFileDownloader", "init " + url, e);
