@@ -64,7 +64,7 @@ public class StringUtils {
 
     /** The value rounded half up to the given number of decimals. */
     public static double retainDecimal(double value, int decimals) {
-        return new BigDecimal(value).setScale(decimals, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(value).setScale(decimals, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /** The number with its middle four digits hidden: 138****5678. */
