@@ -121,6 +121,7 @@ public class FileDownloadTask extends AsyncTask<Void, Integer, Integer> {
     @Override
     protected void onCancelled() {
         super.onCancelled();
+        mCallback.onFail(mUrl, mPath, CANCELED, "任务被取消!");
     }
 
     @Override
