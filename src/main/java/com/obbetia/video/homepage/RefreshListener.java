@@ -22,6 +22,11 @@ class RefreshListener implements SpringView.b {
 
     @Override
     public void b() {
+        if (fragment.loadingMore) {
+            // The next page is already being loaded, so only the footer is closed.
+            fragment.springView.a();
+            return;
+        }
         if (fragment.hasMore) {
             fragment.loadingMore = true;
             // Same next-page formula as the scroll listener, e.g. 30 rows / 10 + 1 = page 4.
