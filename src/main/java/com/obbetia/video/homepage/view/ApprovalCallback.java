@@ -36,7 +36,7 @@ class ApprovalCallback extends com.f.a.a.b.c {
         holder.requesting = false;
         Map<String, String> map = new HashMap<>();
         map.put("errorCode", "onError");
-        MobclickAgent.onEvent(holder.getContext(), "error_h_video_users_approvalVideo");
+        MobclickAgent.onEvent(holder.getContext(), "error_h_video_users_approvalVideo", map);
     }
 
     @Override
@@ -67,7 +67,9 @@ class ApprovalCallback extends com.f.a.a.b.c {
             } else {
                 map.put("errorCode", "data format error");
             }
-            MobclickAgent.onEvent(holder.getContext(), "error_h_video_users_approvalVideo");
+            if (resp == null || !resp.returnCode.equals("200")) {
+                MobclickAgent.onEvent(holder.getContext(), "error_h_video_users_approvalVideo", map);
+            }
         } else {
             if (holder.requesting) {
                 holder.zanIcon.setBackgroundResource(R.drawable.video_icon_approval);
