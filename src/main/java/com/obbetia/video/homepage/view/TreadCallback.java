@@ -72,8 +72,8 @@ class TreadCallback extends com.f.a.a.b.c {
                 map.put("errorCode", "data format error");
 
             }
-            MobclickAgent.onEvent(holder.getContext(),
-                    "error_h_video_users_treadVideo");
+            if (!map.isEmpty()) MobclickAgent.onEvent(holder.getContext(),
+                    "error_h_video_users_treadVideo", map);
         } else {
             if (holder.requesting) {
                 holder.treadIcon.setBackgroundResource(R.drawable.video_icon_tread);
