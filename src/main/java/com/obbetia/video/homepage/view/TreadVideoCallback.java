@@ -65,7 +65,8 @@ class TreadVideoCallback extends com.f.a.a.b.c {
                     map.put("errorCode", resp.returnCode);
             } else
                 map.put("errorCode", "data format error");
-            MobclickAgent.onEvent(wallItemView.getContext(), "error_h_video_users_treadVideo");
+            if (!map.isEmpty())
+                MobclickAgent.onEvent(wallItemView.getContext(), "error_h_video_users_treadVideo", map);
         } else {
             if (wallItemView.requesting) {
                 wallItemView.treadIcon.setBackgroundResource(R.drawable.video_icon_tread);
