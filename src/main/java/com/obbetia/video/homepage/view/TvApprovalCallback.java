@@ -71,7 +71,7 @@ class TvApprovalCallback extends com.f.a.a.b.c {
                 map.put("errorCode", "data format error");
 
             }
-            MobclickAgent.onEvent(view.getContext(), "error_h_video_users_approvalVideo");
+            if (!map.isEmpty()) MobclickAgent.onEvent(view.getContext(), "error_h_video_users_approvalVideo", map);
         } else {
             if (view.requesting) {
                 view.zanIcon.setBackgroundResource(R.drawable.video_icon_approval);
