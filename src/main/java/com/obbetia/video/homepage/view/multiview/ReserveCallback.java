@@ -5,16 +5,20 @@ import android.text.TextUtils;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.ReserveStateResp;
+import com.obbetia.video.data.newvideo.NewVideo;
 
 /**
- * Finishes a reserve request for one Video1ColumnHolder. Both outcomes redraw the button from
- * video.reserve_state and clear the reserving flag.
+ * Finishes a reserve request for one Video1ColumnHolder. An accepted response sets reserve_state on
+ * the requested video. Both outcomes clear the reserving flag and, while the holder still shows that
+ * video, redraw the button from its reserve_state.
  */
 class ReserveCallback extends com.f.a.a.b.c {
     private final Video1ColumnViewBinder.Video1ColumnHolder holder;
+    private final NewVideo video;
 
     ReserveCallback(Video1ColumnViewBinder.Video1ColumnHolder holder) {
         this.holder = holder;
+        this.video = holder.video;
     }
 
     @Override
@@ -23,7 +27,9 @@ class ReserveCallback extends com.f.a.a.b.c {
             LogUtil2.debug(Video1ColumnViewBinder.TAG, "reserveVideo,onFailure,statusCode:" + e.toString());
         }
         // reserve_state is left unchanged on failure, so this undoes the optimistic toggle.
-        holder.updateReserveButton(holder.video.reserve_state);
+        if (holder.video == video) {
+            holder.updateReserveButton(holder.video.reserve_state);
+        }
         holder.reserving = false;
     }
 
@@ -40,10 +46,12 @@ class ReserveCallback extends com.f.a.a.b.c {
                     && reserveStateResp.returnCode.equals("200")) {
                 LogUtil2.debug(Video1ColumnViewBinder.TAG, "reserveStateResp:"
                         + reserveStateResp.data.isReserve);
-                holder.video.reserve_state = reserveStateResp.data.isReserve;
+                video.reserve_state = reserveStateResp.data.isReserve;
             }
         }
-        holder.updateReserveButton(holder.video.reserve_state);
+        if (holder.video == video) {
+            holder.updateReserveButton(holder.video.reserve_state);
+        }
         holder.reserving = false;
     }
 }
