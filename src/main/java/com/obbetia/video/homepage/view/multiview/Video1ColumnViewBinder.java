@@ -64,7 +64,8 @@ public class Video1ColumnViewBinder extends me.drakeet.multitype.b {
         }
 
         /**
-         * Returns early for a null video. Title and poster are set only when present.
+         * Returns early for a null video. A missing title or poster clears the one a recycled row
+         * still shows.
          */
         private void updateViews() {
             if (video == null) {
@@ -72,6 +73,8 @@ public class Video1ColumnViewBinder extends me.drakeet.multitype.b {
             }
             if (video.title != null) {
                 titleView.setText(video.title);
+            } else {
+                titleView.setText("");
             }
             // Unlike the column child views, any count of 0 or below becomes 1 whatever the URL,
             // and the 1 is stored back into the NewVideo.
@@ -83,6 +86,9 @@ public class Video1ColumnViewBinder extends me.drakeet.multitype.b {
             if (!TextUtils.isEmpty(video.video_poster)) {
                 ImageLoader.getInstance().displayImage(video.video_poster,
                         posterView, UILUtils.getMemDiscOptionForLogo());
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(posterView);
+                posterView.setImageDrawable(null);
             }
         }
 
