@@ -34,7 +34,7 @@ class FollowResponseCallback extends com.f.a.a.b.c {
             activity.refreshLayout.j();
             ToastUtils.showShort(activity, activity.getResources().getString(R.string.pull_to_refresh_network_error));
         }
-        activity.loadTips.showTips(activity.getResources().getString(R.string.pull_to_refresh_network_error), 2);
+        activity.loadTips.showTips(activity.getResources().getString(R.string.pull_to_refresh_network_error), 1);
 
         Map<String, String> map = new HashMap<>();
         map.put("errorCode", "onError");
