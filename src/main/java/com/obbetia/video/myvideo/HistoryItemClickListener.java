@@ -16,13 +16,14 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Reads the video from the last parsed response rather than from the adapter, so position must
-     * index activity.response.data.list. Any failure is caught and the tap does nothing.
+     * Reads the video from the adapter, falling back to activity.response.data.list when the adapter
+     * item is not a Video. Any failure is caught and the tap does nothing.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            Video video = activity.response.data.list.get(position);
+            Object item = parent.getItemAtPosition(position);
+            Video video = item instanceof Video ? (Video) item : activity.response.data.list.get(position);
             Intent intent = new Intent(activity, VideoDetailActivity.class);
             intent.putExtra("videoId", video.videoId);
             intent.putExtra("video", video);
