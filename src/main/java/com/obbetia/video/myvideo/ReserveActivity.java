@@ -101,8 +101,9 @@ public class ReserveActivity extends BaseActionBarActivity {
      */
     final void onLoadError() {
         if (isLoadingMore || isRefreshing) {
+            boolean wasRefreshing = isRefreshing;
             onDataLoaded();
-            if (isRefreshing) {
+            if (wasRefreshing) {
                 isRefreshing = false;    //到底部时显示到底部提示
                 ToastUtils.showShort(ReserveActivity.this, "没有更多了！");
             } else {
