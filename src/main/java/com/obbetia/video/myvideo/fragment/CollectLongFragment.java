@@ -175,8 +175,10 @@ public class CollectLongFragment extends Fragment
 	final void showEmptyState() {
 		if(refreshing || loadingMore)
 		{
-			showData();
-			if(loadingMore)
+			boolean wasLoadingMore = loadingMore;
+			if(resp != null && resp.data != null)
+				showData();
+			if(wasLoadingMore)
 			{
 				loadingMore = false;
 				ToastUtils.showShort(getContext(), "没有更多了！");
