@@ -64,15 +64,17 @@ class CollectShortCallback extends com.f.a.a.b.c {
                 this.fragment.showData();
             }
 
-            // An analytics event is sent for every non-empty body. errorCode holds the server
-            // returnCode when it is not "200".
+            // An analytics event is sent for every non-empty body that shows the data-error tip.
+            // errorCode holds the server returnCode when it is not "200".
             Map<String, String> umengParams = new HashMap<String, String>();
             if (this.fragment.resp == null || this.fragment.resp.returnCode.equals("200")) {
                 umengParams.put("errorCode", "data format error");
             } else {
                 umengParams.put("errorCode", this.fragment.resp.returnCode);
             }
-            MobclickAgent.onEvent(fragment.getContext(), "error_h_video_users_videoCollectionList", umengParams);
+            if (this.fragment.resp == null || !this.fragment.resp.returnCode.equals("200") || this.fragment.resp.data == null) {
+                MobclickAgent.onEvent(fragment.getContext(), "error_h_video_users_videoCollectionList", umengParams);
+            }
         }
 
         // The flags are cleared only here, after showData has read refreshing, and also when the
