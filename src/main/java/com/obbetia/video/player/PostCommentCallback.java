@@ -65,8 +65,8 @@ class PostCommentCallback extends com.f.a.a.b.c {
 
             } else {
                 // A non-200 code is only reported. There is no toast, and the input is kept.
-                Map map = new HashMap<>();
-                map.put("errorCode", returnCode);
+                Map<String, String> map = new HashMap<>();
+                map.put("errorCode", String.valueOf(returnCode));
                 MobclickAgent.onEvent(fragment.getContext(), "error_h_video_users_postComment", map);
             }
         } catch (Exception e) {
