@@ -24,9 +24,9 @@ class RelateLongCallback extends com.f.a.a.b.c {
             LogUtil2.debug("DetailListFragment", "onFailure,statusCode:" + e.toString());
         }
 
-        // Failure only logs, whether or not the fragment is still attached.
+        // Failure still requests the first comment page while the fragment is attached.
         if (null != fragment && null != fragment.getActivity()) {
-
+            fragment.loadComments(fragment.videoId, 1, fragment.pageSize);
         } else {
             LogUtil2.error("DetailListFragment", "fragment or activity was destroyed");
         }
@@ -42,17 +42,17 @@ class RelateLongCallback extends com.f.a.a.b.c {
             boolean isEmpty = TextUtils.isEmpty(response);
             if (!isEmpty) {
                 RelateLongResp resp = JsonResponseParser.fromJson(response, RelateLongResp.class);
-                // Comment page 1 is requested only when code is 0 and data is non-empty. Otherwise
-                // comments are not loaded from here.
-                if (null != resp && resp.code == 0 && !resp.data.isEmpty()) {
+                // Related items are added only when code is 0 and data is non-empty. Comment
+                // page 1 is requested in every case.
+                if (null != resp && resp.code == 0 && null != resp.data && !resp.data.isEmpty()) {
 
 
                     fragment.addRelateItems(resp);
-                    fragment.loadComments(fragment.videoId, 1, fragment.pageSize);
                 }
 
 
             }
+            fragment.loadComments(fragment.videoId, 1, fragment.pageSize);
         } else {
             LogUtil2.error("DetailListFragment", "fragment or activity was destroyed");
         }
