@@ -112,8 +112,8 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Reuses this instance for another video. Playback and the fragment are rebuilt only when a
-     * new Video arrives.
+     * Reuses this instance for another video. Playback and the fragment are rebuilt when a new
+     * Video or a positive string id arrives; with an id only, the player waits for the new video.
      */
     @Override
     protected void onNewIntent(Intent intent) {
@@ -131,6 +131,12 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
 
         if (parsedVideoId > 0) {
             videoId = parsedVideoId;
+            video = null;
+            PlaybackController.releaseAll();
+            player = null;
+            needsStart = true;
+            removeDetailFragment();
+            addDetailFragment();
         } else {
             videoId = intent.getIntExtra("videoId", 0);
             video = (Video) intent.getSerializableExtra("video");
