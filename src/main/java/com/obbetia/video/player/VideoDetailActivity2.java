@@ -16,8 +16,8 @@ public class VideoDetailActivity2 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_test);
-        if (getActionBar() != null) {
-            getActionBar().hide();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
 
         QYVideoPlayerStandard jcVideoPlayerStandard = (QYVideoPlayerStandard) findViewById(R.id.video_player);
