@@ -45,7 +45,7 @@ class VideoDetailCallback extends com.f.a.a.b.c {
     @Override
     public void a(String response, int id) {
         LogUtil2.debug("DetailListFragment", "onSuccess. response = " + response);
-        // An empty response changes nothing and shows no tip.
+        // An empty response shows the same tip as a response without data.
         boolean isEmpty = TextUtils.isEmpty(response);
         try {
             if (!isEmpty) {
@@ -98,6 +98,8 @@ class VideoDetailCallback extends com.f.a.a.b.c {
                 }
 
 
+            } else {
+                fragment.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", 2);
             }
         } catch (JSONException e) {
             e.printStackTrace();
