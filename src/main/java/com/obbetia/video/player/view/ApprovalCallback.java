@@ -46,6 +46,9 @@ class ApprovalCallback extends com.f.a.a.b.c {
                     infoView.video.approvalState = 1;
                     // Lets other subscribers pick up the new count and state.
                     EventBus.getDefault().post(new VideoUpdateEvent(infoView.video));
+                } else if (infoView.approvalPending) {
+                    infoView.approvalIcon.setBackgroundResource(R.drawable.video_icon_approval);
+                    infoView.approvalText.setText((new StringBuilder()).append("").append(infoView.video.approvalTimes).toString());
                 }
             } else if (infoView.approvalPending) {
                 infoView.approvalIcon.setBackgroundResource(R.drawable.video_icon_approval);
