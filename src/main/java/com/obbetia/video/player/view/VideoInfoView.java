@@ -134,6 +134,7 @@ public class VideoInfoView extends LinearLayout {
             }
         } else {
             labelText.setVisibility(View.GONE);
+            labelLayout.removeAllViews();
         }
 
         nameText.setText(this.video.userName);
