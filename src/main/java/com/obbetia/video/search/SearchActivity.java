@@ -26,6 +26,11 @@ public class SearchActivity extends FragmentActivity implements SearchingFragmen
                 .add(R.id.video_search_head_frame, headFragment)
                 .add(R.id.video_search_body_frame, searchingFragment)
                 .commitNow();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         String searchText = getIntent().getStringExtra("searchText");
         if (!TextUtils.isEmpty(searchText)) {
             onKeywordSelected(searchText);
