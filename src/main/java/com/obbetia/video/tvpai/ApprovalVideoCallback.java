@@ -41,7 +41,7 @@ class ApprovalVideoCallback extends com.f.a.a.b.c {
         LogUtil2.debug("LongVideoActivity", "approvalVideo,onSuccess. response = " + response + " , id = " + id);
         if (!TextUtils.isEmpty(response)) {
             ApprovalStateResp op = JsonResponseParser.fromJson(response, ApprovalStateResp.class);
-            if(op != null && op.returnCode.equals("200"))
+            if(op != null && op.returnCode.equals("200") && op.data != null)
             {
                 // The count rises only when the server reports isApproval, e.g. 41 becomes 42, and
                 // listeners get the updated video. When isApproval is false, the view is left
