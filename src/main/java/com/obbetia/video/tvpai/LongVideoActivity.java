@@ -258,6 +258,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
             if (video.classifyId.equals("1")) {
                 episodeText.setVisibility(View.GONE);
             } else {
+                episodeText.setVisibility(View.VISIBLE);
                 if (video.allEpisodes <= 0) {
                     episodeText.setText("更新至" + video.episodesNowUpdate + "集");
                 } else {
