@@ -41,7 +41,7 @@ class TreadVideoCallback extends com.f.a.a.b.c {
         LogUtil2.debug("LongVideoActivity", "treadVideo,onSuccess. response = " + response + " , id = " + id);
         if (!TextUtils.isEmpty(response)) {
             TreadStateResp op = JsonResponseParser.fromJson(response, TreadStateResp.class);
-            if(op != null && op.returnCode.equals("200"))
+            if(op != null && op.returnCode.equals("200") && op.data != null)
             {
                 // The count rises only when the server reports isTread, e.g. 7 becomes 8, and
                 // listeners get the updated video. When isTread is false, the view is left
