@@ -79,8 +79,13 @@ public class TvStationWallFragment extends Fragment {
         dateAdapter = new DateAdapter();
         dateAdapter.setOnItemClickListener(new DateItemClickListener(this));
         dates.setAdapter(dateAdapter);
-        programFragment = new ProgramListFragment();
-        getChildFragmentManager().beginTransaction().add(R.id.tv_station_wall_programs, programFragment).commit();
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.tv_station_wall_programs);
+        if (existing instanceof ProgramListFragment) {
+            programFragment = (ProgramListFragment) existing;
+        } else {
+            programFragment = new ProgramListFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.tv_station_wall_programs, programFragment).commit();
+        }
         return root;
     }
 
