@@ -53,6 +53,9 @@ class ApprovalCallback extends com.f.a.a.b.c {
                     view.video.approvalTimes++;
                     view.video.approvalState = 1;
                     EventBus.getDefault().post(new VideoUpdateEvent(view.video));
+                } else if (view.requestPending) {
+                    view.approvalIcon.setBackgroundResource(R.drawable.video_icon_approval);
+                    view.approvalCountView.setText("" + view.video.approvalTimes);
                 }
             } else {
                 // A non-200 code or an unparsable body puts back the unpressed icon and the stored
