@@ -32,6 +32,9 @@ class AttentionClickListener implements View.OnClickListener {
                 infoView.userInfo.followState = infoView.userInfo.followState == 1 ? 0 : 1;
                 infoView.setAttentionState(infoView.userInfo.followState == 1);
                 // 本地数据存入
+                if (infoView.localInfo == null) {
+                    infoView.localInfo = infoView.userInfo;
+                }
                 infoView.localInfo.followState = infoView.userInfo.followState;
                 // Each click passes a map holding only this user's entry.
                 Map<Integer, UserInfo> userInfoMap = new HashMap<>();
