@@ -23,6 +23,8 @@ public class AnimTextView extends LinearLayout {
 
     float animStartY;
 
+    private ObjectAnimator runningFloatAnimator;
+
     private int value;
 
     private Context context;
@@ -103,6 +105,9 @@ public class AnimTextView extends LinearLayout {
     }
     
     public void playFloatAnimation() {
+        if (runningFloatAnimator != null) {
+            runningFloatAnimator.cancel();
+        }
         animText.setVisibility(View.VISIBLE);
 
         animText.getTranslationY();
@@ -113,6 +118,7 @@ public class AnimTextView extends LinearLayout {
         floatAnimator.setDuration(1500);
         floatAnimator.addUpdateListener(new AnimValueLogger(this));
         floatAnimator.addListener(new AnimEndHider(this));
+        runningFloatAnimator = floatAnimator;
         floatAnimator.start();
     }
 }
