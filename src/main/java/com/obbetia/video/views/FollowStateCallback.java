@@ -46,7 +46,7 @@ class FollowStateCallback extends com.f.a.a.b.c {
                     response, FollowStateResp.class);
             if (followStateResp != null) {
                 // Only returnCode "200" updates followState. Any other code leaves it as it was.
-                if (followStateResp.returnCode.equals("200")) {
+                if (followStateResp.returnCode.equals("200") && followStateResp.data != null) {
                     if (followStateResp.data.isAttention) {
                         itemView.info.followState = 1;
                     } else {
