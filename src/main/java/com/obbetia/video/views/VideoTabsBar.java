@@ -97,6 +97,8 @@ public class VideoTabsBar extends RelativeLayout implements View.OnClickListener
 	}
 	
 	private void refreshTabs() {
+		tabsLayout.removeAllViews();
+		currentTab = -1;
 		int position = 0;
 		for (String tabTitle : tabTitles) {
 			TextView child = (TextView) LayoutInflater.from(context).inflate(R.layout.item_voole_tab, tabsLayout, false);
