@@ -41,8 +41,9 @@ public class RestClient {
 		call.put("method", func);
 		call.put("params", params);
 		call.put("session", session);
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
 			conn.setDoOutput(true);
@@ -58,10 +59,13 @@ public class RestClient {
 			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0; ) {
-				body.write(buf, 0, n);
+			try {
+				for (int n; (n = in.read(buf)) > 0; ) {
+					body.write(buf, 0, n);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			return new RestCallResult(body.toString("utf-8"));
 		} catch (HttpException e) {
 			return new RestCallResult(e.statusCode, e.reasonPhrase);
@@ -69,6 +73,10 @@ public class RestClient {
 			return new RestCallResult(600, e.getMessage());
 		} catch (Exception e) {
 			return new RestCallResult(700, e.getMessage());
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }
