@@ -32,8 +32,8 @@ public class RandomResource extends BaseService {
 	}
 	
 	/**
-	 * The service replies with a JSON array and only its first element is returned, so an empty
-	 * array makes get(0) throw IndexOutOfBoundsException.
+	 * The service replies with a JSON array and only its first element is returned; an empty
+	 * array yields null.
 	 */
 	public Media getRandomResource(){
 		Map<String, String> params = new HashMap<String, String>();
@@ -45,6 +45,9 @@ public class RandomResource extends BaseService {
 		data = SkyJSONUtil.getInstance().parseObject(dataStr,
 				new TypeReference<ArrayList<Media>>() {
 				});
+		if (data.isEmpty()) {
+			return null;
+		}
 		return data.get(0);
 	}
 
