@@ -156,11 +156,13 @@ public class ResourcePath<T> extends BaseService{
 		    // and requests a single item per page below the first level.
 		    if(res.final_node == 0){
 		        ResultList<PathObject> result = vooleResource.listObjects(res, 0, 1, null);
+		        if(null != result && result.total > 0)
 		        for(PathObject second : result.result){
 		            System.out.println("second level:" + second.name);
 
 		            if(second.final_node == 0){
 		                ResultList<PathObject> result2 = vooleResource.listObjects(second, 0, 1, null);
+		                if(null != result2 && result2.total > 0)
 		                for(PathObject third : result2.result){
 		                    System.out.println("third level:" + third.name);
 		                }
