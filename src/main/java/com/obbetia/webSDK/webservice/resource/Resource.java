@@ -9,6 +9,7 @@ import com.obbetia.webSDK.webservice.base.BaseService;
 import com.obbetia.webSDK.webservice.base.ResultList;
 
 import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,8 +57,10 @@ public class Resource<T> extends BaseService {
 			throws IllegalAccessException, NoSuchMethodException,
 			InvocationTargetException {
 
-		// Ids are joined with commas, so {"a","b"} becomes "a,b". An empty ids array leaves sids
-		// empty, and substring(0, -1) then throws StringIndexOutOfBoundsException.
+		// Ids are joined with commas, so {"a","b"} becomes "a,b". An empty ids array returns an
+		// empty list without calling the server.
+		if (ids.length == 0)
+			return new ArrayList<T>();
 		String sids = "";
 		for (String id : ids) {
 			sids += id + ",";
