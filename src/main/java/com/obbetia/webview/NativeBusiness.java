@@ -33,6 +33,7 @@ import com.obbetia.utils.android.ToastUtils;
 import com.zcl.zredkey.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
@@ -67,11 +68,21 @@ public class NativeBusiness extends NativePlugin {
     final Bitmap openBitmap(){
         Bitmap imageBitmap = null;
         if(getActivity() != null){
+            InputStream is = null;
             try {
-                imageBitmap = BitmapFactory.decodeStream(getResources().getAssets().open("images/" + "u_bg_720.png"))
+                is = getResources().getAssets().open("images/" + "u_bg_720.png");
+                imageBitmap = BitmapFactory.decodeStream(is)
                         .copy(Bitmap.Config.ARGB_8888, true);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return imageBitmap;
@@ -82,6 +93,9 @@ public class NativeBusiness extends NativePlugin {
         UserInfo ui = UserInfoCenter.getInstance().getUserInfo();
         if (ui != null && !TextUtils.isEmpty(ui.getAvatar())) {
             Bitmap originalBM = ImageLoader.getInstance().loadImageSync(ui.getAvatar());
+            if (originalBM == null) {
+                return null;
+            }
             int newSize = 68;
             Bitmap tempHeadPic = Bitmap.createScaledBitmap(originalBM, newSize, newSize, true);
             if (originalBM.isRecycled()) {
