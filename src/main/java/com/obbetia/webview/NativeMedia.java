@@ -317,6 +317,7 @@ public class NativeMedia extends NativePlugin {
             getActivity().startActivity(intent);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showGlobalLong("视频播放失败");
         }
     }
 
