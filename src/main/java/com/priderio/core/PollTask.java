@@ -36,7 +36,7 @@ class PollTask implements Runnable {
          }
       }
 
-      // Always reposts, so this loop never ends.
+      // Reposts itself; stop removes the waiting repost, and init and start post it again.
       this.manager.handler.postDelayed(this, 1000L);
    }
 }

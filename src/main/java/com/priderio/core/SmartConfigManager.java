@@ -71,6 +71,7 @@ public class SmartConfigManager {
       this.sender = new Session(this.ssid, this.bssid);
       // Starts the one-second poll loop. PollTask reposts itself, so the loop keeps running after
       // this call.
+      this.handler.removeCallbacks(this.pollTask);
       this.handler.postDelayed(this.pollTask, 1000L);
    }
 
@@ -82,6 +83,8 @@ public class SmartConfigManager {
    public void start(String ssid, String bssid, String pwd, int timeout, int expected, DataReceiver cb) {
       this.dataReceiver = cb;
       this.expectedCount = expected;
+      this.handler.removeCallbacks(this.pollTask);
+      this.handler.postDelayed(this.pollTask, 1000L);
 
       try {
          this.smartLink = h.a();
@@ -154,6 +157,7 @@ public class SmartConfigManager {
    public void stop() {
       // Setting -1 stops PollTask from delivering a result.
       this.countdown = -1;
+      this.handler.removeCallbacks(this.pollTask);
       SlaveRegistry.resetAllowedTypes();
 
       // Any failure here is ignored, including a smart link that was never created.
