@@ -122,9 +122,9 @@ public class ControlDeviceManager {
 	}
 
 	private void createTranstmiter() {
-		if (mMode == SendMode.BASE_ONLY) {
+		if (mMode == SendMode.BASE_ONLY && mTransmitBase == null) {
 			mTransmitBase = TransmitBase.getTransmit(mCtx);
-		} else if (mMode == SendMode.WIFI_ONLY) {
+		} else if (mMode == SendMode.WIFI_ONLY && mTransmitWifi == null) {
 			mTransmitWifi = new TransmitWifi(mCtx);
 		}
 	}
@@ -275,8 +275,8 @@ public class ControlDeviceManager {
 	 */
 
 	public boolean hasOriginIR() {
-		// Needs mTransmitBase, which exists only after BASE_ONLY has been selected.
-		return mTransmitBase.HasOrginalTransmit();
+		// False until BASE_ONLY has been selected, as only that mode creates mTransmitBase.
+		return mTransmitBase != null && mTransmitBase.HasOrginalTransmit();
 	}
 
 	LearnIRListener mLearnIRListener;
