@@ -97,8 +97,13 @@ public class VoiceHandler {
 				if (curRmt == null) {
 					ret = OperateResult.DEVICE_NOT_FOUND;
 				} else {
-					// A non-numeric feature throws NumberFormatException out of this method.
-					int keyId = Integer.valueOf(data.feature);
+					// A non-numeric feature gives FEATURE_NOT_FOUND.
+					int keyId;
+					try {
+						keyId = Integer.valueOf(data.feature);
+					} catch (NumberFormatException e) {
+						return OperateResult.FEATURE_NOT_FOUND;
+					}
 					int realKeyId = KeyIdBridge.getNewKeyId(keyId);
 					Logger.i(keyId + " -> " + realKeyId);
 
@@ -175,6 +180,9 @@ public class VoiceHandler {
 	}
 
 	private OperateResult delRemoterByVoice(VoiceData data) {
+		if (data.brand == null || data.type == null) {
+			return OperateResult.PARM_ERROR;
+		}
 		//遍历
 		for (DeviceRemoter remoter : LocalRemoterManager.getInstance().getAllRemoter()) {
 			String showName = remoter.getShowName();
