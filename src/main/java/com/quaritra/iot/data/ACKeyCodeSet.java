@@ -383,6 +383,9 @@ public class ACKeyCodeSet implements IACKeyCodeSet, Cloneable {
         // 关机操作使用码库中第一个支持的状态
         if (keyCode == 2002) {
             ACStatus on = getFirstSurportACStatus(keyCode);
+            if (on == null) {
+                return null;
+            }
             mod = on.mode;
             spe = on.speed;
             swi = on.swing;
@@ -445,9 +448,23 @@ public class ACKeyCodeSet implements IACKeyCodeSet, Cloneable {
     public ACKeyCodeSet clone()  {
         ACKeyCodeSet set = null;
         try {
-            // super.clone copies fields shallowly. Only mRawKeyData is replaced below.
+            // super.clone copies fields shallowly. The cache, status objects and mRawKeyData are replaced below.
             set = (ACKeyCodeSet) super.clone();
+            set.mInfraredCache = new HashMap<String, List<short[]>>();
             set.mInfraredCache.clear();
+            set.mACStatus = new SparseArray<ACStatus>();
+            for (int i = 0; i < mACStatus.size(); i++) {
+                ACStatus src = mACStatus.valueAt(i);
+                ACStatus copy = new ACStatus(src.mode);
+                copy.mode = src.mode;
+                copy.speed = src.speed;
+                copy.swing = src.swing;
+                copy.temp = src.temp;
+                set.mACStatus.put(mACStatus.keyAt(i), copy);
+                if (src == mCurStatus) {
+                    set.mCurStatus = copy;
+                }
+            }
             /*成员变量类型的处理*/
             if (mRawKeyData instanceof HashMap) {
                 // A HashMap is deep-copied directly. Other map types are copied by a Gson round
