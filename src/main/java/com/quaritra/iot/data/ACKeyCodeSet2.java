@@ -458,11 +458,20 @@ public class ACKeyCodeSet2 implements Cloneable, IACKeyCodeSet {
 	@Override
 	public ACKeyCodeSet2 clone() {
 		try {
-			// Object.clone copies fields shallowly. mACStatus, mCurStatus, mKeys and
-			// mInfraredCache stay the same objects as in the original; only mRawKeyData is
-			// replaced below.
+			// Object.clone copies fields shallowly. mKeys stays the same object as in the
+			// original; mInfraredCache, mACStatus, mCurStatus and mRawKeyData are replaced below.
 			ACKeyCodeSet2 copy = (ACKeyCodeSet2) super.clone();
-			copy.mInfraredCache.clear();
+			copy.mInfraredCache = new HashMap<>();
+			copy.mACStatus = new SparseArray<>();
+			for (int i = 0; i < mACStatus.size(); ++i) {
+				ACStatus src = mACStatus.valueAt(i);
+				ACStatus dst = new ACStatus(src.mode);
+				dst.speed = src.speed;
+				dst.swing = src.swing;
+				dst.temp = src.temp;
+				copy.mACStatus.put(mACStatus.keyAt(i), dst);
+			}
+			copy.mCurStatus = copy.mACStatus.valueAt(mACStatus.indexOfValue(mCurStatus));
 			// Given the declared type, this is false only when mRawKeyData is null.
 			if (this.mRawKeyData instanceof HashMap) {
 				copy.mRawKeyData = CloneUtils.clone(this.mRawKeyData);
