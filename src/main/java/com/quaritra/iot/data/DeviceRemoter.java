@@ -251,7 +251,7 @@ public class DeviceRemoter implements Cloneable {
     /**
      * 原始码库: 切换上一个码库，保持允许切换顺序操作。
      */
-    public boolean switchPrev() {
+    public synchronized boolean switchPrev() {
         boolean rslt = false;
 
         initCodeSetList();
@@ -284,7 +284,7 @@ public class DeviceRemoter implements Cloneable {
      *
      * @return 切换是否成功
      */
-    public boolean switchNext() {
+    public synchronized boolean switchNext() {
         boolean rslt = false;
 
         // Unlike switchPrev, this refuses to move when the next id has no data in IRDB.
@@ -455,7 +455,7 @@ public class DeviceRemoter implements Cloneable {
     /**
      * 根据其来源确定是直接加载数据还是载入编辑后的数据。
      */
-    private boolean initCodeSet() {
+    private synchronized boolean initCodeSet() {
         // A brand code id missing from IRDB yields an empty normal set and true, so callers see
         // success with no keys. A row with null data or an unknown protocol returns false and
         // leaves both sets null, so the next call retries. A saved remoter with protocol -1, or
