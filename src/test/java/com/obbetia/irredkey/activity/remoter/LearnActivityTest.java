@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.obbetia.irredkey.helper.FreshRemoteSdk;
 import com.obbetia.video.Idle;
@@ -83,5 +84,19 @@ public class LearnActivityTest {
         } finally {
             dongle.unplug();
         }
+    }
+
+    /** A second press of the learn button keeps one panel in the learn frame, not two stacked. */
+    @Test
+    public void learnPressedTwiceShowsOnePanel() throws Exception {
+        ControlDeviceManager cdm = FreshRemoteSdk.init(true);
+        cdm.start();
+        LocalRemoterManager.getInstance().selectRemoter(new DeviceRemoter(DeviceBrand.one("1001")));
+        LearnActivity activity = Robolectric.buildActivity(LearnActivity.class).setup().get();
+        Shown.touch(activity.findViewById(R.id.button_learn));
+        Shown.touch(activity.findViewById(R.id.button_learn));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.fl_learn_stub)).getChildCount());
+        cdm.stop();
     }
 }
