@@ -30,11 +30,15 @@ class WarrantyDetailHandler extends AsyncHttpResponseHandler {
         if (statucode == 200) {
             if (!TextUtils.isEmpty(json)) {
                 WarrantyDetailBean info = manager.parseResponse(json, WarrantyDetailBean.class);
-                // Only the bean is checked here, not data. handleDetail dereferences data
-                // directly.
+                // handleDetail dereferences data directly, so data is checked here as well
+                // as the bean.
                 if (info != null) {
                     if (info.code == 0){
-                        manager.handleDetail(info,callback);
+                        if (info.data != null) {
+                            manager.handleDetail(info,callback);
+                        } else {
+                            callback.onError(1502);
+                        }
                     } else {
                         callback.onError(info.code);
                     }
