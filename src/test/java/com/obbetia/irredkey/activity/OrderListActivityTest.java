@@ -78,6 +78,18 @@ public class OrderListActivityTest {
     }
 
     @Test
+    public void aSetupRepairOrderOpensItsStatusPage() throws Exception {
+        MallEndpoints.addOtherOrder(MallEndpoints.SETUP, "u1", JsonParser.parseString("{\"orderResult\":\"S1\",\"orderStatus\":1,"
+                + "\"appointment\":\"2020-01-02 10:00:00\",\"customerPhone\":\"15000000000\"}").getAsJsonObject());
+        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        assertTrue(Idle.until(() -> activity.orders.size() == 1));
+
+        Shown.touch(Rows.shown(activity.orderListView.getRefreshableView(), 0));
+        String url = shadowOf(activity).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.contains("queryOrderStatusPage") && url.contains("orderid=S1"));
+    }
+
+    @Test
     public void evaluatesARepairOrderFoundByPhoneNumber() throws Exception {
         JsonObject repair = JsonParser.parseString("{\"SERIAL_NUMBER\":\"B1\",\"ORDER_NO\":\"R1\",\"IS_EVALUATION\":\"否\"}").getAsJsonObject();
         MallEndpoints.addOtherOrder(MallEndpoints.AFTER_SALES, "15000000000", repair);
