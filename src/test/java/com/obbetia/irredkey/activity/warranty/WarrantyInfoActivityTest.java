@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.obbetia.irredkey.activity.order.OrderFrameActivity;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
 
 import org.junit.After;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.StandInServer;
@@ -83,5 +87,26 @@ public class WarrantyInfoActivityTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4008889999", dial.getDataString());
+    }
+
+    @Test
+    public void firstTapOnADownloadableManualAsksForStorageThenOffersTheDownload() {
+        JsonObject card = BxkListActivityTest.card(22, "KFR-50");
+        card.addProperty("manual", "http://docs.example/kfr50.pdf");
+        WarrantyEndpoints.APP_CARDS.put(22L, card);
+        Application app = RuntimeEnvironment.getApplication();
+        WarrantyInfoActivity activity = Robolectric.buildActivity(WarrantyInfoActivity.class,
+                new Intent(app, WarrantyInfoActivity.class).putExtra("bxk_id", 22L)).setup().get();
+        TextView model = (TextView) activity.findViewById(R.id.warranty_card_detail_model_tv);
+        assertTrue(Idle.until(() -> model.getText().toString().contains("KFR-50")));
+
+        Shown.touch(activity.findViewById(R.id.warranty_detail_specification_layout));
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(1, asked.requestCode);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }
