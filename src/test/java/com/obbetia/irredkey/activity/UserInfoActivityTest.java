@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.utils.UIHelper;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AccountEndpoints;
 import server.CoreEndpoints;
@@ -66,5 +68,21 @@ public class UserInfoActivityTest {
         assertTrue(profile.isFinishing());
         assertEquals(UIHelper.LOGIN_ACTIVITY, shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
         assertTrue(Idle.until(() -> AccountEndpoints.LOGOUTS.contains("umeng appid=1")));
+    }
+
+    /** With the user centre out of reach, a nickname change is reported as failed and the old name stays. */
+    @Test
+    public void nicknameChangeThatCannotReachTheUserCentreKeepsTheOldName() {
+        Idle.images(RuntimeEnvironment.getApplication());
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        StandInServer.stop();
+
+        Shown.touch(profile.findViewById(R.id.nick_name));
+        ((EditText) profile.nicknameDialog.findViewById(R.id.et_content)).setText("Bob");
+        Shown.touch(profile.nicknameDialog.findViewById(R.id.button_yes));
+        assertTrue(Idle.until(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals(profile.getString(R.string.userinfo_Updatefailed), ShadowToast.getTextOfLatestToast());
+        assertEquals("Ann", profile.nickNameView.getText().toString());
+        assertEquals("Ann", UserInfoCenter.getInstance().getUserInfo().getNick_name());
     }
 }
