@@ -96,4 +96,27 @@ public class RouteSearchTest {
         Shown.touch(plan.findViewById(R.id.drive));
         assertTrue(Idle.until(() -> plan.routeLine instanceof com.baidu.mapapi.search.route.DrivingRouteLine && markersAt(map, 22.54, 22.55)));
     }
+
+    /** Opened before the detail knew where the user is, route planning plans from the first fix; a route button then drives from there. */
+    @Test
+    public void routePlanWithoutAStartPositionPlansFromTheFirstFix() {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(113.95);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        Intent route = new Intent(app, BaiduRoutePlanActivity.class).putExtra("startAddress", "科技园路")
+                .putExtra("endLatitude", 22.55).putExtra("endLongitude", 113.96).putExtra("myLatitude", 0.0).putExtra("myLongitude", 0.0);
+
+        BaiduRoutePlanActivity plan = Robolectric.buildActivity(BaiduRoutePlanActivity.class, route).setup().get();
+        BaiduMap map = ((MapView) plan.findViewById(R.id.map)).getMap();
+        assertTrue(Idle.until(() -> plan.findViewById(R.id.next).getVisibility() == View.VISIBLE));
+        assertTrue(markersAt(map, 22.54, 22.55));
+
+        Shown.touch(plan.findViewById(R.id.drive));
+        assertTrue(Idle.until(() -> plan.routeLine instanceof com.baidu.mapapi.search.route.DrivingRouteLine && markersAt(map, 22.54, 22.55)));
+    }
 }
