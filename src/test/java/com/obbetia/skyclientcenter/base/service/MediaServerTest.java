@@ -37,6 +37,11 @@ public class MediaServerTest {
       assertEquals("bytes 4-6/10", c.getHeaderField("Content-Range"));
       assertEquals("456", read(c.getInputStream()));
 
+      c = (HttpURLConnection) new URL(base).openConnection();
+      c.setRequestProperty("Range", "bytes=-3");
+      assertEquals("bytes 7-9/10", c.getHeaderField("Content-Range"));
+      assertEquals("789", read(c.getInputStream()));
+
       c = (HttpURLConnection) new URL(base + ".gone").openConnection();
       assertEquals(404, c.getResponseCode());
     } finally {
