@@ -119,10 +119,13 @@ public class SkyVODFragment extends Fragment implements IVODData {
      * rows already shown.
      */
     final void showEmptyView() {
+        pullToRefreshList.j();
+        loadingMask.setVisibility(View.GONE);
         if (adapter.getCount() == 0) {
             noResultImage.setVisibility(0);
             pullToRefreshList.setVisibility(View.GONE);
-            loadingMask.setVisibility(View.GONE);
+        } else {
+            pullToRefreshList.setVisibility(View.VISIBLE);
         }
     }
 
@@ -215,9 +218,6 @@ public class SkyVODFragment extends Fragment implements IVODData {
             refreshList();
         } catch (Exception e) {
             e.printStackTrace();
-            pullToRefreshList.j();
-            loadingMask.setVisibility(View.GONE);
-            pullToRefreshList.setVisibility(View.VISIBLE);
             showEmptyView();
         }
     }

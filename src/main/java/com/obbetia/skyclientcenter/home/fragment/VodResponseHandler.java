@@ -25,9 +25,11 @@ class VodResponseHandler extends AsyncHttpResponseHandler {
             String str = new String(responseBody);
             JSONObject json = new JSONObject(str);
             String resultFlag = json.optString("result");
-            // Any result other than "1" leaves the views unchanged.
+            // Any result other than "1" is shown as a failed load.
             if ("1".equals(resultFlag)) {
                 fragment.handleResponse(new String(responseBody));
+            } else {
+                fragment.showEmptyView();
             }
         } catch (Exception e) {
             // A body that is not valid JSON shows the empty view only if no rows are loaded yet.
