@@ -1,10 +1,12 @@
 package com.obbetia.skyclientcenter.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import com.obbetia.deservice.TvLinkAccess;
 import com.obbetia.irredkey.Rows;
@@ -54,5 +56,15 @@ public class ChanelActivityTest {
     StandInServer.stop();
     ChanelActivity again = Robolectric.buildActivity(ChanelActivity.class).setup().get();
     assertEquals(3, ((ListView) again.findViewById(R.id.gvCategorylist)).getAdapter().getCount());
+  }
+
+  @Test
+  public void aReplyWithoutChannelsShowsTheNoDataText() {
+    StandInServer.start();
+    StandInServer.route("adop.app.backend.example", "/filmvideo/program/list", c -> "{\"code\":\"0\",\"msg\":\"ok\"}");
+    ChanelActivity a = Robolectric.buildActivity(ChanelActivity.class).setup().get();
+    View noData = a.findViewById(R.id.tv_no_data);
+    assertTrue(TvLinkAccess.until(noData::isShown, 20000));
+    assertFalse(a.findViewById(R.id.gvCategorylist).isShown());
   }
 }
