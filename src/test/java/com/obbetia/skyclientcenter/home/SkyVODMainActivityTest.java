@@ -1,6 +1,7 @@
 package com.obbetia.skyclientcenter.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -82,5 +84,21 @@ public class SkyVODMainActivityTest {
     assertTrue(TvLinkAccess.until(() -> a.pagerAdapter.getOrCreateFragment(2).getView() != null
         && a.pagerAdapter.getOrCreateFragment(2).getView().findViewById(R.id.ivNoSearchResult).getVisibility() == android.view.View.VISIBLE, 20000));
     assertEquals(0, films(a, 2).getItems().size());
+  }
+
+  @Test
+  public void aGarbledFilmsReplyShowsTheEmptyView() {
+    StandInServer.start();
+    TvEndpoints.VOD.clear();
+    TvEndpoints.addVod(3, "Movies", "Drama 1", "Drama", "US", "2019");
+    StandInServer.route("video.tc.tvplatform.example", "/c/getVideoListByFilterId", c -> "{\"result\":1,\"data\":{\"videoName\":\"Drama 1\"}}");
+    Intent open = new Intent(RuntimeEnvironment.getApplication(), SkyVODMainActivity.class)
+        .putExtra("categoryId", 3).putExtra("categoryName", "Movies");
+    SkyVODMainActivity a = Robolectric.buildActivity(SkyVODMainActivity.class, open).setup().get();
+
+    assertTrue(TvLinkAccess.until(() -> a.pagerAdapter.getCount() == 2 && a.pagerAdapter.getOrCreateFragment(0).getView() != null, 20000));
+    View page = a.pagerAdapter.getOrCreateFragment(0).getView();
+    assertTrue(TvLinkAccess.until(() -> page.findViewById(R.id.ivNoSearchResult).isShown(), 20000));
+    assertFalse(page.findViewById(R.id.loadding_mask).isShown());
   }
 }
