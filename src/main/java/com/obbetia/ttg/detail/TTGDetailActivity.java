@@ -389,6 +389,7 @@ public class TTGDetailActivity extends BaseSwipeBackActivity implements
                 periodsCommitText.setVisibility(View.GONE);
                 return;
             } else if (!TextUtils.isEmpty(periodInfo.next_period_id)) {
+                periodsCommitText.setVisibility(View.VISIBLE);
                 periodsCommitText.setText("第"
                         + periodInfo.next_period_id + "期正在火热进行中");
                 return;
