@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 
+import com.google.gson.JsonParser;
 import com.obbetia.ttg.channel.adapter.GoodsAdapter;
 import com.obbetia.ttg.data.TTGChannelResp;
 import com.obbetia.ttg.detail.TTGDetailActivity;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -82,6 +85,26 @@ public class TTGChannelActivityTest {
         pullUp(channel);
         assertTrue(Idle.until(() -> channel.getString(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(21, goods.getCount());
+    }
+
+    @Test
+    public void emptyNextPageThenReturningShowsFirstPageOnce() {
+        for (int i = 1; i <= 21; i++) {
+            TtgEndpoints.addPeriod("g" + i, "p" + i, "商品" + i, 1, 100 + i);
+        }
+        ActivityController<TTGChannelActivity> shown = Robolectric.buildActivity(TTGChannelActivity.class).setup();
+        TTGChannelActivity channel = shown.get();
+        GoodsAdapter goods = (GoodsAdapter) channel.gridView.getRefreshableView().getAdapter();
+        assertTrue(Idle.until(() -> goods.getCount() == 20));
+        TtgEndpoints.balance = 121;
+        TtgEndpoints.buy(JsonParser.parseString("{period_id:'p21',buy_times:121}").getAsJsonObject()); // the last goods sells out
+        pullUp(channel);
+        View empty = channel.findViewById(R.id.tv_no_data_ttg_channel);
+        assertTrue(Idle.until(() -> empty.getVisibility() == View.VISIBLE));
+
+        shown.pause().stop().restart().start().resume();
+        assertTrue(Idle.until(() -> empty.getVisibility() == View.GONE));
+        assertEquals(20, goods.getCount());
     }
 
     /** A finger drawn up the grid once its last goods show. */
