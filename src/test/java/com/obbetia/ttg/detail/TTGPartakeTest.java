@@ -69,6 +69,8 @@ public class TTGPartakeTest {
         ListView mineList = mine.listView.getRefreshableView();
         assertTrue(Idle.until(() -> mineList.getCount() - mineList.getHeaderViewsCount() == 2));
         assertEquals(3, ((TTGOneselfPartakeResp.OneselfPartake) ((OneselfPartakeAdapter) ((android.widget.HeaderViewListAdapter) mineList.getAdapter()).getWrappedAdapter()).getItem(0)).buy_code.size());
+        TextView codes = mineList.getChildAt(mineList.getHeaderViewsCount() - mineList.getFirstVisiblePosition()).findViewById(R.id.tv_ttg_all_partake_num_oneself);
+        assertEquals("号码：10000003，10000004，10000005", codes.getText().toString()); // three codes end the first line with no comma left over
 
         Shown.touch(detail.findViewById(R.id.fl_ttg_detail_schedule_lucky_num));
         TTGComputeDetailActivity compute = Robolectric.buildActivity(TTGComputeDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
