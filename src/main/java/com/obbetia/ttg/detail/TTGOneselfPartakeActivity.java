@@ -117,10 +117,14 @@ public class TTGOneselfPartakeActivity extends BaseActionBarActivity {
     }
 
     /**
-     * Clears the load-more flag so the next success replaces the list. The message goes to the
-     * tips view while it is showing, otherwise to a toast.
+     * Clears the load-more flag so the next success replaces the list, and steps a failed pull-up's
+     * page back so the next pull-up asks for it again. The message goes to the tips view while it is
+     * showing, otherwise to a toast.
      */
     void showError(String msg, int status) {
+        if (isLoadingMore) {
+            pageIndex--;
+        }
         isLoadingMore = false;
         if (loadTips.getVisibility() == View.VISIBLE) {
             loadTips.showTips(msg, status);
