@@ -140,11 +140,14 @@ public class TTGChannelActivity extends BaseActionBarActivity implements View.On
     }
 
     /**
-     * Clearing loadingMore makes the next good page replace the grid. While the load tips are
-     * still showing, no page has loaded yet, so the error goes there with a retry. Otherwise it is
-     * only toasted.
+     * Clearing loadingMore makes the next good page replace the grid, and a failed pull-up's page
+     * is stepped back so the next pull-up asks for it again. While the load tips are still showing,
+     * no page has loaded yet, so the error goes there with a retry. Otherwise it is only toasted.
      */
     final void showError(String message) {
+        if (loadingMore) {
+            page--;
+        }
         loadingMore = false;
         if (loadTips.getVisibility() == View.VISIBLE) {
             loadTips.showLoadTips(message, 1);
