@@ -58,8 +58,7 @@ class RechargeAmountWatcher implements TextWatcher {
 					return;
 				}
 			}
-			// Parses the field's current text rather than s. A parse failure is only logged and
-			// leaves the button as it was.
+			// Parses the field's current text rather than s. A parse failure disables the button.
 			try {
 				double parseDouble = Double.parseDouble(activity.amountInput.getText()
 																		   .toString()
@@ -72,6 +71,7 @@ class RechargeAmountWatcher implements TextWatcher {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				activity.submitButton.setEnabled(false);
 			}
 		}
 	}
