@@ -23,7 +23,7 @@ class RechargeResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String str = new String(responseBody);
+        String str = responseBody == null ? "" : new String(responseBody);
         LogUtil2.debug("TTGRechargeFragment", str);
         // Only status 200 with a non-empty body that parses to code 0 reaches onDataLoaded. An
         // empty body reports 1001, a null or unparsable result reports 1002, and any other status
