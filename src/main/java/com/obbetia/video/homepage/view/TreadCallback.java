@@ -39,7 +39,7 @@ class TreadCallback extends com.f.a.a.b.c {
         Map<String, String> map = new HashMap<>();
         map.put("errorCode", "onError");
         MobclickAgent.onEvent(holder.getContext(),
-                "error_h_video_users_treadVideo");
+                "error_h_video_users_treadVideo", map);
     }
 
     @Override
