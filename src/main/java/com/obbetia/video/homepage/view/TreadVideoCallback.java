@@ -34,7 +34,7 @@ class TreadVideoCallback extends com.f.a.a.b.c {
 
         Map<String, String> map = new HashMap<>();
         map.put("errorCode", "onError");
-        MobclickAgent.onEvent(wallItemView.getContext(), "error_h_video_users_treadVideo");
+        MobclickAgent.onEvent(wallItemView.getContext(), "error_h_video_users_treadVideo", map);
     }
 
     @Override
