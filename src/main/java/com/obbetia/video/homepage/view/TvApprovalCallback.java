@@ -37,7 +37,7 @@ class TvApprovalCallback extends com.f.a.a.b.c {
         view.requesting = false;
         Map<String, String> map = new HashMap<>();
         map.put("errorCode", "onError");
-        MobclickAgent.onEvent(view.getContext(), "error_h_video_users_approvalVideo");
+        MobclickAgent.onEvent(view.getContext(), "error_h_video_users_approvalVideo", map);
     }
 
     @Override
