@@ -97,12 +97,14 @@ public class ReserveActivity extends BaseActionBarActivity {
 
     /**
      * During a refresh this shows a "no more" toast. During load-more or a first load it shows the
-     * empty tip. onDataLoaded is called first with the current response.
+     * empty tip. onDataLoaded is called first when the response holds data.
      */
     final void onLoadError() {
         if (isLoadingMore || isRefreshing) {
             boolean wasRefreshing = isRefreshing;
-            onDataLoaded();
+            if (response != null && response.data != null) {
+                onDataLoaded();
+            }
             if (wasRefreshing) {
                 isRefreshing = false;    //到底部时显示到底部提示
                 ToastUtils.showShort(ReserveActivity.this, "没有更多了！");
