@@ -30,7 +30,8 @@ class RecommendCallback extends com.f.a.a.b.c {
         Map<String, String> map = new HashMap<>();
         map.put("errorCode", "onError");
         MobclickAgent.onEvent(fragment.getContext(), "error_h_video_getRecommendVideoList", map);
-
+        // The related videos and comments are still requested.
+        fragment.loadRelateLongVideos(0);
     }
 
     @Override
@@ -40,13 +41,10 @@ class RecommendCallback extends com.f.a.a.b.c {
         if (!isEmpty) {
             VideoListResp resp = JsonResponseParser.fromJson(response, VideoListResp.class);
 
-            // loadRelateLongVideos runs only when a list arrived. Without a list, the chain ends
-            // here.
+            // Recommended videos are added only when a list arrived.
             if (resp != null && resp.data != null && resp.data.list != null) {
                 fragment.items.addAll(resp.data.list);
                 fragment.adapter.setItems(fragment.items);
-
-                fragment.loadRelateLongVideos(0);
             }
 
             // One event is sent per non-empty response. The map is empty on "200", holds
@@ -63,5 +61,7 @@ class RecommendCallback extends com.f.a.a.b.c {
 
             MobclickAgent.onEvent(fragment.getContext(), "error_h_video_getRecommendVideoList", map);
         }
+        // Whatever the reply, the related videos and comments are still requested.
+        fragment.loadRelateLongVideos(0);
     }
 }
