@@ -19,6 +19,10 @@ import com.obbetia.video.Idle;
 import com.obbetia.video.views.ShareDialog;
 import com.zcl.zredkey.R;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +35,7 @@ import org.robolectric.shadows.ShadowDisplay;
 
 import server.StandInServer;
 
-/** The short-video screen opened by id: the player gets the video, related videos load, a comment is posted and listed; no bar over it, its date shown, collect and share touched on screen. */
+/** The short-video screen opened by id: the player gets the video, related videos load, a comment is posted and listed (also when related videos fail); no bar over it, its date shown, collect and share touched on screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailActivityTest {
     @Before
@@ -61,6 +65,22 @@ public class VideoDetailActivityTest {
         keyboardUp(detail);
         detail.commentInput.setText("好看");
         Shown.touch(detail.sendButton);
+        assertTrue(Idle.until(() -> !detail.comments.isEmpty()));
+        assertEquals("好看", detail.comments.get(0).comments);
+        assertTrue(detail.items.contains(detail.comments.get(0)));
+    }
+
+    @Test
+    public void listsCommentsWhenRelatedVideosFail() throws Exception {
+        String base = StandInServer.start();
+        HttpURLConnection post = (HttpURLConnection) new URL(base + "/videoapi.example/users/postComment.jss?videoId=101&comments="
+                + URLEncoder.encode("好看", "UTF-8")).openConnection();
+        assertEquals(200, post.getResponseCode());
+        StandInServer.route("videoapi.example", "/video/relateLongVideo.jss", c -> StandInServer.Reply.status(500, "down"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("videoId", 101);
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        DetailListFragment detail = (DetailListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_detail_list_frame);
         assertTrue(Idle.until(() -> !detail.comments.isEmpty()));
         assertEquals("好看", detail.comments.get(0).comments);
         assertTrue(detail.items.contains(detail.comments.get(0)));
