@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -121,6 +122,28 @@ public class TTGWalletActivityTest {
         extract.amountInput.setText("4.5");
         assertTrue(extract.submitButton.isEnabled());
         assertEquals(4.5, extract.enteredAmount, 0);
+    }
+
+    @Test
+    public void typedAmountIsCheckedAfterALeadingZeroAndReplacesTheSelection() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TTGExtractMoneyActivity.class).putExtra("total_money", 500);
+        TTGExtractMoneyActivity extract = Robolectric.buildActivity(TTGExtractMoneyActivity.class, intent).setup().get();
+        Shown.touch(extract.amountInput);
+        type(extract.amountInput, "0");
+        type(extract.amountInput, "6"); // "06" loses its zero: 6 is over the balance of 5
+        assertEquals("6", extract.amountInput.getText().toString());
+        assertFalse(extract.submitButton.isEnabled());
+
+        extract.amountInput.selectAll();
+        type(extract.amountInput, "4");
+        assertEquals("4", extract.amountInput.getText().toString());
+        assertTrue(extract.submitButton.isEnabled());
+        assertEquals(4, extract.enteredAmount, 0);
+    }
+
+    /** Text as the on-screen keyboard sends it: it replaces the selection. */
+    private static void type(View field, String text) {
+        field.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
     }
 
     private static ListView records(TTGExtractDetailActivity detail, int tab) {
