@@ -44,12 +44,15 @@ class ApprovalVideoCallback extends com.f.a.a.b.c {
             if(op != null && op.returnCode.equals("200") && op.data != null)
             {
                 // The count rises only when the server reports isApproval, e.g. 41 becomes 42, and
-                // listeners get the updated video. When isApproval is false, the view is left
-                // untouched.
+                // listeners get the updated video. When isApproval is false, the view is restored.
                 if (op.data.isApproval){
                     activity.video.approvalTimes++;
                     activity.video.approvalState = 1;
                     EventBus.getDefault().post(new VideoStateChangedEvent(activity.video));
+                } else if(activity.busy)
+                {
+                    activity.approvalIcon.setBackgroundResource(R.drawable.video_icon_approval);
+                    activity.approvalText.setText(""+activity.video.approvalTimes);
                 }
             }else
             {
