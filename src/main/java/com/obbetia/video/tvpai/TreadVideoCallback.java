@@ -44,12 +44,15 @@ class TreadVideoCallback extends com.f.a.a.b.c {
             if(op != null && op.returnCode.equals("200") && op.data != null)
             {
                 // The count rises only when the server reports isTread, e.g. 7 becomes 8, and
-                // listeners get the updated video. When isTread is false, the view is left
-                // untouched.
+                // listeners get the updated video. When isTread is false, the view is restored.
                 if (op.data.isTread){
                     activity.video.treadTimes++;
                     activity.video.treadState = 1;
                     EventBus.getDefault().post(new VideoStateChangedEvent(activity.video));
+                } else if(activity.busy)
+                {
+                    activity.treadIcon.setBackgroundResource(R.drawable.video_icon_tread);
+                    activity.treadText.setText(""+activity.video.treadTimes);
                 }
             }else
             {
