@@ -38,7 +38,7 @@ class ApprovalCallback extends com.f.a.a.b.c {
         LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("approvalVideo,").append("onSuccess. response = ").append(s).append(" , id = ").append(i).toString());
         if (!TextUtils.isEmpty(s)) {
             ApprovalStateResp approvalstateresp = JsonResponseParser.fromJson(s, ApprovalStateResp.class);
-            if (approvalstateresp != null && approvalstateresp.returnCode.equals("200")) {
+            if (approvalstateresp != null && approvalstateresp.data != null && approvalstateresp.returnCode.equals("200")) {
                 // The model count grows only after the server confirms, e.g. approvalTimes 9
                 // becomes 10.
                 if (approvalstateresp.data.isApproval) {
