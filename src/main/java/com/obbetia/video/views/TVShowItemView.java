@@ -108,9 +108,13 @@ public class TVShowItemView extends LinearLayout {
         video.videoId = result.video_id;
         video.episodesName = result.title;
         video.videoPoster = result.video_poster;
-        // play_length must be numeric text; anything else makes parseInt throw. A reserve_state of
+        // A missing or non-numeric play_length only leaves videoLenth unset. A reserve_state of
         // 1 means reserved, and any other value means not reserved.
-        video.videoLenth = Integer.parseInt(result.play_length);
+        try {
+            video.videoLenth = Integer.parseInt(result.play_length);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         video.playTimes = result.play_count;
         video.episodesNowUpdate = result.episodes_now_update;
         video.reserveState = (result.reserve_state == 1) ? true : false;
