@@ -17,8 +17,8 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Any exception, such as a bad position or a non-numeric play_length, is caught and printed,
-     * so the click then does nothing.
+     * Any other exception, such as a bad position, is caught and printed,
+     * so the click then does nothing. A missing or non-numeric play_length only leaves videoLenth unset.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
@@ -31,7 +31,11 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
             video.videoName = item.title;
             video.videoPoster = item.video_poster;
             video.playTimes = item.play_count;
-            video.videoLenth = Integer.parseInt(item.play_length);
+            try {
+                video.videoLenth = Integer.parseInt(item.play_length);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             video.episodesNowUpdate = item.episodes_now_update;
             video.videoUrl = item.video_url;
             video.reserveState = item.reserve_state == 1;
