@@ -13,6 +13,7 @@ import com.obbetia.webSDK.webservice.mediaFactory.model.Relation;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -121,9 +122,10 @@ public class Resource<T> extends BaseService {
 	public List<T> showSource(String[] sids, String... fields)
 			throws IllegalAccessException, NoSuchMethodException,
 			InvocationTargetException {
-		// Ids are joined with commas, so {"12","34"} becomes "12,34". sids must hold at least one
-		// id: with an empty array the substring end is -1 and throws
-		// StringIndexOutOfBoundsException.
+		// Ids are joined with commas, so {"12","34"} becomes "12,34". An empty sids array returns
+		// an empty list without calling the server.
+		if (sids.length == 0)
+			return new ArrayList<T>();
 		String ids = "";
 		for (String id : sids) {
 			ids += id + ",";
