@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.obbetia.irredkey.Rows;
 import com.obbetia.irredkey.activity.Shown;
@@ -84,6 +85,23 @@ public class SearchActivityTest {
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         assertTrue(Idle.until(() -> again.searchingFragment.historyAdapter.getCount() == 1));
         assertEquals("猫咪", again.searchingFragment.historyAdapter.getKeyword(0).keywords);
+    }
+
+    @Test
+    public void tagOfAVideoSearchesForIt() {
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("videoId", 101);
+        VideoDetailActivity video = Robolectric.buildActivity(VideoDetailActivity.class, detail).setup().get();
+        ListView list = (ListView) video.findViewById(R.id.detail_list_view);
+        assertTrue(Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1));
+        Shown.touch(Shown.text(Rows.shown(list, 0), "搞笑"));
+        Intent opened = shadowOf(video).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), opened.getComponent().getClassName());
+
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, opened).setup().get();
+        assertEquals("搞笑", ((EditText) activity.findViewById(R.id.search_head_et)).getText().toString());
+        assertTrue(Idle.until(() -> activity.resultFragment != null && activity.resultFragment.pages.size() == 3));
+        Shown.check(activity.resultFragment.getView());
+        assertFalse(activity.searchingFragment.getView().isShown());
     }
 
     @Test
