@@ -33,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 
+import java.util.concurrent.CountDownLatch;
+
 import server.StandInServer;
 
 /** The short-video screen opened by id: the player gets the video, related videos load, a comment is posted and listed (also when related videos fail); no bar over it, its date shown, collect and share touched on screen. */
@@ -115,5 +117,28 @@ public class VideoDetailActivityTest {
         assertTrue(Idle.until(() -> detail.video.collectState == 1));
         Shown.touch(activity.findViewById(R.id.detail_share_iv));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void approvalTheServerDoesNotGrantIsTakenBack() {
+        CountDownLatch answer = new CountDownLatch(1);
+        StandInServer.route("videoapi.example", "/users/approvalVideo.jss", c -> {
+            answer.await();
+            return "{\"returnCode\":\"200\",\"data\":{\"isApproval\":false}}";
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("videoId", 101);
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        DetailListFragment detail = (DetailListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_detail_list_frame);
+        assertTrue(Idle.until(() -> detail.video != null && detail.items.size() > 1));
+        View info = Rows.shown((ListView) activity.findViewById(R.id.detail_list_view), 0);
+        TextView approvals = (TextView) info.findViewById(R.id.video_info_approval_tv);
+        assertEquals("0", approvals.getText().toString());
+
+        Shown.touch(info.findViewById(R.id.video_info_approval_iv));
+        assertEquals("1", approvals.getText().toString());
+        answer.countDown();
+        Idle.settle();
+        assertEquals("0", approvals.getText().toString());
+        assertEquals(0, detail.video.approvalState);
     }
 }
