@@ -18,6 +18,7 @@ import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.video.Idle;
 import com.obbetia.video.data.VideoSearchResultItem;
 import com.obbetia.video.player.VideoDetailActivity;
+import com.obbetia.video.tvpai.LongVideoActivity;
 import com.obbetia.video.userdetail.UserDetailActivity;
 import com.zcl.zredkey.R;
 
@@ -102,6 +103,27 @@ public class SearchActivityTest {
         assertTrue(Idle.until(() -> activity.resultFragment != null && activity.resultFragment.pages.size() == 3));
         Shown.check(activity.resultFragment.getView());
         assertFalse(activity.searchingFragment.getView().isShown());
+    }
+
+    @Test
+    public void tvPaiResultWithoutPlayLengthOpensItsVideo() {
+        StandInServer.route("videoapi.example", "/search/videoSearch.jss", c -> "{\"code\":0,\"msg\":\"ok\",\"has_more\":0,\"data\":["
+                + ("1".equals(c.param("type")) ? "{\"video_id\":201,\"title\":\"家有儿女\",\"video_poster\":\"\",\"play_count\":\"0\",\"reserve_state\":0,\"episodes_now_update\":2}" : "")
+                + "]}");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.search_head_et)).setText("家有儿女");
+        Shown.touch(activity.findViewById(R.id.search_head_search_tv));
+        assertTrue(Idle.until(() -> activity.resultFragment != null && activity.resultFragment.pages.size() == 3));
+        ArrayList<View> tabs = new ArrayList<>();
+        activity.resultFragment.tabBar.findViewsWithText(tabs, "电视派", View.FIND_VIEWS_WITH_TEXT);
+        Shown.touch(tabs.get(0));
+        Idle.slide(activity.resultFragment.viewPager);
+        TVPaiResultFragment tvPai = (TVPaiResultFragment) activity.resultFragment.pages.get(1);
+        assertTrue(Idle.until(() -> tvPai.adapter.getCount() == 1 && tvPai.listView.getChildCount() == 1));
+        Shown.touch(Shown.text(Rows.shown(tvPai.listView, 0), "家有儿女"));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LongVideoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(201, opened.getIntExtra("videoId", 0));
     }
 
     @Test
