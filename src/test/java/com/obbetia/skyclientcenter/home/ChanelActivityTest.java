@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import com.obbetia.deservice.TvLinkAccess;
 import com.obbetia.irredkey.Rows;
+import com.google.gson.JsonParser;
 import com.obbetia.irredkey.activity.Shown;
+import com.obbetia.irredkey.helper.OpPositionManager;
+import com.obbetia.irredkey.service.OperationPositionService;
 import com.obbetia.skyclientcenter.local.activity.LocalResourceActivity;
 import com.zcl.zredkey.R;
 import org.junit.After;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import server.CoreEndpoints;
 import server.StandInServer;
 import server.TvEndpoints;
 
@@ -30,6 +35,7 @@ public class ChanelActivityTest {
   @After
   public void stop() {
     StandInServer.stop();
+    OpPositionManager.instance = null;
   }
 
   @Test
@@ -66,5 +72,22 @@ public class ChanelActivityTest {
     View noData = a.findViewById(R.id.tv_no_data);
     assertTrue(TvLinkAccess.until(noData::isShown, 20000));
     assertFalse(a.findViewById(R.id.gvCategorylist).isShown());
+  }
+
+  @Test
+  public void twoBannerPositionsShowADotForEachPage() {
+    StandInServer.start();
+    for (int i = 1; i <= 2; i++) {
+      CoreEndpoints.addPosition(JsonParser.parseString("{\"position\":16,\"action\":1,\"clickable\":1,\"type\":2,"
+          + "\"start_tick\":-1,\"end_tick\":-1,\"urls\":[{\"size\":\"1080*1920\",\"url\":\"http://pictures.example/b" + i + ".png\"}],"
+          + "\"args\":{\"url\":\"http://notice.example/n" + i + ".html\"}}").getAsJsonObject());
+    }
+    Robolectric.buildService(OperationPositionService.class).create().startCommand(0, 1);
+    assertTrue(TvLinkAccess.until(() -> OpPositionManager.getInstance().getOpPositionList(16).size() == 2, 20000));
+
+    ChanelActivity a = Robolectric.buildActivity(ChanelActivity.class).setup().get();
+    ViewGroup dots = a.findViewById(R.id.indicator);
+    assertTrue(dots.isShown());
+    assertEquals(2, dots.getChildCount());
   }
 }
