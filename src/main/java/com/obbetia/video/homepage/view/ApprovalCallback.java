@@ -55,9 +55,12 @@ class ApprovalCallback extends com.f.a.a.b.c {
             } else {
                 // The local count and approvalState change only when the server reports isApproval
                 // true.
-                if (resp.data.isApproval) {
+                if (resp.data != null && resp.data.isApproval) {
                     holder.video.approvalTimes += 1;
                     holder.video.approvalState = 1;
+                } else if (holder.requesting) {
+                    holder.zanIcon.setBackgroundResource(R.drawable.video_icon_approval);
+                    holder.zanCount.setText("" + holder.video.approvalTimes);
                 }
             }
 
