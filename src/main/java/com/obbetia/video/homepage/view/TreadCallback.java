@@ -59,9 +59,12 @@ class TreadCallback extends com.f.a.a.b.c {
                 }
             } else {
                 // The local count and treadState change only when the server reports isTread true.
-                if (resp.data.isTread) {
+                if (resp.data != null && resp.data.isTread) {
                     holder.video.treadTimes += 1;
                     holder.video.treadState = 1;
+                } else if (holder.requesting) {
+                    holder.treadIcon.setBackgroundResource(R.drawable.video_icon_tread);
+                    holder.treadCount.setText("" + holder.video.treadTimes);
                 }
             }
 
