@@ -44,12 +44,15 @@ class TreadVideoCallback extends com.f.a.a.b.c {
         if (!TextUtils.isEmpty(response)) {
             TreadStateResp resp = JsonResponseParser.fromJson(response, TreadStateResp.class);
 
-            // When resp is non-null, returnCode must be non-null, and on 200 so must data. On
-            // success only the model changes; the icon and count stay as they are shown.
+            // When resp is non-null, returnCode must be non-null. A confirmed tread changes only the
+            // model; a 200 without data or without the tread reverts the icon and count.
             if (resp != null && resp.returnCode.equals("200")) {
-                if (resp.data.isTread) {
+                if (resp.data != null && resp.data.isTread) {
                     wallItemView.video.treadTimes++;
                     wallItemView.video.treadState = 1;
+                } else if (wallItemView.requesting) {
+                    wallItemView.treadIcon.setBackgroundResource(R.drawable.video_icon_tread);
+                    wallItemView.treadCount.setText(wallItemView.video.treadTimes + "");
                 }
             } else {
                 // Any other code, or a body that parses to null, reverts the icon and count.
