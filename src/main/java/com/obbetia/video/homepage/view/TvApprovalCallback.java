@@ -58,9 +58,12 @@ class TvApprovalCallback extends com.f.a.a.b.c {
             } else {
                 // The local count and approvalState change only when the server reports isApproval
                 // true.
-                if (resp.data.isApproval) {
+                if (resp.data != null && resp.data.isApproval) {
                     view.video.approvalTimes += 1;
                     view.video.approvalState = 1;
+                } else if (view.requesting) {
+                    view.zanIcon.setBackgroundResource(R.drawable.video_icon_approval);
+                    view.zanCount.setText("" + view.video.approvalTimes);
                 }
             }
 
