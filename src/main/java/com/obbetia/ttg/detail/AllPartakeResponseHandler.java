@@ -21,7 +21,7 @@ class AllPartakeResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 		// Ends the refresh first, so the indicator stops whatever the outcome.
 		activity.listView.onRefreshComplete();
 		// Decoded with the platform default charset.
-		String result = new String(responseBody);
+		String result = responseBody == null ? null : new String(responseBody);
 		LogUtil2.debug("TTGAllPartakeActivity","onSuccess .statusCode = " + statusCode + " , body = " + result);
 		// Only a 200 with a non-empty body is parsed. Every other case shows the generic server
 		// message with status 2.
