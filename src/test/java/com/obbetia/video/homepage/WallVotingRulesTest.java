@@ -94,6 +94,20 @@ public class WallVotingRulesTest {
         assertEquals(2, StandInServer.log().stream().skip(sent).filter(s -> s.endsWith("/users/approvalVideo.jss")).count());
     }
 
+    @Test
+    public void approvalAnsweredWithoutDataIsUndone() {
+        UserInfoCenter.getInstance().setmAccessToken("token-1");
+        StandInServer.route("videoapi.example", "/users/approvalVideo.jss", c -> "{\"returnCode\":\"200\"}");
+        ListView wall = openWall();
+        wall.setSelection(1);
+        View card = Rows.shown(wall, 1);
+        Shown.touch(card.findViewById(R.id.rl_zan));
+        Idle.settle();
+
+        assertEquals("0", ((TextView) card.findViewById(R.id.tv_zan_count)).getText().toString());
+        assertEquals(0, ((Video) wall.getAdapter().getItem(1)).approvalState);
+    }
+
     private static ListView openWall() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentVideo()).commitNow();
