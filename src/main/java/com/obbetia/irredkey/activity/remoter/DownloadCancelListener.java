@@ -7,8 +7,8 @@ import com.obbetia.utils.android.ToastUtils;
 import com.zcl.zredkey.R;
 
 /**
- * Cancelling the download dialog aborts the code-set query and clears the pending id, so no stale
- * download id survives.
+ * Cancelling the download dialog aborts the code-set query and clears the pending and pre-download
+ * ids, so no stale download id survives.
  */
 class DownloadCancelListener implements DialogInterface.OnCancelListener {
 
@@ -24,6 +24,7 @@ class DownloadCancelListener implements DialogInterface.OnCancelListener {
         ToastUtils.showGlobalShort(R.string.dld_code_set_cancel);
         remote.codeSetQuery.cancelCodeSetQuery();
         remote.pendingCodeSetId = "";
+        remote.preDownloadCodeSetId = "";
     }
 
 }

@@ -63,7 +63,7 @@ public class FragmentRemote extends BaseFragment {
 	private LoadingDialog downloadDialog;
 
 	String pendingCodeSetId;
-	private String preDownloadCodeSetId;
+	String preDownloadCodeSetId;
 	DeviceRemoter curRemoter;
 	DeviceRemoter remoterAdapter;
 	int codeSetCount;
