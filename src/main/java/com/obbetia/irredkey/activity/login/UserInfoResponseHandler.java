@@ -5,11 +5,11 @@ import android.util.Log;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.irredkey.data.CoocaaUserInfo;
 import com.obbetia.push.PushRegistrar;
 import com.obbetia.video.event.LoginStateEvent;
 import com.obbetia.video.localdata.LocalDataManager;
-import com.google.gson.Gson;
 
 import de.greenrobot.event.EventBus;
 
@@ -43,8 +43,10 @@ class UserInfoResponseHandler extends AsyncHttpResponseHandler {
 		
 		if (statusCode == 200 && responseBody != null) {
 			String response = new String(responseBody);
-			Gson gson = new Gson();
-			CoocaaUserInfo userInfo = gson.fromJson(response, CoocaaUserInfo.class);
+			CoocaaUserInfo userInfo = BaseResp.load(response, CoocaaUserInfo.class);
+			if (userInfo == null) {
+				return;
+			}
 			
 			// mobile comes from the constructor, not the response.
 			UserInfoCenter.setUserInfo(userInfo.open_id, userInfo.nick_name, userInfo.avatar, 1,mobile);
