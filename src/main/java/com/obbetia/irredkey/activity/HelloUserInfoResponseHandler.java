@@ -33,6 +33,9 @@ class HelloUserInfoResponseHandler extends AsyncHttpResponseHandler {
 		if (statusCode == 200 && responseBody != null) {
 			String response = new String(responseBody);
 			CoocaaUserInfo info = BaseResp.load(response, CoocaaUserInfo.class);
+			if (info == null) {
+				return;
+			}
 			UserInfoCenter.setUserInfo(info.open_id, info.nick_name, info.avatar, 1, account);
 			activity.postRequest(account, info.open_id);
 			PushRegistrar.uploadRegistrationId(activity);
