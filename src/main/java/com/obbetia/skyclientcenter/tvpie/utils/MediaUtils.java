@@ -99,6 +99,15 @@ public class MediaUtils {
 		case 3:
 			unit = "G";
 			break;
+		case 4:
+			unit = "T";
+			break;
+		case 5:
+			unit = "P";
+			break;
+		case 6:
+			unit = "E";
+			break;
 		default:
 			break;
 		}
