@@ -21,7 +21,7 @@ class ComputeDetailResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
-        String strBody = new String(binaryData);
+        String strBody = binaryData == null ? null : new String(binaryData);
         LogUtil2.debug("TTGComputeDetailActivity", "statusCode = " + statusCode + " , responseBody = " + strBody);
         TTGComputeDetailResp computeResp;
         // A non-200 status, an empty body or an unparsable body all end in the generic server
