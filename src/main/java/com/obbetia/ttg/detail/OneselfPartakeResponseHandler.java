@@ -23,7 +23,7 @@ class OneselfPartakeResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] header, byte[] binaryData) {
         // Runs first on every successful response, before any parsing or error branch.
         activity.listView.j();
-        String responseBody = new String(binaryData);
+        String responseBody = binaryData == null ? null : new String(binaryData);
         LogUtil2.debug("TTGOneselfPartakeActivity",
                 "onSuccess .statusCode = " + statusCode + " , body = " + responseBody);
         TTGOneselfPartakeResp partakeResp;
