@@ -28,7 +28,7 @@ class ChannelResponseHandler extends AsyncHttpResponseHandler {
         // when parsing fails.
         activity.gridView.onRefreshComplete();
         // Bytes are decoded with the platform default charset.
-        String response = new String(responseBody);
+        String response = responseBody == null ? null : new String(responseBody);
         LogUtil2.debug("TTGChannelActivity", "initData. onSuccess. response =" + response);
         TTGChannelResp resp = activity.parseResponse(response);
         if(resp != null) {
