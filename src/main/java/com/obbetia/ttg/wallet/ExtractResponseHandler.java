@@ -23,7 +23,7 @@ class ExtractResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
     @Override
     public void onSuccess(int status, Header[] headers, byte[] body) {
         // Decoded with the platform default charset.
-        String result = new String(body);
+        String result = body == null ? "" : new String(body);
         activity.dismissLoading();
         LogUtil2.debug("TTGExtractMoneyActivity", result);
         if (status == 200) {
