@@ -41,19 +41,13 @@ class ApprovalVideoCallback extends com.f.a.a.b.c {
         LogUtil2.debug("LongVideoActivity", "approvalVideo,onSuccess. response = " + response + " , id = " + id);
         if (!TextUtils.isEmpty(response)) {
             ApprovalStateResp op = JsonResponseParser.fromJson(response, ApprovalStateResp.class);
-            if(op != null && op.returnCode.equals("200") && op.data != null)
+            if(op != null && op.returnCode.equals("200") && op.data != null && op.data.isApproval)
             {
                 // The count rises only when the server reports isApproval, e.g. 41 becomes 42, and
-                // listeners get the updated video. When isApproval is false, the view is restored.
-                if (op.data.isApproval){
-                    activity.video.approvalTimes++;
-                    activity.video.approvalState = 1;
-                    EventBus.getDefault().post(new VideoStateChangedEvent(activity.video));
-                } else if(activity.busy)
-                {
-                    activity.approvalIcon.setBackgroundResource(R.drawable.video_icon_approval);
-                    activity.approvalText.setText(""+activity.video.approvalTimes);
-                }
+                // listeners get the updated video. Otherwise the view is restored.
+                activity.video.approvalTimes++;
+                activity.video.approvalState = 1;
+                EventBus.getDefault().post(new VideoStateChangedEvent(activity.video));
             }else
             {
                 // A rejected or unparsable response restores the view the same way the exception

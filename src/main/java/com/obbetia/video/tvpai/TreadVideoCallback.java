@@ -41,19 +41,13 @@ class TreadVideoCallback extends com.f.a.a.b.c {
         LogUtil2.debug("LongVideoActivity", "treadVideo,onSuccess. response = " + response + " , id = " + id);
         if (!TextUtils.isEmpty(response)) {
             TreadStateResp op = JsonResponseParser.fromJson(response, TreadStateResp.class);
-            if(op != null && op.returnCode.equals("200") && op.data != null)
+            if(op != null && op.returnCode.equals("200") && op.data != null && op.data.isTread)
             {
                 // The count rises only when the server reports isTread, e.g. 7 becomes 8, and
-                // listeners get the updated video. When isTread is false, the view is restored.
-                if (op.data.isTread){
-                    activity.video.treadTimes++;
-                    activity.video.treadState = 1;
-                    EventBus.getDefault().post(new VideoStateChangedEvent(activity.video));
-                } else if(activity.busy)
-                {
-                    activity.treadIcon.setBackgroundResource(R.drawable.video_icon_tread);
-                    activity.treadText.setText(""+activity.video.treadTimes);
-                }
+                // listeners get the updated video. Otherwise the view is restored.
+                activity.video.treadTimes++;
+                activity.video.treadState = 1;
+                EventBus.getDefault().post(new VideoStateChangedEvent(activity.video));
             }else
             {
                 // A rejected or unparsable response restores the view the same way the exception

@@ -45,9 +45,9 @@ class ApprovalCallback extends com.f.a.a.b.c {
         // An empty body gets the same revert as a failed call.
         if (!TextUtils.isEmpty(response)) {
             ApprovalStateResp resp = JsonResponseParser.fromJson(response, ApprovalStateResp.class);
-            // Only returnCode "200" counts as accepted. A null parse result also reverts the
-            // display.
-            if (resp == null || !resp.returnCode.equals("200")) {
+            // Only returnCode "200" with isApproval true counts as accepted. A null parse result or
+            // a reply without data also reverts the display.
+            if (resp == null || !resp.returnCode.equals("200") || resp.data == null || !resp.data.isApproval) {
                 if (holder.requesting) {
                     holder.zanIcon.setBackgroundResource(R.drawable.video_icon_approval);
                     holder.zanCount.setText("" + holder.video.approvalTimes);
@@ -55,13 +55,8 @@ class ApprovalCallback extends com.f.a.a.b.c {
             } else {
                 // The local count and approvalState change only when the server reports isApproval
                 // true.
-                if (resp.data != null && resp.data.isApproval) {
-                    holder.video.approvalTimes += 1;
-                    holder.video.approvalState = 1;
-                } else if (holder.requesting) {
-                    holder.zanIcon.setBackgroundResource(R.drawable.video_icon_approval);
-                    holder.zanCount.setText("" + holder.video.approvalTimes);
-                }
+                holder.video.approvalTimes += 1;
+                holder.video.approvalState = 1;
             }
 
             Map<String, String> map = new HashMap<>();

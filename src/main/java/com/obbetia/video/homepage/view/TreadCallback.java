@@ -50,22 +50,17 @@ class TreadCallback extends com.f.a.a.b.c {
         if (!TextUtils.isEmpty(response)) {
             TreadStateResp resp = JsonResponseParser.fromJson(response,
                     TreadStateResp.class);
-            // Only returnCode "200" counts as accepted. A null parse result also reverts the
-            // display.
-            if (resp == null || !resp.returnCode.equals("200")) {
+            // Only returnCode "200" with isTread true counts as accepted. A null parse result or
+            // a reply without data also reverts the display.
+            if (resp == null || !resp.returnCode.equals("200") || resp.data == null || !resp.data.isTread) {
                 if (holder.requesting) {
                     holder.treadIcon.setBackgroundResource(R.drawable.video_icon_tread);
                     holder.treadCount.setText("" + holder.video.treadTimes);
                 }
             } else {
                 // The local count and treadState change only when the server reports isTread true.
-                if (resp.data != null && resp.data.isTread) {
-                    holder.video.treadTimes += 1;
-                    holder.video.treadState = 1;
-                } else if (holder.requesting) {
-                    holder.treadIcon.setBackgroundResource(R.drawable.video_icon_tread);
-                    holder.treadCount.setText("" + holder.video.treadTimes);
-                }
+                holder.video.treadTimes += 1;
+                holder.video.treadState = 1;
             }
 
             Map<String, String> map = new HashMap<>();

@@ -46,14 +46,9 @@ class TreadVideoCallback extends com.f.a.a.b.c {
 
             // When resp is non-null, returnCode must be non-null. A confirmed tread changes only the
             // model; a 200 without data or without the tread reverts the icon and count.
-            if (resp != null && resp.returnCode.equals("200")) {
-                if (resp.data != null && resp.data.isTread) {
-                    wallItemView.video.treadTimes++;
-                    wallItemView.video.treadState = 1;
-                } else if (wallItemView.requesting) {
-                    wallItemView.treadIcon.setBackgroundResource(R.drawable.video_icon_tread);
-                    wallItemView.treadCount.setText(wallItemView.video.treadTimes + "");
-                }
+            if (resp != null && resp.returnCode.equals("200") && resp.data != null && resp.data.isTread) {
+                wallItemView.video.treadTimes++;
+                wallItemView.video.treadState = 1;
             } else {
                 // Any other code, or a body that parses to null, reverts the icon and count.
                 if (wallItemView.requesting) {

@@ -48,9 +48,9 @@ class TvApprovalCallback extends com.f.a.a.b.c {
         if (!TextUtils.isEmpty(response)) {
             ApprovalStateResp resp = JsonResponseParser.fromJson(response,
                     ApprovalStateResp.class);
-            // Only returnCode "200" counts as accepted. A null parse result also reverts the
-            // display.
-            if (resp == null || !resp.returnCode.equals("200")) {
+            // Only returnCode "200" with isApproval true counts as accepted. A null parse result or
+            // a reply without data also reverts the display.
+            if (resp == null || !resp.returnCode.equals("200") || resp.data == null || !resp.data.isApproval) {
                 if (view.requesting) {
                     view.zanIcon.setBackgroundResource(R.drawable.video_icon_approval);
                     view.zanCount.setText("" + view.video.approvalTimes);
@@ -58,13 +58,8 @@ class TvApprovalCallback extends com.f.a.a.b.c {
             } else {
                 // The local count and approvalState change only when the server reports isApproval
                 // true.
-                if (resp.data != null && resp.data.isApproval) {
-                    view.video.approvalTimes += 1;
-                    view.video.approvalState = 1;
-                } else if (view.requesting) {
-                    view.zanIcon.setBackgroundResource(R.drawable.video_icon_approval);
-                    view.zanCount.setText("" + view.video.approvalTimes);
-                }
+                view.video.approvalTimes += 1;
+                view.video.approvalState = 1;
             }
 
             Map<String, String> map = new HashMap<String, String>();

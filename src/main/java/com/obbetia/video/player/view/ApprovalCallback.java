@@ -38,18 +38,13 @@ class ApprovalCallback extends com.f.a.a.b.c {
         LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("approvalVideo,").append("onSuccess. response = ").append(s).append(" , id = ").append(i).toString());
         if (!TextUtils.isEmpty(s)) {
             ApprovalStateResp approvalstateresp = JsonResponseParser.fromJson(s, ApprovalStateResp.class);
-            if (approvalstateresp != null && approvalstateresp.data != null && approvalstateresp.returnCode.equals("200")) {
+            if (approvalstateresp != null && approvalstateresp.data != null && approvalstateresp.returnCode.equals("200") && approvalstateresp.data.isApproval) {
                 // The model count grows only after the server confirms, e.g. approvalTimes 9
                 // becomes 10.
-                if (approvalstateresp.data.isApproval) {
-                    infoView.video.approvalTimes = 1 + infoView.video.approvalTimes;
-                    infoView.video.approvalState = 1;
-                    // Lets other subscribers pick up the new count and state.
-                    EventBus.getDefault().post(new VideoUpdateEvent(infoView.video));
-                } else if (infoView.approvalPending) {
-                    infoView.approvalIcon.setBackgroundResource(R.drawable.video_icon_approval);
-                    infoView.approvalText.setText((new StringBuilder()).append("").append(infoView.video.approvalTimes).toString());
-                }
+                infoView.video.approvalTimes = 1 + infoView.video.approvalTimes;
+                infoView.video.approvalState = 1;
+                // Lets other subscribers pick up the new count and state.
+                EventBus.getDefault().post(new VideoUpdateEvent(infoView.video));
             } else if (infoView.approvalPending) {
                 infoView.approvalIcon.setBackgroundResource(R.drawable.video_icon_approval);
                 infoView.approvalText.setText((new StringBuilder()).append("").append(infoView.video.approvalTimes).toString());

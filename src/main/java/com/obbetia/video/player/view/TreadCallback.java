@@ -41,16 +41,11 @@ class TreadCallback extends com.f.a.a.b.c {
         LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("treadVideo,").append("onSuccess. response = ").append(s).append(" , id = ").append(i).toString());
         if (!TextUtils.isEmpty(s)) {
             TreadStateResp treadstateresp = JsonResponseParser.fromJson(s, TreadStateResp.class);
-            if (treadstateresp != null && treadstateresp.data != null && treadstateresp.returnCode.equals("200")) {
-                if (treadstateresp.data.isTread) {
-                    // Incremented only after the server confirms, e.g. treadTimes 5 becomes 6.
-                    infoView.video.treadTimes = 1 + infoView.video.treadTimes;
-                    infoView.video.treadState = 1;
-                    EventBus.getDefault().post(new VideoUpdateEvent(infoView.video));
-                } else if (infoView.approvalPending) {
-                    infoView.treadIcon.setBackgroundResource(R.drawable.video_icon_tread);
-                    infoView.treadText.setText((new StringBuilder()).append("").append(infoView.video.treadTimes).toString());
-                }
+            if (treadstateresp != null && treadstateresp.data != null && treadstateresp.returnCode.equals("200") && treadstateresp.data.isTread) {
+                // Incremented only after the server confirms, e.g. treadTimes 5 becomes 6.
+                infoView.video.treadTimes = 1 + infoView.video.treadTimes;
+                infoView.video.treadState = 1;
+                EventBus.getDefault().post(new VideoUpdateEvent(infoView.video));
             } else if (infoView.approvalPending) {
                 infoView.treadIcon.setBackgroundResource(R.drawable.video_icon_tread);
                 infoView.treadText.setText((new StringBuilder()).append("").append(infoView.video.treadTimes).toString());

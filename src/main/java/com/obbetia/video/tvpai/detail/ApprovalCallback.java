@@ -48,18 +48,13 @@ class ApprovalCallback extends com.f.a.a.b.c {
             // The count is incremented only when the server confirms, so the stored value catches
             // up with the plus one shown at click time. The event passes the updated video to
             // other subscribers.
-            if (resp != null && resp.data != null && resp.returnCode.equals("200")) {
-                if (resp.data.isApproval) {
-                    view.video.approvalTimes++;
-                    view.video.approvalState = 1;
-                    EventBus.getDefault().post(new VideoUpdateEvent(view.video));
-                } else if (view.requestPending) {
-                    view.approvalIcon.setBackgroundResource(R.drawable.video_icon_approval);
-                    view.approvalCountView.setText("" + view.video.approvalTimes);
-                }
+            if (resp != null && resp.data != null && resp.returnCode.equals("200") && resp.data.isApproval) {
+                view.video.approvalTimes++;
+                view.video.approvalState = 1;
+                EventBus.getDefault().post(new VideoUpdateEvent(view.video));
             } else {
-                // A non-200 code, no data or an unparsable body puts back the unpressed icon and
-                // the stored count.
+                // A non-200 code, no data, a refused approval or an unparsable body puts back the
+                // unpressed icon and the stored count.
                 if (view.requestPending) {
                     view.approvalIcon.setBackgroundResource(R.drawable.video_icon_approval);
                     view.approvalCountView.setText("" + view.video.approvalTimes);

@@ -44,18 +44,13 @@ class TreadCallback extends com.f.a.a.b.c {
             TreadStateResp resp = JsonResponseParser.fromJson(response, TreadStateResp.class);
             // The tread count and state change only on a confirmed tread, matching the count shown
             // at click time. The event passes the updated video to other subscribers.
-            if (resp != null && resp.data != null && resp.returnCode.equals("200")) {
-                if (resp.data.isTread) {
-                    view.video.treadTimes++;
-                    view.video.treadState = 1;
-                    EventBus.getDefault().post(new VideoUpdateEvent(view.video));
-                } else if (view.requestPending) {
-                    view.treadIcon.setBackgroundResource(R.drawable.video_icon_tread);
-                    view.treadCountView.setText("" + view.video.treadTimes);
-                }
+            if (resp != null && resp.data != null && resp.returnCode.equals("200") && resp.data.isTread) {
+                view.video.treadTimes++;
+                view.video.treadState = 1;
+                EventBus.getDefault().post(new VideoUpdateEvent(view.video));
             } else {
-                // A non-200 code, no data or an unparsable body shows the unpressed icon and the
-                // stored tread count again.
+                // A non-200 code, no data, a refused tread or an unparsable body shows the unpressed
+                // icon and the stored tread count again.
                 if (view.requestPending) {
                     view.treadIcon.setBackgroundResource(R.drawable.video_icon_tread);
                     view.treadCountView.setText("" + view.video.treadTimes);
