@@ -121,6 +121,17 @@ public class FeedbackUploader {
         
         httppost.setEntity(reqEntity);
 
+        send(httpclient, httppost);
+
+        if (reqEntity != null) {
+            reqEntity.consumeContent();
+        }
+        
+		return result ;
+	}
+	
+	/** Posts the request, drains the reply and shuts the client's connections down. */
+	private static void send(HttpClient httpclient, HttpPost httppost) throws IOException {
         System.out.println("执行: " + httppost.getRequestLine());
         try {
             HttpResponse response = httpclient.execute(httppost);
@@ -132,14 +143,8 @@ public class FeedbackUploader {
         } finally {
             httpclient.getConnectionManager().shutdown();
         }
-
-        if (reqEntity != null) {
-            reqEntity.consumeContent();
-        }
-        
-		return result ;
 	}
-	
+
 	/**
 	 * Posts the log file as part "data" with the error-log flag and returns the response body as
 	 * text, or null when the host cannot be resolved or the response has no body.
@@ -257,17 +262,7 @@ public class FeedbackUploader {
         
         httppost.setEntity(reqEntity);
 
-        System.out.println("执行: " + httppost.getRequestLine());
-        try {
-            HttpResponse response = httpclient.execute(httppost);
-            System.out.println("statusCode is " + response.getStatusLine().getStatusCode());
-            HttpEntity resEntity = response.getEntity();
-            if (resEntity != null) {
-                resEntity.consumeContent();
-            }
-        } finally {
-            httpclient.getConnectionManager().shutdown();
-        }
+        send(httpclient, httppost);
 
         if (reqEntity != null) {
             reqEntity.consumeContent();
