@@ -28,13 +28,22 @@ public class DeviceTypes {
     private DeviceTypes() {
         AssetManager am = IOTSDK.getContext().getAssets();
         Gson gson = new Gson();
+        InputStream is = null;
         try {
-            InputStream is = am.open("json/deviceTypes.json");
+            is = am.open("json/deviceTypes.json");
             InputStreamReader isr = new InputStreamReader(is);
             this.mTypeList = gson.fromJson(isr, new TypeToken<List<DeviceType>>() {
             }.getType());
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         if (this.mTypeList != null) {
