@@ -165,8 +165,8 @@ public class IRDB extends SQLiteAssetHelper {
             // failed...
         } else if (cur.moveToFirst()) {
             row = new RowDeviceTypeBrand(cur);
-            cur.close();
         }
+        cur.close();
         return row;
     }
 
@@ -181,8 +181,8 @@ public class IRDB extends SQLiteAssetHelper {
             // failed...
         } else if (cur.moveToFirst()) {
             row = new RowDeviceTypeBrand(cur);
-            cur.close();
         }
+        cur.close();
         return row;
     }
 
@@ -222,8 +222,8 @@ public class IRDB extends SQLiteAssetHelper {
             row.protocal = cur.getInt(cur.getColumnIndex("protocal"));
             row.data = cur.getBlob(cur.getColumnIndex("data"));
             row.ext = cur.getString(cur.getColumnIndex("ext"));
-            cur.close();
         }
+        cur.close();
         return row;
     }
 
@@ -248,6 +248,9 @@ public class IRDB extends SQLiteAssetHelper {
                 new String[]{String.valueOf(id)});
         if (cur != null && cur.getCount() != 0) {
             result = true;
+        }
+        if (cur != null) {
+            cur.close();
         }
         return result;
     }
@@ -279,6 +282,9 @@ public class IRDB extends SQLiteAssetHelper {
             if (mCursor.moveToFirst()) {
                 version = mCursor.getInt(mCursor.getColumnIndex("version"));
             }
+        }
+        if (mCursor != null) {
+            mCursor.close();
         }
         return version;
     }
