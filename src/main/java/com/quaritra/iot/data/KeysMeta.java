@@ -42,9 +42,8 @@ public class KeysMeta {
      */
     public KeysMeta() {
         AssetManager am = IOTSDK.getContext().getAssets();
-        try {
-            InputStream is = am.open("json/keysObj.json");
-            InputStreamReader reader = new InputStreamReader(is, "UTF8");
+        try (InputStream is = am.open("json/keysObj.json");
+             InputStreamReader reader = new InputStreamReader(is, "UTF8")) {
             Gson g = new Gson();
             // TypeToken keeps the generic Map type, so Gson turns the JSON object keys into
             // Integer.
