@@ -95,9 +95,9 @@ public class NormalKeyCodeSet implements Cloneable {
         NormalKeyCodeSet keycode = null;
         try {
             keycode = (NormalKeyCodeSet) super.clone();
-            // The shallow copy shares this SparseArray with the original, so clearing it empties
-            // both caches. next() refills them on demand.
-            keycode.mInfrared.clear();
+            // The shallow copy would share this SparseArray with the original, so the copy gets
+            // its own empty cache. next() fills it on demand.
+            keycode.mInfrared = new SparseArray<List<short[]>>();
             if (mRawKeyData instanceof HashMap) {
                 keycode.mRawKeyData = CloneUtils.<HashMap<Integer, DeviceRemoter.JsonKeyCode>>clone(mRawKeyData);
             } else {
