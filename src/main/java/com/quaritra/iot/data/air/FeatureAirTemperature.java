@@ -64,6 +64,7 @@ public class FeatureAirTemperature extends FeatureAir implements ModeListener {
                     }
                     keyModeValue.statuses = statuses;
                 }
+                statuses = keyModeValue.statuses;
                 updata = true;
                 break;
             }
