@@ -174,6 +174,7 @@ public class SlaveDB extends DeviceInfo2 {
 			slaveList.add(slaveDB);
 		}
 		c.close();
+		d.close();
 
 		return slaveList;
 	}
