@@ -12,10 +12,12 @@ import java.util.concurrent.Future;
 public abstract class ThreadBase implements Runnable{
 	
 	private boolean isInitialized;
-	protected boolean stopSignal = true;
-	protected boolean isRunning = false;
+	protected volatile boolean stopSignal = true;
+	protected volatile boolean isRunning = false;
 
 	private Future<?> future;
+	private volatile Future<?> previous;
+	private volatile int starts;
 	
 	protected void checkProcess() {
 		
@@ -31,6 +33,8 @@ public abstract class ThreadBase implements Runnable{
 	
 	@Override
 	public void run() {
+		// A run that a later start() supersedes must not stop that start's loop.
+		final int start = this.starts;
 		try {
 			Thread.currentThread().setPriority(Thread.NORM_PRIORITY);
 			OperateResult result = init();
@@ -39,7 +43,8 @@ public abstract class ThreadBase implements Runnable{
 			// again.
 			if (result != OperateResult.OK) {
 				release();
-				this.stop();
+				if (start == this.starts)
+					this.stop();
 				return;
 			}
 
@@ -58,6 +63,9 @@ public abstract class ThreadBase implements Runnable{
 			Logger.i(getClass().getSimpleName() + " release " + result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (start == this.starts)
+				this.stop();
+			release();
 		}
 	}
 	
@@ -81,9 +89,25 @@ public abstract class ThreadBase implements Runnable{
 	
 	public OperateResult start() {
 		if (!this.isRunning) {
-			this.stopSignal = false;
+			final Future<?> before = this.previous;
+			final int start = ++this.starts;
+			this.previous = null;
 			this.isRunning = true;
-			this.future = ThreadPoolExecutorManager.getInstance().submit(this);
+			// A loop that was just stopped may still be in process(): the new one waits on the pool
+			// for it to end, so two loops never run at once and the caller is not held up.
+			this.future = ThreadPoolExecutorManager.getInstance().submit(() -> {
+				if (before != null) {
+					try {
+						before.get();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+				if (this.isRunning && start == this.starts) {
+					this.stopSignal = false;
+					run();
+				}
+			});
 			Logger.i(getClass().getSimpleName() + " start");
 		}
 		return OperateResult.OK;
@@ -92,6 +116,7 @@ public abstract class ThreadBase implements Runnable{
 	public OperateResult stop() {
 		if (this.isRunning) {
 			this.stopSignal = true;
+			this.previous = this.future;
 			this.future = null;
 			this.isRunning = false;
 			Logger.i(getClass().getSimpleName() + " stop");
