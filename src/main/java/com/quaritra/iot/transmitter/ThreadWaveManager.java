@@ -12,33 +12,38 @@ import java.util.ArrayList;
 public class ThreadWaveManager extends ThreadBase {
 	private final RemoteTransitListener outListener;
 	/**
-	 * Both transmitters built below report here. Every callback only writes a log line.
+	 * Both transmitters built below report here. Every callback writes a log line and passes the event on to outListener.
 	 */
 	private final RemoteTransitListener listener = new RemoteTransitListener(){
 
 		@Override
 		public void onConnected(TransmitInf transmit) {
 			Logger.i();
+			if (outListener != null) outListener.onConnected(transmit);
 		}
 
 		@Override
 		public void onDisconnected(TransmitInf transmit) {
 			Logger.i("ThreadWaveManager onDisconnect " + transmit.getClass().getSimpleName());
+			if (outListener != null) outListener.onDisconnected(transmit);
 		}
 
 		@Override
 		public void onConnectFail(TransmitInf transmit) {
 			Logger.e("ThreadWaveManager onConnectFail " + transmit.getClass().getSimpleName());
+			if (outListener != null) outListener.onConnectFail(transmit);
 		}
 
 		@Override
 		public void onTransitFail(TransmitInf transmit, Object message) {
 			Logger.e("ThreadWaveManager onTransitFail ");
+			if (outListener != null) outListener.onTransitFail(transmit, message);
 		}
 
 		@Override
 		public void onReceive(TransmitInf transmit, Object message) {
 			Logger.e("ThreadWaveManager onReceive ");
+			if (outListener != null) outListener.onReceive(transmit, message);
 		}
 		
 	};
