@@ -49,6 +49,7 @@ public class TransmitBase implements LearnIRInf, TransmitInf{
 	public static boolean isMeizu = Build.BRAND.equalsIgnoreCase("meizu");
 	public static boolean isHonor4X = Build.MODEL.equalsIgnoreCase("Che2-TL00M");
 	private boolean isStarted = false;
+	private boolean transmitsStopped = false;
 	/**
 	 * Boxed. This stays null until the first plug broadcast, and audioStart and onDisconnected
 	 * unbox it, so a broadcast must set it first.
@@ -169,7 +170,10 @@ public class TransmitBase implements LearnIRInf, TransmitInf{
 			}
 			transmit.stop();
 			audioTransmit = null;
-			setSender(null);
+			if(getSender() == transmit)
+				setSender(null);
+			else if(originalTransmit != null && getSender() == originalTransmit)
+				return;
 			// This moves to the next audio class only while one remains. With two classes, index 0
 			// moves to 1, and index 1 takes the else branch and reports Unknow. The bound check
 			// means the modulo never wraps.
@@ -335,6 +339,11 @@ public class TransmitBase implements LearnIRInf, TransmitInf{
 					mIrKeyType = Managers.IrKeyType.Null;
 					// Detection starts at index 0. The sender is set only when that transmitter
 					// calls onConnected.
+					if(audioTransmit != null){
+						audioTransmit.stop();
+						if(getSender() == audioTransmit)
+							setSender(null);
+					}
 					audioIndex = 0;
 					audioTransmit = createTransmitInf(audioIndex);
 					audioTransmit.start();
@@ -356,6 +365,12 @@ public class TransmitBase implements LearnIRInf, TransmitInf{
 			originalTransmit.start();
 			mIrKeyType = Managers.IrKeyType.Origin;
 		} else{
+			if(transmitsStopped){
+				for(TransmitInf transmit : transmits){
+					transmit.start();
+				}
+				transmitsStopped = false;
+			}
 			// The headset receiver is needed only without an original transmitter. A non-null
 			// filter marks it as registered.
 			if(filter == null && originalTransmit == null){
@@ -384,6 +399,7 @@ public class TransmitBase implements LearnIRInf, TransmitInf{
 				transmit.stop();
 				transmit.clearQueue();
 			}
+			transmitsStopped = true;
 			
 			if(filter != null){
 				// the receiver was registered on the application context
