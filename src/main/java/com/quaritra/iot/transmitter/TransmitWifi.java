@@ -169,7 +169,9 @@ public class TransmitWifi implements LearnIRInf, TransmitInf{
 					SlaveManager.getInstance().addAll(data);
 					mSlave = (DeviceInfo2) data.get(0);
 				}
-				mSlavesConnectedListener.onSlavesConnected(data);
+				OnSlavesConnectedListener listener = mSlavesConnectedListener;
+				if (listener != null)
+					listener.onSlavesConnected(data);
 			}
 		});
 	}
