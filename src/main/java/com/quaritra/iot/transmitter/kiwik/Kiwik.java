@@ -82,6 +82,7 @@ public class Kiwik extends TransmitThreadBase implements LearnIRInf {
                 int[] ir = kiwikInfrared.learnIR();
 
                 // 学习红外是同步过程，当定时器超时置为Ready时不再回调
+                synchronized (this) {
                 if (learnIRStatus != LearnIRStatus.READY) {
                     if (ir == null) {
                         Logger.i("startStudyIr ir == null");
@@ -99,6 +100,7 @@ public class Kiwik extends TransmitThreadBase implements LearnIRInf {
                     }
 
                     learnIRStatus = LearnIRStatus.READY;
+                }
                 }
             }
         } else if (LEARN_IR_CM.equals(data.data)) {
@@ -135,7 +137,10 @@ public class Kiwik extends TransmitThreadBase implements LearnIRInf {
             if (checkCallbackTime != -1L && t > checkCallbackTime) {
                 Logger.i("Kiwik.checkProcess.timeout, isConnected: " + isConnected);
                 checkCallbackTime = -1L; // 此后不再需要检测回调是否超时
-                listener.onDisconnected(this);
+                RemoteTransitListener currentListener = listener;
+                if (currentListener != null) {
+                    currentListener.onDisconnected(this);
+                }
             } else if (t - sendInfoTime > 200) {
                 sendInfoTime = t;
                 if (kiwikInfrared != null)
@@ -315,6 +320,7 @@ public class Kiwik extends TransmitThreadBase implements LearnIRInf {
 
             @Override
             public void run() {
+                synchronized (Kiwik.this) {
                 if (learnIRStatus != LearnIRStatus.READY) {
                     learnIRStatus = LearnIRStatus.READY;
                     learnIRListener.onLearnIRTimeOut(toLearnKey);
@@ -327,6 +333,7 @@ public class Kiwik extends TransmitThreadBase implements LearnIRInf {
                         timerTask.cancel();
                         timerTask = null;
                     }
+                }
                 }
             }
         };
