@@ -77,7 +77,7 @@ public class DeviceInfo {
 			check = (byte)(check ^deviceInfo.month);
 			// the three serial bytes are both checksummed and decoded
 			byte check1 = (byte)(bytes[index] ^bytes[index+1]^bytes[index+2]);
-			deviceInfo.serial = bytes[index]*65536 + bytes[index+1]*256 + bytes[index+2];
+			deviceInfo.serial = (bytes[index]&0xFF)*65536 + (bytes[index+1]&0xFF)*256 + (bytes[index+2]&0xFF);
 			check = (byte)(check ^ check1);
 			// A checksum mismatch returns null instead of a partly filled object.
 			if(check == bytes[index+3])
