@@ -33,7 +33,7 @@ public class GenMicWave
 		}
 		int dw = 0;
 		// Bits go out most significant first, each as two pulses: the bit, then its complement.
-		for(int i=7;i>=0;i--)
+		for(int i=7;i>=8-n;i--)
 		{
 			dw = 1<<i;
 			int v = b&dw;
