@@ -198,7 +198,7 @@ public class GenSkyWave {
                 if (next >= 256) {
                     next -= 256;
                 }
-                times[orders[temp][0] & 0xff] = (byte) (iter.next() ^ xors[next]);
+                times[orders[temp][idx++] & 0xff] = (byte) (iter.next() ^ xors[next]);
             }
             // The given list is emptied, refilled and returned as the same object.
             bytes.clear();
@@ -380,7 +380,7 @@ public class GenSkyWave {
     public static void writeToFile(String file, short[] data) {
         try {
             // Create a wav file with the name specified as the first argument
-            final long numFrames = data.length;
+            final long numFrames = data.length / 2;
             WavFile wavFile = WavFile.newWavFile(new File(
                             file), 2,
                     numFrames,
@@ -390,7 +390,7 @@ public class GenSkyWave {
             // Create a buffer of 100 frames
             double[][] buffer = new double[2][100];
             int offset = 0;
-            while (offset < numFrames) {
+            while (wavFile.getFramesRemaining() > 0) {
                 long leftFrames = wavFile.getFramesRemaining();
                 int framesWrote = 0;
                 if (leftFrames > 100) {
@@ -399,7 +399,7 @@ public class GenSkyWave {
                     framesWrote = (int) leftFrames;
                 }
                 for (int s = 0; s < framesWrote; s++) {
-                    if (offset < numFrames) {
+                    if (offset < data.length) {
                         buffer[0][s] = 1.0 * data[offset++] / Short.MAX_VALUE;
                         buffer[1][s] = 1.0 * data[offset++] / Short.MAX_VALUE;
                     } else {
