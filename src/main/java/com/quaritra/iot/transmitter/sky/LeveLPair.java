@@ -83,7 +83,7 @@ class LeveLPair {
     }
 
     double getTheRate(LeveLPair anotherOne) {
-        return this.high / anotherOne.high;
+        return this.high * 1.0 / anotherOne.high;
     }
 
     @Override
