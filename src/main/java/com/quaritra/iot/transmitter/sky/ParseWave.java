@@ -384,10 +384,11 @@ public class ParseWave {
      */
     public static short[] readWavFile(String path) {
         short[] data = null;
+        WavFile wavFile = null;
         try {
             LinkedList<Short> outputData = new LinkedList<>();
             // Open the wav file at the given path
-            WavFile wavFile = WavFile.openWavFile(new File(path));
+            wavFile = WavFile.openWavFile(new File(path));
 
             // Display information about the wav file
             wavFile.display();
@@ -416,6 +417,12 @@ public class ParseWave {
 
         } catch (Exception e) {
             System.err.println(e);
+            if (wavFile != null) {
+                try {
+                    wavFile.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return data;
 
