@@ -361,6 +361,11 @@ public class SkyWaveEngineThread extends TransmitThreadBase {
 			}
 			// A static-mode track must have its data written before play(); each send builds a
 			// fresh track.
+			if (this.lastAudioTrack != null) {
+				this.lastAudioTrack.stop();
+				this.lastAudioTrack.release();
+				this.lastAudioTrack = null;
+			}
 			AudioTrack lastAudioTrack = getAudioTrack();
 			lastAudioTrack.write(buffer, 0, buffer.length);
 			this.lastAudioTrack = lastAudioTrack;
@@ -418,7 +423,7 @@ public class SkyWaveEngineThread extends TransmitThreadBase {
 
 			} else {
 				currentVol = MAX_VOLUME - 1;
-				volAdjustStatus = VolAdjustStatus.NOT_NEED;
+				volAdjustStatus = VolAdjustStatus.MIC_WAIT;
 			}
 			if (mIsForced) {
 				Logger.i("sky.mIsForced.");
