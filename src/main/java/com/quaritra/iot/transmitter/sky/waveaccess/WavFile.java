@@ -45,6 +45,7 @@ public class WavFile {
 
     public static WavFile openWavFile(File f) throws IOException {
         RandomAccessFile raf = new RandomAccessFile(f, "r");
+        try {
         byte[] id = new byte[4];
         raf.readFully(id);
         if (!"RIFF".equals(new String(id, "US-ASCII"))) throw new IOException("not a RIFF file");
@@ -71,17 +72,24 @@ public class WavFile {
                 raf.skipBytes((int) (size + (size & 1)));
             }
         }
+        } catch (IOException e) {
+            raf.close();
+            throw e;
+        }
     }
 
     /** Writes one mono 44.1 kHz file of the given samples. */
     public static void writeToFileMono(String path, List<Short> samples) {
         try {
             WavFile w = newWavFile(new File(path), 1, samples.size(), 16, 44100);
+            try {
             double[] buf = new double[samples.size()];
             int i = 0;
-            for (Short s : samples) buf[i++] = s / 32768.0;
+            for (Short s : samples) buf[i++] = s / 32767.0;
             w.writeFrames(buf, buf.length);
+            } finally {
             w.close();
+            }
         } catch (IOException e) {
             System.err.println(e);
         }
