@@ -17,8 +17,11 @@ public class WaveFileReader {
             dataLen = (int) wav.getFramesRemaining();
             sampleRate = (int) wav.sampleRate();
             double[] buf = new double[dataLen * numChannels];
-            wav.readFrames(buf, dataLen);
-            wav.close();
+            try {
+                wav.readFrames(buf, dataLen);
+            } finally {
+                wav.close();
+            }
             data = new int[numChannels][dataLen];
             for (int f = 0; f < dataLen; f++) {
                 for (int c = 0; c < numChannels; c++) data[c][f] = (int) Math.round(buf[f * numChannels + c] * 32768);
