@@ -100,7 +100,7 @@ public class GenWave {
 			}
 			idx++;
 		}
-		for (int i = 0; i < (int) (b[0] / kLOW) * 2; i++) {
+		for (int i = 0; pairs > 0 && i < (int) (b[0] / kLOW) * 2; i++) {
 			qsy[idx] = 0;
 			idx++;
 		}
