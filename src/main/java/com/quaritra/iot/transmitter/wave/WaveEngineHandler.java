@@ -107,6 +107,13 @@ public class WaveEngineHandler implements TransmitInf {
 			handlerThread.quit();
 			isRunning = false;
 
+			// Wait for a write in progress on the handler thread to finish before the track goes.
+			try {
+				handlerThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+
 			release();
 		}
 		return OperateResult.OK;
