@@ -158,13 +158,14 @@ public static final double FACTOR = 0.0625;
 		final short[] data = (short[])array;
 		final int size = data.length;
         final int max1 = max & 0xff;
+		final int pack = ++packIndex;
 		mArray = new Iterable<byte []>(){
 			@Override
 			public Iterator<byte[]> iterator() {
 				return new Iterator<byte[]>() {
-					// packId is read when iterator() is called, so it takes packIndex's value at
-					// that moment, after the increment below.
-					int length = 0 , index = 0 , times = (size / max1 + (size % max1>0?1:0)) , last = (size % max1 >0)? (size % max1):max1, packId = packIndex;
+					// packId is the packIndex value taken when this conversion was created,
+					// after the increment above.
+					int length = 0 , index = 0 , times = (size / max1 + (size % max1>0?1:0)) , last = (size % max1 >0)? (size % max1):max1, packId = pack;
 					@Override
 					public boolean hasNext() {
 						return length < size;
@@ -194,7 +195,6 @@ public static final double FACTOR = 0.0625;
 				};
 			}
 		};
-		packIndex++;
 		return mArray;
 	}
 	
@@ -224,10 +224,11 @@ public static final double FACTOR = 0.0625;
 		short[] data = (short[]) array;
 		mArray = new int[data.length];
 		for(int i = 0; i< data.length; i++){
-			if(data[i] <= 0){
-				data[i] = 1;
+			int v = data[i] & 0xFFFF;
+			if(v == 0){
+				v = 1;
 			}
-			mArray[i] = (int) Math.ceil(((int)data[i] & 0xFFFF) * factor);
+			mArray[i] = (int) Math.ceil(v * factor);
 		}
 		return mArray;
 	}
@@ -289,7 +290,7 @@ public static final double FACTOR = 0.0625;
     		 if(bytes[i] == 0) break;
     		 // 0xff 后跟两个字节组成的值
     		 if(bytes[i] == -1){
-    			 dataShort[index] = (short) (Math.round((bytes[i+1] +bytes[i+2]*256)*15.0625*FACTOR));
+    			 dataShort[index] = (short) (Math.round(((bytes[i+1] & 0xff) +bytes[i+2]*256)*15.0625*FACTOR));
     			 index ++;
     			 i = i+2;
     		 }
