@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.nio.ByteBuffer;
 import java.nio.ShortBuffer;
+import java.util.Arrays;
 
 public class Logger {
 
@@ -110,10 +111,12 @@ public class Logger {
     public static void ir(byte[] array) { //log format
         // ShortBuffer reads the bytes as big-endian pairs.
         ShortBuffer sb = ByteBuffer.wrap(array).asShortBuffer();
+        short[] values = new short[sb.remaining()];
+        sb.get(values);
         if (LOG_MODE == JAVA) {
-            i(TAG + " " + sb);
-        }else {
-            Log.i(TAG, sb.toString());
+            i(TAG + " " + Arrays.toString(values));
+        }else if (logOnFlag) {
+            Log.i(TAG, Arrays.toString(values));
         }
     }
 
