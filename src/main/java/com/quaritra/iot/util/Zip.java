@@ -17,6 +17,7 @@ public class Zip {
             gzip = new GZIPInputStream(bais);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
+            try {
             byte[] buf = new byte[512];
             int n;
             while ((n = gzip.read(buf, 0, buf.length)) != -1) {
@@ -24,7 +25,9 @@ public class Zip {
             }
             baos.flush();
             baos.close();
-            gzip.close();
+            } finally {
+                gzip.close();
+            }
             baos.toByteArray();
             return baos.toByteArray();
 
