@@ -73,8 +73,8 @@ public class IdentifyDialog extends OverlayDialog implements DialogCallbacks, Se
         this.username = username;
         this.password = password;
         sessionHelper.addListener(this);
-        // String.valueOf turns a null password into the text "null".
-        sessionHelper.login(String.valueOf(username), String.valueOf(password));
+        // A null password is passed on as null rather than as the text "null".
+        sessionHelper.login(String.valueOf(username), password == null ? null : String.valueOf(password));
 
     }
 
