@@ -72,6 +72,9 @@ public class OverlayDialog extends FrameLayout implements LifecycleListener {
     public void dismiss() {
         removeFromWindow();
         lifecycle.unregister(this);
+        if (onDismissListener != null) {
+            onDismissListener.onDismiss();
+        }
     }
 
     protected Bundle saveState() {
