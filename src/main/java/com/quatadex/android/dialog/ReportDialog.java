@@ -67,7 +67,7 @@ public class ReportDialog extends OverlayDialog implements View.OnClickListener 
         } else if (id == R.id.quatadex_report_dialog_feedback) {
             notifyOnClose = false;
             dismiss();
-            reporter.hide();
+            reporter.show();
         } else if (id == R.id.quatadex_show_info) {
             // The message is shown before this dialog closes. notifyOnClose stays true here, so
             // notifications are cleared as well.
