@@ -254,13 +254,13 @@ public class ButtonData {
                 for (int i3 = 0; i3 < sBvList.size() - 1; i3++) {
                     for (int i4 = i3 + 1; i4 < sBvList.size(); i4++) {
                         if (((SubButtonValue) sBvList.get(i3)).id > ((SubButtonValue) sBvList.get(i4)).id) {
-                            swapValue.data = (byte[]) ((SubButtonValue) sBvList.get(i3)).data.clone();
+                            swapValue.data = cloneData(((SubButtonValue) sBvList.get(i3)).data);
                             swapValue.id = ((SubButtonValue) sBvList.get(i3)).id;
                             swapValue.name = ((SubButtonValue) sBvList.get(i3)).name;
-                            ((SubButtonValue) sBvList.get(i3)).data = (byte[]) ((SubButtonValue) sBvList.get(i4)).data.clone();
+                            ((SubButtonValue) sBvList.get(i3)).data = cloneData(((SubButtonValue) sBvList.get(i4)).data);
                             ((SubButtonValue) sBvList.get(i3)).id = ((SubButtonValue) sBvList.get(i4)).id;
                             ((SubButtonValue) sBvList.get(i3)).name = ((SubButtonValue) sBvList.get(i4)).name;
-                            ((SubButtonValue) sBvList.get(i4)).data = (byte[]) swapValue.data.clone();
+                            ((SubButtonValue) sBvList.get(i4)).data = cloneData(swapValue.data);
                             ((SubButtonValue) sBvList.get(i4)).id = swapValue.id;
                             ((SubButtonValue) sBvList.get(i4)).name = swapValue.name;
                         }
@@ -346,6 +346,11 @@ public class ButtonData {
 
     public void setmBdbList(ArrayList<ButtonDataBase> arrayList) {
         this.mBdbList = arrayList;
+    }
+
+    // copies a code array, keeping null as null
+    private static byte[] cloneData(byte[] data) {
+        return data == null ? null : (byte[]) data.clone();
     }
 
     // moves the buttons listed in the table for this type to the front, in table order
