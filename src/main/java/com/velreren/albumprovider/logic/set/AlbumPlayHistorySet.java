@@ -143,9 +143,9 @@ public class AlbumPlayHistorySet implements IPlayHistoryAlbumSet {
         @Override
         public void onSuccess(ApiResultHistoryListForUser apiResult) {
             // The server total, not the size of this page, becomes albumCount. For example, a
-            // 120-item page of a 450-item history sets it to 450. This line reads apiResult.data
-            // without a null check.
-            if (apiResult != null) {
+            // 120-item page of a 450-item history sets it to 450. A result without data keeps
+            // the count and delivers an empty page.
+            if (apiResult != null && apiResult.data != null) {
                 albumCount = apiResult.data.total;
             }
             if (apiResult != null) {
