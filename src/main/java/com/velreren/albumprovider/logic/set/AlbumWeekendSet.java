@@ -90,6 +90,7 @@ public class AlbumWeekendSet implements IAlbumSet, Observer {
 		// notifications are ignored.
 		if (status == TaskStatus.GET_TASK_DONE || status == TaskStatus.ERROR || op == TaskOperation.GET_TASK) {
 			if (status == TaskStatus.GET_TASK_DONE) {
+				observable.deleteObserver(this);
 				List<OfflineAlbum> albumList = downloadResponse.getOfflineAlbums();
 				if (albumList == null) {
 					albumList = new ArrayList<OfflineAlbum>();
@@ -123,6 +124,7 @@ public class AlbumWeekendSet implements IAlbumSet, Observer {
 			{
 				// Only a GET_TASK operation reports failure. An ERROR status from another
 				// operation reaches no callback.
+				observable.deleteObserver(this);
 				ApiException apiException = new ApiException("request fail!!!");
 				this.callback.onFailure(this.page, apiException);
 			}
