@@ -144,10 +144,10 @@ class MyMovieSet$1 implements IVrsCallback<ApiResultRecommendListQipu> {
 					// One entry per theme id, in theme order, with albums in entity order. Entity
 					// ids absent from videos are skipped. The same Album object can sit under
 					// several themes, so its score ends up as the last theme's iscore.
-					for (Theme thm : result.themes) {
+					for (Theme thm : result.themes != null ? result.themes : new ArrayList<Theme>()) {
 						List<Album> albumList = new ArrayList<Album>();
 						
-						for (int k = 0; k < thm.entities.size(); k++) {
+						for (int k = 0; thm.entities != null && k < thm.entities.size(); k++) {
 							ent = thm.entities.get(k);
 							
 							Iterator<String> iterator = entityMap.keySet().iterator();
@@ -170,7 +170,11 @@ class MyMovieSet$1 implements IVrsCallback<ApiResultRecommendListQipu> {
 				}else{
 					this.callback.onFailure(0, new ApiException("data is null!"));
 				}
+			} else {
+				this.callback.onFailure(0, new ApiException("data is null!"));
 			}
+		} else {
+			this.callback.onFailure(0, new ApiException("data is null!"));
 		}
 	}
 }
