@@ -56,9 +56,9 @@ class MyMovieSet$2 implements IVrsCallback<ApiResultRecommendListQipu> {
 				for (Tag t : movieSet.tagList) {
 					if (t.getID().equals(idArray)) {
 						for (Album a : albumList) {
-							// Matches by substring of the joined id string, so "12" also matches
-							// "123,45".
-							if (t.getAlbumIds().contains(a.tvQid)) {
+							// Matches a whole id within the joined id string, so "12" does not
+							// match "123,45".
+							if (("," + t.getAlbumIds() + ",").contains("," + a.tvQid + ",")) {
 								// Stamps the stats from the latest recommend call onto each album.
 								a.area = movieSet.area;
 								a.bkt = movieSet.bucket;
