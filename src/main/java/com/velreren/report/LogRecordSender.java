@@ -199,6 +199,7 @@ public class LogRecordSender
     }
     catch (Exception e) {
       e.printStackTrace();
+      notifyFailed(result.getCode(), listener);
     }
   }
 
@@ -217,6 +218,7 @@ public class LogRecordSender
     }
     catch (Exception e) {
       e.printStackTrace();
+      notifyFailed(result.getCode(), listener);
     }
   }
 
@@ -226,8 +228,9 @@ public class LogRecordSender
     UploadResult result = FeedbackSender.getInstance().sendFeedbackForm(form);
     // This failure callback runs on the executor thread, unlike notifyFailed, which posts to the
     // main looper.
-    if (!result.getCode().equals("A00000") && listener != null) {
-      listener.sendReportFailed(result.getCode());
+    if (!"A00000".equals(result.getCode())) {
+      if (listener != null)
+        listener.sendReportFailed(result.getCode());
     }
     else {
       Log.v("LogRecord/LogRecordSender", "updateFeedbackContent");
@@ -261,6 +264,7 @@ public class LogRecordSender
       }
       catch (Exception e) {
         e.printStackTrace();
+        notifyFailed(result.getCode(), listener);
       }
     }
   }
