@@ -64,7 +64,7 @@ public class IqiyiLogController {
             return;
         }
         // Encoded with the platform default charset, matching the decode in QueueDrainTask.
-        buffer = content.getBytes();
+        byte[] buffer = content.getBytes();
         queueManager.put(buffer);
 
     }
