@@ -37,7 +37,7 @@ public class IqiyiLogHelper {
      * message with no separator. For example, level "E", pid 1234, tid 1240 and tag "Net" give
      * "<timestamp> E 1234 1240 <package> Net  : <message>".
      */
-    public static String formatLog(String sLogLevel, String sTag, String sMsg, Throwable t) {
+    public static synchronized String formatLog(String sLogLevel, String sTag, String sMsg, Throwable t) {
 
 
         StringBuffer buffer = new StringBuffer();
