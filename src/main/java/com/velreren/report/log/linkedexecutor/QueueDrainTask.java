@@ -25,10 +25,11 @@ public class QueueDrainTask<E> implements Runnable {
         while (true) {
             try {
                 byte[] buffer;
-                // Only a byte array at the head is removed. For any other head, including an empty
-                // queue, the fixed text above is written and the queue is left unchanged.
-                if (queue.peek() instanceof byte[]) {
-                    buffer = (byte[]) queue.take();
+                // Waits for the next element. A byte array is written as is; for any other
+                // element the fixed text above is written instead.
+                E head = queue.take();
+                if (head instanceof byte[]) {
+                    buffer = (byte[]) head;
                 } else {
                     buffer = tempBuffer;
                 }
