@@ -42,7 +42,7 @@ public class LogcatController {
      * Static, so every instance shares it. It is set by the timer, markStopped and killReader, and
      * cleared only when readLogcat creates a reader.
      */
-    public static boolean isStopped = false;
+    public static volatile boolean isStopped = false;
     // set when the recording timer runs out
     boolean serviceTimedOut = false;
     private boolean serviceExitUnusual = false;
