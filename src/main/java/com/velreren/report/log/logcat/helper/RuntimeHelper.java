@@ -247,7 +247,10 @@ public class RuntimeHelper {
     public static void readLogcatTo(List<String> args, OutputStream out) throws IOException {
         Log.i("LogRecord/RuntimeHelper","args = "+args);
         process = Runtime.getRuntime().exec(toArray(args, String.class));
-        LogFileUtils.copyStream(process.getInputStream(), out);
-        if (process != null ) stopLogcat();
+        try {
+            LogFileUtils.copyStream(process.getInputStream(), out);
+        } finally {
+            if (process != null ) stopLogcat();
+        }
     }
 }
