@@ -94,9 +94,12 @@ public class LogcatClient {
         {
             Log.d("LogRecord/LogcatClient", "binderDied()" + describeState());
 
-            // Only the state is reset here; service stays set until onServiceDisconnected clears
-            // it.
-            LogcatClient.this.currentState = 0;
+            // The state and service are reset here; onServiceDisconnected clears them again later.
+            synchronized (LogcatClient.this)
+            {
+                LogcatClient.this.currentState = 0;
+                LogcatClient.this.service = null;
+            }
             // Disconnect codes: 0 service disconnected, 2 bind failed, 3 binder died.
             notifyDisconnected(3);
         }
@@ -273,11 +276,11 @@ public class LogcatClient {
     }
 
     /**
-     * The warning fires whenever the state is not 1, including when connected. service is null
-     * unless connected, and send then throws an uncaught NullPointerException.
+     * Each send logs a warning and returns without sending when no service is bound.
      */
     public void sendStartMessage() {
-        if (!isConnecting())  Log.w("LogRecord/LogcatClient", "is not connecting ");
+        Messenger service = this.service;
+        if (service == null) { Log.w("LogRecord/LogcatClient", "is not connected "); return; }
         Message msg = Message.obtain(null, MessengerService.MSG_TAG_STARD, 0, 0);
         try {
             service.send(msg);
@@ -287,7 +290,8 @@ public class LogcatClient {
     }
 
     public void sendStopMessage() {
-        if (!isConnecting())  Log.w("LogRecord/LogcatClient", "is not connecting ");
+        Messenger service = this.service;
+        if (service == null) { Log.w("LogRecord/LogcatClient", "is not connected "); return; }
         Message msg = Message.obtain(null,  MessengerService.MSG_TAG_STOP, 0, 0);
         try {
             service.send(msg);
@@ -298,7 +302,8 @@ public class LogcatClient {
     }
 
     public void sendKillFlag() {
-        if (!isConnecting())  Log.w("LogRecord/LogcatClient", "is not connecting ");
+        Messenger service = this.service;
+        if (service == null) { Log.w("LogRecord/LogcatClient", "is not connected "); return; }
         Message msg = Message.obtain(null, MessengerService.MSG_TAG_KILL_FLAG, 0, 0);
         try {
             service.send(msg);
@@ -308,7 +313,8 @@ public class LogcatClient {
     }
 
     public void sendFlush() {
-        if (!isConnecting())  Log.w("LogRecord/LogcatClient", "is not connecting ");
+        Messenger service = this.service;
+        if (service == null) { Log.w("LogRecord/LogcatClient", "is not connected "); return; }
         Message msg = Message.obtain(null, MessengerService.MSG_TAG_FLUSH, 0, 0);
         // replyTo lets the service answer with MSG_TAG_CLIENT_SEND once the flush is done.
         msg.replyTo = clientMessenger;
@@ -320,7 +326,8 @@ public class LogcatClient {
     }
 
     public void sendClearQueue() {
-        if (!isConnecting())  Log.w("LogRecord/LogcatClient", "is not connecting ");
+        Messenger service = this.service;
+        if (service == null) { Log.w("LogRecord/LogcatClient", "is not connected "); return; }
         Message msg = Message.obtain(null, MessengerService.MSG_TAG_CLEAR_QUEUE, 0, 0);
         try {
             service.send(msg);
