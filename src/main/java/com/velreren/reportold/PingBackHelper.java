@@ -145,6 +145,10 @@ public class PingBackHelper {
                             startUpload(result, listener, uploadOption, outputStream, outputBuffer, 1);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            resetState();
+                            if (listener != null) {
+                                listener.sendReportFailed(e.toString());
+                            }
                         }
                     }
                 }
@@ -213,6 +217,9 @@ public class PingBackHelper {
                         startUpload(result, resultListener, uploadOption, outputStream, outputBuffer, 1);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (resultListener != null) {
+                            resultListener.sendReportFailed(e.toString());
+                        }
                     }
                 }
             }
@@ -295,6 +302,9 @@ public class PingBackHelper {
                     startUpload(result, listener, uploadOption, ostream, outputBuffer, 2);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.sendReportFailed(e.toString());
+                    }
                 }
             }
         });
@@ -362,6 +372,9 @@ public class PingBackHelper {
                     startUpload(result, listener, uploadOption, ostream, outputBuffer, 2);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.sendReportFailed(e.toString());
+                    }
                 }
             }
         });
