@@ -82,7 +82,7 @@ public class LogController {
     public void write(String desc) {
         if (this.enabled) {
             // Encoded with the platform default charset, and the executors decode the same way.
-            bytes = desc.getBytes();
+            byte[] bytes = desc.getBytes();
             queueFactory.put(bytes);
         }
 
