@@ -81,7 +81,7 @@ public class  LogHelper {
             timeZone = date;
         }
         // 格式化后的时间
-        timestamp = DateFormatUtil.format(timeZone);
+        String timestamp = DateFormatUtil.format(date);
         // 时间 等级 进程ID 线程ID 包名 标签 日志描述
         strBuilder.append(timestamp).append(" ")
                 .append(grade).append(" ")
