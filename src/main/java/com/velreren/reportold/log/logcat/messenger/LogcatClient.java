@@ -89,8 +89,8 @@ public class LogcatClient {
     }
 
     public final synchronized void connect() {
-        // connect() always replaces any listener given to setListener with one that only logs.
-        setListener(new ConnectionListener() {
+        // connect() installs a listener that only logs when none was given to setListener.
+        setListener(this.listener != null ? this.listener : new ConnectionListener() {
 
             @Override
             public void onConnected() {
@@ -190,14 +190,18 @@ public class LogcatClient {
         public void onServiceDisconnected(ComponentName name) {
             Log.d(TAG, "onServiceDisconnected(" + name + ")" + describeState());
             boolean shouldRetry = false;
+            boolean wasActive = false;
             synchronized (LogcatClient.this) {
+                wasActive = connectionState != 0;
                 serviceMessenger = null;
                 connectionState = 0;
                 // Rebind only if the caller still wants a connection. The listener gets reason 0
-                // first.
+                // first, unless binderDied has already reported the loss.
                 shouldRetry = targetState == 2;
             }
-            notifyDisconnected(0);
+            if (wasActive) {
+                notifyDisconnected(0);
+            }
             if (shouldRetry) {
 
                 connect();
@@ -209,70 +213,87 @@ public class LogcatClient {
         public void binderDied() {
             Log.d(TAG, "binderDied()" + describeState());
             // Reason codes used here: 0 service disconnected, 2 bind failed, 3 binder died.
-            connectionState = 0;
-            notifyDisconnected(3);
+            boolean wasActive = false;
+            synchronized (LogcatClient.this) {
+                wasActive = connectionState != 0;
+                serviceMessenger = null;
+                connectionState = 0;
+            }
+            if (wasActive) {
+                notifyDisconnected(3);
+            }
         }
     };
 
     public void startLogging() {
-        // The state check only logs; the message is still sent through the messenger set in
+        // The message is sent only while connected, through the messenger set in
         // onServiceConnected.
-        if (!isConnecting()) {
+        Messenger messenger = isConnected() ? serviceMessenger : null;
+        if (messenger == null) {
             Log.w(TAG, "is not connecting ");
+            return;
         }
         Message msg = Message.obtain(null, MessengerService.MSG_TAG_STARD, 0, 0);
         try {
-            serviceMessenger.send(msg);
+            messenger.send(msg);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
     }
 
     public void stopLogging() {
-        if (!isConnecting()) {
+        Messenger messenger = isConnected() ? serviceMessenger : null;
+        if (messenger == null) {
             Log.w(TAG, "is not connecting ");
+            return;
         }
         Message msg = Message.obtain(null, MessengerService.MSG_TAG_STOP, 0, 0);
         try {
-            serviceMessenger.send(msg);
+            messenger.send(msg);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
     }
 
     public void setKillFlag() {
-        if (!isConnecting()) {
+        Messenger messenger = isConnected() ? serviceMessenger : null;
+        if (messenger == null) {
             Log.w(TAG, "is not connecting ");
+            return;
         }
         Message msg = Message.obtain(null, MessengerService.MSG_TAG_KILL_FLAG, 0, 0);
         try {
-            serviceMessenger.send(msg);
+            messenger.send(msg);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
     }
 
     public void flushLogs() {
-        if (!isConnecting()) {
+        Messenger messenger = isConnected() ? serviceMessenger : null;
+        if (messenger == null) {
             Log.w(TAG, "is not connecting ");
+            return;
         }
         Message msg = Message.obtain(null, MessengerService.MSG_TAG_FLUSH, 0, 0);
         // The service answers on this messenger with MSG_TAG_CLIENT_SEND once the flush is done.
         msg.replyTo = clientMessenger;
         try {
-            serviceMessenger.send(msg);
+            messenger.send(msg);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
     }
 
     public void clearQueue() {
-        if (!isConnecting()) {
+        Messenger messenger = isConnected() ? serviceMessenger : null;
+        if (messenger == null) {
             Log.w(TAG, "is not connecting ");
+            return;
         }
         Message msg = Message.obtain(null, MessengerService.MSG_TAG_CLEAR_QUEUE, 0, 0);
         try {
-            serviceMessenger.send(msg);
+            messenger.send(msg);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
