@@ -29,9 +29,10 @@ public class QueueConsumer<E> implements Runnable {
 
         try {
             while (true) {
-                // Only a byte[] at the head is taken. Anything else is left in the queue and this
-                // fixed text is written in its place.
-                byte[] loggerInfo = (queue.peek()) instanceof byte[] ? (byte[]) queue.take() : bt;
+                // Each element is taken from the queue, waiting while it is empty. Anything other
+                // than a byte[] is written as this fixed text.
+                E head = queue.take();
+                byte[] loggerInfo = head instanceof byte[] ? (byte[]) head : bt;
                 String log = new String(loggerInfo);
                 // The third constructor argument is passed as the log type, not as a size.
                 writer.append(log, flushSize);
