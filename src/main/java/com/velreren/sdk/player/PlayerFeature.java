@@ -127,6 +127,8 @@ public final class PlayerFeature implements ISdkFeature {
                             + "&msg=" + enc(error == null ? "" : error.getMsgFromError())
                             + "&deviceId=" + enc(deviceId) + "&deviceInfo=" + enc(deviceInfo);
                     HttpURLConnection c = (HttpURLConnection) new URL(FEEDBACK_URL).openConnection();
+                    c.setConnectTimeout(10000);
+                    c.setReadTimeout(10000);
                     c.setRequestMethod("POST");
                     c.setDoOutput(true);
                     c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -135,6 +137,7 @@ public final class PlayerFeature implements ISdkFeature {
                     out.close();
                     if (c.getResponseCode() != 200) {
                         listener.onFailed(new SdkError(SdkError.TYPE_NETWORK, c.getResponseCode(), 0, "feedback failed"));
+                        c.disconnect();
                         return;
                     }
                     JSONObject data = JSON.parseObject(read(c.getInputStream())).getJSONObject("data");
@@ -160,6 +163,7 @@ public final class PlayerFeature implements ISdkFeature {
                     if (status < 400) {
                         read(c.getInputStream());
                     }
+                    c.disconnect();
                     if (Thread.currentThread() != diagnoseThread) {
                         return;
                     }
