@@ -39,7 +39,7 @@ final class PlayerFeatureProvider {
     private int initResult = -1;
 
     /**
-     * Safe to call repeatedly. The load thread is started only once, and the result is always
+     * Safe to call repeatedly. The load thread is started once, and again after release, and the result is always
      * reported later on the main looper, never synchronously.
      */
     public final synchronized void initialize(Context context, final Parameter param,
@@ -157,6 +157,12 @@ final class PlayerFeatureProvider {
         checkPluginLoaded();
         sdkFeature.release();
         loadThread.quitSafely();
+        synchronized (this) {
+            sdkFeature = null;
+            initResult = -1;
+            initialized = false;
+            loadThread = new HandlerThread("load-playerplugin");
+        }
     }
     
     /**
