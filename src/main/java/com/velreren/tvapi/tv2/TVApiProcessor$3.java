@@ -69,10 +69,12 @@ final class TVApiProcessor$3
     {
         if (!TVApiTool.checkStringSize(response)) {
             // An oversized response is reported with code "-100" and an empty response body.
-            notifyError(new ApiException("response's size out of 10MB", "-100", httpCode, currentUrl, exception.getClass().toString()), "");
+            notifyError(new ApiException("response's size out of 10MB", "-100", httpCode, currentUrl, exception == null ? "" : exception.getClass().toString()), "");
             return;
         }
-        tok.uriListener.onRequestError();
+        if (tok.uriListener != null) {
+            tok.uriListener.onRequestError();
+        }
         ApiException apiException;
         if (exception != null) {
             apiException = new ApiException("", "HTTP_ERR_" + httpCode, httpCode, currentUrl, exception.getClass().toString());
@@ -94,12 +96,14 @@ final class TVApiProcessor$3
             notifyError(new ApiException("response's size out of 10MB", "-100", httpCode, currentUrl, ""), "");
             return;
         }
+        if (tok.uriListener == null) {
+            notifyParseError(httpCode, response, 0, requestTimes);
+            return;
+        }
         String code = null;
+        boolean delivered = false;
         Exception parseException;
         try {
-            if (tok.uriListener == null) {
-                return;
-            }
             long parseStart = SystemClock.elapsedRealtime();
             ApiResult result = tok.uriListener.parseResult(response, tok.resultClass);
             long parseEnd = SystemClock.elapsedRealtime();
@@ -116,6 +120,7 @@ final class TVApiProcessor$3
                     // The logged duration runs from start to parse start, so parsing is left out.
                     // Parse time is stored on the result instead.
                     PingBackLogger.log(tok.context, parseStart - start, response, type, true, tok.logTag);
+                    delivered = true;
                     callback.onSuccess(result);
                     return;
                 }
@@ -128,11 +133,17 @@ final class TVApiProcessor$3
             apiException.setDetailMessage(currentUrl + "\n" + response);
             apiException.setRequestTimes(requestTimes);
             apiException.setParseTime((int) (parseEnd - parseStart));
+            delivered = true;
             notifyError(apiException, response);
             return;
         } catch (Exception e) {
             // An exception thrown by parseResult or onResult lands here, and the raw JSON is read
-            // as a fallback.
+            // as a fallback. One thrown by the caller's own callback is only logged: the caller
+            // already has its answer.
+            if (delivered) {
+                e.printStackTrace();
+                return;
+            }
             parseException = e;
         }
         // Handling the typed result failed; read code and msg straight from the JSON
