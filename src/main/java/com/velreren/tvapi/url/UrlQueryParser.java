@@ -38,9 +38,9 @@ public final class UrlQueryParser {
             queryParams = query.split("&");
 
             for (String p : queryParams) {
-                // Matching is by substring, so the first segment containing param anywhere wins;
-                // "id" also matches "pid=3".
-                if (p.contains(param)) {
+                // Matching is by exact name, so the first segment named param wins;
+                // "id" does not match "pid=3".
+                if (p.equals(param) || p.startsWith(param + "=")) {
                     return p;
                 }
             }
