@@ -221,6 +221,7 @@ public abstract class Downloader extends Observable{
                                 mDatabase.updateTotalLen(album, downloadInfo.getTotalLen());
                             }
                         }
+                        startTaskRequest(request);
                         stopAllTasks();
                         break;
                     default:
@@ -313,7 +314,7 @@ public abstract class Downloader extends Observable{
                     DeleteTaskRequest request = new DeleteTaskRequest();
                     OfflineAlbum album = null;
                     List<OfflineAlbum> deleteAlbums = new ArrayList<OfflineAlbum>();
-                    synchronized (request) {
+                    synchronized (mAlbums) {
                         deleteAlbums = AlbumUtils.findAlbumsByInfos(getAlbumList(), successFullInfos);
                     }
                     if (deleteAlbums.size() > 0) {
@@ -765,6 +766,8 @@ public abstract class Downloader extends Observable{
             queryTaskRequest.setStatus(1);
             queryTaskRequest.setQueryMode(QueryMode.EPISODE);
             queryTaskRequest.setQpId(qpId);
+            queryTaskRequest.setFromPage(fromPage);
+            queryTaskRequest.setToPage(toPage);
             QsvServerTask task = new QsvServerTask();
             task.execute(queryTaskRequest);
         }
@@ -1721,8 +1724,7 @@ public abstract class Downloader extends Observable{
             updateDownloadingProgress(taskMap);
             break;
         case SINGLE:
-            request.getQpId();
-            notifySingleAlbumInfo(taskMap, "", 0, request.getCallback());
+            notifySingleAlbumInfo(taskMap, request.getQpId(), request.getPlayOrder(), request.getCallback());
             break;
         case EPISODE:
             NotifyUtils.notifyGetEpisodeTaskDone(request.getQpId(), request.getFromPage(),
@@ -1834,7 +1836,7 @@ public abstract class Downloader extends Observable{
 
     private synchronized void notifySingleAlbumInfo(Map<String, JSONObject> taskMap, String qpId,
             int playOrder, DownloaderCallback callback) {
-        OfflineAlbum album = findAlbumByTvQid("");
+        OfflineAlbum album = AlbumUtils.findAlbumByIdAndOrder(qpId, playOrder, getAlbumList());
         if (callback != null) {
             if (album != null) {
                 JSONObject json = taskMap.get(album.getAuthVrsVid());

@@ -59,6 +59,10 @@ public class QueryTaskRequest extends TaskRequest {
         this.qpId = qpId;
     }
 
+    public int getPlayOrder() {
+        return playOrder;
+    }
+
     public void setPlayOrder(int playOrder) {
         this.playOrder = playOrder;
     }
