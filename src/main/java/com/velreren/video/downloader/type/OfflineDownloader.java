@@ -109,10 +109,12 @@ public class OfflineDownloader extends Downloader
         else if (!sInitialized)
         {
             sInstance.init(context, passportID, cookie);
+            sInitialized = true;
         }
        
-        // This block runs on first construction and after every re-init. It starts the QSV loader
-        // server or resets the port for the QVI server, depending on sDownloadServer.
+        // This block runs on first construction only, since init() already does this on a
+        // re-init. It starts the QSV loader server or resets the port for the QVI server,
+        // depending on sDownloadServer.
         if (!sInitialized)
         {
             sInitialized = true;
@@ -600,19 +602,20 @@ public class OfflineDownloader extends Downloader
                 mDatabase.deleteSeries(tmpalbum);
                 removeSeriesByQpId(tmpalbum.qpId);
                 break;
-            // Only DELETE_ALL sets isSuccessful. DELETE_PART removes each listed album, then
-            // reaches the notification with UNKOWN and skips the autoStart below.
+            // DELETE_PART removes each listed album and sets isSuccessful, then reaches the
+            // autoStart check and the notification below.
             case DELETE_PART:
                 for (OfflineAlbum removeAlbum : vectorList)
                 {
                     mDatabase.deleteAlbum(removeAlbum);
                     removeAlbumByTvQid(removeAlbum.qpId, removeAlbum.tvQid);
                 }
+                isSuccessful = true;
                 /* fallthrough */
             default:
             	break;
         } 
-        if (isSuccessful) // delete all tasks
+        if (isSuccessful) // delete succeeded
         {
             if(!isOutOfStorage())
             {
@@ -763,6 +766,7 @@ public class OfflineDownloader extends Downloader
             boolean isSuccessful = request.isSuccessful();
             if (isSuccessful)
             {
+            	boolean startQueue = false;
             	synchronized (mAlbums)
             	{
             		for (OfflineAlbum albumInfo : vectorList)
@@ -812,17 +816,11 @@ public class OfflineDownloader extends Downloader
             			if (!isOutOfStorage())
             			{
             				// When nothing is downloading, the add is reported and the queue
-            				// started right here. The return also ends the loop, and the notifyAdd
-            				// at the end of the method is skipped.
+            				// started once after the loop, and the notifyAdd at the end of the
+            				// method is skipped.
             				if (!hasDownloadingTask())
             				{
-            					mIsStarted = true;
-            					NotifyUtils.notifyAdd(request.getAlbum(),null,
-            							isSuccessful ? TaskError.NONE
-                                            : TaskError.UNKOWN,
-                                        getOperationListener());
-            					autoStart();
-            					return;
+            					startQueue = true;
             				}
             			}
             			else
@@ -832,6 +830,16 @@ public class OfflineDownloader extends Downloader
                                     Constants.ToastType.OUT_OF_STORAGE);
             			}
         			}
+            		if (startQueue)
+            		{
+            			mIsStarted = true;
+            			NotifyUtils.notifyAdd(request.getAlbum(),null,
+            					isSuccessful ? TaskError.NONE
+                                    : TaskError.UNKOWN,
+                                getOperationListener());
+            			autoStart();
+            			return;
+            		}
             	}
             }
             if(null != request.getAlbum())
@@ -1142,6 +1150,8 @@ public class OfflineDownloader extends Downloader
         }
     }
 
+    private HandlerThread mMediaHandlerThread = null;
+
     BroadcastReceiver mediaReceiver = new BroadcastReceiver()
     {
         @Override
@@ -1174,6 +1184,7 @@ public class OfflineDownloader extends Downloader
 	        // A long-held lock then does not block the main thread.
 	        HandlerThread handlerThread = new HandlerThread(TAG);
 	        handlerThread.start();
+	        mMediaHandlerThread = handlerThread;
 	        // Media mount and unmount intents carry file: URIs. Without this data scheme the
 	        // filter would match none of them.
 	        sdFilter.addDataScheme("file");
@@ -1189,5 +1200,10 @@ public class OfflineDownloader extends Downloader
     		mContext.unregisterReceiver(mediaReceiver);
     	}
     	catch(Exception ex) {ex.printStackTrace();}
+    	if (null != mMediaHandlerThread)
+    	{
+    		mMediaHandlerThread.quit();
+    		mMediaHandlerThread = null;
+    	}
     }
 }
