@@ -113,10 +113,11 @@ public class WeekendCinema extends Downloader {
         } else {
             if (!mIsStarted2) {
                 sInstance.init(context, uid, cookie);
+                mIsStarted2 = true;
             }
         }
-        // The first call after creation or after closeDB starts the QSV loader server, or resets
-        // the port when QVI is in use.
+        // The first call after creation starts the QSV loader server, or resets the port when QVI
+        // is in use; after closeDB, init has already done so.
         if (!mIsStarted2) {
             mIsStarted2 = true;
             if (sDownloadServer == Constants.DownloadServer.QSV) {
