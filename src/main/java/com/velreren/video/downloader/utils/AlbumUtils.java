@@ -196,7 +196,7 @@ public final class AlbumUtils {
         return sum / episodes.size();
     }
 
-    /** Files each album under its series: single albums go to the list, episodes by album id. */
+    /** Files each album under its series: single albums and each series' first episode go to the list, episodes by album id. */
     public static void groupAlbums(List<OfflineAlbum> albums, List<OfflineAlbum> singles, HashMap<String, List<OfflineAlbum>> episodes) {
         for (OfflineAlbum a : albums) {
             if (a.isSeries()) {
@@ -204,10 +204,12 @@ public final class AlbumUtils {
                 if (list == null) {
                     list = new ArrayList<>();
                     episodes.put(a.qpId, list);
+                    singles.add(a);
                 }
                 list.add(a);
+            } else {
+                singles.add(a);
             }
-            singles.add(a);
         }
     }
 
