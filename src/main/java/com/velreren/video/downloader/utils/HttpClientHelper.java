@@ -66,11 +66,12 @@ public class HttpClientHelper {
             int flag = 0;
             int try_time = 0;
             do {
+                DefaultHttpClient httpclient = null;
                 try {
                     LogUtils.d("Downloader", "try " + (try_time + 1) + " times," + url + ":" + json);
-                    DefaultHttpClient httpclient = HttpClientHelper.createHttpClient();
+                    httpclient = HttpClientHelper.createHttpClient();
                     HttpPost httpPost = new HttpPost(url);
-                    StringEntity entity = new StringEntity(json);
+                    StringEntity entity = new StringEntity(json, "UTF-8");
                     httpPost.setEntity(entity);
                     httpPost.setHeader("Accept", "application/json");
                     httpPost.setHeader("Content-type", "application/json");
@@ -85,6 +86,10 @@ public class HttpClientHelper {
                 } catch (Exception e) {
                     LogUtils.d("Downloader", e.toString());
                     flag = 1;
+                } finally {
+                    if (httpclient != null) {
+                        httpclient.getConnectionManager().shutdown();
+                    }
                 }
             } while (!((isTimesBooleanValue ? flag == 0 : isSuccessResponse(result)) || try_time++ > 0));
         } else {
