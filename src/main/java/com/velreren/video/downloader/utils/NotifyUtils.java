@@ -243,7 +243,7 @@ public class NotifyUtils
             }
             else if (album.isPaused())
             {
-                notifyPause(album, null, null, listener);
+                notifyPause(album, null, TaskInfo.TaskError.NONE, listener);
             }
             else if (album.isCompleted())
             {
