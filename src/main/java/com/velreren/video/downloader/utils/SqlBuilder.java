@@ -87,7 +87,7 @@ public class SqlBuilder {
     public static String buildAutoDeleteSql(Constants.SelectType selectType, int albumType, int clearDay) {
         String statement = SqlBuilder.buildSelectAllSql();
         String where = " WHERE type=" + albumType;
-        String orderBy = " ORDER BY ";
+        String orderBy = "";
         switch (selectType) {
 	        case SELECT_TWO_WEEK_AGO :
 	            where = where + " AND vrs_vid <> ''" + " AND status<>"
