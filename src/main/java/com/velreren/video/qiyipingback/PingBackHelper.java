@@ -31,7 +31,7 @@ public final class PingBackHelper {
         PingBackSettings.deviceId = Frame.deviceId;
         PingBackSettings.model = Frame.model;
         PingBackSettings.userId = Frame.passportId;
-        PingBackSettings.uid = Frame.anonymityId;
+        PingBackSettings.uid = Frame.passportId == null || Frame.passportId.isEmpty() ? Frame.anonymityId : Frame.passportId;
         PingBackSettings.chip = PingbackUtils.getHardwareInfo();
         PingBackSettings.rawMac = mac();
         PingbackUtils.getMacAddress();
