@@ -1464,33 +1464,34 @@ public class QiyiPingBack
 
   public void nosmoothPlayer(final String loadingType, final String albumId, final String s2s, final String tvId, final String eventID, final String vipType, final String loadTime, final boolean frontBack, final String vip, final String intent, final String height, final String width, final String buffered, final String loadPercent, final String fake, final String re, final String bufferStartTime, final String bufferEndTime, final String t, final String pre, final String rate)
   {
+    // Frame.userIp and Frame.dispip are read and cleared when this method is called, on the
+    // caller's thread, so a later setUserIp or setDispip goes out with the next report.
+    final String userIp = Frame.userIp;
+    final String dispip = Frame.dispip;
+    Frame.userIp = "";
+    Frame.dispip = "";
     this.executor.execute(new Runnable()
     {
       public void run()
       {
-        // Frame.userIp and Frame.dispip are read when the queued task runs, not when this method
-        // is called. A setUserIp or setDispip made in between is the value that gets sent and then
-        // cleared.
-        PingBackEventSender.send(loadingType, albumId, s2s, tvId, Frame.userIp, Frame.dispip, eventID, vipType, loadTime, frontBack, vip, intent, height, width, buffered, loadPercent, fake, re, bufferStartTime, bufferEndTime, t, pre, rate);
-        // Clearing inside the task keeps read and clear in the same step on the worker thread, so
-        // the same values are not reported by two queued nosmooth sends.
-        Frame.userIp = "";
-        Frame.dispip = "";
+        PingBackEventSender.send(loadingType, albumId, s2s, tvId, userIp, dispip, eventID, vipType, loadTime, frontBack, vip, intent, height, width, buffered, loadPercent, fake, re, bufferStartTime, bufferEndTime, t, pre, rate);
       }
     });
   }
 
   public void nosmoothPlayer(final String loadingType, final String albumId, final String s2s, final String tvId, final String eventID, final String vipType, final String loadTime, final boolean frontBack, final String vip, final String intent, final String height, final String width, final String buffered, final String loadPercent, final String fake, final String re, final String bufferStartTime, final String bufferEndTime, final String t, final String pre, final String rate, final String mseat)
   {
+    // Same read-then-clear of userIp and dispip as the overload above, done on the caller's
+    // thread.
+    final String userIp = Frame.userIp;
+    final String dispip = Frame.dispip;
+    Frame.userIp = "";
+    Frame.dispip = "";
     this.executor.execute(new Runnable()
     {
       public void run()
       {
-        // Same read-then-clear of userIp and dispip as the overload above, done on the worker
-        // thread.
-        PingBackEventSender.send(loadingType, albumId, s2s, tvId, Frame.userIp, Frame.dispip, eventID, vipType, loadTime, frontBack, vip, intent, height, width, buffered, loadPercent, fake, re, bufferStartTime, bufferEndTime, t, pre, rate, mseat);
-        Frame.userIp = "";
-        Frame.dispip = "";
+        PingBackEventSender.send(loadingType, albumId, s2s, tvId, userIp, dispip, eventID, vipType, loadTime, frontBack, vip, intent, height, width, buffered, loadPercent, fake, re, bufferStartTime, bufferEndTime, t, pre, rate, mseat);
       }
     });
   }
