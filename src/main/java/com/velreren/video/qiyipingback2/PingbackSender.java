@@ -180,7 +180,7 @@ public class PingbackSender {
 		} else {
 			// Outside tmpstats.gif, p2 and hu are always added, and window_disable is left out
 			// only in the 3400 branch.
-			if (PingBackSettings.p2 == "3400") {
+			if ("3400".equals(PingBackSettings.p2)) {
 				parambuilder.append("&p2=").append(PingBackSettings.p2)
 						.append("&hu=").append(PingBackSettings.hu);
 			} else {
