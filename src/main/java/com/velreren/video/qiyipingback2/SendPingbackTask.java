@@ -25,8 +25,9 @@ class SendPingbackTask implements Runnable {
     }
 
     static boolean get(String url) {
+        HttpURLConnection c = null;
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c = (HttpURLConnection) new URL(url).openConnection();
             c.setConnectTimeout(10000);
             c.setReadTimeout(10000);
             int status = c.getResponseCode();
@@ -35,6 +36,10 @@ class SendPingbackTask implements Runnable {
         } catch (Exception e) {
             Log.w("PingbackLog", "send failed: " + url + " " + e);
             return false;
+        } finally {
+            if (c != null) {
+                c.disconnect();
+            }
         }
     }
 }
