@@ -17,7 +17,9 @@ public class LogUtils {
 	
 	public static void d(String tag, Object msg) {
 		try {
-			Log.d(tag, prefixWithTid(msg.toString()));
+			if(mIsDebug) {
+				Log.d(tag, prefixWithTid(msg.toString()));
+			}
 		} catch (Exception e) {}
 	}
 
