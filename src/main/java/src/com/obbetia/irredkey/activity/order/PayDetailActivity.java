@@ -239,7 +239,7 @@ public class PayDetailActivity extends BaseActionBarActivity {
 
         String weekDay = null;
 
-        Calendar cal = Calendar.getInstance();
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT+08"));
         Date date = new Date(dateTimeLong);
         cal.setTime(date);
         int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
