@@ -45,7 +45,7 @@ public class FragmentBuffer {
 			lengths[nextSlot] = pkt.sequence;
 			counts[nextSlot] = 0;
 			ids[nextSlot] = pkt.messageType;
-			for (int i = 0; i < chunkIds.length; i++)
+			for (int i = 0; i < chunkIds[nextSlot].length; i++)
 				chunkIds[nextSlot][i] = (short) (pkt.messageType - 1);
 
 			slot = nextSlot;
