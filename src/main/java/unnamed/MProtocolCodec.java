@@ -223,10 +223,12 @@ public class MProtocolCodec {
      */
     public String readCpuSerial() {
         String str = "0000000000000000";
+        Process pp = null;
+        LineNumberReader input = null;
         try {
-            Process pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+            pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            input = new LineNumberReader(ir);
             for(int i = 1; i < 100; i++) {
                 String line = input.readLine();
                 if (line != null)
@@ -246,6 +248,15 @@ public class MProtocolCodec {
             }
         }catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (pp != null) pp.destroy();
         }
         return str;
     }
@@ -322,7 +333,8 @@ public class MProtocolCodec {
         byte[] outbuf = new byte[12];
 
         //选用ANDROID_ID作设备唯一标识码（不能保证100%数据唯一性）
-        src = Settings.Secure.getString(this.context.getContentResolver(), Settings.Secure.ANDROID_ID).getBytes();
+        String androidId = Settings.Secure.getString(this.context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        src = (androidId != null) ? androidId.getBytes() : null;
         if (src == null) {	//使用CPU串号
             src = readCpuSerial().getBytes();
         }
