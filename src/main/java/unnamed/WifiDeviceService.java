@@ -288,8 +288,8 @@ public class WifiDeviceService{
         type = device.getType();
         slaveId = device.getSlaveID().getBytes();
         Log.d("vz","t:"+new String(slaveId));
+        if (device.getMasterID() == null)	return false;
         masterId = device.getMasterID().getBytes();
-        if (masterId == null)	return false;
         if (code == 2) {
             //发给主节点
             slaveId = masterId.clone();
@@ -327,7 +327,7 @@ public class WifiDeviceService{
         if (!result) {
             result = sendAndWait(device, packet, isBroadcast);
         }
-        return true;
+        return result;
     }
 
     public boolean transmit(DeviceInfo2 dev, byte[] data, boolean isBroadcast) {
