@@ -45,6 +45,18 @@ public class IrDataTest {
     assertArrayEquals(power, new DeviceRemoter(saved).next(KeyDefine.POWER));
   }
 
+  /** A key learned into the learn copy leaves the original remote's code for that key alone. */
+  @Test
+  public void learnedKeyStaysInTheLearnCopy() {
+    IOTSDK.init(RuntimeEnvironment.getApplication());
+    DeviceRemoter remote = new DeviceRemoter(DeviceBrand.one("1001"));
+    short[] power = remote.next(KeyDefine.POWER);
+    DeviceRemoter learning = remote.getLearnInstance();
+    learning.updateKey(KeyDefine.POWER, new int[] {2600, 2600});
+    assertEquals(2, learning.next(KeyDefine.POWER).length);
+    assertArrayEquals(power, remote.next(KeyDefine.POWER));
+  }
+
   @Test
   public void oldSaveDatabaseMovesToSave2() {
     Application app = RuntimeEnvironment.getApplication();
