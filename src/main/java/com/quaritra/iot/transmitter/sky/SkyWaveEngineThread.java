@@ -147,7 +147,9 @@ public class SkyWaveEngineThread extends TransmitThreadBase {
 				if (isConnected == null || !isConnected) {
 					isConnected = true;
 					Logger.i("sky.onConnected.from checkProcess");
-					listener.onConnected(this);
+					if (listener != null) {
+						listener.onConnected(this);
+					}
 				}
 				volAdjustStatus = VolAdjustStatus.NOT_NEED;
 			}
