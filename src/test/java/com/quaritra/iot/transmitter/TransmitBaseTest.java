@@ -48,6 +48,7 @@ public class TransmitBaseTest {
     ShadowPcmAudioTrack.SINKS.remove(tap);
     if (base != null) base.stop();
     TransmitBase phone = TransmitBase.getTransmit(RuntimeEnvironment.getApplication());
+    phone.stop(); // its send loop would hold one of the shared pool's threads for good
     phone.setSender(phone.originalTransmit); // the process's transmitter sends through its emitter again
     ShadowIrEmitter.has = true;
   }
@@ -146,6 +147,17 @@ public class TransmitBaseTest {
     } finally {
       dongle.unplug();
     }
+  }
+
+  @Test
+  public void kiwikByteCodeKeepsLongPulses() throws Exception {
+    FreshSdk.clear();
+    ShadowIrEmitter.SENT.clear();
+    TransmitBase phone = TransmitBase.getTransmit(RuntimeEnvironment.getApplication());
+    phone.start();
+    // 0xFF, then low and high byte: 0x0190 = 400 units, whose low byte is above 127; then 32.
+    assertEquals(OperateResult.OK, phone.sendIR(new byte[] {-1, (byte) 0x90, 0x01, 32}, 38000));
+    assertArrayEquals(new int[] {377 * 16, 30 * 16}, ShadowIrEmitter.awaitSent(1));
   }
 
   short[] awaitSamples(int n) throws InterruptedException {
