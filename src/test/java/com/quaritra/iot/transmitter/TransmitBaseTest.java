@@ -160,6 +160,24 @@ public class TransmitBaseTest {
     assertArrayEquals(new int[] {377 * 16, 30 * 16}, ShadowIrEmitter.awaitSent(1));
   }
 
+  @Test
+  public void skyDongleThatDoesNotAnswerIsFoundByTheVolumeSearch() throws Exception {
+    FreshSdk.clear();
+    Application app = RuntimeEnvironment.getApplication();
+    TransmitBase.getTransmit(app); // the process's transmitter, with its emitter, as tearDown takes it
+    ShadowIrEmitter.has = false;
+    shadowOf(app).declareComponentUnbindable(new ComponentName("com.uei.quicksetsdk.huawei", "com.uei.control.Service"));
+    base = new TransmitBase(app);
+    base.start();
+    ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setWiredHeadsetOn(true);
+    app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
+    shadowOf(app.getMainLooper()).idle();
+    // Kiwik gets no reply and gives way; the Sky transmitter steps the volume down and then counts
+    // as connected, as a dongle that cannot answer.
+    for (int i = 0; i < 1000 && base.getIrKeyType() != Managers.IrKeyType.SkyNoLean; i++) Thread.sleep(10);
+    assertEquals(Managers.IrKeyType.SkyNoLean, base.getIrKeyType());
+  }
+
   short[] awaitSamples(int n) throws InterruptedException {
     for (int i = 0; i < 300; i++) {
       synchronized (played) {
