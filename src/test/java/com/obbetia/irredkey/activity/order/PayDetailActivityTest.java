@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -18,6 +19,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import server.Backend;
 import server.MallEndpoints;
 import server.StandInServer;
+
+import com.zcl.zredkey.R;
 
 /**
  * Job 5: paying an order. WeChat pay answers unpaid (the stand-in has no WeChat app), so the order
@@ -79,18 +83,36 @@ public class PayDetailActivityTest {
         assertTrue(Idle.until(() -> MallEndpoints.PAID.contains(free)));
     }
 
+    @Test
+    public void appointmentWeekdayMatchesTheShownDate() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
+        try {
+            // 2024-01-02 09:00 in GMT+08, a Tuesday; on the phone's clock it is still Monday.
+            PayDetailActivity activity = start(createOrder(7, "\"start_tick\":1704157200,"));
+            assertTrue(Idle.until(() -> activity.orderData != null));
+            assertEquals("01月02日(周二)09:00", ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
     private static PayDetailActivity start(String code) {
         Intent intent = new Intent().putExtra("OrderCode", code).putExtra("ServiceType", 102);
         return Robolectric.buildActivity(PayDetailActivity.class, intent).setup().get();
     }
 
     private static String createOrder(int serviceId) throws Exception {
+        return createOrder(serviceId, "");
+    }
+
+    private static String createOrder(int serviceId, String fields) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(Backend.url("https://zjorder.app.backend.example/order/v1/create")).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"product_msg\":[{\"service_id\":" + serviceId + ",\"service_name\":\"Clean\",\"service_num\":1}]}").getBytes(StandardCharsets.UTF_8));
+            out.write(("{" + fields + "\"product_msg\":[{\"service_id\":" + serviceId + ",\"service_name\":\"Clean\",\"service_num\":1}]}").getBytes(StandardCharsets.UTF_8));
         }
         JsonObject answer = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         return answer.getAsJsonObject("data").get("order_code").getAsString();
