@@ -251,7 +251,7 @@ public class LogcatController {
         if (!enabled) {
             return;
         }
-        buffer = content.getBytes();
+        byte[] buffer = content.getBytes();
         queueManager.put(buffer);
 
     }
