@@ -10,6 +10,7 @@ import com.velreren.report.upload.config.UploadOption;
 import com.velreren.report.upload.feedback.Feedback;
 import com.velreren.report.upload.tracker.Tracker;
 import com.velreren.reportold.PingBackHelper;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -72,6 +73,13 @@ public class LogRecordTest {
     LogRecord.sendTracker(new Tracker("u1", "playback", "stalls"), listener);
     until(2);
     assertEquals("failed -1", results.get(1));
+  }
+
+  @Test public void trackerWithAnUnreadableLogFileReportsTheFailure() throws Exception {
+    LogRecord.sendTracker(new Tracker("u1", "playback", "stalls"), new File("/no/such/log.txt"),
+        new UploadExtraInfo("box-1", "v2"), new UploadOption(false, false, false), listener);
+    until(1);
+    assertTrue(results.get(0).startsWith("failed"));
   }
 
   @Test public void olderCopySendsTheSameRecordThroughTheTracker() throws Exception {
