@@ -42,7 +42,7 @@ public final class PingbackUtils {
             }
             return "";
         }
-        if(PingBackSettings.p2 == "3400")
+        if("3400".equals(PingBackSettings.p2))
             return "&p2="+ PingBackSettings.p2+"&hu="+getHuValue(url);
         else
             return "&p2="+ PingBackSettings.p2+"&hu="+getHuValue(url)+"&window_disable="+ PingBackSettings.windowDisable;
