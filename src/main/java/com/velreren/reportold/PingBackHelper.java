@@ -99,9 +99,11 @@ public class PingBackHelper {
                     FeedbackForm form = FeedbackSender.getInstance().getForm(feedback);
                     UploadResult result = FeedbackSender.getInstance().sendFeedbackForm(form);
 
-                    // When result is not success and a listener is set, send failed callback.
-                    if(!result.getCode().equals("A00000") && listener != null) {
-                        listener.sendReportFailed(result.getCode());
+                    // A failing result uploads nothing; a set listener gets the failed callback.
+                    if(!result.getCode().equals("A00000")) {
+                        if(listener != null) {
+                            listener.sendReportFailed(result.getCode());
+                        }
                     } else {
                         Log.v("LogRecord/LogRecordSender", "updateFeedbackContent");
                         try {
@@ -184,9 +186,11 @@ public class PingBackHelper {
                 FeedbackForm form = FeedbackSender.getInstance().getForm(pendingFeedback);
                 UploadResult result = FeedbackSender.getInstance().sendFeedbackForm(form);
 
-                // When result is not success and a listener is set, send failed callback.
-                if(!result.getCode().equals("A00000") && resultListener != null) {
-                    resultListener.sendReportFailed(result.getCode());
+                // A failing result uploads nothing; a set listener gets the failed callback.
+                if(!result.getCode().equals("A00000")) {
+                    if(resultListener != null) {
+                        resultListener.sendReportFailed(result.getCode());
+                    }
                 } else {
                     Log.v("LogRecord/LogRecordSender", "updateFeedbackContent");
                     try {
@@ -252,8 +256,7 @@ public class PingBackHelper {
     }
 
     /**
-     * Unlike the feedback path, this returns on a failing code when a listener is set. The CDN
-     * info is not filled in here.
+     * Unlike the feedback path, the CDN info is not filled in here.
      */
     public void uploadTracker(final UploadExtraInfo extraInfo,
                               final UploadOption uploadOption,
@@ -268,9 +271,11 @@ public class PingBackHelper {
                 TrackerForm form = TrackerSender.getInstance().getForm(tracker);
                 UploadResult result = TrackerSender.getInstance().sendTrackerForm(form);
 
-                // When result is not success and a listener is set, send failed callback.
-                if(!result.getCode().equals("A00000") && listener != null) {
-                    listener.sendReportFailed(result.getCode());
+                // A failing result uploads nothing; a set listener gets the failed callback.
+                if(!result.getCode().equals("A00000")) {
+                    if(listener != null) {
+                        listener.sendReportFailed(result.getCode());
+                    }
                     return;
                 }
                 try {
@@ -349,9 +354,11 @@ public class PingBackHelper {
                 TrackerForm form = TrackerSender.getInstance().getForm(tracker);
                 UploadResult result = TrackerSender.getInstance().sendTrackerForm(form);
 
-                // When result is not success and a listener is set, send failed callback.
-                if(!result.getCode().equals("A00000") && listener != null) {
-                    listener.sendReportFailed(result.getCode());
+                // A failing result uploads nothing; a set listener gets the failed callback.
+                if(!result.getCode().equals("A00000")) {
+                    if(listener != null) {
+                        listener.sendReportFailed(result.getCode());
+                    }
                     return;
                 }
                 try {
