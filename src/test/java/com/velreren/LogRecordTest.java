@@ -91,4 +91,12 @@ public class LogRecordTest {
     assertTrue(VelrerenEndpoints.LOGS.get(0).startsWith("tv_log&=naja=&tr1&=naja=&log_content&=naja=&device=box-2"));
     assertTrue(VelrerenEndpoints.LOGS.get(0).contains("Net  : slow start"));
   }
+
+  @Test public void olderCopyTellsTheListenerWhenTheTrackerFileIsGone() throws Exception {
+    PingBackHelper.getInstance().uploadTrackerFile(new Tracker("u2", "network", "slow"),
+        new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.log"),
+        new UploadExtraInfo("box-2", "v1"), new UploadOption(true, false, false), listener);
+    until(1);
+    assertTrue(results.get(0).startsWith("failed "));
+  }
 }
