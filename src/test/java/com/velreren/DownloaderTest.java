@@ -84,6 +84,31 @@ public class DownloaderTest {
     assertEquals("2", stored.get(0).getDefinite());
   }
 
+  @Test public void albumInfoAskedByAlbumAndOrderComesBackFromTheLocalService() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    String root = new File(Environment.getExternalStorageDirectory(), "offline").getPath();
+    new File(root).mkdirs();
+    VelrerenEndpoints.putAlbum("hot", "q3", "t3", "episode", 2);
+    Downloader.setDownloadServer(Constants.DownloadServer.QSV);
+    OfflineDownloader d = OfflineDownloader.getInstance(app, "uid1", "cookie", root, "");
+    d.startQSVLoaderServer("cookie", 1); // the downloader is shared with the tests before, whose end stops its service
+    d.addObserver((o, arg) -> responses.add((DownloadResponse) arg));
+    assertTrue(Idle.until(() -> d.mDatabase != null));
+    Album album = new Album();
+    album.qpId = "q3";
+    album.tvQid = "t3";
+    album.vid = "vt3";
+    album.name = "episode";
+    d.add(album, "t3", root);
+    assertTrue(Idle.until(() -> saw(TaskInfo.TaskStatus.ADDING)));
+    int order = d.getAlbumInfo("t3").order;
+    CompletableFuture<OfflineAlbum> info = new CompletableFuture<>();
+    d.getAlbumInfo("q3", order, info::complete);
+    assertTrue(Idle.until(info::isDone));
+    assertEquals("t3", info.get().tvQid);
+  }
+
   @Test public void albumSoldForAPriceIsRefusedPlayAuthAndNotDownloaded() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
