@@ -118,4 +118,27 @@ public class TVApiTest {
     });
     assertEquals("rec", again.get(10, TimeUnit.SECONDS).get("th1").get(0).area);
   }
+
+  @Test public void myMovieThemesGroupAlbumsByWholeIds() throws Exception {
+    VelrerenEndpoints.putAlbum("a", "q12", "t12", "film 12", 2);
+    VelrerenEndpoints.putAlbum("b", "q1", "t1", "film 1", 2);
+    VelrerenEndpoints.putTheme("user1", "th1", "action", "a");
+    VelrerenEndpoints.putTheme("user1", "th2", "drama", "b");
+    MyMovieSet mine = new MyMovieSet("-113");
+    CompletableFuture<Map<String, List<Album>>> tags = new CompletableFuture<>();
+    CompletableFuture<Map<String, List<Album>>> grouped = new CompletableFuture<>();
+    mine.loadDataAsync("", "user1", "", 10, "", sets(tags));
+    tags.get(10, TimeUnit.SECONDS);
+    mine.loadDataAsync("", "user1", "th1,th2", 10, "th1,th2", sets(grouped));
+    Map<String, List<Album>> map = grouped.get(10, TimeUnit.SECONDS);
+    assertEquals(1, map.get("th1").size());
+    assertEquals("t1", map.get("th2").get(0).tvQid);
+  }
+
+  static IAlbumSetCallback sets(CompletableFuture<Map<String, List<Album>>> f) {
+    return new IAlbumSetCallback() {
+      @Override public void onSuccess(int code, Map<String, List<Album>> map) { f.complete(map); }
+      @Override public void onFailure(int code, ApiException e) { f.completeExceptionally(e); }
+    };
+  }
 }
