@@ -15,7 +15,10 @@ import com.velreren.tvapi.product.member.MemberOpenIdProduct;
 import com.velreren.tvapi.tv2.TVApi;
 import com.velreren.tvapi.tv2.model.Album;
 import com.velreren.tvapi.tv2.result.ApiResultAlbumList;
+import com.velreren.tvapi.vrs.IVrsCallback;
+import com.velreren.tvapi.vrs.UserHelper;
 import com.velreren.tvapi.vrs.model.VrsAlbum;
+import com.velreren.tvapi.vrs.result.ApiResultHistoryListForUser;
 import com.velreren.video.api.ApiException;
 import com.velreren.video.api.IApiCallback;
 import java.util.ArrayList;
@@ -140,5 +143,15 @@ public class TVApiTest {
       @Override public void onSuccess(int code, Map<String, List<Album>> map) { f.complete(map); }
       @Override public void onFailure(int code, ApiException e) { f.completeExceptionally(e); }
     };
+  }
+
+  @Test public void aCallerWhoseOnSuccessThrowsIsNotAlsoToldOfAFailure() {
+    VelrerenEndpoints.putHistory("user1", "t1");
+    List<String> told = new ArrayList<>();
+    UserHelper.historyListForUser.call(new IVrsCallback<ApiResultHistoryListForUser>() {
+      @Override public void onSuccess(ApiResultHistoryListForUser r) { told.add("success"); throw new IllegalStateException("caller"); }
+      @Override public void onException(ApiException e) { told.add("failure"); }
+    }, "user1", "1", "10", "", "0");
+    assertEquals(List.of("success"), told);
   }
 }
