@@ -133,8 +133,11 @@ public final class PlayerFeature implements ISdkFeature {
                     c.setDoOutput(true);
                     c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                     OutputStream out = c.getOutputStream();
-                    out.write(form.getBytes("UTF-8"));
-                    out.close();
+                    try {
+                        out.write(form.getBytes("UTF-8"));
+                    } finally {
+                        out.close();
+                    }
                     if (c.getResponseCode() != 200) {
                         listener.onFailed(new SdkError(SdkError.TYPE_NETWORK, c.getResponseCode(), 0, "feedback failed"));
                         c.disconnect();
@@ -200,10 +203,13 @@ public final class PlayerFeature implements ISdkFeature {
     static String read(InputStream in) throws java.io.IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
+        try {
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return out.toString("UTF-8");
     }
 }
