@@ -24,7 +24,6 @@ public class IqiyiLogController {
     private LogWriter<byte[]> logWriter;
     private LogExecutor executor;
     private int capacity = 7000;
-    private byte[] buffer;
 
     public IqiyiLogController(boolean enabled) {
         this.enabled = enabled;

@@ -50,7 +50,6 @@ public class LogcatController {
     private LinkedBlockingQueue<byte[]> queue;
     private boolean enabled = true;
     private String lastLine;
-    private byte[] buffer;
     private static Object lock = new Object();
 
     public LogcatController(Context context) {

@@ -33,8 +33,6 @@ public class LogController {
      */
     private int capacity;
 
-    private byte[] bytes;
-
 
     public LogController(boolean enabled) {
         this.enabled = false;

@@ -19,10 +19,6 @@ public class  LogHelper {
 
     private static String cachedPackageName = "unkonow package name";
 
-    private static Date timeZone = null;
-
-    private static String timestamp = "";
-
 
     public static void debug(LogController controller, String tag, String message, Throwable throwable) {
         write(controller, "D", tag, message, throwable);
@@ -75,11 +71,6 @@ public class  LogHelper {
 
         Date date = new Date();
 
-        // timeZone ends up holding the current time after every call, so each line gets its own
-        // timestamp.
-        if (timeZone == null || !date.equals(timeZone)) {
-            timeZone = date;
-        }
         // 格式化后的时间
         String timestamp = DateFormatUtil.format(date);
         // 时间 等级 进程ID 线程ID 包名 标签 日志描述
