@@ -24,9 +24,8 @@ class BitStreamChangeListener implements IMediaPlayer.OnBitStreamChangeListener 
     public void OnBitStreamChanged(BitStream bitStream) {
         Log.d("SdkTestActivity",
                 "onBitStreamSelected(" + bitStream + ")");
-        BitStream bs = bitStream;
         // The label update is posted through the activity handler instead of running inside the
         // callback.
-        activity.handler.post(new BitStreamChangedTask(this, bs));
+        activity.handler.post(new BitStreamChangedTask(this, bitStream));
     }
 }

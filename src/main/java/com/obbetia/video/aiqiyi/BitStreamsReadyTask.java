@@ -6,8 +6,8 @@ package com.obbetia.video.aiqiyi;
 class BitStreamsReadyTask implements Runnable {
     final MediaManager manager;
 
-    BitStreamsReadyTask(MediaManager outerclaz) {
-        manager = outerclaz;
+    BitStreamsReadyTask(MediaManager mgr) {
+        manager = mgr;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.obbetia.video.aiqiyi;
 class BitStreamsUpdateTask implements Runnable {
     final MediaManager manager;
 
-    BitStreamsUpdateTask(MediaManager outerclaz) {
-        manager = outerclaz;
+    BitStreamsUpdateTask(MediaManager mgr) {
+        manager = mgr;
     }
 
     @Override

@@ -4,10 +4,10 @@ package com.obbetia.video.aiqiyi;
  * Sets progress to 100, marking buffering as finished.
  */
 class BufferEndTask implements Runnable {
-    final BufferListener2 bufferListener;
+    final MediaManagerBufferListener bufferListener;
 
-    BufferEndTask(BufferListener2 outerclaz) {
-        bufferListener = outerclaz;
+    BufferEndTask(MediaManagerBufferListener listener) {
+        bufferListener = listener;
     }
 
     @Override

@@ -4,10 +4,10 @@ package com.obbetia.video.aiqiyi;
  * Sets progress to 0 at buffer start. There are no values between 0 and 100.
  */
 class BufferStartTask implements Runnable {
-    final BufferListener2 bufferListener;
+    final MediaManagerBufferListener bufferListener;
 
-    BufferStartTask(BufferListener2 outerclaz) {
-        bufferListener = outerclaz;
+    BufferStartTask(MediaManagerBufferListener listener) {
+        bufferListener = listener;
     }
 
     @Override

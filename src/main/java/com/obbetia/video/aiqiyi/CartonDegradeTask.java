@@ -6,8 +6,8 @@ package com.obbetia.video.aiqiyi;
 class CartonDegradeTask implements Runnable {
     final InfoListener infoListener;
 
-    CartonDegradeTask(InfoListener outerclaz) {
-        infoListener = outerclaz;
+    CartonDegradeTask(InfoListener listener) {
+        infoListener = listener;
     }
 
     @Override

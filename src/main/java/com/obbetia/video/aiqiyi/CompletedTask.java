@@ -6,8 +6,8 @@ package com.obbetia.video.aiqiyi;
 class CompletedTask implements Runnable {
     final StateListener stateListener;
 
-    CompletedTask(StateListener outerclaz) {
-        stateListener = outerclaz;
+    CompletedTask(StateListener listener) {
+        stateListener = listener;
     }
 
     @Override

@@ -9,8 +9,8 @@ class ErrorTask implements Runnable {
     final StateListener stateListener;
     final ISdkError error;
 
-    ErrorTask(StateListener mgr, ISdkError err) {
-        stateListener = mgr;
+    ErrorTask(StateListener listener, ISdkError err) {
+        stateListener = listener;
         error = err;
     }
 

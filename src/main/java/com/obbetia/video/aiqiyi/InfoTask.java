@@ -6,8 +6,8 @@ package com.obbetia.video.aiqiyi;
 class InfoTask implements Runnable {
     final InfoListener infoListener;
 
-    InfoTask(InfoListener outerclaz) {
-        infoListener = outerclaz;
+    InfoTask(InfoListener listener) {
+        infoListener = listener;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.obbetia.video.aiqiyi;
 class MediaInfoTask implements Runnable {
     final MediaManager manager;
 
-    MediaInfoTask(MediaManager outerclaz) {
-        manager = outerclaz;
+    MediaInfoTask(MediaManager mgr) {
+        manager = mgr;
     }
 
     @Override

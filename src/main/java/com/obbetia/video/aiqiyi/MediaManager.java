@@ -122,17 +122,17 @@ public class MediaManager  implements AdapterView.OnItemSelectedListener, RadioG
      */
     private static List<Activity> activities = new ArrayList<>();
 
-    private OnFeedbackFinishedListener feedbackListener = new FeedbackListener2(this);
-    OnNetDiagnoseFinishedListener netDiagnoseListener = new NetDiagnoseListener2(this);
+    private OnFeedbackFinishedListener feedbackListener = new MediaManagerFeedbackListener(this);
+    OnNetDiagnoseFinishedListener netDiagnoseListener = new MediaManagerNetDiagnoseListener(this);
     private IMediaPlayer.OnStateChangedListener stateListener = new StateListener(this);
-    private IMediaPlayer.OnBufferChangedListener bufferListener = new BufferListener2(this);
-    private IMediaPlayer.OnSeekCompleteListener seekListener = new SeekCompleteListener2(this);
+    private IMediaPlayer.OnBufferChangedListener bufferListener = new MediaManagerBufferListener(this);
+    private IMediaPlayer.OnSeekCompleteListener seekListener = new MediaManagerSeekCompleteListener(this);
     private IMediaPlayer.OnVideoSizeChangedListener videoSizeListener = new VideoSizeChangedListener(this);
     private IMediaPlayer.OnBitStreamInfoListener bitStreamInfoListener = new BitStreamListener(this);
     private IMediaPlayer.OnHeaderTailerInfoListener headerTailerListener = new HeaderTailerListener(this);
-    private IMediaPlayer.OnPreviewInfoListener previewInfoListener = new PreviewInfoListener2(this);
+    private IMediaPlayer.OnPreviewInfoListener previewInfoListener = new MediaManagerPreviewInfoListener(this);
     private IMediaPlayer.OnInfoListener infoListener = new InfoListener(this);
-    private IMediaPlayer.OnBitStreamChangeListener bitStreamChangeListener = new BitStreamChangeListener2(this);
+    private IMediaPlayer.OnBitStreamChangeListener bitStreamChangeListener = new MediaManagerBitStreamChangeListener(this);
     /**
      * Static and set true only by InitializedListener.onSuccess, so it survives the manager being
      * rebuilt.
@@ -230,8 +230,7 @@ public class MediaManager  implements AdapterView.OnItemSelectedListener, RadioG
         param.addAdsHint(3001, "下");
         param.addAdsHint(2001, "右");
 
-        PlayerSdk inst = PlayerSdk.getInstance();
-        inst.initialize(MyApplication.getAppContext(), param, new InitializedListener(this, isRetrying));
+        PlayerSdk.getInstance().initialize(MyApplication.getAppContext(), param, new InitializedListener(this, isRetrying));
     }
 
     /**

@@ -4,10 +4,10 @@ package com.obbetia.video.aiqiyi;
  * Posted to the main-looper handler when diagnosis fails.
  */
 class NetDiagnoseFailedTask implements Runnable {
-    final NetDiagnoseListener2 netDiagnoseListener;
+    final MediaManagerNetDiagnoseListener netDiagnoseListener;
 
-    NetDiagnoseFailedTask(NetDiagnoseListener2 outerclaz) {
-        netDiagnoseListener = outerclaz;
+    NetDiagnoseFailedTask(MediaManagerNetDiagnoseListener listener) {
+        netDiagnoseListener = listener;
     }
 
     @Override

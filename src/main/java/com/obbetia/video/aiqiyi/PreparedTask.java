@@ -6,8 +6,8 @@ package com.obbetia.video.aiqiyi;
 class PreparedTask implements Runnable {
     final StateListener stateListener;
 
-    PreparedTask(StateListener outerclaz) {
-        stateListener = outerclaz;
+    PreparedTask(StateListener listener) {
+        stateListener = listener;
     }
 
     @Override

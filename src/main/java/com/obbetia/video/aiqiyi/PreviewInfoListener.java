@@ -22,8 +22,7 @@ class PreviewInfoListener implements IMediaPlayer.OnPreviewInfoListener {
                 + ", previewEndTimeInSecond=" + previewEndTimeInSecond);
         // PlayerStateListener.onCompleted reads this flag to show the preview-finished message.
         activity.isPreview = isPreview;
-        String previewInfoStr = "isPreview=" + isPreview
-                + ", previewEndTimeInSecond=" + previewEndTimeInSecond;
-        activity.showMessage(previewInfoStr);
+        activity.showMessage("isPreview=" + isPreview
+                + ", previewEndTimeInSecond=" + previewEndTimeInSecond);
     }
 }

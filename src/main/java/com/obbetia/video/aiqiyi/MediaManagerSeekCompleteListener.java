@@ -7,10 +7,10 @@ import com.velreren.sdk.player.IMediaPlayer;
 /**
  * MediaManager's seek listener: a finished seek only moves the shown position.
  */
-class SeekCompleteListener2 implements IMediaPlayer.OnSeekCompleteListener {
+class MediaManagerSeekCompleteListener implements IMediaPlayer.OnSeekCompleteListener {
     final MediaManager manager;
 
-    SeekCompleteListener2(MediaManager mgr) {
+    MediaManagerSeekCompleteListener(MediaManager mgr) {
         manager = mgr;
     }
 

@@ -7,10 +7,10 @@ import com.velreren.sdk.player.IMediaPlayer;
 /**
  * Sets manager.previewing, which onCompleted reads. The end time is logged in seconds.
  */
-class PreviewInfoListener2 implements IMediaPlayer.OnPreviewInfoListener {
+class MediaManagerPreviewInfoListener implements IMediaPlayer.OnPreviewInfoListener {
     final MediaManager manager;
 
-    PreviewInfoListener2(MediaManager mgr) {
+    MediaManagerPreviewInfoListener(MediaManager mgr) {
         manager = mgr;
     }
 
@@ -18,7 +18,6 @@ class PreviewInfoListener2 implements IMediaPlayer.OnPreviewInfoListener {
     public void onPreviewInfoReady(IMediaPlayer player, boolean preview, int previewEndtime) {
         Log.d("QYMediaManager", "onPreviewInfoReady: isPreview=" + preview + ", previewEndTimeInSecond=" + previewEndtime);
         manager.previewing = preview;
-        String msg = "isPreview=" + preview + ", previewEndTimeInSecond=" + previewEndtime;
-        manager.logMessage(msg);
+        manager.logMessage("isPreview=" + preview + ", previewEndTimeInSecond=" + previewEndtime);
     }
 }

@@ -7,10 +7,10 @@ import com.velreren.sdk.player.IMediaPlayer;
 /**
  * Maps buffer start and end to main-thread progress updates of 0 and 100.
  */
-class BufferListener2 implements IMediaPlayer.OnBufferChangedListener {
+class MediaManagerBufferListener implements IMediaPlayer.OnBufferChangedListener {
     final MediaManager manager;
 
-    BufferListener2(MediaManager mgr) {
+    MediaManagerBufferListener(MediaManager mgr) {
         manager = mgr;
     }
 

@@ -8,10 +8,10 @@ import com.velreren.sdk.player.IMediaPlayer;
 /**
  * Changing events are ignored. Changed events are logged and handed to the main looper.
  */
-class BitStreamChangeListener2 implements IMediaPlayer.OnBitStreamChangeListener {
+class MediaManagerBitStreamChangeListener implements IMediaPlayer.OnBitStreamChangeListener {
     final MediaManager manager;
 
-    BitStreamChangeListener2(MediaManager mgr) {
+    MediaManagerBitStreamChangeListener(MediaManager mgr) {
         manager = mgr;
     }
 
@@ -23,6 +23,6 @@ class BitStreamChangeListener2 implements IMediaPlayer.OnBitStreamChangeListener
     @Override
     public void OnBitStreamChanged(BitStream bitstream) {
         Log.d("QYMediaManager", "onBitStreamSelected(" + bitstream + ")");
-        manager.handler.post(new BitStreamChangedTask2(this));
+        manager.handler.post(new MediaManagerBitStreamChangedTask(this));
     }
 }

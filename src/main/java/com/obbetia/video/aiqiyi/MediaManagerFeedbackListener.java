@@ -8,10 +8,10 @@ import com.velreren.sdk.player.OnFeedbackFinishedListener;
 /**
  * Logs the feedback outcome. The second success argument is logged under the ip label.
  */
-class FeedbackListener2 implements OnFeedbackFinishedListener {
+class MediaManagerFeedbackListener implements OnFeedbackFinishedListener {
     final MediaManager manager;
 
-    FeedbackListener2(MediaManager mgr) {
+    MediaManagerFeedbackListener(MediaManager mgr) {
         manager = mgr;
     }
 
@@ -23,8 +23,8 @@ class FeedbackListener2 implements OnFeedbackFinishedListener {
     }
 
     @Override
-    public void onSuccess(String fc, String fee) {
-        String msg = "mFeedbackFinishedListener.onSuccess(feedbackId=" + fc + ", ip=" + fee + ")";
+    public void onSuccess(String feedbackId, String ip) {
+        String msg = "mFeedbackFinishedListener.onSuccess(feedbackId=" + feedbackId + ", ip=" + ip + ")";
         Log.d("QYMediaManager", msg);
         manager.logMessage(msg);
     }

@@ -8,17 +8,17 @@ import com.velreren.sdk.player.OnNetDiagnoseFinishedListener;
 /**
  * Logs the diagnosis result and hands it to the main looper.
  */
-class NetDiagnoseListener2 implements OnNetDiagnoseFinishedListener {
+class MediaManagerNetDiagnoseListener implements OnNetDiagnoseFinishedListener {
     final MediaManager manager;
 
-    NetDiagnoseListener2(MediaManager mgr) {
+    MediaManagerNetDiagnoseListener(MediaManager mgr) {
         manager = mgr;
     }
 
     @Override
     public void onSuccess() {
         Log.d("QYMediaManager", "onSuccess");
-        manager.handler.post(new NetDiagnoseSuccessTask2(this));
+        manager.handler.post(new MediaManagerNetDiagnoseSuccessTask(this));
     }
 
     @Override
