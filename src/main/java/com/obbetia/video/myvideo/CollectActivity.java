@@ -16,7 +16,7 @@ import com.obbetia.video.data.VideoListResp;
 import com.obbetia.video.localdata.LocalDataManager;
 import com.obbetia.video.api.ApiClient;
 import com.obbetia.video.api.util.ParamsBuilder;
-import com.obbetia.video.views.VideoListAdapter2;
+import com.obbetia.video.views.VideoItemListAdapter;
 import com.zcl.zredkey.R;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class CollectActivity extends BaseActionBarActivity {
 
     private NoScrollListView listView;
     VideoListResp response;
-    VideoListAdapter2 adapter;
+    VideoItemListAdapter adapter;
     PullToRefreshScrollView refreshLayout;
     LoadTipsView loadTips;
     /**
@@ -65,7 +65,7 @@ public class CollectActivity extends BaseActionBarActivity {
         loadTips = (LoadTipsView) findViewById(R.id.load_tips_collect);
         refreshLayout = (PullToRefreshScrollView) findViewById(R.id.pull_refresh_collect);
         refreshLayout.setMode(PullToRefreshBase.Mode.BOTH);
-        adapter = new VideoListAdapter2(CollectActivity.this);
+        adapter = new VideoItemListAdapter(CollectActivity.this);
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new CollectItemClickListener(this));

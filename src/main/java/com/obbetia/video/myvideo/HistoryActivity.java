@@ -16,7 +16,7 @@ import com.obbetia.video.data.VideoListResp;
 import com.obbetia.video.localdata.LocalDataManager;
 import com.obbetia.video.api.ApiClient;
 import com.obbetia.video.api.util.ParamsBuilder;
-import com.obbetia.video.views.VideoListAdapter2;
+import com.obbetia.video.views.VideoItemListAdapter;
 import com.zcl.zredkey.R;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class HistoryActivity extends BaseActionBarActivity {
 
     private NoScrollListView listView;
     VideoListResp response;
-    VideoListAdapter2 adapter;
+    VideoItemListAdapter adapter;
     PullToRefreshScrollView refreshLayout;
     LoadTipsView loadTips;
     int page = 1;
@@ -59,7 +59,7 @@ public class HistoryActivity extends BaseActionBarActivity {
         loadTips = (LoadTipsView) findViewById(R.id.load_tips_history);
         refreshLayout = (PullToRefreshScrollView) findViewById(R.id.pull_refresh_history);
         refreshLayout.setMode(PullToRefreshBase.Mode.BOTH);
-        adapter = new VideoListAdapter2(HistoryActivity.this);
+        adapter = new VideoItemListAdapter(HistoryActivity.this);
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new HistoryItemClickListener(this));

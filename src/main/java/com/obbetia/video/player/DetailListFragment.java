@@ -148,7 +148,7 @@ public class DetailListFragment extends Fragment {
         if (!TextUtils.isEmpty(video.episodesId)) {
             ParamsBuilder longParams = new ParamsBuilder(DETAIL_URL);
             longParams.addParam("episodesId", video.episodesId);
-            ApiClient.postFormNoParams(longParams.buildUrl(), new VideoDetailCallback2(this));
+            ApiClient.postFormNoParams(longParams.buildUrl(), new LongVideoHeaderCallback(this));
         }
     }
 

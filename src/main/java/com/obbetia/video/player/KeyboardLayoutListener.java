@@ -3,7 +3,7 @@ package com.obbetia.video.player;
 import android.graphics.Rect;
 import android.view.ViewTreeObserver;
 
-import com.obbetia.video.api.util.ScreenUtil2;
+import com.obbetia.video.api.util.ScreenMetrics;
 
 class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final VideoDetailActivity activity;
@@ -17,7 +17,7 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         Rect rect = new Rect();
         boolean flag;
         this.activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        int screenHeight = ScreenUtil2.getScreenHeight();
+        int screenHeight = ScreenMetrics.getScreenHeight();
         // Height hidden from the window, e.g. screen 1920 with a visible frame of 1100 gives 820,
         // above 640, so shown.
         int heightDiffrent = screenHeight - (rect.bottom - rect.top);

@@ -7,11 +7,11 @@ import com.obbetia.video.data.Video;
 import com.obbetia.video.tvpai.LongVideoActivity;
 
 class LongVideoClickListener implements View.OnClickListener {
-    final VideoDetailCallback2 parent;
+    final LongVideoHeaderCallback parent;
     final Video video;
 
-    LongVideoClickListener(VideoDetailCallback2 videoDetailCallback2, Video video) {
-        this.parent = videoDetailCallback2;
+    LongVideoClickListener(LongVideoHeaderCallback headerCallback, Video video) {
+        this.parent = headerCallback;
         this.video = video;
     }
 

@@ -9,10 +9,10 @@ import com.obbetia.video.data.Video;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class VideoDetailCallback2 extends com.f.a.a.b.c {
+class LongVideoHeaderCallback extends com.f.a.a.b.c {
     final DetailListFragment fragment;
 
-    VideoDetailCallback2(DetailListFragment detailListFragment) {
+    LongVideoHeaderCallback(DetailListFragment detailListFragment) {
         this.fragment = detailListFragment;
     }
 
@@ -29,12 +29,12 @@ class VideoDetailCallback2 extends com.f.a.a.b.c {
         LogUtil2.debug("DetailListFragment", "onSuccess. response = " + response);
         if (!TextUtils.isEmpty(response)) {
             try {
-                JSONObject jSONObject = new JSONObject(response);
+                JSONObject json = new JSONObject(response);
                 // Only returnCode 200 fills the header; other codes and a null parse result are
                 // dropped without notice.
-                if (jSONObject.optInt("returnCode") == 200) {
+                if (json.optInt("returnCode") == 200) {
                     // A missing "data" object throws and lands in the catch below.
-                    Video video = JsonResponseParser.fromJson(jSONObject.getJSONObject("data").toString(), Video.class);
+                    Video video = JsonResponseParser.fromJson(json.getJSONObject("data").toString(), Video.class);
                     if (video != null) {
                         this.fragment.headerView.setData(video);
                         // Each filled response installs a new listener holding that response's

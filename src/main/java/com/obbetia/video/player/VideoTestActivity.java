@@ -10,7 +10,7 @@ import com.zcl.zredkey.R;
 /**
  * Standalone player screen with a fixed URL and title. Nothing is read from the intent.
  */
-public class VideoDetailActivity2 extends AppCompatActivity {
+public class VideoTestActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,8 +20,8 @@ public class VideoDetailActivity2 extends AppCompatActivity {
             getSupportActionBar().hide();
         }
 
-        QYVideoPlayerStandard jcVideoPlayerStandard = (QYVideoPlayerStandard) findViewById(R.id.video_player);
-        jcVideoPlayerStandard.setUp(
+        QYVideoPlayerStandard videoPlayer = (QYVideoPlayerStandard) findViewById(R.id.video_player);
+        videoPlayer.setUp(
                 "http://video.jiecao.fm/11/23/xin/%E5%81%87%E4%BA%BA.mp4",
 
                 0, "video demo title");

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the detail screen on click. No state is saved here.
  */
-class CloseClickListener2 implements View.OnClickListener {
+class CloseClickListener implements View.OnClickListener {
     final LongVideoActivity activity;
 
-    CloseClickListener2(LongVideoActivity longVideoActivity) {
+    CloseClickListener(LongVideoActivity longVideoActivity) {
         activity = longVideoActivity;
     }
 

@@ -9,9 +9,9 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.Map;
 
-class CollectClickListener2 implements View.OnClickListener{
+class CollectClickListener implements View.OnClickListener{
     final LongVideoActivity activity;
-    CollectClickListener2(LongVideoActivity a){activity = a;}
+    CollectClickListener(LongVideoActivity longVideoActivity){activity = longVideoActivity;}
 
     @Override
     public void onClick(View v) {
@@ -21,7 +21,7 @@ class CollectClickListener2 implements View.OnClickListener{
             // 0 as selected.
             activity.setCollectState(activity.video.collectState != 1);
             if (!activity.isLoggedIn()) { //未登录时本地手动操作收藏状态
-                // Guest state is stored under episodesId, the key VideoDetailCallback2 reads back
+                // Guest state is stored under episodesId, the key LongVideoDetailCallback reads back
                 // on the next load.
                 activity.video.collectState = activity.video.collectState == 1 ? 0 : 1;
                 Map map = new HashMap();

@@ -15,11 +15,11 @@ import java.util.Map;
  * Applies the collect state from a response to LongVideoActivity and reports every outcome under
  * one analytics event.
  */
-class CollectVideoCallback2 extends com.f.a.a.b.c {
+class CollectVideoCallback extends com.f.a.a.b.c {
 
     final LongVideoActivity activity;
 
-    CollectVideoCallback2(LongVideoActivity longVideoActivity) {
+    CollectVideoCallback(LongVideoActivity longVideoActivity) {
         activity = longVideoActivity;
     }
 

@@ -11,15 +11,15 @@ import com.umeng.analytics.MobclickAgent;
  * Opens ConnectActivity from the long-video detail screen and records the click as an analytics
  * event. The current video plays no part.
  */
-class ConnectClickListener2 implements View.OnClickListener {
+class ConnectClickListener implements View.OnClickListener {
     final LongVideoActivity activity;
 
-    ConnectClickListener2(LongVideoActivity longVideoActivity) {
+    ConnectClickListener(LongVideoActivity longVideoActivity) {
         activity = longVideoActivity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         UIHelper.forwardTargetActivity(activity, ConnectActivity.class, null, false);
         MobclickAgent.onEvent(MyApplication.getAppContext(), "click_long_video_detail_connect_state");
     }

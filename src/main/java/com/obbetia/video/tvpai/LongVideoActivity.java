@@ -134,8 +134,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         if (videoId > 0) {
             resolvedVideoId = videoId;
         } else {
-            Intent intent2 = getIntent();
-            resolvedVideoId = intent2.getIntExtra("videoId", 0);
+            resolvedVideoId = getIntent().getIntExtra("videoId", 0);
         }
         loadVideoDetail();
     }
@@ -169,8 +168,8 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         } else {
             // The fallback reads the new intent when there is one, not the one that started the
             // activity.
-            Intent intent2 = intent != null ? intent : getIntent();
-            resolvedVideoId = intent2.getIntExtra("videoId", 0);
+            Intent sourceIntent = intent != null ? intent : getIntent();
+            resolvedVideoId = sourceIntent.getIntExtra("videoId", 0);
         }
         loadVideoDetail();
     }
@@ -179,12 +178,12 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         loadTipsView = (LoadTipsView) findViewById(R.id.activity_long_video_load_tips_view);
         loadTipsView.setLoadTipsOnClickListener(new LongVideoRetryListener(this));
         barLayout = (RelativeLayout) findViewById(R.id.activity_long_video_bar_layout);
-        barLayout.setOnClickListener(new ConnectClickListener2(this));
+        barLayout.setOnClickListener(new ConnectClickListener(this));
         backIcon = (ImageView) findViewById(R.id.activity_long_video_back_iv);
-        backIcon.setOnClickListener(new CloseClickListener2(this));
+        backIcon.setOnClickListener(new CloseClickListener(this));
         tipsText = (TextView) findViewById(R.id.activity_long_video_tips_tv);
         pushText = (TextView) findViewById(R.id.activity_long_video_push_tv);
-        findViewById(R.id.activity_long_video_push_layout).setOnClickListener(new PushClickListener2(this));
+        findViewById(R.id.activity_long_video_push_layout).setOnClickListener(new PushClickListener(this));
 
         episodeAdapter = new EpisodeDataAdapter(20);
         episodeAdapter.setItemClickListener(new EpisodeSelectListener(this));
@@ -239,7 +238,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         builder.addParam("videoId", Integer.valueOf(resolvedVideoId));
         String url = builder.build();
         Log.d("LongVideoActivity", "url: " + url);
-        ApiClient.request(url, new VideoDetailCallback2(this));
+        ApiClient.request(url, new LongVideoDetailCallback(this));
     }
 
     final void bindVideoDetail() {
@@ -291,7 +290,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
             attentionLayout.setOnClickListener(new AttentionClickListener(this));
             ImageLoader.getInstance().displayImage(video.userAvatar, avatarIcon, UILUtils.getMemDiscOptionForUser());
             nameText.setText(video.userName);
-            collectIcon.setOnClickListener(new CollectClickListener2(this));
+            collectIcon.setOnClickListener(new CollectClickListener(this));
         }
     }
 
@@ -339,7 +338,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         builder.addParam("type", Integer.valueOf(0));
         String url = builder.build();
         LogUtil2.debug("LongVideoActivity", "collectVideo,url:" + url);
-        ApiClient.request(url, new CollectVideoCallback2(this));
+        ApiClient.request(url, new CollectVideoCallback(this));
     }
 
     void setCollectState(boolean collectState) {

@@ -20,10 +20,10 @@ import org.json.JSONObject;
  * Handles the video detail response. Only returnCode 200 with a parsable data object binds the
  * page; every other outcome shows the server tip.
  */
-class VideoDetailCallback2 extends com.f.a.a.b.c {
+class LongVideoDetailCallback extends com.f.a.a.b.c {
 
     final LongVideoActivity activity;
-    VideoDetailCallback2(LongVideoActivity activity){ this.activity = activity; }
+    LongVideoDetailCallback(LongVideoActivity activity){ this.activity = activity; }
     @Override
     public void a(okhttp3.Call call, Exception e, int i) {
         // The tip is shown on every failure, including when the exception is null.
@@ -42,14 +42,14 @@ class VideoDetailCallback2 extends com.f.a.a.b.c {
         LogUtil2.debug("LongVideoActivity", "onSuccess. response = " + response);
         if (!TextUtils.isEmpty(response)) {
             try {
-                JSONObject obj = new JSONObject(response);
+                JSONObject json = new JSONObject(response);
                 // optInt gives 0 when returnCode is absent, so that case falls into the error
                 // branch.
-                int code = obj.optInt("returnCode");
+                int code = json.optInt("returnCode");
                 if (code == 200) //请求结果正常
                 {
                     // getJSONObject throws when data is missing, which leads to the catch below.
-                    Video videoResult = JsonResponseParser.fromJson(obj.getJSONObject("data").toString(), Video.class);
+                    Video videoResult = JsonResponseParser.fromJson(json.getJSONObject("data").toString(), Video.class);
                     if (videoResult != null) {
                         activity.video = videoResult;
                         // For guests, the collect state stored locally under episodesId overrides

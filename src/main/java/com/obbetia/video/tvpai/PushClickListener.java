@@ -9,11 +9,11 @@ import com.obbetia.video.data.Video;
 import com.obbetia.video.data.VideoUrl;
 import com.umeng.analytics.MobclickAgent;
 
-class PushClickListener2 implements View.OnClickListener {
+class PushClickListener implements View.OnClickListener {
 
     final LongVideoActivity activity;
 
-    PushClickListener2(LongVideoActivity longVideoActivity) {
+    PushClickListener(LongVideoActivity longVideoActivity) {
         activity = longVideoActivity;
     }
 
@@ -26,15 +26,15 @@ class PushClickListener2 implements View.OnClickListener {
         // For classifyId "1", the video itself is pushed as episode "1". Otherwise the episode
         // picked in episodeAdapter is pushed, and nothing is pushed if none is picked.
         if (activity.video.classifyId.equals("1")) {
-            VideoUrl object = BaseResp.load(activity.video.videoUrl, VideoUrl.class);
+            VideoUrl videoUrl = BaseResp.load(activity.video.videoUrl, VideoUrl.class);
             CastPushHelper.getInstance(activity).pushVideo("iqiyi", activity.video.episodesName, 0L, "", "",
-                    "_yinhe_" + object.albumId, "1");
+                    "_yinhe_" + videoUrl.albumId, "1");
         } else {
             Video video = activity.episodeAdapter.getCurrentVideo();
             if (video != null) {
-                VideoUrl object2 = BaseResp.load(video.videoUrl, VideoUrl.class);
+                VideoUrl episodeUrl = BaseResp.load(video.videoUrl, VideoUrl.class);
                 CastPushHelper.getInstance(activity).pushVideo("iqiyi", activity.video.episodesName, 0L, "", "",
-                        "_yinhe_" + object2.albumId, video.episodes+"");
+                        "_yinhe_" + episodeUrl.albumId, video.episodes+"");
             }
         }
         // This event is recorded even when no episode was pushed.

@@ -2,9 +2,9 @@ package com.obbetia.video.tvpai;
 
 import android.view.View;
 
-class RetryClickListener3 implements View.OnClickListener {
+class StationRetryClickListener implements View.OnClickListener {
     final TvStationWallFragment fragment;
-    RetryClickListener3(TvStationWallFragment fragment){ this.fragment = fragment ;}
+    StationRetryClickListener(TvStationWallFragment fragment){ this.fragment = fragment ;}
     @Override
     public void onClick(View v) {
         // Resets the tip icon to state 0, then requests the current pageIndex again with the same

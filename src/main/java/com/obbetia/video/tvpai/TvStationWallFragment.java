@@ -73,7 +73,7 @@ public class TvStationWallFragment extends Fragment {
         springView.setFooter(new com.liaoinstan.springview.footer.DefaultFooter(getContext()));
         springView.setListener(new PullRefreshListener(this));
         loadTipsView = (LoadTipsView) root.findViewById(R.id.tv_station_wall_load_tips_view);
-        loadTipsView.setLoadTipsOnClickListener(new RetryClickListener3(this));
+        loadTipsView.setLoadTipsOnClickListener(new StationRetryClickListener(this));
         RecyclerView dates = (RecyclerView) root.findViewById(R.id.tv_station_wall_dates);
         dates.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         dateAdapter = new DateAdapter();

@@ -15,12 +15,12 @@ import java.util.List;
  * Same list pattern as UserInfoListAdapter, but each row is a VideoItemView built in code rather
  * than inflated from a layout.
  */
-public class VideoListAdapter2 extends BaseAdapter implements View.OnClickListener {
+public class VideoItemListAdapter extends BaseAdapter implements View.OnClickListener {
 
     private Context context;
     private List<Video> videos;
 
-    public VideoListAdapter2(Context context) {
+    public VideoItemListAdapter(Context context) {
         this.context = context;
         this.videos = new ArrayList<>();
     }
@@ -47,7 +47,7 @@ public class VideoListAdapter2 extends BaseAdapter implements View.OnClickListen
         // convertView.
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = (VideoItemView) new VideoItemView(context);
+            convertView = new VideoItemView(context);
             holder.videoView = (VideoItemView) convertView;
             convertView.setTag(holder);
         } else {

@@ -5,8 +5,8 @@ import android.content.res.Resources;
 /**
  * Screen size of the device, for layout decisions such as whether the soft keyboard is up.
  */
-public class ScreenUtil2 {
-    private ScreenUtil2() {}
+public class ScreenMetrics {
+    private ScreenMetrics() {}
 
     /** The screen height in pixels. */
     public static int getScreenHeight() {

@@ -19,7 +19,7 @@ import com.obbetia.video.data.Page;
 import com.obbetia.video.data.Video;
 import com.obbetia.video.data.VideoListResp;
 import com.obbetia.video.localdata.LocalDataManager;
-import com.obbetia.video.views.VideoListAdapter2;
+import com.obbetia.video.views.VideoItemListAdapter;
 import com.zcl.zredkey.R;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class CollectShortFragment extends Fragment
 	LoadTipsView loadTipsView;
 	PullToRefreshScrollView refreshView;
 
-	VideoListAdapter2 adapter;
+	VideoItemListAdapter adapter;
 	VideoListResp resp;
 
 	/**
@@ -67,7 +67,7 @@ public class CollectShortFragment extends Fragment
 		// BOTH enables pull-down refresh as well as pull-up load-more.
 		refreshView.setMode(PullToRefreshBase.Mode.BOTH);
 
-		adapter = new VideoListAdapter2(getContext());
+		adapter = new VideoItemListAdapter(getContext());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new CollectShortItemClickListener(this));
 

@@ -117,7 +117,7 @@ public class DetailAdapter extends BaseAdapter {
             } else if (itemViewType == 1) {
                 convertView = new VideoItemView(context);
             } else if (itemViewType == 2) {
-                convertView = new CommentView2(context);
+                convertView = new VideoCommentView(context);
             } else if (itemViewType == 3) {
                 convertView = new TwoColumnVideoView(context);
             } else if (itemViewType == 4) {
@@ -162,8 +162,8 @@ public class DetailAdapter extends BaseAdapter {
                 // position.
                 view.setOnClickListener(new VideoOpenListener(this, item));
             } else if (type == 2) {
-                CommentView2 commentView2 = (CommentView2) view;
-                commentView2.setData((Comment) item);
+                VideoCommentView commentView = (VideoCommentView) view;
+                commentView.setData((Comment) item);
             } else if (type == 3) {
                 TwoColumnVideoView twoColumnVideoView = (TwoColumnVideoView) view;
                 twoColumnVideoView.setData((VideoPairItem) item);

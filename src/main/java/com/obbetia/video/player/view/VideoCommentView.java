@@ -15,23 +15,23 @@ import com.zcl.zredkey.R;
 /**
  * 评论条目
  */
-public class CommentView2 extends LinearLayout {
+public class VideoCommentView extends LinearLayout {
 
     private TextView nameText;
     private TextView contentText;
     private ImageView avatarView;
 
-    public CommentView2(Context context) {
+    public VideoCommentView(Context context) {
         super(context);
         initViews();
     }
 
-    public CommentView2(Context context, AttributeSet attrs) {
+    public VideoCommentView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initViews();
     }
 
-    public CommentView2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public VideoCommentView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }
