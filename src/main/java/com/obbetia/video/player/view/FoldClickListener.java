@@ -14,12 +14,12 @@ class FoldClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 0 is View.VISIBLE. A tap toggles the detail block and flips the arrow to match.
-        if (this.owner.detailLayout.getVisibility() == 0) {
+        // A tap toggles the detail block and flips the arrow to match.
+        if (this.owner.detailLayout.getVisibility() == View.VISIBLE) {
             this.owner.detailLayout.setVisibility(View.GONE);
             this.owner.showMoreIcon.setImageResource(R.drawable.video_icon_down);
         } else {
-            this.owner.detailLayout.setVisibility(0);
+            this.owner.detailLayout.setVisibility(View.VISIBLE);
             this.owner.showMoreIcon.setImageResource(R.drawable.video_icon_up);
         }
         MobclickAgent.onEvent(this.owner.getContext(), "click_video_vddetail_titlefold");

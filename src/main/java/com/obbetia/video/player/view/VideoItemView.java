@@ -73,8 +73,7 @@ public class VideoItemView extends RelativeLayout {
                 playCountView.setText((new StringBuilder()).append(FormatUtil.formatCount(Integer.valueOf(video.playTimes).intValue())).append("次播放").toString());
             playDateView.setText(video.lastPlayDate);
             ImageLoader.getInstance().displayImage(video.videoPoster, posterView, UILUtils.getMemDiscOptionForLogo());
-            String s = FormatUtil.formatDuration(video.videoLenth);
-            durationView.setText(s);
+            durationView.setText(FormatUtil.formatDuration(video.videoLenth));
         }
     }
 
@@ -97,33 +96,31 @@ public class VideoItemView extends RelativeLayout {
     /**
      * Leaves playDateView as it was.
      */
-    public void setData(VideoSearchResultItem videosearchresultitem) {
-        titleView.setText(videosearchresultitem.title);
-        if(!TextUtils.isEmpty(videosearchresultitem.play_count))
-            playCountView.setText((new StringBuilder()).append(FormatUtil.formatCount(Integer.valueOf(videosearchresultitem.play_count).intValue())).append("次播放").toString());
-        ImageLoader.getInstance().displayImage(videosearchresultitem.video_poster, posterView, UILUtils.getMemDiscOptionForLogo());
+    public void setData(VideoSearchResultItem item) {
+        titleView.setText(item.title);
+        if(!TextUtils.isEmpty(item.play_count))
+            playCountView.setText((new StringBuilder()).append(FormatUtil.formatCount(Integer.valueOf(item.play_count).intValue())).append("次播放").toString());
+        ImageLoader.getInstance().displayImage(item.video_poster, posterView, UILUtils.getMemDiscOptionForLogo());
         // Unlike the NewVideo overload, a non-numeric play_length throws here.
-        String s = FormatUtil.formatDuration(Integer.parseInt(videosearchresultitem.play_length));
+        String s = FormatUtil.formatDuration(Integer.parseInt(item.play_length));
         durationView.setText(s);
     }
 
     /**
      * Same fields as setData(Video), plus showing or hiding the divider.
      */
-    public void setDataWithDivider(Video video, boolean flag) {
+    public void setDataWithDivider(Video video, boolean showDivider) {
         titleView.setText(video.videoName);
         if(!TextUtils.isEmpty(video.playTimes))
             playCountView.setText((new StringBuilder()).append(FormatUtil.formatCount(Integer.valueOf(video.playTimes).intValue())).append("次播放").toString());
         playDateView.setText(video.lastPlayDate);
         ImageLoader.getInstance().displayImage(video.videoPoster, posterView, UILUtils.getMemDiscOptionForLogo());
-        String s = FormatUtil.formatDuration(video.videoLenth);
-        durationView.setText(s);
-        // 0 is View.VISIBLE and 8 is View.GONE; GONE also removes the divider's space from the
-        // layout.
-        if (flag) {
-            dividerView.setVisibility(0);
+        durationView.setText(FormatUtil.formatDuration(video.videoLenth));
+        // GONE also removes the divider's space from the layout.
+        if (showDivider) {
+            dividerView.setVisibility(View.VISIBLE);
         } else {
-            dividerView.setVisibility(8);
+            dividerView.setVisibility(View.GONE);
         }
     }
 }

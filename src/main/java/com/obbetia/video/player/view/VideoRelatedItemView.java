@@ -61,8 +61,7 @@ public class VideoRelatedItemView extends RelativeLayout {
     }
 
     public void setData(Video video) {
-        // 0 is View.VISIBLE.
-        rootLayout.setVisibility(0);
+        rootLayout.setVisibility(View.VISIBLE);
         this.video = video;
         ImageLoader.getInstance().displayImage(video.episodesPoster, posterView, UILUtils.getMemDiscOptionForLogo());
         nameView.setText(video.episodesName);
