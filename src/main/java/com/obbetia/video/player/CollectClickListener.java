@@ -21,13 +21,12 @@ class CollectClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The default true is only used when a video is loaded; a collected video (state 1) flips
         // to false.
-        boolean z = true;
+        boolean newState = true;
         if (this.fragment.video != null) {
-            DetailListFragment detailListFragment = this.fragment;
             if (this.fragment.video.collectState == 1) {
-                z = false;
+                newState = false;
             }
-            detailListFragment.setCollectState(z);
+            this.fragment.setCollectState(newState);
         }
         // Logged-in users go through the request, and the local toggle below is skipped.
         if (this.fragment.isLoggedIn()) {
@@ -35,8 +34,7 @@ class CollectClickListener implements View.OnClickListener {
         } else if (this.fragment.video != null) {
             // Not logged in: toggle the collect state and keep it locally
             Video video = this.fragment.video;
-            int i = this.fragment.video.collectState == 1 ? 0 : 1;
-            video.collectState = i;
+            video.collectState = this.fragment.video.collectState == 1 ? 0 : 1;
             // The map holds only this one video, keyed by the fragment's video id.
             Map hashMap = new HashMap();
             hashMap.put(this.fragment.videoId, this.fragment.video);

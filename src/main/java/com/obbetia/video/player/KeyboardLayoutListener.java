@@ -15,7 +15,7 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
     @Override
     public void onGlobalLayout() {
         Rect rect = new Rect();
-        boolean flag;
+        boolean showing;
         this.activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         int screenHeight = ScreenMetrics.getScreenHeight();
         // Height hidden from the window, e.g. screen 1920 with a visible frame of 1100 gives 820,
@@ -23,17 +23,17 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         int heightDiffrent = screenHeight - (rect.bottom - rect.top);
         // The keyboard counts as shown once it covers more than a third of the screen
         if (heightDiffrent > screenHeight / 3) {
-            flag = true;
+            showing = true;
         } else {
-            flag = false;
+            showing = false;
         }
         // Listeners fire only when the shown state changes, not on every layout pass.
-        if ((activity.initialized || !flag) && (!activity.initialized || flag)) {
+        if ((activity.keyboardShowing || !showing) && (!activity.keyboardShowing || showing)) {
             return;
         }
-        activity.initialized = flag;
+        activity.keyboardShowing = showing;
         for (int i = 0; i < activity.listeners.size(); i++) {
-            ((VideoDetailActivity.SoftKeyboardListener) activity.listeners.get(i)).onResult(activity.initialized, heightDiffrent);
+            activity.listeners.get(i).onResult(activity.keyboardShowing, heightDiffrent);
         }
     }
 }

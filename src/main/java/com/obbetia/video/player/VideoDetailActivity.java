@@ -48,7 +48,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
 
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     ArrayList<SoftKeyboardListener> listeners;
-    boolean initialized;
+    boolean keyboardShowing;
 
 
     /**
@@ -269,7 +269,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
 
         // The list must exist before the layout listener is registered and before
         // addResultListener is called.
-        initialized = false;
+        keyboardShowing = false;
         listeners = new ArrayList<SoftKeyboardListener>();
 
         layoutListener = new KeyboardLayoutListener(this);

@@ -16,8 +16,8 @@ import de.greenrobot.event.EventBus;
 class ApprovalCallback extends com.f.a.a.b.c {
     final VideoInfoView infoView;
 
-    ApprovalCallback(VideoInfoView videoinfoview) {
-        infoView = videoinfoview;
+    ApprovalCallback(VideoInfoView videoInfoView) {
+        infoView = videoInfoView;
     }
 
     @Override
@@ -34,11 +34,11 @@ class ApprovalCallback extends com.f.a.a.b.c {
     }
 
     @Override
-    public void a(String s, int i) {
-        LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("approvalVideo,").append("onSuccess. response = ").append(s).append(" , id = ").append(i).toString());
-        if (!TextUtils.isEmpty(s)) {
-            ApprovalStateResp approvalstateresp = JsonResponseParser.fromJson(s, ApprovalStateResp.class);
-            if (approvalstateresp != null && approvalstateresp.data != null && approvalstateresp.returnCode.equals("200") && approvalstateresp.data.isApproval) {
+    public void a(String response, int id) {
+        LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("approvalVideo,").append("onSuccess. response = ").append(response).append(" , id = ").append(id).toString());
+        if (!TextUtils.isEmpty(response)) {
+            ApprovalStateResp resp = JsonResponseParser.fromJson(response, ApprovalStateResp.class);
+            if (resp != null && resp.data != null && resp.returnCode.equals("200") && resp.data.isApproval) {
                 // The model count grows only after the server confirms, e.g. approvalTimes 9
                 // becomes 10.
                 infoView.video.approvalTimes = 1 + infoView.video.approvalTimes;

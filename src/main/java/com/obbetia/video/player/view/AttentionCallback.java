@@ -15,54 +15,54 @@ import java.util.HashMap;
 class AttentionCallback extends com.f.a.a.b.c {
     final VideoInfoView infoView;
 
-    AttentionCallback(VideoInfoView videoinfoview) {
-        infoView = videoinfoview;
+    AttentionCallback(VideoInfoView videoInfoView) {
+        infoView = videoInfoView;
     }
 
     @Override
     public void a(okhttp3.Call call, Exception exception, int i) {
-        boolean flag = true;
+        boolean attention = true;
         if (exception != null)
             LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("onFailure,statusCode:").append(exception.toString()).toString());
         // attentionState is unchanged here, so this redraw undoes the toggle shown on click.
         if (infoView.video.attentionState != 1)
-            flag = false;
-        infoView.setAttention(flag);
-        HashMap hashmap = new HashMap();
+            attention = false;
+        infoView.setAttention(attention);
+        HashMap map = new HashMap();
         // "onError" marks a failure that has no server return code.
-        hashmap.put("errorCode", "onError");
-        MobclickAgent.onEvent(infoView.getContext(), "error_h_video_users_attentionUser", hashmap);
+        map.put("errorCode", "onError");
+        MobclickAgent.onEvent(infoView.getContext(), "error_h_video_users_attentionUser", map);
     }
 
     @Override
-    public void a(String s, int i) {
-        boolean flag = true;
-        LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("onSuccess. response = ").append(s).toString());
-        if (!TextUtils.isEmpty(s)) {
-            FollowStateResp followstateresp = JsonResponseParser.fromJson(s, FollowStateResp.class);
+    public void a(String response, int id) {
+        boolean attention = true;
+        LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("onSuccess. response = ").append(response).toString());
+        if (!TextUtils.isEmpty(response)) {
+            FollowStateResp resp = JsonResponseParser.fromJson(response, FollowStateResp.class);
             // The state changes only for a parsed body with data and returnCode "200"; anything
             // else keeps the old state.
-            if (followstateresp != null && followstateresp.data != null && followstateresp.returnCode.equals("200")) {
-                LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("attention :").append(followstateresp.data.isAttention).toString());
-                int j;
-                if (followstateresp.data.isAttention)
-                    j = 1;
+            if (resp != null && resp.data != null && resp.returnCode.equals("200")) {
+                LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("attention :").append(resp.data.isAttention).toString());
+                int state;
+                if (resp.data.isAttention)
+                    state = 1;
                 else
-                    j = 0;
-                infoView.video.attentionState = j;
+                    state = 0;
+                infoView.video.attentionState = state;
             }
             // Sent for every non-empty body, carrying the return code, or "data format error" when
             // parsing gave null.
-            HashMap hashmap = new HashMap();
-            if (followstateresp != null)
-                hashmap.put("errorCode", followstateresp.returnCode);
+            HashMap map = new HashMap();
+            if (resp != null)
+                map.put("errorCode", resp.returnCode);
             else
-                hashmap.put("errorCode", "data format error");
-            MobclickAgent.onEvent(infoView.getContext(), "error_h_video_users_attentionUser", hashmap);
+                map.put("errorCode", "data format error");
+            MobclickAgent.onEvent(infoView.getContext(), "error_h_video_users_attentionUser", map);
         }
         // Always redraws, so an empty or rejected reply reverts the click's toggle.
         if (infoView.video.attentionState != 1)
-            flag = false;
-        infoView.setAttention(flag);
+            attention = false;
+        infoView.setAttention(attention);
     }
 }

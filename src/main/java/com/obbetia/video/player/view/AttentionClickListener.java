@@ -15,8 +15,8 @@ import java.util.HashMap;
  */
 class AttentionClickListener implements View.OnClickListener {
     final VideoInfoView infoView;
-    AttentionClickListener(VideoInfoView videoinfoview) {
-        infoView = videoinfoview;
+    AttentionClickListener(VideoInfoView videoInfoView) {
+        infoView = videoInfoView;
     }
 
     @Override
@@ -24,40 +24,40 @@ class AttentionClickListener implements View.OnClickListener {
         // Without a network nothing changes; only a short toast is shown.
         if (NetworkUtil.isNetworkConnected(infoView.getContext())) {
             if (infoView.isLoggedIn()) {
-                boolean flag;
+                boolean attention;
                 if (infoView.video.attentionState == 1) {
-                    flag = false;
+                    attention = false;
                 } else {
-                    flag = true;
+                    attention = true;
                 }
                 // Shows the toggled state without touching video.attentionState; AttentionCallback
                 // sets the state from the reply and redraws, so a failed request falls back to the
                 // old state.
-                infoView.setAttention(flag);
+                infoView.setAttention(attention);
                 infoView.requestAttention(infoView.video.userId);
             } else {
                 // Not logged in: toggle the follow state locally
-                int i;
+                int state;
                 if (infoView.video.attentionState == 1) {
-                    i = 0;
+                    state = 0;
                 } else {
-                    i = 1;
+                    state = 1;
                 }
                 // Flips 1 to 0 and any other value to 1.
-                infoView.video.attentionState = i;
-                boolean flag1;
+                infoView.video.attentionState = state;
+                boolean attention;
                 if (infoView.video.attentionState == 1) {
-                    flag1 = true;
+                    attention = true;
                 } else {
-                    flag1 = false;
+                    attention = false;
                 }
-                infoView.setAttention(flag1);
+                infoView.setAttention(attention);
                 // Keeps userInfo in step so the saved entry carries the new state.
                 infoView.userInfo.followState = infoView.video.attentionState;
-                HashMap hashmap = new HashMap();
+                HashMap map = new HashMap();
                 // userInfo.userId must be numeric; Integer.parseInt throws otherwise.
-                hashmap.put(Integer.parseInt(infoView.userInfo.userId), infoView.userInfo);
-                LocalDataManager.getInstance().saveAttentionMap(MyApplication.getAppContext(), hashmap);
+                map.put(Integer.parseInt(infoView.userInfo.userId), infoView.userInfo);
+                LocalDataManager.getInstance().saveAttentionMap(MyApplication.getAppContext(), map);
             }
         } else {
             ToastUtils.showShort(infoView.getContext(), "\u8BF7\u68C0\u67E5\u7F51\u7EDC");

@@ -12,8 +12,8 @@ import com.obbetia.video.data.ReserveStateResp;
 class ReserveCallback extends com.f.a.a.b.c {
     final VideoRelatedItemView itemView;
 
-    ReserveCallback(VideoRelatedItemView videorelateditemview) {
-        itemView = videorelateditemview;
+    ReserveCallback(VideoRelatedItemView videoRelatedItemView) {
+        itemView = videoRelatedItemView;
     }
 
     @Override
@@ -26,15 +26,15 @@ class ReserveCallback extends com.f.a.a.b.c {
     }
 
     @Override
-    public void a(String s, int i) {
-        LogUtil2.debug("VideoRelatedItemView", (new StringBuilder()).append("collectVideo,").append("onSuccess. response = ").append(s).append(" , id = ").append(i).toString());
-        if (!TextUtils.isEmpty(s)) {
-            ReserveStateResp reservestateresp = JsonResponseParser.fromJson(s, ReserveStateResp.class);
+    public void a(String response, int id) {
+        LogUtil2.debug("VideoRelatedItemView", (new StringBuilder()).append("collectVideo,").append("onSuccess. response = ").append(response).append(" , id = ").append(id).toString());
+        if (!TextUtils.isEmpty(response)) {
+            ReserveStateResp resp = JsonResponseParser.fromJson(response, ReserveStateResp.class);
             // Only a parsed "200" reply with data updates the stored state; anything else reverts
             // the button.
-            if (reservestateresp != null && reservestateresp.data != null && reservestateresp.returnCode.equals("200")) {
-                LogUtil2.debug("VideoRelatedItemView", (new StringBuilder()).append("reserveStateResp:").append(reservestateresp.data.isReserve).toString());
-                itemView.video.reserveState = reservestateresp.data.isReserve;
+            if (resp != null && resp.data != null && resp.returnCode.equals("200")) {
+                LogUtil2.debug("VideoRelatedItemView", (new StringBuilder()).append("reserveStateResp:").append(resp.data.isReserve).toString());
+                itemView.video.reserveState = resp.data.isReserve;
             }
         }
         itemView.updateReserveState(itemView.video.reserveState);

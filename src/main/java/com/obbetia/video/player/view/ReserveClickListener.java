@@ -14,8 +14,8 @@ import com.obbetia.utils.android.ToastUtils;
 class ReserveClickListener implements View.OnClickListener {
     final VideoRelatedItemView itemView;
 
-    ReserveClickListener(VideoRelatedItemView videorelateditemview) {
-        itemView = videorelateditemview;
+    ReserveClickListener(VideoRelatedItemView videoRelatedItemView) {
+        itemView = videoRelatedItemView;
     }
 
     @Override

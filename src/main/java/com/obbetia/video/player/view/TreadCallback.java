@@ -17,12 +17,12 @@ import de.greenrobot.event.EventBus;
 class TreadCallback extends com.f.a.a.b.c {
     final VideoInfoView infoView;
 
-    TreadCallback(VideoInfoView videoinfoview) {
-        infoView = videoinfoview;
+    TreadCallback(VideoInfoView videoInfoView) {
+        infoView = videoInfoView;
     }
 
     @Override
-    public void a(okhttp3.Call g1, Exception exception, int i) {
+    public void a(okhttp3.Call call, Exception exception, int i) {
         if (exception != null)
             LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("treadVideo,").append("onFailure,statusCode:").append(exception.toString()).toString());
         // Reads approvalPending because that is the flag TreadClickListener sets; the two must
@@ -37,11 +37,11 @@ class TreadCallback extends com.f.a.a.b.c {
     }
 
     @Override
-    public void a(String s, int i) {
-        LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("treadVideo,").append("onSuccess. response = ").append(s).append(" , id = ").append(i).toString());
-        if (!TextUtils.isEmpty(s)) {
-            TreadStateResp treadstateresp = JsonResponseParser.fromJson(s, TreadStateResp.class);
-            if (treadstateresp != null && treadstateresp.data != null && treadstateresp.returnCode.equals("200") && treadstateresp.data.isTread) {
+    public void a(String response, int id) {
+        LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("treadVideo,").append("onSuccess. response = ").append(response).append(" , id = ").append(id).toString());
+        if (!TextUtils.isEmpty(response)) {
+            TreadStateResp resp = JsonResponseParser.fromJson(response, TreadStateResp.class);
+            if (resp != null && resp.data != null && resp.returnCode.equals("200") && resp.data.isTread) {
                 // Incremented only after the server confirms, e.g. treadTimes 5 becomes 6.
                 infoView.video.treadTimes = 1 + infoView.video.treadTimes;
                 infoView.video.treadState = 1;

@@ -17,8 +17,8 @@ import java.util.HashMap;
  */
 class TreadClickListener implements View.OnClickListener {
     final VideoInfoView infoView;
-    TreadClickListener(VideoInfoView videoinfoview) {
-        infoView = videoinfoview;
+    TreadClickListener(VideoInfoView videoInfoView) {
+        infoView = videoInfoView;
     }
 
     @Override
@@ -42,10 +42,10 @@ class TreadClickListener implements View.OnClickListener {
                 // Broadcasts the changed video so other subscribers can refresh it.
                 EventBus.getDefault().post(new VideoUpdateEvent(infoView.video));
                 infoView.tread.treadState = 1;
-                HashMap hashmap = new HashMap();
+                HashMap map = new HashMap();
                 // A one-entry map keyed by videoId.
-                hashmap.put(infoView.video.videoId, infoView.tread);
-                LocalDataManager.getInstance().saveTreadMap(MyApplication.getAppContext(), hashmap);
+                map.put(infoView.video.videoId, infoView.tread);
+                LocalDataManager.getInstance().saveTreadMap(MyApplication.getAppContext(), map);
             }
         }
         // Logged for every click, including ones canApprove turns away.

@@ -79,29 +79,29 @@ public class VideoRelatedItemView extends RelativeLayout {
         // paths.
         if (!reserving) {
             // Show the toggled state right away; the callback restores it from the server's answer
-            boolean flag;
+            boolean reserved;
             if (!video.reserveState)
-                flag = true;
+                reserved = true;
             else
-                flag = false;
+                reserved = false;
             // Only the button changes; video.reserveState keeps its old value until the reply
             // arrives.
-            updateReserveState(flag);
+            updateReserveState(reserved);
             reserving = true;
-            ParamsBuilder paramsbuilder = new ParamsBuilder("https://videoapi.media-service.example/users/reserveVideo.jss");
+            ParamsBuilder params = new ParamsBuilder("https://videoapi.media-service.example/users/reserveVideo.jss");
             // The episode id is the only parameter and goes into the URL built below.
-            paramsbuilder.addParam("episodesId", video.episodesId);
-            String s = paramsbuilder.buildUrl();
-            LogUtil2.debug("VideoRelatedItemView", (new StringBuilder()).append("reserveVideo,").append("url:").append(s).toString());
-            ApiClient.postFormNoParams(s, new ReserveCallback(this));
+            params.addParam("episodesId", video.episodesId);
+            String url = params.buildUrl();
+            LogUtil2.debug("VideoRelatedItemView", (new StringBuilder()).append("reserveVideo,").append("url:").append(url).toString());
+            ApiClient.postFormNoParams(url, new ReserveCallback(this));
         }
     }
 
     /**
      * true shows the reserved look, false the reserve prompt.
      */
-    final void updateReserveState(boolean flag) {
-        if (flag) {
+    final void updateReserveState(boolean reserved) {
+        if (reserved) {
             reserveButton.setText("已预定");
             reserveButton.setBackgroundResource(R.drawable.bg_video_long_btn_reserved);
             reserveButton.setTextColor(getResources().getColor(R.color.text_black_999999));
