@@ -17,7 +17,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
      * history keyword is passed on as if it were typed.
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (searchingFragment.keywordListener != null) {
             String keyword = searchingFragment.historyAdapter.getKeyword(position).keywords;
             searchingFragment.keywordListener.onKeywordSelected(keyword);

@@ -17,10 +17,10 @@ class HotwordItemClickListener implements AdapterView.OnItemClickListener {
      * happens without a keywordListener.
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (searchingFragment.keywordListener != null) {
-            String k = searchingFragment.recommendAdapter.getKeyword(position).keywords;
-            searchingFragment.keywordListener.onKeywordSelected(k);
+            String keyword = searchingFragment.recommendAdapter.getKeyword(position).keywords;
+            searchingFragment.keywordListener.onKeywordSelected(keyword);
             MobclickAgent.onEvent(searchingFragment.getContext(), "click_video_search_hotwords");
         }
     }

@@ -18,10 +18,10 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         Intent intent = new Intent(userResultFragment.getActivity(), UserDetailActivity.class);
-        intent.putExtra("mCheckUserId", ((UserInfo) arg0.getItemAtPosition(position)).userId);
+        intent.putExtra("mCheckUserId", ((UserInfo) parent.getItemAtPosition(position)).userId);
         userResultFragment.getActivity().startActivity(intent);
     }
 }

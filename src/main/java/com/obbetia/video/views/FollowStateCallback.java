@@ -30,8 +30,7 @@ class FollowStateCallback extends com.f.a.a.b.c {
         itemView.setAttentionState(itemView.info.followState != 1 ? false
                 : true);
         Map<String, String> map = new HashMap<String, String>();
-        String onError = "onError";
-        map.put("errorCode", onError);
+        map.put("errorCode", "onError");
         MobclickAgent.onEvent(itemView.getContext(), "error_h_video_users_attentionUser", map);
     }
 

@@ -14,7 +14,7 @@ class SimpleWallOpenDetailListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Both the id and the whole Video go into the intent, so Video must be a type putExtra
         // accepts. The event is logged after the activity starts.
         Intent intent = new Intent(wallItemView.context, VideoDetailActivity.class);

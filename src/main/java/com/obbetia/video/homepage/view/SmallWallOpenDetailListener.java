@@ -15,7 +15,7 @@ class SmallWallOpenDetailListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Same extras as the other detail listeners: the id plus the whole Video, which must be a
         // type putExtra accepts. The event is logged after the activity starts.
         Log.d("SmallWallItemView", "onClick: rlRoot");
