@@ -31,9 +31,8 @@ class BitStreamInfoListener implements IMediaPlayer.OnBitStreamInfoListener {
     @Override
     public void onBitStreamSelected(IMediaPlayer mp, BitStream bitStream) {
         Log.d("SdkTestActivity", "onBitStreamSelected(" + bitStream + ")");
-        BitStream bs = bitStream;
         // The label update is posted through the activity handler.
-        activity.handler.post(new SelectedBitStreamTask(this, bs));
+        activity.handler.post(new SelectedBitStreamTask(this, bitStream));
     }
 
     @Override

@@ -17,8 +17,7 @@ class SelectedBitStreamTask implements Runnable {
 
     @Override
     public void run() {
-        BitStream bs = stream;
         // Uses whatever name bitStreamNames returns for this stream.
-        listener.activity.bitStreamText.setText(SdkTestActivity.bitStreamNames.get(bs));
+        listener.activity.bitStreamText.setText(SdkTestActivity.bitStreamNames.get(stream));
     }
 }
