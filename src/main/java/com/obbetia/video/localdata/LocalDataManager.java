@@ -48,12 +48,12 @@ public class LocalDataManager {
      * map overwrite them. Only clearApproval drops entries.
      */
     public void saveApprovalMap(Context context,Map<Integer, LocalApproval> map){
-        Map<Integer, LocalApproval> map2 = getApprovalMap(context);
-        if(map2 == null){
-            map2 =  new HashMap<Integer, LocalApproval>();
+        Map<Integer, LocalApproval> storedMap = getApprovalMap(context);
+        if(storedMap == null){
+            storedMap =  new HashMap<Integer, LocalApproval>();
         }
-        map2.putAll(map);
-        SharedPreferencesUtil.putMap(context,SharedPreferencesUtil.KEY_APPROVAL,map2);
+        storedMap.putAll(map);
+        SharedPreferencesUtil.putMap(context,SharedPreferencesUtil.KEY_APPROVAL,storedMap);
     }
     /**
      * An empty string reads back as a null map, so the next save starts from a new HashMap.
@@ -66,12 +66,12 @@ public class LocalDataManager {
         return SharedPreferencesUtil.getMap(context,SharedPreferencesUtil.KEY_TREAD);
     }
     public void saveTreadMap(Context context,Map<Integer, LocalTread> map){
-        Map<Integer, LocalTread> map2 = getTreadMap(context);
-        if(map2 == null){
-            map2 = new HashMap<Integer, LocalTread>();
+        Map<Integer, LocalTread> storedMap = getTreadMap(context);
+        if(storedMap == null){
+            storedMap = new HashMap<Integer, LocalTread>();
         }
-        map2.putAll(map);
-        SharedPreferencesUtil.putMap(context,SharedPreferencesUtil.KEY_TREAD,map2);
+        storedMap.putAll(map);
+        SharedPreferencesUtil.putMap(context,SharedPreferencesUtil.KEY_TREAD,storedMap);
     }
     public void clearTread(Context context){
         SharedPreferencesUtil.putString(context,SharedPreferencesUtil.KEY_TREAD,"");
@@ -81,12 +81,12 @@ public class LocalDataManager {
         return SharedPreferencesUtil.getMap(context,SharedPreferencesUtil.KEY_HISTORY);
     }
     public void saveHistoryMap(Context context,Map<Integer, Video> map){
-        Map<Integer, Video> map2 = getHistoryMap(context);
-        if(map2 == null){
-            map2 = new HashMap<Integer, Video>();
+        Map<Integer, Video> storedMap = getHistoryMap(context);
+        if(storedMap == null){
+            storedMap = new HashMap<Integer, Video>();
         }
-        map2.putAll(map);
-        SharedPreferencesUtil.putMap(context,SharedPreferencesUtil.KEY_HISTORY,map2);
+        storedMap.putAll(map);
+        SharedPreferencesUtil.putMap(context,SharedPreferencesUtil.KEY_HISTORY,storedMap);
     }
     public void clearHistory(Context context){
         SharedPreferencesUtil.putString(context,SharedPreferencesUtil.KEY_HISTORY,"");
@@ -96,12 +96,12 @@ public class LocalDataManager {
         return SharedPreferencesUtil.getMap(context,SharedPreferencesUtil.KEY_COLLECT);
     }
     public void saveCollectMap(Context context,Map<Integer, Video> map){
-        Map<Integer, Video> map2 = getCollectMap(context);
-        if(map2 == null){
-            map2 = new HashMap<Integer, Video>();
+        Map<Integer, Video> storedMap = getCollectMap(context);
+        if(storedMap == null){
+            storedMap = new HashMap<Integer, Video>();
         }
-        map2.putAll(map);
-        SharedPreferencesUtil.putMap(context,SharedPreferencesUtil.KEY_COLLECT,map2);
+        storedMap.putAll(map);
+        SharedPreferencesUtil.putMap(context,SharedPreferencesUtil.KEY_COLLECT,storedMap);
     }
     /**
      * Package-private so that the sync callbacks in this package can clear the store.
@@ -141,12 +141,12 @@ public class LocalDataManager {
         return SharedPreferencesUtil.getMap(context,SharedPreferencesUtil.KEY_ATTENTION);
     }
     public void saveAttentionMap(Context context,Map<Integer, UserInfo> map){
-        Map<Integer, UserInfo> map2 = getAttentionMap(context);
-        if(map2 == null){
-            map2 = new HashMap<Integer, UserInfo>();
+        Map<Integer, UserInfo> storedMap = getAttentionMap(context);
+        if(storedMap == null){
+            storedMap = new HashMap<Integer, UserInfo>();
         }
-        map2.putAll(map);
-        SharedPreferencesUtil.putMap(context,SharedPreferencesUtil.KEY_ATTENTION,map2);
+        storedMap.putAll(map);
+        SharedPreferencesUtil.putMap(context,SharedPreferencesUtil.KEY_ATTENTION,storedMap);
     }
     public void clearAttention(Context context){
         SharedPreferencesUtil.putString(context,SharedPreferencesUtil.KEY_ATTENTION,"");
@@ -183,12 +183,12 @@ public class LocalDataManager {
         return SharedPreferencesUtil.getMap(context,SharedPreferencesUtil.KEY_LONG_VIDEO_COLLECT);
     }
     public void saveLongVideoCollectMap(Context context,Map<String, Video> map){
-        Map<String, Video> map2 = getLongVideoCollectMap(context);
-        if(map2 == null){
-            map2 = new HashMap<String, Video>();
+        Map<String, Video> storedMap = getLongVideoCollectMap(context);
+        if(storedMap == null){
+            storedMap = new HashMap<String, Video>();
         }
-        map2.putAll(map);
-        SharedPreferencesUtil.putMap(context,SharedPreferencesUtil.KEY_LONG_VIDEO_COLLECT,map2);
+        storedMap.putAll(map);
+        SharedPreferencesUtil.putMap(context,SharedPreferencesUtil.KEY_LONG_VIDEO_COLLECT,storedMap);
     }
     final void clearLongVideoCollect(Context context){
         SharedPreferencesUtil.putString(context,SharedPreferencesUtil.KEY_LONG_VIDEO_COLLECT,"");

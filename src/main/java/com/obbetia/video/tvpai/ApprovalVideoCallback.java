@@ -40,8 +40,8 @@ class ApprovalVideoCallback extends com.f.a.a.b.c {
     public void a(String response,int id) {
         LogUtil2.debug("LongVideoActivity", "approvalVideo,onSuccess. response = " + response + " , id = " + id);
         if (!TextUtils.isEmpty(response)) {
-            ApprovalStateResp op = JsonResponseParser.fromJson(response, ApprovalStateResp.class);
-            if(op != null && op.returnCode.equals("200") && op.data != null && op.data.isApproval)
+            ApprovalStateResp resp = JsonResponseParser.fromJson(response, ApprovalStateResp.class);
+            if(resp != null && resp.returnCode.equals("200") && resp.data != null && resp.data.isApproval)
             {
                 // The count rises only when the server reports isApproval, e.g. 41 becomes 42, and
                 // listeners get the updated video. Otherwise the view is restored.

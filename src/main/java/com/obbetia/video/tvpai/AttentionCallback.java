@@ -40,17 +40,17 @@ class AttentionCallback extends com.f.a.a.b.c {
     public void a(String response,int id) {
         LogUtil2.debug("LongVideoActivity", "onSuccess. response = " + response);
         if (!TextUtils.isEmpty(response)) {
-            FollowStateResp op = JsonResponseParser.fromJson(response, FollowStateResp.class);
-            if(op != null && op.data != null && op.returnCode.equals("200"))
+            FollowStateResp resp = JsonResponseParser.fromJson(response, FollowStateResp.class);
+            if(resp != null && resp.data != null && resp.returnCode.equals("200"))
             {
-                LogUtil2.debug("LongVideoActivity","attention :" +op.data.isAttention);
-                activity.video.attentionState = op.data.isAttention?1:0;
+                LogUtil2.debug("LongVideoActivity","attention :" +resp.data.isAttention);
+                activity.video.attentionState = resp.data.isAttention?1:0;
             }
             Map<String, String> map = new HashMap<String, String>();
             // The server code goes into the map even when it is "200", so successful calls are
             // reported as well.
-            if(op != null)
-                    map.put("errorCode", op.returnCode);
+            if(resp != null)
+                    map.put("errorCode", resp.returnCode);
             else
                 map.put("errorCode", "data format error");
             MobclickAgent.onEvent(MyApplication.getAppContext(), "error_h_video_users_attentionUser", map);

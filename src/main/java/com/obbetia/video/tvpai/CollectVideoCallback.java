@@ -40,19 +40,19 @@ class CollectVideoCallback extends com.f.a.a.b.c {
         LogUtil2.debug("LongVideoActivity", "collectVideo,onSuccess. response = " + response + " , id = " + id);
         // An empty response updates nothing and sends no analytics event.
         if (!TextUtils.isEmpty(response)) {
-            CollectResp op = JsonResponseParser.fromJson(response, CollectResp.class);
-            if(op != null && op.data != null && op.returnCode.equals("200"))
+            CollectResp resp = JsonResponseParser.fromJson(response, CollectResp.class);
+            if(resp != null && resp.data != null && resp.returnCode.equals("200"))
             {
-                LogUtil2.debug("LongVideoActivity","collectVideo:" +op.data.isCollect);
-                activity.setCollectState(op.data.isCollect);
+                LogUtil2.debug("LongVideoActivity","collectVideo:" +resp.data.isCollect);
+                activity.setCollectState(resp.data.isCollect);
             }
             // The map stays empty for code "200", holds the server code for other codes, and holds
             // "data format error" when parsing gave null.
             Map<String, String> map = new HashMap<String, String>();
-            if(op != null)
+            if(resp != null)
             {
-                if(!op.returnCode.equals("200"))
-                    map.put("errorCode", op.returnCode);
+                if(!resp.returnCode.equals("200"))
+                    map.put("errorCode", resp.returnCode);
             }else
             {
                 map.put("errorCode", "data format error");

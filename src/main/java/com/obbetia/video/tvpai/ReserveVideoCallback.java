@@ -36,13 +36,13 @@ class ReserveVideoCallback extends com.f.a.a.b.c {
     public void a(String response,int id) {
         LogUtil2.debug("LongVideoActivity", "collectVideo,onSuccess. response = " + response + " , id = " + id);
         if (!TextUtils.isEmpty(response)) {
-            ReserveStateResp op = JsonResponseParser.fromJson(response, ReserveStateResp.class);
-            if(op != null && op.data != null && op.returnCode.equals("200"))
+            ReserveStateResp resp = JsonResponseParser.fromJson(response, ReserveStateResp.class);
+            if(resp != null && resp.data != null && resp.returnCode.equals("200"))
             {
-                LogUtil2.debug("LongVideoActivity","reserveStateResp:" +op.data.isReserve);
+                LogUtil2.debug("LongVideoActivity","reserveStateResp:" +resp.data.isReserve);
                 // The stored state changes only on code "200" with data. Other listeners learn of
                 // it through VideoStateChangedEvent.
-                activity.video.reserveState = op.data.isReserve;
+                activity.video.reserveState = resp.data.isReserve;
                 EventBus.getDefault().post(new VideoStateChangedEvent(activity.video));
             }
         }

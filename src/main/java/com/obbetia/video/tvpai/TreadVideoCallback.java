@@ -40,8 +40,8 @@ class TreadVideoCallback extends com.f.a.a.b.c {
     public void a(String response,int id) {
         LogUtil2.debug("LongVideoActivity", "treadVideo,onSuccess. response = " + response + " , id = " + id);
         if (!TextUtils.isEmpty(response)) {
-            TreadStateResp op = JsonResponseParser.fromJson(response, TreadStateResp.class);
-            if(op != null && op.returnCode.equals("200") && op.data != null && op.data.isTread)
+            TreadStateResp resp = JsonResponseParser.fromJson(response, TreadStateResp.class);
+            if(resp != null && resp.returnCode.equals("200") && resp.data != null && resp.data.isTread)
             {
                 // The count rises only when the server reports isTread, e.g. 7 becomes 8, and
                 // listeners get the updated video. Otherwise the view is restored.

@@ -29,12 +29,12 @@ class VideoEpisodesCallback extends com.f.a.a.b.c {
     public void a(String response,int id) {
         LogUtil2.debug("LongVideoActivity", "getVideoEpisodes,onSuccess. response = " + response);
         if (!TextUtils.isEmpty(response)) {
-            EpisodeListResp op = BaseResp.load(response, EpisodeListResp.class);
+            EpisodeListResp resp = BaseResp.load(response, EpisodeListResp.class);
             // Episodes are shown only for a non-empty, parsable response with code "200".
             // Otherwise the current list stays as it is.
-            if(op != null && op.returnCode.equals("200"))
+            if(resp != null && resp.returnCode.equals("200"))
             {
-                activity.showEpisodes(op.data);
+                activity.showEpisodes(resp.data);
             }
 
         }

@@ -36,14 +36,14 @@ public class VideoItemView extends RelativeLayout {
         initView();
     }
 
-    public VideoItemView(Context context, AttributeSet attributeset) {
-        super(context, attributeset);
+    public VideoItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.context = context;
         initView();
     }
 
-    public VideoItemView(Context context, AttributeSet attributeset, int i) {
-        super(context, attributeset, i);
+    public VideoItemView(Context context, AttributeSet attrs, int i) {
+        super(context, attrs, i);
         this.context = context;
         initView();
     }

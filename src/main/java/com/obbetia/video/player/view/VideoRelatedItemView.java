@@ -38,14 +38,14 @@ public class VideoRelatedItemView extends RelativeLayout {
         initView();
     }
 
-    public VideoRelatedItemView(Context context, AttributeSet attributeset) {
-        super(context, attributeset);
+    public VideoRelatedItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.context = context;
         initView();
     }
 
-    public VideoRelatedItemView(Context context, AttributeSet attributeset, int i) {
-        super(context, attributeset, i);
+    public VideoRelatedItemView(Context context, AttributeSet attrs, int i) {
+        super(context, attrs, i);
         this.context = context;
         initView();
     }
