@@ -26,11 +26,11 @@ class ApprovalCallback extends com.f.a.a.b.c {
             LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("approvalVideo,").append("onFailure,statusCode:").append(exception.toString()).toString());
         // Rolls back only while a request is pending; the text comes from approvalTimes, which was
         // not incremented for the click.
-        if (infoView.approvalPending) {
+        if (infoView.votePending) {
             infoView.approvalIcon.setBackgroundResource(R.drawable.video_icon_approval);
             infoView.approvalText.setText((new StringBuilder()).append("").append(infoView.video.approvalTimes).toString());
         }
-        infoView.approvalPending = false;
+        infoView.votePending = false;
     }
 
     @Override
@@ -45,15 +45,15 @@ class ApprovalCallback extends com.f.a.a.b.c {
                 infoView.video.approvalState = 1;
                 // Lets other subscribers pick up the new count and state.
                 EventBus.getDefault().post(new VideoUpdateEvent(infoView.video));
-            } else if (infoView.approvalPending) {
+            } else if (infoView.votePending) {
                 infoView.approvalIcon.setBackgroundResource(R.drawable.video_icon_approval);
                 infoView.approvalText.setText((new StringBuilder()).append("").append(infoView.video.approvalTimes).toString());
             }
-        } else if (infoView.approvalPending) {
+        } else if (infoView.votePending) {
             infoView.approvalIcon.setBackgroundResource(R.drawable.video_icon_approval);
             infoView.approvalText.setText((new StringBuilder()).append("").append(infoView.video.approvalTimes).toString());
         }
         // Cleared on every path so a later reply finds nothing to roll back.
-        infoView.approvalPending = false;
+        infoView.votePending = false;
     }
 }

@@ -27,9 +27,9 @@ class ApprovalClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         if (this.owner.canApprove()) {
             // Logged in: the +1 is shown at once, but video.approvalTimes is left unchanged until
-            // the server replies. approvalPending blocks repeat taps meanwhile.
+            // the server replies. votePending blocks repeat taps meanwhile.
             if (this.owner.isLoggedIn()) {
-                this.owner.approvalPending = true;
+                this.owner.votePending = true;
                 this.owner.setApproval(true);
                 this.owner.approvalText.setText((this.owner.video.approvalTimes + 1) + "");
                 this.owner.requestApproval(this.owner.video.videoId);

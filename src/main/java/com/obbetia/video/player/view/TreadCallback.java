@@ -25,15 +25,14 @@ class TreadCallback extends com.f.a.a.b.c {
     public void a(okhttp3.Call call, Exception exception, int i) {
         if (exception != null)
             LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("treadVideo,").append("onFailure,statusCode:").append(exception.toString()).toString());
-        // Reads approvalPending because that is the flag TreadClickListener sets; the two must
-        // stay in step.
-        if (infoView.approvalPending) {
+        // votePending is the flag TreadClickListener sets; the two must stay in step.
+        if (infoView.votePending) {
             infoView.treadIcon.setBackgroundResource(R.drawable.video_icon_tread);
             // treadTimes was not incremented on click, so this restores the count from before the
             // click.
             infoView.treadText.setText((new StringBuilder()).append("").append(infoView.video.treadTimes).toString());
         }
-        infoView.approvalPending = false;
+        infoView.votePending = false;
     }
 
     @Override
@@ -46,15 +45,15 @@ class TreadCallback extends com.f.a.a.b.c {
                 infoView.video.treadTimes = 1 + infoView.video.treadTimes;
                 infoView.video.treadState = 1;
                 EventBus.getDefault().post(new VideoUpdateEvent(infoView.video));
-            } else if (infoView.approvalPending) {
+            } else if (infoView.votePending) {
                 infoView.treadIcon.setBackgroundResource(R.drawable.video_icon_tread);
                 infoView.treadText.setText((new StringBuilder()).append("").append(infoView.video.treadTimes).toString());
             }
-        } else if (infoView.approvalPending) {
+        } else if (infoView.votePending) {
             infoView.treadIcon.setBackgroundResource(R.drawable.video_icon_tread);
             infoView.treadText.setText((new StringBuilder()).append("").append(infoView.video.treadTimes).toString());
         }
         // Cleared on every path so a later reply finds nothing to roll back.
-        infoView.approvalPending = false;
+        infoView.votePending = false;
     }
 }

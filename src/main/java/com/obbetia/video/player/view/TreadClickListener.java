@@ -27,7 +27,7 @@ class TreadClickListener implements View.OnClickListener {
             if (infoView.isLoggedIn()) {
                 // Marks a request as in flight; TreadCallback checks this flag to decide whether
                 // to roll the screen back.
-                infoView.approvalPending = true;
+                infoView.votePending = true;
                 infoView.setTread(true);
                 // Shows the count one higher before the server answers, e.g. 5 becomes "6"; the
                 // model is only incremented by TreadCallback.

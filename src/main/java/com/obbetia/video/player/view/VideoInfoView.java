@@ -61,10 +61,10 @@ public class VideoInfoView extends LinearLayout {
     LocalTread tread;
     UserInfo userInfo;
     /**
-     * Set while a logged-in approval request is in flight; canApprove refuses taps while it is
-     * true.
+     * Set while a logged-in approval or tread request is in flight; canApprove refuses taps while
+     * it is true.
      */
-    boolean approvalPending;
+    boolean votePending;
 
     public VideoInfoView(Context context) {
         super(context);
@@ -325,7 +325,7 @@ public class VideoInfoView extends LinearLayout {
                 ToastUtils.showShort(getContext(), "已经点赞了");
             } else if (video.treadState == 1) {
                 ToastUtils.showShort(getContext(), "已经踩了");
-            } else if (!approvalPending) {
+            } else if (!votePending) {
                 ret = true;
             }
 
