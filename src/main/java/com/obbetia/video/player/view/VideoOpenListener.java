@@ -14,9 +14,9 @@ class VideoOpenListener implements android.view.View.OnClickListener {
     final DetailAdapter.ViewHolder holder;
     final Object item;
 
-    VideoOpenListener(DetailAdapter.ViewHolder viewHolder, Object obj) {
+    VideoOpenListener(DetailAdapter.ViewHolder viewHolder, Object item) {
         this.holder = viewHolder;
-        this.item = obj;
+        this.item = item;
     }
 
     @Override
