@@ -15,7 +15,10 @@ import com.velreren.report.upload.config.UploadOption;
 import com.velreren.report.upload.feedback.Feedback;
 import com.velreren.report.upload.feedback.FeedbackForm;
 import com.velreren.report.upload.feedback.FeedbackSender;
+import com.velreren.report.upload.feedback.IFeedbackCallback;
+import com.velreren.report.upload.tracker.ITrackerCallback;
 import com.velreren.report.upload.tracker.Tracker;
+import com.velreren.report.upload.tracker.TrackerForm;
 import com.velreren.report.upload.tracker.TrackerSender;
 import com.velreren.report.util.StreamHelper;
 
@@ -25,6 +28,8 @@ import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.GZIPOutputStream;
 
 public class LogRecordSender
@@ -294,5 +299,313 @@ public class LogRecordSender
     Log.v("LogRecord/LogRecordSender", "resetValue");
     // Only sets the reset flag on LogManager; nothing is sent from here.
     LogManager.getInstance().setReset(true);
+  }
+
+  private static class TrackerThreadFactory implements ThreadFactory
+  {
+
+    public Thread newThread(Runnable runnable)
+    {
+      // Names run Tracker1/1, Tracker2/1 and so on. The counter starts at 0 and is atomic, so
+      // concurrent calls get distinct numbers.
+      String name = (new StringBuilder()).append("Tracker").append(counter.incrementAndGet()).append("/1").toString();
+      return new Thread(runnable, name);
+    }
+
+    private AtomicInteger counter;
+
+    TrackerThreadFactory()
+    {
+      counter = new AtomicInteger(0);
+    }
+  }
+
+  private static class NotifySuccessTask
+    implements Runnable
+  {
+
+    NotifySuccessTask(IFeedbackResultListener resultListener, String id, String reportUrl)
+    {
+      listener = resultListener;
+      reportId = id;
+      url = reportUrl;
+    }
+
+    public void run()
+    {
+      // A null listener is allowed; the report id and URL are then dropped.
+      if(listener != null)
+        listener.sendReportSuccess(reportId, url);
+    }
+
+    private IFeedbackResultListener listener;
+    private String reportId;
+    private String url;
+  }
+
+  private static class NotifyFailedTask
+    implements Runnable
+  {
+
+    NotifyFailedTask(IFeedbackResultListener resultListener, String failMessage)
+    {
+      listener = resultListener;
+      message = failMessage;
+    }
+
+    public void run()
+    {
+      // A null listener is allowed; the failure message is then dropped.
+      if(listener != null)
+        listener.sendReportFailed(message);
+    }
+
+    private IFeedbackResultListener listener;
+    private String message;
+  }
+
+  private static class SubmitFeedbackTask
+    implements Runnable
+  {
+
+    SubmitFeedbackTask(LogRecordSender logRecordSender, UploadExtraInfo info, UploadOption option, Feedback feedbackToSend, IFeedbackResultListener resultListener)
+    {
+      sender = logRecordSender;
+      extraInfo = info;
+      uploadOption = option;
+      feedback = feedbackToSend;
+      listener = resultListener;
+    }
+
+    public void run()
+    {
+      // While an upload runs with logcat connected, the arguments are saved and the send state
+      // reset instead of submitting now; otherwise sending is marked started before the submit.
+      if(LogManager.getInstance().isUploading() && LogManager.getInstance().isLogcatConnected())
+      {
+        sender.saveParams(extraInfo, uploadOption, feedback, listener);
+        LogManager.getInstance().resetSendState();
+      } else
+      {
+        LogManager.getInstance().startSending();
+        sender.sendFeedbackWithLog(extraInfo, uploadOption, feedback, listener);
+      }
+    }
+
+    private LogRecordSender sender;
+    private UploadExtraInfo extraInfo;
+    private UploadOption uploadOption;
+    private Feedback feedback;
+    private IFeedbackResultListener listener;
+  }
+
+  private static class SendSavedFeedbackTask
+    implements Runnable
+  {
+
+    SendSavedFeedbackTask(LogRecordSender logRecordSender)
+    {
+      sender = logRecordSender;
+    }
+
+    public void run()
+    {
+      // The arguments are read from the sender when this runs, not captured at construction.
+      sender.sendFeedbackWithLog(sender.extraInfo, sender.uploadOption, sender.feedback, sender.listener);
+    }
+
+    private LogRecordSender sender;
+  }
+
+  private static class SendFeedbackTask
+    implements Runnable
+  {
+
+    SendFeedbackTask(Feedback feedbackToSend, IFeedbackResultListener resultListener)
+    {
+      feedback = feedbackToSend;
+      listener = resultListener;
+    }
+
+    public void run()
+    {
+      // The form is sent even with a null listener; the result is then discarded.
+      UploadResult uploadResult = FeedbackSender.getInstance().sendFeedbackForm(FeedbackSender.getInstance().getForm(feedback));
+      // "A00000" is the only code treated as success; any other code goes to sendReportFailed.
+      if(listener != null)
+        if(!uploadResult.getCode().equals("A00000"))
+          listener.sendReportFailed(uploadResult.getCode());
+        else
+          listener.sendReportSuccess(uploadResult.getReportId(), uploadResult.getUrl());
+    }
+
+    private Feedback feedback;
+    private IFeedbackResultListener listener;
+  }
+
+  private static class SendTrackerLogTask
+    implements Runnable
+  {
+
+    SendTrackerLogTask(LogRecordSender logRecordSender, Tracker trackerToSend, IFeedbackResultListener resultListener, UploadExtraInfo info, UploadOption option)
+    {
+      sender = logRecordSender;
+      tracker = trackerToSend;
+      listener = resultListener;
+      extraInfo = info;
+      uploadOption = option;
+    }
+
+    public void run()
+    {
+      UploadResult uploadResult = TrackerSender.getInstance().sendTrackerForm(TrackerSender.getInstance().getForm(tracker));
+      // A non-success code reaches the listener only when one is set. With a null listener
+      // uploadTrackerLog runs for every code, so it sees failed results too.
+      if(!uploadResult.getCode().equals("A00000") && listener != null)
+        listener.sendReportFailed(uploadResult.getCode());
+      else
+        sender.uploadTrackerLog(uploadResult, extraInfo, uploadOption, listener);
+    }
+
+    private LogRecordSender sender;
+    private Tracker tracker;
+    private IFeedbackResultListener listener;
+    private UploadExtraInfo extraInfo;
+    private UploadOption uploadOption;
+  }
+
+  private static class SendTrackerTask
+    implements Runnable
+  {
+
+    SendTrackerTask(Tracker trackerToSend, IFeedbackResultListener resultListener)
+    {
+      tracker = trackerToSend;
+      listener = resultListener;
+    }
+
+    public void run()
+    {
+      TrackerForm trackerForm = TrackerSender.getInstance().getForm(tracker);
+      // The form is sent even with a null listener; the result is then discarded.
+      UploadResult uploadResult = TrackerSender.getInstance().sendTrackerForm(trackerForm);
+      // "A00000" is the only code treated as success; any other code goes to sendReportFailed.
+      if(listener != null)
+        if(!uploadResult.getCode().equals("A00000"))
+          listener.sendReportFailed(uploadResult.getCode());
+        else
+          listener.sendReportSuccess(uploadResult.getReportId(), uploadResult.getUrl());
+    }
+
+    private Tracker tracker;
+    private IFeedbackResultListener listener;
+  }
+
+  private static class SendTrackerWithFileTask implements Runnable
+  {
+
+    SendTrackerWithFileTask(LogRecordSender logRecordSender, Tracker trackerToSend, IFeedbackResultListener resultListener, File logFile,
+        UploadExtraInfo info, UploadOption option)
+    {
+      sender = logRecordSender;
+      tracker = trackerToSend;
+      listener = resultListener;
+      file = logFile;
+      extraInfo = info;
+      uploadOption = option;
+    }
+
+    public void run()
+    {
+      TrackerForm trackerForm = TrackerSender.getInstance().getForm(tracker);
+      UploadResult uploadResult = TrackerSender.getInstance().sendTrackerForm(trackerForm);
+      // A non-success code reaches the listener only when one is set. With a null listener
+      // uploadTrackerFile runs for every code, so it sees failed results too, together with
+      // the file.
+      if (!uploadResult.getCode().equals("A00000") && listener != null) {
+        listener.sendReportFailed(uploadResult.getCode());
+      } else {
+        sender.uploadTrackerFile(uploadResult, file, extraInfo, uploadOption, listener);
+      }
+    }
+
+    private LogRecordSender sender;
+    private Tracker tracker;
+    private IFeedbackResultListener listener;
+    private File file;
+    private UploadExtraInfo extraInfo;
+    private UploadOption uploadOption;
+  }
+
+  private static class TrackerUploadCallback implements ITrackerCallback
+  {
+
+    TrackerUploadCallback(LogRecordSender logRecordSender, UploadOption option, UploadResult uploadResult, IFeedbackResultListener resultListener)
+    {
+      sender = logRecordSender;
+      uploadOption = option;
+      result = uploadResult;
+      listener = resultListener;
+    }
+
+    public void onFail(String failCode)
+    {
+      // The sender is reset before the listener is told, on both the failure and the success
+      // path.
+      sender.reset();
+      Log.v("LogRecord/LogRecordSender", (new StringBuilder()).append(" Fail and Fail code is ").append(failCode).toString());
+      LogRecordSender.notifyFailed(failCode, listener);
+    }
+
+    public void onSuccess(String reportId)
+    {
+      sender.reset();
+      Log.v("LogRecord/LogRecordSender", " SUCCESS");
+      // uploadLogs is started with the option before notifySuccess; the URL comes from the
+      // result passed in when this callback was built.
+      sender.uploadLogs(uploadOption);
+      LogRecordSender.notifySuccess(reportId, result.getUrl(), listener);
+    }
+
+    private LogRecordSender sender;
+    private IFeedbackResultListener listener;
+    private UploadResult result;
+    private UploadOption uploadOption;
+  }
+
+  private static class FeedbackUploadCallback implements IFeedbackCallback
+  {
+
+    FeedbackUploadCallback(LogRecordSender logRecordSender, UploadOption option, UploadResult uploadResult, IFeedbackResultListener resultListener)
+    {
+      sender = logRecordSender;
+      uploadOption = option;
+      result = uploadResult;
+      listener = resultListener;
+    }
+
+    public void onFail(String failCode)
+    {
+      // The sender is reset before the listener is told, on both the failure and the success
+      // path.
+      sender.reset();
+      Log.v("LogRecord/LogRecordSender", (new StringBuilder()).append(" Fail and Fail code is ").append(failCode).toString());
+      LogRecordSender.notifyFailed(failCode, listener);
+    }
+
+    public void onSuccess(String reportId)
+    {
+      sender.reset();
+      Log.v("LogRecord/LogRecordSender", " SUCCESS");
+      // uploadLogs is started with the option before notifySuccess; the URL comes from the
+      // result passed in when this callback was built.
+      sender.uploadLogs(uploadOption);
+      LogRecordSender.notifySuccess(reportId, result.getUrl(), listener);
+    }
+
+    private LogRecordSender sender;
+    private IFeedbackResultListener listener;
+    private UploadResult result;
+    private UploadOption uploadOption;
   }
 }
