@@ -23,8 +23,7 @@ public class LazyLoader<M,O>
 		if(this.result == null){
 			
 			if (!loaded) {
-                final c_2 f = this.fetcher;
-                f.a(null, this.source, this.sourceType,  this.resultType);
+                this.fetcher.a(null, this.source, this.sourceType,  this.resultType);
                 loaded = true;
             }
 		}

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com.velreren.tvapi.tv2.model.Album;
 import com.velreren.tvapi.vrs.model.M3u8Info;
-import com.velreren.video.api.StringUtils2;
+import com.velreren.video.api.StringUtils;
 import com.velreren.video.downloadengine.constants.DownLoadState;
 import com.velreren.video.downloadengine.constants.ErrorCodes;
 import com.velreren.video.downloadengine.constants.TaskId;
@@ -1068,7 +1068,7 @@ public abstract class Downloader extends Observable{
     public String hasLocalVideo(String qpId, int playOrder){
         String playPath = null;
 
-        if (StringUtils2.isEmpty(qpId)) {
+        if (StringUtils.isEmpty(qpId)) {
             return "";
         }
 
@@ -1083,10 +1083,10 @@ public abstract class Downloader extends Observable{
             case QVI:
                 LogUtils.d(TAG, "video path="+album.getM3u8());
                 playPath = album.getM3u8();
-                if(StringUtils2.isEmpty(playPath)){
+                if(StringUtils.isEmpty(playPath)){
                     LogUtils.d(TAG, "video path="+album.getPath() + album.getFileName());
 
-                    if(!StringUtils2.isEmpty(album.getFileName())){
+                    if(!StringUtils.isEmpty(album.getFileName())){
                         return album.getPath() + album.getFileName();
                     }
 
@@ -1094,8 +1094,7 @@ public abstract class Downloader extends Observable{
                 }
 
                 mPort = -1;
-                String url = String.format(playPath, mPort);
-                return url;
+                return String.format(playPath, mPort);
 
             default:
                 break;
@@ -1135,22 +1134,22 @@ public abstract class Downloader extends Observable{
                 return devicePath;
             case QVI:
                 LogUtils.d(TAG, "video path=" + album.getM3u8());
-                if (StringUtils2.isEmpty(album.getQviFileName())) {
+                if (StringUtils.isEmpty(album.getQviFileName())) {
                     LogUtils.d(TAG, "video path=" + album.getPath() + album.getFileName());
-                    if (!StringUtils2.isEmpty(album.getFileName())) {
+                    if (!StringUtils.isEmpty(album.getFileName())) {
                         return album.getPath() + album.getFileName();
                     }
                     return null;
                 }
 
                 String playPath = album.getM3u8();
-                if (StringUtils2.isEmpty(playPath)) {
+                if (StringUtils.isEmpty(playPath)) {
                     playPath = AlbumUtils.getDefaultPlayUrl();
                 }
                 mPort = -1;
                 String filePath = AlbumUtils.getQviFilePath(album);
                 LogUtils.d(TAG, "getAlbumPath->>>qiv file path is " + filePath);
-                if (!StringUtils2.isEmpty(filePath)) {
+                if (!StringUtils.isEmpty(filePath)) {
                     File file = new File(filePath);
                     if(!file.exists()){
                         LogUtils.d(TAG, "file "+filePath+" is not exist.");
@@ -1595,7 +1594,7 @@ public abstract class Downloader extends Observable{
 
     protected OfflineAlbum findAlbumById(String qpId, int playOrder) {
         LogUtils.d(TAG, "getAlbumById---qpId=" + qpId);
-        if (StringUtils2.isEmpty(qpId)) {
+        if (StringUtils.isEmpty(qpId)) {
             return null;
         }
 
@@ -1684,7 +1683,7 @@ public abstract class Downloader extends Observable{
     }
 
     protected void removeAlbumFromList(String tvId, List<OfflineAlbum> albums) {
-        if (albums == null || StringUtils2.isEmpty(tvId)) {
+        if (albums == null || StringUtils.isEmpty(tvId)) {
             return;
         }
 

@@ -241,9 +241,7 @@ public class PingbackSender {
 		if (!ActivityManager.isUserAMonkey()
 				|| PingbackUtils.getSystemProperty(PingBackSettings.appContext, MONKEY).equals("open"))
 			try {
-				final PingbackUtils pu = utils;
-				
-				TaskExecutor.getInstance().submit(new DbPingbackTask(null,pu,null),null );
+				TaskExecutor.getInstance().submit(new DbPingbackTask(null,utils,null),null );
 				
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -293,8 +293,7 @@ public class LogcatController {
 
     public String getLogcatBufferStr() {
         Log.i("LogRecord/LogcatController", "getLogcatBufferStr");
-        String reportStr = dumpLogcatBuffer();
-        return reportStr;
+        return dumpLogcatBuffer();
     }
 
     private static String dumpLogcatBuffer() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.velreren.video.api.StringUtils2;
+import com.velreren.video.api.StringUtils;
 import com.velreren.video.downloader.Constants;
 import com.velreren.video.utils.LogUtils;
 import com.velreren.video.utils.storage.VolumeInfo;
@@ -85,7 +85,7 @@ public class StorageUtils
         long availableBlocks = stat.getAvailableBlocks();
         // Both factors are long, so a large volume does not overflow int. For example, 4096 ×
         // 1,000,000 blocks = 4,096,000,000 bytes.
-        availableSize = (long) blockSize * availableBlocks;
+        availableSize = blockSize * availableBlocks;
         return availableSize;
     }
 
@@ -167,7 +167,7 @@ public class StorageUtils
     {
         boolean ret = false;
         
-        if (StringUtils2.isEmpty(path))
+        if (StringUtils.isEmpty(path))
         {
             LogUtils.d("Downloader", "checkAndCreateDownloaderFolder->>> path is empty!");
             return ret;
@@ -200,7 +200,7 @@ public class StorageUtils
     	LogUtils.d("StorageUtils", "isInternalDevice->>> path is " + path);
         // An empty path, a null volume list and no matching volume all count as internal. That
         // selects the larger reserve in isOutOfStorage.
-        if (StringUtils2.isEmpty(path))
+        if (StringUtils.isEmpty(path))
         {
             return true;
         }
@@ -230,7 +230,7 @@ public class StorageUtils
     public static boolean isOutOfStorage(String path, Context context)
     {
     	LogUtils.d("StorageUtils", "isOutOfStorage->>>path is " + path);
-        if (StringUtils2.isEmpty(path))
+        if (StringUtils.isEmpty(path))
         {
             // An empty path is treated as full. The reserve is 1 GB on the internal device and 500
             // MB elsewhere.
@@ -289,7 +289,7 @@ public class StorageUtils
     	
     	LogUtils.d("StorageUtils", "isDeviceExist(),path=" + path);
 
-    	if (StringUtils2.isEmpty(path)) {
+    	if (StringUtils.isEmpty(path)) {
     		return false;
     	}
     	// check in primary volume

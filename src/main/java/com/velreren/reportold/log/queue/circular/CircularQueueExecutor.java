@@ -56,7 +56,7 @@ public class CircularQueueExecutor<E> implements QueueExecutor {
                     // With the root flag, the queue is drained with take(), so each entry is
                     // written once and the queue is left empty.
                     while (queue.size() > 0) {
-                        if (((E) queue.peek()) instanceof byte[]) {
+                        if (queue.peek() instanceof byte[]) {
                             byte[] data = (byte[]) queue.take();
                             log = new String(data);
                         }
@@ -81,22 +81,22 @@ public class CircularQueueExecutor<E> implements QueueExecutor {
             // removed. Each entry is followed by a newline.
             if (queue.size() > 0) {
                 StringBuffer strBuilder = new StringBuffer();
-                String info2 = "";
+                String entryText = "";
                 if (!isMachineRoot) {
                     for (E s : queue) {
                         if (s instanceof byte []) {
                             byte[] loggerInfo = (byte[]) s;
-                            info2 = new String(loggerInfo);
+                            entryText = new String(loggerInfo);
                         }
-                        strBuilder.append(info2).append("\n");
+                        strBuilder.append(entryText).append("\n");
                     }
                 } else {
                     while (queue.size() > 0) {
-                        if (((E) queue.peek()) instanceof byte[]) {
+                        if (queue.peek() instanceof byte[]) {
                             byte[] loggerInfo = (byte[]) queue.take();
-                            info2 = new String(loggerInfo);
+                            entryText = new String(loggerInfo);
                         }
-                        strBuilder.append(info2).append("\n");
+                        strBuilder.append(entryText).append("\n");
                     }
                 }
                 log = strBuilder.toString();
