@@ -27,11 +27,11 @@ public final class PingbackExecutor extends ThreadPoolExecutor{
         super.setThreadFactory(new ThreadFactory() {
             @Override
             public final Thread newThread(Runnable r) {
-            	Thread mWorkerThread = new Thread(r);
-            	mWorkerThread.setPriority(Thread.MIN_PRIORITY);
+            	Thread thread = new Thread(r);
+            	thread.setPriority(Thread.MIN_PRIORITY);
                 // Only the most recently created worker is kept, and that is the thread cancelAll
                 // interrupts.
-                workerThread = mWorkerThread;
+                workerThread = thread;
                 return workerThread;
             }
         });

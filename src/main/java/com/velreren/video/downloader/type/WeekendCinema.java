@@ -36,7 +36,7 @@ import java.util.List;
 public class WeekendCinema extends Downloader {
     private static final String TAG = "WeekendCinema";
     private static WeekendCinema sInstance = null;
-    private static boolean mIsStarted2 = false;
+    private static boolean sIsLoaderStarted = false;
     byte[] mLock = new byte[1];
     private boolean mIsPaused = true;
     // flag indicates whether some task is being deleted automatically because
@@ -104,22 +104,22 @@ public class WeekendCinema extends Downloader {
 
     public static WeekendCinema getInstance(Context context, String uid, String cookie,
             String savePath, String platform) {
-        LogUtils.d(TAG, "init weekend object...  mIsStarted=" + mIsStarted2);
-        // mIsStarted2 is static and is cleared only by closeDB. Until then, repeated calls return
+        LogUtils.d(TAG, "init weekend object...  mIsStarted=" + sIsLoaderStarted);
+        // sIsLoaderStarted is static and is cleared only by closeDB. Until then, repeated calls return
         // the same instance without touching the loader server again.
         if (sInstance == null) {
             sInstance = new WeekendCinema(context, uid, cookie, savePath, platform);
-            mIsStarted2 = false;
+            sIsLoaderStarted = false;
         } else {
-            if (!mIsStarted2) {
+            if (!sIsLoaderStarted) {
                 sInstance.init(context, uid, cookie);
-                mIsStarted2 = true;
+                sIsLoaderStarted = true;
             }
         }
         // The first call after creation starts the QSV loader server, or resets the port when QVI
         // is in use; after closeDB, init has already done so.
-        if (!mIsStarted2) {
-            mIsStarted2 = true;
+        if (!sIsLoaderStarted) {
+            sIsLoaderStarted = true;
             if (sDownloadServer == Constants.DownloadServer.QSV) {
                 // 启动QSV服务器
                 sInstance.startQSVLoaderServer(cookie, 1);
@@ -226,7 +226,7 @@ public class WeekendCinema extends Downloader {
         synchronized (mLock) {
             LogUtils.d(TAG, TAG + " start task.isDownloading=" + mIsStarted + ",isPaused="
                     + mIsPaused + ",isConnectNet=" + mIsConnected);
-            // The order matters. A null database means loading has not finished. mIsStarted2 false
+            // The order matters. A null database means loading has not finished. sIsLoaderStarted false
             // means closeDB has run. Only after both checks does the storage check start the
             // expired-album cleanup.
             if (mDatabase == null) {
@@ -234,7 +234,7 @@ public class WeekendCinema extends Downloader {
                 if (mCallback != null) {
                     mCallback.onEnd(mContext);
                 }
-            } else if (!mIsStarted2) {
+            } else if (!sIsLoaderStarted) {
                 LogUtils.d(TAG, "external storage is removed! database is closed.");
                 if (mCallback != null) {
                     mCallback.onEnd(mContext);
@@ -543,7 +543,7 @@ public class WeekendCinema extends Downloader {
         synchronized (mAlbums) {
             mAlbums.clear();
         }
-        mIsStarted2 = false;
+        sIsLoaderStarted = false;
         if (sDownloadServer == Constants.DownloadServer.QSV) {
             // 停止QSV服务器
             StopQSVLoaderServer();

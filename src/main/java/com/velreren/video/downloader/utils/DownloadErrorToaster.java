@@ -102,9 +102,9 @@ public class DownloadErrorToaster {
             if (!Downloader.getProguardMode()) {
                 clsTopResource = Class.forName(packageName + ".R").getClasses();
                 Class[] resourceClasses = clsTopResource;
-                int j = resourceClasses.length;
+                int classCount = resourceClasses.length;
 
-                for (int i = 0; i < j; i++) {
+                for (int i = 0; i < classCount; i++) {
                     // Nested class names look like "pkg.R$string", so index 1 after splitting on
                     // '$' is the resource type.
                     if (resourceClasses[i].getName().split("\\$")[1].equals(_resourceType)) {
