@@ -1,7 +1,7 @@
 package com.velreren.speedrunner.speedrunner.albumprovider;
 
 import com.velreren.speedrunner.speedrunner.AlbumCallback;
-import com.velreren.speedrunner.speedrunner.albumprovider.DeviceInfo2.DeviceCheckHandler;
+import com.velreren.speedrunner.speedrunner.albumprovider.DeviceInfo.DeviceCheckHandler;
 import com.velreren.tvapi.tv2.model.Album;
 
 /**

@@ -15,7 +15,7 @@ import com.velreren.video.api.IApiCallback;
 public class AlbumProvider implements IOneAlbumProvider {
     private final String mac;
     private final String deviceId;
-    DeviceInfo2 deviceInfo;
+    DeviceInfo deviceInfo;
 
     public AlbumProvider(String mac, String deviceId) {
         this.mac = mac;
@@ -24,7 +24,7 @@ public class AlbumProvider implements IOneAlbumProvider {
 
     @Override
     public void pickOneAlbum(AlbumCallback callback) {
-        TVApi.deviceCheck.call(new DeviceCheckApiCallback(new DeviceInfo2.DeviceCheckHandler(this, callback)), mac, deviceId);
+        TVApi.deviceCheck.call(new DeviceCheckApiCallback(new DeviceInfo.DeviceCheckHandler(this, callback)), mac, deviceId);
     }
 
     void fetchAlbum(final AlbumCallback callback) {

@@ -1,6 +1,6 @@
 package com.velreren.speedrunner.speedrunner.albumprovider;
 
-import com.velreren.speedrunner.speedrunner.albumprovider.DeviceInfo2.DeviceCheckHandler;
+import com.velreren.speedrunner.speedrunner.albumprovider.DeviceInfo.DeviceCheckHandler;
 import com.velreren.tvapi.tv2.result.ApiResultDeviceCheck;
 import com.velreren.video.api.ApiException;
 import com.velreren.video.api.IApiCallback;
@@ -19,10 +19,10 @@ final class DeviceCheckApiCallback implements IApiCallback {
         if (result == null || result.data == null || result.data.resIds == null) {
             this.handler.onFailure(new Exception("device check failed"));
         } else if (result.data.resIds.size() > 0) {
-            this.handler.onDeviceChecked(new DeviceInfo2(result.data.resIds.get(0).id));
+            this.handler.onDeviceChecked(new DeviceInfo(result.data.resIds.get(0).id));
         } else {
             // An empty id list still counts as a checked device, with an empty id.
-            this.handler.onDeviceChecked(new DeviceInfo2(""));
+            this.handler.onDeviceChecked(new DeviceInfo(""));
         }
     }
 

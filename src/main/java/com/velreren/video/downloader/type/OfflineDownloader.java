@@ -9,7 +9,7 @@ import android.os.HandlerThread;
 
 import com.iqiyi.player.nativemediaplayer.NativeMediaPlayer;
 import com.velreren.tvapi.tv2.model.Album;
-import com.velreren.video.api.StringUtils2;
+import com.velreren.video.api.StringUtils;
 import com.velreren.video.downloader.AlbumDatabase;
 import com.velreren.video.downloader.Constants;
 import com.velreren.video.downloader.Constants.AlbumOperation;
@@ -274,7 +274,7 @@ public class OfflineDownloader extends Downloader
     {
         LogUtils.d(TAG, "delete->>>>>>vrsAlbumId is " + qpId);
         
-        if (!StringUtils2.isEmpty(qpId))
+        if (!StringUtils.isEmpty(qpId))
         {           
             List<OfflineAlbum> list = mEpisodeMap.get(qpId);
             if (list != null)
@@ -345,7 +345,7 @@ public class OfflineDownloader extends Downloader
         LogUtils.d(TAG, "changePath(),albumInfo=" + album
                 + ",newPath=" + newPath);
         boolean isSuccess = true;
-        if (null == album || StringUtils2.isEmpty(newPath))
+        if (null == album || StringUtils.isEmpty(newPath))
         {
             isSuccess = false;
             LogUtils.d(TAG, "changePath(),albumInfo or newPath is null!");
@@ -419,7 +419,7 @@ public class OfflineDownloader extends Downloader
     public void updateEpisodesStatusAsync(String qpId)
     {
         LogUtils.d(TAG, "updateEpisodesStatusAsync...qpId=" + qpId);
-        if (!StringUtils2.isEmpty(qpId))
+        if (!StringUtils.isEmpty(qpId))
         {
             List<OfflineAlbum> episodes = mEpisodeMap.get(qpId);
             if (episodes != null)

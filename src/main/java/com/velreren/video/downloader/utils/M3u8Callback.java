@@ -5,7 +5,7 @@ import com.velreren.tvapi.vrs.model.M3u8Info;
 import com.velreren.tvapi.vrs.result.ApiResultM3u8;
 import com.velreren.video.api.ApiException;
 import com.velreren.video.api.ApiResult;
-import com.velreren.video.api.StringUtils2;
+import com.velreren.video.api.StringUtils;
 import com.velreren.video.downloader.Constants;
 import com.velreren.video.downloader.AlbumDatabase;
 import com.velreren.video.downloader.callback.AlbumQueryCallback;
@@ -46,7 +46,7 @@ final class M3u8Callback implements IVrsCallback
             // realDefinite must hold a numeric string; otherwise Integer.valueOf throws
             // NumberFormatException.
             String vid = m3u8info.getVid(Integer.valueOf(mAlbum.realDefinite));
-            if(StringUtils2.isEmpty(vid)){
+            if(StringUtils.isEmpty(vid)){
                 // the requested definition has no vid, fall back to an available one
                 String realDefinite = DefinitionUtils.getAvailableDefinition(m3u8info, mAlbum.getDefinite());
                 // realDefinite is overwritten, so later requests and handleM3u8Info use the

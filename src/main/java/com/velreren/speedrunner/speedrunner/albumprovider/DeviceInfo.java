@@ -5,7 +5,7 @@ import android.util.Log;
 import com.velreren.speedrunner.speedrunner.AlbumCallback;
 import com.velreren.speedrunner.speedrunner.IFailureCallback;
 
-public final class DeviceInfo2 {
+public final class DeviceInfo {
     private String deviceId;
 
     public static final class DeviceCheckHandler implements IFailureCallback {
@@ -25,7 +25,7 @@ public final class DeviceInfo2 {
         /**
          * Stores the checked device on the provider before fetching, so fetchAlbum can use it.
          */
-        public final void onDeviceChecked(DeviceInfo2 deviceInfo) {
+        public final void onDeviceChecked(DeviceInfo deviceInfo) {
             Log.d("SpeedRunner", "device check");
             this.provider.deviceInfo = deviceInfo;
             // The album result goes to this handler's callback.
@@ -37,7 +37,7 @@ public final class DeviceInfo2 {
         return this.deviceId;
     }
 
-    DeviceInfo2(String deviceId) {
+    DeviceInfo(String deviceId) {
         this.deviceId = deviceId;
     }
 }
