@@ -92,14 +92,14 @@ final class PlayerFeatureProvider {
                 LogUtils.d("PlayerSdk/PlayerFeatureProvider", "<< initialize");
             }
         } else {
-            notifySuccess2(Looper.getMainLooper(), listener);
+            notifySuccess(Looper.getMainLooper(), listener);
             if (LogUtils.mIsDebug) {
                 LogUtils.d("PlayerSdk/PlayerFeatureProvider", "<< initialized");
             }
         }
     }
 
-    private static void notifySuccess2(Looper looper, final PlayerSdk.OnInitializedListener listener) {
+    private static void notifySuccess(Looper looper, final PlayerSdk.OnInitializedListener listener) {
         if (LogUtils.mIsDebug) {
             LogUtils.d("PlayerSdk/PlayerFeatureProvider", "notifySuccess(looper=" + looper + ", listener=" + listener + ")");
         }
@@ -113,7 +113,7 @@ final class PlayerFeatureProvider {
         }
     }
 
-    private static void notifyFailed2(Looper looper, final PlayerSdk.OnInitializedListener listener, final int what) {
+    private static void notifyFailed(Looper looper, final PlayerSdk.OnInitializedListener listener, final int what) {
         if (LogUtils.mIsDebug) {
             LogUtils.d("PlayerSdk/PlayerFeatureProvider", "notifyFailed(looper=" + looper + ", listener=" + listener + ", what="
                 + what + ", extra=0)");
@@ -251,11 +251,11 @@ final class PlayerFeatureProvider {
             // The failure code is -302 when no feature exists. Otherwise any non-zero initialize
             // result is passed through unchanged, with extra 0.
             if (provider.sdkFeature == null) {
-                notifyFailed2(Looper.getMainLooper(), listener, -302);
+                notifyFailed(Looper.getMainLooper(), listener, -302);
             } else if (provider.initResult != 0) {
-                notifyFailed2(Looper.getMainLooper(), listener, provider.initResult);
+                notifyFailed(Looper.getMainLooper(), listener, provider.initResult);
             } else {
-                notifySuccess2(Looper.getMainLooper(), listener);
+                notifySuccess(Looper.getMainLooper(), listener);
             }
             if (LogUtils.mIsDebug) {
                 LogUtils.d("PlayerSdk/PlayerFeatureProvider", "<< loadPluginPlayerFeature: mSdkFeature=" + provider.sdkFeature);

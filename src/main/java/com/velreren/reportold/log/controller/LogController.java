@@ -47,7 +47,7 @@ public class LogController {
      * Must run before write, flush or getLog when enabled, because they use the factory and
      * executor created here.
      */
-    public void init3(QueueType queueType) {
+    public void init(QueueType queueType) {
         if (this.enabled) {
             Log.v("LogRercord/AcmeLogController", "acmeQueueType is = " + queueType);
             this.queueType = queueType;
@@ -72,7 +72,7 @@ public class LogController {
 
             Log.v("LogRercord/AcmeLogController", "AcmeLogController mQueueExcutor init()");
 
-            executor.init2();
+            executor.init();
         }
     }
 

@@ -13,7 +13,7 @@ public interface QueueExecutor {
     /**
      * 初始化
      */
-    void init2();
+    void init();
 
     /**
      * 根据日志类型获取日志

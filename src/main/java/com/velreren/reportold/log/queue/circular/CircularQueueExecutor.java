@@ -26,7 +26,7 @@ public class CircularQueueExecutor<E> implements QueueExecutor {
      * Nothing to start; this executor only does work when flush or getLog is called.
      */
     @Override
-    public void init2() {
+    public void init() {
         Log.v("LogRecord/CircularQueueExcutor", "CircularQueueExcutor init()");
     }
 

@@ -40,7 +40,7 @@ public class LinkedQueueExecutor<E> implements QueueExecutor {
      * 开启用于消费Queue数据的线程，从Queue中获取数据后Buffer写入本地磁盘文件
      */
     @Override
-    public void init2() {
+    public void init() {
         // The 2 is the log type the consumer writes under. It matches the file type getLog reads
         // back.
         consumer = new QueueConsumer<E>(queue, buffer, 2);
