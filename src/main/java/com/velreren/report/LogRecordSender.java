@@ -150,12 +150,12 @@ public class LogRecordSender
     }
   }
 
-  // tmpMsgType: 2 uploads through the tracker sender, 1 through the feedback sender
-  final void dispatchUpload(final UploadResult result, final IFeedbackResultListener listener, final UploadOption uploadOption, OutputStream gzoutputStream,  OutputStream byteArrayOutputStream , int tmpMsgType) 
+  // senderType: 2 uploads through the tracker sender, 1 through the feedback sender
+  final void dispatchUpload(final UploadResult result, final IFeedbackResultListener listener, final UploadOption uploadOption, OutputStream gzoutputStream,  OutputStream byteArrayOutputStream , int senderType) 
   {
     Log.v("LogRecord/LogcatRecordingService", "Has go into uploadlog");
     
-    if (tmpMsgType == 2) {
+    if (senderType == 2) {
       TrackerSender.getInstance().update(gzoutputStream, byteArrayOutputStream, uploadSuccess -> {
         if (uploadSuccess) {
           notifySuccess(result.getCode(), result.getId(), listener);
@@ -166,7 +166,7 @@ public class LogRecordSender
         uploadLogs(uploadOption);
       });
     }
-    else if (tmpMsgType == 1) {
+    else if (senderType == 1) {
       FeedbackSender.getInstance().update(gzoutputStream, byteArrayOutputStream, uploadSuccess -> {
         if (uploadSuccess) {
           notifySuccess(result.getCode(), result.getId(), listener);

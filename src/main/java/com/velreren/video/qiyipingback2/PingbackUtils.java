@@ -112,17 +112,17 @@ public final class PingbackUtils {
 	@SuppressLint("DefaultLocale") 
 	public static String getMacAddress() {
 		String result = "";
-		String temp1 = PingBackSettings.rawMac;
-		if (temp1 != null && !temp1.isEmpty()) {
+		String rawMac = PingBackSettings.rawMac;
+		if (rawMac != null && !rawMac.isEmpty()) {
 			// For example, "aa:bb:cc:dd:ee:ff" gives macAddress "AA-BB-CC-DD-EE-FF" and macPrefix
 			// "AABBCCDDEEFF". Dots are stripped only from the prefix. With an empty rawMac,
 			// neither setting changes.
-			result = temp1.toUpperCase().replace(":", "-");
-			String temp2 = result.replaceAll("-", "");
-			temp2 = temp2.replaceAll(":", "");
+			result = rawMac.toUpperCase().replace(":", "-");
+			String prefix = result.replaceAll("-", "");
+			prefix = prefix.replaceAll(":", "");
 			
-			temp2 = temp2.replaceAll("\\.","");
-			PingBackSettings.macPrefix = temp2;
+			prefix = prefix.replaceAll("\\.","");
+			PingBackSettings.macPrefix = prefix;
             PingBackSettings.macAddress = result;
 		}
 		return result;

@@ -102,8 +102,6 @@ public class SpeedRunner {
             return;
         }
 
-        final Context context2 = context;
-
         albumProvider.pickOneAlbum(new AlbumCallback() {
             @Override
             public final void onFailure(Exception ex) {
@@ -130,7 +128,7 @@ public class SpeedRunner {
                     SpeedRunner.this.connector.checkPlay(type, ti, "");
                 } else if (type == FileType.TYPE_HLS.ordinal()) {
                     // Here the video id is the play key used for signing.
-                    SpeedRunner.this.connector.checkPlay(type, ti, buildSignedParams(context2, pickAlbum.tvQid, pickAlbum.vid));
+                    SpeedRunner.this.connector.checkPlay(type, ti, buildSignedParams(context, pickAlbum.tvQid, pickAlbum.vid));
                 }
             }
         });
