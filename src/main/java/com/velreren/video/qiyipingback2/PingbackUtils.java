@@ -170,7 +170,7 @@ public final class PingbackUtils {
 			String defaultLauncherPackageName = "";
 			Intent intent = new Intent(Intent.ACTION_MAIN);
 			intent.addCategory(Intent.CATEGORY_HOME);
-			List<ResolveInfo> list2 = context.getPackageManager().queryIntentActivities(intent, PackageManager.GET_INTENT_FILTERS);
+			List<ResolveInfo> homeActivities = context.getPackageManager().queryIntentActivities(intent, PackageManager.GET_INTENT_FILTERS);
 			ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(intent, PackageManager.GET_INTENT_FILTERS);
 			if (resolveInfo != null) {
 				defaultLauncherPackageName = resolveInfo.activityInfo.packageName;
@@ -183,12 +183,12 @@ public final class PingbackUtils {
 			// The default launcher comes first and the rest are '|'-separated, for example
 			// "a|b|c". With no home activities listed, the result stays "" even if a default was
 			// resolved.
-			if (list2 != null && list2.size() > 0) {
+			if (homeActivities != null && homeActivities.size() > 0) {
 				result = result + defaultLauncherPackageName;
-				for (ResolveInfo info : list2) {
-					String temp = info.activityInfo.packageName;
-					if (!temp.equals(defaultLauncherPackageName)) {
-						result = result + "|" + temp;
+				for (ResolveInfo info : homeActivities) {
+					String packageName = info.activityInfo.packageName;
+					if (!packageName.equals(defaultLauncherPackageName)) {
+						result = result + "|" + packageName;
 					}
 				}
 				if (!result.isEmpty() && result.length() > 1) {
