@@ -248,7 +248,7 @@ public class PingbackSender {
 			}
 	}
 
-	public static void LogUtils(String Tag, String string) {
+	public static void logInChunks(String Tag, String string) {
 		int maxLogSize = 4000;
 
 		// Long strings are logged in 4000-char chunks. 9000 chars give group 3: (1/3) and (2/3)
