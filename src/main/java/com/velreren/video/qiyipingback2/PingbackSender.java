@@ -241,16 +241,14 @@ public class PingbackSender {
 		if (!ActivityManager.isUserAMonkey()
 				|| PingbackUtils.getSystemProperty(PingBackSettings.appContext, MONKEY).equals("open"))
 			try {
-				final PingbackUtils pu = utils;
-				
-				TaskExecutor.getInstance().submit(new DbPingbackTask(null,pu,null),null );
+				TaskExecutor.getInstance().submit(new DbPingbackTask(null,utils,null),null );
 				
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 	}
 
-	public static void LogUtils(String Tag, String string) {
+	public static void logInChunks(String Tag, String string) {
 		int maxLogSize = 4000;
 
 		// Long strings are logged in 4000-char chunks. 9000 chars give group 3: (1/3) and (2/3)
