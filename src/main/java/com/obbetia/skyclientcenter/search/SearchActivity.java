@@ -1,6 +1,7 @@
 package com.obbetia.skyclientcenter.search;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -190,7 +191,7 @@ public class SearchActivity extends BaseActionBarActivity implements
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.tv_cancel) {
-			hideKeyboard3();
+			hideKeyboard();
 			searchEditText.setText("");
 			cancelView.setVisibility(View.GONE);
 			searchEditText.clearFocus();
@@ -312,9 +313,8 @@ public class SearchActivity extends BaseActionBarActivity implements
 
 	}
 
-	public void hideKeyboard3() {
-		// "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-		InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+	public void hideKeyboard() {
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// 得到InputMethodManager的实例
 		if (imm.isActive()) {
 			// 如果开启

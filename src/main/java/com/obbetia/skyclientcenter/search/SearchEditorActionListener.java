@@ -24,7 +24,7 @@ class SearchEditorActionListener implements android.widget.TextView.OnEditorActi
         // input shows a hint toast, and other text is searched after trimming.
         if (actionId == 2 || actionId == 3)
         {
-            activity.hideKeyboard3();
+            activity.hideKeyboard();
             activity.searchEditText.clearFocus();
             activity.cancelView.setVisibility(View.GONE);
             if (TextUtils.isEmpty(activity.searchEditText.getText().toString().trim()))
@@ -39,7 +39,7 @@ class SearchEditorActionListener implements android.widget.TextView.OnEditorActi
         if (actionId == 6 || actionId == 5)
         {
         	
-        	activity.hideKeyboard3();
+        	activity.hideKeyboard();
             activity.searchEditText.clearFocus();
             return true;
         }

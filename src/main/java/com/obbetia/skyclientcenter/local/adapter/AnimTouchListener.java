@@ -27,7 +27,7 @@ class AnimTouchListener implements View.OnTouchListener {
 			// The progress view lives in the image's parent cell. CANCEL never pushes.
 			View parent = (View)v.getParent();
 			CircleProgress cp = (CircleProgress)ViewHolderUtils.findViewCached(parent, R.id.vCircle);
-			adapter.pushImage2(position, cp);
+			adapter.pushImage(position, cp);
 		} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 			result = false;
 		}

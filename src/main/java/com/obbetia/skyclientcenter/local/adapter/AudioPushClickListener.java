@@ -27,7 +27,7 @@ class AudioPushClickListener implements View.OnClickListener {
 		// Set first so getClickedPosition already reflects this row during the push.
 		adapter.clickedPosition = position;
 		CastPushHelper pushHelper = CastPushHelper.getInstance(adapter.context);
-		pushHelper.pushMusic2(data.getTitle(), data.getPushUrl(MediaUtils.getLocalIpAddress(adapter.context).getHostAddress(),
+		pushHelper.pushMusic(data.getTitle(), data.getPushUrl(MediaUtils.getLocalIpAddress(adapter.context).getHostAddress(),
 				UIHelper.getHttpServicePort(adapter.context)), adapter.fragment);
 	}
 }

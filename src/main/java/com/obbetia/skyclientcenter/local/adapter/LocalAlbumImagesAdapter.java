@@ -190,7 +190,7 @@ public class LocalAlbumImagesAdapter extends CursorAdapter {
 		}
 	}
 
-	void pushImage2(final int position, final CircleProgress view) {
+	void pushImage(final int position, final CircleProgress view) {
 		SKYDeviceController controller = SKYDeviceController.sharedDevicesController();
 		// CursorAdapter.getItem moves the shared cursor to this position and returns it.
 		Cursor cursor = (Cursor)getItem(position);

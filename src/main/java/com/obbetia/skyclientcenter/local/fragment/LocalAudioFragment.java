@@ -159,7 +159,7 @@ public class LocalAudioFragment extends Fragment implements LoaderManager.Loader
             AudioData audio = audioAdapter.getAudioData(audioAdapter.getClickedPosition());
             CastPushHelper helper = CastPushHelper.getInstance(getActivity());
             String content = audio.getPushUrl(MediaUtils.getLocalIpAddress(getActivity()).getHostAddress(), UIHelper.getHttpServicePort(getActivity()));
-            helper.pushMusic3(audio.getTitle(), content, getActivity());
+            helper.pushMusic(audio.getTitle(), content, getActivity());
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

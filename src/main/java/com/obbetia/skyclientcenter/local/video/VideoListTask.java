@@ -126,7 +126,7 @@ public class VideoListTask extends AsyncTask<Void, Void, List<VideoData>> {
      * When connected, this vibrates, pushes the title and LAN URL, and animates this row.
      * Otherwise it opens ConnectActivity for request code 1001 with the same title and url.
      */
-    void pushVideo2(final VideoData video, final ViewHolder holder, final int pos) {
+    void pushVideo(final VideoData video, final ViewHolder holder, final int pos) {
         if (SKYDeviceController.sharedDevicesController().isDeviceConnected()) {
             VibrationHelper.getInstance(context).vibrate();
             SKYDeviceController.sharedDevicesController().getMediaManager().pushVideo(video.tittle,

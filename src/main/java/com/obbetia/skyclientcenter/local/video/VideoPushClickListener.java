@@ -11,7 +11,7 @@ import com.obbetia.skyclientcenter.tvpie.utils.VibrationHelper;
 import com.obbetia.utils.UIHelper;
 
 /**
- * Same push flow as VideoListTask.pushVideo2, triggered by clicks on the row's push area.
+ * Same push flow as VideoListTask.pushVideo, triggered by clicks on the row's push area.
  */
 class VideoPushClickListener implements View.OnClickListener {
     final VideoListTask.VideoAdapter adapter;

@@ -29,7 +29,7 @@ class VideoTouchListener implements View.OnTouchListener {
             // paths restore full alpha.
             case MotionEvent.ACTION_UP:
                 view.setAlpha(1f);
-                adapter.outer.pushVideo2(video, holder, position);
+                adapter.outer.pushVideo(video, holder, position);
             case MotionEvent.ACTION_CANCEL:
                 view.setAlpha(1f);
                 break;

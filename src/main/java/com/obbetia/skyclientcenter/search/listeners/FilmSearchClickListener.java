@@ -16,7 +16,7 @@ public class FilmSearchClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		TextView searchView = (TextView) v;
 		// Only film searches open a result. For any other search type the click only runs
-		// hideKeyboard3.
+		// hideKeyboard.
 		switch (searchActivity.getSearchType()) {
 		case SEARCH_FILM:
 			searchActivity.openSearchResult(searchView.getText().toString());
@@ -24,7 +24,7 @@ public class FilmSearchClickListener implements View.OnClickListener {
 		default:
 			break;
 		}
-		searchActivity.hideKeyboard3();
+		searchActivity.hideKeyboard();
 	}
 
 }

@@ -19,7 +19,7 @@ public class SearchKeywordClickListener implements View.OnClickListener {
 		TextView keyword = (TextView) v;
 		String searchkey = keyword.getText().toString();
 		searchActivity.openSearchResult(searchkey);
-		searchActivity.hideKeyboard3();
+		searchActivity.hideKeyboard();
 	}
 
 }

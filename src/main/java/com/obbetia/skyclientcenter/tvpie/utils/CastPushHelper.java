@@ -73,7 +73,7 @@ public class CastPushHelper {
      * The toast uses the singleton's context, while the context parameter launches the connect
      * screen and must be an Activity.
      */
-    public void pushMusic3(String title, String contentUrl, Context context) {
+    public void pushMusic(String title, String contentUrl, Context context) {
         if (SKYDeviceController.sharedDevicesController().isDeviceConnected()) {
             SKYDeviceController.sharedDevicesController().getMediaManager().pushMusic(title, contentUrl);
             ToastUtils.showGlobalLong(this.context
@@ -94,7 +94,7 @@ public class CastPushHelper {
      * The connect screen is started through the fragment so the result of request 1001 comes back
      * to it.
      */
-    public void pushMusic2(String title, String contentUrl, Fragment fragment) {
+    public void pushMusic(String title, String contentUrl, Fragment fragment) {
         if (SKYDeviceController.sharedDevicesController().isDeviceConnected()) {
             SKYDeviceController.sharedDevicesController().getMediaManager().pushMusic(title, contentUrl);
             ToastUtils.showGlobalLong(this.context

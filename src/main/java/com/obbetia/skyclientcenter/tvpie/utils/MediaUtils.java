@@ -511,7 +511,7 @@ public class MediaUtils {
 				sourceName = "PPTV";
 			} else {
 
-				String host = getHost2(url);
+				String host = getHost(url);
 
 				if (host != null) {
 
@@ -533,7 +533,7 @@ public class MediaUtils {
 	/**
 	 * Returns the lower-cased host, or null when the url is malformed.
 	 */
-	public static String getHost2(String url) {
+	public static String getHost(String url) {
 
 		String host = null;
 
