@@ -309,7 +309,7 @@ public class MonitorActivity extends BaseActionBarActivity implements
 		initPictureViews();
 		initMenuViews();
 		initQualityViews();
-		initVolumeViews2();
+		initSubMenuViews();
 		// 初始化音量控制
 		initVolumeViews();
 		loadAnimations();
@@ -970,7 +970,7 @@ public class MonitorActivity extends BaseActionBarActivity implements
 		sdText.setOnClickListener(buttonClickListener);
 	}
 
-	private void initVolumeViews2() {
+	private void initSubMenuViews() {
 		volumeControlBottom = (LinearLayout) findViewById(R.id.volume_control_bottom);
 		volumeImage = (ImageView) findViewById(R.id.volume_img);
 		volumeImage.setOnClickListener(buttonClickListener);
@@ -1026,7 +1026,7 @@ public class MonitorActivity extends BaseActionBarActivity implements
 	private LinearLayout menuLayout = null;
 	private TextView menuMode = null;
 	private TextView menuDisplay = null;
-	private List<MenuItem2> menuItems = new ArrayList<MenuItem2>();
+	private List<MenuEntry> menuItems = new ArrayList<MenuEntry>();
 	private List<View> subMenuViews = new ArrayList<View>();
 
 	private void initMenuViews() {
@@ -1050,16 +1050,16 @@ public class MonitorActivity extends BaseActionBarActivity implements
 		menuDisplay.setOnClickListener(buttonClickListener);
 		menuDisplay.setText("显示");//关联的下级菜单名称
 		findViewById(R.id.menu_speech).setOnClickListener(buttonClickListener);
-		menuItems.add(new MenuItem2((TextView) menuVolume, false));
-		menuItems.add(new MenuItem2((TextView) menuSource, false));//音源
-		menuItems.add(new MenuItem2(
+		menuItems.add(new MenuEntry(menuVolume, false));
+		menuItems.add(new MenuEntry(menuSource, false));//音源
+		menuItems.add(new MenuEntry(
 				(TextView) findViewById(R.id.menu_speech), false));//语音
-		menuItems.add(new MenuItem2((TextView) menuResolution, false));//清晰度
-		menuItems.add(new MenuItem2((TextView) menuDisplay, false));//显示
-		menuItems.add(new MenuItem2((TextView) menuControlStop, false));
-		menuItems.add(new MenuItem2((TextView) menuSleep, false));
-		menuItems.add(new MenuItem2((TextView) menuDisplayScale, false));//显示比例
-		menuItems.add(new MenuItem2((TextView) menuMode, false));//控制模式
+		menuItems.add(new MenuEntry(menuResolution, false));//清晰度
+		menuItems.add(new MenuEntry(menuDisplay, false));//显示
+		menuItems.add(new MenuEntry(menuControlStop, false));
+		menuItems.add(new MenuEntry(menuSleep, false));
+		menuItems.add(new MenuEntry(menuDisplayScale, false));//显示比例
+		menuItems.add(new MenuEntry(menuMode, false));//控制模式
 
 	}
 
@@ -1104,7 +1104,7 @@ public class MonitorActivity extends BaseActionBarActivity implements
 	}
 
 	/**
-	 * idx indexes subMenuViews in the order added in initVolumeViews2: 0 volume, 1 quality, 2
+	 * idx indexes subMenuViews in the order added in initSubMenuViews: 0 volume, 1 quality, 2
 	 * display scale, 3 control mode, 4 segment view, 5 display list. Reordering those adds changes
 	 * which menu button opens which panel. Opening one panel closes all the others.
 	 */
@@ -1136,7 +1136,7 @@ public class MonitorActivity extends BaseActionBarActivity implements
 	}
 
 	public void updateMenuItems(int viewId, boolean isSelected) {
-		for (MenuItem2 item : menuItems) {
+		for (MenuEntry item : menuItems) {
 			item.update(viewId, isSelected);
 		}
 	}
@@ -1153,7 +1153,7 @@ public class MonitorActivity extends BaseActionBarActivity implements
 				showSeekAnimation();
 			}
 		}
-		for (MenuItem2 item : menuItems) {
+		for (MenuEntry item : menuItems) {
 			item.clear();
 		}
 	}
@@ -1171,11 +1171,11 @@ public class MonitorActivity extends BaseActionBarActivity implements
 	public void onDismiss() {
 	}
 
-	class MenuItem2 {
+	class MenuEntry {
 		public TextView view = null;
 		public boolean selected = false;
 
-		MenuItem2(TextView viewArg, boolean isSelected) {
+		MenuEntry(TextView viewArg, boolean isSelected) {
 			view = viewArg;
 			selected = isSelected;
 		}
@@ -1188,13 +1188,13 @@ public class MonitorActivity extends BaseActionBarActivity implements
 				view.setBackgroundColor(getResources().getColor(
 						R.color.transparent_black_20));
 			} else {
-				view.setBackgroundColor(0x00000000);
+				view.setBackgroundColor(Color.TRANSPARENT);
 			}
 		}
 
 		public void clear() {
 			selected = false;
-			view.setBackgroundColor(0x00000000);
+			view.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 	}
@@ -1918,7 +1918,7 @@ public class MonitorActivity extends BaseActionBarActivity implements
 		// "SOURCE_SD:SOURCE_HD" shows SD and HD only.
 		if (!deviceType.equals("AndroidTVNew") && !deviceType.equals("TVPiTV")) {
 			if (qualityLayout.getVisibility() == View.GONE) {
-				menuResolution.setBackgroundColor(0x00000000);
+				menuResolution.setBackgroundColor(Color.TRANSPARENT);
 			}
 			clearQualitySelection();
 			if (sourceCount > 0) {
@@ -1980,7 +1980,7 @@ public class MonitorActivity extends BaseActionBarActivity implements
 	private void initQingLayout() {
 		Log.i("source_debug", "initQingLayout");
 		if (qualityLayout.getVisibility() == View.GONE) {
-			findViewById(R.id.menu_resolution).setBackgroundColor(0x00000000);
+			findViewById(R.id.menu_resolution).setBackgroundColor(Color.TRANSPARENT);
 		}
 		// Needs more than one source. Each entry must be a string; any other JSON value throws on
 		// the cast, and the catch hides the menu.
