@@ -50,8 +50,7 @@ public class AdvertiseService extends BaseService{
     	params.put("type", adClass);
 
     	String jsonStr = callFunc("getAdEventList", params).toString();
-    	VerResultList<AdEventObj> objs = SkyJSONUtil.getInstance().parseObject(jsonStr, new TypeReference<VerResultList<AdEventObj>>(){});
-    	return objs;
+    	return SkyJSONUtil.getInstance().parseObject(jsonStr, new TypeReference<VerResultList<AdEventObj>>(){});
     }
     
     /**
@@ -69,8 +68,7 @@ public class AdvertiseService extends BaseService{
     	params.put("type", adClass);
 
     	String jsonStr = callFunc("getAdInfoList", params).toString();
-    	VerResultList<AdObj> objs = SkyJSONUtil.getInstance().parseObject(jsonStr, new TypeReference<VerResultList<AdObj>>(){});
-    	return objs;
+    	return SkyJSONUtil.getInstance().parseObject(jsonStr, new TypeReference<VerResultList<AdObj>>(){});
     }
     
     
@@ -90,8 +88,7 @@ public class AdvertiseService extends BaseService{
     	params.put("flag", unitKey);
 
     	String jsonStr = callFunc("getFixAd", params).toString();
-    	VerResultList<AdObj> objs = SkyJSONUtil.getInstance().parseObject(jsonStr, new TypeReference<VerResultList<AdObj>>(){});
-    	return objs;
+    	return SkyJSONUtil.getInstance().parseObject(jsonStr, new TypeReference<VerResultList<AdObj>>(){});
     	
     }
     

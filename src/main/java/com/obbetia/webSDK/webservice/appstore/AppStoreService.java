@@ -86,8 +86,7 @@ public class AppStoreService extends BaseService{
 		params.put("pagesize", String.valueOf(pagesize));
 
 		String jsonStr = callFunc("listApp", params).toString();
-		ResultList<AppStoreDomain> obj = SkyJSONUtil.getInstance().parseObject(jsonStr, new TypeReference<ResultList<AppStoreDomain>> (){});
-		return obj;
+		return SkyJSONUtil.getInstance().parseObject(jsonStr, new TypeReference<ResultList<AppStoreDomain>> (){});
 	}
 	/**
 	 * 推荐应用列表
@@ -113,8 +112,7 @@ public class AppStoreService extends BaseService{
 
 		// The remote function is "HotApp", not the method name.
 		String jsonStr = callFunc("HotApp", params).toString();
-		ResultList<HotAppDomain> obj = SkyJSONUtil.getInstance().parseObject(jsonStr, new TypeReference<ResultList<HotAppDomain>> (){});
-		return obj;
+		return SkyJSONUtil.getInstance().parseObject(jsonStr, new TypeReference<ResultList<HotAppDomain>> (){});
 	}
 	
 	/**
@@ -166,8 +164,7 @@ public class AppStoreService extends BaseService{
 		params.put("pagesize", String.valueOf(pagesize));
 
 		String jsonStr = callFunc("listSearchApp", params).toString();
-		ResultList<AppStoreDomain> obj = SkyJSONUtil.getInstance().parseObject(jsonStr, new TypeReference<ResultList<AppStoreDomain>> (){});
-		return obj;
+		return SkyJSONUtil.getInstance().parseObject(jsonStr, new TypeReference<ResultList<AppStoreDomain>> (){});
 	}
 	/**
 	 * e)	[HTTPGET]listCategory   获取分类列表

@@ -98,8 +98,7 @@ public class Resource<T> extends BaseService {
 		// receiver, which works only for a static method, and a missing method throws
 		// NoSuchMethodException.
 		Method method = myclass.getMethod("getTypeID");
-		Object retval = method.invoke(null);
-		_typeID = (String) retval;
+		_typeID = (String) method.invoke(null);
 
 		return _typeID;
 	}

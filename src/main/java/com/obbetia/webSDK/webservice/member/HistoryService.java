@@ -197,7 +197,7 @@ public class HistoryService extends BaseService {
 	 * @param createTime 获取的某天的数据
 	 * @return
 	 */
-	public HistoryOfDay<HistoryContent> getHistoryByLine0(String type,
+	public HistoryOfDay<HistoryContent> getHistoryOfDay(String type,
 			int pageIndex, int pageSize, String createTime) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("type", type);

@@ -24,7 +24,7 @@ public class SkyManual extends BaseService{
 	}
 
 	/**
-	 * The same remote "Help" function as getHelp2, returned as raw text without parsing.
+	 * The same remote "Help" function as getSkyHelp, returned as raw text without parsing.
 	 */
 	public String getHelp() {
 		Map<String, String> inParams = new HashMap<String, String>();
@@ -32,9 +32,9 @@ public class SkyManual extends BaseService{
 		return result.toString();
 	}
 
-    public SkyHelp getHelp2() {
+    public SkyHelp getSkyHelp() {
         Map<String, String> inParams = new HashMap<String, String>();
-        // Each call makes its own request; getHelp and getHelp2 share no cached reply.
+        // Each call makes its own request; getHelp and getSkyHelp share no cached reply.
         Object result = this.callFunc("Help", inParams);
         String jsonStr = result.toString();
         return SkyJSONUtil.getInstance().parseObject(jsonStr, new TypeReference<SkyHelp>() {
@@ -47,8 +47,8 @@ public class SkyManual extends BaseService{
 		SkyManual t = WebComplexFactory.getInstance("beta.api.example").getClassInstance(SkyManual.class);
 		String strXml = t.getHelp();
 		System.out.println("strXml:" + strXml);
-        SkyHelp h =t.getHelp2();
-        // getHelp2 must return non-null, or reading path throws.
+        SkyHelp h =t.getSkyHelp();
+        // getSkyHelp must return non-null, or reading path throws.
         System.out.println("path:" + h.path);
         System.out.println("model:" + h.model);
         System.out.println("status:" + h.status);
