@@ -41,7 +41,7 @@ public class TTGShipmentsActivity extends OrderFrameActivity {
     private TextView productNameView;
     private TextView recordNoView;
     private ImageView productImage;
-    private Button submitButton2;
+    private Button submitButton;
 
     private OrderListUIHelper layoutView;
     private String goodsId;
@@ -93,7 +93,7 @@ public class TTGShipmentsActivity extends OrderFrameActivity {
         productImage = (ImageView) findViewById(R.id.iv_product);
         productNameView = (TextView) findViewById(R.id.tv_product_name);
         recordNoView = (TextView) findViewById(R.id.tv_no);
-        submitButton2 = (Button) findViewById(R.id.btn_submit);
+        submitButton = (Button) findViewById(R.id.btn_submit);
     }
 
     private void bindListeners() {
@@ -138,7 +138,7 @@ public class TTGShipmentsActivity extends OrderFrameActivity {
     }
 
     private void resetSelection() {
-        submitButton2.setOnClickListener(new ShipmentsConfirmListener(this));
+        submitButton.setOnClickListener(new ShipmentsConfirmListener(this));
     }
 
     final void submitOrder() {

@@ -161,7 +161,7 @@ public class TTGWalletActivity extends BaseActionBarActivity {
 
         loadTipsView.setLoadTipsOnClickListener(new RefreshClickListener(this));
 
-        rechargeButton.setOnClickListener(new RechargeClickListener2(this));
+        rechargeButton.setOnClickListener(new OpenRechargeClickListener(this));
     }
 
     @Override

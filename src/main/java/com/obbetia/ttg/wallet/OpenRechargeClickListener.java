@@ -8,11 +8,11 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Opens the recharge screen from the wallet, then records the click as an analytics event.
  */
-class RechargeClickListener2 implements View.OnClickListener {
+class OpenRechargeClickListener implements View.OnClickListener {
 
 	final TTGWalletActivity activity;
 
-	RechargeClickListener2(TTGWalletActivity walletActivity) {
+	OpenRechargeClickListener(TTGWalletActivity walletActivity) {
 		activity = walletActivity;
 	}
 
