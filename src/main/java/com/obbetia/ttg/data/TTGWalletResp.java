@@ -16,7 +16,7 @@ public class TTGWalletResp {
     public List<DataBean> data;
 
     /**
-     * One wallet entry. insert_tick is kept as long.
+     * One wallet entry. insert_tick is a long, in seconds.
      */
     public static class DataBean {
         public long insert_tick;

@@ -99,7 +99,7 @@ public class TTGDetailActivity extends BaseSwipeBackActivity implements
         upperScrollView = (GradationScrollView) findViewById(R.id.ttg_upper_scrollview);
         banner = (DetailBanner) findViewById(R.id.ttg_detail_banner);
         upperContainer = (LinearLayout) findViewById(R.id.ttg_upper_container);
-        placeholderView = (View) findViewById(R.id.ttg_placeholder);
+        placeholderView = findViewById(R.id.ttg_placeholder);
         serviceTitle = (TextView) findViewById(R.id.tv_ttg_service_title);
         scheduleView = (TTGScheduleView) findViewById(R.id.view_schedule_ttg_detail);
         partakeLayout = (LinearLayout) findViewById(R.id.ll_ttg_all_partake);

@@ -339,8 +339,7 @@ public class TTGDateUtil {
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         /*设置时区*/
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
-        Date date1 = sdf.parse(date);
-        return date1.getTime();
+        return sdf.parse(date).getTime();
     }
 
     /**

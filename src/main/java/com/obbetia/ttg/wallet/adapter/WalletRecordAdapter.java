@@ -114,11 +114,11 @@ public class WalletRecordAdapter extends BaseAdapter {
                     TextUtils.isEmpty(code)?"0":code));
 
         String time = "";
-        // Cast to long before multiplying by 1000. In int the product overflows past about
-        // 2,147,483 seconds, e.g. 1,500,000,000 s becomes a wrong negative value.
+        // A long, so that multiplying by 1000 does not overflow as an int would past about
+        // 2,147,483 seconds, e.g. 1,500,000,000 s would become a wrong negative value.
         long insertTiem = dataBean.insert_tick;
         // insert_tick is in seconds
-        time = TTGDateUtil.getDateByMillisecond(((long)insertTiem)*1000, "yyyy-MM-dd HH:mm:ss");
+        time = TTGDateUtil.getDateByMillisecond(insertTiem*1000, "yyyy-MM-dd HH:mm:ss");
             holder.timeView.setText(String.format(context.getResources().getString(R.string.wallet_extract_time),
                     TextUtils.isEmpty(time) ? "暂无" : time));
 
