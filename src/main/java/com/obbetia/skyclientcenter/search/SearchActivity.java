@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -329,7 +330,7 @@ public class SearchActivity extends BaseActionBarActivity implements
 				this, query);
 		// executeOnExecutor exists only from API 11. Each call creates its own cached pool, so
 		// suggestion tasks do not wait behind the default serial executor.
-		if (UtilClass.getAndroidSDKVersion() >= 11) {
+		if (UtilClass.getAndroidSDKVersion() >= Build.VERSION_CODES.HONEYCOMB) {
 			mindTask.executeOnExecutor(Executors.newCachedThreadPool());
 		} else {
 			mindTask.execute();

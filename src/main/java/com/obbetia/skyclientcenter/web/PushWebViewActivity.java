@@ -63,7 +63,7 @@ public class PushWebViewActivity extends BaseActionBarActivity implements View.O
         disableCompatibleFitSystemWindow();
         // From API 19 on, the top spacer is sized to action bar plus status bar so content starts
         // below both. On older versions the spacer is removed.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AndroidBug5497Workaround.assistActivity(this);
             View view = findViewById(R.id.padding_top);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();

@@ -52,7 +52,7 @@ public class UtilClass {
 	 */  
 	public static boolean isHightSDKVersion() {  
 		int version = getAndroidSDKVersion();  
-		return version >= 11;  
+		return version >= Build.VERSION_CODES.HONEYCOMB;  
 	} 
 	
 	public static float dip2pxFloat(Context context, float dpValue) {

@@ -212,7 +212,7 @@ public class SkyTabsBar extends RelativeLayout implements OnClickListener {
 	public void moveCursorX(int dstPositionX) {
 		// setTranslationX exists from API 11; older versions move the cursor by left margin, which
 		// requires RelativeLayout.LayoutParams on vCursor.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			vCursor.setTranslationX(dstPositionX);
 		} else {
             LayoutParams paramsCursor = (LayoutParams) vCursor.getLayoutParams();

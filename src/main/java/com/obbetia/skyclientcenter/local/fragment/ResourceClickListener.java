@@ -17,7 +17,7 @@ class ResourceClickListener  implements View.OnClickListener {
     public void onClick(View view) {
         // Runtime permission checks only apply from API 23. Earlier versions grant the permission
         // at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean hasPermission = PermissionsManager.getInstance().hasPermission(fragment.getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
             if (!hasPermission) {
                 // The tap is dropped and the user must tap again after granting. Request code 1

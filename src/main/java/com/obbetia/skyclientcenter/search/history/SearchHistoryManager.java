@@ -3,6 +3,7 @@ package com.obbetia.skyclientcenter.search.history;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -140,7 +141,7 @@ public class SearchHistoryManager {
 			// From API 11, execute() runs tasks one at a time on a shared thread. A separate
 			// executor keeps the clear from waiting behind other tasks. Older versions lack
 			// executeOnExecutor.
-			if (UtilClass.getAndroidSDKVersion() >= 11)
+			if (UtilClass.getAndroidSDKVersion() >= Build.VERSION_CODES.HONEYCOMB)
 				new ClearHistoryTask().executeOnExecutor(
 						Executors.newCachedThreadPool(), new Void[0]);
 			else

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -115,7 +116,7 @@ public class CastPushHelper {
         SaveHistoryTask task;
         task = new SaveHistoryTask(context, title, id, url, source);
         // executeOnExecutor exists from API 11. Older versions fall back to execute.
-        if (UtilClass.getAndroidSDKVersion() >= 11) {
+        if (UtilClass.getAndroidSDKVersion() >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(Executors.newCachedThreadPool(), url);
         } else {
             task.execute(url);
