@@ -427,7 +427,7 @@ public class ConnectActivity extends BaseActionBarActivity implements
 	 */
 	final void updateDisconnectBtn() {
 		if (mSKYDeviceController.isDeviceConnected()) {
-			tvDisconnect.setTextColor(0xFFFFFFFF);
+			tvDisconnect.setTextColor(Color.WHITE);
 			layoutDisconnect.setVisibility(View.VISIBLE);
 			layoutDisconnect.setBackgroundResource(R.drawable.wifi_btn);
 			layoutDisconnect.setOnClickListener(this);

@@ -1,6 +1,7 @@
 package com.obbetia.skyclientcenter.connect;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -465,7 +466,7 @@ public class DeviceAdapter extends BaseAdapter{
 		// Configured networks get the active delete style. Others are drawn greyed.
 		if(dongleData.isConfig){
 			btnDel.setBackgroundResource(R.drawable.delete_bg);
-			btnDel.setTextColor(0xffffffff);
+			btnDel.setTextColor(Color.WHITE);
 		}else{
 			btnDel.setBackgroundColor(0xffd5d5d5);
 			btnDel.setTextColor(0xffbcbcbc);

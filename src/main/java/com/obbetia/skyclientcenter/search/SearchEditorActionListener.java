@@ -28,7 +28,7 @@ class SearchEditorActionListener implements android.widget.TextView.OnEditorActi
             activity.searchEditText.clearFocus();
             activity.cancelView.setVisibility(View.GONE);
             if (TextUtils.isEmpty(activity.searchEditText.getText().toString().trim()))
-                Toast.makeText(activity, R.string.search_list_hint, 0).show();
+                Toast.makeText(activity, R.string.search_list_hint, Toast.LENGTH_SHORT).show();
             else
                 activity.openSearchResult(activity.searchEditText.getText().toString().trim());
             

@@ -122,7 +122,7 @@ public class SkyVODFragment extends Fragment implements IVODData {
         pullToRefreshList.j();
         loadingMask.setVisibility(View.GONE);
         if (adapter.getCount() == 0) {
-            noResultImage.setVisibility(0);
+            noResultImage.setVisibility(View.VISIBLE);
             pullToRefreshList.setVisibility(View.GONE);
         } else {
             pullToRefreshList.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class SkyVODFragment extends Fragment implements IVODData {
                     // The list is hidden only when page 1 came back empty, because an empty later
                     // page still has earlier rows.
                     if (adapter.getCount() == 0) {
-                        noResultImage.setVisibility(0);
+                        noResultImage.setVisibility(View.VISIBLE);
                         pullToRefreshList.setVisibility(View.GONE);
                         loadingMask.setVisibility(View.GONE);
                     }

@@ -153,9 +153,9 @@ public class LocalAudioFragment extends Fragment implements LoaderManager.Loader
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1001 matches REQUEST_PROJECTION elsewhere and -1 is Activity.RESULT_OK. The clicked row
+        // 1001 matches REQUEST_PROJECTION elsewhere. The clicked row
         // is pushed using the local IP and the HTTP service port; the result Intent is not read.
-        if (requestCode == 1001 && resultCode == -1) {
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             AudioData audio = audioAdapter.getAudioData(audioAdapter.getClickedPosition());
             CastPushHelper helper = CastPushHelper.getInstance(getActivity());
             String content = audio.getPushUrl(MediaUtils.getLocalIpAddress(getActivity()).getHostAddress(), UIHelper.getHttpServicePort(getActivity()));

@@ -29,8 +29,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
 		if (items.isEmpty()) {
 			g.setVisibility(View.GONE);
 		} else {
-			// 0 is View.VISIBLE.
-			g.setVisibility(0);
+			g.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -62,7 +61,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
 		if (items.isEmpty())
 			container.setVisibility(View.GONE);
 		else
-			container.setVisibility(0);
+			container.setVisibility(View.VISIBLE);
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {

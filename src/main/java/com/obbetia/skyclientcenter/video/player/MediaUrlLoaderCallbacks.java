@@ -30,7 +30,7 @@ class MediaUrlLoaderCallbacks implements LoaderManager.LoaderCallbacks<VideoUrlS
         String str = null;
         // A null result means resolution failed. Show a short toast and finish the activity.
         if (videoUrlSet == null) {
-            Toast.makeText(this.activity, "\u89c6\u9891\u5730\u5740\u89e3\u6790\u5931\u8d25", 0).show();
+            Toast.makeText(this.activity, "\u89c6\u9891\u5730\u5740\u89e3\u6790\u5931\u8d25", Toast.LENGTH_SHORT).show();
             this.activity.finish();
             return;
         }
@@ -47,7 +47,7 @@ class MediaUrlLoaderCallbacks implements LoaderManager.LoaderCallbacks<VideoUrlS
         // Also finishes when the chosen url is null or empty, which includes the case where no
         // quality was present.
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(this.activity, "\u89c6\u9891\u5730\u5740\u89e3\u6790\u5931\u8d25", 0).show();
+            Toast.makeText(this.activity, "\u89c6\u9891\u5730\u5740\u89e3\u6790\u5931\u8d25", Toast.LENGTH_SHORT).show();
             this.activity.finish();
             return;
         }

@@ -18,11 +18,11 @@ class PlaybackErrorHandler implements AbstractVideoPlayer.OnErrorListener {
         // activity. Other codes are ignored.
         switch (what) {
             case MediaPlayer.MEDIA_ERROR_UNKNOWN:
-                Toast.makeText(this.activity, "\u5a92\u4f53\u9519\u8bef...", 0).show();
+                Toast.makeText(this.activity, "\u5a92\u4f53\u9519\u8bef...", Toast.LENGTH_SHORT).show();
                 this.activity.finish();
                 break;
             case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
-                Toast.makeText(this.activity, "\u7f51\u7edc\u4e0d\u7a33\u5b9a...", 0).show();
+                Toast.makeText(this.activity, "\u7f51\u7edc\u4e0d\u7a33\u5b9a...", Toast.LENGTH_SHORT).show();
                 this.activity.finish();
                 break;
         }
