@@ -46,10 +46,10 @@ class InviteImageTask implements Runnable {
             // 绘文本
             cs.drawText(str, (bitmap.getWidth() - bounds.width()) / 2, 106, pt);
             // 绘文本
-            String str2 = "填写我的邀请码" + inviteCode + "注册，一起竞猜赚足球币吧！";
-            Rect bounds2 = new Rect();
-            pt.getTextBounds(str2, 0, str2.length(), bounds2);
-            cs.drawText(str2, (bitmap.getWidth() - bounds2.width()) / 2, bounds2.height() + 110, pt);
+            String inviteText = "填写我的邀请码" + inviteCode + "注册，一起竞猜赚足球币吧！";
+            Rect inviteTextBounds = new Rect();
+            pt.getTextBounds(inviteText, 0, inviteText.length(), inviteTextBounds);
+            cs.drawText(inviteText, (bitmap.getWidth() - inviteTextBounds.width()) / 2, inviteTextBounds.height() + 110, pt);
 
             // 绘头像
             Bitmap header = business.getHeadPicBitmap();
@@ -64,7 +64,7 @@ class InviteImageTask implements Runnable {
             if (! ImageUtil.saveBitmapToFile(bitmap, outputFilePath.getAbsolutePath())) {
                 Log.e(business.TAG, "handleShareAchievementByPic. save bitmap fail");
             } else {
-                business.getActivity().runOnUiThread(new InviteShareRunnable(this, str2, outputFilePath));
+                business.getActivity().runOnUiThread(new InviteShareRunnable(this, inviteText, outputFilePath));
             }
         }
     }

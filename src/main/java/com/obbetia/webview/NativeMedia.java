@@ -235,8 +235,7 @@ public class NativeMedia extends NativePlugin {
      */
     public void callback_audioDidUploaded(int result, String strUrl) {
         Log.d(TAG, "callback_audioDidUploaded,result :" + result + " ,url " + strUrl);
-        Runnable action = new AudioUploadedRunnable(this, result, strUrl);
-        mWebView.post(action);
+        mWebView.post(new AudioUploadedRunnable(this, result, strUrl));
     }
 
     //录制声音
@@ -284,8 +283,7 @@ public class NativeMedia extends NativePlugin {
             stopUPlayer();
             // 短链接先解析出真实地址
             if (url.contains("bit.ly/") || url.contains("goo.gl/") || url.contains("tinyurl.com/") || url.contains("youtu.be/")) {
-                URL url2 = new URL(url);
-                URLConnection urlConnection = url2.openConnection();
+                URLConnection urlConnection = new URL(url).openConnection();
                 urlConnection.connect();
                 InputStream in = urlConnection.getInputStream();
                 url = urlConnection.getURL().toString();

@@ -263,8 +263,7 @@ public class SKYDeviceController {
      * @param clazz
      */
     public void removeInfoListener(String clazz) {
-        String key = clazz;
-        mInfoListenerMap.remove(key);
+        mInfoListenerMap.remove(clazz);
     }
 
     public void removeAllInfoListener() {

@@ -12,8 +12,7 @@ public class MonitorLauncher {
      * With no current device, the user is first sent to ConnectActivity.
      */
     public static void openMonitor(Context ctx) {
-        SKYDeviceController c = SKYDeviceController.sharedDevicesController();
-        Device device = c.getCurrentDevice();
+        Device device = SKYDeviceController.sharedDevicesController().getCurrentDevice();
         if (device != null) {
             Intent intent = new Intent();
             // FLAG_ACTIVITY_NEW_TASK is required when ctx is not an Activity, such as an

@@ -53,8 +53,7 @@ List<String> list = new ArrayList<String>();
 if (resultList != null) {
 List<SearchFirstcharsList> files = resultList.result;
 for (int i = 0; i < files.size(); i++) {
-SearchFirstcharsList tmp = files.get(i);
-list.add(tmp.title);
+list.add(files.get(i).title);
 }
 activity.mindList.setAdapter(new SearchSuggestAdapter(
 activity, list));

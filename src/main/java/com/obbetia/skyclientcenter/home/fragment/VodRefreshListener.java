@@ -23,8 +23,7 @@ class VodRefreshListener implements PullToRefreshBase.d<ListView> {
 
     @Override
     public void b(PullToRefreshBase<ListView> refreshView) {
-        SkyVODFragment skyVODFragment = fragment;
-        skyVODFragment.page++;
+        fragment.page++;
         fragment.requestData();
     }
 }

@@ -19,11 +19,11 @@ class VideoPushClickListener implements View.OnClickListener {
     final VideoListTask.ViewHolder holder;
     final int position;
 
-    VideoPushClickListener(VideoListTask.VideoAdapter videoAdapter, VideoData video, VideoListTask.ViewHolder holder, int i) {
+    VideoPushClickListener(VideoListTask.VideoAdapter videoAdapter, VideoData video, VideoListTask.ViewHolder holder, int position) {
         this.adapter = videoAdapter;
         this.video = video;
         this.holder = holder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

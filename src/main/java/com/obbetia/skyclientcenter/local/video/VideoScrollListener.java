@@ -10,10 +10,10 @@ class VideoScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // Any non-idle state, whether touch scroll or fling, sets scrolling. Only
         // SCROLL_STATE_IDLE clears it.
-        if (i == SCROLL_STATE_IDLE) {
+        if (scrollState == SCROLL_STATE_IDLE) {
             loader.scrolling = false;
         } else {
             loader.scrolling = true;
@@ -21,7 +21,7 @@ class VideoScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
 }
