@@ -140,10 +140,10 @@ public class SHttpClient {
 		System.out.println("URL :: " + location);
 
 		try {
-			HttpResponse response = (HttpResponse) httpClient.execute(httpGet);
+			HttpResponse response = httpClient.execute(httpGet);
 			HttpEntity entity = response.getEntity();
 
-			getResponse((HttpResponse) response, entity);
+			getResponse(response, entity);
 		} catch (HttpException e) {
 
 			System.out.println("HttpException :: " + e.statusCode + " -- " + e.reasonPhrase);
