@@ -1,9 +1,11 @@
 package com.obbetia.skyclientcenter.search;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -190,7 +192,7 @@ public class SearchActivity extends BaseActionBarActivity implements
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.tv_cancel) {
-			hideKeyboard3();
+			hideKeyboard();
 			searchEditText.setText("");
 			cancelView.setVisibility(View.GONE);
 			searchEditText.clearFocus();
@@ -312,9 +314,8 @@ public class SearchActivity extends BaseActionBarActivity implements
 
 	}
 
-	public void hideKeyboard3() {
-		// "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-		InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+	public void hideKeyboard() {
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// 得到InputMethodManager的实例
 		if (imm.isActive()) {
 			// 如果开启
@@ -329,7 +330,7 @@ public class SearchActivity extends BaseActionBarActivity implements
 				this, query);
 		// executeOnExecutor exists only from API 11. Each call creates its own cached pool, so
 		// suggestion tasks do not wait behind the default serial executor.
-		if (UtilClass.getAndroidSDKVersion() >= 11) {
+		if (UtilClass.getAndroidSDKVersion() >= Build.VERSION_CODES.HONEYCOMB) {
 			mindTask.executeOnExecutor(Executors.newCachedThreadPool());
 		} else {
 			mindTask.execute();

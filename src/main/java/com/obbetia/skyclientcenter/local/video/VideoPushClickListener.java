@@ -11,7 +11,7 @@ import com.obbetia.skyclientcenter.tvpie.utils.VibrationHelper;
 import com.obbetia.utils.UIHelper;
 
 /**
- * Same push flow as VideoListTask.pushVideo2, triggered by clicks on the row's push area.
+ * Same push flow as VideoListTask.pushVideo, triggered by clicks on the row's push area.
  */
 class VideoPushClickListener implements View.OnClickListener {
     final VideoListTask.VideoAdapter adapter;
@@ -19,11 +19,11 @@ class VideoPushClickListener implements View.OnClickListener {
     final VideoListTask.ViewHolder holder;
     final int position;
 
-    VideoPushClickListener(VideoListTask.VideoAdapter videoAdapter, VideoData video, VideoListTask.ViewHolder holder, int i) {
+    VideoPushClickListener(VideoListTask.VideoAdapter videoAdapter, VideoData video, VideoListTask.ViewHolder holder, int position) {
         this.adapter = videoAdapter;
         this.video = video;
         this.holder = holder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -73,7 +74,7 @@ public class CastPushHelper {
      * The toast uses the singleton's context, while the context parameter launches the connect
      * screen and must be an Activity.
      */
-    public void pushMusic3(String title, String contentUrl, Context context) {
+    public void pushMusic(String title, String contentUrl, Context context) {
         if (SKYDeviceController.sharedDevicesController().isDeviceConnected()) {
             SKYDeviceController.sharedDevicesController().getMediaManager().pushMusic(title, contentUrl);
             ToastUtils.showGlobalLong(this.context
@@ -94,7 +95,7 @@ public class CastPushHelper {
      * The connect screen is started through the fragment so the result of request 1001 comes back
      * to it.
      */
-    public void pushMusic2(String title, String contentUrl, Fragment fragment) {
+    public void pushMusic(String title, String contentUrl, Fragment fragment) {
         if (SKYDeviceController.sharedDevicesController().isDeviceConnected()) {
             SKYDeviceController.sharedDevicesController().getMediaManager().pushMusic(title, contentUrl);
             ToastUtils.showGlobalLong(this.context
@@ -115,7 +116,7 @@ public class CastPushHelper {
         SaveHistoryTask task;
         task = new SaveHistoryTask(context, title, id, url, source);
         // executeOnExecutor exists from API 11. Older versions fall back to execute.
-        if (UtilClass.getAndroidSDKVersion() >= 11) {
+        if (UtilClass.getAndroidSDKVersion() >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(Executors.newCachedThreadPool(), url);
         } else {
             task.execute(url);
