@@ -34,7 +34,7 @@ import com.obbetia.irredkey.device.StatInitializer;
 import com.obbetia.irredkey.map.LocationProvider;
 import com.obbetia.irredkey.prefs.LogPreferences;
 import com.obbetia.irredkey.statistics.DeviceInfo;
-import com.obbetia.irredkey.update.AppUpdater2;
+import com.obbetia.irredkey.update.ManualAppUpdater;
 import com.obbetia.push.PushRegistrar;
 import com.obbetia.skyclientcenter.base.service.NanoHTTPDServer;
 import com.obbetia.utils.android.AppMetaData;
@@ -201,7 +201,7 @@ public class MyApplication extends MultiDexApplication {
     /**
      * **********************App 自动升级**********************
      */
-    private com.obbetia.irredkey.update.AppUpdater2 updateChecker = null;
+    private com.obbetia.irredkey.update.ManualAppUpdater updateChecker = null;
 
     /**
      * Replaces any earlier updater without cancelling its download. Only closeUpdate cancels.
@@ -210,7 +210,7 @@ public class MyApplication extends MultiDexApplication {
         if (updateChecker != null) {
             updateChecker = null;
         }
-        updateChecker = new com.obbetia.irredkey.update.AppUpdater2(a, needQuit);
+        updateChecker = new com.obbetia.irredkey.update.ManualAppUpdater(a, needQuit);
         updateChecker.checkUpdate();
     }
 

@@ -47,7 +47,7 @@ public class AppUpdater {
     boolean cancelDownload = false;
     DownloadManager downloadManager = null;
 
-    public void start3(Context context) {
+    public void start(Context context) {
         this.context = context;
         loadingDialog = new LoadingDialog(this.context, R.style.dialog);
         netClient = new RequestHelper(this.context);

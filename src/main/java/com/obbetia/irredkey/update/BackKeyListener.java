@@ -9,10 +9,10 @@ import com.zcl.zredkey.R;
 
 class BackKeyListener implements DialogInterface.OnKeyListener {
 	
-	final AppUpdater2 updater;
+	final ManualAppUpdater updater;
 	
-	BackKeyListener(AppUpdater2 up) {
-		updater = up;
+	BackKeyListener(ManualAppUpdater updater) {
+		this.updater = updater;
 	}
 
 	@Override
@@ -20,7 +20,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 				// 点击了返回键
-				AlertDialog askDialog = new AlertDialog.Builder(AppUpdater2.appContext)
+				AlertDialog askDialog = new AlertDialog.Builder(ManualAppUpdater.appContext)
 						.create();
 				askDialog.show();
 				askDialog.getWindow().setContentView(R.layout.dialog_view);

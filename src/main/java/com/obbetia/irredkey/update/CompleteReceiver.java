@@ -18,7 +18,7 @@ public class CompleteReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-            AppUpdater2.resetLoading();
+            ManualAppUpdater.resetLoading();
             long myDwonloadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
             DownloadManager.Query query = new DownloadManager.Query();
             query.setFilterById(myDwonloadID);

@@ -5,12 +5,12 @@ import android.view.View;
 
 class DialogDismissListener implements View.OnClickListener {
 	
-	final UpdateHandler2 handler;
+	final ManualUpdateHandler handler;
 	final AlertDialog dialog;
 	
-	DialogDismissListener(UpdateHandler2 h, AlertDialog d) {
-		handler = h;
-		dialog = d;
+	DialogDismissListener(ManualUpdateHandler handler, AlertDialog dialog) {
+		this.handler = handler;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ class IsNewDismissListener implements View.OnClickListener {
     private final UpdateHandler handler;
     private final AlertDialog dialog;
 
-    IsNewDismissListener(UpdateHandler aThis, AlertDialog dlg) {
-        handler = aThis;
+    IsNewDismissListener(UpdateHandler handler, AlertDialog dlg) {
+        this.handler = handler;
         dialog = dlg;
     }
 

@@ -8,8 +8,8 @@ class KeepDownloadListener implements View.OnClickListener {
     private final DownloadBackKeyListener keyListener;
     private final AlertDialog dialog;
 
-    KeepDownloadListener(DownloadBackKeyListener aThis, AlertDialog dlg) {
-        keyListener = aThis;
+    KeepDownloadListener(DownloadBackKeyListener keyListener, AlertDialog dlg) {
+        this.keyListener = keyListener;
         dialog = dlg;
     }
 

@@ -6,10 +6,10 @@ import java.util.TimerTask;
 
 class PollTimerTask extends TimerTask {
 	
-	final AppUpdater2 updater;
+	final ManualAppUpdater updater;
 	
-	PollTimerTask(AppUpdater2 up) {
-		updater = up;
+	PollTimerTask(ManualAppUpdater updater) {
+		this.updater = updater;
 	}
 
 	@Override

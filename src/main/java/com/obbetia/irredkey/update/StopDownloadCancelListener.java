@@ -8,8 +8,8 @@ class StopDownloadCancelListener implements View.OnClickListener {
 	final BackKeyListener keyListener;
 	final AlertDialog dialog;
 	
-	StopDownloadCancelListener(BackKeyListener ky, AlertDialog dlg) {
-		keyListener = ky;
+	StopDownloadCancelListener(BackKeyListener keyListener, AlertDialog dlg) {
+		this.keyListener = keyListener;
 		dialog = dlg;
 	}
 	

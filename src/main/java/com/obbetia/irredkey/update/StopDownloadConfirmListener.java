@@ -10,8 +10,8 @@ class StopDownloadConfirmListener implements View.OnClickListener {
 	final BackKeyListener keyListener;
 	final AlertDialog dialog;
 	
-	StopDownloadConfirmListener(BackKeyListener ky, AlertDialog dlg) {
-		keyListener = ky;
+	StopDownloadConfirmListener(BackKeyListener keyListener, AlertDialog dlg) {
+		this.keyListener = keyListener;
 		dialog = dlg;
 	}
 
@@ -19,8 +19,8 @@ class StopDownloadConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		keyListener.updater.progressDialog.dismiss();
 		keyListener.updater.downloadCancelled = true;
-		AppUpdater2.apkLoading = false;
-		SharedPrefs.put(AppUpdater2.appContext, "apk_loading",
+		ManualAppUpdater.apkLoading = false;
+		SharedPrefs.put(ManualAppUpdater.appContext, "apk_loading",
 				"false");
 		dialog.dismiss();
 	}

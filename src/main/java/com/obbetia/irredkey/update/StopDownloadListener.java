@@ -10,8 +10,8 @@ class StopDownloadListener implements View.OnClickListener {
     private final DownloadBackKeyListener keyListener;
     private final AlertDialog dialog;
 
-    StopDownloadListener(DownloadBackKeyListener aThis, AlertDialog dlg) {
-        keyListener = aThis;
+    StopDownloadListener(DownloadBackKeyListener keyListener, AlertDialog dlg) {
+        this.keyListener = keyListener;
         dialog = dlg;
     }
 

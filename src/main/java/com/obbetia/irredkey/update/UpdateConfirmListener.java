@@ -5,12 +5,12 @@ import android.view.View;
 
 class UpdateConfirmListener implements View.OnClickListener {
 	
-	final AppUpdater2 updater;
+	final ManualAppUpdater updater;
 	final AlertDialog dialog;
 	
-	UpdateConfirmListener(AppUpdater2 up,AlertDialog di) {
-		updater = up;
-		dialog = di;
+	UpdateConfirmListener(ManualAppUpdater updater,AlertDialog dialog) {
+		this.updater = updater;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -15,10 +15,10 @@ import java.util.List;
 
 class VersionQueryCallback extends BaseResponseHandler {
 	
-	final AppUpdater2 updater;
+	final ManualAppUpdater updater;
 	
-	VersionQueryCallback(AppUpdater2 appUpdater2) {
-		updater = appUpdater2;
+	VersionQueryCallback(ManualAppUpdater appUpdater) {
+		updater = appUpdater;
 	}
 	
 	@Override
@@ -34,15 +34,15 @@ class VersionQueryCallback extends BaseResponseHandler {
 			if (datas == null || !"0".equals(code)) {
 				Log.d("fcy", "查询版本信息返回：code[" + code + "] 信息["
 						+ ver.getString("msg") + "]");
-				Toast.makeText(AppUpdater2.appContext,
-						AppUpdater2.appContext.getResources().getString(R.string.soft_update_no), Toast.LENGTH_LONG)
+				Toast.makeText(ManualAppUpdater.appContext,
+						ManualAppUpdater.appContext.getResources().getString(R.string.soft_update_no), Toast.LENGTH_LONG)
 						.show();
 				return;
 			}
 
 			try {
 				ResultItem vo = datas.get(0);
-				int version = UIHelper.getVersionCode(AppUpdater2.appContext);
+				int version = UIHelper.getVersionCode(ManualAppUpdater.appContext);
 				updater.updateInfo = new HashMap<String, String>();
 				// 将返回的数据放到updateInfo
 				if (vo.getInt("vc") > version) {
@@ -56,8 +56,8 @@ class VersionQueryCallback extends BaseResponseHandler {
 
 				} else {
 					// 已经最新
-					Toast.makeText(AppUpdater2.appContext,
-							AppUpdater2.appContext.getResources().getString(R.string.soft_update_no),
+					Toast.makeText(ManualAppUpdater.appContext,
+							ManualAppUpdater.appContext.getResources().getString(R.string.soft_update_no),
 							Toast.LENGTH_LONG).show();
 				}
 			} catch (Exception e) {

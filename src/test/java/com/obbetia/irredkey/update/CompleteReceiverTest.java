@@ -39,15 +39,15 @@ public class CompleteReceiverTest {
     @Test
     public void finishedDownloadGoesToTheInstaller() {
         Application app = RuntimeEnvironment.getApplication();
-        AppUpdater2.appContext = app;
-        AppUpdater2.apkLoading = true;
+        ManualAppUpdater.appContext = app;
+        ManualAppUpdater.apkLoading = true;
 
         new CompleteReceiver().onReceive(app, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 7L));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("file:///sdcard/Download/app-9.apk", install.getData().toString());
-        assertFalse(AppUpdater2.apkLoading);
+        assertFalse(ManualAppUpdater.apkLoading);
 
         // The system's broadcast for a tap on the download's notification reaches the receiver the manifest registers.
         app.sendBroadcast(new Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED).setPackage(app.getPackageName()));

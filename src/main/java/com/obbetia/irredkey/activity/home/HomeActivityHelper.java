@@ -118,7 +118,7 @@ public class HomeActivityHelper {
         // 初始化应用更新
         updateManager = new AppUpdater();
         // 启动更新管理
-        updateManager.start3(activity);
+        updateManager.start(activity);
         // 重置新版本标志
         SharedPrefs.put(activity, "versionNew", "false");
         RemoteWidgetProvider.sendUpdateBroadcast(activity);

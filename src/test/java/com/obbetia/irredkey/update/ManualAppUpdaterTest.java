@@ -36,7 +36,7 @@ import com.obbetia.irredkey.activity.Shown;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class AppUpdater2Test {
+public class ManualAppUpdaterTest {
   @After
   public void tearDown() {
     StandInServer.stop();
@@ -52,7 +52,7 @@ public class AppUpdater2Test {
     String url = AccountEndpoints.publishPackage("app-9.apk", apk);
     CoreEndpoints.publishRelease(UIHelper.getVersionCode(activity) + 1, "9.0", url, "Faster#Fewer crashes");
 
-    AppUpdater2 updater = new AppUpdater2(activity, false);
+    ManualAppUpdater updater = new ManualAppUpdater(activity, false);
     updater.checkUpdate();
     assertTrue("no update dialog", Idle.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

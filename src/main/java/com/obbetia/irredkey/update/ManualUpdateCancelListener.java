@@ -6,14 +6,14 @@ import android.view.View;
 
 import com.data.prefs.SharedPrefs;
 
-class UpdateCancelListener2 implements View.OnClickListener {
+class ManualUpdateCancelListener implements View.OnClickListener {
 	
-	final AppUpdater2 updater;
+	final ManualAppUpdater updater;
 	final AlertDialog dialog;
 	
-	UpdateCancelListener2(AppUpdater2 up, AlertDialog dly) {
-		updater = up;
-		dialog = dly;
+	ManualUpdateCancelListener(ManualAppUpdater updater, AlertDialog dialog) {
+		this.updater = updater;
+		this.dialog = dialog;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ class UpdateCancelListener2 implements View.OnClickListener {
 		message.what = 5;
 		updater.handler.sendMessage(message);
 
-		AppUpdater2.apkLoading = false;
-		SharedPrefs.put(AppUpdater2.appContext, "apk_loading", "false");
+		ManualAppUpdater.apkLoading = false;
+		SharedPrefs.put(ManualAppUpdater.appContext, "apk_loading", "false");
 	}
 }

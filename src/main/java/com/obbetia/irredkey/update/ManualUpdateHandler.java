@@ -10,12 +10,12 @@ import com.obbetia.api.EventTracker;
 import com.data.prefs.SharedPrefs;
 import com.zcl.zredkey.R;
 
-class UpdateHandler2 extends Handler {
+class ManualUpdateHandler extends Handler {
 	
-	final AppUpdater2 updater;
+	final ManualAppUpdater updater;
 	
-	UpdateHandler2(AppUpdater2 appUpdater2) {
-		updater = appUpdater2;
+	ManualUpdateHandler(ManualAppUpdater appUpdater) {
+		updater = appUpdater;
 	}
 
 	// 消息处理
@@ -28,10 +28,10 @@ class UpdateHandler2 extends Handler {
 			break;
 		case 2:
 			// 下载完毕后变量置为false
-			Toast.makeText(AppUpdater2.appContext, "下载完成", Toast.LENGTH_LONG)
+			Toast.makeText(ManualAppUpdater.appContext, "下载完成", Toast.LENGTH_LONG)
 					.show();
-			AppUpdater2.apkLoading = false;
-			SharedPrefs.put(AppUpdater2.appContext, "apk_loading", "false");
+			ManualAppUpdater.apkLoading = false;
+			SharedPrefs.put(ManualAppUpdater.appContext, "apk_loading", "false");
 			updater.installApk();
 			break;
 		case 3:
@@ -43,28 +43,28 @@ class UpdateHandler2 extends Handler {
 			}
 			break;
 		case 5:
-			EventTracker.trackSoftUpdateFail(AppUpdater2.appContext);
+			EventTracker.trackSoftUpdateFail(ManualAppUpdater.appContext);
 			break;
 		case 6:
 			// 文件不存在
-			AppUpdater2.apkLoading = false;
-			SharedPrefs.put(AppUpdater2.appContext, "apk_loading", "false");
+			ManualAppUpdater.apkLoading = false;
+			SharedPrefs.put(ManualAppUpdater.appContext, "apk_loading", "false");
 			updater.waitDialog.hide();
-			Toast.makeText(AppUpdater2.appContext, "文件不存在", Toast.LENGTH_LONG)
+			Toast.makeText(ManualAppUpdater.appContext, "文件不存在", Toast.LENGTH_LONG)
 					.show();
-			EventTracker.trackSoftUpdateFail(AppUpdater2.appContext);
+			EventTracker.trackSoftUpdateFail(ManualAppUpdater.appContext);
 			break;
 		case 4:
 			// 已经最新
-			AppUpdater2.apkLoading = false;
-			SharedPrefs.put(AppUpdater2.appContext, "apk_loading", "false");
+			ManualAppUpdater.apkLoading = false;
+			SharedPrefs.put(ManualAppUpdater.appContext, "apk_loading", "false");
 			updater.waitDialog.hide();
 			if (updater.progressDialog != null) {
 				updater.progressDialog.dismiss();
 			}
 			if (!updater.noticeShown) {
 				updater.noticeShown = true;
-				AlertDialog alert = new AlertDialog.Builder(AppUpdater2.appContext)
+				AlertDialog alert = new AlertDialog.Builder(ManualAppUpdater.appContext)
 						.create();
 				alert.show();
 				alert.setCanceledOnTouchOutside(false);
@@ -79,12 +79,12 @@ class UpdateHandler2 extends Handler {
 			break;
 		case 7:
 			// 本次下载失败
-			AppUpdater2.apkLoading = false;
-			SharedPrefs.put(AppUpdater2.appContext, "apk_loading", "false");
-			Toast.makeText(AppUpdater2.appContext, "下载失败", Toast.LENGTH_LONG)
+			ManualAppUpdater.apkLoading = false;
+			SharedPrefs.put(ManualAppUpdater.appContext, "apk_loading", "false");
+			Toast.makeText(ManualAppUpdater.appContext, "下载失败", Toast.LENGTH_LONG)
 					.show();
 			updater.waitDialog.hide();
-			EventTracker.trackSoftUpdateFail(AppUpdater2.appContext);
+			EventTracker.trackSoftUpdateFail(ManualAppUpdater.appContext);
 			break;
 		case 8:
 			// 显示数据加载对话框
@@ -95,12 +95,12 @@ class UpdateHandler2 extends Handler {
 			updater.waitDialog.hide();
 			break;
 		case 10:
-			AppUpdater2.apkLoading = false;
-			SharedPrefs.put(AppUpdater2.appContext, "apk_loading", "false");
-			Toast.makeText(AppUpdater2.appContext, "网络缓慢，请稍后尝试",
+			ManualAppUpdater.apkLoading = false;
+			SharedPrefs.put(ManualAppUpdater.appContext, "apk_loading", "false");
+			Toast.makeText(ManualAppUpdater.appContext, "网络缓慢，请稍后尝试",
 					Toast.LENGTH_LONG).show();
 			updater.waitDialog.hide();
-			EventTracker.trackSoftUpdateFail(AppUpdater2.appContext);
+			EventTracker.trackSoftUpdateFail(ManualAppUpdater.appContext);
 		default:
 			break;
 		}

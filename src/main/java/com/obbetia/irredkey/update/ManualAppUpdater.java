@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class AppUpdater2 {
+public class ManualAppUpdater {
 	public static Context appContext;
 	public static boolean apkLoading = false;
 
@@ -58,7 +58,7 @@ public class AppUpdater2 {
 	HashMap<String, String> updateInfo;
 
 	// 事件处理
-	Handler handler = new UpdateHandler2(this);
+	Handler handler = new ManualUpdateHandler(this);
 	// 服务器请求回调
 	private RequestCallback callback = new VersionQueryCallback(this);
 	// 网络请求
@@ -72,12 +72,12 @@ public class AppUpdater2 {
 		}
 	}
 
-	public AppUpdater2(Context context, boolean update) {
+	public ManualAppUpdater(Context context, boolean update) {
 		appContext = context;
 		forceUpdate = update;
 		pollTask = new PollTimerTask(this);
 		waitDialog = new LoadingDialog(appContext, R.style.dialog);
-		netRequest = new RequestHelper(AppUpdater2.appContext);
+		netRequest = new RequestHelper(ManualAppUpdater.appContext);
 	}
 
 	/**
@@ -102,11 +102,10 @@ public class AppUpdater2 {
 				R.id.update_title);
 		title.setText(R.string.soft_update_info);
 
-		String replace = (String) updateInfo.get("info");
-		String cccc = replace.replace("#", "\n");
+		String contents = updateInfo.get("info").replace("#", "\n");
 		TextView content = (TextView) dialog.getWindow().findViewById(
 				R.id.update_content);
-		content.setText(cccc);
+		content.setText(contents);
 
 		handler.sendEmptyMessage(9);
 
@@ -116,7 +115,7 @@ public class AppUpdater2 {
 
 		View negative = dialog.getWindow().findViewById(
 				R.id.button_no);
-		negative.setOnClickListener(new UpdateCancelListener2(this, dialog));
+		negative.setOnClickListener(new ManualUpdateCancelListener(this, dialog));
 	}
 
 	/**
@@ -138,7 +137,7 @@ public class AppUpdater2 {
 				R.id.update_progress);
 		View negative = progressDialog.getWindow().findViewById(
 				R.id.button_no);
-		negative.setOnClickListener(new ProgressCancelListener2(this));
+		negative.setOnClickListener(new ManualProgressCancelListener(this));
 		startDownload();
 	}
 
