@@ -59,7 +59,7 @@ import com.obbetia.irredkey.data.SkyStoreResp;
 import com.obbetia.irredkey.map.LocationProvider;
 import com.obbetia.irredkey.map.OrientationListener;
 import com.obbetia.irredkey.map.baidu.BaiduRoutePlanActivity;
-import com.obbetia.irredkey.map.baidu.overlay.RouteOverlay2;
+import com.obbetia.irredkey.map.baidu.overlay.WalkingRouteOverlayBase;
 import com.obbetia.network.api.ApiRequestFactory;
 import com.obbetia.utils.BeanUtils;
 import com.obbetia.utils.DimensUtils;
@@ -460,7 +460,7 @@ public class StoreDetailActivity extends BaseActionBarActivity implements View.O
 			myLatitude = (result.getRouteLines().get(0).getStarting()).getLocation().latitude;
 			myLongitude =(result.getRouteLines().get(0).getStarting()).getLocation().longitude;
 
-			RouteOverlay2 walkingRouteOverlay = new StoreMarkerOverlay(baiduMap);
+			WalkingRouteOverlayBase walkingRouteOverlay = new StoreMarkerOverlay(baiduMap);
 			// The overlay handles marker taps on this map.
 			baiduMap.setOnMarkerClickListener(walkingRouteOverlay);
 			walkingRouteOverlay.setData(result.getRouteLines().get(0));
@@ -513,7 +513,7 @@ public class StoreDetailActivity extends BaseActionBarActivity implements View.O
 
 	}
 
-	private class StoreMarkerOverlay extends RouteOverlay2 {
+	private class StoreMarkerOverlay extends WalkingRouteOverlayBase {
 
 		public StoreMarkerOverlay(BaiduMap baiduMap) {
 			// Passes the static context, which is set in onCreate before any route search can run.

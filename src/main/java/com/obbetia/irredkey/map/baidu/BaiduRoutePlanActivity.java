@@ -44,7 +44,7 @@ import com.obbetia.irredkey.map.LocationProvider;
 import com.obbetia.irredkey.map.OrientationListener;
 import com.obbetia.irredkey.map.baidu.overlay.DrivingRouteOverlayBase;
 import com.obbetia.irredkey.map.baidu.overlay.OverlayManagerBase;
-import com.obbetia.irredkey.map.baidu.overlay.RouteOverlay2;
+import com.obbetia.irredkey.map.baidu.overlay.WalkingRouteOverlayBase;
 import com.obbetia.irredkey.map.baidu.overlay.TransitRouteOverlayBase;
 import com.obbetia.utils.StringUtils;
 import com.obbetia.utils.UIHelper;
@@ -302,7 +302,7 @@ public class BaiduRoutePlanActivity extends BaseActionBarActivity implements Bai
 		}
 	}
 
-	private class WalkingRouteOverlay extends RouteOverlay2 {
+	private class WalkingRouteOverlay extends WalkingRouteOverlayBase {
 
 		public WalkingRouteOverlay(BaiduMap baiduMap) {
 			super(baiduMap, appContext);

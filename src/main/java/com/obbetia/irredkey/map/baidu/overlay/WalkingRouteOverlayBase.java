@@ -9,11 +9,11 @@ import com.baidu.mapapi.search.route.WalkingRouteLine;
 /**
  * The markers of a walking route.
  */
-public abstract class RouteOverlay2 extends OverlayManagerBase {
+public abstract class WalkingRouteOverlayBase extends OverlayManagerBase {
     protected final Context context;
     private WalkingRouteLine routeLine;
 
-    protected RouteOverlay2(BaiduMap baiduMap, Context context) {
+    protected WalkingRouteOverlayBase(BaiduMap baiduMap, Context context) {
         super(baiduMap);
         this.context = context;
     }
