@@ -1,18 +1,18 @@
 package com.loopj.android.http;
 
-class aa implements Runnable {
+class RequestCancelRunnable implements Runnable {
    final RequestHandle owner;
-   final AsyncHttpRequest callback;
-   final boolean flag;
+   final AsyncHttpRequest request;
+   final boolean mayInterruptIfRunning;
 
-   aa(RequestHandle owner, AsyncHttpRequest callback, boolean flag) {
+   RequestCancelRunnable(RequestHandle owner, AsyncHttpRequest request, boolean mayInterruptIfRunning) {
       this.owner = owner;
-      this.callback = callback;
-      this.flag = flag;
+      this.request = request;
+      this.mayInterruptIfRunning = mayInterruptIfRunning;
    }
 
    @Override
    public void run() {
-      this.callback.cancel(this.flag);
+      this.request.cancel(this.mayInterruptIfRunning);
    }
 }
