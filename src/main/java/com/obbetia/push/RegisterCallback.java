@@ -10,13 +10,13 @@ import com.umeng.message.IUmengRegisterCallback;
 final class RegisterCallback implements IUmengRegisterCallback {
 
     @Override
-    public void onSuccess(String s) {
-        Log.d("UmengUtils", "onCreate ,onSuccess:" + s);
+    public void onSuccess(String deviceToken) {
+        Log.d("UmengUtils", "onCreate ,onSuccess:" + deviceToken);
     }
 
     @Override
-    public void onFailure(String s, String s1) {
+    public void onFailure(String code, String message) {
         // Only the first argument is logged; the second is dropped.
-        Log.d("UmengUtils", "onCreate ,onFailure:" + s);
+        Log.d("UmengUtils", "onCreate ,onFailure:" + code);
     }
 }

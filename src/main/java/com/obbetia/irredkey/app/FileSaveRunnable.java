@@ -18,11 +18,11 @@ class FileSaveRunnable implements Runnable
 	final String fileName;
 	final CrashHandler owner;
 	
-	FileSaveRunnable(CrashHandler owner, File dir2, final String fileName2)
+	FileSaveRunnable(CrashHandler owner, File dir, final String fileName)
 	{
 		this.owner = owner;
-		this.dir = dir2;
-		this.fileName = fileName2;
+		this.dir = dir;
+		this.fileName = fileName;
 	}
 
 	@Override

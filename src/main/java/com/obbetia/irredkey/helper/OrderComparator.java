@@ -8,9 +8,9 @@ class OrderComparator implements Comparator {
     final MyOrdersManager manager;
 
     @Override
-    public int compare(Object obj, Object obj1)
+    public int compare(Object first, Object second)
     {
-        return compareByTime((OrderBean)obj, (OrderBean)obj1);
+        return compareByTime((OrderBean)first, (OrderBean)second);
     }
 
     // newest orders first

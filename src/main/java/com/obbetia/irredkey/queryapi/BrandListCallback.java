@@ -16,8 +16,8 @@ import org.apache.http.Header;
 class BrandListCallback extends AsyncHttpResponseHandler {
 
     @Override
-    public void onSuccess(int arg0, Header[] arg1, byte[] data) {
-        Log.d(owner.logTag, "queryBrandList.onSuccess.i: " + arg0);
+    public void onSuccess(int statusCode, Header[] headers, byte[] data) {
+        Log.d(owner.logTag, "queryBrandList.onSuccess.i: " + statusCode);
         if (owner.brandListRequest == null) {
             ThirdStatistic.countEvent(StatID.BrandListUpdate, new String[] { "结果", "被取消" });
             return;
@@ -26,8 +26,8 @@ class BrandListCallback extends AsyncHttpResponseHandler {
         // onBrandListResult.
         owner.brandListRequest = null;
         // A non-200 status or a missing body reports -1 without starting a parse task.
-        if (arg0 != 200 || data == null) {
-            ThirdStatistic.countEvent(StatID.BrandListUpdate, new String[] { "结果", "数据为空: " + arg0 });
+        if (statusCode != 200 || data == null) {
+            ThirdStatistic.countEvent(StatID.BrandListUpdate, new String[] { "结果", "数据为空: " + statusCode });
             owner.listener.onBrandListResult(-1, null);
             return;
         }
@@ -37,13 +37,13 @@ class BrandListCallback extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-        Log.d(owner.logTag, "queryBrandList.onFailure.i: " + arg0);
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        Log.d(owner.logTag, "queryBrandList.onFailure.i: " + statusCode);
         if (owner.brandListRequest == null) {
             ThirdStatistic.countEvent(StatID.BrandListUpdate, new String[] { "结果", "被取消" });
             return;
         }
-        ThirdStatistic.countEvent(StatID.BrandListUpdate, new String[] { "结果", "失败: " + arg0 });
+        ThirdStatistic.countEvent(StatID.BrandListUpdate, new String[] { "结果", "失败: " + statusCode });
         owner.brandListRequest = null;
         owner.listener.onBrandListResult(-1, null);
     }

@@ -16,8 +16,8 @@ import org.apache.http.Header;
 class CodeSetCallback extends AsyncHttpResponseHandler {
 
     @Override
-    public void onSuccess(int arg0, Header[] arg1, byte[] data) {
-        Log.d(owner.logTag, "queryCodeSet.onSuccess: " + arg0);
+    public void onSuccess(int statusCode, Header[] headers, byte[] data) {
+        Log.d(owner.logTag, "queryCodeSet.onSuccess: " + statusCode);
         if (owner.codeSetRequest == null) {
             ThirdStatistic.countEvent(StatID.CodeSetDownLoad, new String[] { "结果", "被取消" });
             return;
@@ -25,8 +25,8 @@ class CodeSetCallback extends AsyncHttpResponseHandler {
         // Cleared before the listener runs, so a new queryCodeSet may be issued from inside
         // onCodeSetResult.
         owner.codeSetRequest = null;
-        if (arg0 != 200 || data == null) {
-            ThirdStatistic.countEvent(StatID.CodeSetDownLoad, new String[] { "结果", "数据为空: " + arg0 });
+        if (statusCode != 200 || data == null) {
+            ThirdStatistic.countEvent(StatID.CodeSetDownLoad, new String[] { "结果", "数据为空: " + statusCode });
             owner.listener.onCodeSetResult(-1, null);
             return;
         }
@@ -37,14 +37,14 @@ class CodeSetCallback extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-        Log.d(owner.logTag, "queryCodeSet.onFailure.i: " + arg0);
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        Log.d(owner.logTag, "queryCodeSet.onFailure.i: " + statusCode);
         if (owner.codeSetRequest == null) {
             ThirdStatistic.countEvent(StatID.CodeSetDownLoad, new String[] { "结果", "被取消" });
             return;
         }
         owner.codeSetRequest = null;
-        ThirdStatistic.countEvent(StatID.CodeSetDownLoad, new String[] { "结果", "失败: " + arg0 });
+        ThirdStatistic.countEvent(StatID.CodeSetDownLoad, new String[] { "结果", "失败: " + statusCode });
         owner.listener.onCodeSetResult(-1, null);
     }
 

@@ -35,9 +35,9 @@ class GetResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, byte[] resp, java.lang.Throwable arg3) {
+    public void onFailure(int statusCode, Header[] headers, byte[] resp, java.lang.Throwable error) {
         // The throwable's text is kept in the error alongside the status.
-        QueryError queryError=new QueryError(2626,statusCode,arg3.toString());
+        QueryError queryError=new QueryError(2626,statusCode,error.toString());
         owner.notifyError(queryError);
     }
 

@@ -39,9 +39,9 @@ class PostResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, byte[] resp, java.lang.Throwable arg3) {
+    public void onFailure(int statusCode, Header[] headers, byte[] resp, java.lang.Throwable error) {
         // The failure keeps the status and the throwable's text for the caller.
-        QueryError queryError=new QueryError(2626,statusCode,arg3.toString());
+        QueryError queryError=new QueryError(2626,statusCode,error.toString());
         owner.notifyError(queryError);
     }
 
