@@ -3,7 +3,7 @@ package com.obbetia.push;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.umeng.message.UTrack;
 import com.umeng.message.entity.UMessage;
@@ -28,7 +28,7 @@ final class ClickTrackRunnable implements Runnable {
     public void run() {
         // 向友盟统计消息点击
         UTrack.getInstance(MyApplication.getAppContext()).trackMsgClick(message);
-        LogUtil2.debug(UmengMessageHelper.TAG, message.after_open + "->" + message.custom.toString());
+        DebugLog.debug(UmengMessageHelper.TAG, message.after_open + "->" + message.custom.toString());
 
         // A Toast needs a Looper thread; dispatchToMainThread runs this on the main looper.
         Toast.makeText(context, message.custom, Toast.LENGTH_LONG).show();

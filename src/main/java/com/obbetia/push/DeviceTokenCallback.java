@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import org.apache.http.Header;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 class DeviceTokenCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
     final UmengRequestManager manager;
@@ -20,14 +20,14 @@ class DeviceTokenCallback extends com.loopj.android.http.AsyncHttpResponseHandle
         // Success needs both status 200 and a non-empty body; a 200 with an empty body is logged
         // as a failure.
         if (statusCode == 200 && !TextUtils.isEmpty(response)) {
-            LogUtil2.debug("UmengRequestMnager", "device_token上报成功" + response);
+            DebugLog.debug("UmengRequestMnager", "device_token上报成功" + response);
         } else {
-            LogUtil2.debug("UmengRequestMnager", "device_token上报失败" + response);
+            DebugLog.debug("UmengRequestMnager", "device_token上报失败" + response);
         }
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
-        LogUtil2.debug("UmengRequestMnager", "device_token上报失败" + statusCode);
+        DebugLog.debug("UmengRequestMnager", "device_token上报失败" + statusCode);
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.obbetia.irredkey.activity.HelloActivity;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.UIHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.entity.UMessage;
@@ -32,7 +32,7 @@ public class UmengMessageHelper {
      */
     public static void handleNotification(Context context, UMessage uMessage) {
         try {
-            LogUtil2.debug(TAG, "->" + (uMessage == null ? null : uMessage.custom));
+            DebugLog.debug(TAG, "->" + (uMessage == null ? null : uMessage.custom));
             boolean isAppActive = UmengRequestManager.getInstance().isAppInBackground(context); // app是否处于后台（前台返回false、后台返回true）
             // This event is sent for every click, before any branch.
             MobclickAgent.onEvent(context, "click_seckill_notification");

@@ -3,7 +3,7 @@ package com.obbetia.push;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.network.api.ApiRequestFactory;
 
@@ -40,7 +40,7 @@ public class UmengRequestManager {
      */
     public void uploadDeviceToken(final int appId, final String token) {
         String deleteUrl = ApiRequestFactory.umengTokenSaveRequest().getUrl();
-        LogUtil2.debug("UmengRequestMnager", deleteUrl);
+        DebugLog.debug("UmengRequestMnager", deleteUrl);
         StringEntity entity = null;
         JSONObject jsonobject = new JSONObject();
         try {
@@ -64,7 +64,7 @@ public class UmengRequestManager {
      */
     public void uploadLogoutStatus(final int appId) {
         String deleteUrl = ApiRequestFactory.umengQuitLoginRequest(appId).getUrl();
-        LogUtil2.debug("UmengRequestMnager", deleteUrl);
+        DebugLog.debug("UmengRequestMnager", deleteUrl);
         // The appId goes only into the URL; the request body is null.
         ApiRequestFactory.getClient().delete(MyApplication.getAppContext(), deleteUrl, null, "application/json", new LogoutStatusCallback(this));
     }
@@ -84,15 +84,15 @@ public class UmengRequestManager {
         List<ActivityManager.RunningAppProcessInfo> runningProcesses = am.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo processInfo : runningProcesses) {
             if (processInfo.processName.equals(context.getPackageName())) {
-                LogUtil2.info("UmengRequestMnager", "此appimportace =" + processInfo.importance + ",context.getClass().getName()=" + context.getClass().getName());
+                DebugLog.info("UmengRequestMnager", "此appimportace =" + processInfo.importance + ",context.getClass().getName()=" + context.getClass().getName());
                 // Any importance other than IMPORTANCE_FOREGROUND, visible included, counts as
                 // background.
                 if (processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     isInBackground = true;
-                    LogUtil2.info("UmengRequestMnager", "处于后台" + processInfo.processName);
+                    DebugLog.info("UmengRequestMnager", "处于后台" + processInfo.processName);
                 } else {
                     isInBackground = false;
-                    LogUtil2.info("UmengRequestMnager", "处于前台" + processInfo.processName);
+                    DebugLog.info("UmengRequestMnager", "处于前台" + processInfo.processName);
                 }
                 // Only the first process whose name equals the package name is checked.
                 break;

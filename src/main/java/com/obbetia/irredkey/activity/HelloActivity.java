@@ -23,7 +23,7 @@ import com.obbetia.common.ResultItem;
 import com.obbetia.common.SystemContext;
 import com.obbetia.common.WXPayConstants;
 import com.obbetia.irredkey.activity.home.HomeActivity;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.base.RequestCallback;
 import com.obbetia.irredkey.base.RequestHelper;
@@ -343,7 +343,7 @@ public class HelloActivity extends Activity {
     protected void onRestart() {
 
         super.onRestart();
-        LogUtil2.debug("HelloActivity", "onRestart");
+        DebugLog.debug("HelloActivity", "onRestart");
 
         handler.sendEmptyMessageDelayed(1, 1800);
     }
@@ -352,7 +352,7 @@ public class HelloActivity extends Activity {
     protected void onPause() {
 
         super.onPause(); 
-        LogUtil2.debug("HelloActivity", "onPause");
+        DebugLog.debug("HelloActivity", "onPause");
 
         if(MyApplication.initProgress >= 100) {
             MobclickAgent.onPause(this);
@@ -382,7 +382,7 @@ public class HelloActivity extends Activity {
     @Override
     protected void onStop() {
 
-        LogUtil2.debug("HelloActivity", "onStop");
+        DebugLog.debug("HelloActivity", "onStop");
         super.onStop();
         handler.removeMessages(1);
     }

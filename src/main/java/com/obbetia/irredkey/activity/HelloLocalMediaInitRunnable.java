@@ -1,6 +1,6 @@
 package com.obbetia.irredkey.activity;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.skyclientcenter.local.media.ImageRepository;
 
@@ -17,8 +17,8 @@ class HelloLocalMediaInitRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		LogUtil2.debug("HelloActivity", "start initLocalMediaData..." + System.currentTimeMillis());
+		DebugLog.debug("HelloActivity", "start initLocalMediaData..." + System.currentTimeMillis());
 		ImageRepository.reload(MyApplication.getAppContext());
-		LogUtil2.debug("HelloActivity", "end initLocalMediaData..." + System.currentTimeMillis());
+		DebugLog.debug("HelloActivity", "end initLocalMediaData..." + System.currentTimeMillis());
 	}
 }

@@ -17,7 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.AppManager;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.OrderBean;
@@ -109,7 +109,7 @@ public class OrderListActivity extends BaseActionBarActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		LogUtil2.debug(TAG, "onRestart....");
+		DebugLog.debug(TAG, "onRestart....");
 		UserInfo u = UserInfoCenter.getInstance().getUserInfo();
 		String userId = u != null ? u.getUserId() : "";
 		// With no user, or an empty user id, the page closes instead of reloading the orders.
@@ -154,7 +154,7 @@ public class OrderListActivity extends BaseActionBarActivity {
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		LogUtil2.debug(TAG, "onActivityResult." + requestCode + ", "
+		DebugLog.debug(TAG, "onActivityResult." + requestCode + ", "
 				+ resultCode);
 		switch (requestCode) {
 		// Request code 1 reloads the list only on RESULT_OK. Any other result or request code

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.bean.OrderBean;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
@@ -32,7 +32,7 @@ class OrderListItemClickListener implements AdapterView.OnItemClickListener {
             if (mOrderBean.orderFrom == 2) {
                 String url = ApiRequestFactory.orderDetailRequest(userInfo.getUserId(), userInfo.getAccessToken(),
                         mOrderBean.orderID, mOrderBean.bizid, mOrderBean.orderType).getUrl();
-                LogUtil2.debug(OrderListActivity.TAG, "ORDER_TYPE_BASKSINGLE: " + url);
+                DebugLog.debug(OrderListActivity.TAG, "ORDER_TYPE_BASKSINGLE: " + url);
                 Intent intent = new Intent(activity, SimpleWebViewActivity.class);
                 intent.putExtra("title", activity.getString(R.string.order_detail));
                 intent.putExtra("url", url);
@@ -42,7 +42,7 @@ class OrderListItemClickListener implements AdapterView.OnItemClickListener {
                         mOrderBean.orderID);
                 String url = UrlStringUtil.makeUrl(orderUrl,
                         new String[]{"from", "elritra", "uid", userInfo.getUserId(), "accesstoken", userInfo.getAccessToken()});
-                LogUtil2.debug(OrderListActivity.TAG, "ORDER_TYPE_CLEAR: " + url);
+                DebugLog.debug(OrderListActivity.TAG, "ORDER_TYPE_CLEAR: " + url);
                 Intent intent = new Intent(activity, SimpleWebViewActivity.class);
                 intent.putExtra("title", activity.getString(R.string.order_detail));
                 intent.putExtra("url", url);
@@ -50,7 +50,7 @@ class OrderListItemClickListener implements AdapterView.OnItemClickListener {
             } else if (mOrderBean.orderFrom == 0) {
                 String orderUrl = "http://repair.example/azwx_v5/order/queryOrderStatusPage.do";
                 String url = UrlStringUtil.makeUrl(orderUrl, new String[]{"phone", mOrderBean.orderPhone, "orderid", mOrderBean.orderID});
-                LogUtil2.debug(OrderListActivity.TAG, "ORDER_TYPE_REPAIR: " + url);
+                DebugLog.debug(OrderListActivity.TAG, "ORDER_TYPE_REPAIR: " + url);
                 Intent intent = new Intent(activity, SimpleWebViewActivity.class);
                 intent.putExtra("title", activity.getString(R.string.order_detail));
                 intent.putExtra("url", url);

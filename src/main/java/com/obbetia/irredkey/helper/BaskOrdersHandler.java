@@ -3,7 +3,7 @@ package com.obbetia.irredkey.helper;
 import android.util.Log;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -33,7 +33,7 @@ class BaskOrdersHandler extends AsyncHttpResponseHandler {
                 if("0".equals(response.optString("code")))
                 {
                     manager.baskSingleOrders = new JSONArray(response.optString("data"));
-                    LogUtil2.debug("MyOrdersManager", (new StringBuilder("mBaskSingleJsonArray - > ")).append(manager.baskSingleOrders.length()).toString());
+                    DebugLog.debug("MyOrdersManager", (new StringBuilder("mBaskSingleJsonArray - > ")).append(manager.baskSingleOrders.length()).toString());
                 }
             } catch (Exception exception) {
                 // a malformed response is ignored

@@ -3,7 +3,7 @@ package com.obbetia.irredkey.helper;
 import android.util.Log;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.irredkey.data.ClearOrderListResp;
 
@@ -32,7 +32,7 @@ class ClearOrdersHandler extends AsyncHttpResponseHandler {
             if(clearorderlistresp != null)
             {
                 manager.clearOrders = clearorderlistresp.getOrderList();
-                LogUtil2.debug("MyOrdersManager", (new StringBuilder("mClearOrderList->")).append(manager.clearOrders.size()).toString());
+                DebugLog.debug("MyOrdersManager", (new StringBuilder("mClearOrderList->")).append(manager.clearOrders.size()).toString());
             }
         }
         manager.pendingRequests = -1 + manager.pendingRequests;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.utils.FilesUtils;
 
@@ -44,11 +44,11 @@ public class JsonCacheManager {
 	}
 	
 	public void saveData(String filename, String jsonBodyStr){
-		LogUtil2.debug(tag, "saveDataToCache,filename:" + filename+",jsonBodyStr:" + jsonBodyStr);
+		DebugLog.debug(tag, "saveDataToCache,filename:" + filename+",jsonBodyStr:" + jsonBodyStr);
 		BufferedOutputStream outfile = null;
 		try {
 			File file = new File(cacheDir + filename);
-			LogUtil2.debug(tag, "saveDataToCache,create file :" + file.getAbsolutePath());
+			DebugLog.debug(tag, "saveDataToCache,create file :" + file.getAbsolutePath());
 			FilesUtils.createFile(file);
 			outfile = new BufferedOutputStream(new FileOutputStream(file));
 			outfile.write(jsonBodyStr.getBytes());
@@ -70,7 +70,7 @@ public class JsonCacheManager {
 	}
 
 	public String loadData(String filename){
-		LogUtil2.debug(tag, "loadDataFromCache,filename:" + filename);
+		DebugLog.debug(tag, "loadDataFromCache,filename:" + filename);
 		String resultJsonStr = null;
 		FileReader filereader = null;
 		File file = new File(cacheDir + filename);
@@ -100,7 +100,7 @@ public class JsonCacheManager {
 				}
 			}
 		} else {
-			LogUtil2.debug(tag, "loadHomeDataFromCache! mHomeJsonPath not exist!");
+			DebugLog.debug(tag, "loadHomeDataFromCache! mHomeJsonPath not exist!");
 			if (filereader != null) {
 				try {
 					filereader.close();

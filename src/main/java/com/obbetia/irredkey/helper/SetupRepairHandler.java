@@ -2,7 +2,7 @@ package com.obbetia.irredkey.helper;
 
 import android.util.Log;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.SetupRepairOrderListResp;
 import com.obbetia.irredkey.queryapi.QueryError;
 import com.obbetia.irredkey.queryapi.ResultCallback;
@@ -17,7 +17,7 @@ class SetupRepairHandler implements ResultCallback<SetupRepairOrderListResp> {
         if(result != null)
         {
             manager.setupRepairOrders = result.data;
-            LogUtil2.debug("MyOrdersManager", (new StringBuilder("mSetupRepairOrderList -> ")).append(manager.setupRepairOrders.size()).toString());
+            DebugLog.debug("MyOrdersManager", (new StringBuilder("mSetupRepairOrderList -> ")).append(manager.setupRepairOrders.size()).toString());
         }
         manager.pendingRequests = -1 + manager.pendingRequests;
         if(manager.pendingRequests <= 0)

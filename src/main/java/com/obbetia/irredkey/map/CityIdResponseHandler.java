@@ -1,6 +1,6 @@
 package com.obbetia.irredkey.map;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.prefs.LogPreferences;
 
 import org.apache.http.Header;
@@ -19,7 +19,7 @@ class CityIdResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		if (statusCode == 200 && responseBody != null) {
 			try {
-				LogUtil2.debug("GPSInfoProvider", "queryCityidForLocation.onSuccess:" + new String(responseBody));
+				DebugLog.debug("GPSInfoProvider", "queryCityidForLocation.onSuccess:" + new String(responseBody));
 				JSONObject sJSONObject = new JSONObject(new String(responseBody));
 				if("0".equals(sJSONObject.optString("code"))){
 					JSONObject dataObject = new JSONObject(sJSONObject.optString("data"));
@@ -27,13 +27,13 @@ class CityIdResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
 					provider.setRegionCode(dataObject.optString("region_code"));
 				}
 			} catch (Exception  e) {
-				LogUtil2.debug("GPSInfoProvider", "queryCityidForLocation.onSuccess parse error:" + e.toString());
+				DebugLog.debug("GPSInfoProvider", "queryCityidForLocation.onSuccess parse error:" + e.toString());
 			}
 		}
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-		LogUtil2.debug("GPSInfoProvider", "queryCityidForLocation.onFailure:" + error.getMessage());
+		DebugLog.debug("GPSInfoProvider", "queryCityidForLocation.onFailure:" + error.getMessage());
 	}
 }

@@ -21,7 +21,7 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.prefs.LogPreferences;
 import com.obbetia.network.api.ApiRequestFactory;
@@ -93,7 +93,7 @@ public class LocationProvider {
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			LogUtil2.debug("GPSInfoProvider","MyLocationListener,onReceiveLocation,lt:"+location);
+			DebugLog.debug("GPSInfoProvider","MyLocationListener,onReceiveLocation,lt:"+location);
 			if (location == null || BeanUtils.isEmpty(location.getAddrStr())) {
 				return;
 			}
@@ -109,12 +109,12 @@ public class LocationProvider {
 	
 	public void startLocate() {
 		clearPendingCityInfo();
-		LogUtil2.debug("GPSInfoProvider", "startLocate");
+		DebugLog.debug("GPSInfoProvider", "startLocate");
 		if (locationClient.isStarted()) {
-			LogUtil2.debug("GPSInfoProvider", "isStarted,requestLocation");
+			DebugLog.debug("GPSInfoProvider", "isStarted,requestLocation");
 			locationClient.requestLocation();
 		} else {
-			LogUtil2.debug("GPSInfoProvider", "startLocate,start");
+			DebugLog.debug("GPSInfoProvider", "startLocate,start");
 			locationClient.start();
 		}
 	}
@@ -173,10 +173,10 @@ public class LocationProvider {
 	}
 	
 	private void handleLocation(BDLocation lt){
-		LogUtil2.debug("GPSInfoProvider","setBDCity,lt:"+lt.getAddress().city);
+		DebugLog.debug("GPSInfoProvider","setBDCity,lt:"+lt.getAddress().city);
 		String ccity = LogPreferences.getInstance().getString("CURRENT_LOCATION_CITY", "");
 		if(TextUtils.isEmpty(ccity)){
-			LogUtil2.error("GPSInfoProvider","CURRENT_LOCATION_CITY="+lt.getAddress().city);
+			DebugLog.error("GPSInfoProvider","CURRENT_LOCATION_CITY="+lt.getAddress().city);
 			LogPreferences.getInstance().putString("CURRENT_LOCATION_CITY", lt.getAddress().city);
 			LogPreferences.getInstance().putString("current_location_cityid", "");
 			
@@ -188,7 +188,7 @@ public class LocationProvider {
 		}else{
 			if(!ccity.equals(lt.getAddress().city)){
 				//保存新的地址
-				LogUtil2.debug("GPSInfoProvider","city:"+lt.getAddress().city+"\nlatitude:"+lt.getLatitude()+"\nlongitude:"+lt.getLongitude());
+				DebugLog.debug("GPSInfoProvider","city:"+lt.getAddress().city+"\nlatitude:"+lt.getLatitude()+"\nlongitude:"+lt.getLongitude());
 				JSONObject sJSONObject = new JSONObject();
 				try {
 					
@@ -210,7 +210,7 @@ public class LocationProvider {
 		
 	public void queryCityId(double latitude, double longitude) {
 		String queryUrl = ApiRequestFactory.locationRequest(latitude, longitude).getUrl();
-		LogUtil2.debug("GPSInfoProvider", "queryCityidForLocation.queryUrl:" + queryUrl);
+		DebugLog.debug("GPSInfoProvider", "queryCityidForLocation.queryUrl:" + queryUrl);
 		ApiRequestFactory.getClient().get(queryUrl, new CityIdResponseHandler(LocationProvider.this));
 	}
 }

@@ -3,7 +3,7 @@ package com.obbetia.ttg.channel;
 import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.ttg.data.TTGChannelResp;
 import com.zcl.zredkey.R;
 
@@ -29,7 +29,7 @@ class ChannelResponseHandler extends AsyncHttpResponseHandler {
         activity.gridView.onRefreshComplete();
         // Bytes are decoded with the platform default charset.
         String response = responseBody == null ? null : new String(responseBody);
-        LogUtil2.debug("TTGChannelActivity", "initData. onSuccess. response =" + response);
+        DebugLog.debug("TTGChannelActivity", "initData. onSuccess. response =" + response);
         TTGChannelResp resp = activity.parseResponse(response);
         if(resp != null) {
             if (resp.code == 0 && resp.data != null) {
@@ -49,7 +49,7 @@ class ChannelResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-        LogUtil2.debug("TTGChannelActivity", "initData. onFailure");
+        DebugLog.debug("TTGChannelActivity", "initData. onFailure");
         activity.isRequesting = false;
         activity.gridView.onRefreshComplete();
         activity.showError(activity.getResources().getString(R.string.error_no_net));

@@ -3,7 +3,7 @@ package com.obbetia.ttg.detail;
 import android.text.TextUtils;
 
 import com.obbetia.ttg.data.TTGOrderResp;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.UIHelper;
 
 import org.apache.http.Header;
@@ -22,7 +22,7 @@ class AllPartakeResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 		activity.listView.onRefreshComplete();
 		// Decoded with the platform default charset.
 		String result = responseBody == null ? null : new String(responseBody);
-		LogUtil2.debug("TTGAllPartakeActivity","onSuccess .statusCode = " + statusCode + " , body = " + result);
+		DebugLog.debug("TTGAllPartakeActivity","onSuccess .statusCode = " + statusCode + " , body = " + result);
 		// Only a 200 with a non-empty body is parsed. Every other case shows the generic server
 		// message with status 2.
 		if (statusCode == 200 && !TextUtils.isEmpty(result)) {
@@ -48,7 +48,7 @@ class AllPartakeResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                           Throwable error) {
-		LogUtil2.debug("TTGAllPartakeActivity","onFailure .statusCode = " + statusCode);
+		DebugLog.debug("TTGAllPartakeActivity","onFailure .statusCode = " + statusCode);
 		activity.listView.onRefreshComplete();
 		activity.showError("网络出错了，请检查网络！", 1);
 	}

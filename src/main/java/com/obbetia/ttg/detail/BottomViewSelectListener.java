@@ -1,7 +1,7 @@
 package com.obbetia.ttg.detail;
 
 import com.obbetia.irredkey.activity.detail.widget.ScrollViewContainer;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 /**
  * 拉动视图显示出bottomView时的回调
@@ -19,7 +19,7 @@ class BottomViewSelectListener implements ScrollViewContainer.BottomViewSelectCa
      */
     @Override
     public void onSelectBottomView() {
-        LogUtil2.error("TTGDetailActivity", "onSelectBottomView");
+        DebugLog.error("TTGDetailActivity", "onSelectBottomView");
         if (activity.detailResp != null && activity.detailResp.data != null) {
         }
     }

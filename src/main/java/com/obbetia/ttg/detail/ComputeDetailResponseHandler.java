@@ -3,7 +3,7 @@ package com.obbetia.ttg.detail;
 import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.ttg.data.TTGComputeDetailResp;
 import com.obbetia.utils.UIHelper;
 
@@ -22,7 +22,7 @@ class ComputeDetailResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
         String strBody = binaryData == null ? null : new String(binaryData);
-        LogUtil2.debug("TTGComputeDetailActivity", "statusCode = " + statusCode + " , responseBody = " + strBody);
+        DebugLog.debug("TTGComputeDetailActivity", "statusCode = " + statusCode + " , responseBody = " + strBody);
         TTGComputeDetailResp computeResp;
         // A non-200 status, an empty body or an unparsable body all end in the generic server
         // error with type 2.
@@ -47,7 +47,7 @@ class ComputeDetailResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
-        LogUtil2.debug("TTGComputeDetailActivity", "statusCode = " + statusCode);
+        DebugLog.debug("TTGComputeDetailActivity", "statusCode = " + statusCode);
         activity.showError("网络出错了，请检查网络！", 1);
     }
 }

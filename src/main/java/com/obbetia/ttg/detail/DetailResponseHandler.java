@@ -2,7 +2,7 @@ package com.obbetia.ttg.detail;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.ttg.data.TTGDetailResp;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.ToastUtils;
 import com.zcl.zredkey.R;
 
@@ -22,7 +22,7 @@ class DetailResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] header,
                           byte[] binaryData) {
         String responseBody = binaryData == null ? null : new String(binaryData);
-        LogUtil2.debug("TTGDetailActivity", "queryData.onSuccess,statusCode: "
+        DebugLog.debug("TTGDetailActivity", "queryData.onSuccess,statusCode: "
                 + statusCode + ",responseBody:" + responseBody);
         if (statusCode == 200 && binaryData != null) {
             TTGDetailResp detailResp = activity.parseDetailResp(responseBody);
@@ -57,7 +57,7 @@ class DetailResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers,
                           byte[] binaryData, Throwable error) {
-        LogUtil2.debug("TTGDetailActivity",
+        DebugLog.debug("TTGDetailActivity",
                 "onFailure,statusCode:" + statusCode);
         error.printStackTrace();
         activity.loadTips.showTips(activity.getResources().getString(

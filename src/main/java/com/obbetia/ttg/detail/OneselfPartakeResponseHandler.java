@@ -3,7 +3,7 @@ package com.obbetia.ttg.detail;
 import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.ttg.data.TTGOneselfPartakeResp;
 import com.obbetia.utils.UIHelper;
 
@@ -24,7 +24,7 @@ class OneselfPartakeResponseHandler extends AsyncHttpResponseHandler {
         // Runs first on every successful response, before any parsing or error branch.
         activity.listView.j();
         String responseBody = binaryData == null ? null : new String(binaryData);
-        LogUtil2.debug("TTGOneselfPartakeActivity",
+        DebugLog.debug("TTGOneselfPartakeActivity",
                 "onSuccess .statusCode = " + statusCode + " , body = " + responseBody);
         TTGOneselfPartakeResp partakeResp;
         if (statusCode == 200 && !TextUtils.isEmpty(responseBody)
@@ -50,7 +50,7 @@ class OneselfPartakeResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
-        LogUtil2.debug("TTGOneselfPartakeActivity", "onFailure . statusCode = " + statusCode);
+        DebugLog.debug("TTGOneselfPartakeActivity", "onFailure . statusCode = " + statusCode);
         // Called on failure as well, so the list is released on both paths.
         activity.listView.j();
         activity.showError("网络出错了，请检查网络！", 1);

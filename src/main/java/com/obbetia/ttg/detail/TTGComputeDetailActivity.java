@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.ttg.api.ApiRequests;
@@ -156,7 +156,7 @@ public class TTGComputeDetailActivity extends BaseActionBarActivity {
 
     final void loadDetail() {
         String url = ApiRequests.awardDetailRequest(goodsId, periodId).getUrl();
-        LogUtil2.debug(TAG, "fullUrl = " + url);
+        DebugLog.debug(TAG, "fullUrl = " + url);
         ApiRequests.getClient().post(MyApplication.getAppContext(), url, null, "application/json",
                 new ComputeDetailResponseHandler(this));
     }

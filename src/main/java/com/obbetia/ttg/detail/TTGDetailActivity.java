@@ -30,7 +30,7 @@ import com.obbetia.irredkey.activity.detail.widget.GradationScrollView;
 import com.obbetia.irredkey.activity.detail.widget.ScrollViewContainer;
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.BaseResp;
@@ -311,7 +311,7 @@ public class TTGDetailActivity extends BaseSwipeBackActivity implements
         String request = ApiRequests
                 .pageDetailRequest(goodsId, periodId)
                 .buildUrl();
-        LogUtil2.debug("TTGDetailActivity", request);
+        DebugLog.debug("TTGDetailActivity", request);
         // The post is asynchronous; DetailResponseHandler receives the result.
         ApiRequestFactory.getClient()
                 .post(MyApplication.getAppContext(),
@@ -418,7 +418,7 @@ public class TTGDetailActivity extends BaseSwipeBackActivity implements
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 DetailImageTextItem item = list.get(i);
-                LogUtil2.debug("TTGDetailActivity", "updateDetailDescModules,type:" + item.type);
+                DebugLog.debug("TTGDetailActivity", "updateDetailDescModules,type:" + item.type);
                 if (i == 0) {
                     View view = LayoutInflater.from(this).inflate(R.layout.view_divide, null);
                     this.detailStubContainer.addView(view);

@@ -3,7 +3,7 @@ package com.obbetia.ttg.order;
 import android.app.Activity;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.ToastUtils;
 
 import org.apache.http.Header;
@@ -27,7 +27,7 @@ class ConversionResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         activity.dismissLoading();
         String response = responseBody == null ? null : new String(responseBody);
-        LogUtil2.debug(TAG, "conversion.onSuccess,statusCode: " + statusCode + ",responseBody:" +
+        DebugLog.debug(TAG, "conversion.onSuccess,statusCode: " + statusCode + ",responseBody:" +
                 response);
         if (statusCode == 200 && responseBody != null) {
             try {
@@ -55,8 +55,8 @@ class ConversionResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // The status code is appended to the network error toast.
-        LogUtil2.error(TAG, "conversion.onFailure,statusCode:" + statusCode);
-        LogUtil2.error(TAG, "conversion,onFailure,error:" + error);
+        DebugLog.error(TAG, "conversion.onFailure,statusCode:" + statusCode);
+        DebugLog.error(TAG, "conversion,onFailure,error:" + error);
         error.printStackTrace();
         activity.dismissLoading();
         ToastUtils.showGlobalShort("网络异常" + statusCode);

@@ -2,7 +2,7 @@ package com.obbetia.ttg.order;
 
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 class LoadTipsClickListener implements View.OnClickListener {
     private static final String TAG = "TTGOrderPayActivity";
@@ -17,7 +17,7 @@ class LoadTipsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Tapping the tips view resets its icon to state 0 and reloads all data, acting as a
         // retry.
-        LogUtil2.debug(TAG, "load tips view clicked");
+        DebugLog.debug(TAG, "load tips view clicked");
         activity.loadTipsView.setLoadTipsIV(0);
         activity.loadData();
     }

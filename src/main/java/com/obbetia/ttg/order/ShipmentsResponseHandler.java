@@ -3,7 +3,7 @@ package com.obbetia.ttg.order;
 import android.app.Activity;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.ToastUtils;
 
 import org.apache.http.Header;
@@ -27,7 +27,7 @@ class ShipmentsResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         activity.dismissLoading();
         String response = responseBody == null ? null : new String(responseBody);
-        LogUtil2.debug(TAG, "shipments.onSuccess,statusCode: " + statusCode + ",responseBody:" +
+        DebugLog.debug(TAG, "shipments.onSuccess,statusCode: " + statusCode + ",responseBody:" +
                 response);
         if (statusCode == 200 && responseBody != null) {
             try {
@@ -56,8 +56,8 @@ class ShipmentsResponseHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // Loading is dismissed here too, and the status code is appended to the network error
         // toast.
-        LogUtil2.error(TAG, "shipments.onFailure,statusCode:" + statusCode);
-        LogUtil2.error(TAG, "shipments,onFailure,error:" + error);
+        DebugLog.error(TAG, "shipments.onFailure,statusCode:" + statusCode);
+        DebugLog.error(TAG, "shipments,onFailure,error:" + error);
         error.printStackTrace();
         activity.dismissLoading();
         ToastUtils.showGlobalShort("网络异常" + statusCode);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.network.api.ApiRequestFactory;
@@ -36,13 +36,13 @@ public class TTGConversionActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil2.debug(TAG, "onCreate");
+        DebugLog.debug(TAG, "onCreate");
 
         // When not logged in, this class name is stored in the intent as "jumpClassName" before
         // going to login. No layout or fields are set up in that branch.
         if (!UIHelper.isLogin(UserInfoCenter.getInstance().getUserInfo())) {
             getIntent().putExtra("jumpClassName", getLocalClassName());
-            LogUtil2.debug(TAG, "this.getLocalClassName=" + this.getLocalClassName());
+            DebugLog.debug(TAG, "this.getLocalClassName=" + this.getLocalClassName());
             UIHelper.toLogin(TTGConversionActivity.this);
         } else {
             Intent intent = getIntent();
@@ -103,8 +103,8 @@ public class TTGConversionActivity extends BaseActionBarActivity {
             object.put("period_id", periodId);             // 期id
 
             entity = new StringEntity(object.toString(), "utf-8");
-            LogUtil2.debug(TAG, api);
-            LogUtil2.debug(TAG, "post param:" + object.toString());
+            DebugLog.debug(TAG, api);
+            DebugLog.debug(TAG, "post param:" + object.toString());
         } catch (Exception e1) {
             e1.printStackTrace();
         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
 import com.obbetia.irredkey.activity.shoppingcar.widget.CountAddSubtractView;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.OrderWXPayResp;
@@ -126,14 +126,14 @@ public class TTGOrderPayActivity extends BaseActionBarActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil2.debug(TAG, "onCreate");
+        DebugLog.debug(TAG, "onCreate");
 
         activity = this;
 
         // Same login redirect as the other order pages. No views exist in this branch.
         if (!UIHelper.isLogin(UserInfoCenter.getInstance().getUserInfo())) {
             getIntent().putExtra("jumpClassName", getLocalClassName());
-            LogUtil2.debug(TAG, "this.getLocalClassName=" + this.getLocalClassName());
+            DebugLog.debug(TAG, "this.getLocalClassName=" + this.getLocalClassName());
             UIHelper.toLogin(TTGOrderPayActivity.this);
         } else {
             Intent intent = getIntent();
@@ -434,7 +434,7 @@ public class TTGOrderPayActivity extends BaseActionBarActivity implements View.O
             if (TextUtils.isEmpty(orderCode)) {
                 // 没有订单号时中止重新查询
                 dismissLoading();
-                LogUtil2.error(TAG, "重新查询支付状态被中止，mOrder_code=" + orderCode);
+                DebugLog.error(TAG, "重新查询支付状态被中止，mOrder_code=" + orderCode);
             } else if (retryCount < 1) {
                 retryCount++;
                 showLoading("查询失败，尝试重试中...");

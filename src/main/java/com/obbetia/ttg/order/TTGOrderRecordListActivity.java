@@ -11,7 +11,7 @@ import android.support.v4.view.ViewPager;
 
 import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
 import com.obbetia.irredkey.activity.order.view.Indicator;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.ttg.order.fragment.OrderRecordListFragment;
@@ -40,12 +40,12 @@ public class TTGOrderRecordListActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil2.debug(TAG, "onCreate");
+        DebugLog.debug(TAG, "onCreate");
 
         context = this;
         if (!UIHelper.isLogin(UserInfoCenter.getInstance().getUserInfo())) {
             getIntent().putExtra("jumpClassName", getLocalClassName());
-            LogUtil2.debug(TAG, "this.getLocalClassName=" + this.getLocalClassName());
+            DebugLog.debug(TAG, "this.getLocalClassName=" + this.getLocalClassName());
             UIHelper.toLogin(this);
         } else {
             setContentView(R.layout.activity_ttg_order_record_list);
@@ -62,7 +62,7 @@ public class TTGOrderRecordListActivity extends BaseActionBarActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        LogUtil2.debug(TAG, "onNewIntent");
+        DebugLog.debug(TAG, "onNewIntent");
         // If the user was not logged in at creation, titles is null and no pages are built.
         setupPages();
     }

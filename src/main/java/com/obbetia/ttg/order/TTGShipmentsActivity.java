@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.obbetia.irredkey.activity.order.OrderFrameActivity;
 import com.obbetia.irredkey.activity.order.layout.OrderListUIHelper;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.OrderAddress;
@@ -54,13 +54,13 @@ public class TTGShipmentsActivity extends OrderFrameActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil2.debug(TAG, "onCreate");
+        DebugLog.debug(TAG, "onCreate");
         // When not logged in, the activity stores its own class name under "jumpClassName" in its
         // intent and hands off to login. Returning here skips setContentView, so every view field
         // and layoutView stay null on this path.
         if (!UIHelper.isLogin(UserInfoCenter.getInstance().getUserInfo())) {
             getIntent().putExtra("jumpClassName", getLocalClassName());
-            LogUtil2.debug(TAG, "this.getLocalClassName=" + getLocalClassName());
+            DebugLog.debug(TAG, "this.getLocalClassName=" + getLocalClassName());
             UIHelper.toLogin(this);
             return;
         }
@@ -157,8 +157,8 @@ public class TTGShipmentsActivity extends OrderFrameActivity {
                 paramObj.put("user_name", address.user_name);
             }
             e = new StringEntity(paramObj.toString(), "utf-8");
-            LogUtil2.debug(TAG, postUrl);
-            LogUtil2.debug(TAG, "post param:" + paramObj.toString());
+            DebugLog.debug(TAG, postUrl);
+            DebugLog.debug(TAG, "post param:" + paramObj.toString());
         } catch (Exception tE) {
             tE.printStackTrace();
         }
@@ -171,7 +171,7 @@ public class TTGShipmentsActivity extends OrderFrameActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogUtil2.debug(TAG, "onActivityResult,requestCode:" + requestCode + ",resultCode:" +
+        DebugLog.debug(TAG, "onActivityResult,requestCode:" + requestCode + ",resultCode:" +
                 resultCode + ",data:" + data);
         // Only request code 1 with RESULT_OK is read. An address without user_name is rejected and
         // cleared, so the submit button keeps asking for an address.
@@ -185,7 +185,7 @@ public class TTGShipmentsActivity extends OrderFrameActivity {
                         address = null;
                     } else {
                         layoutView.setAddress(address);
-                        LogUtil2.debug(TAG, "address_name:" + address.address_name + ",region_id:" +
+                        DebugLog.debug(TAG, "address_name:" + address.address_name + ",region_id:" +
                                 address.region_id);
                     }
                 }

@@ -2,7 +2,7 @@ package com.obbetia.ttg.order;
 
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.OrderWXPayResp;
 import com.obbetia.ttg.order.pay.ResultCallback;
 import com.obbetia.utils.UIHelper;
@@ -19,7 +19,7 @@ class WxPayOrderCallback implements ResultCallback<OrderWXPayResp>{
 
     @Override
     public void onSuccess(OrderWXPayResp reuslt) {
-        LogUtil2.debug(TAG, "getWXPayOrder::succeed");
+        DebugLog.debug(TAG, "getWXPayOrder::succeed");
         TTGOrderPayActivity.startWeixinPayFor(activity, reuslt);
     }
 

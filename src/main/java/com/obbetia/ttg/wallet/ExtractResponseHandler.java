@@ -2,7 +2,7 @@ package com.obbetia.ttg.wallet;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.ttg.data.TTGWalletResp;
 import com.obbetia.utils.UIHelper;
 import com.obbetia.utils.android.ToastUtils;
@@ -25,7 +25,7 @@ class ExtractResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
         // Decoded with the platform default charset.
         String result = body == null ? "" : new String(body);
         activity.dismissLoading();
-        LogUtil2.debug("TTGExtractMoneyActivity", result);
+        DebugLog.debug("TTGExtractMoneyActivity", result);
         if (status == 200) {
             if (!TextUtils.isEmpty(result)) {
                 try {

@@ -2,7 +2,7 @@ package com.obbetia.ttg.wallet;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.ttg.data.TTGWXPayResultResp;
 import com.obbetia.utils.UIHelper;
 import com.obbetia.utils.android.ToastUtils;
@@ -29,7 +29,7 @@ class RechargeOrderQueryHandler extends com.loopj.android.http.AsyncHttpResponse
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		activity.dismissLoading();
 		String resp = responseBody == null ? "" : new String(responseBody);
-		LogUtil2.debug("TTGRechargeActivity", resp);
+		DebugLog.debug("TTGRechargeActivity", resp);
 		if (statusCode == 200) {
 			if (!TextUtils.isEmpty(resp)) {
 				try {

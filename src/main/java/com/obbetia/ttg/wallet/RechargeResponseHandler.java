@@ -2,7 +2,7 @@ package com.obbetia.ttg.wallet;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.ttg.data.TTGWXPayResp;
 import com.obbetia.utils.UIHelper;
 import com.obbetia.utils.android.ToastUtils;
@@ -29,7 +29,7 @@ class RechargeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 		// Loading is dismissed before any branch, so every outcome clears it.
 		activity.dismissLoading();
 		String resp = responseBody == null ? "" : new String(responseBody);
-		LogUtil2.debug("TTGRechargeActivity", resp);
+		DebugLog.debug("TTGRechargeActivity", resp);
 		if (statusCode == 200) {
 			if (!TextUtils.isEmpty(resp)) {
 				try {

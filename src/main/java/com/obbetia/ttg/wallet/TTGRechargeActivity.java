@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.ttg.api.ApiRequests;
 import com.obbetia.ttg.data.TTGWXPayResp;
@@ -143,7 +143,7 @@ public class TTGRechargeActivity extends BaseActionBarActivity {
      */
     void requestPrepay(String preOrderId) {
         String api = ApiRequests.weixinQueryResultRequest(preOrderId).getUrl();
-        LogUtil2.debug("TTGRechargeActivity", api);
+        DebugLog.debug("TTGRechargeActivity", api);
         showLoading();
         ApiRequests.getClient().get(MyApplication.getAppContext(), api, null, "application/json", new RechargeOrderQueryHandler(this, preOrderId))
                 .setTag(prepayRequestCode);

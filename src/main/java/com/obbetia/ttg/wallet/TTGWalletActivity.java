@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.ttg.api.ApiRequests;
@@ -100,7 +100,7 @@ public class TTGWalletActivity extends BaseActionBarActivity {
      */
     private void requestTotalExtract() {
         String api = ApiRequests.cashTotalRequest().getUrl();
-        LogUtil2.debug("TTGWalletActivity", api);
+        DebugLog.debug("TTGWalletActivity", api);
         ApiRequests.getClient().get(MyApplication.getAppContext(), api, null,
                 "application/json", new WalletLoadHandler(this))
                 .setTag(6);
@@ -124,7 +124,7 @@ public class TTGWalletActivity extends BaseActionBarActivity {
      */
     private void requestBalance() {
         String api = ApiRequests.totalMoneyRequest().getUrl();
-        LogUtil2.debug("TTGWalletActivity", api);
+        DebugLog.debug("TTGWalletActivity", api);
         ApiRequests.getClient().get(MyApplication.getAppContext(), api, null,
                 "application/json", new WalletRefreshHandler(this))
                 .setTag(4);

@@ -2,7 +2,7 @@ package com.obbetia.ttg.wallet;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.ttg.data.TTGWalletResp;
 import com.obbetia.utils.UIHelper;
 import com.google.gson.Gson;
@@ -23,7 +23,7 @@ class WalletRefreshHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String resp = responseBody == null ? "" : new String(responseBody);
-		LogUtil2.debug("TTGWalletActivity", resp);
+		DebugLog.debug("TTGWalletActivity", resp);
 		if (statusCode == 200) {
 			if (!TextUtils.isEmpty(resp)) {
 				try {

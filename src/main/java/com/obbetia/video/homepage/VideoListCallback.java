@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.f.a.a.b.c;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.ToastUtils;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.ShortVideoListResp;
@@ -29,10 +29,10 @@ class VideoListCallback extends c {
     @Override
     public void a(Call call, Exception e, int id) {
         if (e != null)
-            LogUtil2.debug("VideoWallFragment", "onFailure,statusCode:" + e.toString());
+            DebugLog.debug("VideoWallFragment", "onFailure,statusCode:" + e.toString());
 
         if (fragment == null || fragment.getActivity() == null) {
-            LogUtil2.error("VideoWallFragment", "fragment or activity was destroyed");
+            DebugLog.error("VideoWallFragment", "fragment or activity was destroyed");
             return;
         }
 
@@ -57,10 +57,10 @@ class VideoListCallback extends c {
 
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug("VideoWallFragment", "onSuccess. response = " + response);
+        DebugLog.debug("VideoWallFragment", "onSuccess. response = " + response);
 
         if (fragment == null || fragment.getActivity() == null) {
-            LogUtil2.error("VideoWallFragment", "fragment or activity was destroyed");
+            DebugLog.error("VideoWallFragment", "fragment or activity was destroyed");
             return;
         }
 

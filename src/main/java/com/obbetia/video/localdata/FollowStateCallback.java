@@ -3,7 +3,7 @@ package com.obbetia.video.localdata;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.FollowStateResp;
 
@@ -22,13 +22,13 @@ class FollowStateCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
-            LogUtil2.debug("LocalDataManager","onFailure,statusCode:" + e.toString());
+            DebugLog.debug("LocalDataManager","onFailure,statusCode:" + e.toString());
         }
     }
 
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug("LocalDataManager", "onSuccess. response = " + response);
+        DebugLog.debug("LocalDataManager", "onSuccess. response = " + response);
         if (!TextUtils.isEmpty(response)) {
             FollowStateResp followStateResp = JsonResponseParser.fromJson(response, FollowStateResp.class);
             // Unlike the collect replies, no data is required here. A parsed reply with returnCode

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.ApiClient;
 import com.obbetia.video.api.util.ParamsBuilder;
 import com.obbetia.video.data.UserInfo;
@@ -131,7 +131,7 @@ public class LocalDataManager {
         paramsBuilder.addParam("videoIds",videoIds);
         paramsBuilder.addParam("type",1);
         String url = paramsBuilder.buildUrl();
-        LogUtil2.debug("LocalDataManager","collectVideo,url:" + url);
+        DebugLog.debug("LocalDataManager","collectVideo,url:" + url);
         // The store is cleared by CollectVideoCallback, not here. Entries whose state was not 1
         // are cleared along with the rest.
         ApiClient.postFormNoParams(url,new CollectVideoCallback(this,context));
@@ -215,7 +215,7 @@ public class LocalDataManager {
         paramsBuilder.addParam("videoType",1);
         paramsBuilder.addParam("type",1);
         String url = paramsBuilder.buildUrl();
-        LogUtil2.debug("LocalDataManager","collectVideo,url:" + url);
+        DebugLog.debug("LocalDataManager","collectVideo,url:" + url);
         ApiClient.postFormNoParams(url,new LongVideoCollectCallback(this,context));
     }
 

@@ -3,7 +3,7 @@ package com.obbetia.video.localdata;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.CollectResp;
 
@@ -24,19 +24,19 @@ class LongVideoCollectCallback extends com.f.a.a.b.c {
     public void a(okhttp3.Call call, Exception e, int id) {
         // Failures only log, so stored long-video collects remain for the next sync.
         if (e != null) {
-            LogUtil2.debug("LocalDataManager","updateLocalLongVideoCollect,onFailure,statusCode:" + e.toString());
+            DebugLog.debug("LocalDataManager","updateLocalLongVideoCollect,onFailure,statusCode:" + e.toString());
         }
     }
 
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug("LocalDataManager", "updateLocalLongVideoCollect,onSuccess. response = " + response);
+        DebugLog.debug("LocalDataManager", "updateLocalLongVideoCollect,onSuccess. response = " + response);
         if (!TextUtils.isEmpty(response)){
             CollectResp collectResp = JsonResponseParser.fromJson(response, CollectResp.class);
             // Requires parsed data and returnCode "200" before clearing. Otherwise the
             // String-keyed store stays untouched.
             if(collectResp != null && collectResp.data != null && collectResp.returnCode.equals("200")){
-                LogUtil2.debug("LocalDataManager","collectVideo:" + collectResp.data.isCollect);
+                DebugLog.debug("LocalDataManager","collectVideo:" + collectResp.data.isCollect);
                 manager.clearLongVideoCollect(context);
             }
         }

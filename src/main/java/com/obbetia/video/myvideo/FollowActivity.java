@@ -12,7 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
 import com.obbetia.irredkey.activity.detail.widget.NoScrollListView;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.video.data.UserInfo;
@@ -178,7 +178,7 @@ public class FollowActivity extends BaseActionBarActivity {
             builder.addParam("page", page);
             builder.addParam("pageSize", pageSize);
             String url = builder.build();
-            LogUtil2.debug("FollowActivity", "queryData,url:" + url);
+            DebugLog.debug("FollowActivity", "queryData,url:" + url);
             ApiClient.get(url, new FollowResponseCallback(this));
         }
 

@@ -2,7 +2,7 @@ package com.obbetia.video.myvideo;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.ToastUtils;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.UserInfoListResp;
@@ -26,7 +26,7 @@ class FollowResponseCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
-            LogUtil2.debug("FollowActivity", "onFailure,statusCode:" + e.toString());
+            DebugLog.debug("FollowActivity", "onFailure,statusCode:" + e.toString());
         }
         if (activity.isLoadingMore || activity.isRefreshing) {
             activity.isLoadingMore = false;
@@ -46,7 +46,7 @@ class FollowResponseCallback extends com.f.a.a.b.c {
      */
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug("FollowActivity", "onSuccess. response = " + response + " , id = " + id);
+        DebugLog.debug("FollowActivity", "onSuccess. response = " + response + " , id = " + id);
         if (!TextUtils.isEmpty(response)) {
             activity.response = JsonResponseParser.fromJson(response, UserInfoListResp.class);
             // Content shows only when returnCode is "200" and data is non-null. A null parse or

@@ -3,7 +3,7 @@ package com.obbetia.video.myvideo;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.ToastUtils;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.VideoListResp;
@@ -22,7 +22,7 @@ class ReserveResponseCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
-            LogUtil2.debug("ReserveActivity", "onFailure,statusCode:" + e.toString());
+            DebugLog.debug("ReserveActivity", "onFailure,statusCode:" + e.toString());
         }
         activity.springView.a();
 
@@ -42,7 +42,7 @@ class ReserveResponseCallback extends com.f.a.a.b.c {
      */
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug("ReserveActivity", "onSuccess. response = " + response);
+        DebugLog.debug("ReserveActivity", "onSuccess. response = " + response);
         activity.springView.a();
         if (!TextUtils.isEmpty(response)) {
             activity.response = JsonResponseParser.fromJson(response, VideoListResp.class);

@@ -2,7 +2,7 @@ package com.obbetia.video.player;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.data.CollectResp;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.umeng.analytics.MobclickAgent;
@@ -24,7 +24,7 @@ class CollectCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
-            LogUtil2.debug("DetailListFragment", "collectVideo,onFailure,statusCode:" + e.toString());
+            DebugLog.debug("DetailListFragment", "collectVideo,onFailure,statusCode:" + e.toString());
         }
 
         Map<String, String> map = new HashMap<>();
@@ -35,7 +35,7 @@ class CollectCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug("DetailListFragment", "collectVideo,onSuccess. response = " + response + " , id = " + id);
+        DebugLog.debug("DetailListFragment", "collectVideo,onSuccess. response = " + response + " , id = " + id);
         boolean isEmpty = TextUtils.isEmpty(response);
 
         if (!isEmpty) {
@@ -43,7 +43,7 @@ class CollectCallback extends com.f.a.a.b.c {
             // The icon changes only on "200" with data, and then uses isCollect from the response.
             if (null != resp && resp.data != null && resp.returnCode.equals("200")) {
 
-                LogUtil2.debug("DetailListFragment", "collectVideo:" + resp.data.isCollect);
+                DebugLog.debug("DetailListFragment", "collectVideo:" + resp.data.isCollect);
                 fragment.updateCollectIcon(resp.data.isCollect);
             }
 

@@ -2,7 +2,7 @@ package com.obbetia.video.player;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.ToastUtils;
 import com.obbetia.video.data.CommentListResp;
 import com.obbetia.video.api.json.JsonResponseParser;
@@ -27,7 +27,7 @@ class CommentsCallback extends com.f.a.a.b.c {
     public void a(okhttp3.Call call, Exception e, int id) {
 
         if (e != null) {
-            LogUtil2.debug("DetailListFragment", "onFailure,statusCode:" + e.toString());
+            DebugLog.debug("DetailListFragment", "onFailure,statusCode:" + e.toString());
         }
 
         // Flags are reset and the toast is shown only while paging or refreshing. commentMode is
@@ -49,7 +49,7 @@ class CommentsCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug("DetailListFragment", "onSuccess. response = " + response);
+        DebugLog.debug("DetailListFragment", "onSuccess. response = " + response);
 
         this.fragment.springView.a();
 

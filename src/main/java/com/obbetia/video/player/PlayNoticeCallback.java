@@ -2,7 +2,7 @@ package com.obbetia.video.player;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.video.data.SuccessResp;
 import com.umeng.analytics.MobclickAgent;
@@ -20,7 +20,7 @@ class PlayNoticeCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception e, int i) {
         if (e != null) {
-            LogUtil2.debug("VideoDetailActivity", "noticeVideo,onFailure,statusCode:" + e.toString());
+            DebugLog.debug("VideoDetailActivity", "noticeVideo,onFailure,statusCode:" + e.toString());
         }
         // Failures are reported to analytics with errorCode "onError".
         Map<String, String> hashMap = new HashMap<>();
@@ -30,7 +30,7 @@ class PlayNoticeCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String response, int i) {
-        LogUtil2.debug("VideoDetailActivity", "noticeVideo,onSuccess. response = " + response + " , id = " + i);
+        DebugLog.debug("VideoDetailActivity", "noticeVideo,onSuccess. response = " + response + " , id = " + i);
         if (!TextUtils.isEmpty(response)) {
             // A null result is reported as "data format error".
             SuccessResp successResp = BaseResp.load(response, SuccessResp.class);

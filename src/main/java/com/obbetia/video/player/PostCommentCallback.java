@@ -2,7 +2,7 @@ package com.obbetia.video.player;
 
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -28,7 +28,7 @@ class PostCommentCallback extends com.f.a.a.b.c {
         fragment.hideLoading();
 
         if (e != null) {
-            LogUtil2.debug("DetailListFragment", "onFailure,statusCode:" + e.toString());
+            DebugLog.debug("DetailListFragment", "onFailure,statusCode:" + e.toString());
         }
 
         Map<String, String> map = new HashMap<>();
@@ -43,13 +43,13 @@ class PostCommentCallback extends com.f.a.a.b.c {
     public void a(String response, int id) {
         fragment.hideLoading();
 
-        LogUtil2.debug("DetailListFragment", "onSuccess. response = " + response);
+        DebugLog.debug("DetailListFragment", "onSuccess. response = " + response);
         try {
             // A non-JSON response throws and is only printed. The input keeps its text.
             JSONObject jo = new JSONObject(response);
             int returnCode = jo.optInt("returnCode");
             if (200 == returnCode) {
-                LogUtil2.debug("DetailListFragment", "comment success!");
+                DebugLog.debug("DetailListFragment", "comment success!");
                 fragment.commentInput.setText("");
                 // commentMode makes CommentsCallback replace the comments with page 1 and scroll
                 // to them.

@@ -2,7 +2,7 @@ package com.obbetia.video.player;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.data.VideoListResp;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.umeng.analytics.MobclickAgent;
@@ -24,7 +24,7 @@ class RecommendCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
-            LogUtil2.debug("DetailListFragment", "onFailure,statusCode:" + e.toString());
+            DebugLog.debug("DetailListFragment", "onFailure,statusCode:" + e.toString());
         }
 
         Map<String, String> map = new HashMap<>();
@@ -36,7 +36,7 @@ class RecommendCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug("DetailListFragment", "onSuccess. response = " + response);
+        DebugLog.debug("DetailListFragment", "onSuccess. response = " + response);
         boolean isEmpty = TextUtils.isEmpty(response);
         if (!isEmpty) {
             VideoListResp resp = JsonResponseParser.fromJson(response, VideoListResp.class);

@@ -2,7 +2,7 @@ package com.obbetia.video.player;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.data.newvideo.RelateLongResp;
 import com.obbetia.video.api.json.JsonResponseParser;
 
@@ -21,20 +21,20 @@ class RelateLongCallback extends com.f.a.a.b.c {
     public void a(okhttp3.Call call, Exception e, int id) {
 
         if (e != null) {
-            LogUtil2.debug("DetailListFragment", "onFailure,statusCode:" + e.toString());
+            DebugLog.debug("DetailListFragment", "onFailure,statusCode:" + e.toString());
         }
 
         // Failure still requests the first comment page while the fragment is attached.
         if (null != fragment && null != fragment.getActivity()) {
             fragment.loadComments(fragment.videoId, 1, fragment.pageSize);
         } else {
-            LogUtil2.error("DetailListFragment", "fragment or activity was destroyed");
+            DebugLog.error("DetailListFragment", "fragment or activity was destroyed");
         }
     }
 
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug("DetailListFragment", "onSuccess. response = " + response);
+        DebugLog.debug("DetailListFragment", "onSuccess. response = " + response);
 
         // Responses arriving after the fragment has lost its activity are dropped.
         if (null != fragment && null != fragment.getActivity()) {
@@ -54,7 +54,7 @@ class RelateLongCallback extends com.f.a.a.b.c {
             }
             fragment.loadComments(fragment.videoId, 1, fragment.pageSize);
         } else {
-            LogUtil2.error("DetailListFragment", "fragment or activity was destroyed");
+            DebugLog.error("DetailListFragment", "fragment or activity was destroyed");
         }
 
     }

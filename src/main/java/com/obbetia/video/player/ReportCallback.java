@@ -2,7 +2,7 @@ package com.obbetia.video.player;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.ToastUtils;
 
 import org.json.JSONException;
@@ -18,7 +18,7 @@ class ReportCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception e, int i) {
         if (e != null) {
-            LogUtil2.debug("PlayerActivity", "onFailure,statusCode:" + e.toString());
+            DebugLog.debug("PlayerActivity", "onFailure,statusCode:" + e.toString());
         }
         // The failure toast shows even when no exception is passed.
         ToastUtils.showShort(this.activity, "上报失败");
@@ -26,7 +26,7 @@ class ReportCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String response, int i) {
-        LogUtil2.debug("PlayerActivity", "onSuccess. response = " + response + " , id = " + i);
+        DebugLog.debug("PlayerActivity", "onSuccess. response = " + response + " , id = " + i);
         if (!TextUtils.isEmpty(response)) {
             try {
                 // Success here means "code" equals 0; a missing "code" also reads as 0 through

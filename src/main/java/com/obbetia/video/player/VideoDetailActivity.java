@@ -15,7 +15,7 @@ import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.video.aiqiyi.PlaybackController;
@@ -348,7 +348,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
             builder.addParam("videoId", videoId);
             String url = builder.buildUrl();
 
-            LogUtil2.debug("VideoDetailActivity", "noticeVideo,url:" + url);
+            DebugLog.debug("VideoDetailActivity", "noticeVideo,url:" + url);
             ApiClient.postFormNoParams(url, new PlayNoticeCallback(this));
         }
     }

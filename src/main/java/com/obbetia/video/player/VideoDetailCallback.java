@@ -3,7 +3,7 @@ package com.obbetia.video.player;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.data.Video;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.umeng.analytics.MobclickAgent;
@@ -33,7 +33,7 @@ class VideoDetailCallback extends com.f.a.a.b.c {
     public void a(okhttp3.Call call, Exception e, int id) {
         fragment.loadTipsView.showTips("网络异常,请检查后重试!", 1);
         if (e != null) {
-            LogUtil2.debug("DetailListFragment", "onFailure,statusCode:" + e.toString());
+            DebugLog.debug("DetailListFragment", "onFailure,statusCode:" + e.toString());
         }
 
         Map<String, String> map = new HashMap<>();
@@ -44,7 +44,7 @@ class VideoDetailCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug("DetailListFragment", "onSuccess. response = " + response);
+        DebugLog.debug("DetailListFragment", "onSuccess. response = " + response);
         // An empty response shows the same tip as a response without data.
         boolean isEmpty = TextUtils.isEmpty(response);
         try {

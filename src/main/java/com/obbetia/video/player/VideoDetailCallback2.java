@@ -2,7 +2,7 @@ package com.obbetia.video.player;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.Video;
 
@@ -20,13 +20,13 @@ class VideoDetailCallback2 extends com.f.a.a.b.c {
     public void a(okhttp3.Call call, Exception e, int i) {
         // Only logged, and only when an exception is present; the header keeps what it showed.
         if (e != null) {
-            LogUtil2.debug("DetailListFragment", "onFailure,statusCode:" + e.toString());
+            DebugLog.debug("DetailListFragment", "onFailure,statusCode:" + e.toString());
         }
     }
 
     @Override
     public void a(String response, int i) {
-        LogUtil2.debug("DetailListFragment", "onSuccess. response = " + response);
+        DebugLog.debug("DetailListFragment", "onSuccess. response = " + response);
         if (!TextUtils.isEmpty(response)) {
             try {
                 JSONObject jSONObject = new JSONObject(response);

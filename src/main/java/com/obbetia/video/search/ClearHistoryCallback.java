@@ -2,7 +2,7 @@ package com.obbetia.video.search;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.SuccessResp;
 import com.umeng.analytics.MobclickAgent;
@@ -25,7 +25,7 @@ class ClearHistoryCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call request, Exception e, int id) {
         if (e != null) {
-            LogUtil2.debug("SearchingFragment", "onFailure,statusCode:" + e.toString());
+            DebugLog.debug("SearchingFragment", "onFailure,statusCode:" + e.toString());
         }
         Map<String, String> data = new HashMap<>();
         data.put("errorCode", "onError");
@@ -35,7 +35,7 @@ class ClearHistoryCallback extends com.f.a.a.b.c {
     // response received
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug("SearchingFragment", "clearHistory,onSuccess. response = " + response + " , id = " + id);
+        DebugLog.debug("SearchingFragment", "clearHistory,onSuccess. response = " + response + " , id = " + id);
         // An empty body sends no event. A "200" reply sends one with an empty map; otherwise the
         // event carries the returnCode or "data format error".
         if (!TextUtils.isEmpty(response)) {

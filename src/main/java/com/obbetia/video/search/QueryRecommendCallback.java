@@ -2,7 +2,7 @@ package com.obbetia.video.search;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.KeywordListResp;
 import com.umeng.analytics.MobclickAgent;
@@ -25,7 +25,7 @@ class QueryRecommendCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call request, Exception e, int id) {
         if (e != null) {
-            LogUtil2.debug("SearchingFragment", "onFailure,statusCode:" + e.toString());
+            DebugLog.debug("SearchingFragment", "onFailure,statusCode:" + e.toString());
         }
         // Every failure is reported to analytics with the fixed code "onError".
         Map<String, String> data = new HashMap<>();
@@ -36,7 +36,7 @@ class QueryRecommendCallback extends com.f.a.a.b.c {
     // response received
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug("SearchingFragment", "queryRecommend,onSuccess. response = " + response + " , id = " + id);
+        DebugLog.debug("SearchingFragment", "queryRecommend,onSuccess. response = " + response + " , id = " + id);
         // An empty body is ignored entirely: no data is applied and no analytics event is sent.
         if (!TextUtils.isEmpty(response)) {
             KeywordListResp resp = JsonResponseParser.fromJson(response, KeywordListResp.class);

@@ -3,7 +3,7 @@ package com.obbetia.video.search;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.ToastUtils;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.VideoSearchListResp;
@@ -23,7 +23,7 @@ class TVPaiSearchCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call request, Exception e, int id) {
         if (e != null) {
-            LogUtil2.debug("TVPaiResultFragment", "onFailure,statusCode:" + e.toString());
+            DebugLog.debug("TVPaiResultFragment", "onFailure,statusCode:" + e.toString());
         }
         // A failure during a first load shows the tips view with a retry option.
         if (tvPaiResultFragment != null && tvPaiResultFragment.getActivity() != null) {
@@ -38,14 +38,14 @@ class TVPaiSearchCallback extends com.f.a.a.b.c {
             }
 
         } else {
-            LogUtil2.error("TVPaiResultFragment", "fragment or activity was destroyed");
+            DebugLog.error("TVPaiResultFragment", "fragment or activity was destroyed");
         }
     }
 
     // response received
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug("TVPaiResultFragment", "onSuccess. response = " + response);
+        DebugLog.debug("TVPaiResultFragment", "onSuccess. response = " + response);
         if (tvPaiResultFragment != null && tvPaiResultFragment.getActivity() != null) {
             if (!TextUtils.isEmpty(response)) {
                 // searchData is replaced on every non-empty body, even when it parses to null or
@@ -62,7 +62,7 @@ class TVPaiSearchCallback extends com.f.a.a.b.c {
                 tvPaiResultFragment.showError();
             }
         } else {
-            LogUtil2.error("TVPaiResultFragment", "fragment or activity was destroyed");
+            DebugLog.error("TVPaiResultFragment", "fragment or activity was destroyed");
         }
     }
 }

@@ -3,7 +3,7 @@ package com.obbetia.video.search;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.ToastUtils;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.VideoSearchListResp;
@@ -27,7 +27,7 @@ class VideoSearchCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call request, Exception e, int id) {
         if (e != null) {
-            LogUtil2.debug("VideoResultFragment", "onFailure,statusCode:" + e.toString());
+            DebugLog.debug("VideoResultFragment", "onFailure,statusCode:" + e.toString());
         }
         // A first-load failure shows the tips view. A failure during refresh or paging clears both
         // flags, calls springView.a() and toasts instead.
@@ -47,14 +47,14 @@ class VideoSearchCallback extends com.f.a.a.b.c {
             MobclickAgent.onEvent(videoResultFragment.getContext(), "error_h_video_search_videoSearch", data);
 
         } else {
-            LogUtil2.error("VideoResultFragment", "fragment or activity was destroyed");
+            DebugLog.error("VideoResultFragment", "fragment or activity was destroyed");
         }
     }
 
     // response received
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug("VideoResultFragment", "onSuccess. response = " + response + " , id = " + id);
+        DebugLog.debug("VideoResultFragment", "onSuccess. response = " + response + " , id = " + id);
         if (videoResultFragment != null && videoResultFragment.getActivity() != null) {
             if (!TextUtils.isEmpty(response)) {
                 // searchData is replaced on every non-empty body, even when it parses to null or
@@ -83,7 +83,7 @@ class VideoSearchCallback extends com.f.a.a.b.c {
                 videoResultFragment.showError();
             }
         } else {
-            LogUtil2.error("VideoResultFragment", "fragment or activity was destroyed");
+            DebugLog.error("VideoResultFragment", "fragment or activity was destroyed");
         }
     }
 }

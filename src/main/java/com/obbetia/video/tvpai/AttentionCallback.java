@@ -2,7 +2,7 @@ package com.obbetia.video.tvpai;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.FollowStateResp;
@@ -26,7 +26,7 @@ class AttentionCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
-            LogUtil2.debug("LongVideoActivity", "onFailure,statusCode:" + e.toString());
+            DebugLog.debug("LongVideoActivity", "onFailure,statusCode:" + e.toString());
         }
         // The button is redrawn from the stored attentionState, where 1 means followed and any
         // other value means not followed.
@@ -38,12 +38,12 @@ class AttentionCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String response,int id) {
-        LogUtil2.debug("LongVideoActivity", "onSuccess. response = " + response);
+        DebugLog.debug("LongVideoActivity", "onSuccess. response = " + response);
         if (!TextUtils.isEmpty(response)) {
             FollowStateResp op = JsonResponseParser.fromJson(response, FollowStateResp.class);
             if(op != null && op.data != null && op.returnCode.equals("200"))
             {
-                LogUtil2.debug("LongVideoActivity","attention :" +op.data.isAttention);
+                DebugLog.debug("LongVideoActivity","attention :" +op.data.isAttention);
                 activity.video.attentionState = op.data.isAttention?1:0;
             }
             Map<String, String> map = new HashMap<String, String>();

@@ -2,7 +2,7 @@ package com.obbetia.video.tvpai;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.CollectResp;
@@ -26,7 +26,7 @@ class CollectVideoCallback2 extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
-            LogUtil2.debug("LongVideoActivity", "collectVideo,onFailure,statusCode:" + e.toString());
+            DebugLog.debug("LongVideoActivity", "collectVideo,onFailure,statusCode:" + e.toString());
         }
         // The analytics event is sent on every call here, even when e is null, always tagged
         // "onError".
@@ -37,13 +37,13 @@ class CollectVideoCallback2 extends com.f.a.a.b.c {
 
     @Override
     public void a(String response,int id) {
-        LogUtil2.debug("LongVideoActivity", "collectVideo,onSuccess. response = " + response + " , id = " + id);
+        DebugLog.debug("LongVideoActivity", "collectVideo,onSuccess. response = " + response + " , id = " + id);
         // An empty response updates nothing and sends no analytics event.
         if (!TextUtils.isEmpty(response)) {
             CollectResp op = JsonResponseParser.fromJson(response, CollectResp.class);
             if(op != null && op.data != null && op.returnCode.equals("200"))
             {
-                LogUtil2.debug("LongVideoActivity","collectVideo:" +op.data.isCollect);
+                DebugLog.debug("LongVideoActivity","collectVideo:" +op.data.isCollect);
                 activity.setCollectState(op.data.isCollect);
             }
             // The map stays empty for code "200", holds the server code for other codes, and holds

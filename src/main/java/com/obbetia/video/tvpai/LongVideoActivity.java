@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obbetia.deservice.api.SKYDeviceController;
 import com.obbetia.irredkey.activity.baseactivity.BaseSwipeBackActivity;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.utils.NetworkUtil;
@@ -310,7 +310,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         builder.addParam("pageSize", Integer.valueOf(pageSize));
 
         String url = builder.build();
-        LogUtil2.debug("LongVideoActivity", "getVideoEpisodes,url:" + url);
+        DebugLog.debug("LongVideoActivity", "getVideoEpisodes,url:" + url);
         ApiClient.request(url, new VideoEpisodesCallback(this));
     }
 
@@ -338,7 +338,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         builder.addParam("videoType", Integer.valueOf(1));
         builder.addParam("type", Integer.valueOf(0));
         String url = builder.build();
-        LogUtil2.debug("LongVideoActivity", "collectVideo,url:" + url);
+        DebugLog.debug("LongVideoActivity", "collectVideo,url:" + url);
         ApiClient.request(url, new CollectVideoCallback2(this));
     }
 
@@ -376,7 +376,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
             ParamsBuilder builder = new ParamsBuilder("https://video-api.example/users/reserveVideo.jss");
             builder.addParam("episodesId", video.episodesId);
             String url = builder.build();
-            LogUtil2.debug("LongVideoActivity", "reserveVideo,url:" + url);
+            DebugLog.debug("LongVideoActivity", "reserveVideo,url:" + url);
             ApiClient.request(url, new ReserveVideoCallback(this));
         }
     }
@@ -385,7 +385,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         ParamsBuilder builder = new ParamsBuilder("https://video-api.example/users/approvalVideo.jss");
         builder.addParam("videoId", Integer.valueOf(videoId));
         String url = builder.build();
-        LogUtil2.debug("LongVideoActivity", "approvalVideo,url:" + url);
+        DebugLog.debug("LongVideoActivity", "approvalVideo,url:" + url);
         ApiClient.request(url, new ApprovalVideoCallback(this));
     }
 
@@ -393,7 +393,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         ParamsBuilder builder = new ParamsBuilder("https://video-api.example/users/treadVideo.jss");
         builder.addParam("videoId", Integer.valueOf(videoId));
         String url = builder.build();
-        LogUtil2.debug("LongVideoActivity", "treadVideo,url:" + url);
+        DebugLog.debug("LongVideoActivity", "treadVideo,url:" + url);
         ApiClient.request(url, new TreadVideoCallback(this));
     }
 

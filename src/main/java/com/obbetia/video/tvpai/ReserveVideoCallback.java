@@ -2,7 +2,7 @@ package com.obbetia.video.tvpai;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.ReserveStateResp;
 import com.obbetia.video.event.VideoStateChangedEvent;
@@ -24,7 +24,7 @@ class ReserveVideoCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
-            LogUtil2.debug("LongVideoActivity", "reserveVideo,onFailure,statusCode:" + e.toString());
+            DebugLog.debug("LongVideoActivity", "reserveVideo,onFailure,statusCode:" + e.toString());
         }
         // The view is redrawn from the stored reserveState, so it shows the value held before the
         // request.
@@ -34,12 +34,12 @@ class ReserveVideoCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String response,int id) {
-        LogUtil2.debug("LongVideoActivity", "collectVideo,onSuccess. response = " + response + " , id = " + id);
+        DebugLog.debug("LongVideoActivity", "collectVideo,onSuccess. response = " + response + " , id = " + id);
         if (!TextUtils.isEmpty(response)) {
             ReserveStateResp op = JsonResponseParser.fromJson(response, ReserveStateResp.class);
             if(op != null && op.data != null && op.returnCode.equals("200"))
             {
-                LogUtil2.debug("LongVideoActivity","reserveStateResp:" +op.data.isReserve);
+                DebugLog.debug("LongVideoActivity","reserveStateResp:" +op.data.isReserve);
                 // The stored state changes only on code "200" with data. Other listeners learn of
                 // it through VideoStateChangedEvent.
                 activity.video.reserveState = op.data.isReserve;

@@ -2,7 +2,7 @@ package com.obbetia.video.tvpai;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.TreadStateResp;
 import com.obbetia.video.event.VideoStateChangedEvent;
@@ -24,7 +24,7 @@ class TreadVideoCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
-            LogUtil2.debug("LongVideoActivity", "treadVideo,onFailure,statusCode:" + e.toString());
+            DebugLog.debug("LongVideoActivity", "treadVideo,onFailure,statusCode:" + e.toString());
         }
         // While busy is set, the icon and count are reset to the plain tread drawable and the
         // stored treadTimes.
@@ -38,7 +38,7 @@ class TreadVideoCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String response,int id) {
-        LogUtil2.debug("LongVideoActivity", "treadVideo,onSuccess. response = " + response + " , id = " + id);
+        DebugLog.debug("LongVideoActivity", "treadVideo,onSuccess. response = " + response + " , id = " + id);
         if (!TextUtils.isEmpty(response)) {
             TreadStateResp op = JsonResponseParser.fromJson(response, TreadStateResp.class);
             if(op != null && op.returnCode.equals("200") && op.data != null && op.data.isTread)

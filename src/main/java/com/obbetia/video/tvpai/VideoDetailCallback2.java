@@ -3,7 +3,7 @@ package com.obbetia.video.tvpai;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.Video;
@@ -30,7 +30,7 @@ class VideoDetailCallback2 extends com.f.a.a.b.c {
         activity.loadTipsView.showTips("网络异常,请检查后重试!", 1);
         if (e != null)
         {
-            LogUtil2.debug("LongVideoActivity", "onFailure,statusCode:" + e.toString());
+            DebugLog.debug("LongVideoActivity", "onFailure,statusCode:" + e.toString());
         }
         Map<String, String> map = new HashMap<String, String>();
         map.put("errorCode", "onError");
@@ -39,7 +39,7 @@ class VideoDetailCallback2 extends com.f.a.a.b.c {
 
     @Override
     public void a(String response, int i) {
-        LogUtil2.debug("LongVideoActivity", "onSuccess. response = " + response);
+        DebugLog.debug("LongVideoActivity", "onSuccess. response = " + response);
         if (!TextUtils.isEmpty(response)) {
             try {
                 JSONObject obj = new JSONObject(response);

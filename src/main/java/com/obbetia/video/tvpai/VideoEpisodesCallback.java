@@ -2,7 +2,7 @@ package com.obbetia.video.tvpai;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.video.data.EpisodeListResp;
 
@@ -21,13 +21,13 @@ class VideoEpisodesCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
-            LogUtil2.debug("LongVideoActivity", "getVideoEpisodes,onFailure,statusCode:" + e.toString());
+            DebugLog.debug("LongVideoActivity", "getVideoEpisodes,onFailure,statusCode:" + e.toString());
         }
     }
 
     @Override
     public void a(String response,int id) {
-        LogUtil2.debug("LongVideoActivity", "getVideoEpisodes,onSuccess. response = " + response);
+        DebugLog.debug("LongVideoActivity", "getVideoEpisodes,onSuccess. response = " + response);
         if (!TextUtils.isEmpty(response)) {
             EpisodeListResp op = BaseResp.load(response, EpisodeListResp.class);
             // Episodes are shown only for a non-empty, parsable response with code "200".

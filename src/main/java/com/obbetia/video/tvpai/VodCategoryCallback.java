@@ -3,7 +3,7 @@ package com.obbetia.video.tvpai;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.newvideo.NewVideoCategoryResp;
 import com.umeng.analytics.MobclickAgent;
@@ -26,7 +26,7 @@ class VodCategoryCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception e, int i) {
         if (e != null) {
-            LogUtil2.debug("FragmentVOD", "onFailure,statusCode:" + e.toString());
+            DebugLog.debug("FragmentVOD", "onFailure,statusCode:" + e.toString());
         }
         // Once dataLoaded is set, a failed request leaves the screen unchanged. Only before that
         // is the error reported and the tip shown.
@@ -41,7 +41,7 @@ class VodCategoryCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String response, int i) {
-        LogUtil2.debug("FragmentVOD", "onSuccess. response = " + response);
+        DebugLog.debug("FragmentVOD", "onSuccess. response = " + response);
         // A response identical to the cached text is not parsed or saved again, and the views are
         // not rebuilt. Only the tip is hidden.
         if (response.equals(fragment.readCache())) //缓存数据跟本地数据保持一直则隐藏提示信息

@@ -2,7 +2,7 @@ package com.obbetia.video.userdetail;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.VideoListResp;
 import com.umeng.analytics.MobclickAgent;
@@ -26,7 +26,7 @@ class ReleaseVideoCallback extends com.f.a.a.b.c {
     @Override
     public void a(Call call, Exception e, int i) {
         if (e != null) {
-            LogUtil2.debug("UserDetailActivity", "queryReleaseVideo,onFailure,statusCode:" + e.toString());
+            DebugLog.debug("UserDetailActivity", "queryReleaseVideo,onFailure,statusCode:" + e.toString());
         }
 
         activity.springView.a();
@@ -38,7 +38,7 @@ class ReleaseVideoCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug("UserDetailActivity", "queryReleaseVideo,onSuccess. response = " + response + " , id = " + id);
+        DebugLog.debug("UserDetailActivity", "queryReleaseVideo,onSuccess. response = " + response + " , id = " + id);
         // Called first so it runs even when the body is empty or invalid, matching the failure
         // path.
         activity.springView.a();

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.liaoinstan.springview.widget.SpringView;
 import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.ApiClient;
 import com.obbetia.video.api.util.ParamsBuilder;
 import com.obbetia.video.data.UserInfo;
@@ -76,7 +76,7 @@ public class UserDetailActivity extends BaseActionBarActivity {
         ParamsBuilder mBuilder = new ParamsBuilder("https://videoapi.example/users/getUserInfo.jss");
         mBuilder.addParam("checkUserId", userId);
         String getTokenUrl = mBuilder.buildUrl();
-        LogUtil2.debug("UserDetailActivity", "queryUserInfo,url:" + getTokenUrl);
+        DebugLog.debug("UserDetailActivity", "queryUserInfo,url:" + getTokenUrl);
         ApiClient.postFormNoParams(getTokenUrl, new UserInfoCallback(this));
     }
 
@@ -90,7 +90,7 @@ public class UserDetailActivity extends BaseActionBarActivity {
         mBuilder.addParam("pageSize", pageSize);
 
         String getTokenUrl = mBuilder.buildUrl();
-        LogUtil2.debug("UserDetailActivity", "queryReleaseVideo,url:" + getTokenUrl);
+        DebugLog.debug("UserDetailActivity", "queryReleaseVideo,url:" + getTokenUrl);
         ApiClient.postFormNoParams(getTokenUrl, new ReleaseVideoCallback(this));
     }
 }

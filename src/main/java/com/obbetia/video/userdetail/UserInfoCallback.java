@@ -2,7 +2,7 @@ package com.obbetia.video.userdetail;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.UserInfoResp;
 import com.umeng.analytics.MobclickAgent;
@@ -26,7 +26,7 @@ class UserInfoCallback extends com.f.a.a.b.c {
     @Override
     public void a(Call call, Exception e, int i) {
         if (e != null) {
-            LogUtil2.debug("UserDetailActivity", "queryUserInfo,onFailure,statusCode:" + e.toString());
+            DebugLog.debug("UserDetailActivity", "queryUserInfo,onFailure,statusCode:" + e.toString());
         }
 
         Map<String, String> map = new HashMap<String, String>();
@@ -36,7 +36,7 @@ class UserInfoCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug("UserDetailActivity", "queryUserInfo,onSuccess. response = " + response + " , id = " + id);
+        DebugLog.debug("UserDetailActivity", "queryUserInfo,onSuccess. response = " + response + " , id = " + id);
 
         if (!TextUtils.isEmpty(response)) {
             UserInfoResp userInfoResp = JsonResponseParser.fromJson(response, UserInfoResp.class);

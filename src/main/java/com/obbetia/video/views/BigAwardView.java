@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.UILUtils;
 import com.obbetia.video.data.redpacket.Award;
 import com.obbetia.video.localdata.FormatUtil;
@@ -48,7 +48,7 @@ public class BigAwardView extends RelativeLayout {
 	}
 
 	private void initView() {
-		LogUtil2.debug("VideoItemView", "initView");
+		DebugLog.debug("VideoItemView", "initView");
 
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.layout_big_award_view, this);

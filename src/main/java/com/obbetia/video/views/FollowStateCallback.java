@@ -2,7 +2,7 @@ package com.obbetia.video.views;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.FollowStateResp;
 import com.umeng.analytics.MobclickAgent;
@@ -24,7 +24,7 @@ class FollowStateCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
-            LogUtil2.debug("UserInfoListItemView",
+            DebugLog.debug("UserInfoListItemView",
                     "onFailure,statusCode:" + e.toString());
         }
         itemView.setAttentionState(itemView.info.followState != 1 ? false
@@ -37,7 +37,7 @@ class FollowStateCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug("UserInfoListItemView",
+        DebugLog.debug("UserInfoListItemView",
                 "onSuccess. response = " + response + " , id = " + id);
         // An empty response skips parsing and the analytics event, but the button is still
         // redrawn.

@@ -3,7 +3,7 @@ package com.obbetia.video.views;
 import android.text.TextUtils;
 
 import com.httplib.okhttp.client.callback.StringCallback;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.data.ReserveStateResp;
 import com.obbetia.video.api.json.JsonResponseParser;
 
@@ -21,7 +21,7 @@ class ReserveCallback extends StringCallback {
     @Override
     public void onError(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
-            LogUtil2.debug("TVShowListItemView", "reserveVideo,onFailure,statusCode:" + e.toString());
+            DebugLog.debug("TVShowListItemView", "reserveVideo,onFailure,statusCode:" + e.toString());
         }
         itemView.updateReserveButton(itemView.video.reserveState);
         itemView.reserveInProgress = false;
@@ -29,7 +29,7 @@ class ReserveCallback extends StringCallback {
 
     @Override
     public void onResponse(String response, int id) {
-        LogUtil2.debug("TVShowListItemView",
+        DebugLog.debug("TVShowListItemView",
                 "collectVideo,onSuccess. response = " + response + " , id = "
                         + id);
         if (!TextUtils.isEmpty(response)) {
@@ -39,7 +39,7 @@ class ReserveCallback extends StringCallback {
             // other response reverts the button.
             if (reserveStateResp != null && reserveStateResp.data != null
                     && reserveStateResp.returnCode.equals("200")) {
-                LogUtil2.debug("TVShowListItemView",
+                DebugLog.debug("TVShowListItemView",
                         "reserveStateResp:" + reserveStateResp.data.isReserve);
                 // The server's isReserve value is used, not the toggled value shown while waiting.
                 itemView.video.reserveState = reserveStateResp.data.isReserve;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.utils.NetworkUtil;
 import com.obbetia.utils.android.ToastUtils;
@@ -23,7 +23,7 @@ class ReserveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LogUtil2.debug("TVShowListItemView", "btnReserve Clicked!");
+        DebugLog.debug("TVShowListItemView", "btnReserve Clicked!");
 
         // 网络不可用
         if (!NetworkUtil.isNetworkConnected(itemView.getContext())) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.utils.UILUtils;
 import com.obbetia.video.data.TVShowListAdapterType;
@@ -81,7 +81,7 @@ public class TVShowItemView extends LinearLayout {
     }
 
     private void initView() {
-        LogUtil2.debug("TVShowListItemView", "initView");
+        DebugLog.debug("TVShowListItemView", "initView");
 
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -190,7 +190,7 @@ public class TVShowItemView extends LinearLayout {
             ParamsBuilder builder = new ParamsBuilder("https://videoapi.app.vendor.example/users/reserveVideo.jss");
             builder.addParam("episodesId", video.episodesId);
             String url = builder.buildUrl();
-            LogUtil2.debug("TVShowListItemView", "reserveVideo,url:" + url);
+            DebugLog.debug("TVShowListItemView", "reserveVideo,url:" + url);
 
             ApiClient.postFormNoParams(url, new ReserveCallback(this));
         }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.utils.UILUtils;
@@ -68,7 +68,7 @@ public class UserInfoListItemView extends RelativeLayout {
     }
 
     private void initViews() {
-        LogUtil2.debug("UserInfoListItemView", "initView");
+        DebugLog.debug("UserInfoListItemView", "initView");
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.layout_userinfo_item_view, this);
 
@@ -140,7 +140,7 @@ public class UserInfoListItemView extends RelativeLayout {
 
             ImageLoader.getInstance().displayImage(info.userAvatar, avatar, UILUtils.getMemDiscOptionForUser());
 
-            LogUtil2.debug("UserInfoListItemView", "updateviews,userInfo.folowState:" + info.followState);
+            DebugLog.debug("UserInfoListItemView", "updateviews,userInfo.folowState:" + info.followState);
 
             // Here only 0 means not followed, so values like 2 or -1 draw the followed style.
             if (info.followState == 0) {
@@ -163,7 +163,7 @@ public class UserInfoListItemView extends RelativeLayout {
         builder.addParam("attentionUserIds", attentionUserIds);
         builder.addParam("type", Integer.valueOf(0));
         String url = builder.buildUrl();
-        LogUtil2.debug("UserInfoListItemView", "queryData,url:" + url);
+        DebugLog.debug("UserInfoListItemView", "queryData,url:" + url);
         ApiClient.postFormNoParams(url, new FollowStateCallback(this));
     }
 }

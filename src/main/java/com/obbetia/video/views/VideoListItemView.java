@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.UILUtils;
 import com.obbetia.video.data.Video;
 import com.obbetia.video.localdata.FormatUtil;
@@ -54,7 +54,7 @@ public class VideoListItemView extends RelativeLayout {
     }
 
     private void initViews() {
-        LogUtil2.debug("VideoListItemView", "initView");
+        DebugLog.debug("VideoListItemView", "initView");
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.layout_video_list_item_view, this);
 

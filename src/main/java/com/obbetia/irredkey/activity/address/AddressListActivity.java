@@ -18,7 +18,7 @@ import com.obbetia.irredkey.activity.address.list.OrderAddressAdapter;
 import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
 import com.obbetia.irredkey.activity.order.OrderAddressActivity;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.AddressListResp;
@@ -74,7 +74,7 @@ public class AddressListActivity extends BaseActionBarActivity implements View.O
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LogUtil2.debug(TAG, "onCreate");
+		DebugLog.debug(TAG, "onCreate");
 		context = this;
 		if (!UIHelper.isLogin(UserInfoCenter.getInstance().getUserInfo())) {
 			// The current class name is stored in this activity's own intent before going to
@@ -187,7 +187,7 @@ public class AddressListActivity extends BaseActionBarActivity implements View.O
 	}
 
     void showAddressList(List<OrderAddress> data) {
-		LogUtil2.debug(TAG, "updateView:data=" + data);
+		DebugLog.debug(TAG, "updateView:data=" + data);
 		// Null data leaves the screen as it was.
 		if (data != null) {
 			if (showToastOnRefresh) {

@@ -3,7 +3,7 @@ package com.obbetia.irredkey.activity.address;
 import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.AddressListResp;
 
 import org.apache.http.Header;
@@ -26,7 +26,7 @@ class AddressListHandler extends AsyncHttpResponseHandler {
             activity.dismissLoading();
         }
         String json = new String(responseBody);
-        LogUtil2.debug(AddressListActivity.TAG, "loadAddressList.onSuccess,statusCode: " + statusCode + ",responseBody:" + json);
+        DebugLog.debug(AddressListActivity.TAG, "loadAddressList.onSuccess,statusCode: " + statusCode + ",responseBody:" + json);
         if (statusCode == 200 && json != null) {
             activity.addressResp = activity.fromJson(json, AddressListResp.class);
             // Code 0 with length > 0 and a non-empty data list shows the list. Any other code-0
@@ -88,7 +88,7 @@ class AddressListHandler extends AsyncHttpResponseHandler {
         if (activity.isLoadingShow()) {
             activity.dismissLoading();
         }
-        LogUtil2.debug(AddressListActivity.TAG, "onFailure,statusCode:" + statusCode);
+        DebugLog.debug(AddressListActivity.TAG, "onFailure,statusCode:" + statusCode);
         error.printStackTrace();
         if(activity.showToastOnRefresh || activity.reloadPending){
             activity.onRequestFailed("网络异常" + statusCode);

@@ -3,7 +3,7 @@ package com.obbetia.irredkey.activity.address;
 import android.widget.ListView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.AddressListResp;
 import com.obbetia.utils.android.ToastUtils;
 
@@ -26,7 +26,7 @@ class SetDefaultHandler extends AsyncHttpResponseHandler {
             activity.dismissLoading();
         }
         String json = new String(responseBody);
-        LogUtil2.debug(AddressListActivity.TAG, "setDefaultAddress.onSuccess,statusCode: " + statusCode + ",responseBody:" + json);
+        DebugLog.debug(AddressListActivity.TAG, "setDefaultAddress.onSuccess,statusCode: " + statusCode + ",responseBody:" + json);
         if (statusCode == 200 && json != null) {
             AddressListResp addressResp = activity.fromJson(json, AddressListResp.class);
             if (addressResp != null && addressResp.code == 0) {

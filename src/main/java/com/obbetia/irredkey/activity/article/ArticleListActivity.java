@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.ArticleListResp;
 import com.obbetia.irredkey.data.BaseResp;
@@ -44,7 +44,7 @@ public class ArticleListActivity extends BaseActionBarActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil2.debug("ArticleListActivity","onCreate");
+        DebugLog.debug("ArticleListActivity","onCreate");
         setContentView(R.layout.activity_article_list);
         context=this;
         setTitle("文章列表");

@@ -3,7 +3,7 @@ package com.obbetia.irredkey.activity.article;
 import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.ArticleListResp;
 import com.obbetia.utils.android.ToastUtils;
 
@@ -25,7 +25,7 @@ class ArticleListResponseHandler extends AsyncHttpResponseHandler {
         this.activity.listView.j();
         // A null body becomes "" only for the log line. It is still treated as a failure below.
         String responseString = responseBody == null ? "" : new String(responseBody);
-        LogUtil2.debug("ArticleListActivity","getArticleListData.onSuccess,statusCode: " + statusCode +
+        DebugLog.debug("ArticleListActivity","getArticleListData.onSuccess,statusCode: " + statusCode +
                 ",responseBody:" + responseString);
         // Any status other than 200 counts as a failure, even here in onSuccess.
         if (statusCode != 200 || responseBody == null) {
@@ -55,7 +55,7 @@ class ArticleListResponseHandler extends AsyncHttpResponseHandler {
         if (this.activity.isFinishing()) {
             return;
         }
-        LogUtil2.debug("ArticleListActivity","getArticleListData.onFailure,statusCode:" + statusCode);
+        DebugLog.debug("ArticleListActivity","getArticleListData.onFailure,statusCode:" + statusCode);
         error.printStackTrace();
 
         // The first load reports through the tips view with the status code. A pull clears both

@@ -2,7 +2,7 @@ package com.obbetia.irredkey.activity.article;
 
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 /**
  * Retry asks for page 0 and leaves both flags false, so its reply replaces the list.
@@ -16,7 +16,7 @@ class LoadTipsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LogUtil2.debug("ArticleListActivity","load tips view clicked");
+        DebugLog.debug("ArticleListActivity","load tips view clicked");
         this.activity.loadTipsView.setLoadTipsIV(0);
         this.activity.loadArticles(0);
     }

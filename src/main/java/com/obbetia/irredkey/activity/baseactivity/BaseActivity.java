@@ -19,7 +19,7 @@ import com.quaritra.iot.Managers;
 import com.quaritra.iot.api.simple.IOTSDK;
 import com.obbetia.api.EventTracker;
 import com.obbetia.irredkey.activity.views.MyCheckBox;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.dialog.LoadingDialog;
 import com.obbetia.irredkey.prefs.LogPreferences;
@@ -149,7 +149,7 @@ public class BaseActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
 
-        LogUtil2.debug(mTag, "onResume");
+        DebugLog.debug(mTag, "onResume");
 
         if (!mDeviceManager.hasOriginIR() && MyApplication.launchIntent == null) {
             MyApplication.launchIntent = new Intent(this, HeadSetService.class);

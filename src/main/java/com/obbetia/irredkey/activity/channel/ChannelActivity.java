@@ -14,7 +14,7 @@ import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
 import com.obbetia.irredkey.activity.channel.widget.ModuleItemUIHelper;
 import com.obbetia.irredkey.activity.channel.widget.ModuleListUIHelper;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.irredkey.data.ModuleListResp;
@@ -51,7 +51,7 @@ public class ChannelActivity extends BaseActionBarActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        LogUtil2.debug("ChannelActivity", "onCreate");
+        DebugLog.debug("ChannelActivity", "onCreate");
         Intent intent = getIntent();
         String typeStr = intent.getStringExtra("service_type");
         // "service_type" and "shop_tab_index" arrive as strings. A missing or empty value leaves
@@ -68,7 +68,7 @@ public class ChannelActivity extends BaseActionBarActivity
         {
             shopTabIndex = Integer.valueOf(shopTabIndexStr);
         }
-        LogUtil2.debug("ChannelActivity", "onCrete,id:" + serviceType + ",title:" + serviceTitle);
+        DebugLog.debug("ChannelActivity", "onCrete,id:" + serviceType + ",title:" + serviceTitle);
         setContentView(R.layout.activity_channel);
         setCompatibleFitSystemWindow();
         MyApplication.applyScreenOrientation(this);
@@ -101,14 +101,14 @@ public class ChannelActivity extends BaseActionBarActivity
         }
         catch (Exception e)
         {
-            LogUtil2.debug("ChannelActivity", " initFromCache error :" + e.getMessage());
+            DebugLog.debug("ChannelActivity", " initFromCache error :" + e.getMessage());
         }
         requestData();
     }
 
     private void loadFromCache()
     {
-        LogUtil2.debug("ChannelActivity", "initFromCache");
+        DebugLog.debug("ChannelActivity", "initFromCache");
         // The key is "ChannelActivity_" plus the service type, e.g. "ChannelActivity_3".
         // ChannelQueryResponseHandler writes the same key and showError reads it.
         String respStr = JsonCacheManager.getInstance().loadData("ChannelActivity_" + serviceType);
@@ -128,7 +128,7 @@ public class ChannelActivity extends BaseActionBarActivity
     public void requestData()
     {
         String requestStr = ApiRequestFactory.channelRequest(serviceType).toRequestString();
-        LogUtil2.debug("ChannelActivity", requestStr);
+        DebugLog.debug("ChannelActivity", requestStr);
 
         ApiRequestFactory.getClient().get(MyApplication.getAppContext(), requestStr, null, "application/json",
                 new ChannelQueryResponseHandler(this));
@@ -178,10 +178,10 @@ public class ChannelActivity extends BaseActionBarActivity
 
     public void updateViews(ModuleListResp resp)
     {
-        LogUtil2.debug("ChannelActivity", "updateViews ,resp:" + resp);
+        DebugLog.debug("ChannelActivity", "updateViews ,resp:" + resp);
         if (resp == null || resp.data == null)
         {
-            LogUtil2.debug("ChannelActivity", "updateViews return null");
+            DebugLog.debug("ChannelActivity", "updateViews return null");
             return;
         }
         loadTipsView.setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package com.obbetia.irredkey.activity.channel;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.ModuleListResp;
 import com.obbetia.irredkey.helper.JsonCacheManager;
 import com.obbetia.utils.android.ToastUtils;
@@ -21,7 +21,7 @@ class ChannelQueryResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
         // Bytes are decoded with the platform default charset.
         final String responseBody = bytes != null ? new String(bytes) : null;
-        LogUtil2.debug("ChannelActivity", "queryData.onSuccess,statusCode: " + statusCode + ",responseBody:" + responseBody);
+        DebugLog.debug("ChannelActivity", "queryData.onSuccess,statusCode: " + statusCode + ",responseBody:" + responseBody);
         // Only a 200 response with a body that parses to non-null data is cached and shown.
         // Anything else falls through to the failure handling below.
         if (statusCode == 200 && bytes != null) {
@@ -47,7 +47,7 @@ class ChannelQueryResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
-        LogUtil2.debug("ChannelActivity", "onFailure,statusCode:" + statusCode);
+        DebugLog.debug("ChannelActivity", "onFailure,statusCode:" + statusCode);
         throwable.printStackTrace();
         activity.refreshScrollView.j();
         if (activity.refreshing) {

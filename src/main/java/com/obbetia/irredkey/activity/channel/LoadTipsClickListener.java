@@ -2,7 +2,7 @@ package com.obbetia.irredkey.activity.channel;
 
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 // package-private
 class LoadTipsClickListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ class LoadTipsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LogUtil2.debug("ChannelActivity", "load tips view clicked");
+        DebugLog.debug("ChannelActivity", "load tips view clicked");
         // Resets the tips image to state 0 before retrying. The tips view stays visible until
         // updateViews hides it.
         activity.loadTipsView.setLoadTipsIV(0);

@@ -1,7 +1,7 @@
 package com.obbetia.irredkey.activity.detail;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.DetailResp;
 import com.obbetia.utils.android.ToastUtils;
 import com.google.gson.Gson;
@@ -24,7 +24,7 @@ class AddToCartResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header headers[], byte responseBody[]) {
         activity.cartButtonHelper.dismiss();
         String s = new String(responseBody);
-        LogUtil2.debug("DetailActivity", (new StringBuilder()).append("queryData.onSuccess,statusCode: ").append(statusCode).append(",responseBody:").append(s).toString());
+        DebugLog.debug("DetailActivity", (new StringBuilder()).append("queryData.onSuccess,statusCode: ").append(statusCode).append(",responseBody:").append(s).toString());
         if (statusCode == 200) {
             Gson gson = new Gson();
             DetailResp detailresp = gson.fromJson(s, DetailResp.class);
@@ -51,7 +51,7 @@ class AddToCartResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable) {
         activity.cartButtonHelper.dismiss();
-        LogUtil2.debug("DetailActivity", (new StringBuilder()).append("onFailure,statusCode:").append(statusCode).toString());
+        DebugLog.debug("DetailActivity", (new StringBuilder()).append("onFailure,statusCode:").append(statusCode).toString());
         ToastUtils.showGlobalShort("\u7F51\u7EDC\u51FA\u9519\uFF0C\u6DFB\u52A0\u5931\u8D25!");
     }
 }

@@ -1,7 +1,7 @@
 package com.obbetia.irredkey.activity.detail;
 
 import com.obbetia.irredkey.activity.detail.widget.ScrollViewContainer;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.DetailResp;
 import com.umeng.analytics.MobclickAgent;
 
@@ -20,7 +20,7 @@ class BottomViewSelectListener implements ScrollViewContainer.BottomViewSelectCa
 
     @Override
     public void onSelectBottomView() {
-        LogUtil2.error("DetailActivity", "onSelectBottomView");
+        DebugLog.error("DetailActivity", "onSelectBottomView");
         // Nothing is reported until the detail data has loaded.
         if (activity.detailResp != null && activity.detailResp.data != null) {
             DetailResp.DetailData detaildata = activity.detailResp.data;

@@ -15,7 +15,7 @@ import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
 import com.obbetia.irredkey.activity.detail.widget.CommentListAdapter;
 import com.obbetia.irredkey.activity.detail.widget.NoScrollListView;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.irredkey.data.ServiceCommentListResp;
@@ -71,7 +71,7 @@ public class CommentListActivity extends BaseActionBarActivity {
                 sType = b.getString("s_type");
                 pCategory = b.getString("p_category");
                 sTypePCategory = b.getString("s_type_p_category");
-                LogUtil2.debug(TAG, "onCrete,id:"+serviceId);
+                DebugLog.debug(TAG, "onCrete,id:"+serviceId);
             }
         }
 
@@ -139,7 +139,7 @@ public class CommentListActivity extends BaseActionBarActivity {
     }
 
     private void loadFromCache(){
-        LogUtil2.debug(TAG, "initFromCache");
+        DebugLog.debug(TAG, "initFromCache");
         // Cache key example: service 42 reads "CommentListActivity_42".
         String json = JsonCacheManager.getInstance().loadData(TAG+"_"+serviceId);
         if (json == null || json.isEmpty()){
@@ -186,7 +186,7 @@ public class CommentListActivity extends BaseActionBarActivity {
     public void queryData(int index, int count) {
         loadTipsView.setLoadTipsIV(0);
         String fullUrl = ApiRequestFactory.commentListRequest(serviceId, index, count, sType).getFullUrl();
-        LogUtil2.debug(TAG, "queryData,fullUrl:"+fullUrl);
+        DebugLog.debug(TAG, "queryData,fullUrl:"+fullUrl);
         ApiRequestFactory.getClient().get(MyApplication.getAppContext(), fullUrl, null,
                 "application/json", new CommentListResponseHandler(this));
     }

@@ -1,7 +1,7 @@
 package com.obbetia.irredkey.activity.detail;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.helper.JsonCacheManager;
 import com.obbetia.utils.android.ToastUtils;
 import com.zcl.zredkey.R;
@@ -29,7 +29,7 @@ class CommentListResponseHandler extends AsyncHttpResponseHandler {
             activity.refreshView.onRefreshComplete();
         }
         String s = responseBody != null ? new String(responseBody) : null;
-        LogUtil2.debug("CommentListActivity", (new StringBuilder()).append("queryData,.onSuccess,statusCode: ").append(statusCode).append(",responseBody:").append(s).toString());
+        DebugLog.debug("CommentListActivity", (new StringBuilder()).append("queryData,.onSuccess,statusCode: ").append(statusCode).append(",responseBody:").append(s).toString());
         // A non-200 status, a null body or an unparseable body all fall through to the error tip
         // below.
         if (statusCode == 200 && responseBody != null) {
@@ -60,7 +60,7 @@ class CommentListResponseHandler extends AsyncHttpResponseHandler {
             activity.refreshView.onRefreshComplete();
             ToastUtils.showShort(activity, activity.getResources().getString(R.string.pull_to_refresh_network_error));
         }
-        LogUtil2.debug("CommentListActivity", (new StringBuilder()).append("onFailure,statusCode:").append(statusCode).toString());
+        DebugLog.debug("CommentListActivity", (new StringBuilder()).append("onFailure,statusCode:").append(statusCode).toString());
         activity.loadTipsView.showTips(activity.getResources().getString(R.string.pull_to_refresh_network_error), 2);
     }
 }

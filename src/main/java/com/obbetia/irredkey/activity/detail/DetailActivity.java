@@ -38,7 +38,7 @@ import com.obbetia.irredkey.activity.detail.widget.SinglePriceView;
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
 import com.obbetia.irredkey.activity.shoppingcar.widget.NetCueDialog;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.BaseResp;
@@ -152,7 +152,7 @@ public class DetailActivity extends BaseSwipeBackActivity
         // A missing or empty extra keeps the default serviceId of 1.
         String serviceIdStr = getIntent().getStringExtra("service_id");
         if (null != serviceIdStr && !serviceIdStr.isEmpty()) {
-            LogUtil2.debug("DetailActivity", "onCreate,serviceId:" + serviceIdStr);
+            DebugLog.debug("DetailActivity", "onCreate,serviceId:" + serviceIdStr);
             serviceId = Integer.valueOf(serviceIdStr);
         }
 
@@ -401,7 +401,7 @@ public class DetailActivity extends BaseSwipeBackActivity
             e.printStackTrace();
         }
 
-        LogUtil2.debug("DetailActivity", cartInsertUrl);
+        DebugLog.debug("DetailActivity", cartInsertUrl);
         ApiRequestFactory.getClient().post(MyApplication.getAppContext(), cartInsertUrl, cartItem,
                 "application/json", new AddToCartResponseHandler(this));
     }
@@ -478,7 +478,7 @@ public class DetailActivity extends BaseSwipeBackActivity
      */
     final void queryCartCount() {
         String reqUrl = ApiRequestFactory.shoppingCartTotalRequest().getUrl();
-        LogUtil2.debug("DetailActivity", "queryShoppingCarCount fullUrl = " + reqUrl);
+        DebugLog.debug("DetailActivity", "queryShoppingCarCount fullUrl = " + reqUrl);
 
         ApiRequestFactory.getClient().get(MyApplication.getAppContext(), reqUrl, null,
                 "application/json", new ShoppingCarCountResponseHandler(this));
@@ -525,7 +525,7 @@ public class DetailActivity extends BaseSwipeBackActivity
         // With no stored city, the literal string "null" is sent as the city id.
         String currentLocationCityid = LogPreferences.getInstance().getString("current_location_cityid", "null");
         String serviceDetailUrl = ApiRequestFactory.serviceDetailRequest(serviceId, currentLocationCityid).getUrl();
-        LogUtil2.debug("DetailActivity", serviceDetailUrl);
+        DebugLog.debug("DetailActivity", serviceDetailUrl);
 
         ApiRequestFactory.getClient().get(MyApplication.getAppContext(), serviceDetailUrl,
                 null, "application/json", new DetailDataResponseHandler(this));
@@ -666,7 +666,7 @@ public class DetailActivity extends BaseSwipeBackActivity
         if (null != descImages) {
             for (int i = 0; i < descImages.size(); i++) {
                 DetailImageTextItem imageTextItem = descImages.get(i);
-                LogUtil2.debug("DetailActivity", "updateDetailDescModules,type:" + imageTextItem.type);
+                DebugLog.debug("DetailActivity", "updateDetailDescModules,type:" + imageTextItem.type);
 
                 // The divider goes in before the first item, whatever that item's type.
                 if (0 == i) {

@@ -1,7 +1,7 @@
 package com.obbetia.irredkey.activity.detail;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.DetailResp;
 import com.zcl.zredkey.R;
 
@@ -21,7 +21,7 @@ class DetailDataResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header headers[], byte responseBody[]) {
         String s = responseBody != null ? new String(responseBody) : null;
-        LogUtil2.debug("DetailActivity", (new StringBuilder()).append("queryData.onSuccess,statusCode: ").append(statusCode).append(",responseBody:").append(s).toString());
+        DebugLog.debug("DetailActivity", (new StringBuilder()).append("queryData.onSuccess,statusCode: ").append(statusCode).append(",responseBody:").append(s).toString());
         if (statusCode == 200 && responseBody != null) {
             DetailResp detailresp = activity.parseDetailResp(s);
             // A response without data counts as failure. detailResp is set only when usable, so
@@ -40,7 +40,7 @@ class DetailDataResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable) {
-        LogUtil2.debug("DetailActivity", (new StringBuilder()).append("onFailure,statusCode:").append(statusCode).toString());
+        DebugLog.debug("DetailActivity", (new StringBuilder()).append("onFailure,statusCode:").append(statusCode).toString());
         throwable.printStackTrace();
         activity.loadTipsView.showTips(activity.getResources().getString(R.string.pull_to_refresh_network_error), 2);
     }

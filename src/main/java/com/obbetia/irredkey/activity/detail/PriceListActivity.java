@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
 import com.obbetia.irredkey.activity.detail.widget.DetailImageAdapter;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.irredkey.data.PriceDetailResp;
@@ -71,7 +71,7 @@ public class PriceListActivity extends BaseActionBarActivity {
 
     public void loadPriceDetail() {
         String priceDetailUrl = ApiRequestFactory.servicePriceDetailRequest(serviceId).getUrl();
-        LogUtil2.debug("PriceListActivity", priceDetailUrl);
+        DebugLog.debug("PriceListActivity", priceDetailUrl);
 
         ApiRequestFactory.getClient().get(MyApplication.getAppContext(), priceDetailUrl,
                 null, "application/json", new PriceListResponseHandler(this));
@@ -102,7 +102,7 @@ public class PriceListActivity extends BaseActionBarActivity {
      */
     final void updatePriceViews() {
         if (priceDetailResp != null && priceDetailResp.price_detail != null) {
-            LogUtil2.debug("PriceListActivity", "updateViews");
+            DebugLog.debug("PriceListActivity", "updateViews");
             priceAdapter.setItems(priceDetailResp.price_detail);
         }
     }

@@ -1,7 +1,7 @@
 package com.obbetia.irredkey.activity.detail;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 import org.apache.http.Header;
 
@@ -19,7 +19,7 @@ class PriceListResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header headers[], byte responseBody[]) {
         String s = responseBody != null ? new String(responseBody) : null;
-        LogUtil2.debug("PriceListActivity", (new StringBuilder()).append("queryData.onSuccess,statusCode: ").append(statusCode).append(",responseBody:").append(s).toString());
+        DebugLog.debug("PriceListActivity", (new StringBuilder()).append("queryData.onSuccess,statusCode: ").append(statusCode).append(",responseBody:").append(s).toString());
         if (statusCode == 200 && responseBody != null) {
             // Assigned whether or not parsing succeeds, so updatePriceViews sees whatever
             // parsePriceDetailResp returns.
@@ -31,6 +31,6 @@ class PriceListResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable) {
         // Failures, like non-200 responses, are only logged; the views keep their current state.
-        LogUtil2.debug("PriceListActivity", (new StringBuilder()).append("onFailure,statusCode:").append(statusCode).toString());
+        DebugLog.debug("PriceListActivity", (new StringBuilder()).append("onFailure,statusCode:").append(statusCode).toString());
     }
 }

@@ -1,7 +1,7 @@
 package com.obbetia.irredkey.activity.detail;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.ShoppingCarResp;
 import com.obbetia.utils.android.ToastUtils;
 import com.google.gson.Gson;
@@ -22,7 +22,7 @@ class ShoppingCarCountResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header headers[], byte responseBody[]) {
         String s = new String(responseBody);
-        LogUtil2.debug("DetailActivity", (new StringBuilder()).append("queryShoppingCarCount.onSuccess statusCode = ").append(statusCode).append(", body = ").append(s).toString());
+        DebugLog.debug("DetailActivity", (new StringBuilder()).append("queryShoppingCarCount.onSuccess statusCode = ").append(statusCode).append(", body = ").append(s).toString());
         if (statusCode == 200) {
             Gson gson = new Gson();
             ShoppingCarResp shoppingcarresp = gson.fromJson(s, ShoppingCarResp.class);
@@ -46,7 +46,7 @@ class ShoppingCarCountResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable) {
-        LogUtil2.debug("DetailActivity", (new StringBuilder()).append("queryShoppingCarCount.onFailure statusCode = ").append(statusCode).toString());
+        DebugLog.debug("DetailActivity", (new StringBuilder()).append("queryShoppingCarCount.onFailure statusCode = ").append(statusCode).toString());
         // Failures only show a toast; the badge keeps its old count.
         ToastUtils.showShort(activity, "\u7F51\u7EDC\u5F02\u5E38\uFF01");
     }

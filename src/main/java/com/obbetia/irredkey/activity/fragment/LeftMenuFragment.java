@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obbetia.api.EventTracker;
 import com.obbetia.irredkey.activity.UserInfoActivity;
 import com.obbetia.irredkey.activity.adapter.RemoterListAdapter;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.device.NetworkChecker;
 import com.obbetia.irredkey.font.FontHelper;
@@ -106,7 +106,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener, 
 
         menuList = (ListView) layout.findViewById(R.id.menu_listview);
         menuAdapter = new RemoterListAdapter(getActivity());
-        LogUtil2.verbose("LeftMenu", "wkp last postion:" + getLastPosition());
+        DebugLog.verbose("LeftMenu", "wkp last postion:" + getLastPosition());
         menuAdapter.setSelectedPosition(getLastPosition());
 
         // The footer is added before setAdapter, which older ListView versions require.

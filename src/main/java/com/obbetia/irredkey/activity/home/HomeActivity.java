@@ -36,7 +36,7 @@ import com.obbetia.irredkey.activity.remoter.remotes.MyFragment;
 import com.obbetia.irredkey.activity.remoter.remotes.RemoteNotification;
 import com.obbetia.irredkey.activity.views.CustomViewPager;
 import com.obbetia.irredkey.app.AppManager;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.ActivityInfo;
 import com.obbetia.irredkey.data.BaseResp;
@@ -115,7 +115,7 @@ public class HomeActivity extends BaseSwipeBackActivity implements
 
 	private void syncSystemTime() {
 		String url = ApiRequestFactory.getSystemTimeRequest().getFullUrl();
-		LogUtil2.debug(TAG, "fullUrl = " + url);
+		DebugLog.debug(TAG, "fullUrl = " + url);
 		ApiRequestFactory.getClient().get(getApplicationContext(), url, null,
 				"application/json", new SystemTimeResponseHandler(this));
 	}
@@ -173,7 +173,7 @@ public class HomeActivity extends BaseSwipeBackActivity implements
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		LogUtil2.debug(TAG,"onBackPressed");
+		DebugLog.debug(TAG,"onBackPressed");
 	}
 
 	private void setStatusBarColor(int color) {
@@ -212,7 +212,7 @@ public class HomeActivity extends BaseSwipeBackActivity implements
 	}
 
 	public void learnNewBrand(String newBrandId) {
-		LogUtil2.debug(TAG, "learnNewBrand,newBrandId:" + newBrandId);
+		DebugLog.debug(TAG, "learnNewBrand,newBrandId:" + newBrandId);
 		DeviceBrand brand = DeviceBrand.one(newBrandId);
 		if (brand != null) {
 			// 切换到新品牌
@@ -266,7 +266,7 @@ public class HomeActivity extends BaseSwipeBackActivity implements
 	public void onTabSelected(int newTabIndex) {
 		// viewpager 减去1
 		viewPager.setCurrentItem(newTabIndex - 1, false);
-		LogUtil2.debug(TAG, "onTabSwitch. before" + newTabIndex);
+		DebugLog.debug(TAG, "onTabSwitch. before" + newTabIndex);
 		currentTab = newTabIndex;
 		if (newTabIndex == 1) {
 			setStatusBarColor(getResources().getColor(R.color.white_sub));
@@ -275,7 +275,7 @@ public class HomeActivity extends BaseSwipeBackActivity implements
 		}
 		StatusPreferences.getInstance().putInt(
 				"TabSelected", newTabIndex);
-		LogUtil2.debug(TAG, "onTabSwitch. after" + newTabIndex);
+		DebugLog.debug(TAG, "onTabSwitch. after" + newTabIndex);
 	}
 
 	public static class LoginSuccessBroadcastReceiver extends
@@ -368,7 +368,7 @@ public class HomeActivity extends BaseSwipeBackActivity implements
 
 	@Override
 	public void onLocationReceived(BDLocation location) {
-		LogUtil2.error(TAG, "CURRENT_LOCATION_CITY="+ location.getAddress().city);
+		DebugLog.error(TAG, "CURRENT_LOCATION_CITY="+ location.getAddress().city);
 	}
 	
 	private class HomeFragmentAdapter extends FragmentPagerAdapter implements

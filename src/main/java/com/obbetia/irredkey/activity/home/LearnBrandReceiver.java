@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 class LearnBrandReceiver extends BroadcastReceiver {
 	final HomeActivity activity;
@@ -18,7 +18,7 @@ class LearnBrandReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if (intent != null && "com.obbetia.irredkey.ACTION_LEARN_NEW_BRAND".equals(intent.getAction())) {
 			String newBrandId = intent.getStringExtra("brandId");
-			LogUtil2.debug("HomeActivity", "mLearnNewBrandReceiver,brandId:" + newBrandId);
+			DebugLog.debug("HomeActivity", "mLearnNewBrandReceiver,brandId:" + newBrandId);
 			activity.learnNewBrand(newBrandId);
 		}
 	}

@@ -1,6 +1,6 @@
 package com.obbetia.irredkey.activity.home;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.ActivityInfo;
 import com.obbetia.utils.android.TimeDiffUtils;
 
@@ -17,7 +17,7 @@ class SystemTimeResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		long localTime = System.currentTimeMillis();
 		String body = new String(responseBody);
-		LogUtil2.debug("HomeActivity", "initSystemTime . onSuccess body = " + body);
+		DebugLog.debug("HomeActivity", "initSystemTime . onSuccess body = " + body);
 		ActivityInfo _info = activity.parseActivityInfo(body);
 		if (_info != null && _info.code == 0) {
 			TimeDiffUtils.diff = localTime - _info.now_tick * 1000L;

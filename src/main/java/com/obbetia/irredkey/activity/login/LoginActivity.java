@@ -25,7 +25,7 @@ import com.obbetia.irredkey.activity.home.HomeActivity;
 import com.obbetia.irredkey.activity.login.threelogin.CoocaaLoginActivity;
 import com.obbetia.irredkey.activity.login.threelogin.SocialLogin;
 import com.obbetia.irredkey.activity.login.threelogin.WeChatLogin;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.base.RequestCallback;
 import com.obbetia.irredkey.base.RequestHelper;
@@ -423,7 +423,7 @@ public class LoginActivity extends BaseSwipeBackActivity implements SocialLogin.
             String deviceToken = PushAgent.getInstance(this).getRegistrationId();
             UmengRequestManager.getInstance().uploadDeviceToken(1, deviceToken);
         } else {
-            LogUtil2.debug("LoginActivity", "未登录状态");
+            DebugLog.debug("LoginActivity", "未登录状态");
         }
 
         this.finish();

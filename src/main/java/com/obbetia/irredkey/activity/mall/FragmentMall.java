@@ -23,7 +23,7 @@ import com.obbetia.irredkey.activity.channel.widget.ModuleItemUIHelper;
 import com.obbetia.irredkey.activity.channel.widget.ModuleListUIHelper;
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.base.BaseFragment;
 import com.obbetia.irredkey.data.BaseResp;
@@ -68,7 +68,7 @@ public class FragmentMall extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LogUtil2.debug(tag, "onCreate");
+		DebugLog.debug(tag, "onCreate");
 		// Runs before any view exists. A pending new city opens the confirm dialog, and the city
 		// title changes only if the user confirms.
 		checkNewLocation();
@@ -77,7 +77,7 @@ public class FragmentMall extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_home, null);
-		LogUtil2.debug(tag, "onCreateView before initViews");
+		DebugLog.debug(tag, "onCreateView before initViews");
 		initViews();
 		viewCreated = true;
 		return rootView;
@@ -92,7 +92,7 @@ public class FragmentMall extends BaseFragment {
 			return;
 		}
 		if (isVisibleToUser) {
-			LogUtil2.debug(tag, "setUserVisibleHint true");
+			DebugLog.debug(tag, "setUserVisibleHint true");
 
 			ModuleListResp moduleListResp = ModuleListManager.getModuleList();
 			// Only request when no module list is cached yet
@@ -100,13 +100,13 @@ public class FragmentMall extends BaseFragment {
 				requestHomeData();
 			}
 		} else {
-			LogUtil2.debug(tag, "setUserVisibleHint false");
+			DebugLog.debug(tag, "setUserVisibleHint false");
 		}
 	}
 
 	private void initViews() {
 		rootView.findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
-		LogUtil2.debug(tag, "initViews new FragmentHomeUIHelper");
+		DebugLog.debug(tag, "initViews new FragmentHomeUIHelper");
 		leftTitleView = (TextView) rootView.findViewById(R.id.title_tv_left);
 		rightTitleView = (TextView) rootView.findViewById(R.id.title_tv_right);
 		leftTitleView.setOnClickListener(new LocationClickListener(this));
@@ -182,9 +182,9 @@ public class FragmentMall extends BaseFragment {
 			cityText = LogPreferences.getInstance().getString("CURRENT_LOCATION_CITY", getString(R.string.home_addr_choose));
 		}
 
-		LogUtil2.error(tag, "CURRENT_LOCATION_CITY=" + cityText);
+		DebugLog.error(tag, "CURRENT_LOCATION_CITY=" + cityText);
 		if (!TextUtils.isEmpty(cityText)) {
-			LogUtil2.error(tag, "CITY=" + cityText);
+			DebugLog.error(tag, "CITY=" + cityText);
 			leftTitleView.setText(cityText);
 		} else {
 			leftTitleView.setText(getString(R.string.home_addr_choose));
@@ -247,7 +247,7 @@ public class FragmentMall extends BaseFragment {
 
 	public void requestHomeData() {
 		String requestUrl = ApiRequestFactory.buildModuleListRequest(MyApplication.getInstance().getVersionCode()).getUrl();
-		LogUtil2.debug(tag, requestUrl);
+		DebugLog.debug(tag, requestUrl);
 
 		// Handled asynchronously by HomeDataHandler, which also ends a pull-to-refresh and updates
 		// the load tips.
@@ -275,7 +275,7 @@ public class FragmentMall extends BaseFragment {
 	}
 
 	void updateViews(final ModuleListResp resp) {
-		LogUtil2.debug(tag, "updateViews before,resp:" + resp);
+		DebugLog.debug(tag, "updateViews before,resp:" + resp);
 		// Skipped when the fragment is detached or the response has no data; the views then keep
 		// their previous content.
 		if (resp != null && resp.data != null && this.getActivity() != null) {
@@ -289,7 +289,7 @@ public class FragmentMall extends BaseFragment {
 			ModuleItemUIHelper mIUIHelper = new ModuleItemUIHelper(getActivity(), moduleContainer);
 			mIUIHelper.addFooter();
 		}
-		LogUtil2.debug(tag, "updateViews after");
+		DebugLog.debug(tag, "updateViews after");
 	}
 
 	@Override

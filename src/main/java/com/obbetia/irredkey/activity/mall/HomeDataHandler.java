@@ -3,7 +3,7 @@ package com.obbetia.irredkey.activity.mall;
 import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.ModuleListResp;
 import com.obbetia.irredkey.helper.ModuleListManager;
 
@@ -26,7 +26,7 @@ class HomeDataHandler extends AsyncHttpResponseHandler {
 			fragment.refreshView.j();
 		}
 		final String responseStr = responseBody != null ? new String(responseBody) : null;
-		LogUtil2.debug(fragment.tag, "queryHomeData.onSuccess,statusCode: " + statusCode + ",responseBody:" + responseStr);
+		DebugLog.debug(fragment.tag, "queryHomeData.onSuccess,statusCode: " + statusCode + ",responseBody:" + responseStr);
 		// A non-200 status or an empty body leaves the views unchanged and shows no tip.
 		if (statusCode == HttpStatus.SC_OK && responseBody != null) {
 			ModuleListResp resp = fragment.parseModuleList(responseStr);
@@ -46,7 +46,7 @@ class HomeDataHandler extends AsyncHttpResponseHandler {
 	
 	@Override
 	public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody, final Throwable error) {
-		LogUtil2.debug(fragment.tag, "onFailure,statusCode:" + statusCode);
+		DebugLog.debug(fragment.tag, "onFailure,statusCode:" + statusCode);
 		error.printStackTrace();
 		if (fragment.refreshing) {
 			fragment.refreshing = false;

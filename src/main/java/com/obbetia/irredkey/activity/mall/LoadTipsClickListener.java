@@ -2,7 +2,7 @@ package com.obbetia.irredkey.activity.mall;
 
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 class LoadTipsClickListener implements View.OnClickListener {
 	final FragmentMall fragment;
@@ -11,7 +11,7 @@ class LoadTipsClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		LogUtil2.debug(fragment.tag, "load tips view clicked");
+		DebugLog.debug(fragment.tag, "load tips view clicked");
 		// Tapping the tip resets its image state to 0 and requests the list again.
 		fragment.loadTipsView.setLoadTipsIV(0);
 		fragment.requestHomeData();

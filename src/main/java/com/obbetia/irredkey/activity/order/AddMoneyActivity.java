@@ -23,7 +23,7 @@ import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
 import com.obbetia.irredkey.activity.order.detail.OrderDetailManager;
 import com.obbetia.irredkey.activity.order.view.AddMoneyServiceView;
 import com.obbetia.irredkey.activity.order.view.SmartEditText;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.OrderData;
 import com.obbetia.utils.android.ToastUtils;
@@ -70,14 +70,14 @@ public class AddMoneyActivity extends BaseActionBarActivity implements View.OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LogUtil2.debug("AddMoneyActivity", "onCreate");
+		DebugLog.debug("AddMoneyActivity", "onCreate");
 		context = this;
 		
 		Intent intent = getIntent();
 		if(intent != null){
 			orderData = intent.getParcelableExtra("OrderData") ;
 			if(null != orderData){
-				LogUtil2.error("AddMoneyActivity", "mOrderData.product_msg=" + orderData.product_msg);
+				DebugLog.error("AddMoneyActivity", "mOrderData.product_msg=" + orderData.product_msg);
 				// productMsg and orderCode are set only for a non-empty service list; with none,
 				// no service is shown and submit stops at the selection check.
 				if(orderData.product_msg != null && orderData.product_msg.size() > 0){
@@ -266,7 +266,7 @@ public class AddMoneyActivity extends BaseActionBarActivity implements View.OnCl
 				orderData.product_msg = selectedItems;
 			}
 			
-			LogUtil2.debug("AddMoneyActivity", "service_name=" + orderData.product_msg.get(0).service_name + 
+			DebugLog.debug("AddMoneyActivity", "service_name=" + orderData.product_msg.get(0).service_name + 
 					"--different_code=" + orderData.different_code +
 					"--different_total_fee=" + orderData.different_total_fee);
 			

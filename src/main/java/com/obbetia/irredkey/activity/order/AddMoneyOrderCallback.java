@@ -2,7 +2,7 @@ package com.obbetia.irredkey.activity.order;
 
 import com.obbetia.irredkey.activity.order.data.OrderDetailResp;
 import com.obbetia.irredkey.activity.order.detail.OrderDetailManager;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.ToastUtils;
 
 /**
@@ -25,7 +25,7 @@ class AddMoneyOrderCallback implements OrderDetailManager.OrderDetailCallback<Or
             activity.progressDialog.dismiss();
         }
         if (orderDetailResp != null) {
-            LogUtil2.debug("AddMoneyActivity",orderDetailResp.different_code);
+            DebugLog.debug("AddMoneyActivity",orderDetailResp.different_code);
             // The returned different_code is written to both different_code and order_code, so the
             // pay detail screen uses it as the order code.
             activity.orderData.different_code = orderDetailResp.different_code;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.OrderAdressListResp;
 import com.obbetia.utils.android.ToastUtils;
@@ -31,7 +31,7 @@ class AddressSaveResponseHandler extends AsyncHttpResponseHandler {
             this.activity.dismissLoading();
         }
         String result = responseBody != null ? new String(responseBody) : null;
-        LogUtil2.debug("OrderAddressActivity", "postInsertOrderAddress.onSuccess,statusCode: " + statusCode + ",responseBody:" + result);
+        DebugLog.debug("OrderAddressActivity", "postInsertOrderAddress.onSuccess,statusCode: " + statusCode + ",responseBody:" + result);
         // A reply that parses but whose code is neither 0 nor 403001 is shown as a busy server,
         // not as a network error.
         if (statusCode == 200 && responseBody != null) {
@@ -70,8 +70,8 @@ class AddressSaveResponseHandler extends AsyncHttpResponseHandler {
         if (this.activity.isLoadingShow()) {
             this.activity.dismissLoading();
         }
-        LogUtil2.debug("OrderAddressActivity", "postInsertOrderAddress.onFailure,statusCode:" + statusCode);
-        LogUtil2.debug("OrderAddressActivity", "postInsertOrderAddress,onFailure,error:" + error);
+        DebugLog.debug("OrderAddressActivity", "postInsertOrderAddress.onFailure,statusCode:" + statusCode);
+        DebugLog.debug("OrderAddressActivity", "postInsertOrderAddress,onFailure,error:" + error);
         error.printStackTrace();
         ToastUtils.showShort(this.activity,"网络异常！"+ statusCode);
     }

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.baidu.mapapi.search.poi.PoiCitySearchOption;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 /**
  * Runs a POI search in the current city each time the address text changes.
@@ -32,7 +32,7 @@ class AddressTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String edit = activity.addressEdit.getText().toString();
-        LogUtil2.debug("OrderAddressActivity", "afterTextChanged:" + edit);
+        DebugLog.debug("OrderAddressActivity", "afterTextChanged:" + edit);
         // Search Address
         if(TextUtils.isEmpty(edit)) {
             activity.editAddress.region_id = "";
@@ -42,10 +42,10 @@ class AddressTextWatcher implements TextWatcher {
             String city = "";
             if(activity.addressComponent != null) {
                 city = activity.addressComponent.city;
-                LogUtil2.debug("OrderAddressActivity", "addressComponent.city:" + activity.addressComponent.city);
+                DebugLog.debug("OrderAddressActivity", "addressComponent.city:" + activity.addressComponent.city);
             }
             city = activity.city;
-            LogUtil2.debug("OrderAddressActivity", "city:" + city+" county:" + activity.editAddress.county);
+            DebugLog.debug("OrderAddressActivity", "city:" + city+" county:" + activity.editAddress.county);
             // The search uses currentCity and the typed text as its keyword.
             PoiCitySearchOption option = new PoiCitySearchOption().city(city).keyword(edit).pageCapacity(10);
             activity.poiSearch.searchInCity(option);

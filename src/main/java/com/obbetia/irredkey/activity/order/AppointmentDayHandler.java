@@ -6,7 +6,7 @@ import android.view.View;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
 import com.obbetia.irredkey.activity.order.data.AppointmentDayResp;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.utils.android.ToastUtils;
 import com.zcl.zredkey.R;
@@ -26,7 +26,7 @@ class AppointmentDayHandler extends AsyncHttpResponseHandler {
             responseBody) {
         activity.dismissLoading();
         String returns = responseBody == null ? null : new String(responseBody);
-        LogUtil2.debug("OrderTimeActivity", "queryAppointDay.onSuccess," +
+        DebugLog.debug("OrderTimeActivity", "queryAppointDay.onSuccess," +
                 "statusCode: " + statusCode + "," + "responseBody:" + returns);
         if (statusCode == 200 && (responseBody != null)) {
             AppointmentDayResp resp = activity.parseAppointmentDayResp
@@ -53,7 +53,7 @@ class AppointmentDayHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[]
             responseBody, Throwable error) {
         activity.dismissLoading();
-        LogUtil2.debug("OrderTimeActivity", "queryAppointDay.onFailure," +
+        DebugLog.debug("OrderTimeActivity", "queryAppointDay.onFailure," +
                 "statusCode:" + statusCode);
         error.printStackTrace();
         activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
 import com.obbetia.irredkey.activity.order.data.AppointmentTimeResp;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.utils.android.ToastUtils;
 import com.zcl.zredkey.R;
@@ -25,7 +25,7 @@ class AppointmentTimeHandler extends AsyncHttpResponseHandler {
             responseBody) {
         activity.dismissLoading();
         String returns = responseBody == null ? null : new String(responseBody);
-        LogUtil2.debug("OrderTimeActivity", "queryAppointTime.onSuccess," +
+        DebugLog.debug("OrderTimeActivity", "queryAppointTime.onSuccess," +
                 "statusCode: " + statusCode + "," + "responseBody:" + returns);
         if (statusCode == 200 && (responseBody != null)) {
             AppointmentTimeResp resp = activity.parseAppointmentTimeResp
@@ -49,7 +49,7 @@ class AppointmentTimeHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[]
             responseBody, Throwable error) {
         activity.dismissLoading();
-        LogUtil2.debug("OrderTimeActivity", "queryAppointTime.onFailure," +
+        DebugLog.debug("OrderTimeActivity", "queryAppointTime.onFailure," +
                 "statusCode:" + statusCode);
         error.printStackTrace();
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
 import com.obbetia.irredkey.activity.order.data.BrandBean;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.utils.android.ToastUtils;
@@ -33,7 +33,7 @@ class BrandListHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String result = responseBody == null ? null : new String(responseBody);
-        LogUtil2.debug("ProblemActivity", "getBrandList onSuccess:" + result);
+        DebugLog.debug("ProblemActivity", "getBrandList onSuccess:" + result);
         if (statusCode == 200) {
             BrandBean brandBean = BaseResp.load(result, BrandBean.class);
             if (brandBean != null && brandBean.data != null) {
@@ -68,7 +68,7 @@ class BrandListHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        LogUtil2.debug("ProblemActivity", "getBrandList,onFailure,statusCode:" + statusCode);
+        DebugLog.debug("ProblemActivity", "getBrandList,onFailure,statusCode:" + statusCode);
         error.printStackTrace();
         activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
         activity.loadTipsView.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
 import com.obbetia.irredkey.activity.warranty.api.WarrantyManager;
 import com.obbetia.irredkey.activity.warranty.bean.WarrantyBean;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.utils.android.ToastUtils;
 import com.zcl.zredkey.R;
@@ -30,7 +30,7 @@ class BxkInfoCallback implements WarrantyManager.WarrantyCallback<WarrantyBean> 
      */
     @Override
     public void onSuccess(WarrantyBean result) {
-        LogUtil2.debug("ValidWarrantyActivity", "getBxkInfo RequestSuccess");
+        DebugLog.debug("ValidWarrantyActivity", "getBxkInfo RequestSuccess");
         List<WarrantyBean.DataBean> list = result.data;
         if (list == null || list.isEmpty()) {
             activity.loadTipsView.showTips("没有可用保修卡信息！",2);
@@ -57,7 +57,7 @@ class BxkInfoCallback implements WarrantyManager.WarrantyCallback<WarrantyBean> 
      */
     @Override
     public void onCodeError(int code) {
-        LogUtil2.debug("ValidWarrantyActivity", "getBxkInfo RqeuestFail code:" + code);
+        DebugLog.debug("ValidWarrantyActivity", "getBxkInfo RqeuestFail code:" + code);
         if(code == 403001){
             UserInfoCenter.getInstance().setUserInfo(null);
             Intent intent = new Intent(activity, CoocaaCaptchaLoginActivity.class);
@@ -74,7 +74,7 @@ class BxkInfoCallback implements WarrantyManager.WarrantyCallback<WarrantyBean> 
      */
     @Override
     public void onError(int e, String msg) {
-        LogUtil2.debug("ValidWarrantyActivity", "getBxkInfo NetworkException statusCode:" + e + "  msg:" + msg);
+        DebugLog.debug("ValidWarrantyActivity", "getBxkInfo NetworkException statusCode:" + e + "  msg:" + msg);
         activity.loadTipsView.showTips("网络有问题（" + e + ")", 1);
         activity.loadTipsView.setVisibility(View.VISIBLE);
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
 import com.obbetia.irredkey.activity.order.detail.OrderDetailManager;
 import com.obbetia.irredkey.activity.order.view.SmartEditText;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.utils.android.ToastUtils;
 import com.zcl.zredkey.R;
@@ -54,7 +54,7 @@ public class ComplaintActivity extends BaseActionBarActivity implements View.OnC
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LogUtil2.debug(TAG, "onCreate");
+		DebugLog.debug(TAG, "onCreate");
 		context = this;
 		
 		orderManager = OrderDetailManager.getInstance();

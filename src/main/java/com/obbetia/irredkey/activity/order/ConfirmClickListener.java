@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 class ConfirmClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class ConfirmClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        LogUtil2.debug("OrderTimeActivity", "btnConfirm,setOnClickListener");
+        DebugLog.debug("OrderTimeActivity", "btnConfirm,setOnClickListener");
         if (activity.selectedDate == null || activity.selectedTime == null) {
             return;
         }

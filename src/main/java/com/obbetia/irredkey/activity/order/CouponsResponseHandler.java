@@ -1,7 +1,7 @@
 package com.obbetia.irredkey.activity.order;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.irredkey.data.CouponsResp;
 
@@ -20,7 +20,7 @@ class CouponsResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String result = responseBody == null ? null : new String(responseBody);
-        LogUtil2.debug("OrderCouponsActivity", "getOrderCoupons onSuccess:" + result);
+        DebugLog.debug("OrderCouponsActivity", "getOrderCoupons onSuccess:" + result);
         if (statusCode == 200) {
             CouponsResp couponsResp = BaseResp.load(result, CouponsResp.class);
             // A null response, a null list and an empty list are all handled the same way.
@@ -43,7 +43,7 @@ class CouponsResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        LogUtil2.debug("OrderCouponsActivity", "getOrderCoupons onFailure:\nresult:\nstatusCode:" + statusCode);
+        DebugLog.debug("OrderCouponsActivity", "getOrderCoupons onFailure:\nresult:\nstatusCode:" + statusCode);
         this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
         this.activity.loadTipsView.setVisibility(0);
     }

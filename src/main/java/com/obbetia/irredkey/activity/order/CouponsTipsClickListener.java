@@ -2,7 +2,7 @@ package com.obbetia.irredkey.activity.order;
 
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 /**
  * Retry on the coupon screen: tapping the error tip resets its icon and reloads the coupons.
@@ -16,7 +16,7 @@ class CouponsTipsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LogUtil2.debug("OrderCouponsActivity", "load tips view clicked");
+        DebugLog.debug("OrderCouponsActivity", "load tips view clicked");
         this.activity.loadTipsView.setLoadTipsIV(0);
         this.activity.loadCoupons();
     }

@@ -21,7 +21,7 @@ import com.obbetia.irredkey.activity.order.data.StarLabelResp;
 import com.obbetia.irredkey.activity.order.detail.OrderDetailManager;
 import com.obbetia.irredkey.activity.order.view.CreateCommentTopStarView;
 import com.obbetia.irredkey.activity.order.view.SmartEditText;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.utils.DimensUtils;
 import com.obbetia.utils.android.ToastUtils;
@@ -87,7 +87,7 @@ public class CreateCommentActivity extends BaseActionBarActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil2.debug(TAG, "onCreate");
+        DebugLog.debug(TAG, "onCreate");
         context = this;
         commentService = OrderDetailManager.getInstance();
         Intent intent = getIntent();
@@ -103,7 +103,7 @@ public class CreateCommentActivity extends BaseActionBarActivity implements View
                 // the -1 default is overwritten with 0.
                 position = bundle.getInt("position");
                 serviceIdNo = bundle.getInt("service_id_no");
-                LogUtil2.debug(TAG, "source=" + source + ",orderCode=" + orderCode + ",serviceId="
+                DebugLog.debug(TAG, "source=" + source + ",orderCode=" + orderCode + ",serviceId="
                         + serviceId + ",serviceName=" + serviceName + ",address="
                         + address + "service_id_no=" + serviceIdNo);
             }
@@ -255,7 +255,7 @@ public class CreateCommentActivity extends BaseActionBarActivity implements View
     public void onStarClick(int positon) {
         // Star index 0..4 becomes score 100..500; for example, index 2 gives 300.
         commentScore = (positon + 1) * 100;
-        LogUtil2.debug(TAG, "commentScore=" + commentScore);
+        DebugLog.debug(TAG, "commentScore=" + commentScore);
         scoreChanged = true;
         Map<String, String> map = new HashMap<String, String>();
         map.put("score", commentScore + "");
@@ -360,8 +360,8 @@ public class CreateCommentActivity extends BaseActionBarActivity implements View
                     } else {
                         array.put(" ");
                     }
-                    LogUtil2.debug(TAG, "label=" + selectedLabels.get(i));
-                    LogUtil2.debug(TAG, "toString==" + array.toString());
+                    DebugLog.debug(TAG, "label=" + selectedLabels.get(i));
+                    DebugLog.debug(TAG, "toString==" + array.toString());
                 }
 
             } else {
@@ -373,7 +373,7 @@ public class CreateCommentActivity extends BaseActionBarActivity implements View
             // On a JSON error nothing is sent and the dialog is not shown.
             return;
         }
-        LogUtil2.debug(TAG, obj.toString());
+        DebugLog.debug(TAG, obj.toString());
         // A repeated tap while the dialog is showing does not show it again, but it still sends
         // another request.
         if (loadingDialog != null && !loadingDialog.isShowing()) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.OrderResp;
 import com.obbetia.utils.android.ToastUtils;
 
@@ -23,7 +23,7 @@ class CreateOrderDuplicateHandler extends AsyncHttpResponseHandler {
             responseBody) {
         activity.dismissLoading();
         String returns = responseBody == null ? null : new String(responseBody);
-        LogUtil2.debug("OrderFrameActivity", "createOrderInfo.onSuccess," +
+        DebugLog.debug("OrderFrameActivity", "createOrderInfo.onSuccess," +
                 "statusCode: " + statusCode + "," + "responseBody:" + returns);
         if (statusCode == 200 && (responseBody != null)) {
             OrderResp orderResp = null;
@@ -36,7 +36,7 @@ class CreateOrderDuplicateHandler extends AsyncHttpResponseHandler {
                 i.putExtra("ServiceType", activity.serviceType);
                 activity.startActivity(i);
                 activity.finish();
-                LogUtil2.debug("OrderFrameActivity", "createOrderInfo," +
+                DebugLog.debug("OrderFrameActivity", "createOrderInfo," +
                         "onSuccess,regionCode:" + orderResp.data);
             }
 
@@ -51,10 +51,10 @@ class CreateOrderDuplicateHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[]
             responseBody, Throwable error) {
         activity.dismissLoading();
-        LogUtil2.debug("OrderFrameActivity", "createOrderInfo.onFailure," +
+        DebugLog.debug("OrderFrameActivity", "createOrderInfo.onFailure," +
                 "statusCode:" + statusCode);
 
-        LogUtil2.debug("OrderFrameActivity", "createOrderInfo,onFailure," +
+        DebugLog.debug("OrderFrameActivity", "createOrderInfo,onFailure," +
                 "error:" + error);
         ToastUtils.showGlobalShort("网络异常，生成订单失败");
         error.printStackTrace();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.OrderResp;
 import com.obbetia.utils.android.ToastUtils;
 
@@ -28,7 +28,7 @@ class CreateOrderResponseHandler extends AsyncHttpResponseHandler {
         activity.dismissLoading();
 
         String sHttpResult = responseBody == null ? null : new String(responseBody);
-        LogUtil2.debug("OrderActivity", "createOrderInfo.onSuccess,statusCode: " + statusCode + ",responseBody:" + sHttpResult);
+        DebugLog.debug("OrderActivity", "createOrderInfo.onSuccess,statusCode: " + statusCode + ",responseBody:" + sHttpResult);
         if (statusCode == 200) {
             if (responseBody != null) {
                 OrderResp r = activity.parseOrderResp(sHttpResult);
@@ -37,7 +37,7 @@ class CreateOrderResponseHandler extends AsyncHttpResponseHandler {
                     intent.putExtra("OrderData", r.data);
                     activity.startActivity(intent);
                     activity.finish();
-                    LogUtil2.debug("OrderActivity", "createOrderInfo,onSuccess,regionCode:" + r.data);
+                    DebugLog.debug("OrderActivity", "createOrderInfo,onSuccess,regionCode:" + r.data);
                 }
                 // A nonzero code with a message is shown with the code appended. For example,
                 // message "X" with code 3 shows "X(E:3)".
@@ -53,8 +53,8 @@ class CreateOrderResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         activity.dismissLoading();
-        LogUtil2.debug("OrderActivity", "createOrderInfo.onFailure,statusCode:" + statusCode);
-        LogUtil2.debug("OrderActivity", "createOrderInfo,onFailure,error:" + error);
+        DebugLog.debug("OrderActivity", "createOrderInfo.onFailure,statusCode:" + statusCode);
+        DebugLog.debug("OrderActivity", "createOrderInfo,onFailure,error:" + error);
 
         // Every failure shows the same generic network message.
         ToastUtils.showGlobalShort("网络异常，生成订单失败");

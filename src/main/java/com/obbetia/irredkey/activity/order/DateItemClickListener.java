@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.obbetia.irredkey.activity.order.data.DateItem;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 class DateItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -18,7 +18,7 @@ class DateItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         DateItem si = (DateItem) parent.getItemAtPosition(position);
         if (si != null) {
-            LogUtil2.debug("OrderTimeActivity", "dateGridView,onItemClick," +
+            DebugLog.debug("OrderTimeActivity", "dateGridView,onItemClick," +
                     "" + "date:" + si.appointment_date + "" + si.week_day + ","
                     + "flag:" + si.appointment_flag);
             activity.selectedDate = si;

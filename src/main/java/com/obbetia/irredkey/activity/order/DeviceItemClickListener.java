@@ -3,7 +3,7 @@ package com.obbetia.irredkey.activity.order;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.DeviceProblemResp;
 
 /**
@@ -23,7 +23,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        LogUtil2.debug("ProblemActivity", "deviceGridView,onItemClick,position:" + position);
+        DebugLog.debug("ProblemActivity", "deviceGridView,onItemClick,position:" + position);
         DeviceProblemResp.DeviceProblem selectedDevice = (DeviceProblemResp.DeviceProblem) parent.getItemAtPosition(position);
         // 如果有效保修时第一次选择的设备和现在的不一样,删除有效保修信息,需要重新选择
         if (selectedDevice != null && activity.selectedDevice != null

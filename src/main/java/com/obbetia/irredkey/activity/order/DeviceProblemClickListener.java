@@ -3,7 +3,7 @@ package com.obbetia.irredkey.activity.order;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.DeviceProblemResp;
 
 class DeviceProblemClickListener implements android.widget.AdapterView.OnItemClickListener {
@@ -15,7 +15,7 @@ class DeviceProblemClickListener implements android.widget.AdapterView.OnItemCli
 
 	@Override
 	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-		LogUtil2.debug("ProblemActivity", "deviceGridView,onItemClick,position:" + paramInt);
+		DebugLog.debug("ProblemActivity", "deviceGridView,onItemClick,position:" + paramInt);
 		// The cast assumes the grid adapter holds DeviceProblem items. A null item clears the item
 		// adapter instead of filling it.
 		this.activity.selectedProblem = ((DeviceProblemResp.DeviceProblem) paramAdapterView.getItemAtPosition(paramInt));

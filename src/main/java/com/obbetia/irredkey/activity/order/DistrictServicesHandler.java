@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.utils.android.ToastUtils;
 import com.zcl.zredkey.R;
@@ -29,7 +29,7 @@ class DistrictServicesHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String result = responseBody != null ? new String(responseBody) : null;
-        LogUtil2.debug("ProblemActivity", "getDistrictServices,onSuccess,statusCode: " + statusCode + ",responseBody:" + result);
+        DebugLog.debug("ProblemActivity", "getDistrictServices,onSuccess,statusCode: " + statusCode + ",responseBody:" + result);
         // A non-200 status on this path changes nothing on screen, and the tips view stays as it
         // was.
         if (statusCode == 200 && responseBody != null) {
@@ -57,7 +57,7 @@ class DistrictServicesHandler extends AsyncHttpResponseHandler {
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        LogUtil2.debug("ProblemActivity", "getDistrictServices,onFailure,statusCode:" + statusCode);
+        DebugLog.debug("ProblemActivity", "getDistrictServices,onFailure,statusCode:" + statusCode);
         error.printStackTrace();
         activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
         activity.loadTipsView.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.utils.android.ToastUtils;
 import com.zcl.zredkey.R;
@@ -23,7 +23,7 @@ class DistrictServicesResponseHandler extends com.loopj.android.http.AsyncHttpRe
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-		LogUtil2.debug("ProblemActivity", "getDistrictServices,onFailure,statusCode:" + statusCode);
+		DebugLog.debug("ProblemActivity", "getDistrictServices,onFailure,statusCode:" + statusCode);
 		error.printStackTrace();
 		this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
 		this.activity.loadTipsView.setVisibility(View.VISIBLE);
@@ -32,7 +32,7 @@ class DistrictServicesResponseHandler extends com.loopj.android.http.AsyncHttpRe
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String body = (responseBody != null) ? new String(responseBody) : null;
-		LogUtil2.debug("ProblemActivity", "getDistrictServices,onSuccess,statusCode: " + statusCode + ",responseBody:" + body);
+		DebugLog.debug("ProblemActivity", "getDistrictServices,onSuccess,statusCode: " + statusCode + ",responseBody:" + body);
 		// Only status 200 is handled; any other status reaching onSuccess leaves the screen
 		// unchanged.
 		if ((statusCode == 200) && (responseBody != null)) {

@@ -3,7 +3,7 @@ package com.obbetia.irredkey.activity.order;
 import android.content.Intent;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.ToastUtils;
 
 import org.apache.http.Header;
@@ -26,7 +26,7 @@ class FreeOrderHandler extends AsyncHttpResponseHandler {
             responseBody) {
         activity.dismissLoading();
         String returns = responseBody == null ? null : new String(responseBody);
-        LogUtil2.debug("PayDetailActivity", "getFreeOrderInfo.onSuccess," +
+        DebugLog.debug("PayDetailActivity", "getFreeOrderInfo.onSuccess," +
                 "statusCode: " + statusCode + "," + "responseBody:" + returns);
         if (statusCode == 200 && (responseBody != null)) {
             try {
@@ -53,10 +53,10 @@ class FreeOrderHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[]
             responseBody, Throwable error) {
         activity.dismissLoading();
-        LogUtil2.debug("PayDetailActivity", "getFreeOrderInfo.onFailure," +
+        DebugLog.debug("PayDetailActivity", "getFreeOrderInfo.onFailure," +
                 "statusCode:" + statusCode);
 
-        LogUtil2.debug("PayDetailActivity", "getFreeOrderInfo,onFailure," +
+        DebugLog.debug("PayDetailActivity", "getFreeOrderInfo,onFailure," +
                 "error:" + error);
         ToastUtils.showGlobalShort("网络异常，生成订单失败");
         error.printStackTrace();

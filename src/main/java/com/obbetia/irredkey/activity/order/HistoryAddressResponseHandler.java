@@ -6,7 +6,7 @@ import java.util.List;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.order.adapter.OrderAddressAdapter;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 import org.apache.http.Header;
 
@@ -28,7 +28,7 @@ class HistoryAddressResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String sHttpResult = responseBody == null ? null : new String(responseBody);
-        LogUtil2.debug("OrderAddressActivity", "getHistroyAddress.onSuccess,statusCode: " + statusCode + ",responseBody:" + sHttpResult);
+        DebugLog.debug("OrderAddressActivity", "getHistroyAddress.onSuccess,statusCode: " + statusCode + ",responseBody:" + sHttpResult);
         if (statusCode == 200) {
             if (sHttpResult != null) {
                 activity.addressListResp = activity.parseAddressListResp(sHttpResult);
@@ -66,7 +66,7 @@ class HistoryAddressResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        LogUtil2.debug("OrderAddressActivity", "getHistroyAddress onFailure,statusCode:" + statusCode);
+        DebugLog.debug("OrderAddressActivity", "getHistroyAddress onFailure,statusCode:" + statusCode);
         error.printStackTrace();
         activity.historyLayout.setVisibility(View.GONE);
     }

@@ -3,7 +3,7 @@ package com.obbetia.irredkey.activity.order;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 import org.apache.http.Header;
 
@@ -19,14 +19,14 @@ class HistoryAddressResponseHandler2 extends com.loopj.android.http.AsyncHttpRes
 	 */
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-		LogUtil2.debug("OrderActivity", "onFailure,statusCode:" + statusCode);
+		DebugLog.debug("OrderActivity", "onFailure,statusCode:" + statusCode);
 		error.printStackTrace();
 	}
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String body = responseBody == null ? null : new String(responseBody);
-		LogUtil2.debug("OrderActivity", "getHistroyAddress.onSuccess,statusCode: " + statusCode + ",responseBody:" + body);
+		DebugLog.debug("OrderActivity", "getHistroyAddress.onSuccess,statusCode: " + statusCode + ",responseBody:" + body);
 		if ((statusCode == 200) && (body != null)) {
 			this.activity.addressListResp = this.activity.parseAddressListResp(body);
 			if ((this.activity.addressListResp != null) && (this.activity.addressListResp.data != null) && (this.activity.addressListResp.data.size() > 0)) {
@@ -38,7 +38,7 @@ class HistoryAddressResponseHandler2 extends com.loopj.android.http.AsyncHttpRes
 					// The price is requested with the serviceId already set on the activity,
 					// before the address views are filled.
 					this.activity.requestServicePrice(this.activity.serviceId, this.activity.regionId);
-					LogUtil2.debug("OrderActivity", "address_name:" + this.activity.selectedAddress.address_name + ",region_id:" + this.activity.selectedAddress.region_id);
+					DebugLog.debug("OrderActivity", "address_name:" + this.activity.selectedAddress.address_name + ",region_id:" + this.activity.selectedAddress.region_id);
 					this.activity.addressText.setText(this.activity.selectedAddress.address_name + " " + this.activity.selectedAddress.house_number);
 					this.activity.telText.setText(this.activity.selectedAddress.mobile);
 					// Swaps the empty-address placeholder for the filled address block.

@@ -2,7 +2,7 @@ package com.obbetia.irredkey.activity.order;
 
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 class LoadTipsClickListener implements View.OnClickListener {
 
@@ -13,7 +13,7 @@ class LoadTipsClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        LogUtil2.debug("OrderTimeActivity", "load tips view clicked");
+        DebugLog.debug("OrderTimeActivity", "load tips view clicked");
         activity.loadTipsView.setLoadTipsIV(0);
         activity.initData();
     }

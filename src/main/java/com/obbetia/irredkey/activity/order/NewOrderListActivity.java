@@ -15,7 +15,7 @@ import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
 import com.obbetia.irredkey.activity.order.fragment.EBusinessOrderListFragment;
 import com.obbetia.irredkey.activity.order.fragment.O2OOrderListFragment;
 import com.obbetia.irredkey.activity.order.view.Indicator;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
@@ -42,12 +42,12 @@ public class NewOrderListActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil2.debug(TAG, "onCreate");
+        DebugLog.debug(TAG, "onCreate");
         // When not logged in, no layout is set and no views are looked up. This class name is
         // stored on the intent under "jumpClassName" before login opens.
         if (!UIHelper.isLogin(UserInfoCenter.getInstance().getUserInfo())) {
             getIntent().putExtra("jumpClassName", this.getLocalClassName());
-            LogUtil2.debug(TAG, "this.getLocalClassName=" + this.getLocalClassName());
+            DebugLog.debug(TAG, "this.getLocalClassName=" + this.getLocalClassName());
             UIHelper.toLogin(this);
         } else {
             setContentView(R.layout.activity_new_order_list);
@@ -67,7 +67,7 @@ public class NewOrderListActivity extends BaseActionBarActivity {
     @Override
     public void onRightButtonClicked(View view) {
         super.onRightButtonClicked(view);
-        LogUtil2.debug(TAG, "onRightButtonClicked");
+        DebugLog.debug(TAG, "onRightButtonClicked");
         startActivity(new Intent(this, OrderListActivity.class));
         //友盟统计 点击进入旧版订单
         UserInfo userInfo = UserInfoCenter.getInstance().getUserInfo();

@@ -15,7 +15,7 @@ import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.activity.views.UnScrollableGridView;
 import com.obbetia.irredkey.activity.views.UnScrollableListView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.irredkey.data.DeviceProblemResp;
@@ -50,14 +50,14 @@ public class O2OServiceActivity extends BaseActionBarActivity  {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil2.debug("ProblemActivity", "onCreate");
+        DebugLog.debug("ProblemActivity", "onCreate");
         Intent intent = getIntent();
         if (intent != null) {
             regionId = intent.getStringExtra("region_id");
             // Defaults to 0. A value of 1 shows "服务选择"; any other value shows "产品选择" and relabels
             // the two sections.
             serviceType = intent.getIntExtra("service_type", 0);
-            LogUtil2.debug("ProblemActivity", "onCreate,regionId:" + regionId);
+            DebugLog.debug("ProblemActivity", "onCreate,regionId:" + regionId);
         }
         setContentView(R.layout.activity_clean);
         context = this;
@@ -178,7 +178,7 @@ public class O2OServiceActivity extends BaseActionBarActivity  {
     final void requestProblems() {
         String url = ApiRequestFactory.getDeviceProblemRequest(regionId, serviceType).getUrl();
 
-        LogUtil2.debug("ProblemActivity", url);
+        DebugLog.debug("ProblemActivity", url);
         ApiRequestFactory.getClient().get(MyApplication.getAppContext(), url, null, "application/json", new DistrictServicesResponseHandler(this));
 
 

@@ -20,7 +20,7 @@ import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
 import com.obbetia.irredkey.activity.order.data.TimeItem;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.activity.views.UnScrollableListView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.BaseResp;
@@ -104,7 +104,7 @@ public class OrderActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil2.debug("OrderActivity", "onCreate");
+        DebugLog.debug("OrderActivity", "onCreate");
         setContentView(R.layout.activity_order);
         setCompatibleFitSystemWindow();
         MyApplication.applyScreenOrientation(this);
@@ -185,7 +185,7 @@ private void setListeners(){
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		LogUtil2.debug("OrderActivity", "onActivityResult,requestCode:"+requestCode
+		DebugLog.debug("OrderActivity", "onActivityResult,requestCode:"+requestCode
 				+",resultCode:"+resultCode+",data:"+data);
         // Request codes: 1 address, 2 device and problem, 3 appointment time, 4 clean service
         // item. Each case reads extras only on RESULT_OK.
@@ -199,7 +199,7 @@ private void setListeners(){
                             // Kept so that a later price request (case 2) uses the region of the
                             // chosen address.
                             regionId = selectedAddress.region_id;
-                            LogUtil2.debug("OrderActivity", "address_name:"+selectedAddress.address_name+",region_id:"+selectedAddress.region_id);
+                            DebugLog.debug("OrderActivity", "address_name:"+selectedAddress.address_name+",region_id:"+selectedAddress.region_id);
 
                             addressText.setText(selectedAddress.address_name+" "+selectedAddress.house_number);
                             telText.setText(selectedAddress.mobile);
@@ -218,7 +218,7 @@ private void setListeners(){
                         selectedDevice = (DeviceProblemResp.DeviceProblem)bundle.get("selected_device");
                         problem = bundle.getString("problem");
                         if(selectedDevice != null && problem != null){
-                            LogUtil2.debug("OrderActivity", "device:"+selectedDevice.p_category+",problem:"+problem);
+                            DebugLog.debug("OrderActivity", "device:"+selectedDevice.p_category+",problem:"+problem);
 
                             //重新显示价格信息
                             requestServicePrice(selectedDevice.service_id, regionId);
@@ -239,7 +239,7 @@ private void setListeners(){
                     selectedDate = (DateItem)bundle.get("date");
                     selectedTime = (TimeItem)bundle.get("time");
                     if(selectedDate != null && selectedTime != null){
-                        LogUtil2.debug("OrderActivity", "onActivityResult,date:"+selectedDate.appointment_date+",time:"+selectedTime.appointment_time);
+                        DebugLog.debug("OrderActivity", "onActivityResult,date:"+selectedDate.appointment_date+",time:"+selectedTime.appointment_time);
 
                         String text = selectedDate.appointment_date+"("+selectedDate.week_day+") "+selectedTime.appointment_time;
                         timeText.setText(text);
@@ -305,7 +305,7 @@ private void setListeners(){
     final void requestServicePrice(int serviceId, String regionCode) {
         String postData = ApiRequestFactory.serviceDetailRequest(serviceId, regionCode).getUrl();
 
-        LogUtil2.debug("OrderActivity", postData);
+        DebugLog.debug("OrderActivity", postData);
         StringEntity entity = null;
         // The request carries no body; the service and region are passed only in the URL. The
         // handler also gets serviceId.
@@ -395,7 +395,7 @@ private void setListeners(){
             }
             gsonStr.put("product_msg", jsonArr);
             entity = new StringEntity(gsonStr.toString(), "utf-8");
-            LogUtil2.debug("OrderActivity", postData);
+            DebugLog.debug("OrderActivity", postData);
         } catch (Exception e) {
             e.printStackTrace();
         }

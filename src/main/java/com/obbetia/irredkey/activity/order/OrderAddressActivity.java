@@ -27,7 +27,7 @@ import com.obbetia.irredkey.activity.order.adapter.AddressListAdapter;
 import com.obbetia.irredkey.activity.order.adapter.NearbyAddressAdapter;
 import com.obbetia.irredkey.activity.order.adapter.OrderAddressAdapter;
 import com.obbetia.irredkey.activity.views.UnScrollableListView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.AddressRegionResp;
 import com.obbetia.irredkey.data.BaseResp;
@@ -151,7 +151,7 @@ public class OrderAddressActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil2.debug(LOG_TAG, "onCreate");
+        DebugLog.debug(LOG_TAG, "onCreate");
         setContentView(R.layout.activity_orderaddress);
         MyApplication.applyScreenOrientation(this);
 
@@ -305,7 +305,7 @@ public class OrderAddressActivity extends BaseActionBarActivity {
         currentLocation = LocationProvider.getInstance().getLastLocation();
         // 获取当前位置
         if (null != currentLocation) {
-            LogUtil2.debug(LOG_TAG, "current location:" + currentLocation.toString());
+            DebugLog.debug(LOG_TAG, "current location:" + currentLocation.toString());
             // Left null when there is no cached location, which suppresses the reverse geocode
             // below.
             currentLatLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
@@ -340,7 +340,7 @@ public class OrderAddressActivity extends BaseActionBarActivity {
             params.put("city", cityName);
             params.put("county", countyName);
             entity = new StringEntity(params.toString(), "utf-8");
-            LogUtil2.debug(LOG_TAG, url);
+            DebugLog.debug(LOG_TAG, url);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -452,7 +452,7 @@ public class OrderAddressActivity extends BaseActionBarActivity {
             String telephone = telephoneEdit.getText().toString().trim();
             String userName = userNameEdit.getText().toString().trim();
 
-            LogUtil2.debug(LOG_TAG, "checkData,address:" + address + ",houseNumber:" + houseNumber
+            DebugLog.debug(LOG_TAG, "checkData,address:" + address + ",houseNumber:" + houseNumber
                     + ",telephone:" + telephone);
 
             // 检查数据:1、服务地址必须输入
@@ -573,7 +573,7 @@ public class OrderAddressActivity extends BaseActionBarActivity {
             }
 
             entity = new StringEntity(params.toString(), "utf-8");
-            LogUtil2.debug(LOG_TAG, url);
+            DebugLog.debug(LOG_TAG, url);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -582,7 +582,7 @@ public class OrderAddressActivity extends BaseActionBarActivity {
 
     @Override
     protected void onActivityResult(int requestCode,int resultCode,Intent data){
-    	LogUtil2.debug(LOG_TAG, "onActivityResult,requestCode:"+requestCode+",resultCode:"+resultCode+",data:"+data);
+    	DebugLog.debug(LOG_TAG, "onActivityResult,requestCode:"+requestCode+",resultCode:"+resultCode+",data:"+data);
     	if(resultCode==RESULT_OK){
     		switch(requestCode){
     		case 0:
@@ -684,7 +684,7 @@ public class OrderAddressActivity extends BaseActionBarActivity {
             cityText.setText(preAddress);
             cityText.setTextColor(getResources().getColor(R.color.black_333333));
         } else if (!TextUtils.isEmpty(preAddress)) {
-            LogUtil2.error(LOG_TAG, "CITY=" + preAddress);
+            DebugLog.error(LOG_TAG, "CITY=" + preAddress);
             cityChanged = true;
             cityText.setText(preAddress);
             cityText.setTextColor(getResources().getColor(R.color.black_333333));

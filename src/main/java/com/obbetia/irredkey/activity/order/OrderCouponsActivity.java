@@ -12,7 +12,7 @@ import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
 import com.obbetia.irredkey.activity.order.adapter.CouponAdapter;
 import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.CouponsResp;
 import com.obbetia.network.api.ApiRequestFactory;
@@ -122,7 +122,7 @@ public class OrderCouponsActivity extends BaseActionBarActivity {
         JSONObject param = null;
         StringEntity entity = null;
 
-        LogUtil2.debug(LOG_TAG, url);
+        DebugLog.debug(LOG_TAG, url);
 
         try {
             param = new JSONObject();
@@ -146,7 +146,7 @@ public class OrderCouponsActivity extends BaseActionBarActivity {
             // May be null if the caller passed no region_id.
             param.put("area_code", regionId);
 
-            LogUtil2.debug(LOG_TAG, param.toString());
+            DebugLog.debug(LOG_TAG, param.toString());
 
             entity = new StringEntity(param.toString(), "utf-8");
         } catch (Exception e) {

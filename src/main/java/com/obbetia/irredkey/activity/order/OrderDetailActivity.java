@@ -15,7 +15,7 @@ import com.obbetia.irredkey.activity.order.detail.OrderDetailManager;
 import com.obbetia.irredkey.activity.order.layout.OrderCallback;
 import com.obbetia.irredkey.activity.order.layout.OrderDetailUIHelper;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.OrderData;
 import com.zcl.zredkey.R;
@@ -45,13 +45,13 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil2.debug("O2OOrderDetailActivity", "onCreate");
+        DebugLog.debug("O2OOrderDetailActivity", "onCreate");
         Intent intent = getIntent();
         if(intent != null){
             orderCode = intent.getStringExtra("order_code");
             orderType = intent.getIntExtra("service_type", 102);
             resolveOrderType();
-            LogUtil2.error("O2OOrderDetailActivity", "mCurrentOrderType==" + orderType);
+            DebugLog.error("O2OOrderDetailActivity", "mCurrentOrderType==" + orderType);
         }
         context = this;
         setContentView(R.layout.activity_order_detatil);
@@ -80,7 +80,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
             orderCode = intent.getStringExtra("order_code");
             orderType = intent.getIntExtra("service_type", 102);
             resolveOrderType();
-            LogUtil2.error("O2OOrderDetailActivity", "mCurrentOrderType==" + orderType);
+            DebugLog.error("O2OOrderDetailActivity", "mCurrentOrderType==" + orderType);
             needRefresh = true;
         }
     }
@@ -89,7 +89,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
     private void resolveOrderType() {
         if(!TextUtils.isEmpty(orderCode) && orderCode.length() >= 3){
             String substring = orderCode.substring(0, 3);
-            LogUtil2.error("O2OOrderDetailActivity", "substring==" + substring);
+            DebugLog.error("O2OOrderDetailActivity", "substring==" + substring);
             if("zjm".equals(substring)){
                 this.orderType = 101;
             } else if("zjs".equals(substring)){
@@ -203,7 +203,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
      */
     final void requestOrderDetail() {
         if(TextUtils.isEmpty(orderCode)){
-            LogUtil2.error("O2OOrderDetailActivity", "订单号为空");
+            DebugLog.error("O2OOrderDetailActivity", "订单号为空");
         } else {
             if(orderType == 101){
                 orderApi.getOrderDetailByNo(orderCode, callback);
@@ -330,7 +330,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
             seconds = 60 - seconds % 60;
             this.minutes = minutes;
             this.seconds = seconds;
-            LogUtil2.debug("O2OOrderDetailActivity", "minute==" + minutes + "---second==" + seconds);
+            DebugLog.debug("O2OOrderDetailActivity", "minute==" + minutes + "---second==" + seconds);
             if(orderView != null){
                 orderView.dispatchLayoutEvent(minutes, seconds);
             }
@@ -370,7 +370,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
                     minutes--;
                 }
             }
-            LogUtil2.debug("O2OOrderDetailActivity", "run---minute==" + minutes + "run---second==" + seconds);
+            DebugLog.debug("O2OOrderDetailActivity", "run---minute==" + minutes + "run---second==" + seconds);
             handler.postDelayed(this, 1000);
         }
 

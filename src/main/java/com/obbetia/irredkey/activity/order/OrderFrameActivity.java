@@ -21,7 +21,7 @@ import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
 import com.obbetia.irredkey.activity.order.data.TimeItem;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.activity.warranty.bean.WarrantyBean;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.BaseResp;
@@ -103,7 +103,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil2.debug(TAG, "onCreate");
+        DebugLog.debug(TAG, "onCreate");
         setContentView(R.layout.activity_order_frame);
         setCompatibleFitSystemWindow();
         MyApplication.applyScreenOrientation(this);
@@ -154,7 +154,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogUtil2.debug(TAG, "onActivityResult," + "requestCode:" + requestCode + ",resultCode:" + resultCode + ",data:" + data);
+        DebugLog.debug(TAG, "onActivityResult," + "requestCode:" + requestCode + ",resultCode:" + resultCode + ",data:" + data);
         switch (requestCode) {
             // address picked
             case 1: {
@@ -179,18 +179,18 @@ public class OrderFrameActivity extends BaseActionBarActivity {
                             // region change.
                             if (regionId == null || !regionId.equals(orderAddress.region_id)) {
                                 if (serviceType == 101) {
-                                    LogUtil2.debug(TAG, "新地址属于不同的服务区域，重新获取购物车价格！" + "\n" + "regionId:" + regionId + ",curOrderAddress.region_id:" + orderAddress.region_id);
+                                    DebugLog.debug(TAG, "新地址属于不同的服务区域，重新获取购物车价格！" + "\n" + "regionId:" + regionId + ",curOrderAddress.region_id:" + orderAddress.region_id);
                                     resetSelection();
                                     regionId = orderAddress.region_id;
                                     loadServiceList(regionId);
                                 } else {
-                                    LogUtil2.debug(TAG, "新地址属于不同的服务区域，清除已选择服务和时间！" + "\n" + "regionId:" + regionId + ",curOrderAddress.region_id:" + orderAddress.region_id);
+                                    DebugLog.debug(TAG, "新地址属于不同的服务区域，清除已选择服务和时间！" + "\n" + "regionId:" + regionId + ",curOrderAddress.region_id:" + orderAddress.region_id);
                                     regionId = orderAddress.region_id;
                                     resetSelection();
                                 }
                             }
                             orderSummaryView.setAddress(orderAddress);
-                            LogUtil2.debug(TAG, "address_name:" + orderAddress.address_name + ",region_id:" + orderAddress.region_id);
+                            DebugLog.debug(TAG, "address_name:" + orderAddress.address_name + ",region_id:" + orderAddress.region_id);
                         }
                     }
                 }
@@ -210,7 +210,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
                         // Service details are fetched only when both device and problem came back.
                         // Otherwise the fields are updated but nothing reloads.
                         if (device != null && problem != null) {
-                            LogUtil2.debug(TAG, "device:" + device.p_category + ",problem:" + problem);
+                            DebugLog.debug(TAG, "device:" + device.p_category + ",problem:" + problem);
                             loadServices(device.service_id, regionId);
                         }
                     }
@@ -229,7 +229,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
                         appointmentDate = (DateItem) extras.get("date");
                         appointmentTime = (TimeItem) extras.get("time");
                         if (appointmentDate != null && appointmentTime != null) {
-                            LogUtil2.debug(TAG, "onActivityResult," + "date:" + appointmentDate.appointment_date + ",time:" + appointmentTime.appointment_time);
+                            DebugLog.debug(TAG, "onActivityResult," + "date:" + appointmentDate.appointment_date + ",time:" + appointmentTime.appointment_time);
                             String timeDesc;
                             timeDesc = appointmentDate.appointment_date + "(" + appointmentDate.week_day + ") " + appointmentTime.appointment_time;
                             orderSummaryView.setPrice(timeDesc);
@@ -247,7 +247,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
                             // e.g. 1,700,000,060,000 ms becomes 1,700,000,060. If parsing throws,
                             // startTick keeps its earlier value, because the catch only prints.
                             startTick = startDate.getTime() / 1000;
-                            LogUtil2.debug("zhangsan", "" + startTick);
+                            DebugLog.debug("zhangsan", "" + startTick);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -288,7 +288,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
                         problem = extras.getString("problem");
 
                         if (device != null && problem != null) {
-                            LogUtil2.debug(TAG, "device:" + device.p_category + ",problem:" + problem);
+                            DebugLog.debug(TAG, "device:" + device.p_category + ",problem:" + problem);
                             loadServices(device.service_id, regionId);
                         }
                     }
@@ -342,7 +342,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
 
     private void loadServices(int serviceId, String regionId) {
         String fullUrl = ApiRequestFactory.serviceDetailRequest(serviceId, regionId).buildUrl();
-        LogUtil2.debug(TAG, fullUrl);
+        DebugLog.debug(TAG, fullUrl);
         ApiRequestFactory.getClient().get(MyApplication.getAppContext(), fullUrl, null, "application/json", new ServiceDetailHandler(this, serviceId));
     }
 
@@ -367,7 +367,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
 
     final void loadServiceList(String regionId) {
         String fullUrl = ApiRequestFactory.shoppingCartListRequest(0, 100, 1, regionId).buildUrl();
-        LogUtil2.debug(TAG, "fullUrl =  " + fullUrl);
+        DebugLog.debug(TAG, "fullUrl =  " + fullUrl);
         ApiRequestFactory.getClient().get(MyApplication.getAppContext(), fullUrl, null, "application/json", new ShoppingCartHandler(OrderFrameActivity.this));
     }
 
@@ -427,7 +427,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
                 }
                 jsonParams.put("product_msg", array);
                 stringEntity = new StringEntity(jsonParams.toString(), "utf-8");
-                LogUtil2.debug(TAG, fullUrl);
+                DebugLog.debug(TAG, fullUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -467,7 +467,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
                 }
                 jsonParams.put("product_msg", array);
                 stringEntity = new StringEntity(jsonParams.toString(), "utf-8");
-                LogUtil2.debug(TAG, fullUrl);
+                DebugLog.debug(TAG, fullUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -551,7 +551,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
         }
 
         if (serviceType == 101) {
-            LogUtil2.debug(TAG, "获取到历史服务区域，重新获取购物车价格！\n" + "regionId:" + regionId + ",curOrderAddress.region_id:" + orderAddress.region_id);
+            DebugLog.debug(TAG, "获取到历史服务区域，重新获取购物车价格！\n" + "regionId:" + regionId + ",curOrderAddress.region_id:" + orderAddress.region_id);
             resetSelection();
             loadServiceList(regionId);
         }

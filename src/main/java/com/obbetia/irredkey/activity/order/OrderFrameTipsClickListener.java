@@ -2,7 +2,7 @@ package com.obbetia.irredkey.activity.order;
 
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 class OrderFrameTipsClickListener implements View.OnClickListener {
     final OrderFrameActivity activity;
@@ -16,7 +16,7 @@ class OrderFrameTipsClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        LogUtil2.debug("OrderFrameActivity", "load tips view clicked");
+        DebugLog.debug("OrderFrameActivity", "load tips view clicked");
         this.activity.loadTipsView.setLoadTipsIV(0);
         this.activity.loadLayout();
     }

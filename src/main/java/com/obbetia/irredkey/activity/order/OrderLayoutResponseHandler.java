@@ -1,7 +1,7 @@
 package com.obbetia.irredkey.activity.order;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 import org.apache.http.Header;
 
@@ -19,7 +19,7 @@ class OrderLayoutResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         if (!this.activity.isFinishing()) {
             String result = responseBody != null ? new String(responseBody) : null;
-            LogUtil2.debug("OrderFrameActivity", "getOrderLayout.onSuccess,statusCode: " + statusCode + ",responseBody:" + result);
+            DebugLog.debug("OrderFrameActivity", "getOrderLayout.onSuccess,statusCode: " + statusCode + ",responseBody:" + result);
             // A success status other than 200 leaves the screen unchanged.
             if (statusCode == 200 && responseBody != null) {
                 this.activity.layoutResp = this.activity.parseLayoutResp(result);
@@ -43,7 +43,7 @@ class OrderLayoutResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if (!this.activity.isFinishing()) {
-            LogUtil2.debug("OrderFrameActivity", "getOrderLayout.onFailure,statusCode:" + statusCode);
+            DebugLog.debug("OrderFrameActivity", "getOrderLayout.onFailure,statusCode:" + statusCode);
             error.printStackTrace();
             this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
             this.activity.loadTipsView.setVisibility(0);

@@ -2,7 +2,7 @@ package com.obbetia.irredkey.activity.order;
 
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 class OrderLoadTipsListener implements android.view.View.OnClickListener {
 	final OrderActivity activity;
@@ -13,7 +13,7 @@ class OrderLoadTipsListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		LogUtil2.debug("OrderActivity", "load tips view clicked");
+		DebugLog.debug("OrderActivity", "load tips view clicked");
 		this.activity.loadTipsView.setLoadTipsIV(0);
 		this.activity.loadServiceList();
 	}

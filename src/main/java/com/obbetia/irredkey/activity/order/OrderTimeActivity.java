@@ -20,7 +20,7 @@ import com.obbetia.irredkey.activity.order.data.DateItem;
 import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
 import com.obbetia.irredkey.activity.order.data.TimeItem;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.network.api.ApiRequestFactory;
@@ -64,7 +64,7 @@ public class OrderTimeActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil2.debug("OrderTimeActivity", "onCreate");
+        DebugLog.debug("OrderTimeActivity", "onCreate");
         setContentView(R.layout.activity_order_time);
         context = this;
         setCompatibleFitSystemWindow();
@@ -157,7 +157,7 @@ public class OrderTimeActivity extends BaseActionBarActivity {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式
         Calendar today = Calendar.getInstance();
         String startDateStr = df.format(today.getTime());
-        LogUtil2.debug("OrderTimeActivity", "getToday:" + startDateStr);
+        DebugLog.debug("OrderTimeActivity", "getToday:" + startDateStr);
 
         startDay = startDateStr;
 
@@ -166,7 +166,7 @@ public class OrderTimeActivity extends BaseActionBarActivity {
         today.add(Calendar.DAY_OF_MONTH, 7);
 
         String endDateStr = df.format(today.getTime());
-        LogUtil2.debug("OrderTimeActivity", "endDay:" + endDateStr);
+        DebugLog.debug("OrderTimeActivity", "endDay:" + endDateStr);
 
         endDay = endDateStr;
     }
@@ -230,9 +230,9 @@ public class OrderTimeActivity extends BaseActionBarActivity {
             request.put("district_code", districtCode);
             request.put("service_book", serviceBookArray);
 
-            LogUtil2.debug("OrderTimeActivity", "queryAppointDay,json:" + request.toString());
+            DebugLog.debug("OrderTimeActivity", "queryAppointDay,json:" + request.toString());
             entity = new StringEntity(request.toString(), "utf-8");
-            LogUtil2.debug("OrderTimeActivity", requestApi);
+            DebugLog.debug("OrderTimeActivity", requestApi);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -289,9 +289,9 @@ public class OrderTimeActivity extends BaseActionBarActivity {
             request.put("service_book", serviceBookArray);
             request.put("date", date);
 
-            LogUtil2.debug("OrderTimeActivity", "queryAppointDay,json:" + request.toString());
+            DebugLog.debug("OrderTimeActivity", "queryAppointDay,json:" + request.toString());
             entity = new StringEntity(request.toString(), "utf-8");
-            LogUtil2.debug("OrderTimeActivity", requestApi);
+            DebugLog.debug("OrderTimeActivity", requestApi);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.obbetia.irredkey.activity.order.adapter.CleanServiceAdapter;
 import com.obbetia.irredkey.activity.order.adapter.ServiceListAdapter;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.PriceUtils;
 
 import org.apache.http.Header;
@@ -24,7 +24,7 @@ class OrderTypeResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-		LogUtil2.debug("OrderActivity", "queryOrderType.onFailure,statusCode:" + statusCode);
+		DebugLog.debug("OrderActivity", "queryOrderType.onFailure,statusCode:" + statusCode);
 		error.printStackTrace();
 		this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
 		this.activity.loadTipsView.setVisibility(View.VISIBLE);
@@ -33,7 +33,7 @@ class OrderTypeResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String body = responseBody == null ? null : new String(responseBody);
-		LogUtil2.debug("OrderActivity", "queryOrderType.onSuccess,statusCode: " + statusCode + ",responseBody:" + body);
+		DebugLog.debug("OrderActivity", "queryOrderType.onSuccess,statusCode: " + statusCode + ",responseBody:" + body);
 		if ((statusCode == 200) && (responseBody != null))
 			try {
 				JSONObject jsonObject = new JSONObject(body);

@@ -19,7 +19,7 @@ import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
 import com.obbetia.irredkey.activity.order.detail.OrderDetailManager;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.activity.views.UnScrollableListView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.irredkey.data.OrderData;
@@ -97,7 +97,7 @@ public class PayDetailActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil2.debug("PayDetailActivity", "onCreate");
+        DebugLog.debug("PayDetailActivity", "onCreate");
         setContentView(R.layout.activity_paydetail);
         setCompatibleFitSystemWindow();
         MyApplication.applyScreenOrientation(this);
@@ -296,7 +296,7 @@ public class PayDetailActivity extends BaseActionBarActivity {
 
             entity = new StringEntity(jsonObject.toString(), "utf-8");
 
-            LogUtil2.debug("PayDetailActivity", requestApi);
+            DebugLog.debug("PayDetailActivity", requestApi);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -388,7 +388,7 @@ public class PayDetailActivity extends BaseActionBarActivity {
         try {
             jsonObject.put("order_code", orderCode);
             entity = new StringEntity(jsonObject.toString(), "utf-8");
-            LogUtil2.debug("PayDetailActivity", requestApi);
+            DebugLog.debug("PayDetailActivity", requestApi);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ import com.baidu.mapapi.search.poi.PoiAddrInfo;
 import com.baidu.mapapi.search.poi.PoiDetailResult;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.obbetia.irredkey.activity.order.adapter.AddressListAdapter;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 import java.util.List;
 
@@ -23,14 +23,14 @@ class PoiSearchResultListener implements OnGetPoiSearchResultListener {
 
     @Override
     public void onGetPoiResult(PoiResult result) {
-        LogUtil2.debug("OrderAddressActivity", "onGetPoiResult,result:" + result.toString());
-        LogUtil2.debug("OrderAddressActivity", "onGetPoiResult,poiNumber:" + result.getTotalPoiNum());
+        DebugLog.debug("OrderAddressActivity", "onGetPoiResult,result:" + result.toString());
+        DebugLog.debug("OrderAddressActivity", "onGetPoiResult,poiNumber:" + result.getTotalPoiNum());
         // Address-type matches are only logged, never displayed.
         List<PoiAddrInfo> poiaddInfos = result.getAllAddr();
         if (poiaddInfos != null) {
             for (int i = 0; i < poiaddInfos.size(); i++) {
                 PoiAddrInfo info = (PoiAddrInfo) poiaddInfos.get(i);
-                LogUtil2.debug("OrderAddressActivity", "address[" + i + "]:address:" + info.address + ",name:" + info.name + ",location:" + info.location);
+                DebugLog.debug("OrderAddressActivity", "address[" + i + "]:address:" + info.address + ",name:" + info.name + ",location:" + info.location);
             }
         }
         List<PoiInfo> poiInfos = result.getAllPoi();
@@ -38,7 +38,7 @@ class PoiSearchResultListener implements OnGetPoiSearchResultListener {
         if (poiInfos != null) {
             for (int i = 0; i < poiInfos.size(); i++) {
                 PoiInfo info = (PoiInfo) poiInfos.get(i);
-                LogUtil2.debug("OrderAddressActivity", "poi,pid:" + info.uid + ",name:" + info.name + ",address:" + info.address);
+                DebugLog.debug("OrderAddressActivity", "poi,pid:" + info.uid + ",name:" + info.name + ",address:" + info.address);
             }
             // A fresh adapter per search replaces the old results completely.
             this.activity.searchAdapter = new AddressListAdapter(this.activity);
@@ -52,6 +52,6 @@ class PoiSearchResultListener implements OnGetPoiSearchResultListener {
 
     @Override
     public void onGetPoiDetailResult(PoiDetailResult detailResult) {
-        LogUtil2.debug("OrderAddressActivity", "onGetPoiDetailResult,result:" + detailResult);
+        DebugLog.debug("OrderAddressActivity", "onGetPoiDetailResult,result:" + detailResult);
     }
 }

@@ -19,7 +19,7 @@ import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.activity.views.UnScrollableGridView;
 import com.obbetia.irredkey.activity.warranty.bean.WarrantyBean;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.irredkey.data.DeviceProblemResp;
@@ -90,7 +90,7 @@ public class ProblemActivity extends BaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-         LogUtil2.debug("ProblemActivity", "onCreate");
+         DebugLog.debug("ProblemActivity", "onCreate");
         Intent intent = getIntent();
         if (intent != null){
             brandId = intent.getStringExtra("brand_id");
@@ -99,7 +99,7 @@ public class ProblemActivity extends BaseActionBarActivity {
             serviceType = intent.getIntExtra("service_type", 0);
             serviceItems = intent.getParcelableArrayListExtra("serviceItemList");
             currentPosition = intent.getIntExtra("currentSetPosition",-1);
-            LogUtil2.debug("ProblemActivity", "onCreate,regionId:"+regionId);
+            DebugLog.debug("ProblemActivity", "onCreate,regionId:"+regionId);
         }
 
         // Runs after the extras are read because initViews branches on serviceType, and the load
@@ -146,7 +146,7 @@ public class ProblemActivity extends BaseActionBarActivity {
                 problem += "," + moreProblem;
             }
         }
-        LogUtil2.debug("ProblemActivity", "btnConfirm, clicked,problems:" + problem);
+        DebugLog.debug("ProblemActivity", "btnConfirm, clicked,problems:" + problem);
         // For brand orders the text is prefixed with the brand and warranty state: "保内" when a
         // warranty card is chosen, "保外" otherwise.
         if(serviceType == 2) {
@@ -297,7 +297,7 @@ public class ProblemActivity extends BaseActionBarActivity {
      */
     public void loadBxkDetail(long bxkId) {
         String url =  ApiRequestFactory.bxkDetailRequest(bxkId).getUrl();
-        LogUtil2.debug("ProblemActivity", "url->"+url);
+        DebugLog.debug("ProblemActivity", "url->"+url);
 
         ApiRequestFactory.getClient().get(MyApplication.getAppContext(), url, null, "application/json", new WarrantyDetailHandler(this));
     }
@@ -308,7 +308,7 @@ public class ProblemActivity extends BaseActionBarActivity {
     public void loadDeviceProblems(int deviceId) {
         // initViews passes serviceType as deviceId.
         String url =  ApiRequestFactory.districtServiceRequest(regionId, deviceId).getUrl();
-        LogUtil2.debug("ProblemActivity", url);
+        DebugLog.debug("ProblemActivity", url);
         ApiRequestFactory.getClient().get(MyApplication.getAppContext(), url, null, "application/json", new DistrictServicesHandler(this));
     }
 
@@ -336,7 +336,7 @@ public class ProblemActivity extends BaseActionBarActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogUtil2.debug("ProblemActivity", "onActivityResult,requestCode:" + requestCode+",resultCode:"+resultCode+",data:"+data);
+        DebugLog.debug("ProblemActivity", "onActivityResult,requestCode:" + requestCode+",resultCode:"+resultCode+",data:"+data);
         // Only request code 1 with RESULT_OK is handled; a cancelled pick leaves the current
         // warranty unchanged. A bundle without a card clears the selection, and a missing bundle
         // changes nothing.

@@ -2,7 +2,7 @@ package com.obbetia.irredkey.activity.order;
 
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 /**
  * Retry from the load tips view: resets its icon to 0, then requests the problem list again.
@@ -16,7 +16,7 @@ class ProblemLoadTipsListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		LogUtil2.debug("ProblemActivity", "load tips view clicked");
+		DebugLog.debug("ProblemActivity", "load tips view clicked");
 		this.activity.loadTipsView.setLoadTipsIV(0);
 		this.activity.requestProblems();
 	}

@@ -2,7 +2,7 @@ package com.obbetia.irredkey.activity.order;
 
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 /**
  * 装载Tips点击事件
@@ -21,7 +21,7 @@ class ProblemTipsClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        LogUtil2.debug("ProblemActivity", "load tips view clicked");
+        DebugLog.debug("ProblemActivity", "load tips view clicked");
         activity.loadTipsView.setLoadTipsIV(0);
         if (activity.serviceType == 2) {
             activity.loadBrands();

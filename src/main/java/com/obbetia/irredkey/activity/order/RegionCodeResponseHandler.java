@@ -1,7 +1,7 @@
 package com.obbetia.irredkey.activity.order;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.AddressRegionResp;
 import com.obbetia.utils.android.ToastUtils;
 
@@ -26,7 +26,7 @@ class RegionCodeResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String sHttpResult = responseBody == null ? null : new String(responseBody);
-        LogUtil2.debug("OrderAddressActivity", "getCurRegionCode.onSuccess,statusCode: " + statusCode + ",responseBody:" + sHttpResult);
+        DebugLog.debug("OrderAddressActivity", "getCurRegionCode.onSuccess,statusCode: " + statusCode + ",responseBody:" + sHttpResult);
 
         if (statusCode == 200) {
             if (responseBody != null) {
@@ -36,12 +36,12 @@ class RegionCodeResponseHandler extends AsyncHttpResponseHandler {
                         activity.needsRefresh = false;
                         // Put regionCode into edit-address.
                         activity.editAddress.region_id = r.data;
-                        LogUtil2.debug("OrderAddressActivity", "getCurRegionCode,onSuccess,regionCode:" + r.data);
+                        DebugLog.debug("OrderAddressActivity", "getCurRegionCode,onSuccess,regionCode:" + r.data);
                     }
                     if (activity.cityChanged) {
                         activity.cityChanged = false;
                         activity.defaultRegionId = r.data;
-                        LogUtil2.debug("OrderAddressActivity", "getCurRegionCode,onSuccess,regionCode:" + r.data);
+                        DebugLog.debug("OrderAddressActivity", "getCurRegionCode,onSuccess,regionCode:" + r.data);
                     }
                 }
             }
@@ -50,8 +50,8 @@ class RegionCodeResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        LogUtil2.debug("OrderAddressActivity", "getCurRegionCode.onFailure,statusCode:" + statusCode);
-        LogUtil2.debug("OrderAddressActivity", "getCurRegionCode,onFailure,error:" + error);
+        DebugLog.debug("OrderAddressActivity", "getCurRegionCode.onFailure,statusCode:" + statusCode);
+        DebugLog.debug("OrderAddressActivity", "getCurRegionCode,onFailure,error:" + error);
         // Clears both flags so a later response writes nothing until a flag is set again.
         activity.cityChanged = false;
         activity.needsRefresh = false;

@@ -4,7 +4,7 @@ import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.obbetia.irredkey.activity.order.adapter.NearbyAddressAdapter;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.map.LocationProvider;
 
 /**
@@ -25,7 +25,7 @@ class ReverseGeoCodeListener implements OnGetGeoCoderResultListener {
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
         if (result != null) {
-            LogUtil2.debug("OrderAddressActivity", "onGetReverseGeoCodeResult,describeContents:" + result.describeContents() + ",address:" + result.getAddress());
+            DebugLog.debug("OrderAddressActivity", "onGetReverseGeoCodeResult,describeContents:" + result.describeContents() + ",address:" + result.getAddress());
             this.activity.addressComponent = result.getAddressDetail();
             // Status 1 fills the nearby list from the POIs around the point. Any other status (2
             // and 3 come from the item listeners) copies the point's province, city and district
@@ -49,11 +49,11 @@ class ReverseGeoCodeListener implements OnGetGeoCoderResultListener {
             // form is updated.
             if (this.activity.addressComponent != null) {
                 LocationProvider.getInstance().setAddressComponent(this.activity.addressComponent);
-                LogUtil2.debug("OrderAddressActivity", "province:" + this.activity.addressComponent.province);
-                LogUtil2.debug("OrderAddressActivity", "city:" + this.activity.addressComponent.city);
-                LogUtil2.debug("OrderAddressActivity", "distric:" + this.activity.addressComponent.district);
-                LogUtil2.debug("OrderAddressActivity", "street:" + this.activity.addressComponent.street);
-                LogUtil2.debug("OrderAddressActivity", "streetNumber:" + this.activity.addressComponent.streetNumber);
+                DebugLog.debug("OrderAddressActivity", "province:" + this.activity.addressComponent.province);
+                DebugLog.debug("OrderAddressActivity", "city:" + this.activity.addressComponent.city);
+                DebugLog.debug("OrderAddressActivity", "distric:" + this.activity.addressComponent.district);
+                DebugLog.debug("OrderAddressActivity", "street:" + this.activity.addressComponent.street);
+                DebugLog.debug("OrderAddressActivity", "streetNumber:" + this.activity.addressComponent.streetNumber);
                 this.activity.applyGeoResult(this.activity.addressComponent);
                 // With no original address, or after the user picked a new place, the region query
                 // uses the geocoded names. Otherwise it uses the activity's own province, city and
@@ -69,6 +69,6 @@ class ReverseGeoCodeListener implements OnGetGeoCoderResultListener {
             return;
         }
         // A null result is only logged; the form is left as it was.
-        LogUtil2.debug("OrderAddressActivity", "onGetReverseGeoCodeResult, null");
+        DebugLog.debug("OrderAddressActivity", "onGetReverseGeoCodeResult, null");
     }
 }

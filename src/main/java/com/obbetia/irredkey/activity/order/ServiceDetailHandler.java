@@ -2,7 +2,7 @@ package com.obbetia.irredkey.activity.order;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.ActivityInfo;
 import com.obbetia.irredkey.data.DetailResp;
 
@@ -23,7 +23,7 @@ class ServiceDetailHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[]
             responseBody) {
         String returns = responseBody == null ? null : new String(responseBody);
-        LogUtil2.debug("OrderFrameActivity", "getServiceDetailData.onSuccess," +
+        DebugLog.debug("OrderFrameActivity", "getServiceDetailData.onSuccess," +
                 "" + "statusCode: " + statusCode + ",responseBody:" + returns);
         if (statusCode == 200 && (responseBody != null)) {
             DetailResp detailResp = activity.parseDetailResp
@@ -107,7 +107,7 @@ class ServiceDetailHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[]
             responseBody, Throwable error) {
-        LogUtil2.debug("OrderFrameActivity", "onFailure,statusCode:" +
+        DebugLog.debug("OrderFrameActivity", "onFailure,statusCode:" +
                 statusCode);
         error.printStackTrace();
     }

@@ -3,7 +3,7 @@ package com.obbetia.irredkey.activity.order;
 import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.irredkey.data.DetailResp;
 
@@ -26,7 +26,7 @@ class ServiceDetailHandler2 extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String result = responseBody == null ? null : new String(responseBody);
-        LogUtil2.debug("ValidWarrantyActivity", "getServiceDetailData.onSuccess,statusCode: " + statusCode + ",responseBody:" + result);
+        DebugLog.debug("ValidWarrantyActivity", "getServiceDetailData.onSuccess,statusCode: " + statusCode + ",responseBody:" + result);
         if (statusCode == 200 && responseBody != null) {
 
             DetailResp detailResp = BaseResp.load(result, DetailResp.class);
@@ -46,7 +46,7 @@ class ServiceDetailHandler2 extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        LogUtil2.debug("ValidWarrantyActivity", "onFailure,statusCode:" + statusCode);
+        DebugLog.debug("ValidWarrantyActivity", "onFailure,statusCode:" + statusCode);
         error.printStackTrace();
         activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
         activity.loadTipsView.setVisibility(View.VISIBLE);

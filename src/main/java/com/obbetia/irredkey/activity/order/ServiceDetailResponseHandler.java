@@ -2,7 +2,7 @@ package com.obbetia.irredkey.activity.order;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.DetailResp;
 
 import org.apache.http.Header;
@@ -25,7 +25,7 @@ class ServiceDetailResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
         String sHttpResult = responseBody == null ? null : new String(responseBody);
-        LogUtil2.debug("OrderActivity", "getServiceDetailData.onSuccess,statusCode: " + statusCode + ",responseBody:" + sHttpResult);
+        DebugLog.debug("OrderActivity", "getServiceDetailData.onSuccess,statusCode: " + statusCode + ",responseBody:" + sHttpResult);
 
         if (statusCode == 200) {
             if (responseBody != null) {
@@ -63,7 +63,7 @@ class ServiceDetailResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        LogUtil2.debug("OrderActivity", "onFailure,statusCode:" + statusCode);
+        DebugLog.debug("OrderActivity", "onFailure,statusCode:" + statusCode);
         error.printStackTrace();
     }
 }

@@ -1,7 +1,7 @@
 package com.obbetia.irredkey.activity.order;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.ShoppingCarResp;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ class ShoppingCartHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[]
             responseBody) {
         String returns = responseBody == null ? null : new String(responseBody);
-        LogUtil2.debug("OrderFrameActivity", "getShoppingCartData.onSuccess," +
+        DebugLog.debug("OrderFrameActivity", "getShoppingCartData.onSuccess," +
                 "statusCode: " + statusCode + "," +
                 "responseBody:" +
                 returns);
@@ -38,7 +38,7 @@ class ShoppingCartHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[]
             responseBody, Throwable error) {
-        LogUtil2.debug("OrderFrameActivity", "getShoppingCartData.onFailure," +
+        DebugLog.debug("OrderFrameActivity", "getShoppingCartData.onFailure," +
                 "statusCode: " + statusCode);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.obbetia.irredkey.activity.order.data.TimeItem;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 class TimeItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -18,7 +18,7 @@ class TimeItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         TimeItem si = (TimeItem) parent.getItemAtPosition(position);
         if (si != null && si.appointment_num != 0) {
-            LogUtil2.debug("OrderTimeActivity", "timeGridView,onItemClick," +
+            DebugLog.debug("OrderTimeActivity", "timeGridView,onItemClick," +
                     "time" + ":" + si.appointment_time + "," + "num:" + si
                     .appointment_num);
             activity.selectedTime = si;

@@ -11,7 +11,7 @@ import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.activity.warranty.api.WarrantyManager;
 import com.obbetia.irredkey.activity.warranty.bean.WarrantyBean;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.network.api.ApiRequestFactory;
 import com.umeng.analytics.MobclickAgent;
@@ -127,7 +127,7 @@ public class ValidWarrantyActivity extends BaseActionBarActivity {
 
         String url =  ApiRequestFactory.serviceDetailRequest(serviceId, regionId).getUrl();
 
-        LogUtil2.debug("ValidWarrantyActivity", url);
+        DebugLog.debug("ValidWarrantyActivity", url);
 
         ApiRequestFactory.getClient().get(MyApplication.getAppContext(), url, null, "application/json", new ServiceDetailHandler2(this));
 

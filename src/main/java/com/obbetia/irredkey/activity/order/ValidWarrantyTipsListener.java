@@ -2,7 +2,7 @@ package com.obbetia.irredkey.activity.order;
 
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 /**
  * 装入重新加载事件
@@ -20,7 +20,7 @@ class ValidWarrantyTipsListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        LogUtil2.debug("ValidWarrantyActivity", "load tips view clicked");
+        DebugLog.debug("ValidWarrantyActivity", "load tips view clicked");
         activity.loadTipsView.setLoadTipsIV(0);
         activity.loadWarranties();
     }

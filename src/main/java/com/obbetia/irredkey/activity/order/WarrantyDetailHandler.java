@@ -2,7 +2,7 @@ package com.obbetia.irredkey.activity.order;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.warranty.bean.WarrantyBean;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.BaseResp;
 
 import org.apache.http.Header;
@@ -26,7 +26,7 @@ class WarrantyDetailHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String result = new String(responseBody);
-        LogUtil2.debug("ProblemActivity", "getWarrantyDetailByBxkId onSuccess result:" + result);
+        DebugLog.debug("ProblemActivity", "getWarrantyDetailByBxkId onSuccess result:" + result);
         if (statusCode == 200) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
@@ -50,6 +50,6 @@ class WarrantyDetailHandler extends AsyncHttpResponseHandler {
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        LogUtil2.debug("ProblemActivity", "getWarrantyDetailByBxkId statucode->" + statusCode + "-error->" + error.getMessage());
+        DebugLog.debug("ProblemActivity", "getWarrantyDetailByBxkId statucode->" + statusCode + "-error->" + error.getMessage());
     }
 }

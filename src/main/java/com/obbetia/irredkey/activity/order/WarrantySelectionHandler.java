@@ -3,7 +3,7 @@ package com.obbetia.irredkey.activity.order;
 import com.obbetia.irredkey.activity.order.adapter.WarrantySelectAdapter;
 import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
 import com.obbetia.irredkey.activity.warranty.bean.WarrantyBean;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 /**
  * Applies a warranty card to the order's service items, or removes it.
@@ -17,7 +17,7 @@ class WarrantySelectionHandler implements WarrantySelectAdapter.WarrantySelectio
 
     @Override
     public void onSelectionChanged(boolean isSelected, WarrantyBean.DataBean data) {
-        LogUtil2.debug("OrderFrameActivity", data.bxk_id + "isSelected:" + isSelected);
+        DebugLog.debug("OrderFrameActivity", data.bxk_id + "isSelected:" + isSelected);
         // A selected warranty card makes the first matching service item free; deselecting restores its price
         for (OrderServiceItem item : this.activity.serviceItems) {
             // Only an item with no card yet takes one. standard_price_copy keeps the old price,

@@ -1,7 +1,7 @@
 package com.obbetia.irredkey.activity.order;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.OrderWXPayResp;
 import com.obbetia.utils.android.ToastUtils;
 
@@ -25,7 +25,7 @@ class WxPayOrderHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         activity.dismissLoading();
         String result = responseBody == null ? null : new String(responseBody);
-        LogUtil2.debug("PayDetailActivity","getWXPayOrder.onSuccess,statusCode: "+statusCode+",responseBody:"+result);
+        DebugLog.debug("PayDetailActivity","getWXPayOrder.onSuccess,statusCode: "+statusCode+",responseBody:"+result);
         // Only a 200 with a body is parsed. Any other status shows the failure toast.
         if (statusCode == 200&& responseBody != null) {
             OrderWXPayResp orderWXPayResp = activity.parseWxPayResp(result);
@@ -44,8 +44,8 @@ class WxPayOrderHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         activity.dismissLoading();
-        LogUtil2.debug("PayDetailActivity", "getWXPayOrder.onFailure,statusCode:" + statusCode);
-        LogUtil2.debug("PayDetailActivity", "getWXPayOrder,onFailure,error:" + error);
+        DebugLog.debug("PayDetailActivity", "getWXPayOrder.onFailure,statusCode:" + statusCode);
+        DebugLog.debug("PayDetailActivity", "getWXPayOrder,onFailure,error:" + error);
         error.printStackTrace();
         ToastUtils.showGlobalShort("网络错误!");
     }

@@ -3,7 +3,7 @@ package com.obbetia.irredkey.activity.order;
 import android.content.Intent;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ class WxPayStatusHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         activity.dismissLoading();
         String result = responseBody != null ? new String(responseBody) : null;
-        LogUtil2.debug("PayDetailActivity", "getWXPayOrderStatus.onSuccess,statusCode: " + statusCode + ",responseBody:" + result);
+        DebugLog.debug("PayDetailActivity", "getWXPayOrderStatus.onSuccess,statusCode: " + statusCode + ",responseBody:" + result);
         if (statusCode == 200 && responseBody != null) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
@@ -74,8 +74,8 @@ class WxPayStatusHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         activity.dismissLoading();
-        LogUtil2.debug("PayDetailActivity", "getWXPayOrderStatus.onFailure,statusCode:" + statusCode);
-        LogUtil2.debug("PayDetailActivity", "getWXPayOrderStatus,onFailure,error:" + error);
+        DebugLog.debug("PayDetailActivity", "getWXPayOrderStatus.onFailure,statusCode:" + statusCode);
+        DebugLog.debug("PayDetailActivity", "getWXPayOrderStatus,onFailure,error:" + error);
         error.printStackTrace();
         activity.waitForPayResult();
     }

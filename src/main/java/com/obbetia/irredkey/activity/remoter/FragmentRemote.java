@@ -28,7 +28,7 @@ import com.quaritra.iot.data.DeviceRemoter;
 import com.quaritra.iot.data.LocalRemoterManager;
 import com.obbetia.irredkey.activity.fragment.tab.RemoteAddFragment;
 import com.obbetia.irredkey.activity.remoter.remotes.MyFragment;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.base.BaseFragment;
 import com.obbetia.irredkey.data.BrandListResp;
 import com.obbetia.irredkey.data.CodeSetResp;
@@ -88,7 +88,7 @@ public class FragmentRemote extends BaseFragment {
 		leftTitleView.setOnClickListener(new MenuToggleClickListener(this));
 		rightTitleView.setOnClickListener(new LayoutToggleClickListener(this));
 
-		LogUtil2.debug("test", "->FragmentRemote->mTopNotice->" + topNoticeView);
+		DebugLog.debug("test", "->FragmentRemote->mTopNotice->" + topNoticeView);
 		topNoticeView = (View) rootView.findViewById(R.id.top_notice);
 		topNoticeView.setOnClickListener(new RefreshClickListener(this));
 		checkRedKeyState();
@@ -199,7 +199,7 @@ public class FragmentRemote extends BaseFragment {
 	public void onRedKeyConnectSuccess(Managers.IrKeyType irKeyType) {
 		dismissGuideDialog();
 		hideTopNotice();
-		LogUtil2.debug("test", "->FragmentRemote->onRedKeyConnectSuccuss");
+		DebugLog.debug("test", "->FragmentRemote->onRedKeyConnectSuccuss");
 	}
 
 	public void setRemoteFrame(Fragment fragment) {
@@ -208,7 +208,7 @@ public class FragmentRemote extends BaseFragment {
 		if (getActivity() != null) {
 			if (!currentFragment.isAdded()) {
 
-				LogUtil2.debug("FragmentRemote", "setRemoteFrame,fragment:" + fragment);
+				DebugLog.debug("FragmentRemote", "setRemoteFrame,fragment:" + fragment);
 				getChildFragmentManager().beginTransaction().replace(R.id.frame_remote, currentFragment).commit();
 				Bundle curBundle = currentFragment.getArguments();
 				if (curBundle!=null){
@@ -239,7 +239,7 @@ public class FragmentRemote extends BaseFragment {
 
 	private void initLearnTab(View rootView) {
 		try{
-			LogUtil2.debug("FragmentRemote", "initLearnTab");
+			DebugLog.debug("FragmentRemote", "initLearnTab");
 			bottomLayout = (RelativeLayout) rootView.findViewById(R.id.ll_bottom);
 			learnPreTab = (RadioButton) rootView.findViewById(R.id.tab_learn_pre);
 			learnSaveTab = (RadioButton) rootView.findViewById(R.id.tab_learn_save);
@@ -314,7 +314,7 @@ public class FragmentRemote extends BaseFragment {
 				remoterAdapter = curRemoter.getAdptInstance();
 				codeSetCount = remoterAdapter.getCodeSetCount();
 
-				LogUtil2.debug("FragmentRemote", "initCodeSet,mCodeSetSize:" + codeSetCount);
+				DebugLog.debug("FragmentRemote", "initCodeSet,mCodeSetSize:" + codeSetCount);
 				if (learnTabVisible) {
 					// The index is zero-based and shown one-based, e.g. index 0 of 5 code sets
 					// reads "(1/5)".
@@ -340,13 +340,13 @@ public class FragmentRemote extends BaseFragment {
 
 		@Override
 		public void onBrandListResult(int errCode, BrandListResp brandlist) {
-			LogUtil2.debug("FragmentRemote", "onBrandList." + errCode + ", "
+			DebugLog.debug("FragmentRemote", "onBrandList." + errCode + ", "
 					+ (brandlist != null ? brandlist.version : "null"));
 		}
 
 		@Override
 		public void onCodeSetResult(int errCode, CodeSetResp codeset) {
-			LogUtil2.debug("FragmentRemote", "onCodeSet." + errCode + ", "
+			DebugLog.debug("FragmentRemote", "onCodeSet." + errCode + ", "
 					+ (codeset != null ? codeset.id : "null"));
 			FragmentRemote remote = remoteRef.get();
 			if (remote == null) {
@@ -418,7 +418,7 @@ public class FragmentRemote extends BaseFragment {
 	Handler handler = new MessageHandler(this);
 
 	final void downloadCodeSet(String codeSetId) {
-		LogUtil2.debug("FragmentRemote", "downloadCodeSet,codeSetId:" + codeSetId);
+		DebugLog.debug("FragmentRemote", "downloadCodeSet,codeSetId:" + codeSetId);
 		if (!NetworkUtil.isNetworkConnected(getActivity())) {
 			ToastUtils.showGlobalShort(R.string.connect_failuer_toast);
 		} else {
@@ -453,7 +453,7 @@ public class FragmentRemote extends BaseFragment {
 	}
 
 	private void handleCodeSetResp(int errCode, CodeSetResp codeset) {
-		LogUtil2.debug("FragmentRemote", "handleCodeSetResp,errCode:" + errCode + ",resp:" + codeset);
+		DebugLog.debug("FragmentRemote", "handleCodeSetResp,errCode:" + errCode + ",resp:" + codeset);
 		switch (errCode) {
 			// Code 0 means success, and codeset is then assumed non-null. A reply that matches
 			// only the pre-download clears its marker. The panel switches only when the reply
@@ -470,7 +470,7 @@ public class FragmentRemote extends BaseFragment {
 
 					boolean res = remoterAdapter.switchNext();
 					if(res) {
-						LogUtil2.debug("FragmentRemote", "handleCodeSetResp");
+						DebugLog.debug("FragmentRemote", "handleCodeSetResp");
 						switchCodeSet(0);
 						// After a successful switch, the code set after the new one is
 						// pre-downloaded.
@@ -493,7 +493,7 @@ public class FragmentRemote extends BaseFragment {
 	}
 
 	void switchCodeSet(int nextshift) {
-		LogUtil2.debug("FragmentRemote", "switchCodeSet. " + nextshift + ", " + remoterAdapter.getCodeSetIndex());
+		DebugLog.debug("FragmentRemote", "switchCodeSet. " + nextshift + ", " + remoterAdapter.getCodeSetIndex());
 		// Taken from the adapter before updateLearnTab so the "(n/count)" title shows the new
 		// position.
 		codeSetIndex = remoterAdapter.getCodeSetIndex();
@@ -518,7 +518,7 @@ public class FragmentRemote extends BaseFragment {
 			currentFragment = fragment;
 			if (getActivity() != null) {
 				if (!currentFragment.isAdded()) {
-					LogUtil2.debug("FragmentRemote", "setRemoteFrame,fragment:" + currentFragment);
+					DebugLog.debug("FragmentRemote", "setRemoteFrame,fragment:" + currentFragment);
 
 					ft.replace(R.id.frame_remote, currentFragment).commit();
 
@@ -530,15 +530,15 @@ public class FragmentRemote extends BaseFragment {
 
 	final void setLearnEnd() {
 		LearnIRStatus stt = IOTSDK.getCtrlDeviceManager().getLearnIRStatus();
-		LogUtil2.debug("FragmentRemote", "setEnd,status:" + stt);
+		DebugLog.debug("FragmentRemote", "setEnd,status:" + stt);
 		// Type 3, or hardware that cannot learn, turns the next tab into feedback (state 2);
 		// otherwise it becomes learn (state 1).
 		if (remoterAdapter.getTypeId() == 3 || stt == LearnIRStatus.NOT_SUPPORT) {
-			LogUtil2.debug("FragmentRemote", "setEnd,码值反馈");
+			DebugLog.debug("FragmentRemote", "setEnd,码值反馈");
 			learnState = 2;
 			learnNextTab.setText(R.string.str_learn_feedback);
 		} else {
-			LogUtil2.debug("FragmentRemote", "setEnd,码值学习");
+			DebugLog.debug("FragmentRemote", "setEnd,码值学习");
 			learnState = 1;
 			learnNextTab.setText(R.string.str_learn_tab);
 		}

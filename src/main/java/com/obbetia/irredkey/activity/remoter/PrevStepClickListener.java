@@ -3,7 +3,7 @@ package com.obbetia.irredkey.activity.remoter;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.zcl.zredkey.R;
 
 class PrevStepClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ class PrevStepClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LogUtil2.debug("FragmentRemote", "mBtnPreListener onClick");
+        DebugLog.debug("FragmentRemote", "mBtnPreListener onClick");
         // At the last set the learn steps stay ended. Otherwise the next tab gets back its "next"
         // label and icon.
         if (remote.remoterAdapter.isLast()) {
@@ -33,9 +33,9 @@ class PrevStepClickListener implements View.OnClickListener {
 
         // On the first set, no step back happens, but the tab update above still runs.
         if (!remote.remoterAdapter.isFirst()) {
-            LogUtil2.debug("FragmentRemote", "mBtnPreListener onClick, is not first");
+            DebugLog.debug("FragmentRemote", "mBtnPreListener onClick, is not first");
             if (remote.remoterAdapter.switchPrev()) {
-                LogUtil2.debug("FragmentRemote", "mBtnPreListener,onClick");
+                DebugLog.debug("FragmentRemote", "mBtnPreListener,onClick");
                 remote.switchCodeSet(1);
             }
         }

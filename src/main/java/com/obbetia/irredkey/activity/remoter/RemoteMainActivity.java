@@ -21,7 +21,7 @@ import com.obbetia.irredkey.activity.remoter.remotes.CustomizeFragmentNew;
 import com.obbetia.irredkey.activity.remoter.remotes.MyFragment;
 import com.obbetia.irredkey.activity.remoter.remotes.RemoteNotification;
 import com.obbetia.irredkey.activity.views.slidingmenu.SlidingMenu;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.widget.RemoteWidgetProvider;
 import com.obbetia.utils.UIHelper;
 import com.zcl.zredkey.R;
@@ -78,7 +78,7 @@ public class RemoteMainActivity extends BaseActivity implements LeftMenuFragment
     @Override
     protected void onPause() {
         super.onPause();
-        LogUtil2.debug(TAG, "onPause");
+        DebugLog.debug(TAG, "onPause");
     }
 
     public SlidingMenu getSlidingMenu()
@@ -107,7 +107,7 @@ public class RemoteMainActivity extends BaseActivity implements LeftMenuFragment
         super.isHeadsetStateIgnored(isPlugin);
         remoteFragment.hideTopNotice();
         remoteFragment.dismissGuideDialog();
-        LogUtil2.debug("test", "->HomeActivity->onHeadSetPlugIn");
+        DebugLog.debug("test", "->HomeActivity->onHeadSetPlugIn");
         return false;
     }
     
@@ -234,7 +234,7 @@ public class RemoteMainActivity extends BaseActivity implements LeftMenuFragment
         Intent intent = new Intent(RemoteMainActivity.this, AddActivity.class);
         // The result comes back in onActivityResult under request code 11.
         this.startActivityForResult(intent, 11);
-        LogUtil2.debug(TAG, this.getClass().getSimpleName() + "->onRemoteAddClick");
+        DebugLog.debug(TAG, this.getClass().getSimpleName() + "->onRemoteAddClick");
     }
 
     @Override
@@ -261,7 +261,7 @@ public class RemoteMainActivity extends BaseActivity implements LeftMenuFragment
     private Fragment getSavedRemoteFragment()
     {
         DeviceRemoter rmt = LocalRemoterManager.getInstance().getCurRemoter();
-        LogUtil2.debug(TAG, "getSavedRemoteFragment,rmt:" + rmt);
+        DebugLog.debug(TAG, "getSavedRemoteFragment,rmt:" + rmt);
         return rmt == null ? new RemoteAddFragment() : MyFragment.createFragmentForType(rmt.getTypeId());
     }
 }

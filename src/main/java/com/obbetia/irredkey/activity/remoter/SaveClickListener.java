@@ -2,7 +2,7 @@ package com.obbetia.irredkey.activity.remoter;
 
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.dialog.LoadingDialog;
 import com.obbetia.irredkey.statistics.StatID;
 import com.obbetia.irredkey.statistics.ThirdStatistic;
@@ -23,7 +23,7 @@ class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LogUtil2.debug("FragmentRemote", "mBtnSaveListener, onClick");
+        DebugLog.debug("FragmentRemote", "mBtnSaveListener, onClick");
 
         // The dialog is reused across clicks, but its dismiss listener is set again on each click.
         if (remote.saveDialog == null) {

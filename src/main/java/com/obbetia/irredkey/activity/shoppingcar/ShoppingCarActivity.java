@@ -13,7 +13,7 @@ import com.obbetia.irredkey.activity.shoppingcar.widget.ShoppingCarAdapter;
 import com.obbetia.irredkey.activity.shoppingcar.widget.ShoppingCarComputeCountView;
 import com.obbetia.irredkey.activity.shoppingcar.widget.ShoppingCarNoGoodView;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.BaseResp;
@@ -117,7 +117,7 @@ public class ShoppingCarActivity extends BaseActionBarActivity implements
 	final void requestData() {
 		// Asks for one page of 20 items from offset 0; ShoppingCarQueryHandler handles the reply.
 		String urlTail = ApiRequestFactory.shoppingCartListRequest(0, 20, 0, "").getUrl();
-		LogUtil2.debug(TAG, "fullUrl =  " + urlTail);
+		DebugLog.debug(TAG, "fullUrl =  " + urlTail);
 		ApiRequestFactory.getClient().post(MyApplication.getAppContext(), urlTail, null, "application/json", new ShoppingCarQueryHandler(this));
 	}
 

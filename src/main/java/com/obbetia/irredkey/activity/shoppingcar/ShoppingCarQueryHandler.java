@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.ShoppingCarResp;
 import com.obbetia.utils.android.ToastUtils;
@@ -27,7 +27,7 @@ class ShoppingCarQueryHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// Decoded with the platform default charset.
 		String bodyText = new String(responseBody);
-		LogUtil2.debug(activity.TAG, "queryData.onSuccess," + "statusCode: " + statusCode + ",responseBody:" + bodyText);
+		DebugLog.debug(activity.TAG, "queryData.onSuccess," + "statusCode: " + statusCode + ",responseBody:" + bodyText);
 		if (statusCode == 200 && bodyText != null) {
 			// 解析json
 			ShoppingCarResp resp = activity.parseResponse(bodyText);
@@ -79,7 +79,7 @@ class ShoppingCarQueryHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-		LogUtil2.debug(activity.TAG, "queryData.onFailure," + "statusCode: " + statusCode);
+		DebugLog.debug(activity.TAG, "queryData.onFailure," + "statusCode: " + statusCode);
 		activity.loadTipsView.showTips("网络错误！", 2);
 		// The toast is shown only for pull-to-refresh requests.
 		if(activity.isRefreshing){

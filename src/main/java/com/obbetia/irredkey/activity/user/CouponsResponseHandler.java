@@ -3,7 +3,7 @@ package com.obbetia.irredkey.activity.user;
 import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.GetCouponsResp;
 import com.google.gson.Gson;
 
@@ -26,7 +26,7 @@ class CouponsResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // Decoded with the platform default charset.
         String result = responseBody == null ? null : new String(responseBody);
-        LogUtil2.debug("GetCouponsActivity", "" + result);
+        DebugLog.debug("GetCouponsActivity", "" + result);
         if (statusCode == 200) {
             if (!TextUtils.isEmpty(result)) {
                 try {

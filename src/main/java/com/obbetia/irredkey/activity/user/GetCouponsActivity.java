@@ -13,7 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
 import com.obbetia.irredkey.activity.user.a.GetCouponsAdapter;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.GetCouponsResp;
 import com.obbetia.network.api.ApiRequestFactory;
@@ -94,7 +94,7 @@ public class GetCouponsActivity extends BaseActionBarActivity {
 
 	void requestCoupons(int page, int activity_id) {
 		String url = ApiRequestFactory.couponQueryRequest(page, activity_id).buildUrl();
-		LogUtil2.debug("GetCouponsActivity", url);
+		DebugLog.debug("GetCouponsActivity", url);
 
 
 		// Page and activity id travel in the URL; the JSON body carries fixed filter values.
@@ -109,7 +109,7 @@ public class GetCouponsActivity extends BaseActionBarActivity {
 			jsonEntity.put("c_type", "");
 			jsonEntity.put("start_time", 0);
 			jsonEntity.put("end_time", 0);
-			LogUtil2.debug("GetCouponsActivity", jsonEntity.toString());
+			DebugLog.debug("GetCouponsActivity", jsonEntity.toString());
 			stringEntity = new StringEntity(jsonEntity.toString(), "utf-8");
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.obbetia.irredkey.activity.warranty.bean.WarrantyBean;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 class BxkListItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final BxkListActivity activity;
@@ -16,7 +16,7 @@ class BxkListItemLongClickListener implements AdapterView.OnItemLongClickListene
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         WarrantyBean.DataBean data = activity.adapter.getBean(position - 1);
-        LogUtil2.debug("BxkListActivity", "position->" + position);
+        DebugLog.debug("BxkListActivity", "position->" + position);
         activity.showDeleteDialog(String.valueOf(data.bxk_id));
         return true;
     }

@@ -7,7 +7,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 class DocumentWebViewClient extends WebViewClient {
     final WarrantyDocumentActivity activity;
@@ -38,7 +38,7 @@ class DocumentWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        LogUtil2.debug("WarrantyDocumentActivity", "onReceivedError->" + errorCode + "->" + description);
+        DebugLog.debug("WarrantyDocumentActivity", "onReceivedError->" + errorCode + "->" + description);
         activity.loadState = -1;
         activity.loadTipsView.setVisibility(View.VISIBLE);
         activity.loadTipsView.showLoadTips("", 1);
@@ -47,7 +47,7 @@ class DocumentWebViewClient extends WebViewClient {
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         super.onReceivedSslError(view, handler, error);
-        LogUtil2.debug("WarrantyDocumentActivity", "onReceivedSslError->" + error.toString());
+        DebugLog.debug("WarrantyDocumentActivity", "onReceivedSslError->" + error.toString());
         handler.cancel();
     }
 }

@@ -34,7 +34,7 @@ import com.obbetia.irredkey.activity.warranty.flag.FlagHolder;
 import com.obbetia.irredkey.activity.warranty.view.WarrantyDataView;
 import com.obbetia.irredkey.app.AppManager;
 import com.obbetia.irredkey.app.MyApplication;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.dialog.LoadingDialog;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.statistics.VUIDHelper;
@@ -391,7 +391,7 @@ public class WarrantyAddActivity extends BaseActionBarActivity implements Warran
                 String path = data.getStringExtra("path");
                 // Only a non-empty path replaces imagePath and reloads the preview.
                 if (!TextUtils.isEmpty(path)) {
-                    LogUtil2.debug("path", path);
+                    DebugLog.debug("path", path);
                     imagePath = path;
                     loadInvoiceImage();
                 }
@@ -446,7 +446,7 @@ public class WarrantyAddActivity extends BaseActionBarActivity implements Warran
             if ((bxkId != 0) && (currentModel.equals("edit_model"))) {
                 params.put("bxk_id", bxkId);
             }
-            LogUtil2.debug("create_warranty_params", warrantyObject.toString());
+            DebugLog.debug("create_warranty_params", warrantyObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -697,7 +697,7 @@ public class WarrantyAddActivity extends BaseActionBarActivity implements Warran
             loadingDialog.dismiss();
         }
         if (warrantyDetailBean != null && warrantyDetailBean.data != null) {
-            LogUtil2.debug("WarrantyAddActivity", warrantyDetailBean.data.toString());
+            DebugLog.debug("WarrantyAddActivity", warrantyDetailBean.data.toString());
             fillForm(warrantyDetailBean.data);
         } else {
             ToastUtils.showGlobalShort("处理数据异常");
@@ -709,7 +709,7 @@ public class WarrantyAddActivity extends BaseActionBarActivity implements Warran
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        LogUtil2.debug("WarrantyAddActivity", "getWarrantyInfoFail code->" + code);
+        DebugLog.debug("WarrantyAddActivity", "getWarrantyInfoFail code->" + code);
         showErrorDialog(R.string.get_brand_failed, true);
     }
 
@@ -718,7 +718,7 @@ public class WarrantyAddActivity extends BaseActionBarActivity implements Warran
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        LogUtil2.debug("WarrantyAddActivity", "getWarrantyInfoError statueCode->" + statuesCode + ", msg->" + msg);
+        DebugLog.debug("WarrantyAddActivity", "getWarrantyInfoError statueCode->" + statuesCode + ", msg->" + msg);
         showErrorDialog(R.string.network_error, true);
     }
 
@@ -744,7 +744,7 @@ public class WarrantyAddActivity extends BaseActionBarActivity implements Warran
     @Override
     public void showSubmitError(int code) {
         loadingDialog.dismiss();
-        LogUtil2.debug("WarrantyAddActivity", "submitInfoFail code->" + code);
+        DebugLog.debug("WarrantyAddActivity", "submitInfoFail code->" + code);
         switch (code) {
             case 20801001:
                 ToastUtils.showGlobalShort(R.string.warranty_exist);
@@ -758,7 +758,7 @@ public class WarrantyAddActivity extends BaseActionBarActivity implements Warran
     @Override
     public void showSubmitFailure(int statuesCode, String msg) {
         loadingDialog.dismiss();
-        LogUtil2.debug("WarrantyAddActivity", "submitInfoError statueCode->" + statuesCode + ", msg->" + msg);
+        DebugLog.debug("WarrantyAddActivity", "submitInfoError statueCode->" + statuesCode + ", msg->" + msg);
         ToastUtils.showGlobalShort(R.string.network_error);
     }
 

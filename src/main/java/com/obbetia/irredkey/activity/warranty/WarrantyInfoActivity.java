@@ -23,7 +23,7 @@ import com.obbetia.irredkey.activity.warranty.api.WarrantyFileHelper;
 import com.obbetia.irredkey.activity.warranty.bean.WarrantyDetailBean;
 import com.obbetia.irredkey.activity.warranty.presenter.ManualDownloadPresenter;
 import com.obbetia.irredkey.activity.warranty.view.ManualView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.dialog.LoadingDialog;
@@ -145,7 +145,7 @@ public class WarrantyInfoActivity extends BaseActionBarActivity implements Manua
             // A missing extra gives 0. The request is still sent with 0, but the edit-return
             // reload below skips id 0.
             bxkId = intent.getLongExtra("bxk_id", 0);
-            LogUtil2.debug("warranty_test", "->initData" + bxkId);
+            DebugLog.debug("warranty_test", "->initData" + bxkId);
         }
         // The tips view stays visible until showManualDetail gets non-null data.
         loadTips.setVisibility(View.VISIBLE);

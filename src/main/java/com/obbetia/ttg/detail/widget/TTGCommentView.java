@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obbetia.irredkey.activity.detail.widget.StarView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.ttg.data.TTGOrderResp;
 import com.obbetia.utils.UILUtils;
 import com.zcl.zredkey.R;
@@ -58,7 +58,7 @@ public class TTGCommentView extends LinearLayout {
     }
 
     private void initView() {
-        LogUtil2.debug("TTGCommentView", "initView");
+        DebugLog.debug("TTGCommentView", "initView");
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.layout_ttg_comment_view, this);
         userNameView = (TextView) this.findViewById(R.id.comment_user_name);

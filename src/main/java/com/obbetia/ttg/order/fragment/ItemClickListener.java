@@ -3,7 +3,7 @@ package com.obbetia.ttg.order.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.ttg.data.TTGOrderRecordResp;
 import com.obbetia.utils.UIHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -19,7 +19,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener
 
     @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        LogUtil2.debug("OrderRecordListFragment","position="+position+"---id="+id+"-view="+view+"-parent="+parent);
+        DebugLog.debug("OrderRecordListFragment","position="+position+"---id="+id+"-view="+view+"-parent="+parent);
 
         // List positions count one leading header row of the pull-to-refresh list, hence position
         // - 1 for the adapter index.

@@ -2,7 +2,7 @@ package com.obbetia.ttg.order.fragment;
 
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 class LoadTipsClickListener implements View.OnClickListener
 {
@@ -14,7 +14,7 @@ class LoadTipsClickListener implements View.OnClickListener
 
     @Override public void onClick(View v)
     {
-        LogUtil2.debug("OrderRecordListFragment","load tips view clicked");
+        DebugLog.debug("OrderRecordListFragment","load tips view clicked");
         fragment.loadTipsView.setLoadTipsIV(0);
         // Retries the current pageIndex with neither flag set, so a non-empty result replaces the
         // list.

@@ -14,7 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obbetia.irredkey.activity.order.adapter.BaseListAdapter;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.ttg.data.TTGOrderRecordResp;
 import com.obbetia.ttg.order.pay.OrderRecordNetwork;
 import com.obbetia.ttg.order.pay.ResultCallback;
@@ -59,7 +59,7 @@ public class OrderRecordListFragment extends Fragment
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        LogUtil2.debug("OrderRecordListFragment","onCreateView");
+        DebugLog.debug("OrderRecordListFragment","onCreateView");
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_ttg_order_record_list, container, false);
         context = rootView.getContext();
@@ -69,7 +69,7 @@ public class OrderRecordListFragment extends Fragment
             // Without arguments recordType stays -1 and loadRecords sends nothing; the value also
             // selects the item holder in OrderRecordAdapter.
             recordType = args.getInt("record_type");
-            LogUtil2.debug("OrderRecordListFragment","record_type="+recordType);
+            DebugLog.debug("OrderRecordListFragment","record_type="+recordType);
         }
 
         /**
@@ -96,7 +96,7 @@ public class OrderRecordListFragment extends Fragment
     @Override public void onResume()
     {
         super.onResume();
-        LogUtil2.debug("OrderRecordListFragment","onResume");
+        DebugLog.debug("OrderRecordListFragment","onResume");
     }
 
     private void findViews()
@@ -138,7 +138,7 @@ public class OrderRecordListFragment extends Fragment
      */
     final void showRecords(List<TTGOrderRecordResp.DataBean> data)
     {
-        LogUtil2.debug("OrderRecordListFragment","updateViews ,resp:" + data);
+        DebugLog.debug("OrderRecordListFragment","updateViews ,resp:" + data);
         if(data!=null ){
             loadTipsView.setVisibility(View.GONE);
             emptyText.setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package com.obbetia.ttg.order.pay;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.ttg.data.TTGDetailResp;
 
 import org.apache.http.Header;
@@ -28,7 +28,7 @@ class DetailResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers,
                           byte[] responseBody) {
         String json = responseBody != null ? new String(responseBody) : null;
-        LogUtil2.debug("TTGOrderPayNetwork", "loadDetailData.onSuccess,statusCode: " + statusCode + ",responseBody:" + json);
+        DebugLog.debug("TTGOrderPayNetwork", "loadDetailData.onSuccess,statusCode: " + statusCode + ",responseBody:" + json);
 
         // A status other than 200, or an empty body, goes to onError(-1) here rather than to
         // onHttpFailure.
@@ -56,7 +56,7 @@ class DetailResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers,
                           byte[] responseBody, Throwable error) {
-        LogUtil2.debug("TTGOrderPayNetwork", "loadDetailData,onFailure,statusCode:" + statusCode);
+        DebugLog.debug("TTGOrderPayNetwork", "loadDetailData,onFailure,statusCode:" + statusCode);
         error.printStackTrace();
         callback.onHttpFailure(statusCode);
     }

@@ -1,6 +1,6 @@
 package com.obbetia.ttg.order.pay;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.irredkey.data.OrderWXPayResp;
@@ -41,7 +41,7 @@ public class OrderPayNetwork {
 
         // The response is parsed into TTGDetailResp, and onSuccess receives only its data field.
         String url = ApiRequests.pageDetailRequest(goodsId, periodId).getUrl();
-        LogUtil2.debug("TTGOrderPayNetwork", url);
+        DebugLog.debug("TTGOrderPayNetwork", url);
         ApiRequestFactory.getClient().get(MyApplication.getAppContext(), url, null, "application/json", new DetailResponseHandler(this, callback));
     }
 
@@ -53,7 +53,7 @@ public class OrderPayNetwork {
             return;
 
         String url = ApiRequests.walletTotalMoneyRequest().getUrl();
-        LogUtil2.debug("TTGOrderPayNetwork", url);
+        DebugLog.debug("TTGOrderPayNetwork", url);
         ApiRequestFactory.getClient().get(MyApplication.getAppContext(), url, null, "application/json", new TotalMoneyResponseHandler(this, callback));
     }
 
@@ -74,8 +74,8 @@ public class OrderPayNetwork {
             jsonParams.put("buy_times", payPersonTimes);
 
             stringEntity = new StringEntity(jsonParams.toString(), "utf-8");
-            LogUtil2.debug("TTGOrderPayNetwork", url);
-            LogUtil2.debug("TTGOrderPayNetwork", "post param:" + jsonParams.toString());
+            DebugLog.debug("TTGOrderPayNetwork", url);
+            DebugLog.debug("TTGOrderPayNetwork", "post param:" + jsonParams.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,8 +100,8 @@ public class OrderPayNetwork {
             jsonParams.put("pay_person_times", payPersonTimes);
 
             stringEntity = new StringEntity(jsonParams.toString(), "utf-8");
-            LogUtil2.debug("TTGOrderPayNetwork", url);
-            LogUtil2.debug("TTGOrderPayNetwork", "post param:" + jsonParams.toString());
+            DebugLog.debug("TTGOrderPayNetwork", url);
+            DebugLog.debug("TTGOrderPayNetwork", "post param:" + jsonParams.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -140,7 +140,7 @@ public class OrderPayNetwork {
             return;
 
         String url = ApiRequests.payStatusRequest(orderId).getUrl();
-        LogUtil2.debug("TTGOrderPayNetwork", url);
+        DebugLog.debug("TTGOrderPayNetwork", url);
         ApiRequestFactory.getClient().get(MyApplication.getAppContext(), url, null, "application/json", new WXPayStatusResponseHandler(this, callback));
     }
 

@@ -1,7 +1,7 @@
 package com.obbetia.ttg.order.pay;
 
 import com.obbetia.irredkey.activity.order.detail.OrderDetailManager;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.network.api.ApiRequestFactory;
@@ -50,7 +50,7 @@ public class OrderRecordNetwork {
     public void queryRecordList(int currentPage, int pageSize, int status, ResultCallback callback) {
 
         String url = ApiRequests.orderPageRequest(currentPage, pageSize, status).getUrl();
-        LogUtil2.debug("TTGOrderRecordListNetwork", url);
+        DebugLog.debug("TTGOrderRecordListNetwork", url);
         ApiRequestFactory.getClient().get(MyApplication.getAppContext(), url, null, "application/json", new OrderRecordResponseHandler(this, callback));
     }
 

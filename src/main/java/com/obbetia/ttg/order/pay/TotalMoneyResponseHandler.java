@@ -1,7 +1,7 @@
 package com.obbetia.ttg.order.pay;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -29,7 +29,7 @@ class TotalMoneyResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers,
                           byte[] responseBody) {
         String json = responseBody != null ? new String(responseBody) : null;
-        LogUtil2.debug("TTGOrderPayNetwork", "queryTotalMoney.onSuccess,statusCode: " + statusCode + ",responseBody:" + json);
+        DebugLog.debug("TTGOrderPayNetwork", "queryTotalMoney.onSuccess,statusCode: " + statusCode + ",responseBody:" + json);
 
         // Only status 200 with a body is parsed; anything else that reaches onSuccess reports -1.
         if (statusCode == 200 && responseBody != null) {
@@ -62,7 +62,7 @@ class TotalMoneyResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers,
                           byte[] responseBody, Throwable error) {
-        LogUtil2.debug("TTGOrderPayNetwork", "queryTotalMoney,onFailure,statusCode:" + statusCode);
+        DebugLog.debug("TTGOrderPayNetwork", "queryTotalMoney,onFailure,statusCode:" + statusCode);
         error.printStackTrace();
         callback.onHttpFailure(statusCode);
     }

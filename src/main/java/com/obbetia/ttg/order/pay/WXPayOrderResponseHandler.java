@@ -1,7 +1,7 @@
 package com.obbetia.ttg.order.pay;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.OrderWXPayResp;
 
 import org.apache.http.Header;
@@ -24,7 +24,7 @@ class WXPayOrderResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers,
                           byte[] responseBody) {
         String json = responseBody != null ? new String(responseBody) : null;
-        LogUtil2.debug("TTGOrderPayNetwork", "getWXPayOrder.onSuccess,statusCode: " + statusCode + ",responseBody:" + json);
+        DebugLog.debug("TTGOrderPayNetwork", "getWXPayOrder.onSuccess,statusCode: " + statusCode + ",responseBody:" + json);
 
         if (statusCode == 200 && responseBody != null) {
             OrderWXPayResp wxPayOrderData = network.parseJson(json, OrderWXPayResp.class);
@@ -57,8 +57,8 @@ class WXPayOrderResponseHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers,
                           byte[] responseBody, Throwable error) {
 
-        LogUtil2.debug("TTGOrderPayNetwork", "getWXPayOrder.onFailure,statusCode:" + statusCode);
-        LogUtil2.debug("TTGOrderPayNetwork", "getWXPayOrder,onFailure,error:" + error);
+        DebugLog.debug("TTGOrderPayNetwork", "getWXPayOrder.onFailure,statusCode:" + statusCode);
+        DebugLog.debug("TTGOrderPayNetwork", "getWXPayOrder,onFailure,error:" + error);
         error.printStackTrace();
 
         callback.onHttpFailure(statusCode);

@@ -1,7 +1,7 @@
 package com.obbetia.ttg.order.pay;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -29,7 +29,7 @@ class WXPayStatusResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers,
                           byte[] responseBody) {
         String json = responseBody != null ? new String(responseBody) : null;
-        LogUtil2.debug("TTGOrderPayNetwork", "getWXPayOrderStatus.onSuccess,statusCode: " + statusCode + ",responseBody:" + json);
+        DebugLog.debug("TTGOrderPayNetwork", "getWXPayOrderStatus.onSuccess,statusCode: " + statusCode + ",responseBody:" + json);
 
         // A status other than 200, or an empty body, goes to onError(-1) rather than to
         // onHttpFailure.
@@ -64,8 +64,8 @@ class WXPayStatusResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers,
                           byte[] responseBody, Throwable error) {
-        LogUtil2.debug("TTGOrderPayNetwork", "getWXPayOrderStatus.onFailure,statusCode:" + statusCode);
-        LogUtil2.debug("TTGOrderPayNetwork", "getWXPayOrderStatus,onFailure,error:" + error);
+        DebugLog.debug("TTGOrderPayNetwork", "getWXPayOrderStatus.onFailure,statusCode:" + statusCode);
+        DebugLog.debug("TTGOrderPayNetwork", "getWXPayOrderStatus,onFailure,error:" + error);
         error.printStackTrace();
         callback.onHttpFailure(statusCode);
     }

@@ -3,7 +3,7 @@ package com.obbetia.ttg.wallet.fragment;
 import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.ttg.data.TTGWalletResp;
 import com.google.gson.Gson;
 
@@ -24,7 +24,7 @@ class RechargeResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String str = responseBody == null ? "" : new String(responseBody);
-        LogUtil2.debug("TTGRechargeFragment", str);
+        DebugLog.debug("TTGRechargeFragment", str);
         // Only status 200 with a non-empty body that parses to code 0 reaches onDataLoaded. An
         // empty body reports 1001, a null or unparsable result reports 1002, and any other status
         // is reported as the code itself.

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.ttg.api.ApiRequests;
 import com.obbetia.ttg.data.TTGWalletResp;
@@ -90,7 +90,7 @@ public class TTGRechargeFragment extends Fragment {
 
     final void loadPage(int p) {
         String url = ApiRequests.cashRecordsRequest(p, position).getUrl();
-        LogUtil2.debug("TTGRechargeFragment", "requestWarrantyList->" + url);
+        DebugLog.debug("TTGRechargeFragment", "requestWarrantyList->" + url);
         // One handler reports every outcome back through onDataLoaded, onError or onNetworkError.
         ApiRequests.getClient().get(MyApplication.getAppContext(), url, null, "application/json",
                 new RechargeResponseHandler(this)).setTag(position);

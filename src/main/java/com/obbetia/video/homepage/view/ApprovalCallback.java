@@ -2,7 +2,7 @@ package com.obbetia.video.homepage.view;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.ApprovalStateResp;
 import com.umeng.analytics.MobclickAgent;
@@ -25,7 +25,7 @@ class ApprovalCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
-            LogUtil2.debug("WallItemView", "approvalVideo,onFailure,statusCode:" + e.toString());
+            DebugLog.debug("WallItemView", "approvalVideo,onFailure,statusCode:" + e.toString());
         }
         // The pressed icon and count are undone only while a request is in flight. The redraw
         // shows approvalTimes, which ApprovalClickListener leaves unchanged for logged-in users.
@@ -41,7 +41,7 @@ class ApprovalCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug("WallItemView", "approvalVideo,onSuccess. response = " + response + " , id = " + id);
+        DebugLog.debug("WallItemView", "approvalVideo,onSuccess. response = " + response + " , id = " + id);
         // An empty body gets the same revert as a failed call.
         if (!TextUtils.isEmpty(response)) {
             ApprovalStateResp resp = JsonResponseParser.fromJson(response, ApprovalStateResp.class);

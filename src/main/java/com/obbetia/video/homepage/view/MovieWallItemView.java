@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obbetia.irredkey.activity.detail.widget.CircleImageView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.utils.NetworkUtil;
@@ -90,7 +90,7 @@ public class MovieWallItemView extends WallItemView {
     }
 
     private void initViews() {
-        LogUtil2.debug("WallItemView", "initView");
+        DebugLog.debug("WallItemView", "initView");
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.layout_movie_wall_view, this);
@@ -247,7 +247,7 @@ public class MovieWallItemView extends WallItemView {
         builder.addParam("videoId", Integer.valueOf(videoId));
 
         String url = builder.buildUrl();
-        LogUtil2.debug("WallItemView", "approvalVideo,url:" + url);
+        DebugLog.debug("WallItemView", "approvalVideo,url:" + url);
         ApiClient.postFormNoParams(url, new ApprovalCallback(this));
     }
 
@@ -262,7 +262,7 @@ public class MovieWallItemView extends WallItemView {
         builder.addParam("videoId", Integer.valueOf(videoId));
 
         String url = builder.buildUrl();
-        LogUtil2.debug("WallItemView", "treadVideo,url:" + url);
+        DebugLog.debug("WallItemView", "treadVideo,url:" + url);
         ApiClient.postFormNoParams(url, new TreadCallback(this));
     }
 

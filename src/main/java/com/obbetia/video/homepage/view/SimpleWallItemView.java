@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.utils.UILUtils;
@@ -59,7 +59,7 @@ public class SimpleWallItemView extends WallItemView {
     }
 
     private void initView() {
-        LogUtil2.debug("WallItemView", "initView");
+        DebugLog.debug("WallItemView", "initView");
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         // The layout is inflated into this view, so the findViewById calls below search that

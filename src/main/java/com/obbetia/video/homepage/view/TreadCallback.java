@@ -2,7 +2,7 @@ package com.obbetia.video.homepage.view;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.TreadStateResp;
 import com.umeng.analytics.MobclickAgent;
@@ -25,7 +25,7 @@ class TreadCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
-            LogUtil2.debug("WallItemView",
+            DebugLog.debug("WallItemView",
                     "treadVideo,onFailure,statusCode:" + e.toString());
         }
         // The pressed icon and count are undone only while a request is in flight. The redraw
@@ -44,7 +44,7 @@ class TreadCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug("WallItemView",
+        DebugLog.debug("WallItemView",
                 "treadVideo,onSuccess. response = " + response + " , id = " + id);
         // An empty body gets the same revert as a failed call.
         if (!TextUtils.isEmpty(response)) {

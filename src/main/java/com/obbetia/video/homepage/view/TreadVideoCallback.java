@@ -2,7 +2,7 @@ package com.obbetia.video.homepage.view;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.TreadStateResp;
 import com.umeng.analytics.MobclickAgent;
@@ -25,7 +25,7 @@ class TreadVideoCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call request, Exception e, int id) {
         if (e != null)
-            LogUtil2.debug("TvPaiWallItemView", "treadVideo,onFailure,statusCode:" + e.toString());
+            DebugLog.debug("TvPaiWallItemView", "treadVideo,onFailure,statusCode:" + e.toString());
         if (wallItemView.requesting) {
             wallItemView.treadIcon.setBackgroundResource(R.drawable.video_icon_tread);
             wallItemView.treadCount.setText(wallItemView.video.treadTimes + "");
@@ -39,7 +39,7 @@ class TreadVideoCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug("TvPaiWallItemView", "treadVideo,onSuccess. response = " + response + " , id = " + id);
+        DebugLog.debug("TvPaiWallItemView", "treadVideo,onSuccess. response = " + response + " , id = " + id);
         // An empty response is handled like a failure in the else branch.
         if (!TextUtils.isEmpty(response)) {
             TreadStateResp resp = JsonResponseParser.fromJson(response, TreadStateResp.class);

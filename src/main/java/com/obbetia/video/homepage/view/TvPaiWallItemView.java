@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obbetia.irredkey.activity.detail.widget.CircleImageView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.utils.NetworkUtil;
@@ -92,7 +92,7 @@ public class TvPaiWallItemView extends RelativeLayout {
     }
 
     private void initViews() {
-        LogUtil2.debug("TvPaiWallItemView", "initView");
+        DebugLog.debug("TvPaiWallItemView", "initView");
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.layout_tvpai_wall_view, this);
@@ -246,7 +246,7 @@ public class TvPaiWallItemView extends RelativeLayout {
         builder.addParam("videoId", Integer.valueOf(videoId));
 
         String url = builder.buildUrl();
-        LogUtil2.debug("TvPaiWallItemView", "approvalVideo,url:" + url);
+        DebugLog.debug("TvPaiWallItemView", "approvalVideo,url:" + url);
         ApiClient.postFormNoParams(url, new TvApprovalCallback(this));
     }
 
@@ -261,7 +261,7 @@ public class TvPaiWallItemView extends RelativeLayout {
         builder.addParam("videoId", Integer.valueOf(videoId));
 
         String url = builder.buildUrl();
-        LogUtil2.debug("TvPaiWallItemView", "treadVideo,url:" + url);
+        DebugLog.debug("TvPaiWallItemView", "treadVideo,url:" + url);
         ApiClient.postFormNoParams(url, new TreadVideoCallback(this));
     }
 

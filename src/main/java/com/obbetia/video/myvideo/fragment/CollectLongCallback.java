@@ -3,7 +3,7 @@ package com.obbetia.video.myvideo.fragment;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.ToastUtils;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.VideoListResp;
@@ -23,11 +23,11 @@ class CollectLongCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception e, int i) {
         if (e != null)
-            LogUtil2.debug("CollectLongFragment", "onFailure,statusCode:" + e.toString());
+            DebugLog.debug("CollectLongFragment", "onFailure,statusCode:" + e.toString());
         // The request can finish after the fragment is detached. getActivity() is null then, so no
         // view is touched.
         if (this.fragment == null || fragment.getActivity() == null) {
-            LogUtil2.error("CollectLongFragment", "fragment or activity was destroyed");
+            DebugLog.error("CollectLongFragment", "fragment or activity was destroyed");
             return;
         }
         this.fragment.springView.a();
@@ -43,10 +43,10 @@ class CollectLongCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug("CollectLongFragment", "onSuccess. response = " + response);
+        DebugLog.debug("CollectLongFragment", "onSuccess. response = " + response);
 
         if (this.fragment == null || fragment.getActivity() == null) {
-            LogUtil2.error("CollectLongFragment", "fragment or activity was destroyed");
+            DebugLog.error("CollectLongFragment", "fragment or activity was destroyed");
             return;
         }
         // Runs on every success past the guard, before the body is inspected.

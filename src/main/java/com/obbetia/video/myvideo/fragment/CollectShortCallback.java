@@ -2,7 +2,7 @@ package com.obbetia.video.myvideo.fragment;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.ToastUtils;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.VideoListResp;
@@ -22,10 +22,10 @@ class CollectShortCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null)
-            LogUtil2.debug("CollectShortFragment", "onFailure,statusCode:" + e.toString());
+            DebugLog.debug("CollectShortFragment", "onFailure,statusCode:" + e.toString());
         // A late callback after the fragment is detached must not touch its views.
         if (this.fragment == null || fragment.getActivity() == null) {
-            LogUtil2.error("CollectShortFragment", "fragment or activity was destroyed");
+            DebugLog.error("CollectShortFragment", "fragment or activity was destroyed");
             return;
         }
         if (this.fragment.refreshing || this.fragment.loadingMore) {
@@ -43,10 +43,10 @@ class CollectShortCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug("CollectShortFragment", "onSuccess. response = " + response + " , id = " + id);
+        DebugLog.debug("CollectShortFragment", "onSuccess. response = " + response + " , id = " + id);
 
         if (this.fragment == null || fragment.getActivity() == null) {
-            LogUtil2.error("CollectShortFragment", "fragment or activity was destroyed");
+            DebugLog.error("CollectShortFragment", "fragment or activity was destroyed");
             return;
         }
 

@@ -2,7 +2,7 @@ package com.obbetia.video.player.view;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.ApprovalStateResp;
 import com.obbetia.video.event.VideoUpdateEvent;
@@ -23,7 +23,7 @@ class ApprovalCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception exception, int i) {
         if (exception != null)
-            LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("approvalVideo,").append("onFailure,statusCode:").append(exception.toString()).toString());
+            DebugLog.debug("VideoInfoView", (new StringBuilder()).append("approvalVideo,").append("onFailure,statusCode:").append(exception.toString()).toString());
         // Rolls back only while a request is pending; the text comes from approvalTimes, which was
         // not incremented for the click.
         if (infoView.approvalPending) {
@@ -35,7 +35,7 @@ class ApprovalCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String s, int i) {
-        LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("approvalVideo,").append("onSuccess. response = ").append(s).append(" , id = ").append(i).toString());
+        DebugLog.debug("VideoInfoView", (new StringBuilder()).append("approvalVideo,").append("onSuccess. response = ").append(s).append(" , id = ").append(i).toString());
         if (!TextUtils.isEmpty(s)) {
             ApprovalStateResp approvalstateresp = JsonResponseParser.fromJson(s, ApprovalStateResp.class);
             if (approvalstateresp != null && approvalstateresp.data != null && approvalstateresp.returnCode.equals("200") && approvalstateresp.data.isApproval) {

@@ -2,7 +2,7 @@ package com.obbetia.video.player.view;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.FollowStateResp;
 import com.umeng.analytics.MobclickAgent;
@@ -23,7 +23,7 @@ class AttentionCallback extends com.f.a.a.b.c {
     public void a(okhttp3.Call call, Exception exception, int i) {
         boolean flag = true;
         if (exception != null)
-            LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("onFailure,statusCode:").append(exception.toString()).toString());
+            DebugLog.debug("VideoInfoView", (new StringBuilder()).append("onFailure,statusCode:").append(exception.toString()).toString());
         // attentionState is unchanged here, so this redraw undoes the toggle shown on click.
         if (infoView.video.attentionState != 1)
             flag = false;
@@ -37,13 +37,13 @@ class AttentionCallback extends com.f.a.a.b.c {
     @Override
     public void a(String s, int i) {
         boolean flag = true;
-        LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("onSuccess. response = ").append(s).toString());
+        DebugLog.debug("VideoInfoView", (new StringBuilder()).append("onSuccess. response = ").append(s).toString());
         if (!TextUtils.isEmpty(s)) {
             FollowStateResp followstateresp = JsonResponseParser.fromJson(s, FollowStateResp.class);
             // The state changes only for a parsed body with data and returnCode "200"; anything
             // else keeps the old state.
             if (followstateresp != null && followstateresp.data != null && followstateresp.returnCode.equals("200")) {
-                LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("attention :").append(followstateresp.data.isAttention).toString());
+                DebugLog.debug("VideoInfoView", (new StringBuilder()).append("attention :").append(followstateresp.data.isAttention).toString());
                 int j;
                 if (followstateresp.data.isAttention)
                     j = 1;

@@ -2,7 +2,7 @@ package com.obbetia.video.player.view;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.ReserveStateResp;
 
@@ -19,7 +19,7 @@ class ReserveCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception exception, int i) {
         if (exception != null)
-            LogUtil2.debug("VideoRelatedItemView", (new StringBuilder()).append("reserveVideo,").append("onFailure,statusCode:").append(exception.toString()).toString());
+            DebugLog.debug("VideoRelatedItemView", (new StringBuilder()).append("reserveVideo,").append("onFailure,statusCode:").append(exception.toString()).toString());
         // reserveState was not changed on click, so this undoes the toggled button.
         itemView.updateReserveState(itemView.video.reserveState);
         itemView.reserving = false;
@@ -27,13 +27,13 @@ class ReserveCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String s, int i) {
-        LogUtil2.debug("VideoRelatedItemView", (new StringBuilder()).append("collectVideo,").append("onSuccess. response = ").append(s).append(" , id = ").append(i).toString());
+        DebugLog.debug("VideoRelatedItemView", (new StringBuilder()).append("collectVideo,").append("onSuccess. response = ").append(s).append(" , id = ").append(i).toString());
         if (!TextUtils.isEmpty(s)) {
             ReserveStateResp reservestateresp = JsonResponseParser.fromJson(s, ReserveStateResp.class);
             // Only a parsed "200" reply with data updates the stored state; anything else reverts
             // the button.
             if (reservestateresp != null && reservestateresp.data != null && reservestateresp.returnCode.equals("200")) {
-                LogUtil2.debug("VideoRelatedItemView", (new StringBuilder()).append("reserveStateResp:").append(reservestateresp.data.isReserve).toString());
+                DebugLog.debug("VideoRelatedItemView", (new StringBuilder()).append("reserveStateResp:").append(reservestateresp.data.isReserve).toString());
                 itemView.video.reserveState = reservestateresp.data.isReserve;
             }
         }

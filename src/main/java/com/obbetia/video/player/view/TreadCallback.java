@@ -2,7 +2,7 @@ package com.obbetia.video.player.view;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.TreadStateResp;
 import com.obbetia.video.event.VideoUpdateEvent;
@@ -24,7 +24,7 @@ class TreadCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call g1, Exception exception, int i) {
         if (exception != null)
-            LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("treadVideo,").append("onFailure,statusCode:").append(exception.toString()).toString());
+            DebugLog.debug("VideoInfoView", (new StringBuilder()).append("treadVideo,").append("onFailure,statusCode:").append(exception.toString()).toString());
         // Reads approvalPending because that is the flag TreadClickListener sets; the two must
         // stay in step.
         if (infoView.approvalPending) {
@@ -38,7 +38,7 @@ class TreadCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String s, int i) {
-        LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("treadVideo,").append("onSuccess. response = ").append(s).append(" , id = ").append(i).toString());
+        DebugLog.debug("VideoInfoView", (new StringBuilder()).append("treadVideo,").append("onSuccess. response = ").append(s).append(" , id = ").append(i).toString());
         if (!TextUtils.isEmpty(s)) {
             TreadStateResp treadstateresp = JsonResponseParser.fromJson(s, TreadStateResp.class);
             if (treadstateresp != null && treadstateresp.data != null && treadstateresp.returnCode.equals("200") && treadstateresp.data.isTread) {

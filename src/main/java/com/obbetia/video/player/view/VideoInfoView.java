@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.utils.NetworkUtil;
@@ -285,7 +285,7 @@ public class VideoInfoView extends LinearLayout {
         ParamsBuilder builder = new ParamsBuilder("https://videoapi.example/users/approvalVideo.jss");
         builder.addParam("videoId", videoId);
         String url = builder.buildUrl();
-        LogUtil2.debug("VideoInfoView", "approvalVideo,url:" + url);
+        DebugLog.debug("VideoInfoView", "approvalVideo,url:" + url);
         ApiClient.postFormNoParams(url, new ApprovalCallback(this));
     }
 
@@ -293,7 +293,7 @@ public class VideoInfoView extends LinearLayout {
         ParamsBuilder builder = new ParamsBuilder("https://videoapi.example/users/treadVideo.jss");
         builder.addParam("videoId", videoId);
         String url = builder.buildUrl();
-        LogUtil2.debug("VideoInfoView", "treadVideo,url:" + url);
+        DebugLog.debug("VideoInfoView", "treadVideo,url:" + url);
         ApiClient.postFormNoParams(url, new TreadCallback(this));
     }
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.UILUtils;
 import com.obbetia.video.data.Video;
 import com.obbetia.video.data.VideoSearchResultItem;
@@ -53,7 +53,7 @@ public class VideoItemView extends RelativeLayout {
      * setData writes to these fields. "layout_inflater" is the LayoutInflater service name.
      */
     private void initView() {
-        LogUtil2.debug("VideoItemView", "initView");
+        DebugLog.debug("VideoItemView", "initView");
         ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.layout_video_item_view, this);
         titleView = (TextView) findViewById(R.id.tv_title);
         playCountView = (TextView) findViewById(R.id.tv_pv);

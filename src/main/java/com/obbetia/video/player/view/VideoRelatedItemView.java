@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obbetia.irredkey.bean.UserInfoCenter;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.UILUtils;
 import com.obbetia.video.api.ApiClient;
 import com.obbetia.video.api.util.ParamsBuilder;
@@ -51,7 +51,7 @@ public class VideoRelatedItemView extends RelativeLayout {
     }
 
 	private void initView() {
-        LogUtil2.debug("VideoRelatedItemView", "initView");
+        DebugLog.debug("VideoRelatedItemView", "initView");
         ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.video_related_item_view_layout, this);
         rootLayout = findViewById(R.id.root_layout);
         posterView = (ImageView) findViewById(R.id.video_related_item_poster_iv);
@@ -93,7 +93,7 @@ public class VideoRelatedItemView extends RelativeLayout {
             // The episode id is the only parameter and goes into the URL built below.
             paramsbuilder.addParam("episodesId", video.episodesId);
             String s = paramsbuilder.buildUrl();
-            LogUtil2.debug("VideoRelatedItemView", (new StringBuilder()).append("reserveVideo,").append("url:").append(s).toString());
+            DebugLog.debug("VideoRelatedItemView", (new StringBuilder()).append("reserveVideo,").append("url:").append(s).toString());
             ApiClient.postFormNoParams(s, new ReserveCallback(this));
         }
     }

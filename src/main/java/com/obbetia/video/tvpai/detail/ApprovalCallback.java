@@ -2,7 +2,7 @@ package com.obbetia.video.tvpai.detail;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.event.VideoUpdateEvent;
 import com.obbetia.video.data.ApprovalStateResp;
@@ -29,7 +29,7 @@ class ApprovalCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
-            LogUtil2.debug(LongVideoDetailView.TAG, "approvalVideo,onFailure,statusCode:" + e.toString());
+            DebugLog.debug(LongVideoDetailView.TAG, "approvalVideo,onFailure,statusCode:" + e.toString());
         }
 
         if (view.requestPending) {
@@ -42,7 +42,7 @@ class ApprovalCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug(LongVideoDetailView.TAG, "approvalVideo,onSuccess. response = " + response + " , id = " + id);
+        DebugLog.debug(LongVideoDetailView.TAG, "approvalVideo,onSuccess. response = " + response + " , id = " + id);
         if (!TextUtils.isEmpty(response)) {
             ApprovalStateResp resp = JsonResponseParser.fromJson(response, ApprovalStateResp.class);
             // The count is incremented only when the server confirms, so the stored value catches

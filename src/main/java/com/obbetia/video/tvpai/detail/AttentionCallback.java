@@ -2,7 +2,7 @@ package com.obbetia.video.tvpai.detail;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.FollowStateResp;
@@ -25,7 +25,7 @@ class AttentionCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
-            LogUtil2.debug(LongVideoDetailView.TAG, "onFailure,statusCode:" + e.toString());
+            DebugLog.debug(LongVideoDetailView.TAG, "onFailure,statusCode:" + e.toString());
         }
         view.setAttention(view.video.attentionState == 1);
 
@@ -37,13 +37,13 @@ class AttentionCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug(LongVideoDetailView.TAG, "onSuccess. response = " + response);
+        DebugLog.debug(LongVideoDetailView.TAG, "onSuccess. response = " + response);
         if (!TextUtils.isEmpty(response)) {
             FollowStateResp resp = JsonResponseParser.fromJson(response, FollowStateResp.class);
             // Only a 200 reply with data changes the state: isAttention true gives 1, false gives
             // 0.
             if (resp != null && resp.data != null && resp.returnCode.equals("200")) {
-                LogUtil2.debug(LongVideoDetailView.TAG, "attention :" + resp.data.isAttention);
+                DebugLog.debug(LongVideoDetailView.TAG, "attention :" + resp.data.isAttention);
                 view.video.attentionState = resp.data.isAttention ? 1 : 0;
             }
 

@@ -2,7 +2,7 @@ package com.obbetia.video.tvpai.detail;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.video.data.EpisodeListResp;
 
@@ -19,13 +19,13 @@ class EpisodeListCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception e, int i) {
         if (e != null) {
-            LogUtil2.debug(LongVideoDetailView.TAG, "getVideoEpisodes,onFailure,statusCode:" + e.toString());
+            DebugLog.debug(LongVideoDetailView.TAG, "getVideoEpisodes,onFailure,statusCode:" + e.toString());
         }
     }
 
     @Override
     public void a(String response, int i) {
-        LogUtil2.debug(LongVideoDetailView.TAG, "getVideoEpisodes,onSuccess. response = " + response);
+        DebugLog.debug(LongVideoDetailView.TAG, "getVideoEpisodes,onSuccess. response = " + response);
         if (!TextUtils.isEmpty(response)) {
             EpisodeListResp remoteResp = BaseResp.load(response, EpisodeListResp.class);
             // Episodes are shown only on returnCode "200". An empty or unparsable body leaves the

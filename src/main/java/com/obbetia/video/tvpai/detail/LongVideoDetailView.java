@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.utils.NetworkUtil;
@@ -164,7 +164,7 @@ public class LongVideoDetailView extends LinearLayout {
     }
 
     private void initView() {
-        LogUtil2.debug(TAG, "initView");
+        DebugLog.debug(TAG, "initView");
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.long_video_detail_view, this);
         episodeAdapter = new EpisodeDataAdapter(20);
@@ -219,7 +219,7 @@ public class LongVideoDetailView extends LinearLayout {
         params.addParam("page", 1);
         params.addParam("pageSize", count);
         String url = params.buildUrl();
-        LogUtil2.debug(TAG, "getVideoEpisodes,url:" + url);
+        DebugLog.debug(TAG, "getVideoEpisodes,url:" + url);
 
         // Asynchronous; the result is handled by EpisodeListCallback.
         ApiClient.postFormNoParams(url, new EpisodeListCallback(this));
@@ -276,7 +276,7 @@ public class LongVideoDetailView extends LinearLayout {
             ParamsBuilder params = new ParamsBuilder("https://videoapi.example/users/reserveVideo.jss");
             params.addParam("episodesId", video.episodesId);
             String url = params.buildUrl();
-            LogUtil2.debug(TAG, "reserveVideo,url:" + url);
+            DebugLog.debug(TAG, "reserveVideo,url:" + url);
 
             ApiClient.postFormNoParams(url, new ReserveStateCallback(this));
         }
@@ -290,7 +290,7 @@ public class LongVideoDetailView extends LinearLayout {
         ParamsBuilder params = new ParamsBuilder("https://videoapi.example/users/approvalVideo.jss");
         params.addParam("videoId", videoId);
         String url = params.buildUrl();
-        LogUtil2.debug(TAG, "approvalVideo,url:" + url);
+        DebugLog.debug(TAG, "approvalVideo,url:" + url);
 
         ApiClient.postFormNoParams(url, new ApprovalCallback(this));
     }
@@ -299,7 +299,7 @@ public class LongVideoDetailView extends LinearLayout {
         ParamsBuilder params = new ParamsBuilder("https://videoapi.example/users/treadVideo.jss");
         params.addParam("videoId", videoId);
         String url = params.buildUrl();
-        LogUtil2.debug(TAG, "treadVideo,url:" + url);
+        DebugLog.debug(TAG, "treadVideo,url:" + url);
 
         ApiClient.postFormNoParams(url, new TreadCallback(this));
     }

@@ -2,7 +2,7 @@ package com.obbetia.video.tvpai.detail;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.event.VideoUpdateEvent;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.ReserveStateResp;
@@ -23,7 +23,7 @@ class ReserveStateCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception e, int i) {
         if (e != null) {
-            LogUtil2.debug(LongVideoDetailView.TAG, "reserveVideo,onFailure,statusCode:" + e.toString());
+            DebugLog.debug(LongVideoDetailView.TAG, "reserveVideo,onFailure,statusCode:" + e.toString());
         }
         // On failure the stored state is unchanged, so the button reverts to it.
         detail.setReserved(detail.video.reserveState);
@@ -32,11 +32,11 @@ class ReserveStateCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String response, int i) {
-        LogUtil2.debug(LongVideoDetailView.TAG, "onSuccess. response = " + response + " , id = " + i);
+        DebugLog.debug(LongVideoDetailView.TAG, "onSuccess. response = " + response + " , id = " + i);
         if (!TextUtils.isEmpty(response)) {
             ReserveStateResp reserveStateResp = JsonResponseParser.fromJson(response, ReserveStateResp.class);
             if (reserveStateResp != null && reserveStateResp.data != null && reserveStateResp.returnCode.equals("200")) {
-                LogUtil2.debug(LongVideoDetailView.TAG, "reserveStateResp:" + reserveStateResp.data.isReserve);
+                DebugLog.debug(LongVideoDetailView.TAG, "reserveStateResp:" + reserveStateResp.data.isReserve);
                 // Only a "200" reply with data updates the state and notifies others through
                 // VideoUpdateEvent.
                 detail.video.reserveState = reserveStateResp.data.isReserve;

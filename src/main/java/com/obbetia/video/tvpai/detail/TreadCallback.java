@@ -2,7 +2,7 @@ package com.obbetia.video.tvpai.detail;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.event.VideoUpdateEvent;
 import com.obbetia.video.data.TreadStateResp;
@@ -24,7 +24,7 @@ class TreadCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
-            LogUtil2.debug(LongVideoDetailView.TAG, "treadVideo,onFailure,statusCode:" + e.toString());
+            DebugLog.debug(LongVideoDetailView.TAG, "treadVideo,onFailure,statusCode:" + e.toString());
         }
 
         // Reverts only while requestPending is true, then always clears the flag so another
@@ -39,7 +39,7 @@ class TreadCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug(LongVideoDetailView.TAG, "treadVideo,onSuccess. response = " + response + " , id = " + id);
+        DebugLog.debug(LongVideoDetailView.TAG, "treadVideo,onSuccess. response = " + response + " , id = " + id);
         if (!TextUtils.isEmpty(response)) {
             TreadStateResp resp = JsonResponseParser.fromJson(response, TreadStateResp.class);
             // The tread count and state change only on a confirmed tread, matching the count shown

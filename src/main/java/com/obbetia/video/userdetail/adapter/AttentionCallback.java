@@ -2,7 +2,7 @@ package com.obbetia.video.userdetail.adapter;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.data.FollowStateResp;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.umeng.analytics.MobclickAgent;
@@ -25,7 +25,7 @@ class AttentionCallback extends com.f.a.a.b.c {
     @Override
     public void a(Call call, Exception e, int id) {
         if (e != null)
-            LogUtil2.debug("UserInfoView", "onFailure,statusCode:" + e.toString());
+            DebugLog.debug("UserInfoView", "onFailure,statusCode:" + e.toString());
 
         // This redraws from the unchanged followState, which undoes the flip shown at click time.
         infoView.setAttentionState(infoView.userInfo.followState == 1);
@@ -37,13 +37,13 @@ class AttentionCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug("UserInfoView", "onSuccess. response = " + response);
+        DebugLog.debug("UserInfoView", "onSuccess. response = " + response);
         if (!TextUtils.isEmpty(response)) {
             FollowStateResp followStateResp = JsonResponseParser.fromJson(response, FollowStateResp.class);
             // The state changes only with returnCode "200" and non-null data. Otherwise the old
             // state is redrawn below.
             if (followStateResp != null && followStateResp.data != null && followStateResp.returnCode.equals("200")) {
-                LogUtil2.debug("UserInfoView", "attention :" + followStateResp.data.isAttention);
+                DebugLog.debug("UserInfoView", "attention :" + followStateResp.data.isAttention);
                 infoView.userInfo.followState = followStateResp.data.isAttention ? 1 : 0;
             }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.OrderAddress;
 import com.zcl.zredkey.R;
 
@@ -51,10 +51,10 @@ public class OrderAddressAdapter extends BaseAdapter implements View.OnClickList
      * Replaces the whole list and never appends. The list then redraws.
      */
     public void setAddresses(List<OrderAddress> addresses) {
-        LogUtil2.debug("AddressAdapter", "addAll");
+        DebugLog.debug("AddressAdapter", "addAll");
         this.addresses.clear();
         this.addresses.addAll(addresses);
-        LogUtil2.debug("AddressAdapter", "mData.size=" + this.addresses.size());
+        DebugLog.debug("AddressAdapter", "mData.size=" + this.addresses.size());
         notifyDataSetChanged();
     }
 
@@ -74,7 +74,7 @@ public class OrderAddressAdapter extends BaseAdapter implements View.OnClickList
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        LogUtil2.debug("AddressAdapter", "getView-------");
+        DebugLog.debug("AddressAdapter", "getView-------");
         AddressViewHolder addressViewHolder;
         if (convertView == null) {
             addressViewHolder = new AddressViewHolder();

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.ModuleListResp;
 import com.umeng.analytics.MobclickAgent;
 import com.zcl.zredkey.R;
@@ -123,7 +123,7 @@ public class GonggeViewPager extends LinearLayout implements ViewPager.OnPageCha
 				indicatorLayout.getChildAt(i).setBackgroundResource(R.drawable.cb_indicate_unselected_shape);
 			}
 		}
-		LogUtil2.debug("GonggeViewPager", "onPageSelected,page:"+position);
+		DebugLog.debug("GonggeViewPager", "onPageSelected,page:"+position);
 		Map<String,String> map=new HashMap<String,String>();
 		map.put("pageIndex",position+"");
 		// Inserts statName and "_" after "click_". For example, statName "home" gives

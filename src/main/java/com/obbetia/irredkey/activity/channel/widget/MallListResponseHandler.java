@@ -2,7 +2,7 @@ package com.obbetia.irredkey.activity.channel.widget;
 
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.MallListBean;
 import com.obbetia.utils.android.ToastUtils;
 import com.zcl.zredkey.R;
@@ -22,7 +22,7 @@ class MallListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String data = responseBody != null ? new String(responseBody) : null;
-        LogUtil2.debug(owner.logTag, "queryData.onSuccess,statusCode: " + statusCode + ",responseBody:" + data);
+        DebugLog.debug(owner.logTag, "queryData.onSuccess,statusCode: " + statusCode + ",responseBody:" + data);
         // Success codes other than 200 change nothing on screen.
         if (statusCode == 200 && responseBody != null) {
             MallListBean listBean = owner.parseMallList(data);
@@ -39,7 +39,7 @@ class MallListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
     @Override
     public void onFailure(int statusCode, Header[] headers,
                           byte[] responseBody, Throwable error) {
-        LogUtil2.debug(owner.logTag, "onFailure,statusCode:" + statusCode);
+        DebugLog.debug(owner.logTag, "onFailure,statusCode:" + statusCode);
         error.printStackTrace();
         owner.pullRefreshList.j();
         // The toast is shown only while the tips are hidden, so the message doesn't appear twice.

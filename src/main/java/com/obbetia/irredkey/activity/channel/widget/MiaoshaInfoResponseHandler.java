@@ -1,7 +1,7 @@
 package com.obbetia.irredkey.activity.channel.widget;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 import org.apache.http.Header;
 
@@ -20,7 +20,7 @@ class MiaoshaInfoResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         // Decoded with the platform default charset.
         String body = new String(response);
-        LogUtil2.debug(owner.logTag, "onSuccess statusCode = " + statusCode + " , body = " + body);
+        DebugLog.debug(owner.logTag, "onSuccess statusCode = " + statusCode + " , body = " + body);
         if (statusCode == 200) {
             // Stored even when it is null or carries a non-zero code. onEventMainThread later
             // reuses it to clear flags.
@@ -34,6 +34,6 @@ class MiaoshaInfoResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable throwable) {
-        LogUtil2.debug(owner.logTag, "onFailure statusCode = " + statusCode);
+        DebugLog.debug(owner.logTag, "onFailure statusCode = " + statusCode);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
@@ -156,7 +156,7 @@ public class MiaoshaListAdapter extends BaseAdapter implements View.OnClickListe
      * nothing. Status 1 subscribes once. Status 2 or 4 opens the buy route. Status 3 does nothing.
      */
     final void onBuyClick(ViewHolder holder, ModuleListResp.ItemData item) {
-        LogUtil2.debug("ZJMiaoshaListAdapter", "btBuy onClick");
+        DebugLog.debug("ZJMiaoshaListAdapter", "btBuy onClick");
         long startTime = item.seckill_start * 1000l;
         long endTime = item.seckill_end * 1000l;
         long nowTime = TimeDiffUtils.getRightTime();
@@ -197,7 +197,7 @@ public class MiaoshaListAdapter extends BaseAdapter implements View.OnClickListe
     private void subscribe(final ViewHolder holder, final ModuleListResp.ItemData item) {
         if (checkLogin()) {
             String fullUrl = ApiRequestFactory.seckillSubscribeRequest().getUrl();
-            LogUtil2.debug("ZJMiaoshaListAdapter", "fullUrl = " + fullUrl);
+            DebugLog.debug("ZJMiaoshaListAdapter", "fullUrl = " + fullUrl);
             StringEntity entity = buildSubscribeEntity(item);
             ApiRequestFactory.getClient().post(MyApplication.getAppContext(), fullUrl, entity, "application/json", new MiaoshaSubscribeResponseHandler(this, item, holder));
         }

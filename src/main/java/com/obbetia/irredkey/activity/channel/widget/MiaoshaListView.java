@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.obbetia.irredkey.activity.views.UnScrollableListView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
@@ -89,7 +89,7 @@ public class MiaoshaListView extends LinearLayout {
     private void requestActivityInfo(String uid) {
 
         String fullUrl = ApiRequestFactory.pushCallRequest().getUrl();
-        LogUtil2.debug(logTag, "fullUrl = " + fullUrl);
+        DebugLog.debug(logTag, "fullUrl = " + fullUrl);
         ApiRequestFactory.getClient().get(MyApplication.getAppContext(), fullUrl, null, "application/json", new MiaoshaInfoResponseHandler(this));
     }
 

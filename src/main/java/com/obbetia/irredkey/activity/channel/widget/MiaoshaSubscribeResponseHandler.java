@@ -1,7 +1,7 @@
 package com.obbetia.irredkey.activity.channel.widget;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.ActivityInfo;
 import com.obbetia.irredkey.data.ModuleListResp;
 import com.obbetia.utils.android.ToastUtils;
@@ -27,7 +27,7 @@ class MiaoshaSubscribeResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         String body = new String(response);
-        LogUtil2.debug("ZJMiaoshaListAdapter", "onSuccess statusCode = " + statusCode + ", body = " + body);
+        DebugLog.debug("ZJMiaoshaListAdapter", "onSuccess statusCode = " + statusCode + ", body = " + body);
         if (statusCode == 200) {
             ActivityInfo info = owner.parseActivityInfo(body);
             if (info != null && info.code == 0) {
@@ -44,7 +44,7 @@ class MiaoshaSubscribeResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable throwable) {
-        LogUtil2.debug("ZJMiaoshaListAdapter", "onFailure statusCode = " + statusCode);
+        DebugLog.debug("ZJMiaoshaListAdapter", "onFailure statusCode = " + statusCode);
         ToastUtils.showGlobalShort("网络错误！");
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.ModuleListResp.ItemData;
 import com.obbetia.irredkey.data.ModuleListResp.ModuleItemData;
 
@@ -101,12 +101,12 @@ public class ModuleItemUIHelper {
             DoubleGoodsGridView doubleView = new DoubleGoodsGridView(context);
             doubleView.bindData(item.item, sourceName);
             this.container.addView(doubleView);
-            LogUtil2.debug(logTag, "----------- create 两行商品 success------------");
+            DebugLog.debug(logTag, "----------- create 两行商品 success------------");
         } else if ("single".equals(layoutType)) {
             GoodsListView2 goodsListView = new GoodsListView2(context);
             goodsListView.bindData(item.item, sourceName);
             this.container.addView(goodsListView);
-            LogUtil2.debug(logTag, "----------- create 一列商品 success------------");
+            DebugLog.debug(logTag, "----------- create 一列商品 success------------");
         }
     }
 
@@ -127,13 +127,13 @@ public class ModuleItemUIHelper {
         TitleBarView titleView = new TitleBarView(context);
         titleView.bindData(title, more, sourceName);
         this.container.addView(titleView);
-        LogUtil2.debug(logTag, "----------- create 设置标题和更多 success------------");
+        DebugLog.debug(logTag, "----------- create 设置标题和更多 success------------");
     }
 
     public void addFooter() {
         FooterView footer = new FooterView(context);
         container.addView(footer);
-        LogUtil2.debug(logTag, "----------- create 尾部 success------------");
+        DebugLog.debug(logTag, "----------- create 尾部 success------------");
     }
 
     public void addImageList(ModuleItemData item) {

@@ -3,7 +3,7 @@ package com.obbetia.irredkey.activity.channel.widget;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.ModuleListResp;
 import com.obbetia.irredkey.data.ModuleListResp.ModuleItemData;
 
@@ -38,7 +38,7 @@ public class ModuleListUIHelper {
     }
 
     public void updateViews(ModuleListResp resp) {
-        LogUtil2.debug(logTag, "updateViews ,resp:" + resp);
+        DebugLog.debug(logTag, "updateViews ,resp:" + resp);
         // A null response or null data leaves the current views untouched.
         if (resp != null && resp.data != null) {
             this.resp = resp;

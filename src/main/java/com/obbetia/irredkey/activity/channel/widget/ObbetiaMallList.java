@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.irredkey.data.MallListBean;
@@ -111,7 +111,7 @@ public class ObbetiaMallList extends Fragment {
 		requestedPage = page;
 
 		String paramUrl = ApiRequestFactory.serviceListRequest(page, typeId).getUrl();
-		LogUtil2.debug(logTag, paramUrl);
+		DebugLog.debug(logTag, paramUrl);
 		ApiRequestFactory.getClient().post(MyApplication.getAppContext(), paramUrl, null, "application/json",
 					new MallListResponseHandler(this));
 	}
@@ -151,7 +151,7 @@ public class ObbetiaMallList extends Fragment {
 			mallAdapter.clearItems();
 		}
 		if(result == null || result.data == null || result.data.size() < 1){
-			LogUtil2.error(logTag, "data error");
+			DebugLog.error(logTag, "data error");
 			// An empty result shows the empty view only when nothing is listed yet; otherwise the
 			// loaded items stay visible.
 			if(mallAdapter.getCount() == 0){

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.ModuleListResp;
 import com.obbetia.skyclientcenter.base.widget.SkyTabsBar;
 import com.zcl.zredkey.R;
@@ -63,7 +63,7 @@ public class ObbetiaMallViewPager extends LinearLayout {
 	public void setData(List<ModuleListResp.ItemData> tabItems, int selectedTab){
 		this.tabItems = tabItems;
 		buildFragments();
-		LogUtil2.error(logTag, " createView");
+		DebugLog.error(logTag, " createView");
 
 		viewPager.setOnPageChangeListener(pageChangeListener);
 

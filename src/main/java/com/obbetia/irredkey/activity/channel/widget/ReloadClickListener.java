@@ -2,7 +2,7 @@ package com.obbetia.irredkey.activity.channel.widget;
 
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 /**
  * Retry from the load tips: resets to page 0 and requests the last type again.
@@ -16,7 +16,7 @@ class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LogUtil2.error(owner.logTag, "click loadTips");
+        DebugLog.error(owner.logTag, "click loadTips");
         ObbetiaMallList.lastPage = 0;
         owner.requestData(ObbetiaMallList.lastTypeId, ObbetiaMallList.lastPage);
     }

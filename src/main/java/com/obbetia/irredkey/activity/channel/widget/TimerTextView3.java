@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.TimeDiffUtils;
 
 import java.text.SimpleDateFormat;
@@ -189,7 +189,7 @@ public class TimerTextView3 extends TextView {
         endCalendar.setTimeZone(TimeZone.getTimeZone("GMT+08"));
         endCalendar.setTimeInMillis(endStamp);
 
-        LogUtil2.debug("TimerTextView3", "setTimeStamp,startDateTime:" + startCalendar + "," +
+        DebugLog.debug("TimerTextView3", "setTimeStamp,startDateTime:" + startCalendar + "," +
                 "endDateTime:" + endCalendar);
 
         // 获取当前时间.
@@ -232,7 +232,7 @@ public class TimerTextView3 extends TextView {
             splitRemaining(endStamp, curStamp);
         }
 
-        LogUtil2.debug("TimerTextView3", "setTimeStamp,curStamp:" + curStamp + "," + "startStamp:" + startStamp + ","
+        DebugLog.debug("TimerTextView3", "setTimeStamp,curStamp:" + curStamp + "," + "startStamp:" + startStamp + ","
                 + "endStamp:" + endStamp);
     }
 

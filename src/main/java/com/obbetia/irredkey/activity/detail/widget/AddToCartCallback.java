@@ -1,7 +1,7 @@
 package com.obbetia.irredkey.activity.detail.widget;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.DetailResp;
 import com.obbetia.utils.android.ToastUtils;
 import com.google.gson.Gson;
@@ -26,7 +26,7 @@ class AddToCartCallback extends AsyncHttpResponseHandler {
         dialog.loadingDialog.dismiss();
         // Decodes the body with the platform default charset.
         String response = new String(responseBody);
-        LogUtil2.debug(dialog.logTag, "queryData.onSuccess,statusCode: " + statusCode + ",responseBody:" + response);
+        DebugLog.debug(dialog.logTag, "queryData.onSuccess,statusCode: " + statusCode + ",responseBody:" + response);
         // Needs HTTP 200 and a response code of 0. Only then is the listener given the sent count
         // and the dialog closed. Otherwise the dialog stays open and the server's msg, or a fixed
         // text, is toasted.
@@ -47,7 +47,7 @@ class AddToCartCallback extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        LogUtil2.debug(dialog.logTag, "onFailure,statusCode:" + statusCode);
+        DebugLog.debug(dialog.logTag, "onFailure,statusCode:" + statusCode);
         dialog.loadingDialog.dismiss();
         ToastUtils.showShort(dialog.context, dialog.context.getResources().getString(R.string.pull_to_refresh_network_error));
     }

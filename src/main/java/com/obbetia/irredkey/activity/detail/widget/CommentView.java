@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.DetailResp;
 import com.obbetia.utils.UILUtils;
 import com.zcl.zredkey.R;
@@ -57,7 +57,7 @@ public class CommentView extends LinearLayout {
 	}
 
 	private void initView() {
-		LogUtil2.debug("CommentView", "initView");
+		DebugLog.debug("CommentView", "initView");
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.layout_comment_view, this);

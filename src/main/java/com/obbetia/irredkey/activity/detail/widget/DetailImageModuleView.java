@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.DetailImageTextItem;
 import com.squareup.picasso.Picasso;
 import com.zcl.zredkey.R;
@@ -49,7 +49,7 @@ public class DetailImageModuleView extends LinearLayout {
      * this view makes iv_desc_img a child, so findViewById finds it.
      */
     private void initView() {
-        LogUtil2.debug("DetailImageModuleView", "initView");
+        DebugLog.debug("DetailImageModuleView", "initView");
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.layout_detail_desc_img_item, this);
         imageView = (ImageView) findViewById(R.id.iv_desc_img);

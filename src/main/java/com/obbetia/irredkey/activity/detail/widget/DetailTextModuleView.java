@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.DetailImageTextItem;
 import com.zcl.zredkey.R;
 
@@ -45,7 +45,7 @@ public class DetailTextModuleView extends LinearLayout {
      * this view makes tv_title and tv_content its children.
      */
     private void initView() {
-        LogUtil2.debug("DetailTextModuleView", "initView");
+        DebugLog.debug("DetailTextModuleView", "initView");
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.layout_detail_desc_text_item, this);
         titleView = (TextView) findViewById(R.id.tv_title);

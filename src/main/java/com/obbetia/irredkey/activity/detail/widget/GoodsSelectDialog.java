@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.obbetia.irredkey.activity.shoppingcar.widget.CountAddSubtractView;
 import com.obbetia.irredkey.activity.shoppingcar.widget.NetCueDialog;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.ActivityInfo;
 import com.obbetia.irredkey.data.DetailResp;
@@ -159,7 +159,7 @@ public class GoodsSelectDialog extends Dialog {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        LogUtil2.debug(logTag, url);
+        DebugLog.debug(logTag, url);
         ApiRequestFactory.getClient().post(MyApplication.getAppContext(), url, stringEntity, "application/json", new AddToCartCallback(this));
     }
 

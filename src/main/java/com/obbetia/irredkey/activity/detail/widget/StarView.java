@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.zcl.zredkey.R;
 
 import java.util.ArrayList;
@@ -86,12 +86,12 @@ public class StarView extends LinearLayout {
         updateStars();
     }
     private void updateStars(){
-        LogUtil2.debug("StarView", "updateViews,score:" + score);
+        DebugLog.debug("StarView", "updateViews,score:" + score);
         // The cast applies to score first, so this equals the whole part: 3.7 gives 3 full stars,
         // and 5 gives 5.
         int fullStarCount = ((int) score * 2) / 2;
         for(int i = 0; i <= fullStarCount - 1; i++){
-            LogUtil2.debug("StarView", "set full star:" + i);
+            DebugLog.debug("StarView", "set full star:" + i);
             starViews.get(i).setImageResource(R.drawable.star_full_icon);
         }
         for (int i = fullStarCount; i < starViews.size(); i++) {
@@ -100,7 +100,7 @@ public class StarView extends LinearLayout {
         // Any fraction adds a half star at the next index, so 3.2 sets index 3. Here fullStarCount
         // is at most 4.
         if(fullStarCount < score){
-            LogUtil2.debug("StarView", "set half star:" + fullStarCount);
+            DebugLog.debug("StarView", "set half star:" + fullStarCount);
             starViews.get(fullStarCount).setImageResource(R.drawable.tmp_half_star);
         }
     }

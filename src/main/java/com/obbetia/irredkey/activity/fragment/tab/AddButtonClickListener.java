@@ -2,7 +2,7 @@ package com.obbetia.irredkey.activity.fragment.tab;
 
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 class AddButtonClickListener implements View.OnClickListener {
 	final RemoteAddFragment fragment;
@@ -14,6 +14,6 @@ class AddButtonClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		fragment.listener.onRemoteAddClicked();
-		LogUtil2.debug("RemoteAddFragment", fragment.getActivity().getClass().getSimpleName().toString()+"->onRemoteAddClick");
+		DebugLog.debug("RemoteAddFragment", fragment.getActivity().getClass().getSimpleName().toString()+"->onRemoteAddClick");
 	}
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.base.BaseFragment;
 import com.obbetia.irredkey.helper.RedPointManager;
 import com.umeng.analytics.MobclickAgent;
@@ -121,7 +121,7 @@ public class TabFragment extends BaseFragment implements View.OnClickListener {
 		else if(id == R.id.rl_tab_my){
 			tab = 5;
 		}
-		LogUtil2.debug(tag, "onClick,tab:" + tab);
+		DebugLog.debug(tag, "onClick,tab:" + tab);
 		selectTab(tab);
 		tabCallback.onTabSelected(tab);
 

@@ -2,7 +2,7 @@ package com.obbetia.irredkey.activity.order.adapter;
 
 import android.widget.CompoundButton;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.zcl.zredkey.R;
 
 /**
@@ -23,7 +23,7 @@ class ProblemCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
-		LogUtil2.debug("ProblemGridAdapter", "onCheckedChanged,position:" + position + ",isChecked:" + isChecked);
+		DebugLog.debug("ProblemGridAdapter", "onCheckedChanged,position:" + position + ",isChecked:" + isChecked);
 
 		if (isChecked)
 		{

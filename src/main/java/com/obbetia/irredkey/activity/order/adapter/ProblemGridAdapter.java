@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.zcl.zredkey.R;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class ProblemGridAdapter extends BaseAdapter
 		if (options != null)
 		{
 			String value = options.get(position);
-			LogUtil2.debug("ProblemGridAdapter", "addSelected,position:" + position + ",value:" + value);
+			DebugLog.debug("ProblemGridAdapter", "addSelected,position:" + position + ",value:" + value);
 			if (!selectedOptions.contains(value))
 			{
 				selectedOptions.add(value);
@@ -111,7 +111,7 @@ public class ProblemGridAdapter extends BaseAdapter
 		if (options != null)
 		{
 			String value = options.get(position);
-			LogUtil2.debug("ProblemGridAdapter", "removeSelected,position:" + position + ",value:" + value);
+			DebugLog.debug("ProblemGridAdapter", "removeSelected,position:" + position + ",value:" + value);
 			if (selectedOptions.contains(value))
 			{
 				selectedOptions.remove(value);
@@ -137,7 +137,7 @@ public class ProblemGridAdapter extends BaseAdapter
 			for (int i = 0; i < selectedOptions.size(); i++)
 			{
 				String value = selectedText + selectedOptions.get(i) + ",";
-				LogUtil2.debug("ProblemGridAdapter", "i:" + i + ",value:" + selectedOptions.get(i));
+				DebugLog.debug("ProblemGridAdapter", "i:" + i + ",value:" + selectedOptions.get(i));
 				selectedText = value;
 			}
 
@@ -146,7 +146,7 @@ public class ProblemGridAdapter extends BaseAdapter
 				selectedText = selectedText.substring(0, selectedText.length() - 1);
 			}
 
-			LogUtil2.debug("ProblemGridAdapter", "getProblemListStr:" + selectedText);
+			DebugLog.debug("ProblemGridAdapter", "getProblemListStr:" + selectedText);
 		}
 		return selectedText;
 	}

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obbetia.irredkey.activity.order.data.TimeItem;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.zcl.zredkey.R;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class TimeGridAdapter extends BaseAdapter
 		}
 		TimeItem item = items.get(position);
 		holder.timeView.setText(item.appointment_time);
-		LogUtil2.debug("TimeGridAdapter", "getView,time:" + item.appointment_time + ",isBusy:" + item.appointment_num);
+		DebugLog.debug("TimeGridAdapter", "getView,time:" + item.appointment_time + ",isBusy:" + item.appointment_num);
 		// appointment_num 0 marks the slot as full and shows the status label.
 		if (item.appointment_num == 0)
 		{

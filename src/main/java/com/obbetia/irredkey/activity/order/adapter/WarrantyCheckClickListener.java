@@ -3,7 +3,7 @@ package com.obbetia.irredkey.activity.order.adapter;
 import android.view.View;
 
 import com.obbetia.irredkey.activity.warranty.bean.WarrantyBean;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.ToastUtils;
 
 /**
@@ -27,7 +27,7 @@ class WarrantyCheckClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		LogUtil2.debug("OrderCleanAdapter",
+		DebugLog.debug("OrderCleanAdapter",
 				"convertView onclick\nposition = " + position + "\nholder.mCheckBox.isChecked()" + holder.checkBox.isChecked() + "\ngetSelectedBxkCount(item.product_type_id)" + adapter.countSelectedByType(bean.product_type_id) + "\nmActivity.getServiceCount(item.product_type_id)" + adapter.activity.countProductType(bean.product_type_id));
 		// Any click ends the default selection, including the programmatic one.
 		adapter.isFirstSetDefault = false;

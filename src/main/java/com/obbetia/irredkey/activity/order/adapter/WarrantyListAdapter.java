@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.obbetia.irredkey.activity.warranty.bean.WarrantyBean;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.DateUtils;
 import com.zcl.zredkey.R;
 
@@ -143,7 +143,7 @@ public class WarrantyListAdapter extends BaseAdapter
 			// only once per adapter.
 			if (isFirstSetDefault && defaultBxkId == bean.bxk_id)
 			{
-				LogUtil2.debug("OrderCleanAdapter", "is isFirstSetDefaultBxk && defaultBxkId == item.bxk_id\nposition = " + position);
+				DebugLog.debug("OrderCleanAdapter", "is isFirstSetDefaultBxk && defaultBxkId == item.bxk_id\nposition = " + position);
 				// The flag is cleared before performClick, because the click calls
 				// notifyDataSetChanged, and the rebind must not click again.
 				isFirstSetDefault = false;

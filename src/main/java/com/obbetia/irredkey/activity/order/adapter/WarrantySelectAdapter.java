@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.obbetia.irredkey.activity.order.OrderFrameActivity;
 import com.obbetia.irredkey.activity.warranty.bean.WarrantyBean;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.DateUtils;
 import com.zcl.zredkey.R;
 
@@ -142,7 +142,7 @@ public class WarrantySelectAdapter extends BaseAdapter
 			// and the selection listener both apply to the default card.
 			if (isFirstSetDefault && defaultBxkId == bean.bxk_id)
 			{
-				LogUtil2.debug("OrderCleanAdapter", "is isFirstSetDefaultBxk && defaultBxkId == item.bxk_id\nposition = " + position);
+				DebugLog.debug("OrderCleanAdapter", "is isFirstSetDefaultBxk && defaultBxkId == item.bxk_id\nposition = " + position);
 				// The flag is cleared before the click so that the redraw the click causes does
 				// not select the card again.
 				isFirstSetDefault = false;

@@ -1,6 +1,6 @@
 package com.obbetia.irredkey.activity.order.data;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -21,7 +21,7 @@ public class DateItem implements Serializable{
     public void autoFillWeekDay(){
         try {
             week_day = dayForWeek(appointment_date);
-            LogUtil2.debug(TAG,"date:"+appointment_date+",weekday:"+week_day);
+            DebugLog.debug(TAG,"date:"+appointment_date+",weekday:"+week_day);
         } catch (Exception e) {
             e.printStackTrace();
         }

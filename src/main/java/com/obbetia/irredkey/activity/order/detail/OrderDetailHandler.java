@@ -1,7 +1,7 @@
 package com.obbetia.irredkey.activity.order.detail;
 
 import com.obbetia.irredkey.activity.order.data.OrderDetailResp;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 import org.apache.http.Header;
 
@@ -18,7 +18,7 @@ class OrderDetailHandler extends com.loopj.android.http.AsyncHttpResponseHandler
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String responseString = responseBody != null ? new String(responseBody) : null;
-        LogUtil2.debug("OrderDetailManager", "getOrderDetail.onSuccess," +
+        DebugLog.debug("OrderDetailManager", "getOrderDetail.onSuccess," +
                 "statusCode: " + statusCode + ",responseBody:" + responseString);
         if (statusCode == 200 && responseBody != null) {
             // Overwrites the stored detail even when the parse fails, so isValid and getOrderData
@@ -44,7 +44,7 @@ class OrderDetailHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 
     @Override
     public void onFailure(int statusCode,Header[] headers,byte[] responseBody,Throwable error) {
-        LogUtil2.debug("OrderDetailManager","getOrderDetail,onFailure,statusCode:"+statusCode);
+        DebugLog.debug("OrderDetailManager","getOrderDetail,onFailure,statusCode:"+statusCode);
         error.printStackTrace();
         // Only the status code reaches the caller; the error itself is just logged.
         manager.callback.onError(statusCode);

@@ -3,7 +3,7 @@ package com.obbetia.irredkey.activity.order.detail;
 import com.obbetia.irredkey.activity.order.data.OrderDetailResp;
 import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
 import com.obbetia.irredkey.activity.order.data.StarLabelResp;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.irredkey.data.OrderData;
@@ -149,7 +149,7 @@ public class OrderDetailManager {
 		this.requestType = REQUEST_ORDER_DETAIL;
 		this.callback = callback;
 		String getOrderUrl = ApiRequestFactory.orderDetailRequest(orderCode).getUrl();
-		LogUtil2.debug("OrderDetailManager", getOrderUrl);
+		DebugLog.debug("OrderDetailManager", getOrderUrl);
 		ApiRequestFactory.getClient().get(MyApplication.getAppContext(), getOrderUrl, null, "application/json", responseHandler);
 	}
 
@@ -157,7 +157,7 @@ public class OrderDetailManager {
 		this.requestType = REQUEST_ORDER_DETAIL;
 		this.callback = callback;
 		String getOrderDetailUrl = ApiRequestFactory.orderDetailByNoRequest(orderCode).getUrl();
-		LogUtil2.debug("OrderDetailManager", getOrderDetailUrl);
+		DebugLog.debug("OrderDetailManager", getOrderDetailUrl);
 		ApiRequestFactory.getClient().get(MyApplication.getAppContext(), getOrderDetailUrl, null, "application/json", responseHandler);
 	}
 
@@ -168,14 +168,14 @@ public class OrderDetailManager {
 		this.requestType = UPDATE_ORDER_STATUS;
 		this.callback = callback;
 		String updateOrderStatusUrl = ApiRequestFactory.updateOrderStatusRequest().getUrl();
-		LogUtil2.debug("OrderDetailManager", updateOrderStatusUrl);
+		DebugLog.debug("OrderDetailManager", updateOrderStatusUrl);
 		JSONObject jsonObject = new JSONObject();
 		StringEntity updateOrderStatusEntity = null;
 		try {
 			jsonObject.put("order_code", orderCode);
 			jsonObject.put("order_status", orderStatus);
 			updateOrderStatusEntity = new StringEntity(jsonObject.toString(), "utf-8");
-			LogUtil2.debug("OrderDetailManager", updateOrderStatusUrl);
+			DebugLog.debug("OrderDetailManager", updateOrderStatusUrl);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -188,7 +188,7 @@ public class OrderDetailManager {
 		this.requestType = REFUND_QUERY;
 		this.callback = callback;
 		String getRefundUrl = ApiRequestFactory.refundInfoRequest(orderCode).getUrl();
-		LogUtil2.debug("OrderDetailManager", getRefundUrl);
+		DebugLog.debug("OrderDetailManager", getRefundUrl);
 		ApiRequestFactory.getClient().get(MyApplication.getAppContext(), getRefundUrl, null, "application/json", responseHandler);
 	}
 
@@ -196,7 +196,7 @@ public class OrderDetailManager {
 		this.requestType = CANCEL_ORDER;
 		this.callback = callback;
 		String getEvaluateUrl = ApiRequestFactory.orderEvaluateRequest(orderCode).getUrl();
-		LogUtil2.debug("OrderDetailManager", getEvaluateUrl);
+		DebugLog.debug("OrderDetailManager", getEvaluateUrl);
 		ApiRequestFactory.getClient().get(MyApplication.getAppContext(), getEvaluateUrl, null, "application/json", responseHandler);
 	}
 
@@ -206,9 +206,9 @@ public class OrderDetailManager {
 	 * long difference.
 	 */
 	public int getElapsedSeconds() {
-		LogUtil2.debug("OrderDetailManager", "insert_tick=="+orderData.insert_tick+"---now_tick=="+orderData.now_tick);
+		DebugLog.debug("OrderDetailManager", "insert_tick=="+orderData.insert_tick+"---now_tick=="+orderData.now_tick);
 		int second = (int) (orderData.now_tick-orderData.insert_tick);
-		LogUtil2.debug("OrderDetailManager", "time=="+(orderData.now_tick-orderData.insert_tick)+"-----CCCsecond=="+second);
+		DebugLog.debug("OrderDetailManager", "time=="+(orderData.now_tick-orderData.insert_tick)+"-----CCCsecond=="+second);
 		return second;
 	}
 
@@ -219,7 +219,7 @@ public class OrderDetailManager {
 	public void applyRefund(String orderCode, OrderDetailCallback callback){
 		this.requestType = APPLY_REFUND;
 		String eRefundApplyUrl = ApiRequestFactory.refundApplyRequest(orderCode).getUrl();
-		LogUtil2.debug("OrderDetailManager", eRefundApplyUrl);
+		DebugLog.debug("OrderDetailManager", eRefundApplyUrl);
 		ApiRequestFactory.getClient().get(MyApplication.getAppContext(), eRefundApplyUrl, null, "application/json", new RefundApplyHandler(this, orderCode, callback));
 	}
 
@@ -228,7 +228,7 @@ public class OrderDetailManager {
 	 */
 	public void submitComplaint(String order_code, String complaint_content, JSONArray complaint_pic, String tel, OrderDetailCallback callback){
 		String eComplaintUrl = ApiRequestFactory.complaintRequest().getUrl();
-		LogUtil2.debug("OrderDetailManager", eComplaintUrl);
+		DebugLog.debug("OrderDetailManager", eComplaintUrl);
 		JSONObject jsonObject = new JSONObject();
 		StringEntity complaintStringEntity = null;
 		try {
@@ -237,8 +237,8 @@ public class OrderDetailManager {
 			jsonObject.put("complaint_pic", complaint_pic);
 			jsonObject.put("tel", tel);
 			complaintStringEntity = new StringEntity(jsonObject.toString(), "utf-8");
-			LogUtil2.debug("OrderDetailManager", eComplaintUrl);
-			LogUtil2.debug("OrderDetailManager", "complaint_jsonObject="+jsonObject.toString());
+			DebugLog.debug("OrderDetailManager", eComplaintUrl);
+			DebugLog.debug("OrderDetailManager", "complaint_jsonObject="+jsonObject.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -251,7 +251,7 @@ public class OrderDetailManager {
 	 */
 	public void createEvaluate(JSONObject rootObject, OrderDetailCallback callback){
 		String createEvaluateUrl = ApiRequestFactory.createEvaluateRequest().getUrl();
-		LogUtil2.debug("OrderDetailManager", createEvaluateUrl);
+		DebugLog.debug("OrderDetailManager", createEvaluateUrl);
 		StringEntity evaluateStringEntity = null;
 		try {
 			evaluateStringEntity = new StringEntity(rootObject.toString(), "utf-8");
@@ -263,7 +263,7 @@ public class OrderDetailManager {
 
 	public void getStarLabels(String order_code, OrderDetailCallback callback){
 		String getStarLabelsUrl = ApiRequestFactory.starLabelsRequest(order_code).getUrl();
-		LogUtil2.debug("OrderDetailManager", getStarLabelsUrl);
+		DebugLog.debug("OrderDetailManager", getStarLabelsUrl);
 		ApiRequestFactory.getClient().get(MyApplication.getAppContext(), getStarLabelsUrl, null, "application/json", new StarLabelHandler(this, callback));
 	}
 
@@ -273,7 +273,7 @@ public class OrderDetailManager {
 
 	public void getOrderInfo(String orderCode, OrderDetailCallback callback){
 		String getOrderInfoUrl = ApiRequestFactory.orderInfoRequest(orderCode).getUrl();
-		LogUtil2.debug("OrderDetailManager", getOrderInfoUrl);
+		DebugLog.debug("OrderDetailManager", getOrderInfoUrl);
 		ApiRequestFactory.getClient().get(MyApplication.getAppContext(), getOrderInfoUrl, null, "application/json", new OrderInfoHandler(this, callback));
 	}
 

@@ -1,7 +1,7 @@
 package com.obbetia.irredkey.activity.order.detail;
 
 import com.obbetia.irredkey.activity.order.data.OrderDetailResp;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 import org.apache.http.Header;
 
@@ -21,7 +21,7 @@ class SubmitComplaintHandler extends com.loopj.android.http.AsyncHttpResponseHan
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String responseString = responseBody == null ? null : new String(responseBody);
-        LogUtil2.debug("OrderDetailManager", "submitComplaint.onSuccess," +
+        DebugLog.debug("OrderDetailManager", "submitComplaint.onSuccess," +
                 "statusCode: " + statusCode + ",responseBody:" + responseString);
         if (statusCode == 200 && responseBody != null) {
             OrderDetailResp result = manager.parseJson(responseString, OrderDetailResp.class);

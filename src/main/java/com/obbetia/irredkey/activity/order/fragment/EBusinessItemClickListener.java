@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.obbetia.irredkey.activity.order.OrderDetailActivity;
 import com.obbetia.irredkey.activity.order.data.EBusinessOrderListData;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.utils.UIHelper;
 import com.zcl.zredkey.R;
@@ -20,15 +20,15 @@ class EBusinessItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
-        LogUtil2.debug("EBusinessOrderListFragment","lvOrderListView onItemClick clicked");
-        LogUtil2.debug("EBusinessOrderListFragment","position :"+pos);
+        DebugLog.debug("EBusinessOrderListFragment","lvOrderListView onItemClick clicked");
+        DebugLog.debug("EBusinessOrderListFragment","position :"+pos);
         // 进入订单详情
         if (UserInfoCenter.getInstance().getUserInfo() == null){
             String   msg = fragment.getResources().getString(R.string.user_token_failure);
             UIHelper.showMyDialog(fragment.context,msg, 1);
         }else {
             Intent intent = new Intent(fragment.context, OrderDetailActivity.class);
-            LogUtil2.debug("EBusinessOrderListFragment","position="+pos);
+            DebugLog.debug("EBusinessOrderListFragment","position="+pos);
             // pos is one higher than the adapter index, and selectedPosition keeps the adapter
             // index for onActivityResult. Service type 101 is also what PayDetailCallback sends.
             intent.putExtra("order_code", ((EBusinessOrderListData)fragment.orderAdapter.getItems().get(pos-1)).order_code);

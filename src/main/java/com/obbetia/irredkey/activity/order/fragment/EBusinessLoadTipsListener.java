@@ -2,7 +2,7 @@ package com.obbetia.irredkey.activity.order.fragment;
 
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 class EBusinessLoadTipsListener implements View.OnClickListener {
     final EBusinessOrderListFragment fragment;
@@ -16,7 +16,7 @@ class EBusinessLoadTipsListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        LogUtil2.debug("EBusinessOrderListFragment","load tips view clicked");
+        DebugLog.debug("EBusinessOrderListFragment","load tips view clicked");
         fragment.loadTipsView.setLoadTipsIV(0);
         fragment.loadOrderList(fragment.page, fragment.pageSize);
     }

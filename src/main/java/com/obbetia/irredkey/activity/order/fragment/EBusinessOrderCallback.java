@@ -3,7 +3,7 @@ package com.obbetia.irredkey.activity.order.fragment;
 import android.view.View;
 
 import com.obbetia.irredkey.activity.order.data.EBusinessResp;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.utils.android.ToastUtils;
 
@@ -24,7 +24,7 @@ class EBusinessOrderCallback extends com.loopj.android.http.AsyncHttpResponseHan
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
         String  responseStr = responseBody != null ? new String(responseBody) : null;
-        LogUtil2.debug("EBusinessOrderListFragment","e-business:getOrderList.onSuccess,statusCode: "+statusCode
+        DebugLog.debug("EBusinessOrderListFragment","e-business:getOrderList.onSuccess,statusCode: "+statusCode
                 + ",responseBody:"+responseStr);
         // Only a 200 status with a body is parsed; anything else is a load error.
         if (200 == statusCode && responseBody != null) {
@@ -69,7 +69,7 @@ class EBusinessOrderCallback extends com.loopj.android.http.AsyncHttpResponseHan
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        LogUtil2.debug("EBusinessOrderListFragment","getOrderList,onFailure,statusCode:"+statusCode);
+        DebugLog.debug("EBusinessOrderListFragment","getOrderList,onFailure,statusCode:"+statusCode);
         error.printStackTrace();
         // A first load shows the status code in the tips view; refresh and load-more show it in a
         // toast instead.

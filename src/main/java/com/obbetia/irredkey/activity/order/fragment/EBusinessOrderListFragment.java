@@ -19,7 +19,7 @@ import com.obbetia.irredkey.activity.order.data.EBusinessOrderListData;
 import com.obbetia.irredkey.activity.order.data.EBusinessResp;
 import com.obbetia.irredkey.activity.order.detail.OrderDetailManager;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.network.api.ApiRequestFactory;
@@ -70,7 +70,7 @@ public class EBusinessOrderListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        LogUtil2.debug("EBusinessOrderListFragment","onCreateView");
+        DebugLog.debug("EBusinessOrderListFragment","onCreateView");
         rootView = inflater.inflate(R.layout.fragment_e_business_order_list, container, false);
         context = rootView.getContext();
         initViews();
@@ -127,7 +127,7 @@ public class EBusinessOrderListFragment extends Fragment {
     public void loadOrderList(final int page,final int pageSize){
 
         String jsonText =  ApiRequestFactory.mallOrderListRequest(page, pageSize).build();
-        LogUtil2.debug("EBusinessOrderListFragment",jsonText);
+        DebugLog.debug("EBusinessOrderListFragment",jsonText);
         ApiRequestFactory.getClient().get(MyApplication.getAppContext(), jsonText, null, "application/json", new EBusinessOrderCallback(this));
     }
 
@@ -197,7 +197,7 @@ public class EBusinessOrderListFragment extends Fragment {
      * has_more the refresh listener reads.
      */
     public void updateViews(EBusinessResp resp) {
-        LogUtil2.debug("EBusinessOrderListFragment","updateViews ,resp:"+resp);
+        DebugLog.debug("EBusinessOrderListFragment","updateViews ,resp:"+resp);
         if (resp != null && resp.data != null) {
             loadTipsView.setVisibility(View.GONE);
             if (resp.data.size() > 0) {
@@ -223,7 +223,7 @@ public class EBusinessOrderListFragment extends Fragment {
      */
     public void loadOrderDetail(String orderCode) {
         reloadOnResume = false;
-        LogUtil2.debug("EBusinessOrderListFragment","loadOrderDetail->"+reloadOnResume);
+        DebugLog.debug("EBusinessOrderListFragment","loadOrderDetail->"+reloadOnResume);
         showProgress();
         // orderManager must be set before the request, because PayDetailCallback reads the order
         // data from it.
@@ -264,7 +264,7 @@ public class EBusinessOrderListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil2.debug("EBusinessOrderListFragment","onResume");
+        DebugLog.debug("EBusinessOrderListFragment","onResume");
         // Nothing here sets the flag back to true, so every later resume also reloads until
         // updateOrderStatus sets it again.
         if (!reloadOnResume) {

@@ -2,7 +2,7 @@ package com.obbetia.irredkey.activity.order.fragment;
 
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 class O2OLoadTipsListener implements View.OnClickListener {
     final O2OOrderListFragment fragment;
@@ -16,7 +16,7 @@ class O2OLoadTipsListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        LogUtil2.debug("O2OOrderListFragment","load tips view clicked");
+        DebugLog.debug("O2OOrderListFragment","load tips view clicked");
         fragment.loadTipsView.setLoadTipsIV(0);
         fragment.loadOrderList(fragment.page, fragment.pageSize);
     }

@@ -23,7 +23,7 @@ import com.obbetia.irredkey.activity.order.data.OrderItemData;
 import com.obbetia.irredkey.activity.order.data.OrderListResp;
 import com.obbetia.irredkey.activity.order.detail.OrderDetailManager;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.network.api.ApiRequestFactory;
@@ -74,7 +74,7 @@ public class O2OOrderListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        LogUtil2.debug("O2OOrderListFragment","onCreateView");
+        DebugLog.debug("O2OOrderListFragment","onCreateView");
 
         rootView = inflater.inflate(R.layout.fragment_o2o_order_list, container, false);
         context = rootView.getContext();
@@ -135,7 +135,7 @@ public class O2OOrderListFragment extends Fragment {
     public void loadOrderList(final int page,final int pageSize){
 
         String jsonText =  ApiRequestFactory.orderListV1Request(page, pageSize).build();
-        LogUtil2.debug("O2OOrderListFragment",jsonText);
+        DebugLog.debug("O2OOrderListFragment",jsonText);
         ApiRequestFactory.getClient().get(MyApplication.getAppContext(), jsonText, null, "application/json", new OrderListResponseHandler(this));
     }
 
@@ -204,7 +204,7 @@ public class O2OOrderListFragment extends Fragment {
      * and replaces the list otherwise, and only such pages are kept in resp.
      */
     public void updateViews(OrderListResp resp) {
-        LogUtil2.debug("O2OOrderListFragment","updateViews ,resp:"+resp);
+        DebugLog.debug("O2OOrderListFragment","updateViews ,resp:"+resp);
         if (resp != null && resp.data != null) {
             loadTipsView.setVisibility(View.GONE);
             if (resp.data.size() > 0) {
@@ -229,7 +229,7 @@ public class O2OOrderListFragment extends Fragment {
      */
     public void loadOrderDetail(String orderCode) {
         reloadOnResume = false;
-        LogUtil2.debug("O2OOrderListFragment","loadOrderDetail->"+reloadOnResume);
+        DebugLog.debug("O2OOrderListFragment","loadOrderDetail->"+reloadOnResume);
         showProgress();
         if (orderManager == null) {
             orderManager = OrderDetailManager.getInstance();
@@ -265,7 +265,7 @@ public class O2OOrderListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil2.debug("O2OOrderListFragment","onResume");
+        DebugLog.debug("O2OOrderListFragment","onResume");
         // Nothing here resets the flag, so later resumes keep reloading.
         if (!reloadOnResume) {
             page = 0;

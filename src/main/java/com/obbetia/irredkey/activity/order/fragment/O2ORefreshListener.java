@@ -3,7 +3,7 @@ package com.obbetia.irredkey.activity.order.fragment;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 class O2ORefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.d<ListView> {
     final O2OOrderListFragment fragment;
@@ -26,7 +26,7 @@ class O2ORefreshListener implements com.handmark.pulltorefresh.library.PullToRef
     public void b(PullToRefreshBase<ListView> refreshView) {
         int hasMore = fragment.resp != null ? fragment.resp.has_more : 0;
         fragment.loadingMore = true;
-        LogUtil2.error("loge", "has_more: " + hasMore);
+        DebugLog.error("loge", "has_more: " + hasMore);
         // page advances before the request, whatever its outcome.
         fragment.page++;
         fragment.loadOrderList(fragment.page, fragment.pageSize);

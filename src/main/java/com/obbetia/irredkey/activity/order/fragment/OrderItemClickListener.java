@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.obbetia.irredkey.activity.order.OrderDetailActivity;
 import com.obbetia.irredkey.activity.order.data.OrderItemData;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.utils.UIHelper;
 import com.zcl.zredkey.R;
@@ -25,8 +25,8 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        LogUtil2.debug("O2OOrderListFragment", "lvOrderListView onItemClick clicked");
-        LogUtil2.debug("O2OOrderListFragment", "position :" + position);
+        DebugLog.debug("O2OOrderListFragment", "lvOrderListView onItemClick clicked");
+        DebugLog.debug("O2OOrderListFragment", "position :" + position);
         if (UserInfoCenter.getInstance().getUserInfo() == null) {
             String token = fragment.getResources().getString(R.string.user_token_failure);
             UIHelper.showMyDialog(fragment.context, token, 1);

@@ -3,7 +3,7 @@ package com.obbetia.irredkey.activity.order.fragment;
 import android.view.View;
 
 import com.obbetia.irredkey.activity.order.data.OrderListResp;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.ToastUtils;
 
 import org.apache.http.Header;
@@ -24,7 +24,7 @@ class OrderListResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String body = responseBody != null ? new String(responseBody) : null;
-        LogUtil2.debug("O2OOrderListFragment", "getOrderList.onSuccess,statusCode: " + statusCode + ",responseBody:" + body);
+        DebugLog.debug("O2OOrderListFragment", "getOrderList.onSuccess,statusCode: " + statusCode + ",responseBody:" + body);
         // Only HTTP 200 with a non-null body is parsed; any other status or a missing body shows
         // the load error.
         if (statusCode == HttpURLConnection.HTTP_OK && responseBody != null) {
@@ -63,7 +63,7 @@ class OrderListResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        LogUtil2.debug("O2OOrderListFragment", "getOrderList,onFailure,statusCode:" + statusCode);
+        DebugLog.debug("O2OOrderListFragment", "getOrderList,onFailure,statusCode:" + statusCode);
         error.printStackTrace();
         // During a refresh or load-more, a failure is a toast; on a first load it goes to the tips
         // view.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.obbetia.irredkey.activity.order.PayDetailActivity;
 import com.obbetia.irredkey.activity.order.detail.OrderDetailManager;
 import com.obbetia.irredkey.data.OrderData;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -30,7 +30,7 @@ class PayDetailCallback implements OrderDetailManager.OrderDetailCallback {
         // result is unused. The order data comes from the manager, which loadOrderDetail set
         // before the request.
         OrderData orderData = fragment.orderManager.getOrderData();
-        LogUtil2.debug("EBusinessOrderListFragment","000order_code="+orderCode
+        DebugLog.debug("EBusinessOrderListFragment","000order_code="+orderCode
                 +"1111order_code="+orderData.order_code);
         Intent intent = new Intent(fragment.context, PayDetailActivity.class);
         intent.putExtra("OrderData", orderData);

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.obbetia.irredkey.activity.order.PayDetailActivity;
 import com.obbetia.irredkey.activity.order.detail.OrderDetailManager;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.OrderData;
 import com.obbetia.utils.android.ToastUtils;
 
@@ -28,7 +28,7 @@ class PayResultCallback implements OrderDetailManager.OrderDetailCallback {
         // The order passed on is the manager's current data, not one looked up by orderCode, which
         // is only logged next to it.
         OrderData orderData = fragment.orderManager.getOrderData();
-        LogUtil2.debug("O2OOrderListFragment", "000order_code=" + orderCode + "1111order_code=" + orderData.order_code);
+        DebugLog.debug("O2OOrderListFragment", "000order_code=" + orderCode + "1111order_code=" + orderData.order_code);
         Intent intent = new Intent(fragment.context, PayDetailActivity.class);
         intent.putExtra("OrderData", orderData);
         intent.putExtra("OrderCode", orderData.order_code);

@@ -14,7 +14,7 @@ import com.obbetia.irredkey.activity.order.data.EBusinessOrderListData;
 import com.obbetia.irredkey.activity.order.data.OrderDetailResp;
 import com.obbetia.irredkey.activity.order.data.OrderItemData;
 import com.obbetia.irredkey.activity.order.fragment.EBusinessOrderListFragment;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.PriceUtils;
 import com.squareup.picasso.Picasso;
 import com.zcl.zredkey.R;
@@ -147,7 +147,7 @@ public class EBusinessOrderHolder extends OrderListItemHolder<EBusinessOrderList
 		int count = 0;
 		// One product shows its name row. Several products show a scrolling icon strip instead.
 		if (productMsg.size() == 1) {
-			LogUtil2.debug("EBusinessOrderHolder", "只有一种商品---productMsg.size()=" + productMsg.size());
+			DebugLog.debug("EBusinessOrderHolder", "只有一种商品---productMsg.size()=" + productMsg.size());
 			showGoodContainer.setVisibility(View.VISIBLE);
 			scrollView.setVisibility(View.GONE);
 			String model = productMsg.get(0).model;
@@ -164,10 +164,10 @@ public class EBusinessOrderHolder extends OrderListItemHolder<EBusinessOrderList
 			if (model != null) {
 				showName += model;
 			}
-			LogUtil2.debug("EBusinessOrderHolder", "showName=" + showName);
+			DebugLog.debug("EBusinessOrderHolder", "showName=" + showName);
 			nameText.setText(showName);
 			if (sdName != null) {
-				LogUtil2.debug("EBusinessOrderHolder", "sdName=" + sdName);
+				DebugLog.debug("EBusinessOrderHolder", "sdName=" + sdName);
 				descText.setText(sdName);
 			} else {
 				descText.setText("");
@@ -201,7 +201,7 @@ public class EBusinessOrderHolder extends OrderListItemHolder<EBusinessOrderList
 				if (count < 0) {
 					count = 0;
 				}
-				LogUtil2.debug("EBusinessOrderHolder", "不止一种商品---productMsg.size()=" + productMsg.size());
+				DebugLog.debug("EBusinessOrderHolder", "不止一种商品---productMsg.size()=" + productMsg.size());
 				showGoodContainer.setVisibility(View.GONE);
 				scrollView.setVisibility(View.VISIBLE);
 				ImageView iconItem = new ImageView(context);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.obbetia.irredkey.activity.order.data.OrderItemData;
 import com.obbetia.irredkey.activity.order.fragment.O2OOrderListFragment;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.PriceUtils;
 import com.squareup.picasso.Picasso;
 import com.zcl.zredkey.R;
@@ -73,12 +73,12 @@ public class O2OOrderHolder extends OrderListItemHolder<OrderItemData> {
                 // A fixed fallback provider label is shown when provider_name is empty.
                 serviceText.setText("服务商 : 示例商家");
             }
-            LogUtil2.debug("O2OOrderHolder", "bean.providerName" + bean.provider_name);
+            DebugLog.debug("O2OOrderHolder", "bean.providerName" + bean.provider_name);
             //显示订单状态
             String orderStatus = OrderItemData.getOrderStatus(bean.order_status);
             statusText.setText(orderStatus);
             int orderMoney = bean.order_money;
-            LogUtil2.debug("O2OOrderHolder", "orderMoney :" + bean.order_money);
+            DebugLog.debug("O2OOrderHolder", "orderMoney :" + bean.order_money);
             // Only 101 shows the pay button. 101 and 201 label the amount as due, and every other
             // status labels it as paid.
             if (bean.order_status == 101 || bean.order_status == 201) {
@@ -114,7 +114,7 @@ public class O2OOrderHolder extends OrderListItemHolder<OrderItemData> {
         //订单时间转换
         long startTime = bean.start_tick * 1000L;
         long endTime = bean.end_tick * 1000L;
-        LogUtil2.error("loge", "time1:" + startTime);
+        DebugLog.error("loge", "time1:" + startTime);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // Times are always formatted in UTC+8, whatever the device's zone.
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));

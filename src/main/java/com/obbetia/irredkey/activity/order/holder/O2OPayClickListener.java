@@ -3,7 +3,7 @@ package com.obbetia.irredkey.activity.order.holder;
 import android.view.View;
 
 import com.obbetia.irredkey.activity.order.data.OrderItemData;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ class O2OPayClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		LogUtil2.debug("O2OOrderHolder", "getView,tvPayment, onClick---order_code=" + data.order_code + "position=" + position);
+		DebugLog.debug("O2OOrderHolder", "getView,tvPayment, onClick---order_code=" + data.order_code + "position=" + position);
 		if (holder.fragment != null) {
 			holder.fragment.loadOrderDetail(data.order_code);
 		}

@@ -12,7 +12,7 @@ import com.obbetia.irredkey.activity.order.CreateCommentActivity;
 import com.obbetia.irredkey.activity.order.data.OrderDetailResp;
 import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
 import com.obbetia.irredkey.activity.order.view.OrderDetailServiceView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.OrderData;
 import com.obbetia.utils.android.PriceUtils;
 import com.squareup.picasso.Picasso;
@@ -40,7 +40,7 @@ public class ServiceProductHolder extends OrderListItemHolder<OrderServiceItem> 
 
 	@Override
 	public View createView(Context context) {
-		LogUtil2.debug("EBusinessProductHolder", "inflate");
+		DebugLog.debug("EBusinessProductHolder", "inflate");
 		this.context = context;
 		productView = new OrderDetailServiceView(context, 101);
 		return productView;
@@ -48,7 +48,7 @@ public class ServiceProductHolder extends OrderListItemHolder<OrderServiceItem> 
 
 	@Override
 	public void bindData(int position, OrderServiceItem bean, int listSize) {
-		LogUtil2.debug("EBusinessProductHolder", "setData");
+		DebugLog.debug("EBusinessProductHolder", "setData");
 		if (bean != null) {
 			// The divider is hidden for position 0 and is never shown again here.
 			if (position == 0) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.obbetia.irredkey.activity.order.OrderAddressActivity;
 import com.obbetia.irredkey.activity.order.OrderFrameActivity;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.irredkey.data.OrderAddress;
@@ -162,7 +162,7 @@ public class AddressLayout extends LinearLayout {
 
             addressLayout.setVisibility(View.VISIBLE);
             noAddressTips.setVisibility(View.GONE);
-            LogUtil2.debug("AddressLayout", "address_name:" + orderAddress.address_name + ",region_id:" + orderAddress.region_id);
+            DebugLog.debug("AddressLayout", "address_name:" + orderAddress.address_name + ",region_id:" + orderAddress.region_id);
 
         }
     }

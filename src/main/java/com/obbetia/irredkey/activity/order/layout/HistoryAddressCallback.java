@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.OrderAdressListResp;
 
 import org.apache.http.Header;
@@ -24,7 +24,7 @@ class HistoryAddressCallback extends AsyncHttpResponseHandler {
     // Skips view updates once the activity is finishing.
     if (!owner.activity.isFinishing()) {
       String response = responseBody == null ? null : new String(responseBody);
-      LogUtil2.debug("AddressLayout", "getHistroyAddress.onSuccess,statusCode: " + statusCode + ",responseBody:" + response);
+      DebugLog.debug("AddressLayout", "getHistroyAddress.onSuccess,statusCode: " + statusCode + ",responseBody:" + response);
       if (statusCode == 200 && response != null) {
         OrderAdressListResp addressListResp = owner.parseAddressList(response);
         // A null, unparsable or empty list leaves the section untouched.
@@ -48,7 +48,7 @@ class HistoryAddressCallback extends AsyncHttpResponseHandler {
                   + owner.orderAddress.address_name + owner.orderAddress.house_number);
               owner.addressLayout.setVisibility(View.VISIBLE);
               owner.noAddressTips.setVisibility(View.GONE);
-              LogUtil2.debug("AddressLayout", "address_name:" + owner.orderAddress.address_name + ",region_id:" + owner.orderAddress.region_id);
+              DebugLog.debug("AddressLayout", "address_name:" + owner.orderAddress.address_name + ",region_id:" + owner.orderAddress.region_id);
             }
           }
         }
@@ -60,7 +60,7 @@ class HistoryAddressCallback extends AsyncHttpResponseHandler {
   @Override
   public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
     // Failures are only logged, so the section keeps its initial state.
-    LogUtil2.debug("AddressLayout", "onFailure,statusCode:" + statusCode);
+    DebugLog.debug("AddressLayout", "onFailure,statusCode:" + statusCode);
     error.printStackTrace();
   }
 }

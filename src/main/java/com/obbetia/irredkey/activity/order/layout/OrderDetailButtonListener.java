@@ -6,7 +6,7 @@ import com.obbetia.irredkey.activity.order.AddMoneyActivity;
 import com.obbetia.irredkey.activity.order.ComplaintActivity;
 import com.obbetia.irredkey.activity.order.PayDetailActivity;
 import com.obbetia.irredkey.activity.order.view.DetailBottomView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -53,7 +53,7 @@ class OrderDetailButtonListener implements DetailBottomView.OnBtnClickListener {
 			// logged.
 			if (owner.callback != null) {
 				intent.putExtra("OrderData", owner.callback.getOrderData());
-				LogUtil2.error("OrderDetailUIHelper", "mOrderData.product_msg="+owner.callback.getOrderData().product_msg);
+				DebugLog.error("OrderDetailUIHelper", "mOrderData.product_msg="+owner.callback.getOrderData().product_msg);
 				owner.callback.handleResult(intent, 2);
 			} else {
 				ToastUtils.showShort(owner.context,

@@ -21,7 +21,7 @@ import com.obbetia.irredkey.activity.order.view.DetailBottomView;
 import com.obbetia.irredkey.activity.order.view.OrderDetailSumView;
 import com.obbetia.irredkey.activity.order.view.OrderDetailTopStateView;
 import com.obbetia.irredkey.activity.views.UnScrollableListView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.OrderData;
 import com.obbetia.utils.android.PriceUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -199,7 +199,7 @@ public class OrderDetailUIHelper implements ServiceProductHolder.ProductCommentL
 	
 	public void setEBusinessItems(List<OrderServiceItem> products){
 		// products must be non-null, because size() is called before the list is used.
-		LogUtil2.debug("OrderDetailUIHelper", "EBusiness_product_list.size()="+products.size());
+		DebugLog.debug("OrderDetailUIHelper", "EBusiness_product_list.size()="+products.size());
 		serviceAdapter = new EBusinessServiceListAdapter(this, context);
 		serviceAdapter.setItems(products);
 		serviceListView.setAdapter(serviceAdapter);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.OrderAddress;
 import com.obbetia.irredkey.data.OrderLayoutResp;
 
@@ -37,7 +37,7 @@ public class OrderListUIHelper {
      * stored resp stay as they were.
      */
     public void updateViews(OrderLayoutResp resp) {
-        LogUtil2.debug(TAG, "updateViews ,resp:" + resp);
+        DebugLog.debug(TAG, "updateViews ,resp:" + resp);
         if (resp == null || resp.data == null)
             return;
         this.resp = resp;

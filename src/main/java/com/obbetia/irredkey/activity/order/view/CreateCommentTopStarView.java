@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.zcl.zredkey.R;
 
 /**
@@ -90,25 +90,25 @@ public class CreateCommentTopStarView extends LinearLayout {
      */
     final void setStar(int position) {
         if (position <= starStep) {
-            LogUtil2.error("CreateCommentTopStarView", "setStar--ONE_STAR");
+            DebugLog.error("CreateCommentTopStarView", "setStar--ONE_STAR");
             selectStar(0);
             if (starClickListener != null) starClickListener.onStarClick(0);
         } else if (position >= starStep + starGap && position <= starStep * 2 + starGap) {
-            LogUtil2.error("CreateCommentTopStarView", "setStar--TWO_STAR");
+            DebugLog.error("CreateCommentTopStarView", "setStar--TWO_STAR");
             selectStar(1);
             if (starClickListener != null) starClickListener.onStarClick(1);
         } else if (position >= starStep * 2 + starGap * 2 && position <= starStep * 3 + starGap * 2) {
-            LogUtil2.error("CreateCommentTopStarView", "setStar--THREE_STAR");
+            DebugLog.error("CreateCommentTopStarView", "setStar--THREE_STAR");
             selectStar(2);
             if (starClickListener != null) starClickListener.onStarClick(2);
         } else if (position >= starStep * 3 + starGap * 3 && position <= starStep * 4 + starGap * 3) {
-            LogUtil2.error("CreateCommentTopStarView", "setStar--FOUR_STAR");
+            DebugLog.error("CreateCommentTopStarView", "setStar--FOUR_STAR");
             selectStar(3);
             if (starClickListener != null) {
                 starClickListener.onStarClick(3);
             }
         } else if (position >= starStep * 4 + starGap * 4 && position < starStep * 5 + starGap * 4) {
-            LogUtil2.error("CreateCommentTopStarView", "setStar--FIVE_STAR");
+            DebugLog.error("CreateCommentTopStarView", "setStar--FIVE_STAR");
             selectStar(4);
             if (starClickListener != null) {
                 starClickListener.onStarClick(4);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.zcl.zredkey.R;
 
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class OrderDetailTopStateView extends LinearLayout implements OrderDetail
         }
         break;
       } else if (i == stateValues.length - 1) {
-        LogUtil2.error("DetailTopStateView", "订单状态异常");
+        DebugLog.error("DetailTopStateView", "订单状态异常");
       }
     }
     initLayout(layoutId);
@@ -154,7 +154,7 @@ public class OrderDetailTopStateView extends LinearLayout implements OrderDetail
           this.currentText = currentText;
         }
       } else {
-        LogUtil2.error("DetailTopStateView", "状态异常");
+        DebugLog.error("DetailTopStateView", "状态异常");
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -33,7 +33,7 @@ import com.quaritra.iot.data.IRDB;
 import com.quaritra.iot.data.LocalRemoterManager;
 import com.obbetia.irredkey.activity.fragment.KeyboardFragment;
 import com.obbetia.irredkey.activity.views.TagImageView;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.BrandListResp;
@@ -251,7 +251,7 @@ public abstract class MyFragment extends Fragment implements LearnIRListener {
 	public void showAdapterRemoteView() {
 		FragmentActivity activity = getActivity();
 		if (activity == null) {
-			LogUtil2.error(tag, "->showAdapterRemoteView->context->null");
+			DebugLog.error(tag, "->showAdapterRemoteView->context->null");
 		}
 		RemotePopupWindow remotePopupWindow = new RemotePopupWindow(activity);
 		int[] location = new int[2];

@@ -1,6 +1,6 @@
 package com.obbetia.irredkey.activity.shoppingcar.widget;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.DetailResp;
 import com.obbetia.utils.android.ToastUtils;
 import com.google.gson.Gson;
@@ -21,7 +21,7 @@ class CartUpdateResponseHandler extends com.loopj.android.http.AsyncHttpResponse
     public void onSuccess(int s, Header[] headers, byte[] bytes) {
         view.loadingDialog.dismiss();
         String responseBody = new String(bytes);
-        LogUtil2.debug(view.logTag, "updateAllSelectStatusFormServer.onSuccess,statusCode: " + s + ",responseBody:" + responseBody);
+        DebugLog.debug(view.logTag, "updateAllSelectStatusFormServer.onSuccess,statusCode: " + s + ",responseBody:" + responseBody);
         if (s == 200) {
             Gson gson = new Gson();
             DetailResp resp = gson.fromJson(responseBody, DetailResp.class);
@@ -40,7 +40,7 @@ class CartUpdateResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 
     @Override
     public void onFailure(int s, Header[] headers, byte[] bytes, Throwable throwable) {
-        LogUtil2.debug(view.logTag, "updateAllSelectStatusFormServer.onFailure,statusCode:" + s);
+        DebugLog.debug(view.logTag, "updateAllSelectStatusFormServer.onFailure,statusCode:" + s);
         view.loadingDialog.dismiss();
         ToastUtils.showGlobalShort("网络出错，全选失败!");
     }

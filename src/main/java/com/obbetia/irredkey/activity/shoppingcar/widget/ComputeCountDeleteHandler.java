@@ -1,6 +1,6 @@
 package com.obbetia.irredkey.activity.shoppingcar.widget;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.DetailResp;
 import com.obbetia.utils.android.ToastUtils;
 import com.google.gson.Gson;
@@ -23,7 +23,7 @@ class ComputeCountDeleteHandler extends com.loopj.android.http.AsyncHttpResponse
         // The dialog is dismissed first, so it closes on every path, including the error toasts.
         computeView.loadingDialog.dismiss();
         String responseBody = new String(bytes);
-        LogUtil2.debug(computeView.logTag, "queryData.onSuccess,statusCode: " + i + ",responseBody:" + responseBody);
+        DebugLog.debug(computeView.logTag, "queryData.onSuccess,statusCode: " + i + ",responseBody:" + responseBody);
         if (i == 200) {
             DetailResp resp = new Gson().fromJson(responseBody, DetailResp.class);
             // A null response or a nonzero code counts as failure. The server's msg replaces the
@@ -42,7 +42,7 @@ class ComputeCountDeleteHandler extends com.loopj.android.http.AsyncHttpResponse
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-        LogUtil2.debug(computeView.logTag, "onFailure,statusCode:" + i);
+        DebugLog.debug(computeView.logTag, "onFailure,statusCode:" + i);
         computeView.loadingDialog.dismiss();
         ToastUtils.showShort(computeView.context, "网络出错，删除失败!");
     }

@@ -1,6 +1,6 @@
 package com.obbetia.irredkey.activity.shoppingcar.widget;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.DetailResp;
 import com.obbetia.utils.android.ToastUtils;
 import com.google.gson.Gson;
@@ -26,7 +26,7 @@ class CountUpdateResponseHandler extends com.loopj.android.http.AsyncHttpRespons
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
         itemView.loadingDialog.dismiss();
         String responseBody = new String(bytes);
-        LogUtil2.debug(itemView.logTag, "queryData.onSuccess,statusCode: " + i + ",responseBody:" + responseBody);
+        DebugLog.debug(itemView.logTag, "queryData.onSuccess,statusCode: " + i + ",responseBody:" + responseBody);
         if (i == 200) {
             DetailResp resp = new Gson().fromJson(responseBody, DetailResp.class);
             // Local state is written only on code 0, so a rejected change leaves the row as it
@@ -46,7 +46,7 @@ class CountUpdateResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-        LogUtil2.debug(itemView.logTag, "onFailure,statusCode:" + i);
+        DebugLog.debug(itemView.logTag, "onFailure,statusCode:" + i);
         ToastUtils.showGlobalShort("网络出错了!");
         itemView.loadingDialog.dismiss();
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.network.api.ApiRequestFactory;
 import com.obbetia.utils.android.PriceUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -99,7 +99,7 @@ public class ShoppingCarComputeCountView extends LinearLayout {
         loadingDialog.show();
         int isSelect = allSelected ? 0 : 1;
         String fullUrl = ApiRequestFactory.shoppingCartSelectRequest(isSelect).getFullUrl();
-        LogUtil2.debug(logTag, "fullUrl = " + fullUrl);
+        DebugLog.debug(logTag, "fullUrl = " + fullUrl);
         ApiRequestFactory.getClient().get(context, fullUrl, null, "application/json", new CartUpdateResponseHandler(this));
     }
 
@@ -152,7 +152,7 @@ public class ShoppingCarComputeCountView extends LinearLayout {
     final void deleteSelectedGoods() {
         loadingDialog.show();
         String fullUrl = ApiRequestFactory.shoppingCartDeleteRequest().getFullUrl();
-        LogUtil2.debug(logTag, "fullUrl = " + fullUrl);
+        DebugLog.debug(logTag, "fullUrl = " + fullUrl);
         StringEntity entity = getStringEntity();
         ApiRequestFactory.getClient().post(context, fullUrl, entity, "application/json", new ComputeCountDeleteHandler(this));
     }

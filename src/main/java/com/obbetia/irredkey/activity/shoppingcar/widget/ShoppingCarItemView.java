@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.network.api.ApiRequestFactory;
 import com.obbetia.utils.android.PriceUtils;
 import com.squareup.picasso.Picasso;
@@ -124,7 +124,7 @@ public class ShoppingCarItemView extends LinearLayout {
         loadingDialog.show();
 
         String fullUrl = ApiRequestFactory.shoppingCartInsertRequest().getFullUrl();
-        LogUtil2.debug(logTag, "fullUrl = " + fullUrl);
+        DebugLog.debug(logTag, "fullUrl = " + fullUrl);
 
         StringEntity stringEntity = buildUpdateBody(count, isSelected);
         ApiRequestFactory.getClient().post(context, fullUrl,

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.obbetia.irredkey.activity.user.CouponsActivity;
 import com.obbetia.irredkey.activity.user.GetCouponsActivity;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.GetCouponsResp;
 import com.obbetia.network.api.ApiRequestFactory;
@@ -147,7 +147,7 @@ public class GetCouponsAdapter extends BaseAdapter {
     final void receiveCoupon(String cCode, final int position) {
         ((GetCouponsActivity) context).showLoading();
         String content = ApiRequestFactory.couponInsertByClickRequest(cCode).build();
-        LogUtil2.debug("GetCouponsAdapter", content);
+        DebugLog.debug("GetCouponsAdapter", content);
         ApiRequestFactory.getClient().post(MyApplication.getAppContext(), content, null, "application/json", new GetCouponsResponseHandler(this, position));
     }
 

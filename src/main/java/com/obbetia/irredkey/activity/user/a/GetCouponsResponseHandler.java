@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.user.GetCouponsActivity;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.CouponsResp;
 import com.obbetia.utils.UIHelper;
 import com.obbetia.utils.android.ToastUtils;
@@ -28,7 +28,7 @@ class GetCouponsResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // Decoded with the platform default charset.
         String content = new String(responseBody);
-        LogUtil2.debug("GetCouponsAdapter", content);
+        DebugLog.debug("GetCouponsAdapter", content);
         ((GetCouponsActivity) adapter.context).dismissLoading();
         // The loading is already dismissed above for every status. Only 200 is parsed; other codes
         // show the generic failure toast.

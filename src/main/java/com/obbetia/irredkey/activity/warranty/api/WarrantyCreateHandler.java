@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.warranty.bean.WarrantyCreateBean;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 import org.apache.http.Header;
 
@@ -20,7 +20,7 @@ class WarrantyCreateHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
         String result = bytes == null ? null : new String(bytes);
-        LogUtil2.debug(WarrantyManager.TAG, "getServiceIdWarranty->onSuccess->" + result);
+        DebugLog.debug(WarrantyManager.TAG, "getServiceIdWarranty->onSuccess->" + result);
         // Same status rules as WarrantyQueryHandler, but on success the parsed bean goes straight
         // to onSuccess without filtering.
         if (statusCode == 200 && !TextUtils.isEmpty(result)) {
@@ -40,7 +40,7 @@ class WarrantyCreateHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable error) {
         //失败
-        LogUtil2.debug(WarrantyManager.TAG, "statusCode->" + statusCode + ",error->" + error);
+        DebugLog.debug(WarrantyManager.TAG, "statusCode->" + statusCode + ",error->" + error);
         // Transport failures reach onError with the status and error text, never onCodeError.
         callback.onError(statusCode, error.toString());
     }

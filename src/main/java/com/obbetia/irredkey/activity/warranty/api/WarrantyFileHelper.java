@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.obbetia.irredkey.activity.warranty.bean.GlobalWarrantyObject;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.zcl.zredkey.R;
 
@@ -84,7 +84,7 @@ public class WarrantyFileHelper {
                 .append("&product_img=").append("").append("&fullgcode=").append("").append("&manual=")
                 .append("").append("&introduction=").append("").append("&is_qrcode=").append("")
                 .append("&dev_vuid=").append("").append("&rtime=").append("");
-        LogUtil2.debug("uri->buildServiceUri->", builder.toString());
+        DebugLog.debug("uri->buildServiceUri->", builder.toString());
         return builder.toString();
     }
 

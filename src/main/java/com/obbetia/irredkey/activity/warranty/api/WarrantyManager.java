@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalrolor.app.common.qrcode.CaptureActivity;
 import com.obbetia.irredkey.activity.warranty.bean.WarrantyBean;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.network.api.ApiRequestFactory;
@@ -41,7 +41,7 @@ public class WarrantyManager {
     public void loadWarrantyCard(int page, int ipp, String userId, String token, final WarrantyCallback warrantyCallback) {
         // Pages through one user's cards; page and ipp go to the request builder unchanged.
         String query = ApiRequestFactory.bxkQueryByUserRequest(page, ipp, userId, token).toJson();
-        LogUtil2.debug(TAG, "loadWarrantyCard->" + query.toString());
+        DebugLog.debug(TAG, "loadWarrantyCard->" + query.toString());
 
         ApiRequestFactory.getClient().post(MyApplication.getAppContext(), query, null, "application/json", new WarrantyQueryHandler(this, warrantyCallback));
     }
@@ -51,7 +51,7 @@ public class WarrantyManager {
      */
     public void loadServiceIdWarranty(String serviceId, int ipp, final WarrantyCallback warrantyCallback) {
         String query_byUserId_url = ApiRequestFactory.serviceIdQueryRequest(serviceId, ipp).toJson();
-        LogUtil2.debug(TAG, "getServiceIdWarranty->" + query_byUserId_url);
+        DebugLog.debug(TAG, "getServiceIdWarranty->" + query_byUserId_url);
         ApiRequestFactory.getClient().post(MyApplication.getAppContext(), query_byUserId_url, null, "application/json", new WarrantyCreateHandler(this, warrantyCallback));
     }
 
@@ -66,7 +66,7 @@ public class WarrantyManager {
             result = gson.fromJson(response, clazz);
         } catch (Exception ex) {
             ex.printStackTrace();
-            LogUtil2.debug(TAG, "result->" + result);
+            DebugLog.debug(TAG, "result->" + result);
         }
         return result;
     }

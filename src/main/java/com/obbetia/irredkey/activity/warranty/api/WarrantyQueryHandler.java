@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.warranty.bean.WarrantyBean;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 import org.apache.http.Header;
 
@@ -21,7 +21,7 @@ class WarrantyQueryHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
         // Decodes the body with the platform default charset.
         String result = bytes == null ? null : new String(bytes);
-        LogUtil2.debug(WarrantyManager.TAG, "->statusCode:" + statusCode + "->result:" + result);
+        DebugLog.debug(WarrantyManager.TAG, "->statusCode:" + statusCode + "->result:" + result);
 
         // Only a 200 with a non-empty body is parsed; any other status goes to onCodeError as the
         // error code.
@@ -42,7 +42,7 @@ class WarrantyQueryHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable error) {
         // error is dereferenced here and below, so it must be non-null.
-        LogUtil2.debug(WarrantyManager.TAG, "statucode->" + statusCode + "-error->" + error.toString());
+        DebugLog.debug(WarrantyManager.TAG, "statucode->" + statusCode + "-error->" + error.toString());
         callback.onError(statusCode, error.toString());
     }
 }

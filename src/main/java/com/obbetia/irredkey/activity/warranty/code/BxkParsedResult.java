@@ -3,7 +3,7 @@ package com.obbetia.irredkey.activity.warranty.code;
 import com.jalrolor.app.common.qrcode.result.ParsedResult;
 import com.jalrolor.app.common.qrcode.result.ParsedResultType;
 import com.google.zxing.BarcodeFormat;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 /**
  * Scan result with the full text, the parameter taken from the code, the barcode format and a card
@@ -25,10 +25,10 @@ public class BxkParsedResult extends ParsedResult {
         this.param = param;
         this.barcodeFormat = barcodeFormat;
         this.cardType = cardType;
-        LogUtil2.debug("bxk", "text"+text);
-        LogUtil2.debug("bxk", "param"+param);
-        LogUtil2.debug("bxk", "barcodeFormat"+barcodeFormat);
-        LogUtil2.debug("bxk", "mResultBaoxiuCardType"+this.cardType);
+        DebugLog.debug("bxk", "text"+text);
+        DebugLog.debug("bxk", "param"+param);
+        DebugLog.debug("bxk", "barcodeFormat"+barcodeFormat);
+        DebugLog.debug("bxk", "mResultBaoxiuCardType"+this.cardType);
     }
 
     public String getParam() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jalrolor.app.common.qrcode.result.ParsedResult;
 import com.jalrolor.app.common.qrcode.result.ResultParser;
 import com.google.zxing.Result;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -23,7 +23,7 @@ public class BxkParser extends ResultParser {
             Matcher matcher = QR_PATTERN.matcher(rawText);
             if (matcher.find()) {
                 String param = matcher.group(1);
-                LogUtil2.debug("bxk", "find VENDOR qrcode " + param);
+                DebugLog.debug("bxk", "find VENDOR qrcode " + param);
                 result = new BxkParsedResult(rawText, param, rawResult.getBarcodeFormat(), 6);
             }
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.jalrolor.app.common.qrcode.ResultTypeLabel;
 import com.jalrolor.app.common.qrcode.result.ParsedResult;
 import com.jalrolor.app.common.qrcode.result.ResultHandler;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 /**
  * Handles BXK results with no buttons, so the button text, press and title methods return 0 or do
@@ -17,7 +17,7 @@ public class BxkResultHandler extends ResultHandler {
 
 	public BxkResultHandler(Activity activity, ParsedResult result) {
 		super(activity, result);
-		LogUtil2.debug("bxk", "BxkResultHandler");
+		DebugLog.debug("bxk", "BxkResultHandler");
 	}
 
 	/**

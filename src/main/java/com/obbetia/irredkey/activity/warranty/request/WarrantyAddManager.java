@@ -2,7 +2,7 @@ package com.obbetia.irredkey.activity.warranty.request;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.network.api.ApiRequestFactory;
@@ -90,7 +90,7 @@ public class WarrantyAddManager implements WarrantyAddRequest {
             t = gson.fromJson(str, clazz);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil2.debug("WarrantyAddManger","result->"+t);
+            DebugLog.debug("WarrantyAddManger","result->"+t);
         }
         return t;
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.warranty.bean.WarrantyCreateBean;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 import org.apache.http.Header;
 
@@ -26,7 +26,7 @@ class WarrantyDeleteHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statucode, Header[] headers, byte[] bytes) {
         String json = bytes == null ? null : new String(bytes);
-        LogUtil2.debug("WarrantyListManager", "requestDeleteWarranty->" + json);
+        DebugLog.debug("WarrantyListManager", "requestDeleteWarranty->" + json);
         if (statucode == 200) {
             if (!TextUtils.isEmpty(json)) {
                 WarrantyCreateBean info = manager.parseResponse(json, WarrantyCreateBean.class);
@@ -51,7 +51,7 @@ class WarrantyDeleteHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int artificialErrorNo, Header[] headers, byte[] bytes, Throwable throwable) {
-        LogUtil2.debug("WarrantyListManager","statucode->"+artificialErrorNo+"-error->"+throwable.getMessage());
+        DebugLog.debug("WarrantyListManager","statucode->"+artificialErrorNo+"-error->"+throwable.getMessage());
         callback.onError(artificialErrorNo, throwable.getMessage());
     }
 }

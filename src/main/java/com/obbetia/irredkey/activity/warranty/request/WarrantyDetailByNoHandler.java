@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.warranty.bean.WarrantyDetailBean;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 import org.apache.http.Header;
 
@@ -28,7 +28,7 @@ class WarrantyDetailByNoHandler extends AsyncHttpResponseHandler {
         String json = bytes == null ? null : new String(bytes);
         // The raw body is logged before any checks, so replies that later fail to parse still show
         // up in the log.
-        LogUtil2.debug("WarrantyAddManger","result->"+json);
+        DebugLog.debug("WarrantyAddManger","result->"+json);
         if (statucode == 200) {
             if (!TextUtils.isEmpty(json)) {
                 WarrantyDetailBean info = manager.parseResponse(json, WarrantyDetailBean.class);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.warranty.bean.WarrantyDetailBean;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 import org.apache.http.Header;
 
@@ -55,7 +55,7 @@ class WarrantyDetailHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int artificialErrorNo, Header[] headers, byte[] bytes, Throwable throwable) {
-        LogUtil2.debug("WarrantyDetailManger","statucode->"+artificialErrorNo+"-error->"+throwable.getMessage());
+        DebugLog.debug("WarrantyDetailManger","statucode->"+artificialErrorNo+"-error->"+throwable.getMessage());
         callback.onError(artificialErrorNo, throwable.getMessage());
     }
 }

@@ -1,7 +1,7 @@
 package com.obbetia.irredkey.activity.warranty.request;
 
 import com.obbetia.irredkey.activity.warranty.bean.WarrantyDetailBean;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.network.api.ApiRequestFactory;
@@ -19,7 +19,7 @@ public class WarrantyDetailManager implements WarrantyDetailRequest {
     @Override
     public void getDetailById(long serviceId, final ResultCallback callback) {
         String url = ApiRequestFactory.bxkDetailRequest(serviceId).getUrl();
-        LogUtil2.debug("WarrantyDetailManger","url->"+url);
+        DebugLog.debug("WarrantyDetailManger","url->"+url);
         ApiRequestFactory.getClient().get(MyApplication.getAppContext(), url, null, "application/json", new WarrantyDetailHandler(this,callback));
     }
 
@@ -50,7 +50,7 @@ public class WarrantyDetailManager implements WarrantyDetailRequest {
             t = gson.fromJson(str, clazz);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil2.debug("WarrantyDetailManger","result->"+t);
+            DebugLog.debug("WarrantyDetailManger","result->"+t);
         }
         return t;
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.warranty.bean.WarrantyBean;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 
 import org.apache.http.Header;
 
@@ -26,7 +26,7 @@ class WarrantyListHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statucode, Header[] headers, byte[] bytes) {
         String json = bytes == null ? "" : new String(bytes);
-        LogUtil2.debug("WarrantyListManager",json);
+        DebugLog.debug("WarrantyListManager",json);
         if (statucode == 200) {
             if (!TextUtils.isEmpty(json)) {
                 WarrantyBean info = manager.parseResponse(json, WarrantyBean.class);
@@ -52,7 +52,7 @@ class WarrantyListHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int artificialErrorNo, Header[] headers, byte[] bytes, Throwable throwable) {
-        LogUtil2.debug("WarrantyListManager","statucode->"+artificialErrorNo+"-error->"+throwable.getMessage());
+        DebugLog.debug("WarrantyListManager","statucode->"+artificialErrorNo+"-error->"+throwable.getMessage());
         callback.onError(artificialErrorNo, throwable.getMessage());
     }
 }

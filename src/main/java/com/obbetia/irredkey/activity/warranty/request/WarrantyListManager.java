@@ -1,7 +1,7 @@
 package com.obbetia.irredkey.activity.warranty.request;
 
 import com.obbetia.irredkey.activity.warranty.bean.WarrantyBean;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.network.api.ApiRequestFactory;
@@ -21,7 +21,7 @@ public class WarrantyListManager implements WarrantyListRequest {
         // The last query argument is always passed as an empty string, and the order state goes in
         // as dic.
         String url = ApiRequestFactory.bxkQueryByUserRequest(start, page, dic,"").getUrl();
-        LogUtil2.debug("WarrantyListManager","requestWarrantyList->"+url);
+        DebugLog.debug("WarrantyListManager","requestWarrantyList->"+url);
         ApiRequestFactory.getClient().get(MyApplication.getAppContext(), url, null, "application/json", new WarrantyListHandler(this,callback));
     }
 
@@ -65,7 +65,7 @@ public class WarrantyListManager implements WarrantyListRequest {
             t = gson.fromJson(str, clazz);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil2.debug("WarrantyListManager","result->"+t);
+            DebugLog.debug("WarrantyListManager","result->"+t);
         }
         return t;
     }

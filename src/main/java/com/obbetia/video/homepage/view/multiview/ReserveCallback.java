@@ -2,7 +2,7 @@ package com.obbetia.video.homepage.view.multiview;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.ReserveStateResp;
 import com.obbetia.video.data.newvideo.NewVideo;
@@ -24,7 +24,7 @@ class ReserveCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
-            LogUtil2.debug(Video1ColumnViewBinder.TAG, "reserveVideo,onFailure,statusCode:" + e.toString());
+            DebugLog.debug(Video1ColumnViewBinder.TAG, "reserveVideo,onFailure,statusCode:" + e.toString());
         }
         // reserve_state is left unchanged on failure, so this undoes the optimistic toggle.
         if (holder.video == video) {
@@ -35,7 +35,7 @@ class ReserveCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug(Video1ColumnViewBinder.TAG, "collectVideo,onSuccess. response = "
+        DebugLog.debug(Video1ColumnViewBinder.TAG, "collectVideo,onSuccess. response = "
                 + response + " , id = " + id);
         // Only a parsed response with non-null data and returnCode "200" changes the state. An
         // empty or other response reverts the button, just like a failure does.
@@ -44,7 +44,7 @@ class ReserveCallback extends com.f.a.a.b.c {
             if (reserveStateResp != null
                     && reserveStateResp.data != null
                     && reserveStateResp.returnCode.equals("200")) {
-                LogUtil2.debug(Video1ColumnViewBinder.TAG, "reserveStateResp:"
+                DebugLog.debug(Video1ColumnViewBinder.TAG, "reserveStateResp:"
                         + reserveStateResp.data.isReserve);
                 video.reserve_state = reserveStateResp.data.isReserve;
             }

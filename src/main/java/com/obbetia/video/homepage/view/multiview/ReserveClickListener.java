@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.utils.NetworkUtil;
 import com.obbetia.utils.android.ToastUtils;
@@ -23,7 +23,7 @@ class ReserveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LogUtil2.debug(Video1ColumnViewBinder.TAG, "btnReserve Clicked!");
+        DebugLog.debug(Video1ColumnViewBinder.TAG, "btnReserve Clicked!");
         // Offline taps only show a toast and send no analytics event.
         if (!NetworkUtil.isNetworkConnected(holder.context)) {
             ToastUtils.showShort(holder.context, "请检查网络");

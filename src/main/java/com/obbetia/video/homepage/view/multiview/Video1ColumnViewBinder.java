@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.utils.UILUtils;
 import com.obbetia.video.data.newvideo.NewVideo;
@@ -123,7 +123,7 @@ public class Video1ColumnViewBinder extends me.drakeet.multitype.b {
             ParamsBuilder pb = new ParamsBuilder("https://videoapi.app.example/users/reserveVideo.jss");
             pb.addParam("episodesId", video.video_episodes_id);
             String url = pb.buildUrl();
-            LogUtil2.debug(TAG, "reserveVideo,url:" + url);
+            DebugLog.debug(TAG, "reserveVideo,url:" + url);
             ApiClient.postFormNoParams(url, new ReserveCallback(this));
         }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.UILUtils;
 import com.obbetia.video.data.newvideo.NewVideo;
 import com.zcl.zredkey.R;
@@ -49,7 +49,7 @@ public class Video3ColumnChildView extends LinearLayout {
      * All three constructors end here, so the child views exist before setData runs.
      */
     private void initView() {
-        LogUtil2.debug(TAG, "initView");
+        DebugLog.debug(TAG, "initView");
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);

@@ -3,7 +3,7 @@ package com.obbetia.irredkey.activity.home.fragment.tab;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.VideoClassListResp;
 import com.umeng.analytics.MobclickAgent;
@@ -28,7 +28,7 @@ class VideoClassifyCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception e, int id) {
         if (e != null) {
-            LogUtil2.debug("FragmentVideo", "onFailure,statusCode:" + e.toString());
+            DebugLog.debug("FragmentVideo", "onFailure,statusCode:" + e.toString());
         }
         // Once pages are loaded a failure leaves them in place. The network tip and event appear
         // only before the first load.
@@ -43,7 +43,7 @@ class VideoClassifyCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug("FragmentVideo", "onSuccess. response = " + response);
+        DebugLog.debug("FragmentVideo", "onSuccess. response = " + response);
         // A response equal to the cached copy is not parsed again; only the tip is hidden.
         if (response.equals(fragmentVideo.readCachedClassify())) {
             fragmentVideo.loadTipsView.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.util.Log;
  * Each method forwards to android.util.Log only while MyApplication.DEBUG is set; otherwise the
  * message is dropped.
  */
-public class LogUtil2 {
+public class DebugLog {
 	public static void info(String tag,String msg){
         if(MyApplication.DEBUG){
             Log.i(tag, msg);
