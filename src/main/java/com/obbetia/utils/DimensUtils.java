@@ -2,7 +2,6 @@ package com.obbetia.utils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.util.DisplayMetrics;
 
 public class DimensUtils {
     public static int dp2Px(Context context, float dp) {
@@ -14,13 +13,11 @@ public class DimensUtils {
     }
 
     public static int getDeviceWidth(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return dm.widthPixels;
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public static int getDeviceHeight(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return dm.heightPixels;
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     public static int getStatusBarHeight(Context context) {

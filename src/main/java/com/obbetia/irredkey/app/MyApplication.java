@@ -284,8 +284,7 @@ public class MyApplication extends MultiDexApplication {
             // in place.
             String lan = LogPreferences.getInstance().getString("obbetia.lan", "");
             if (!TextUtils.isEmpty(lan)) {
-                Locale locale = new Locale(lan);
-                MyApplication.this.setAppLocale(locale);
+                MyApplication.this.setAppLocale(new Locale(lan));
             }
 
             int lstVer = LogPreferences.getInstance().getInt("ConfigKey.LastVersionCode", 0);
@@ -382,8 +381,7 @@ public class MyApplication extends MultiDexApplication {
         }
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         int ipAddress = wifiInfo.getIpAddress();
-        String ip = intToIpString(ipAddress);
-        return ip;
+        return intToIpString(ipAddress);
     }
 
     private String intToIpString(int i) {
@@ -391,18 +389,18 @@ public class MyApplication extends MultiDexApplication {
     }
 
     private String getVersionNameOf(Context context) {
-        return getPackageInfo2(context).versionName;
+        return getPackageInfo(context).versionName;
     }
 
     private int getVersionCodeOf(Context context) {
-        return getPackageInfo2(context).versionCode;
+        return getPackageInfo(context).versionCode;
     }
 
     /**
      * Returns null if the package lookup throws. getVersionNameOf and getVersionCodeOf use the
      * result directly.
      */
-    private PackageInfo getPackageInfo2(Context context) {
+    private PackageInfo getPackageInfo(Context context) {
         PackageInfo packageInfo = null;
         try {
             packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(),

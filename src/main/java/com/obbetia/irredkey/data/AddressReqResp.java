@@ -89,8 +89,7 @@ public class AddressReqResp extends BaseResp {
     }
 
     public String toJson() {
-        Gson gson = new Gson();
-        return gson.toJson(this);
+        return new Gson().toJson(this);
     }
     
     /**

@@ -31,8 +31,7 @@ public class AlipayAccountResp extends BaseResp {
     }
     
     public String toJson() {
-        Gson gson = new Gson();
-        return gson.toJson(this);
+        return new Gson().toJson(this);
     }
     
 }

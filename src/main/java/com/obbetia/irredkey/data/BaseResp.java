@@ -54,8 +54,7 @@ public class BaseResp {
 		public Boolean deserialize(JsonElement json, Type typeOfT,
 				JsonDeserializationContext context) {
 			// For example, 0 gives false, and 1 or 2 give true.
-			int ret = json.getAsInt();
-			return (ret != 0);
+			return json.getAsInt() != 0;
 		}
 
 	}

@@ -31,8 +31,7 @@ public class ClearOrderListReq {
 	}
 	
 	public String toJson() {
-		Gson gson = new Gson();
-		return gson.toJson(this, ClearOrderListReq.class);
+		return new Gson().toJson(this, ClearOrderListReq.class);
 	}
 	
 	/**

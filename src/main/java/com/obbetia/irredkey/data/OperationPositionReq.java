@@ -42,8 +42,6 @@ public class OperationPositionReq {
 	}
 
 	public String toJson() {
-		Gson g = new Gson();
-		String	json = g.toJson(this, OperationPositionReq.class);
-		return json;
+		return new Gson().toJson(this, OperationPositionReq.class);
 	}
 }

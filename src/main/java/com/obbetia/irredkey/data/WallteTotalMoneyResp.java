@@ -22,7 +22,6 @@ public class WallteTotalMoneyResp extends BaseResp {
     }
     public String toJson() {
 
-        Gson gson = new Gson();
-        return gson.toJson(this);
+        return new Gson().toJson(this);
     }
 }

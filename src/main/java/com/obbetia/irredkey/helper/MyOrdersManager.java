@@ -3,7 +3,6 @@ package com.obbetia.irredkey.helper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.bean.OrderBean;
 import com.obbetia.irredkey.bean.UserInfo;
@@ -144,8 +143,7 @@ public class MyOrdersManager {
 		ClearOrderListReq orderReq = new ClearOrderListReq(userId);
 		try {
 			StringEntity entity = new StringEntity(orderReq.toJson(), "utf-8");
-			AsyncHttpResponseHandler handler = new ClearOrdersHandler(this);
-			ApiRequestFactory.getClient().post(MyApplication.getAppContext(), queryUrl, entity, "application/json", handler);
+			ApiRequestFactory.getClient().post(MyApplication.getAppContext(), queryUrl, entity, "application/json", new ClearOrdersHandler(this));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -159,7 +157,6 @@ public class MyOrdersManager {
 	{
 		String reqUrl = ApiRequestFactory.orderListRequest(userId, token, page).getUrl();
 		Log.d("MyOrdersManager", "queryBaskSingleOrders.url: "+reqUrl);
-		AsyncHttpResponseHandler handler = new BaskOrdersHandler(this);
-		ApiRequestFactory.getClient().get(reqUrl, handler);
+		ApiRequestFactory.getClient().get(reqUrl, new BaskOrdersHandler(this));
 	}
 }

@@ -88,8 +88,7 @@ public class OpPositionManager {
 		}
 		Log.d(TAG, "mImageCacheDir: " + imageCacheDir);
 		
-		List<OperationPosition> oplist = loadOpListFromCache();
-		setOpList(oplist);
+		setOpList(loadOpListFromCache());
 	}
 	
 	/**
@@ -141,15 +140,13 @@ public class OpPositionManager {
 	}
 	
 	public String getImgFileUrl( OperationPosition op ){
-		String url = "file://" + getImgLocalPath(op);
-		return url;
+		return "file://" + getImgLocalPath(op);
 	}
 	public Drawable getImgDrawable( OperationPosition op ){
 		if (!TextUtils.isEmpty(op.getImgUrl()) 
 				&& op.isTimeAvailable()
 				&& isImgCached(op)) {
-			String imgPath = getImgLocalPath(op);
-			return BitmapDrawable.createFromPath(imgPath);
+			return BitmapDrawable.createFromPath(getImgLocalPath(op));
 		}
 		return null;
 	}

@@ -94,8 +94,7 @@ public class AsyncHttpRequest<T> {
                 notifyError(new QueryError(1));
             } else//请求成功
             {
-                QueryError qerror=new QueryError(0,statusCode);
-                notifyResult(qerror,result);
+                notifyResult(new QueryError(0,statusCode),result);
             }
         }
     }

@@ -143,8 +143,7 @@ public class CoocaaUserCenter implements Serializable {
 	 * @param callback
 	 */
 	final void handleLoginSuccess(Context context, final LoginCallback callback) {
-		UserInfoCallback callbackAdapter = new UserInfoCallbackAdapter(this, callback);
-		reqUserInfo(context, callbackAdapter);
+		reqUserInfo(context, new UserInfoCallbackAdapter(this, callback));
 	}
 
 	/**
@@ -213,8 +212,7 @@ public class CoocaaUserCenter implements Serializable {
 		params.add("nick_name", userInfo.nick_name);
 		Map<String,String> headers = new HashMap<String, String>();
 		headers.put("access_token",UserInfoCenter.getInstance().getmAccessToken());
-		String url = SystemContext.getCoocaaUpdateUserServicesURL();
-		SignedRequests.postWithHeaders(url, params,headers, new UserInfoUpdateResponseHandler(this, callback, context));
+		SignedRequests.postWithHeaders(SystemContext.getCoocaaUpdateUserServicesURL(), params,headers, new UserInfoUpdateResponseHandler(this, callback, context));
 	}
 
 	/**

@@ -49,8 +49,7 @@ public class IrdbUpdateQuery {
         if (source == null) {
             return null;
         }
-        String json = new String(source);
-        return json;
+        return new String(source);
     }
 
     // device type code -> category name used in the update URL

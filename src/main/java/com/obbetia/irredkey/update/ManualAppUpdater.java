@@ -142,8 +142,7 @@ public class ManualAppUpdater {
 	}
 
 	private void startDownload() {
-		DownloadThread t = new DownloadThread();
-		t.start();
+		new DownloadThread().start();
 	}
 
 	/**
