@@ -143,18 +143,18 @@ public class SelectAddressActivity extends BaseActionBarActivity implements OnGe
 	private View.OnClickListener clickListener = new SelectAddressClickListener(SelectAddressActivity.this);
 
 	@Override
-	public void onGetGeoCodeResult(GeoCodeResult arg0) {
+	public void onGetGeoCodeResult(GeoCodeResult result) {
 
 	}
 
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 		if (result.error != SearchResult.ERRORNO.NO_ERROR) {
-			String ddd = result.error.toString();
+			String message = result.error.toString();
 			if(result.error==SearchResult.ERRORNO.NETWORK_TIME_OUT || result.error==SearchResult.ERRORNO.NETWORK_ERROR){
-				ddd = getString(R.string.system_net_error_message);
+				message = getString(R.string.system_net_error_message);
 			}
-			UIHelper.showMessage(context, ddd);
+			UIHelper.showMessage(context, message);
 		}else{
 			if (BeanUtils.isEmpty(result.getAddress())) {
 				UIHelper.showMessage(context, getString(R.string.selection_location_error));

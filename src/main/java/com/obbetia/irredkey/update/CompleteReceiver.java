@@ -19,9 +19,9 @@ public class CompleteReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
             ManualAppUpdater.resetLoading();
-            long myDwonloadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
             DownloadManager.Query query = new DownloadManager.Query();
-            query.setFilterById(myDwonloadID);
+            query.setFilterById(downloadId);
             downloadManager = (DownloadManager) context
                     .getSystemService(Context.DOWNLOAD_SERVICE);
             Cursor c = downloadManager.query(query);
