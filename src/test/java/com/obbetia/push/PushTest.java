@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.AccountEndpoints;
 import server.StandInServer;
 
-/** Job 11: the app registers for push at start, uploads its device token, opens what a notification names and reports a logout. */
+/** The app registers for push at start, uploads its device token, opens what a notification names and reports a logout. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     @Before

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 9, the remote-click popup: login stores a first record, each key press of a remote adds one
+ * The remote-click popup: login stores a first record, each key press of a remote adds one
  * click in SQLite (RemoteClickDao), the fifth click is when the remote shows the "does it work?"
  * popup, and dismissing the popup stops the counting for that user.
  */

@@ -32,7 +32,7 @@ import server.CoreEndpoints;
 import server.StandInServer;
 import server.StoresEndpoints;
 
-/** Job 5: the operation positions are fetched by the service and cached, and a click on one opens its notice. */
+/** The operation positions are fetched by the service and cached, and a click on one opens its notice. */
 @RunWith(RobolectricTestRunner.class)
 public class OperationPositionsTest {
     @Before

@@ -22,7 +22,7 @@ import server.Backend;
 import server.StandInServer;
 
 /**
- * Job 5: the brand list of a device type and a code set are downloaded from the server (the URLs
+ * The brand list of a device type and a code set are downloaded from the server (the URLs
  * of url_update_brand_list and url_dld_codeset), decrypted and handed to the listener.
  */
 @RunWith(RobolectricTestRunner.class)

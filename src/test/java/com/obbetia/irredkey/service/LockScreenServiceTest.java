@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 6: with the settings' lock-screen switch on, the screen going off opens the lock-screen
+ * With the settings' lock-screen switch on, the screen going off opens the lock-screen
  * remote of the current TV or AC, whose keys send their IR codes; with the switch off nothing opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 6: a key of the home-screen widget reaches WidgetRemoteService, which sends it with the
+ * A key of the home-screen widget reaches WidgetRemoteService, which sends it with the
  * current remote through the phone's IR emitter and asks the widget to redraw; a key of the
  * ongoing notification remote goes through LockScreenService the same way.
  */

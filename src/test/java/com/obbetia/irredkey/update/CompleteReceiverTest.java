@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Job 10: the download-complete receiver hands the finished package to the installer; a tap on the notification opens the app. */
+/** The download-complete receiver hands the finished package to the installer; a tap on the notification opens the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CompleteReceiverTest.FinishedDownloads.class)
 public class CompleteReceiverTest {

@@ -31,7 +31,7 @@ import server.StandInServer;
 import com.obbetia.irredkey.activity.Shown;
 
 /**
- * Job 10: the update check finds a newer release on the stand-in server and shows its notes;
+ * The update check finds a newer release on the stand-in server and shows its notes;
  * "update" downloads the package and hands it to the installer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import server.StandInServer;
 import server.StoresEndpoints;
 import com.obbetia.irredkey.activity.Shown;
 
-/** Job 1 (store detail's route): the detail's map draws the walking route to the store; a tap on it opens route planning, which walks from here to the store step by step. */
+/** Store detail's route: the detail's map draws the walking route to the store; a tap on it opens route planning, which walks from here to the store step by step. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteSearchTest {
     @Before
