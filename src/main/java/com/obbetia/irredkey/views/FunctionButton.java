@@ -52,21 +52,21 @@ public class FunctionButton extends Button {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		Bitmap temp = null;
+		Bitmap icon = null;
 		// Each bitmap is decoded on the first draw in its state and kept afterwards.
 		loadBitmap(state);
 		initBounds();
 		if(state == 1) {
-			temp = failBitmap;
+			icon = failBitmap;
 		}else if(state == 2) {
-			temp = finishBitmap;
+			icon = finishBitmap;
 		} else if (state == 3) {
-			temp = lightOnBitmap;
+			icon = lightOnBitmap;
 		} else if (state == 4) {
-			temp = lightOffBitmap;
+			icon = lightOffBitmap;
 		}
-		if(temp != null) {
-			canvas.drawBitmap(temp, null, iconBounds, null);
+		if(icon != null) {
+			canvas.drawBitmap(icon, null, iconBounds, null);
 		}
 	}
 	

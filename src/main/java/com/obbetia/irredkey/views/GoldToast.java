@@ -30,15 +30,15 @@ public class GoldToast {
 		return instance;
 	}
 	
-	public void show(Context context,ViewGroup parent,String text,String text2){
+	public void show(Context context,ViewGroup parent,String text,String integralText){
 		// The parent only supplies layout params; the inflated layout is not attached to it,
 		// so the lookups and the toast view use the layout itself.
 		View layout = LayoutInflater.from(context).inflate(R.layout.gold_toast, parent, false);
 		textView = (TextView) layout.findViewById(R.id.tv_text);
-		TextView textView2 = (TextView) layout.findViewById(R.id.tc_text_integral);
+		TextView integralTextView = (TextView) layout.findViewById(R.id.tc_text_integral);
 		iv = (ImageView) layout.findViewById(R.id.iv);
 		textView.setText(text);
-		textView2.setText(text2);
+		integralTextView.setText(integralText);
 		textView.setTextColor(context.getResources().getColor(R.color.white));
 		
 		toast = new Toast(context);
