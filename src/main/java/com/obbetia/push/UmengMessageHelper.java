@@ -33,7 +33,7 @@ public class UmengMessageHelper {
     public static void handleNotification(Context context, UMessage uMessage) {
         try {
             DebugLog.debug(TAG, "->" + (uMessage == null ? null : uMessage.custom));
-            boolean isAppActive = UmengRequestManager.getInstance().isAppInBackground(context); // app是否处于后台（前台返回false、后台返回true）
+            boolean isInBackground = UmengRequestManager.getInstance().isAppInBackground(context); // app是否处于后台（前台返回false、后台返回true）
             // This event is sent for every click, before any branch.
             MobclickAgent.onEvent(context, "click_seckill_notification");
             if (uMessage == null || TextUtils.isEmpty(uMessage.custom)) {
@@ -41,7 +41,7 @@ public class UmengMessageHelper {
             } else {
                 // In the background the custom string goes to HelloActivity as targetUrl; in the
                 // foreground UIHelper opens it directly.
-                if (isAppActive) {
+                if (isInBackground) {
                     startMainActivity(context, uMessage.custom);
                 } else {
                     UIHelper.startActivityByURL(context, uMessage.custom); // 跳转的Activity。

@@ -39,8 +39,8 @@ public class UmengRequestManager {
      * @param token
      */
     public void uploadDeviceToken(final int appId, final String token) {
-        String deleteUrl = ApiRequestFactory.umengTokenSaveRequest().getUrl();
-        DebugLog.debug("UmengRequestMnager", deleteUrl);
+        String saveUrl = ApiRequestFactory.umengTokenSaveRequest().getUrl();
+        DebugLog.debug("UmengRequestMnager", saveUrl);
         StringEntity entity = null;
         JSONObject jsonobject = new JSONObject();
         try {
@@ -53,7 +53,7 @@ public class UmengRequestManager {
             e.printStackTrace();
         }
         // The result is only logged by DeviceTokenCallback; nothing is retried.
-        ApiRequestFactory.getClient().post(MyApplication.getAppContext(), deleteUrl, entity, "application/json", new DeviceTokenCallback(this));
+        ApiRequestFactory.getClient().post(MyApplication.getAppContext(), saveUrl, entity, "application/json", new DeviceTokenCallback(this));
     }
 
 

@@ -34,7 +34,7 @@ public class LocaleUtils {
 
         int normalSkyLen = normalSky.length();
         int manageSkyLen = manageSky.length();
-        int sku51Len = sky51.length();
+        int sky51Len = sky51.length();
 
         String sourceAddr = cloudFocus;
         cutOutAddress = sourceAddr;
@@ -66,10 +66,10 @@ public class LocaleUtils {
         sourceAddr = cutOutAddress;
 
         //切尾巴
-        if (sourceAddr.length() >= sku51Len) {
-            String tale = sourceAddr.substring(0, sku51Len);
+        if (sourceAddr.length() >= sky51Len) {
+            String tale = sourceAddr.substring(0, sky51Len);
             if (sky51.equals(tale))
-                cutOutAddress = sourceAddr.substring(sku51Len);
+                cutOutAddress = sourceAddr.substring(sky51Len);
             else
                 cutOutAddress = sourceAddr;
         }
