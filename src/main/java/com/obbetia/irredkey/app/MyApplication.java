@@ -34,7 +34,7 @@ import com.obbetia.irredkey.device.StatInitializer;
 import com.obbetia.irredkey.map.LocationProvider;
 import com.obbetia.irredkey.prefs.LogPreferences;
 import com.obbetia.irredkey.statistics.DeviceInfo;
-import com.obbetia.irredkey.update.AppUpdater2;
+import com.obbetia.irredkey.update.ManualAppUpdater;
 import com.obbetia.push.PushRegistrar;
 import com.obbetia.skyclientcenter.base.service.NanoHTTPDServer;
 import com.obbetia.utils.android.AppMetaData;
@@ -201,7 +201,7 @@ public class MyApplication extends MultiDexApplication {
     /**
      * **********************App 自动升级**********************
      */
-    private com.obbetia.irredkey.update.AppUpdater2 updateChecker = null;
+    private com.obbetia.irredkey.update.ManualAppUpdater updateChecker = null;
 
     /**
      * Replaces any earlier updater without cancelling its download. Only closeUpdate cancels.
@@ -210,7 +210,7 @@ public class MyApplication extends MultiDexApplication {
         if (updateChecker != null) {
             updateChecker = null;
         }
-        updateChecker = new com.obbetia.irredkey.update.AppUpdater2(a, needQuit);
+        updateChecker = new com.obbetia.irredkey.update.ManualAppUpdater(a, needQuit);
         updateChecker.checkUpdate();
     }
 
@@ -284,8 +284,7 @@ public class MyApplication extends MultiDexApplication {
             // in place.
             String lan = LogPreferences.getInstance().getString("obbetia.lan", "");
             if (!TextUtils.isEmpty(lan)) {
-                Locale locale = new Locale(lan);
-                MyApplication.this.setAppLocale(locale);
+                MyApplication.this.setAppLocale(new Locale(lan));
             }
 
             int lstVer = LogPreferences.getInstance().getInt("ConfigKey.LastVersionCode", 0);
@@ -382,8 +381,7 @@ public class MyApplication extends MultiDexApplication {
         }
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         int ipAddress = wifiInfo.getIpAddress();
-        String ip = intToIpString(ipAddress);
-        return ip;
+        return intToIpString(ipAddress);
     }
 
     private String intToIpString(int i) {
@@ -391,18 +389,18 @@ public class MyApplication extends MultiDexApplication {
     }
 
     private String getVersionNameOf(Context context) {
-        return getPackageInfo2(context).versionName;
+        return getPackageInfo(context).versionName;
     }
 
     private int getVersionCodeOf(Context context) {
-        return getPackageInfo2(context).versionCode;
+        return getPackageInfo(context).versionCode;
     }
 
     /**
      * Returns null if the package lookup throws. getVersionNameOf and getVersionCodeOf use the
      * result directly.
      */
-    private PackageInfo getPackageInfo2(Context context) {
+    private PackageInfo getPackageInfo(Context context) {
         PackageInfo packageInfo = null;
         try {
             packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(),

@@ -18,10 +18,10 @@ public class CompleteReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-            AppUpdater2.resetLoading();
-            long myDwonloadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+            ManualAppUpdater.resetLoading();
+            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
             DownloadManager.Query query = new DownloadManager.Query();
-            query.setFilterById(myDwonloadID);
+            query.setFilterById(downloadId);
             downloadManager = (DownloadManager) context
                     .getSystemService(Context.DOWNLOAD_SERVICE);
             Cursor c = downloadManager.query(query);

@@ -2,7 +2,7 @@ package com.obbetia.video.player.view;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.ApprovalStateResp;
 import com.obbetia.video.event.VideoUpdateEvent;
@@ -23,7 +23,7 @@ class ApprovalCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception exception, int i) {
         if (exception != null)
-            LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("approvalVideo,").append("onFailure,statusCode:").append(exception.toString()).toString());
+            DebugLog.debug("VideoInfoView", (new StringBuilder()).append("approvalVideo,").append("onFailure,statusCode:").append(exception.toString()).toString());
         // Rolls back only while a request is pending; the text comes from approvalTimes, which was
         // not incremented for the click.
         if (infoView.votePending) {
@@ -35,7 +35,7 @@ class ApprovalCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("approvalVideo,").append("onSuccess. response = ").append(response).append(" , id = ").append(id).toString());
+        DebugLog.debug("VideoInfoView", (new StringBuilder()).append("approvalVideo,").append("onSuccess. response = ").append(response).append(" , id = ").append(id).toString());
         if (!TextUtils.isEmpty(response)) {
             ApprovalStateResp resp = JsonResponseParser.fromJson(response, ApprovalStateResp.class);
             if (resp != null && resp.data != null && resp.returnCode.equals("200") && resp.data.isApproval) {

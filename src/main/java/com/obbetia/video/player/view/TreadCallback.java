@@ -2,7 +2,7 @@ package com.obbetia.video.player.view;
 
 import android.text.TextUtils;
 
-import com.obbetia.irredkey.app.LogUtil2;
+import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.TreadStateResp;
 import com.obbetia.video.event.VideoUpdateEvent;
@@ -24,7 +24,7 @@ class TreadCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception exception, int i) {
         if (exception != null)
-            LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("treadVideo,").append("onFailure,statusCode:").append(exception.toString()).toString());
+            DebugLog.debug("VideoInfoView", (new StringBuilder()).append("treadVideo,").append("onFailure,statusCode:").append(exception.toString()).toString());
         // votePending is the flag TreadClickListener sets; the two must stay in step.
         if (infoView.votePending) {
             infoView.treadIcon.setBackgroundResource(R.drawable.video_icon_tread);
@@ -37,7 +37,7 @@ class TreadCallback extends com.f.a.a.b.c {
 
     @Override
     public void a(String response, int id) {
-        LogUtil2.debug("VideoInfoView", (new StringBuilder()).append("treadVideo,").append("onSuccess. response = ").append(response).append(" , id = ").append(id).toString());
+        DebugLog.debug("VideoInfoView", (new StringBuilder()).append("treadVideo,").append("onSuccess. response = ").append(response).append(" , id = ").append(id).toString());
         if (!TextUtils.isEmpty(response)) {
             TreadStateResp resp = JsonResponseParser.fromJson(response, TreadStateResp.class);
             if (resp != null && resp.data != null && resp.returnCode.equals("200") && resp.data.isTread) {
