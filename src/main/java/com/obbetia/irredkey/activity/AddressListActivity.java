@@ -200,7 +200,7 @@ public class AddressListActivity extends BaseActionBarActivity {
      */
     private View.OnClickListener errorClickListener = new AddressListClickListener(this);
 
-    private View.OnClickListener addClickListener = new AddressListClickListener2(this);
+    private View.OnClickListener addClickListener = new AddAddressClickListener(this);
 
     class AddressAdapter extends BaseAdapter {
 

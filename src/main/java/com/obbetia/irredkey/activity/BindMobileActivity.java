@@ -140,7 +140,7 @@ public class BindMobileActivity extends BaseSwipeBackActivity {
         countdownSeconds = 60;
         String tpl = getString(R.string.request_captcha_after);
         captchaButton.setText(String.format(tpl, countdownSeconds));
-        handler.postDelayed(new CaptchaCountdownTask3(this,tpl), 1000);
+        handler.postDelayed(new BindMobileCountdownTask(this,tpl), 1000);
     }
 
     /*

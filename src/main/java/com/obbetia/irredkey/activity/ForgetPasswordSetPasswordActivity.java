@@ -47,7 +47,7 @@ public class ForgetPasswordSetPasswordActivity extends BaseSwipeBackActivity {
     private View.OnFocusChangeListener focusListener = new SetPasswordFocusListener(this);
 
     /** Editor Listener */
-    private TextView.OnEditorActionListener editorListener = new ForgetPasswordEditorActionListener2(this);
+    private TextView.OnEditorActionListener editorListener = new ForgetPasswordSetPasswordEditorActionListener(this);
 
     /** Result processor */
     private RequestCallback    callback      = new SetPasswordResultProcessor(this);

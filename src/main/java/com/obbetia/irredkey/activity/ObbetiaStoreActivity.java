@@ -19,7 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obbetia.api.ApiRequest;
 import com.obbetia.api.EventTracker;
-import com.obbetia.irredkey.activity.adapter.StoreListAdapter2;
+import com.obbetia.irredkey.activity.adapter.FollowedStoreListAdapter;
 import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.base.RequestCallback;
@@ -58,7 +58,7 @@ public class ObbetiaStoreActivity extends BaseActionBarActivity implements View.
     private LocationProvider locationManager;
     private ListView listView;
     PullToRefreshListView refreshListView;
-    StoreListAdapter2 storeAdapter;
+    FollowedStoreListAdapter storeAdapter;
     TextView noDataView;
     View loadingMask;
     private RequestHelper requestManager;
@@ -99,7 +99,7 @@ public class ObbetiaStoreActivity extends BaseActionBarActivity implements View.
         MyApplication.applyScreenOrientation(this);
         locationManager = LocationProvider.getInstance();
         locationManager.setLocationListener(this);
-        storeAdapter = new StoreListAdapter2(context);
+        storeAdapter = new FollowedStoreListAdapter(context);
         requestManager = new RequestHelper(this);
         initViews();
 

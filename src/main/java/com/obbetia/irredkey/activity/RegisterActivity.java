@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseSwipeBackActivity {
 		invitationCodeEdit.setOnEditorActionListener(editorActionListener);
 	}
 
-	private View.OnClickListener clickListener = new RegisterClickListener2(this);
+	private View.OnClickListener clickListener = new RegisterActivityClickListener(this);
 
 	/**
 	 * 向服务器发送获取验证码信息

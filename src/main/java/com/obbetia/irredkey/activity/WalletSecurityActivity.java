@@ -105,7 +105,7 @@ public class WalletSecurityActivity extends BaseActionBarActivity implements Vie
 		countdownSeconds = 60;
 		String buttonTitle = getString(R.string.request_captcha_after);
 		codeButton.setText(String.format(buttonTitle, ""+countdownSeconds));
-		handler.postDelayed(new CaptchaCountdownTask2(this, buttonTitle), 1000);
+		handler.postDelayed(new WalletSecurityCountdownTask(this, buttonTitle), 1000);
 	}
 	
 	private void validateCaptcha() {

@@ -6,10 +6,10 @@ import java.util.Comparator;
 
 class StoreActiveTimeComparator implements Comparator {
 
-	final StoreListAdapter2 adapter;
+	final FollowedStoreListAdapter adapter;
 
-	StoreActiveTimeComparator(StoreListAdapter2 storeListAdapter2) {
-		this.adapter = storeListAdapter2;
+	StoreActiveTimeComparator(FollowedStoreListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	/** Most recently active shop first. */

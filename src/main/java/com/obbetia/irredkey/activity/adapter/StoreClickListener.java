@@ -9,10 +9,10 @@ import com.obbetia.utils.UIHelper;
 
 class StoreClickListener implements android.view.View.OnClickListener {
 
-	final StoreListAdapter2 adapter;
+	final FollowedStoreListAdapter adapter;
 
-	StoreClickListener(StoreListAdapter2 storeListAdapter2) {
-		this.adapter = storeListAdapter2;
+	StoreClickListener(FollowedStoreListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	public void onClick(View v) {

@@ -8,10 +8,10 @@ import com.obbetia.utils.UIHelper;
 import com.umeng.analytics.MobclickAgent;
 
 class GoodsItemClickListener implements android.widget.AdapterView.OnItemClickListener {
-    final GoodsListView2 owner;
+    final SingleGoodsListView owner;
 
-    GoodsItemClickListener(GoodsListView2 goodListView2) {
-        owner = goodListView2;
+    GoodsItemClickListener(SingleGoodsListView owner) {
+        this.owner = owner;
     }
 
     @Override

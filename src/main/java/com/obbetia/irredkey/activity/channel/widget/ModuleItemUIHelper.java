@@ -103,7 +103,7 @@ public class ModuleItemUIHelper {
             this.container.addView(doubleView);
             LogUtil2.debug(logTag, "----------- create 两行商品 success------------");
         } else if ("single".equals(layoutType)) {
-            GoodsListView2 goodsListView = new GoodsListView2(context);
+            SingleGoodsListView goodsListView = new SingleGoodsListView(context);
             goodsListView.bindData(item.item, sourceName);
             this.container.addView(goodsListView);
             LogUtil2.debug(logTag, "----------- create 一列商品 success------------");

@@ -5,8 +5,8 @@ import android.view.View;
 import com.obbetia.utils.UIHelper;
 import com.zcl.zredkey.R;
 
-class RegisterClickListener2 implements View.OnClickListener {
-    RegisterClickListener2(RegisterActivity activity) {
+class RegisterActivityClickListener implements View.OnClickListener {
+    RegisterActivityClickListener(RegisterActivity activity) {
         this.activity = activity;
     }
 

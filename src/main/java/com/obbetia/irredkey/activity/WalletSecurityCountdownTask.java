@@ -2,11 +2,11 @@ package com.obbetia.irredkey.activity;
 
 import com.zcl.zredkey.R;
 
-class CaptchaCountdownTask2 implements Runnable {
+class WalletSecurityCountdownTask implements Runnable {
     WalletSecurityActivity walletSecurityActivity;
     String format;
 
-    CaptchaCountdownTask2(WalletSecurityActivity walletSecurityActivity, String format) {
+    WalletSecurityCountdownTask(WalletSecurityActivity walletSecurityActivity, String format) {
         this.walletSecurityActivity = walletSecurityActivity;
         this.format = format;
     }

@@ -2,12 +2,12 @@ package com.obbetia.irredkey.activity;
 
 import com.zcl.zredkey.R;
 
-class CaptchaCountdownTask3 implements Runnable {
+class BindMobileCountdownTask implements Runnable {
 
     final BindMobileActivity activity;
     final String format;
 
-    CaptchaCountdownTask3(BindMobileActivity activity, String format) {
+    BindMobileCountdownTask(BindMobileActivity activity, String format) {
         this.activity = activity;
         this.format = format;
     }

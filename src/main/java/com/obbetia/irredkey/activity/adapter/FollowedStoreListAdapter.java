@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
-public class StoreListAdapter2 extends BaseAdapter {
+public class FollowedStoreListAdapter extends BaseAdapter {
 
 	private ImageLoader imageLoader = ImageLoader
 			.getInstance();
@@ -41,7 +41,7 @@ public class StoreListAdapter2 extends BaseAdapter {
 		return getShop(position);
 	}
 
-	public StoreListAdapter2(Context context) {
+	public FollowedStoreListAdapter(Context context) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 	}
@@ -135,7 +135,7 @@ public class StoreListAdapter2 extends BaseAdapter {
 					e.printStackTrace();
 				}
 			}
-			Arrays.sort(shops, new StoreActiveTimeComparator(StoreListAdapter2.this));
+			Arrays.sort(shops, new StoreActiveTimeComparator(FollowedStoreListAdapter.this));
 			notifyDataSetChanged();
 		}
 	}

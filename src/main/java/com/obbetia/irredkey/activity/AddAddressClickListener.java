@@ -8,7 +8,7 @@ import com.zcl.zredkey.R;
 
 import java.io.Serializable;
 
-class AddressListClickListener2 implements View.OnClickListener {
+class AddAddressClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -24,7 +24,7 @@ class AddressListClickListener2 implements View.OnClickListener {
         }
     }
 
-    AddressListClickListener2(AddressListActivity activity) {
+    AddAddressClickListener(AddressListActivity activity) {
         this.activity = activity;
     }
 

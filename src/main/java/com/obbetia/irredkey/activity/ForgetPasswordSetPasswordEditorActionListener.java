@@ -10,10 +10,10 @@ import android.widget.TextView;
  * Submits the new-password form when the soft keyboard's Done action fires, hiding the keyboard
  * first.
  */
-class ForgetPasswordEditorActionListener2 implements TextView.OnEditorActionListener {
+class ForgetPasswordSetPasswordEditorActionListener implements TextView.OnEditorActionListener {
     final ForgetPasswordSetPasswordActivity activity;
 
-    ForgetPasswordEditorActionListener2(ForgetPasswordSetPasswordActivity activity) {
+    ForgetPasswordSetPasswordEditorActionListener(ForgetPasswordSetPasswordActivity activity) {
         this.activity = activity;
     }
 

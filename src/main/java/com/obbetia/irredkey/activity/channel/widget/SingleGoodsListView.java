@@ -17,26 +17,26 @@ import java.util.List;
  * SingleGoodsAdapter. Item clicks open the item's route and log an analytics event tagged with the
  * section.
  */
-public class GoodsListView2 extends LinearLayout {
+public class SingleGoodsListView extends LinearLayout {
     Context context;
     List<ModuleListResp.ItemData> items;
     String sectionTag;
     private UnScrollableListView listView;
     private SingleGoodsAdapter adapter;
 
-    public GoodsListView2(Context context) {
+    public SingleGoodsListView(Context context) {
         super(context);
         this.context = context;
         initView();
     }
 
-    public GoodsListView2(Context context, AttributeSet attrs) {
+    public SingleGoodsListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
     }
 
-    public GoodsListView2(Context context, AttributeSet attrs, int defStyle) {
+    public SingleGoodsListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
         initView();
