@@ -103,8 +103,8 @@ public class RemoterListAdapter extends BaseAdapter {
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (RemoterViewHolder) convertView.getTag();
-            if (viewHolder.slidingMenu.c()) {
-                viewHolder.slidingMenu.d(false);
+            if (viewHolder.slidingMenu.isMenuShowing()) {
+                viewHolder.slidingMenu.showContent(false);
             }
         }
         // The click listeners are shared by all rows and find their row through this tag, so it

@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
  * aside, leaving the behind offset of it in view; a horizontal swipe on the content (unless touch
  * mode 2, none) or toggle() opens and closes it. Used for a whole screen (attachToActivity,
  * setMenu) and inside a list row (a layout's first child is the menu, the second the content).
- * The row's calls use the short names c() (is the menu showing) and d(animate) (show the content).
  */
 public class SlidingMenu extends FrameLayout {
     public static final int TOUCHMODE_MARGIN = 0;
@@ -134,10 +133,6 @@ public class SlidingMenu extends FrameLayout {
         return menuShowing;
     }
 
-    public boolean c() {
-        return isMenuShowing();
-    }
-
     /** Slides the content aside; disabled sliding stops only the swipe, not this. */
     public void showMenu() {
         if (content == null) {
@@ -155,7 +150,7 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Puts the content back (sliding it, if animate); the closed listener hears of it once it is back. */
-    private void showContent(boolean animate) {
+    public void showContent(boolean animate) {
         final boolean was = menuShowing;
         menuShowing = false;
         Runnable closed = new Runnable() {
@@ -178,10 +173,6 @@ public class SlidingMenu extends FrameLayout {
             content.setTranslationX(0);
             closed.run();
         }
-    }
-
-    public void d(boolean animate) {
-        showContent(animate);
     }
 
     public void closeMenu() {
