@@ -14,11 +14,11 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
 
     /**
      * The counter is 1-based: page 0 of 4 shows "1/4". The first and last pages also call
-     * adapter.c().
+     * adapter.notifyDataSetChanged().
      */
-    public void onPageSelected(int abc) {
-        gallery.numberView.setText(1 + abc + "/" + this.gallery.pageCount);
-        if (abc == 0 || abc == this.gallery.pageCount - 1){
+    public void onPageSelected(int position) {
+        gallery.numberView.setText(1 + position + "/" + this.gallery.pageCount);
+        if (position == 0 || position == this.gallery.pageCount - 1){
         	this.gallery.adapter.notifyDataSetChanged();
         }        
     }
