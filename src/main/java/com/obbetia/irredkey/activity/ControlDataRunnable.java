@@ -6,32 +6,32 @@ package com.obbetia.irredkey.activity;
  */
 class ControlDataRunnable implements Runnable {
     final CantControlActivity owner;
-    final String arg1;
-    final String arg2;
-    final String arg3;
-    final String arg4;
-    final String arg5;
-    final String arg6;
+    final String applianceType;
+    final String applianceBrand;
+    final String applianceModel;
+    final String content;
+    final String contact;
+    final String filePath;
 
-    ControlDataRunnable(CantControlActivity owner, String arg1, String arg2, String arg3, String arg4, String arg5, String arg6) {
+    ControlDataRunnable(CantControlActivity owner, String applianceType, String applianceBrand, String applianceModel, String content, String contact, String filePath) {
         this.owner = owner;
-        this.arg1 = arg1;
-        this.arg2 = arg2;
-        this.arg3 = arg3;
-        this.arg4 = arg4;
-        this.arg5 = arg5;
-        this.arg6 = arg6;
+        this.applianceType = applianceType;
+        this.applianceBrand = applianceBrand;
+        this.applianceModel = applianceModel;
+        this.content = content;
+        this.contact = contact;
+        this.filePath = filePath;
     }
 
     @Override
     public void run() {
         com.obbetia.irredkey.activity.more.FeedbackUploader.sendFeedback(
-                arg1,
-                arg2,
-                arg3,
-                arg4,
-                arg5,
-                arg6
+                applianceType,
+                applianceBrand,
+                applianceModel,
+                content,
+                contact,
+                filePath
         );
     }
 }

@@ -81,8 +81,8 @@ public class ForgetPasswordActivity extends BaseSwipeBackActivity {
     private TextView.OnEditorActionListener editorListener   = new ForgetPasswordEditorActionListener(this);
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         context = this;
         this.setContentView(R.layout.activity_forget_password);
         MyApplication.applyScreenOrientation(this);

@@ -53,8 +53,8 @@ public class ForgetPasswordSetPasswordActivity extends BaseSwipeBackActivity {
     private RequestCallback    callback      = new SetPasswordResultProcessor(this);
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         context = this;
         requestSender = new RequestHelper(context);
         Intent intent = getIntent();

@@ -481,13 +481,13 @@ public class StoreDetailActivity extends BaseActionBarActivity implements View.O
 	}
 
 	@Override
-	public void onMapClick(LatLng arg0) {
+	public void onMapClick(LatLng latLng) {
 		// Any tap on the map opens route planning, wherever it lands.
 		openRoutePlan();
 	}
 
 	@Override
-	public boolean onMapPoiClick(MapPoi arg0) {
+	public boolean onMapPoiClick(MapPoi mapPoi) {
 		// Returning false leaves POI taps unconsumed.
 		return false;
 	}

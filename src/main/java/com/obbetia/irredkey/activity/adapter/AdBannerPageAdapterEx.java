@@ -125,16 +125,16 @@ public class AdBannerPageAdapterEx extends PagerAdapter implements ViewPager.OnP
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        currentPosition = arg0;
+    public void onPageSelected(int position) {
+        currentPosition = position;
         for (int i = 0; i < indicators.length; i++) {
-            if (i == arg0){
-                indicators[arg0].setBackgroundResource(R.drawable.cb_guide_unselect);
+            if (i == position){
+                indicators[position].setBackgroundResource(R.drawable.cb_guide_unselect);
             }else {
                 indicators[i].setBackgroundResource(R.drawable.cb_guide_selected);
             }
@@ -142,12 +142,12 @@ public class AdBannerPageAdapterEx extends PagerAdapter implements ViewPager.OnP
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

@@ -114,7 +114,7 @@ public class PhotoGalleryActivity extends BaseSwipeBackActivity {
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 		}
 
 		@Override
@@ -129,9 +129,9 @@ public class PhotoGalleryActivity extends BaseSwipeBackActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Page keys are the views themselves, so identity is enough.
-			return arg0 == arg1;
+			return view == object;
 		}
     	
     }

@@ -749,7 +749,7 @@ public class AllListActivity extends BaseSwipeBackActivity implements View.OnCli
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             long t1 = System.currentTimeMillis();
             AllListActivity activity = activityRef.get();
             if (activity != null) {

@@ -204,11 +204,11 @@ public class ChannelBannerAdapter extends PagerAdapter implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         synchronized (viewPager) {
-            currentPosition = arg0;
+            currentPosition = position;
         }
-        int pos = toRealPosition(arg0);
+        int pos = toRealPosition(position);
         // Indicators are indexed by real item position, not page position.
         for (int i = 0; i < indicators.length; i++) {
             if (i == pos) {
@@ -226,10 +226,10 @@ public class ChannelBannerAdapter extends PagerAdapter implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         // When the pager rests on a wrap page, jump without animation to the same item's real
         // page. With 3 items, page 4 goes to page 1 and page 0 goes to page 3.
-        if (arg0 == 0) {
+        if (state == 0) {
             int current = viewPager.getCurrentItem();
             if (current == 0 || current == viewPager.getAdapter().getCount() - 1) {//处于第一张或者最后一张时，瞬间跳转到对应的真实页面
                 viewPager.setCurrentItem(toRealPosition(current) + 1, false);

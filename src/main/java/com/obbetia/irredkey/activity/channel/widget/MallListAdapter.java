@@ -36,8 +36,8 @@ public class MallListAdapter extends BaseAdapter implements View.OnClickListener
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return getItemAt(arg0);
+    public Object getItem(int position) {
+        return getItemAt(position);
     }
 
     /**
@@ -48,16 +48,16 @@ public class MallListAdapter extends BaseAdapter implements View.OnClickListener
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         MallItemViewHolder holder;
         View view;
         // New rows inflate and cache their views in a holder tag. Recycled rows reuse that holder.
-        if (arg1 == null) {
+        if (convertView == null) {
             holder = new MallItemViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_zj_good_list_single, null);
             holder.iconView = (ImageView) view.findViewById(R.id.iv_logo);
@@ -70,10 +70,10 @@ public class MallListAdapter extends BaseAdapter implements View.OnClickListener
             holder.separatorView = view.findViewById(R.id.seperator);
             view.setTag(holder);
         } else {
-            view = arg1;
+            view = convertView;
             holder = (MallItemViewHolder) view.getTag();
         }
-        MallItem item = items.get(arg0);
+        MallItem item = items.get(position);
         // RGB_565 uses 2 bytes per pixel instead of 4, which halves bitmap memory but drops alpha.
         Picasso.with(this.context).load(item.service_thumbnail == null || item.service_thumbnail.trim().isEmpty() ? null : item.service_thumbnail).config(Bitmap.Config.RGB_565).placeholder(R.drawable.img_bg_loading).error(R.drawable.img_bg_failed).into(holder.iconView);
         holder.titleView.setText(item.title);
@@ -87,7 +87,7 @@ public class MallListAdapter extends BaseAdapter implements View.OnClickListener
         holder.sellView.setText("已售 " + item.sell_number);
         // A recycled row keeps its old visibility, so both branches are needed. Only the last row
         // hides its separator.
-        if (arg0 == items.size() - 1) {
+        if (position == items.size() - 1) {
             holder.separatorView.setVisibility(View.GONE);
         } else {
             holder.separatorView.setVisibility(View.VISIBLE);

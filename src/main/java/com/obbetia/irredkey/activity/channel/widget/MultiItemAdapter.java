@@ -35,33 +35,33 @@ public class MultiItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return items.get(arg0);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View view;
         MultiItemViewHolder holder;
         // New rows inflate the layout and keep their views in a holder tag. Recycled rows reuse
         // that holder.
-        if (arg1 == null) {
+        if (convertView == null) {
             holder = new MultiItemViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.layout_channel_multi_item, null);
             holder.iconView = (ImageView) view.findViewById(R.id.iv_service);
             holder.titleView = (TextView) view.findViewById(R.id.tv_title);
             view.setTag(holder);
         } else {
-            view = arg1;
+            view = convertView;
             holder = (MultiItemViewHolder) view.getTag();
         }
 
-        ItemData itemData = items.get(arg0);
+        ItemData itemData = items.get(position);
         // An empty pic_url skips loading and shows the default icon.
         if (!TextUtils.isEmpty(itemData.pic_url)) {
             Picasso.with(this.context).load(itemData.pic_url).placeholder(R.drawable.home_all_icon).error(R.drawable.home_all_icon).into(holder.iconView);

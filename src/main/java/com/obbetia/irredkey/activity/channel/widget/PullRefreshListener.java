@@ -18,7 +18,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 刷新
         ObbetiaMallList.lastPage = 0;
         // Pull-down always restarts from page 0 with the last type id.
@@ -26,7 +26,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 加载更多
         if (owner.hasMore) {
             // The page advances only while hasMore is set, e.g. 2 becomes 3.

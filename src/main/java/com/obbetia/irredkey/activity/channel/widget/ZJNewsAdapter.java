@@ -108,9 +108,9 @@ public class ZJNewsAdapter extends PagerAdapter implements ViewPager.OnPageChang
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as the key.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ZJNewsAdapter extends PagerAdapter implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
