@@ -122,7 +122,7 @@ public class HelloActivity extends Activity {
 
         MyApplication.applyScreenOrientation(this);
 
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 
         bgImage =   (ImageView) findViewById(R.id.bg_image) ;
@@ -287,7 +287,7 @@ public class HelloActivity extends Activity {
     }
 
     private void fetchUserInfo() {
-        String mAccessToken = context.getSharedPreferences("userInfo", 0).getString("access_token", "");
+        String mAccessToken = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("access_token", "");
         // With no stored access token, any user info and token held in memory are cleared.
         if(TextUtils.isEmpty(mAccessToken)){
             UserInfoCenter.getInstance().setUserInfo(null);

@@ -1,5 +1,7 @@
 package com.obbetia.irredkey.activity;
 
+import android.view.View;
+
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.adapter.HotEventsAdapter;
 import com.obbetia.irredkey.bean.HotEventsBean;
@@ -37,7 +39,7 @@ class HotEventsResponseHandler extends AsyncHttpResponseHandler {
 		Logger.e("HotEventActivity", "onFailure");
 		activity.pullToRefreshList.j();
 		activity.dismissLoading();
-		activity.pullToRefreshList.setVisibility(0);
+		activity.pullToRefreshList.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -91,6 +93,6 @@ class HotEventsResponseHandler extends AsyncHttpResponseHandler {
 		}
 		activity.pullToRefreshList.j();
 		activity.dismissLoading();
-		activity.pullToRefreshList.setVisibility(0);
+		activity.pullToRefreshList.setVisibility(View.VISIBLE);
 	}
 }

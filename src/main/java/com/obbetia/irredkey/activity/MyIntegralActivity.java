@@ -141,7 +141,7 @@ public class MyIntegralActivity extends BaseActionBarActivity implements
 		case R.id.tv_integral_mall:
 		case R.id.ll_integral_mall:
 		case R.id.btn_integral_mall:
-			IntegralMallActivity.start((Context) this);
+			IntegralMallActivity.start(this);
 			// The callback is set on every mall entry and replaces any earlier one.
 			CreditActivity.jsCallback = new MyIntegralCreditCallback(this);
 			EventTracker.trackIntegralMall(context);

@@ -366,7 +366,7 @@ public class UserInfoActivity extends BaseActionBarActivity {
     	EMChatManager.getInstance().logout();
     	
     	//清除sp对应数据
-    	SharedPreferences sp = this.getSharedPreferences("userInfo", 0);
+    	SharedPreferences sp = this.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
     	// The password and token are overwritten with empty strings rather than removed, each in
     	// its own commit.
     	sp.edit().putString("PASSWORD", "").commit();

@@ -159,12 +159,12 @@ public class BaseActionBarActivity extends BaseSwipeBackActivity {
             mActBar.setCustomView(cvs, lp);
 
             mTitle = (TextView) cvs.findViewById(R.id.title_tv_title);
-            mLLActionBar = (View) cvs.findViewById(R.id.title_layout);
+            mLLActionBar = cvs.findViewById(R.id.title_layout);
             mIvLeft = (ImageView) cvs.findViewById(R.id.iv_left);
             // Selected state on the title and the right button lets marquee-style text scroll.
             mTitle.setSelected(true);
 
-            mBackView = (View) cvs.findViewById(R.id.title_btn_left);
+            mBackView = cvs.findViewById(R.id.title_btn_left);
 
             mRightButton = (TextView) cvs.findViewById(R.id.title_btn_right);
 
@@ -225,7 +225,7 @@ public class BaseActionBarActivity extends BaseSwipeBackActivity {
     protected void setCompatibleFitSystemWindow() {
         // Only applies on API 19 and above. Example: an action bar of 168 px and a status bar of
         // 72 px give a top padding of 240 px.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int paddingTop = DimensUtils.getActionBarHeight(this) + DimensUtils.getStatusBarHeight(this);
             // Padding is set only when it differs, which avoids a relayout on every onStart.
             if (findViewById(android.R.id.content).getPaddingTop() != paddingTop) {

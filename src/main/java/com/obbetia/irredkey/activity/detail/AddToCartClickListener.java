@@ -18,7 +18,7 @@ class AddToCartClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Returns early when lackGoodView is visible (0 is View.VISIBLE), checkLoginForResult(1)
         // fails, or detail data hasn't loaded.
-        if (activity.lackGoodView.getVisibility() == 0 || !activity.checkLoginForResult(1) || activity.detailResp == null || activity.detailResp.data == null)
+        if (activity.lackGoodView.getVisibility() == View.VISIBLE || !activity.checkLoginForResult(1) || activity.detailResp == null || activity.detailResp.data == null)
             return;
         // Services with sub-options open the selection dialog, others are added directly
         if (activity.detailResp.data.second_service != null && activity.detailResp.data.second_service.size() > 0) {

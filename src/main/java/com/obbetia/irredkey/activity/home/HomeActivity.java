@@ -159,7 +159,7 @@ public class HomeActivity extends BaseSwipeBackActivity implements
 	}
 
 	private void initStatusBar() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			int statusBarHeight = DimensUtils.getStatusBarHeight(this);
 			underStatusBar = findViewById(R.id.under_statusbar);
 			underStatusBar.setVisibility(View.VISIBLE);
@@ -396,7 +396,7 @@ public class HomeActivity extends BaseSwipeBackActivity implements
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
@@ -406,7 +406,7 @@ public class HomeActivity extends BaseSwipeBackActivity implements
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 

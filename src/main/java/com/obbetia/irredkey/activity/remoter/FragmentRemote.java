@@ -89,7 +89,7 @@ public class FragmentRemote extends BaseFragment {
 		rightTitleView.setOnClickListener(new LayoutToggleClickListener(this));
 
 		LogUtil2.debug("test", "->FragmentRemote->mTopNotice->" + topNoticeView);
-		topNoticeView = (View) rootView.findViewById(R.id.top_notice);
+		topNoticeView = rootView.findViewById(R.id.top_notice);
 		topNoticeView.setOnClickListener(new RefreshClickListener(this));
 		checkRedKeyState();
 		initLearnTab(rootView);

@@ -93,9 +93,9 @@ public class CashCouponActivity extends BaseActionBarActivity {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {//点击空白区域隐藏键盘
-		// Action 0 is ACTION_DOWN, so only the start of a touch can hide the keyboard. The event
+		// Only the start of a touch can hide the keyboard. The event
 		// is always passed to super, so views still receive it.
-		if (ev.getAction() == 0) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
 			if (isShouldHideKeyboard(v, ev)) {
 				hideKeyboard(v.getWindowToken());

@@ -104,7 +104,7 @@ public class SocialLogin extends com.mob.tools.a_2 implements Handler.Callback,P
 				break;
 			case 2:
 				// Only errors show a toast. A cancel reports failure without a message.
-				Toast.makeText(appContext, "授权失败", 0).show();
+				Toast.makeText(appContext, "授权失败", Toast.LENGTH_SHORT).show();
 				callback.onLoginFailed(loginType);
 				break;
 			case 3:
