@@ -295,18 +295,18 @@ public class ObbetiaStoreActivity extends BaseActionBarActivity implements View.
             case R.id.rl_myLocation:
                 // 自己定位
                 if (checkGpsEnabled()) {
-                    Bundle boundle = new Bundle();
+                    Bundle bundle = new Bundle();
                     // While the label still shows the select-address prompt, no address is passed
                     // on.
                     if (!getString(R.string.select_address_title).equals(locationText.getText().toString())) {
-                        boundle.putString("addrStr", locationText.getText().toString());
+                        bundle.putString("addrStr", locationText.getText().toString());
                     }
                     if (this.location != null) {
-                        boundle.putDouble("latitude", location.getLatitude());
-                        boundle.putDouble("longitude", location.getLongitude());
+                        bundle.putDouble("latitude", location.getLatitude());
+                        bundle.putDouble("longitude", location.getLongitude());
                     }
                     UIHelper.forwardTargetActivityForResult(context,
-                            SelectAddressActivity.class, boundle, 1001);
+                            SelectAddressActivity.class, bundle, 1001);
                 }
                 break;
             case R.id.ll_nearby_store:
@@ -314,12 +314,12 @@ public class ObbetiaStoreActivity extends BaseActionBarActivity implements View.
                 if (checkGpsEnabled()) {
                     if (location != null
                             && !getString(R.string.select_address_title).equals(locationText.getText().toString())) {
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("addrStr", locationText.getText().toString());
-                        bundle2.putDouble("latitude", location.getLatitude());
-                        bundle2.putDouble("longitude", location.getLongitude());
+                        Bundle bundle = new Bundle();
+                        bundle.putString("addrStr", locationText.getText().toString());
+                        bundle.putDouble("latitude", location.getLatitude());
+                        bundle.putDouble("longitude", location.getLongitude());
                         UIHelper.forwardTargetActivityForResult(context, NearStoreActivity.class,
-                                bundle2, 2001);
+                                bundle, 2001);
                         EventTracker.trackNearObbetia(context);
                     }else{
                         // 提示先选择地址

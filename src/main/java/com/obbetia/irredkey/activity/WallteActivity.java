@@ -186,8 +186,7 @@ public class WallteActivity extends BaseActionBarActivity implements View.OnClic
 			break;
 
 		case R.id.btn_wallte_detial:
-			Intent intent2 = new Intent(this, WalletDetialActivity.class);
-			startActivity(intent2);
+			startActivity(new Intent(this, WalletDetialActivity.class));
 			break;
 
 		case R.id.iev_coupons: {
@@ -195,8 +194,7 @@ public class WallteActivity extends BaseActionBarActivity implements View.OnClic
 			break;
 		}
 		case R.id.iev_invoice: {
-			Intent intent3 = new Intent(this, InvoiceActivity.class);
-			startActivity(intent3);
+			startActivity(new Intent(this, InvoiceActivity.class));
 			break;
 		}
 		default:

@@ -294,10 +294,8 @@ public class MeFragmentController implements View.OnClickListener {
         nickNameText.setText("");
         mobileText.setText("");
         integralText.setText(formatIntegral(0));
-        String str = String.format(activity.getString(R.string.skyworthmall_price_desc), "0");
-        moneyText.setText(str);
-        String str1 = String.format(activity.getString(R.string.number_desc), "0");
-        couponText.setText(str1);
+        moneyText.setText(String.format(activity.getString(R.string.skyworthmall_price_desc), "0"));
+        couponText.setText(String.format(activity.getString(R.string.number_desc), "0"));
     }
 
     /**
