@@ -18,11 +18,11 @@ class AlipayAccountResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, byte[] bytes) {
-        String result = bytes == null ? null : new String(bytes);
-        Log.d(WithdrawActivity.TAG, "query.onSuccess: " + i);
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String result = responseBody == null ? null : new String(responseBody);
+        Log.d(WithdrawActivity.TAG, "query.onSuccess: " + statusCode);
         Log.d(WithdrawActivity.TAG, "query.onSuccess: " + (result == null ? "null" : result));
-        if (i == 200 && !TextUtils.isEmpty(result)) {
+        if (statusCode == 200 && !TextUtils.isEmpty(result)) {
             AlipayAccountResp resp = AlipayAccountResp.load(result);
             if (resp != null && resp.code == 0) {
                 if (resp.has_row) {
@@ -39,9 +39,9 @@ class AlipayAccountResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
         withdrawActivity.dismissLoading();
-        Log.d(WithdrawActivity.TAG, "submit.onFailure: " + i);
+        Log.d(WithdrawActivity.TAG, "submit.onFailure: " + statusCode);
         ToastUtils.showShort(withdrawActivity.context, "账号信息获取失败");
     }
 }

@@ -17,10 +17,10 @@ class CashWithdrawResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, byte[] bytes) {
-        String result = bytes == null ? null : new String(bytes);
-        Log.d(WalletSecurityActivity.TAG, "getCash.onSuccess: statusCode=" + i + "\n result=" + (result == null ? "null" : result));
-        if (i == 200 && !TextUtils.isEmpty(result)) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String result = responseBody == null ? null : new String(responseBody);
+        Log.d(WalletSecurityActivity.TAG, "getCash.onSuccess: statusCode=" + statusCode + "\n result=" + (result == null ? "null" : result));
+        if (statusCode == 200 && !TextUtils.isEmpty(result)) {
             BaseResp resp = BaseResp.load(result, BaseResp.class);
             if (resp != null) {
                 if (resp.code == 0) {
@@ -42,9 +42,9 @@ class CashWithdrawResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
         walletSecurityActivity.dismissLoading();
-        Log.d(WalletSecurityActivity.TAG, "getCash.onFailure: " + i);
+        Log.d(WalletSecurityActivity.TAG, "getCash.onFailure: " + statusCode);
         ToastUtils.showShort(walletSecurityActivity.context, "提现失败");
     }
 }

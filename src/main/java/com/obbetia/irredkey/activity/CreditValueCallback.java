@@ -12,11 +12,11 @@ class CreditValueCallback implements ValueCallback {
 
 
     @Override
-    public void onReceiveValue(Object o) {
+    public void onReceiveValue(Object value) {
         // Values are cast to String; any other type throws ClassCastException.
-        handleValue((String) o);
+        handleValue((String) value);
     }
 
-    public void handleValue(String str) {
+    public void handleValue(String value) {
     }
 }

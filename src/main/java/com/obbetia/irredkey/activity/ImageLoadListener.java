@@ -24,19 +24,19 @@ class ImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         Log.d(owner.tag, "onLoadingStarted");
         owner.compressing = true;
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         Log.d(owner.tag, "onLoadingFailed");
         owner.compressing = false;
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         Log.d(owner.tag, "onLoadingComplete");
 
         owner.pickedUri = FileUtil.getOutputMediaFileUri(1);
@@ -66,7 +66,7 @@ class ImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         Log.d(owner.tag, "onLoadingCancelled");
         owner.compressing = false;
     }

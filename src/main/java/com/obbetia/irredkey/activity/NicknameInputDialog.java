@@ -8,8 +8,8 @@ import com.obbetia.irredkey.dialog.EditTextDialog;
 class NicknameInputDialog extends EditTextDialog {
     UserInfoActivity userInfoActivity;
 
-    NicknameInputDialog(UserInfoActivity userInfoActivity, Context context, int i) {
-        super(context, i);
+    NicknameInputDialog(UserInfoActivity userInfoActivity, Context context, int theme) {
+        super(context, theme);
         this.userInfoActivity = userInfoActivity;
     }
 

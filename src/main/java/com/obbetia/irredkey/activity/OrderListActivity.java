@@ -88,8 +88,8 @@ public class OrderListActivity extends BaseActionBarActivity {
 	/**
 	 * 设置右键文本
 	 */
-	private void setRightButtonText(String str) {
-		setRightButton(str);
+	private void setRightButtonText(String text) {
+		setRightButton(text);
 		mRightButton.setTextColor(getResources().getColor(R.color.black));
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mRightButton
 				.getLayoutParams();

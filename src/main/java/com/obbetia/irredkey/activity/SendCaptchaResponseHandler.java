@@ -17,10 +17,10 @@ class SendCaptchaResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, byte[] bytes) {
-        String result = bytes == null ? null : new String(bytes);
-        Log.d(WalletSecurityActivity.TAG, "sendMobileCaptcha.onSuccess: statusCode=" + i + "\n result=" + (result == null ? "null" : result));
-        if (i == 200 && !TextUtils.isEmpty(result)) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String result = responseBody == null ? null : new String(responseBody);
+        Log.d(WalletSecurityActivity.TAG, "sendMobileCaptcha.onSuccess: statusCode=" + statusCode + "\n result=" + (result == null ? "null" : result));
+        if (statusCode == 200 && !TextUtils.isEmpty(result)) {
             WallteCodeResp resp = WallteCodeResp.load(result);
             if (resp != null && resp.code == 0) {
                 walletSecurityActivity.captchaCode = resp.tel_code;
@@ -31,9 +31,9 @@ class SendCaptchaResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
         walletSecurityActivity.dismissLoading();
-        Log.d(WalletSecurityActivity.TAG, "submit.onFailure: " + i);
-        ToastUtils.showShort(walletSecurityActivity.context, "查询失败errorCode=" + i);
+        Log.d(WalletSecurityActivity.TAG, "submit.onFailure: " + statusCode);
+        ToastUtils.showShort(walletSecurityActivity.context, "查询失败errorCode=" + statusCode);
     }
 }

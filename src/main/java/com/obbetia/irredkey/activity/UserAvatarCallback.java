@@ -15,10 +15,10 @@ class UserAvatarCallback implements CoocaaUserCenter.AvatarCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
-        Log.d(userInfoActivity.tag, "onSuccess: " + s);
+    public void onSuccess(String avatarUrl) {
+        Log.d(userInfoActivity.tag, "onSuccess: " + avatarUrl);
         userInfoActivity.dismissLoading();
-        userInfoActivity.user.setAvatar(s);
+        userInfoActivity.user.setAvatar(avatarUrl);
         Bitmap bitmap = UIHelper.getLoacalBitmap(userInfoActivity.avatarPath);
         userInfoActivity.avatarView.setImageBitmap(bitmap);
         UIHelper.showMessage(userInfoActivity.context, "更新头像成功");
@@ -28,9 +28,9 @@ class UserAvatarCallback implements CoocaaUserCenter.AvatarCallback {
     }
 
     @Override
-    public void onError(int i, String s) {
-        Log.d(userInfoActivity.tag, "onError: errCode:" + i + " errDesc:" + s);
+    public void onError(int errorCode, String errorDesc) {
+        Log.d(userInfoActivity.tag, "onError: errCode:" + errorCode + " errDesc:" + errorDesc);
         userInfoActivity.dismissLoading();
-        UIHelper.showMessage(userInfoActivity.context, s);
+        UIHelper.showMessage(userInfoActivity.context, errorDesc);
     }
 }

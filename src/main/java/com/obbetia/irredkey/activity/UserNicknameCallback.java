@@ -25,9 +25,9 @@ class UserNicknameCallback implements CoocaaUserCenter.UserInfoUpdateCallback {
     }
 
     @Override
-    public void onError(int i, String s) {
-        Log.d(userInfoActivity.tag, "onError: errCode:" + i + " errDesc:" + s);
+    public void onError(int errorCode, String errorDesc) {
+        Log.d(userInfoActivity.tag, "onError: errCode:" + errorCode + " errDesc:" + errorDesc);
         userInfoActivity.dismissLoading();
-        UIHelper.showMessage(userInfoActivity.context, s);
+        UIHelper.showMessage(userInfoActivity.context, errorDesc);
     }
 }

@@ -17,11 +17,11 @@ class WalletDetailQueryHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, byte[] bytes) {
-        String result = bytes == null ? null : new String(bytes);
-        Log.d(walletActivity.tag, "getWallteDetailList.onSuccess: " + i);
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String result = responseBody == null ? null : new String(responseBody);
+        Log.d(walletActivity.tag, "getWallteDetailList.onSuccess: " + statusCode);
         Log.d(walletActivity.tag, "getWallteDetailList.onSuccess: " + (result == null ? "null" : result));
-        if (i == 200 && !TextUtils.isEmpty(result)) {
+        if (statusCode == 200 && !TextUtils.isEmpty(result)) {
             WallteDetailResp resp = WallteDetailResp.load(result);
             if (resp == null || resp.code != 0) {
                 walletActivity.showEmpty();
@@ -35,9 +35,9 @@ class WalletDetailQueryHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
         walletActivity.dismissLoading();
-        Log.d(walletActivity.tag, "getWallteDetailList.onFailure: " + i);
-        ToastUtils.showShort(walletActivity.context, "查询失败errorCode=" + i);
+        Log.d(walletActivity.tag, "getWallteDetailList.onFailure: " + statusCode);
+        ToastUtils.showShort(walletActivity.context, "查询失败errorCode=" + statusCode);
     }
 }

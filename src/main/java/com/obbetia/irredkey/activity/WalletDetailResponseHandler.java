@@ -17,11 +17,11 @@ class WalletDetailResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, byte[] bytes) {
-        String result = bytes == null ? null : new String(bytes);
-        Log.d(WalletDetialActivity.TAG, "getWallteDetailList.onSuccess: " + i);
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String result = responseBody == null ? null : new String(responseBody);
+        Log.d(WalletDetialActivity.TAG, "getWallteDetailList.onSuccess: " + statusCode);
         Log.d(WalletDetialActivity.TAG, "getWallteDetailList.onSuccess: " + (result == null ? "null" : result));
-        if (i == 200 && !TextUtils.isEmpty(result)) {
+        if (statusCode == 200 && !TextUtils.isEmpty(result)) {
             WallteDetailResp resp = WallteDetailResp.load(result);
             if (resp != null && resp.code == 0) {
                 walletDetailActivity.appendDetails(resp);
@@ -31,9 +31,9 @@ class WalletDetailResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
         walletDetailActivity.dismissLoading();
-        Log.d(WalletDetialActivity.TAG, "getWallteDetailList.onFailure: " + i);
-        ToastUtils.showShort(walletDetailActivity.context, "查询失败errorCode=" + i);
+        Log.d(WalletDetialActivity.TAG, "getWallteDetailList.onFailure: " + statusCode);
+        ToastUtils.showShort(walletDetailActivity.context, "查询失败errorCode=" + statusCode);
     }
 }

@@ -17,12 +17,12 @@ class WalletTotalMoneyResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         walletActivity.dismissLoading();
-        String result = bytes == null ? null : new String(bytes);
-        Log.d(walletActivity.tag, "query.onSuccess: " + i);
+        String result = responseBody == null ? null : new String(responseBody);
+        Log.d(walletActivity.tag, "query.onSuccess: " + statusCode);
         Log.d(walletActivity.tag, "query.onSuccess: " + (result == null ? "null" : result));
-        if (i == 200 && !TextUtils.isEmpty(result)) {
+        if (statusCode == 200 && !TextUtils.isEmpty(result)) {
             WallteTotalMoneyResp resp = WallteTotalMoneyResp.load(result);
             if (resp != null && resp.code == 0) {
                 walletActivity.showBalance(resp.total_money);
@@ -31,9 +31,9 @@ class WalletTotalMoneyResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
         walletActivity.dismissLoading();
-        Log.d(walletActivity.tag, "submit.onFailure: " + i);
+        Log.d(walletActivity.tag, "submit.onFailure: " + statusCode);
         ToastUtils.showShort(walletActivity.context, "查询零钱失败，请稍后再试");
     }
 }

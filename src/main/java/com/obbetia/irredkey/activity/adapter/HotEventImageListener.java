@@ -13,7 +13,7 @@ class HotEventImageListener extends com.nostra13.universalimageloader.core.liste
 	}
 
 	@Override
-	public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-		super.onLoadingComplete(s, view, bitmap);
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+		super.onLoadingComplete(imageUri, view, bitmap);
 	}
 }

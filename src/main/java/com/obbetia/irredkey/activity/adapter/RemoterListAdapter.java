@@ -41,8 +41,8 @@ public class RemoterListAdapter extends BaseAdapter {
     MenuDialog optionDialog;
     EditTextDialog renameDialog;
 
-    public Object getItem(int i) {
-        return getRemoter(i);
+    public Object getItem(int position) {
+        return getRemoter(position);
     }
 
     public RemoterListAdapter(Context context) {

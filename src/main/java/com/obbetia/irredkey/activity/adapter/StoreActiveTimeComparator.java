@@ -19,8 +19,8 @@ class StoreActiveTimeComparator implements Comparator {
 		return Long.compare(rhs.lastActiveTime, lhs.lastActiveTime);
 	}
 
-	public int compare(Object obj, Object obj1) {
-		return compareByActiveTime((SkyStoreResp.SkyShopDetail) obj,
-				(SkyStoreResp.SkyShopDetail) obj1);
+	public int compare(Object lhs, Object rhs) {
+		return compareByActiveTime((SkyStoreResp.SkyShopDetail) lhs,
+				(SkyStoreResp.SkyShopDetail) rhs);
 	}
 }

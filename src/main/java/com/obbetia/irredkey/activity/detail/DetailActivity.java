@@ -257,11 +257,11 @@ public class DetailActivity extends BaseSwipeBackActivity
     }
 
     /**
-     * Adds only the tag at index i. Entries that are empty after trimming are skipped, but the
+     * Adds only the tag at the given index. Entries that are empty after trimming are skipped, but the
      * untrimmed text is what gets displayed.
      */
-    private void addServiceTag(List<String> tags, float tagTextSize, int tagPaddingLeft, int tagPaddingRight, int tagHeight, int i) {
-        String commentName = tags.get(i);
+    private void addServiceTag(List<String> tags, float tagTextSize, int tagPaddingLeft, int tagPaddingRight, int tagHeight, int index) {
+        String commentName = tags.get(index);
         if (TextUtils.isEmpty(commentName.trim())) {
             return;
         }

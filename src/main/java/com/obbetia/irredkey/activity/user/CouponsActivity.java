@@ -193,8 +193,8 @@ public class CouponsActivity extends BaseActionBarActivity implements View.OnCli
         private List<CouponsFragment> fragmentList;
 
         @Override
-        public Fragment getItem(int i) {
-            return getFragment(i);
+        public Fragment getItem(int position) {
+            return getFragment(position);
         }
 
         public SectionsPagerAdapter(Context context, List<CouponsFragment> list) {

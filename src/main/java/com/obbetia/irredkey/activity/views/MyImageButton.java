@@ -15,7 +15,7 @@ import com.zcl.zredkey.R;
 
 /**
  * 带文字的图片按钮
- * setMargins(int i,int j)可以设置字的位置
+ * setMargins(int topMargin,int bottomMargin)可以设置字的位置
  * 
  */
 public class MyImageButton extends FrameLayout{
@@ -64,15 +64,15 @@ public class MyImageButton extends FrameLayout{
     }
     
     /**
-     * i is the top margin and j the bottom margin, in pixels. This replaces the text's layout
+     * Both margins are in pixels. This replaces the text's layout
      * params with full width, wrap-content height, centred text.
      */
-    public void setMargins(int i,int j){
+    public void setMargins(int topMargin,int bottomMargin){
     	FrameLayout.LayoutParams param=new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, 
 				LayoutParams.WRAP_CONTENT);
-    	param.topMargin=i;
-    	param.bottomMargin=j;
+    	param.topMargin=topMargin;
+    	param.bottomMargin=bottomMargin;
         textView.setLayoutParams(param);
     	textView.setGravity(Gravity.CENTER);
     }

@@ -39,14 +39,14 @@ public class PriceTableAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
+	public Object getItem(int position) {
 		// The position is shifted by one because the header occupies row 0.
-		return i == 0 ? headers : items.get(i - 1);
+		return position == 0 ? headers : items.get(position - 1);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
