@@ -26,8 +26,8 @@ class KeyItemClickListener implements AdapterView.OnItemClickListener {
         if (keyTv != null) {
             String key = keyTv.getText().toString();
             // The key label must be an integer string, or parseInt throws NumberFormatException.
-            // Every key goes to remoter2.
-            this.fragment.learnOrSendIR(this.fragment.remoter2, Integer.parseInt(key),
+            // Every key goes to remoter.
+            this.fragment.learnOrSendIR(this.fragment.remoter, Integer.parseInt(key),
                     view.findViewById(R.id.tv_key_name));
 
         }

@@ -35,7 +35,7 @@ public class KeyboardFragment extends MyFragment implements View.OnClickListener
 
     private Context context;
     private SimpleAdapter adapter;
-	DeviceRemoter remoter2;
+	DeviceRemoter remoter;
     private List<Map<String, String>> keyItems = new ArrayList<Map<String, String>>();
 
 	private LinearLayout buttonWrap;
@@ -53,8 +53,8 @@ public class KeyboardFragment extends MyFragment implements View.OnClickListener
 
 	@Override
 	protected void setRemoter(DeviceRemoter aRemoter){
-		remoter2 = aRemoter;
-		if(isSupportedType(remoter2.getTypeId()))
+		remoter = aRemoter;
+		if(isSupportedType(remoter.getTypeId()))
 			buttonWrap.setVisibility(View.VISIBLE);
 		else
 			buttonWrap.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class KeyboardFragment extends MyFragment implements View.OnClickListener
      */
     private void startLearning() {
     	keyItems.clear();
-    	Set<Integer> keys = remoter2.getSurportKeys();
+    	Set<Integer> keys = remoter.getSurportKeys();
 		KeysMeta meta = KeysMeta.getInstance();
         for(int k : keys){
 			Map<String, String> map = new HashMap<String, String>();
@@ -112,9 +112,9 @@ public class KeyboardFragment extends MyFragment implements View.OnClickListener
 		switch (v.getId()) {
 			case R.id.ll_btn_wrap:{
 
-				// remoter2 must already be set by setRemoter. The fragment built for its type is
+				// remoter must already be set by setRemoter. The fragment built for its type is
 				// used with frame_home.
-				Fragment appFragment = createFragmentForType(remoter2.getTypeId());
+				Fragment appFragment = createFragmentForType(remoter.getTypeId());
 				FragmentTransaction transaction = getFragmentManager().beginTransaction();
 				transaction.setCustomAnimations(R.anim.fragment_slide_in_up, R.anim.fragment_slide_in_down);
 				transaction.replace(R.id.frame_home, appFragment).commit();

@@ -92,7 +92,7 @@ public class CarMultimediaFragment extends MyFragment {
 					break;
 				case R.id.imageView_right:
 					stbOkButton.setBackgroundResource(R.drawable.tv_right_s);
-					// Keeps sending while the finger is down. Only clearSend2 in the release
+					// Keeps sending while the finger is down. Only stopLongSend in the release
 					// branch ends it.
 					startLongSend(remoter, 44, v, 500);
 					break;
@@ -124,7 +124,7 @@ public class CarMultimediaFragment extends MyFragment {
 			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				// Called for every key, including those that never started a long send.
-				clearSend2();
+				stopLongSend();
 				switch (v.getId()) {
 				case R.id.imageView_ok2:
 				case R.id.imageView_right:

@@ -185,7 +185,7 @@ public class DVDFragment extends MyFragment {
 			case MotionEvent.ACTION_CANCEL:
 				// Stops any repeating send on release or cancel before the pressed artwork is
 				// restored.
-				clearSend2();
+				stopLongSend();
 				switch (v.getId()) {
 				case R.id.imageView_voldown:
 				case R.id.imageView_volup:

@@ -17,13 +17,13 @@ import com.zcl.zredkey.R;
 
 /**
  * Panel whose seven buttons share one touch listener. Volume keys play a frame animation, and a
- * later ACTION_UP or ACTION_CANCEL on any button calls clearSend2.
+ * later ACTION_UP or ACTION_CANCEL on any button calls stopLongSend.
  */
 public class GongFangFragment extends MyFragment {
   private FrameLayout scaleFrame;
   private View rootView;
   private GongFangFragment.GongFangTouchListener touchListener=new GongFangFragment.GongFangTouchListener();
-  private DeviceRemoter remoter8;
+  private DeviceRemoter remoter;
   private TagImageView volUpButton;
   private TagImageView volDownButton;
   private TagImageView switchButton;
@@ -59,7 +59,7 @@ public class GongFangFragment extends MyFragment {
 					}
 					// Only the two volume keys go through startLongSend, with an extra argument of
 					// 100. Every other key goes through learnOrSendIR.
-					startLongSend(remoter8, 5,v, 100);
+					startLongSend(remoter, 5,v, 100);
 					break;
 
 				case (R.id.imageView_gf_voldown):
@@ -69,22 +69,22 @@ public class GongFangFragment extends MyFragment {
 						frameAnimation.start();
 						animTimer.start();
 					}
-					startLongSend(remoter8, 4, v,100);
+					startLongSend(remoter, 4, v,100);
 					break;
 				case (R.id.imageView_gf_prior):// 上一曲
-					learnOrSendIR(remoter8,28, v);
+					learnOrSendIR(remoter,28, v);
 					break;
 				case (R.id.imageView_gf_next)://下一曲
-					learnOrSendIR(remoter8, 29, v);
+					learnOrSendIR(remoter, 29, v);
 					break;
 				case (R.id.imageView_gf_play)://回放
-					learnOrSendIR(remoter8,8, v);
+					learnOrSendIR(remoter,8, v);
 					break;
 				case (R.id.imageView_gf_mute_bg)://静音
-					learnOrSendIR(remoter8, 6, v);
+					learnOrSendIR(remoter, 6, v);
 					break;
 				case (R.id.imageView_gf_switch_bg)://开机
-					learnOrSendIR(remoter8, 1, v);
+					learnOrSendIR(remoter, 1, v);
 					break;
 				default:
 					break;
@@ -94,11 +94,11 @@ public class GongFangFragment extends MyFragment {
 
 			case MotionEvent.ACTION_UP: {
 				// Runs for whichever button is released, not only the volume keys.
-				clearSend2();
+				stopLongSend();
 				break;
 			}
 			case MotionEvent.ACTION_CANCEL: {
-				clearSend2();
+				stopLongSend();
 				break;
 			}
 			}
@@ -112,8 +112,8 @@ public class GongFangFragment extends MyFragment {
   CountDownTimer animTimer=new GongFangCountDownTimer(this, 3000,500);
 	@Override
 	protected void setRemoter(DeviceRemoter remoter) {
-		// Every send passes remoter8 unchanged, so this must be set before the first touch.
-		remoter8=remoter;
+		// Every send passes remoter unchanged, so this must be set before the first touch.
+		this.remoter=remoter;
 	}
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -590,7 +590,7 @@ public abstract class MyFragment extends Fragment implements LearnIRListener {
 	/**
 	 * Clears the SDK send and drops any pending long-send message 2, ending the repeat.
 	 */
-	public void clearSend2() {
+	public void stopLongSend() {
 		IOTSDK.getCtrlDeviceManager().clearSend();
 		msgHandler.removeMessages(2);
 	}

@@ -27,15 +27,15 @@ public class ProjectorFragment extends MyFragment {
 	private TagImageView volUpBtn;
 	private TagImageView volDownBtn;
 	private ImageView volBg;
-	private DeviceRemoter remoter9;
+	private DeviceRemoter remoter;
 	
 	private KeyTouchListener touchListener = new KeyTouchListener();
 	
 	@Override
 	protected void setRemoter(DeviceRemoter remoter) {
-		// Receives the remoter from notifyRemoterReady. Until then remoter9 is null and presses
+		// Receives the remoter from notifyRemoterReady. Until then remoter is null and presses
 		// are only logged.
-		remoter9 = remoter;
+		this.remoter = remoter;
 	}
 	
 	@Override
@@ -84,49 +84,49 @@ public class ProjectorFragment extends MyFragment {
                     circleLayout.setCommonImgOKBg(R.drawable.tv_ok_s);
                     // OK and the four switch, signal, back and menu keys send once. Arrows repeat
                     // through startLongSend at 500 ms, volume keys at 100 ms.
-                    learnOrSendIR(remoter9, 45, v);
+                    learnOrSendIR(remoter, 45, v);
 					break;
 				case R.id.imageView_right:
                     circleLayout.setCommonImgOKBg(R.drawable.tv_right_s);
-					startLongSend(remoter9, 44, v, LONG_SEND_DELAY);
+					startLongSend(remoter, 44, v, LONG_SEND_DELAY);
 					break;
 				case R.id.imageView_left:
                     circleLayout.setCommonImgOKBg(R.drawable.tv_left_s);
-					startLongSend(remoter9, 42, v, LONG_SEND_DELAY);
+					startLongSend(remoter, 42, v, LONG_SEND_DELAY);
 					break;
 				case R.id.imageView_up:
                     circleLayout.setCommonImgOKBg(R.drawable.tv_up_s);
-					startLongSend(remoter9, 43, v, LONG_SEND_DELAY);
+					startLongSend(remoter, 43, v, LONG_SEND_DELAY);
 					break;
 				case R.id.imageView_down:
                     circleLayout.setCommonImgOKBg(R.drawable.tv_down_s);
-					startLongSend(remoter9, 46, v, LONG_SEND_DELAY);
+					startLongSend(remoter, 46, v, LONG_SEND_DELAY);
 					break;
 				case R.id.imageView_proj_switch_bg:
-					learnOrSendIR(remoter9, 1, v);
+					learnOrSendIR(remoter, 1, v);
 					break;
 				case R.id.imageView_proj_signal_bg:
-					learnOrSendIR(remoter9, 25, v);
+					learnOrSendIR(remoter, 25, v);
 					break;
 				case R.id.imageView_proj_back_bg:
-					learnOrSendIR(remoter9, 55, v);
+					learnOrSendIR(remoter, 55, v);
 					break;
 				case R.id.imageView_proj_menu_bg:
-					learnOrSendIR(remoter9, 23, v);
+					learnOrSendIR(remoter, 23, v);
 					break;
 				case R.id.imageView_voldown:
 					volBg.setBackgroundResource(R.drawable.vol_down);
-					startLongSend(remoter9, 4, v, 100);
+					startLongSend(remoter, 4, v, 100);
 					break;
 				case R.id.imageView_volup:
 					volBg.setBackgroundResource(R.drawable.vol_up);
-					startLongSend(remoter9, 5, v, 100);
+					startLongSend(remoter, 5, v, 100);
 					break;
 				}
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				clearSend2();
+				stopLongSend();
 				switch(v.getId()) {
 				case R.id.imageView_ok2:
 				case R.id.imageView_right:

@@ -39,17 +39,17 @@ public class STBFragment extends MyFragment{
 	 * Null until setRemoter runs, and every send passes this field, so keys pressed before then
 	 * pass null.
 	 */
-	private DeviceRemoter remoter10;
+	private DeviceRemoter remoter;
 	@Override
 	protected void setRemoter(DeviceRemoter remoter) {
-		remoter10=remoter;
+		this.remoter=remoter;
 	}
 
 	/**
 	 * Returns the remoter given to setRemoter, or null before that call.
 	 */
 	public DeviceRemoter startLearning() {
-		return remoter10;
+		return remoter;
 	}
 
 	@Override
@@ -103,51 +103,51 @@ public class STBFragment extends MyFragment{
 					volBg.setBackgroundResource(R.drawable.vol_up);
 					// Volume keys pass 100 as the last argument, and channel and direction keys
 					// pass 500. TVFragment uses the same values.
-					startLongSend(remoter10,5, v, 100);
+					startLongSend(remoter,5, v, 100);
 					// Tracking happens only on ACTION_DOWN, so a held key is counted once however
 					// long it stays down.
 					EventTracker.trackCodesendStb(getActivity(), "音量+");
 					break;
 				case R.id.imageView_voldown:
 					volBg.setBackgroundResource(R.drawable.vol_down);
-					startLongSend(remoter10,4, v, 100);
+					startLongSend(remoter,4, v, 100);
 					EventTracker.trackCodesendStb(getActivity(), "音量-");
 					break;
 				case R.id.imageView_channelup:
 					channelBg.setBackgroundResource(R.drawable.ch_up);
-					startLongSend(remoter10,3, v, 500);
+					startLongSend(remoter,3, v, 500);
 					EventTracker.trackCodesendStb(getActivity(), "频道+");
 					break;
 				case R.id.imageView_channeldown:
 					channelBg.setBackgroundResource(R.drawable.ch_down);
-					startLongSend(remoter10,2, v, 500);
+					startLongSend(remoter,2, v, 500);
 					EventTracker.trackCodesendStb(getActivity(), "频道-");
 					break;
 				case R.id.imageView_left:
 					// The circle's centre image is swapped to show which direction is pressed; up
 					// and cancel restore tv_ok_d.
 					circleLayout.setCommonImgOKBg(R.drawable.tv_left_s);
-					startLongSend(remoter10,42, v, 500);
+					startLongSend(remoter,42, v, 500);
 					EventTracker.trackCodesendStb(getActivity(), "左");
 					break;
 				case R.id.imageView_up:
 					circleLayout.setCommonImgOKBg(R.drawable.tv_up_s);
-					startLongSend(remoter10,43, v, 500);
+					startLongSend(remoter,43, v, 500);
 					EventTracker.trackCodesendStb(getActivity(), "上");
 					break;
 				case R.id.imageView_right:
 					circleLayout.setCommonImgOKBg(R.drawable.tv_right_s);
-					startLongSend(remoter10,44, v, 500);
+					startLongSend(remoter,44, v, 500);
 					EventTracker.trackCodesendStb(getActivity(), "右");
 					break;
 				case R.id.imageView_down:
 					circleLayout.setCommonImgOKBg(R.drawable.tv_down_s);
-					startLongSend(remoter10,46, v, 500);
+					startLongSend(remoter,46, v, 500);
 					EventTracker.trackCodesendStb(getActivity(), "下");
 					break;
 				case R.id.imageView_ok2:
 					circleLayout.setCommonImgOKBg(R.drawable.tv_ok_s);
-					learnOrSendIR(remoter10,45, v);
+					learnOrSendIR(remoter,45, v);
 					EventTracker.trackCodesendStb(getActivity(), "确定");
 					break;
 
@@ -170,19 +170,19 @@ public class STBFragment extends MyFragment{
 					EventTracker.trackCodesendStb(getActivity(), "数字键盘");
 					break;
 				case R.id.imageView_stb_menu_bg:
-					learnOrSendIR(remoter10,23, v);
+					learnOrSendIR(remoter,23, v);
 					EventTracker.trackCodesendStb(getActivity(), "菜单");
 					break;	
 				case R.id.imageView_stb_back_bg:
-					learnOrSendIR(remoter10,55, v);
+					learnOrSendIR(remoter,55, v);
 					EventTracker.trackCodesendStb(getActivity(), "返回");
 					break;	
 				case R.id.imageView_stb_home_bg:
-					learnOrSendIR(remoter10,76, v);
+					learnOrSendIR(remoter,76, v);
 					EventTracker.trackCodesendStb(getActivity(), "主页");
 					break;	
 				case R.id.imageView_stb_switch_bg:
-					learnOrSendIR(remoter10,1, v);
+					learnOrSendIR(remoter,1, v);
 					EventTracker.trackCodesendStb(getActivity(), "开关");
 					break;									
 
@@ -194,7 +194,7 @@ public class STBFragment extends MyFragment{
 			case MotionEvent.ACTION_UP:
 				// Runs for every key, including those sent with learnOrSendIR, before the pressed
 				// image is restored.
-				clearSend2();
+				stopLongSend();
 
 				switch (v.getId()) {
 				case R.id.imageView_volup:
@@ -230,7 +230,7 @@ public class STBFragment extends MyFragment{
 			// Cancel mirrors ACTION_UP, so a gesture taken over by a parent view still resets the
 			// pressed images.
 			case MotionEvent.ACTION_CANCEL:
-				clearSend2();
+				stopLongSend();
 				switch (v.getId()) {
 				case R.id.imageView_volup:
 					volBg.setBackgroundResource(R.drawable.vol);

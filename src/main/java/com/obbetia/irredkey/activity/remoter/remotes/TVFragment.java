@@ -41,7 +41,7 @@ public class TVFragment extends MyFragment{
 	 * Null until setRemoter runs, and every send passes this field, so keys pressed before then
 	 * pass null.
 	 */
-	private DeviceRemoter remoter11;
+	private DeviceRemoter remoter;
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
@@ -83,13 +83,13 @@ public class TVFragment extends MyFragment{
 	}
 	@Override
 	protected void setRemoter(DeviceRemoter remoter) {
-		remoter11=remoter;
-		// remoter11 must be assigned first because startTimer reads it.
+		this.remoter=remoter;
+		// remoter must be assigned first because startTimer reads it.
 		startTimer();
 	}
 
 	public DeviceRemoter startLearning() {
-		return remoter11;
+		return remoter;
 	}
 	// In debug builds, shows the code set index and id of the current remoter
 	private void startTimer(){
@@ -98,7 +98,7 @@ public class TVFragment extends MyFragment{
 			if (rootView!=null) {
 				TextView info=(TextView) rootView.findViewById(R.id.test_info);
 				// Shown as "index : id", both taken from the current remoter.
-				info.setText(StringUtils.buildString(remoter11.getCodeSetIndex()," : ",remoter11.getCodeSetId()));
+				info.setText(StringUtils.buildString(remoter.getCodeSetIndex()," : ",remoter.getCodeSetId()));
 				info.setVisibility(View.VISIBLE);
 			}
 		}
@@ -115,50 +115,50 @@ public class TVFragment extends MyFragment{
 					volBg.setBackgroundResource(R.drawable.vol_up);
 					// Volume keys pass 100 as the last argument, and channel and direction keys
 					// pass 500, the same as STBFragment.
-					startLongSend(remoter11,5, v, 100);
+					startLongSend(remoter,5, v, 100);
 					// Tracked only on ACTION_DOWN, so a held key counts as one event.
 					EventTracker.trackCodesendTv(getActivity(), "音量+");
 					break;
 				case R.id.imageView_voldown:
 					volBg.setBackgroundResource(R.drawable.vol_down);
-					startLongSend(remoter11,4, v, 100);
+					startLongSend(remoter,4, v, 100);
 					EventTracker.trackCodesendTv(getActivity(), "音量-");
 					break;
 				case R.id.imageView_channelup:
 					channelBg.setBackgroundResource(R.drawable.ch_up);
-					startLongSend(remoter11,3, v, 500);
+					startLongSend(remoter,3, v, 500);
 					EventTracker.trackCodesendTv(getActivity(), "频道+");
 					break;
 				case R.id.imageView_channeldown:
 					channelBg.setBackgroundResource(R.drawable.ch_down);
-					startLongSend(remoter11,2, v, 500);
+					startLongSend(remoter,2, v, 500);
 					EventTracker.trackCodesendTv(getActivity(), "频道-");
 					break;
 				case R.id.imageView_left:
 					// The circle's centre image shows the pressed direction until up or cancel
 					// restores tv_ok_d.
 					circleLayout.setCommonImgOKBg(R.drawable.tv_left_s);
-					startLongSend(remoter11,42, v, 500);
+					startLongSend(remoter,42, v, 500);
 					EventTracker.trackCodesendTv(getActivity(), "左");
 					break;
 				case R.id.imageView_up:
 					circleLayout.setCommonImgOKBg(R.drawable.tv_up_s);
-					startLongSend(remoter11,43, v, 500);
+					startLongSend(remoter,43, v, 500);
 					EventTracker.trackCodesendTv(getActivity(), "上");
 					break;
 				case R.id.imageView_right:
 					circleLayout.setCommonImgOKBg(R.drawable.tv_right_s);
-					startLongSend(remoter11,44, v, 500);
+					startLongSend(remoter,44, v, 500);
 					EventTracker.trackCodesendTv(getActivity(), "右");
 					break;
 				case R.id.imageView_down:
 					circleLayout.setCommonImgOKBg(R.drawable.tv_down_s);
-					startLongSend(remoter11,46, v, 500);
+					startLongSend(remoter,46, v, 500);
 					EventTracker.trackCodesendTv(getActivity(), "下");
 					break;
 				case R.id.imageView_ok2:
 					circleLayout.setCommonImgOKBg(R.drawable.tv_ok_s);
-					learnOrSendIR(remoter11,45, v);
+					learnOrSendIR(remoter,45, v);
 					EventTracker.trackCodesendTv(getActivity(), "确定");
 					break;
 
@@ -181,19 +181,19 @@ public class TVFragment extends MyFragment{
 					EventTracker.trackCodesendTv(getActivity(), "更多按键");
 					break;
 				case R.id.imageView_menu_bg:
-					learnOrSendIR(remoter11,23, v);
+					learnOrSendIR(remoter,23, v);
 					EventTracker.trackCodesendTv(getActivity(), "菜单");
 					break;	
 				case R.id.imageView_back_bg:
-					learnOrSendIR(remoter11,55, v);
+					learnOrSendIR(remoter,55, v);
 					EventTracker.trackCodesendTv(getActivity(), "返回");
 					break;	
 				case R.id.imageView_home_bg:
-					learnOrSendIR(remoter11,76, v);
+					learnOrSendIR(remoter,76, v);
 					EventTracker.trackCodesendTv(getActivity(), "主页");
 					break;	
 				case R.id.imageView_switch_bg:
-					learnOrSendIR(remoter11,1, v);
+					learnOrSendIR(remoter,1, v);
 					EventTracker.trackCodesendTv(getActivity(), "开关");
 					break;		
 				}
@@ -201,7 +201,7 @@ public class TVFragment extends MyFragment{
 			case MotionEvent.ACTION_UP:
 				// Runs for every key, including those sent with learnOrSendIR, before the pressed
 				// image is restored.
-				clearSend2();
+				stopLongSend();
 				switch (v.getId()) {
 				case R.id.imageView_volup:
 					volBg.setBackgroundResource(R.drawable.vol);
@@ -239,7 +239,7 @@ public class TVFragment extends MyFragment{
 			// Mirrors ACTION_UP so a gesture taken over by a parent view still resets pressed
 			// images. It then continues into default, which only breaks.
 			case MotionEvent.ACTION_CANCEL:
-				clearSend2();
+				stopLongSend();
 				switch (v.getId()) {
 				case R.id.imageView_volup:
 					volBg.setBackgroundResource(R.drawable.vol);

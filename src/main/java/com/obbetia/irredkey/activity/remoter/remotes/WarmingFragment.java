@@ -17,11 +17,11 @@ import com.zcl.zredkey.R;
 public class WarmingFragment extends MyFragment implements View.OnClickListener{
     private View rootView;
     private TagImageView switchBg;
-    private DeviceRemoter remoter12;
+    private DeviceRemoter remoter;
 
 	@Override
 	protected void setRemoter(DeviceRemoter remoter) {
-		remoter12=remoter;
+		this.remoter=remoter;
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class WarmingFragment extends MyFragment implements View.OnClickListener{
 			keyId=1;
 			break;
 		}
-        learnOrSendIR(remoter12,keyId, v);
+        learnOrSendIR(remoter,keyId, v);
 	}
 
 }
