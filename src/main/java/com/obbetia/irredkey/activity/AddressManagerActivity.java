@@ -244,62 +244,62 @@ public class AddressManagerActivity extends BaseActionBarActivity {
 
         String mobile = mobileInput.getText().toString();
 
-        AddressReqResp.AddressDetail currentDetail2;
+        AddressReqResp.AddressDetail editedDetail;
         if (currentDetail == null) {
-            currentDetail2 = new AddressReqResp.AddressDetail();
-            currentDetail2.action = "insert";
+            editedDetail = new AddressReqResp.AddressDetail();
+            editedDetail.action = "insert";
             // A new address gets the current time in whole seconds as its remote_id. For example,
             // 1234567 ms gives "1234".
-            currentDetail2.remote_id = String.valueOf(System.currentTimeMillis()/1000);
+            editedDetail.remote_id = String.valueOf(System.currentTimeMillis()/1000);
         }
         else {
-            currentDetail2 = currentDetail.clone();
-            currentDetail2.action = "update";
+            editedDetail = currentDetail.clone();
+            editedDetail.action = "update";
         }
 
-        currentDetail2.province = province;
-        currentDetail2.city = city;
-        currentDetail2.county = county;
-        currentDetail2.town = street;
-        currentDetail2.addr = detail;
-        currentDetail2.name = name;
-        currentDetail2.phonenum = mobile;
-        currentDetail2.region_id = regionId;
+        editedDetail.province = province;
+        editedDetail.city = city;
+        editedDetail.county = county;
+        editedDetail.town = street;
+        editedDetail.addr = detail;
+        editedDetail.name = name;
+        editedDetail.phonenum = mobile;
+        editedDetail.region_id = regionId;
 
         List<AddressReqResp.AddressDetail> list = new ArrayList<>();
-        list.add(currentDetail2);
+        list.add(editedDetail);
 
         // Every other address with index 0 is demoted to 1 in the same batch, so at most one
         // default remains.
         if (defaultCheckBox.isChecked()) {
-            currentDetail2.index = 0;
+            editedDetail.index = 0;
 
             // change default address index
             for (AddressReqResp.AddressDetail item: addressList) {
                 // Every item in addressList needs a non-null remote_id, because equals is called
                 // on it.
-                if (item.index == 0 && !item.remote_id.equals(currentDetail2.remote_id)) {
-                    AddressReqResp.AddressDetail item2 = item.clone();
-                    item2.index = 1;
-                    item2.action = "update";
+                if (item.index == 0 && !item.remote_id.equals(editedDetail.remote_id)) {
+                    AddressReqResp.AddressDetail itemCopy = item.clone();
+                    itemCopy.index = 1;
+                    itemCopy.action = "update";
 
-                    list.add(item2);
+                    list.add(itemCopy);
                 }
             }
         }
         else {
             // When this address is not the default, the first other address in the list is
             // promoted to index 0 and sent as an update.
-            currentDetail2.index = 1;
+            editedDetail.index = 1;
 
             // current is not default: make the first other address the default
             for (AddressReqResp.AddressDetail item: addressList) {
-                if (!item.remote_id.equals(currentDetail2.remote_id)) {
-                    AddressReqResp.AddressDetail item2 = item.clone();
-                    item2.index = 0;
-                    item2.action = "update";
+                if (!item.remote_id.equals(editedDetail.remote_id)) {
+                    AddressReqResp.AddressDetail itemCopy = item.clone();
+                    itemCopy.index = 0;
+                    itemCopy.action = "update";
 
-                    list.add(item2);
+                    list.add(itemCopy);
                     break;
                 }
             }
@@ -356,21 +356,21 @@ public class AddressManagerActivity extends BaseActionBarActivity {
 
         List<AddressReqResp.AddressDetail> list = new ArrayList<>();
 
-        AddressReqResp.AddressDetail currentDetail2 = currentDetail.clone();
-        currentDetail2.action = "delete";
+        AddressReqResp.AddressDetail deletedDetail = currentDetail.clone();
+        deletedDetail.action = "delete";
 
-        list.add(currentDetail2);
+        list.add(deletedDetail);
 
-        if (currentDetail2.index == 0) {
+        if (deletedDetail.index == 0) {
             // change default address index
             for (AddressReqResp.AddressDetail item: addressList) {
                 // currentDetail.remote_id must be non-null here.
                 if (!currentDetail.remote_id.equals(item.remote_id)) {
-                    AddressReqResp.AddressDetail item2 = item.clone();
-                    item2.index = 0;
-                    item2.action = "update";
+                    AddressReqResp.AddressDetail itemCopy = item.clone();
+                    itemCopy.index = 0;
+                    itemCopy.action = "update";
 
-                    list.add(item2);
+                    list.add(itemCopy);
                     break;
                 }
             }

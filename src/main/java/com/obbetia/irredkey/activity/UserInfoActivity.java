@@ -437,12 +437,12 @@ public class UserInfoActivity extends BaseActionBarActivity {
 		float titleSize = (int)(context
 				.getResources().getDimension(R.dimen.DIMEN_60PX)/dm.density);
 		nicknameDialog.setTitleSize(titleSize);
-		int size1 = (int) (context.getResources()
+		int yesButtonSize = (int) (context.getResources()
 				.getDimension(R.dimen.DIMEN_50PX)/dm.density);
-		nicknameDialog.setYesButtonSize(size1);
-		int size2 = (int) (context.getResources()
+		nicknameDialog.setYesButtonSize(yesButtonSize);
+		int noButtonSize = (int) (context.getResources()
 				.getDimension(R.dimen.DIMEN_50PX)/dm.density);
-		nicknameDialog.setNoButtonSize(size2);
+		nicknameDialog.setNoButtonSize(noButtonSize);
 		nicknameDialog.show();
 		
 	}

@@ -447,7 +447,7 @@ public class TTGDetailActivity extends BaseSwipeBackActivity implements
      * Alpha grows linearly with y. With a threshold of 300, y = 150 gives scale 0.5 and alpha 127.
      */
     @Override
-    public void onScrollChanged2(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
+    public void onScrollChanged(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
         if (y <= 0) {   //设置标题的背景颜色
             topBar.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
         } else if (y > 0 && y <= scrollThreshold) { //滑动距离不超过阈值时，背景透明度渐变

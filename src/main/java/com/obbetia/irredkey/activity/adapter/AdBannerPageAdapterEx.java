@@ -75,13 +75,13 @@ public class AdBannerPageAdapterEx extends PagerAdapter implements ViewPager.OnP
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        OperationPositionResp.OperationPosition position2 = positions.get(position);
+        OperationPositionResp.OperationPosition operationPosition = positions.get(position);
         View view = pageViews.get(position);
-        view.setTag(position2);
+        view.setTag(operationPosition);
         ImageView img = (ImageView) view.findViewById(R.id.iv_banner_ad_pic);
 
         Picasso.with(context)
-                .load(positionHelper.getImgFileUrl(position2))
+                .load(positionHelper.getImgFileUrl(operationPosition))
                 .placeholder(R.drawable.img_bg_loading)
                 .error(R.drawable.img_bg_failed)
                 .into(img);

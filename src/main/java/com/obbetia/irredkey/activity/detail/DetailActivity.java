@@ -641,13 +641,13 @@ public class DetailActivity extends BaseSwipeBackActivity
      */
     private void addHeaderView(DetailResp.DetailData data) {
         if (data.second_service != null && data.second_service.size() > 1) {
-            PriceDetailView headerView1 = new PriceDetailView(DetailActivity.this);
-            headerView1.bindData(data, serviceId);
-            titlePriceContainer.addView(headerView1);
+            PriceDetailView headerView = new PriceDetailView(DetailActivity.this);
+            headerView.bindData(data, serviceId);
+            titlePriceContainer.addView(headerView);
         } else {
-            SinglePriceView headerView2 = new SinglePriceView(DetailActivity.this);
-            headerView2.bind(data, serviceId);
-            titlePriceContainer.addView(headerView2);
+            SinglePriceView headerView = new SinglePriceView(DetailActivity.this);
+            headerView.bind(data, serviceId);
+            titlePriceContainer.addView(headerView);
         }
     }
 
@@ -702,7 +702,7 @@ public class DetailActivity extends BaseSwipeBackActivity
     }
 
     @Override
-    public void onScrollChanged2(GradationScrollView scrollView, int x, int y, int oldX, int oldY) {
+    public void onScrollChanged(GradationScrollView scrollView, int x, int y, int oldX, int oldY) {
         // At y of zero or less the bar stays transparent. Beyond scrollThreshold it is fully
         // opaque.
         if (y <= 0) {

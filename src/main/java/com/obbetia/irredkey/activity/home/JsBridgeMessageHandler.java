@@ -44,13 +44,13 @@ class JsBridgeMessageHandler extends Handler {
                 break;
             }
             case 1: {
-                int width2 = msg.arg1;
-                int height2 = msg.arg2;
-                Log.d(bridge.owner.logTag, "setRatio. " + width2 + "/" + height2);
-                if (bridge.owner.noticeDialog != null && height2 != 0 && width2 != 0) {
+                int width = msg.arg1;
+                int height = msg.arg2;
+                Log.d(bridge.owner.logTag, "setRatio. " + width + "/" + height);
+                if (bridge.owner.noticeDialog != null && height != 0 && width != 0) {
                     RelativeLayout.LayoutParams webLayoutParams =
                             (RelativeLayout.LayoutParams) bridge.webView.getLayoutParams();
-                    webLayoutParams.height = (int) ((double) height2 / width2 * webLayoutParams.width);
+                    webLayoutParams.height = (int) ((double) height / width * webLayoutParams.width);
                     int margin = DimensUtils.dp2Px(bridge.owner.activity, 12.0F);
                     WindowManager.LayoutParams dialogLayoutParams = bridge.owner.noticeDialog.getWindow()
                             .getAttributes();
@@ -70,13 +70,13 @@ class JsBridgeMessageHandler extends Handler {
                 }
                 break;
             case 4: {
-                int height4 = DimensUtils.getDeviceHeight(bridge.owner.activity);
-                int width4 = DimensUtils.getDeviceWidth(bridge.owner.activity);
-                Log.d(bridge.owner.logTag, "setRatio. " + height4 + "/" + width4);
-                if (bridge.owner.noticeDialog != null && width4 != 0 && height4 != 0) {
+                int height = DimensUtils.getDeviceHeight(bridge.owner.activity);
+                int width = DimensUtils.getDeviceWidth(bridge.owner.activity);
+                Log.d(bridge.owner.logTag, "setRatio. " + height + "/" + width);
+                if (bridge.owner.noticeDialog != null && width != 0 && height != 0) {
                     WindowManager.LayoutParams dialogLayoutParams = bridge.owner.noticeDialog.getWindow().getAttributes();
-                    dialogLayoutParams.height = height4;
-                    dialogLayoutParams.width = width4;
+                    dialogLayoutParams.height = height;
+                    dialogLayoutParams.width = width;
                     bridge.owner.noticeDialog.getWindow().setAttributes(dialogLayoutParams);
                     bridge.owner.noticeDialog.findViewById(R.id.close).setVisibility(View.GONE);
                     bridge.owner.noticeDialog.findViewById(R.id.main).setPadding(0, 0, 0, 0);

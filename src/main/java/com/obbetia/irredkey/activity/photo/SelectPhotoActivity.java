@@ -89,9 +89,9 @@ public class SelectPhotoActivity extends BaseSwipeBackActivity {
         // The name has one-second resolution, so two captures in the same second get the same file
         // name.
         String filename = System.currentTimeMillis() / 1000 + ".jpg";
-        File file1 = new File(path);
-        if (!file1.exists()){
-        	file1.mkdirs();
+        File dir = new File(path);
+        if (!dir.exists()){
+        	dir.mkdirs();
         }
         File file = new File(path, filename);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -179,11 +179,11 @@ public class VideoActivity extends BaseActionBarActivity implements
 
         // 调整视频区高度，重新布局
         int height = width * 4 / 3;
-        RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) preview
+        RelativeLayout.LayoutParams previewParams = (RelativeLayout.LayoutParams) preview
                 .getLayoutParams();
-        lp2.width = width;
-        lp2.height = height;
-        preview.setLayoutParams(lp2);
+        previewParams.width = width;
+        previewParams.height = height;
+        preview.setLayoutParams(previewParams);
     }
 
     /**

@@ -13,7 +13,7 @@ public class GradationScrollView extends ScrollView {
 		/**
 		 * Gets the new and old scroll offsets in pixels.
 		 */
-		void onScrollChanged2(GradationScrollView scrollView, int x, int y,
+		void onScrollChanged(GradationScrollView scrollView, int x, int y,
 				int oldx, int oldy);
 
 	}
@@ -70,7 +70,7 @@ public class GradationScrollView extends ScrollView {
 		// The base class updates first, so the listener sees the scroll already applied.
 		super.onScrollChanged(x, y, oldx, oldy);
 		if (listener != null) {
-			listener.onScrollChanged2(this, x, y, oldx, oldy);
+			listener.onScrollChanged(this, x, y, oldx, oldy);
 		}
 
 	}

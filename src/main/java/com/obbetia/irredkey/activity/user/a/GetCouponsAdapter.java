@@ -77,15 +77,13 @@ public class GetCouponsAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(bean.c_type)) {
             switch (bean.c_type) {
                 case "01":
-                    String txt = String.format(context.getString(R.string.rmb_price_tip), AmountUtils.changeF2Y(bean.discount));
-                    holder.titleView.setText(txt);
+                    holder.titleView.setText(String.format(context.getString(R.string.rmb_price_tip), AmountUtils.changeF2Y(bean.discount)));
                     break;
                 case "02":
                     holder.titleView.setText(context.getString(R.string.free_charge_tip));
                     break;
                 case "03":
-                    String txt2 = String.format(context.getString(R.string.discount_tip), AmountUtils.changeF2Y(bean.discount));
-                    holder.titleView.setText(txt2);
+                    holder.titleView.setText(String.format(context.getString(R.string.discount_tip), AmountUtils.changeF2Y(bean.discount)));
                     break;
             }
         }else {
