@@ -10,10 +10,10 @@ import java.util.List;
 
 class MallResultCallback extends BaseResponseHandler {
 
-	final ObbetiaMallFragment f;
+	final ObbetiaMallFragment fragment;
 
-	MallResultCallback(ObbetiaMallFragment f) {
-		this.f = f;
+	MallResultCallback(ObbetiaMallFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -22,17 +22,17 @@ class MallResultCallback extends BaseResponseHandler {
 		// Only replies to the mall list request, code 3000, are handled; others are ignored.
 		if (requestCode == 3000) {
 
-			if (this.f.checkResult(result)) {
+			if (this.fragment.checkResult(result)) {
 				List<ResultItem> items = result.getItems("data");
 				Boolean hasmore = result.getBoolean("has_more");
-				this.f.showResult(items, hasmore);
+				this.fragment.showResult(items, hasmore);
 			} else {
 				// Passing null ends the loading state. With no rows the empty view shows;
 				// otherwise the rows stay and has-more is set false.
-				this.f.showResult(null, false);
+				this.fragment.showResult(null, false);
 				String code = result.getString("code");
 				// The server message is shown only for codes other than 403001 and 403004.
-				if (this.f.isNormalCode(code)) {
+				if (this.fragment.isNormalCode(code)) {
 					ToastUtils.showGlobalLong(result.getString("msg"));
 				}
 			}
@@ -45,14 +45,14 @@ class MallResultCallback extends BaseResponseHandler {
 	public void onReturnError(NetworkResponse response, ResultItem error,
 			int requestCode) {
 		// Network and server errors end as an empty page, so the loading mask does not stay up.
-		this.f.showResult(null, false);
+		this.fragment.showResult(null, false);
 		showErrorMessage(context
 				.getString(R.string.system_data_error_message));
 	}
 
 	@Override
 	public void onNetError(int requestCode) {
-		this.f.showResult(null, false);
+		this.fragment.showResult(null, false);
 		showErrorMessage(context.getString(R.string.system_net_error_message));
 	}
 

@@ -6,26 +6,26 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class PullRefreshListener implements PullToRefreshBase.d<ListView> {
 
-	final ObbetiaMallFragment f;
+	final ObbetiaMallFragment fragment;
 
-	PullRefreshListener(ObbetiaMallFragment f) {
-		this.f = f;
+	PullRefreshListener(ObbetiaMallFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void a(PullToRefreshBase<ListView> refreshView) {
 		// 从第一页重新加载
-		f.pageIndex = 0;
+		fragment.pageIndex = 0;
 		// pageIndex is static on the fragment, so this assignment changes the shared value that
 		// loadData stores again.
-		f.loadData(f.mallType, f.pageIndex);
+		fragment.loadData(fragment.mallType, fragment.pageIndex);
 	}
 
 	@Override
 	public void b(PullToRefreshBase<ListView> refreshView) {
 		// 加载下一页
-		f.pageIndex++;
-		f.loadData(f.mallType, f.pageIndex);
+		fragment.pageIndex++;
+		fragment.loadData(fragment.mallType, fragment.pageIndex);
 	}
 
 }

@@ -6,10 +6,10 @@ import com.zcl.zredkey.R;
 
 class TitleClickListener implements View.OnClickListener
 {
-  final ControlTitleFragment f;
+  final ControlTitleFragment fragment;
   
   TitleClickListener(ControlTitleFragment fragment) {
-      f = fragment;
+      this.fragment = fragment;
   }
   
   public void onClick(View v)
@@ -21,10 +21,10 @@ class TitleClickListener implements View.OnClickListener
     default: 
       break;
     case R.id.title_btn_left: 
-      f.openAddActivity();
+      fragment.openAddActivity();
       break;
     case R.id.title_btn_right: 
-      f.onRightButtonClick();
+      fragment.onRightButtonClick();
     }
   }
 }
