@@ -224,8 +224,7 @@ public class FillOutOrderInfoActivity extends BaseActionBarActivity {
         
         String detailAddr = addressDetailEdit.getText().toString();
         if (TextUtils.isEmpty(detailAddr)) {
-            final int recipients_cant_be_empty = R.string.detail_adrr_cant_be_empty;
-            ToastUtils.showGlobalLong(recipients_cant_be_empty);
+            ToastUtils.showGlobalLong(R.string.detail_adrr_cant_be_empty);
             return;
             
         }

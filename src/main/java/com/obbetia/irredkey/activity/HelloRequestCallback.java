@@ -99,8 +99,7 @@ class HelloRequestCallback extends BaseResponseHandler {
 			// 3 merges profile fields into the stored user, copying only non-empty values so
 			// blanks in the response keep the existing ones.
 			if ("0".equals(code)) {
-				UserInfoCenter ui = UserInfoCenter.getInstance();
-				UserInfo auser = ui.getUserInfo();
+				UserInfo auser = UserInfoCenter.getInstance().getUserInfo();
 				if (auser != null) {
 
 				String mobile = ret.getString("mobile");

@@ -39,7 +39,6 @@ import com.zcl.zredkey.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -171,8 +170,7 @@ public class ObbetiaStoreActivity extends BaseActionBarActivity implements View.
                 SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
                         Locale.getDefault());
                 try {
-                    Date d = sf.parse(detail.follow_time);
-                    detail.lastActiveTime = d.getTime();
+                    detail.lastActiveTime = sf.parse(detail.follow_time).getTime();
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

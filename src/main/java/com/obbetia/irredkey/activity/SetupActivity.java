@@ -204,8 +204,7 @@ public class SetupActivity extends BaseActionBarActivity {
 	final void showIrModeDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-		IrModeSettings s = IrModeSettings.getInstance();
-		int mode = s.getIrMode();
+		int mode = IrModeSettings.getInstance().getIrMode();
 		// Same range clamp as in initViews, but the corrected mode is not saved here.
 		if (mode >= irModeNames.length)
 			mode = 0;

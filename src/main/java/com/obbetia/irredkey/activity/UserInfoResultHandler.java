@@ -88,8 +88,7 @@ class UserInfoResultHandler extends BaseResponseHandler {
         } else if (tag == 9003) {
             String errorCode = result.getString("code");
             if ("0".equals(errorCode)) {
-                String str = result.getString("url");
-                userInfoActivity.user.setAvatar(str);
+                userInfoActivity.user.setAvatar(result.getString("url"));
                 Bitmap bitmap = UIHelper.getLoacalBitmap(userInfoActivity.avatarPath);
                 userInfoActivity.avatarView.setImageBitmap(bitmap);
                 UIHelper.actionReport(userInfoActivity.context, 31);

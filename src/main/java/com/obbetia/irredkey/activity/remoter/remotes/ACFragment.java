@@ -564,16 +564,12 @@ public class ACFragment extends MyFragment {
 				v.getParent().requestDisallowInterceptTouchEvent(true);
 				switch (v.getId()) {
 				case R.id.ACScale:
-					float x = event.getX() - scaleCenterX;
-					float y = scaleCenterY - event.getY();
-					updateTempFromTouch(x, y);
+					updateTempFromTouch(event.getX() - scaleCenterX, scaleCenterY - event.getY());
 					// Tracked once per press, not on each move.
 					EventTracker.trackCodesendAc(getActivity(), "温度");
 					break;
 				case R.id.imageView_hoop:
-					float x1 = event.getX() - hoopCenterX;
-					float y1 = hoopCenterY - event.getY();
-					updateTempFromTouch(x1, y1);
+					updateTempFromTouch(event.getX() - hoopCenterX, hoopCenterY - event.getY());
 					EventTracker.trackCodesendAc(getActivity(), "温度");
 					break;
 				}
@@ -581,14 +577,10 @@ public class ACFragment extends MyFragment {
 			case MotionEvent.ACTION_MOVE:
 				switch (v.getId()) {
 				case R.id.ACScale:
-					float x = event.getX() - scaleCenterX;
-					float y = scaleCenterY - event.getY();
-					updateTempFromTouch(x, y);
+					updateTempFromTouch(event.getX() - scaleCenterX, scaleCenterY - event.getY());
 					break;
 				case R.id.imageView_hoop:
-					float x1 = event.getX() - hoopCenterX;
-					float y1 = hoopCenterY - event.getY();
-					updateTempFromTouch(x1, y1);
+					updateTempFromTouch(event.getX() - hoopCenterX, hoopCenterY - event.getY());
 					break;
 				}
 				break;

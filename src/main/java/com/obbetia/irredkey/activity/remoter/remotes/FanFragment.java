@@ -51,8 +51,7 @@ public class FanFragment extends MyFragment {
 		// A linear interpolator keeps the fan spinning at an even speed, with no easing at the
 		// ends.
 		rotateAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.fan_anim);
-		LinearInterpolator lin = new LinearInterpolator();
-		rotateAnim.setInterpolator(lin);
+		rotateAnim.setInterpolator(new LinearInterpolator());
 
 		fanBgDrawer = new FanBackgroundDrawer(getActivity());
 		fanBgDrawer.attach(scaleLayout, R.drawable.fan_bg);

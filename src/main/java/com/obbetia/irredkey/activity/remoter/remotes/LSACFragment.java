@@ -209,8 +209,7 @@ public class LSACFragment extends Fragment implements View.OnClickListener {
 		// 发送通知 刷新
 
 		RemoteNotification.getInstance().refreshAcNotification();
-		Intent i_fresh = new Intent("Notify_broadcast_updateView_action");
-		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(i_fresh);
+		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("Notify_broadcast_updateView_action"));
 		refreshView();
 	}
 }

@@ -177,8 +177,7 @@ public abstract class MyFragment extends Fragment implements LearnIRListener {
 					ViewGroup ct = (ViewGroup) root;
 					loadingLayout = new RelativeLayout(root.getContext());
 					loadingLayout.setBackgroundResource(R.drawable.whitebackground);
-					ViewGroup.LayoutParams rllp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-					loadingLayout.setLayoutParams(rllp);
+					loadingLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 					ProgressBar pb = new ProgressBar(root.getContext());
 					// The 30 dp spinner size is converted to pixels for this display.
 					int dib = DimensUtils.dp2Px(
@@ -552,8 +551,7 @@ public abstract class MyFragment extends Fragment implements LearnIRListener {
 				if (code != 0) {
 					ToastUtils.showGlobalShort(R.string.dld_code_set_fail);
 				} else {
-					IRDB.RowKeyValue rkv = result.toRowKeyValue();
-					IRDB.getInstance().insertRowKeyValue(rkv);
+					IRDB.getInstance().insertRowKeyValue(result.toRowKeyValue());
 					// The remoter is selected and marked ready only if reloadData succeeds.
 					if (f.remoter.reloadData()) {
 						LocalRemoterManager.getInstance().selectRemoter(f.remoter);
