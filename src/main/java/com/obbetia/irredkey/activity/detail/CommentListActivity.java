@@ -143,18 +143,18 @@ public class CommentListActivity extends BaseActionBarActivity {
         // Cache key example: service 42 reads "CommentListActivity_42".
         String json = JsonCacheManager.getInstance().loadData(TAG+"_"+serviceId);
         if (json == null || json.isEmpty()){
-            showLoading3();
+            showLoadTips();
         }else{
             commentData = parseResponse(json);
             if (commentData != null){
                 bindData();
             }else{
-                showLoading3();
+                showLoadTips();
             }
         }
     }
 
-    private void showLoading3(){
+    private void showLoadTips(){
         loadTipsView.setVisibility(View.VISIBLE);
         refreshView.setVisibility(View.GONE);
     }
