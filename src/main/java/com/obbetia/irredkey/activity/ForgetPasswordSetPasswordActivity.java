@@ -47,14 +47,14 @@ public class ForgetPasswordSetPasswordActivity extends BaseSwipeBackActivity {
     private View.OnFocusChangeListener focusListener = new SetPasswordFocusListener(this);
 
     /** Editor Listener */
-    private TextView.OnEditorActionListener editorListener = new ForgetPasswordEditorActionListener2(this);
+    private TextView.OnEditorActionListener editorListener = new ForgetPasswordSetPasswordEditorActionListener(this);
 
     /** Result processor */
     private RequestCallback    callback      = new SetPasswordResultProcessor(this);
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         context = this;
         requestSender = new RequestHelper(context);
         Intent intent = getIntent();

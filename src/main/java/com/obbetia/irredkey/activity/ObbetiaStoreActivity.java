@@ -19,7 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obbetia.api.ApiRequest;
 import com.obbetia.api.EventTracker;
-import com.obbetia.irredkey.activity.adapter.StoreListAdapter2;
+import com.obbetia.irredkey.activity.adapter.FollowedStoreListAdapter;
 import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.irredkey.base.RequestCallback;
@@ -39,7 +39,6 @@ import com.zcl.zredkey.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -58,7 +57,7 @@ public class ObbetiaStoreActivity extends BaseActionBarActivity implements View.
     private LocationProvider locationManager;
     private ListView listView;
     PullToRefreshListView refreshListView;
-    StoreListAdapter2 storeAdapter;
+    FollowedStoreListAdapter storeAdapter;
     TextView noDataView;
     View loadingMask;
     private RequestHelper requestManager;
@@ -99,7 +98,7 @@ public class ObbetiaStoreActivity extends BaseActionBarActivity implements View.
         MyApplication.applyScreenOrientation(this);
         locationManager = LocationProvider.getInstance();
         locationManager.setLocationListener(this);
-        storeAdapter = new StoreListAdapter2(context);
+        storeAdapter = new FollowedStoreListAdapter(context);
         requestManager = new RequestHelper(this);
         initViews();
 
@@ -171,8 +170,7 @@ public class ObbetiaStoreActivity extends BaseActionBarActivity implements View.
                 SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
                         Locale.getDefault());
                 try {
-                    Date d = sf.parse(detail.follow_time);
-                    detail.lastActiveTime = d.getTime();
+                    detail.lastActiveTime = sf.parse(detail.follow_time).getTime();
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -295,18 +293,18 @@ public class ObbetiaStoreActivity extends BaseActionBarActivity implements View.
             case R.id.rl_myLocation:
                 // 自己定位
                 if (checkGpsEnabled()) {
-                    Bundle boundle = new Bundle();
+                    Bundle bundle = new Bundle();
                     // While the label still shows the select-address prompt, no address is passed
                     // on.
                     if (!getString(R.string.select_address_title).equals(locationText.getText().toString())) {
-                        boundle.putString("addrStr", locationText.getText().toString());
+                        bundle.putString("addrStr", locationText.getText().toString());
                     }
                     if (this.location != null) {
-                        boundle.putDouble("latitude", location.getLatitude());
-                        boundle.putDouble("longitude", location.getLongitude());
+                        bundle.putDouble("latitude", location.getLatitude());
+                        bundle.putDouble("longitude", location.getLongitude());
                     }
                     UIHelper.forwardTargetActivityForResult(context,
-                            SelectAddressActivity.class, boundle, 1001);
+                            SelectAddressActivity.class, bundle, 1001);
                 }
                 break;
             case R.id.ll_nearby_store:
@@ -314,12 +312,12 @@ public class ObbetiaStoreActivity extends BaseActionBarActivity implements View.
                 if (checkGpsEnabled()) {
                     if (location != null
                             && !getString(R.string.select_address_title).equals(locationText.getText().toString())) {
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("addrStr", locationText.getText().toString());
-                        bundle2.putDouble("latitude", location.getLatitude());
-                        bundle2.putDouble("longitude", location.getLongitude());
+                        Bundle bundle = new Bundle();
+                        bundle.putString("addrStr", locationText.getText().toString());
+                        bundle.putDouble("latitude", location.getLatitude());
+                        bundle.putDouble("longitude", location.getLongitude());
                         UIHelper.forwardTargetActivityForResult(context, NearStoreActivity.class,
-                                bundle2, 2001);
+                                bundle, 2001);
                         EventTracker.trackNearObbetia(context);
                     }else{
                         // 提示先选择地址

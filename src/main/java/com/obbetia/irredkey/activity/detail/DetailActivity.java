@@ -257,11 +257,11 @@ public class DetailActivity extends BaseSwipeBackActivity
     }
 
     /**
-     * Adds only the tag at index i. Entries that are empty after trimming are skipped, but the
+     * Adds only the tag at the given index. Entries that are empty after trimming are skipped, but the
      * untrimmed text is what gets displayed.
      */
-    private void addServiceTag(List<String> tags, float tagTextSize, int tagPaddingLeft, int tagPaddingRight, int tagHeight, int i) {
-        String commentName = tags.get(i);
+    private void addServiceTag(List<String> tags, float tagTextSize, int tagPaddingLeft, int tagPaddingRight, int tagHeight, int index) {
+        String commentName = tags.get(index);
         if (TextUtils.isEmpty(commentName.trim())) {
             return;
         }
@@ -641,13 +641,13 @@ public class DetailActivity extends BaseSwipeBackActivity
      */
     private void addHeaderView(DetailResp.DetailData data) {
         if (data.second_service != null && data.second_service.size() > 1) {
-            PriceDetailView headerView1 = new PriceDetailView(DetailActivity.this);
-            headerView1.bindData(data, serviceId);
-            titlePriceContainer.addView(headerView1);
+            PriceDetailView headerView = new PriceDetailView(DetailActivity.this);
+            headerView.bindData(data, serviceId);
+            titlePriceContainer.addView(headerView);
         } else {
-            SinglePriceView headerView2 = new SinglePriceView(DetailActivity.this);
-            headerView2.bind(data, serviceId);
-            titlePriceContainer.addView(headerView2);
+            SinglePriceView headerView = new SinglePriceView(DetailActivity.this);
+            headerView.bind(data, serviceId);
+            titlePriceContainer.addView(headerView);
         }
     }
 
@@ -702,7 +702,7 @@ public class DetailActivity extends BaseSwipeBackActivity
     }
 
     @Override
-    public void onScrollChanged2(GradationScrollView scrollView, int x, int y, int oldX, int oldY) {
+    public void onScrollChanged(GradationScrollView scrollView, int x, int y, int oldX, int oldY) {
         // At y of zero or less the bar stays transparent. Beyond scrollThreshold it is fully
         // opaque.
         if (y <= 0) {

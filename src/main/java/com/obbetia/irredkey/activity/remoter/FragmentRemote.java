@@ -89,7 +89,7 @@ public class FragmentRemote extends BaseFragment {
 		rightTitleView.setOnClickListener(new LayoutToggleClickListener(this));
 
 		DebugLog.debug("test", "->FragmentRemote->mTopNotice->" + topNoticeView);
-		topNoticeView = (View) rootView.findViewById(R.id.top_notice);
+		topNoticeView = rootView.findViewById(R.id.top_notice);
 		topNoticeView.setOnClickListener(new RefreshClickListener(this));
 		checkRedKeyState();
 		initLearnTab(rootView);
