@@ -132,4 +132,25 @@ public abstract class ResultHandler {
       intent.putExtra(key, value);
     }
   }
+
+  /**
+   * No buttons, no title; built with a null activity and result.
+   */
+  private static final class EmptyResultHandler extends ResultHandler {
+    public int getButtonCount() {
+      return 0;
+    }
+    public int getButtonText(int arg0) {
+      return 0;
+    }
+    public int getDisplayTitleId() {
+      return 0;
+    }
+    public void handleButtonPress(int arg0) {
+    }
+
+    protected EmptyResultHandler() {
+      super(null, null);
+    }
+  };
 }
