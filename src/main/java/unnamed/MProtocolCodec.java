@@ -280,7 +280,7 @@ public class MProtocolCodec {
 
             //StartMark
             ibuf = "M:><".getBytes();
-            for (int i = 0; i < ibuf.length; i++)	alist.add((byte) ibuf[i]);
+            for (int i = 0; i < ibuf.length; i++)	alist.add(ibuf[i]);
             //Type CountF CountG CountH
             alist.add((byte) type);
             alist.add((byte) 1);
@@ -296,13 +296,13 @@ public class MProtocolCodec {
             alist.add((byte) '<');
             //本机 addr 12
             ibuf = addr;
-            for (int i = 0; i < ibuf.length; i++)	alist.add((byte) ibuf[i]);
+            for (int i = 0; i < ibuf.length; i++)	alist.add(ibuf[i]);
             //Target addr 12
             ibuf = slave_id;
-            for (int i = 0; i < ibuf.length; i++)	alist.add((byte) ibuf[i]);
+            for (int i = 0; i < ibuf.length; i++)	alist.add(ibuf[i]);
             //Master addr 12
             ibuf = master_id;
-            for (int i = 0; i < ibuf.length; i++)	alist.add((byte) ibuf[i]);
+            for (int i = 0; i < ibuf.length; i++)	alist.add(ibuf[i]);
             //'><'
             alist.add((byte) '>');
             alist.add((byte) '<');
@@ -313,7 +313,7 @@ public class MProtocolCodec {
             alist.add((byte) '<');
             //Payload
             ibuf = payload;
-            for (int i = 0; i < ibuf.length; i++)	alist.add((byte) ibuf[i]);
+            for (int i = 0; i < ibuf.length; i++)	alist.add(ibuf[i]);
 
             obuf = new byte[alist.size()];
             for (int i = 0; i < obuf.length; i++)	obuf[i] = alist.get(i);

@@ -63,7 +63,7 @@ public class PacketParser{
 		if( len != packet.length - 16)
 			return false;
 		
-		payload = (byte[])packet.clone();
+		payload = packet.clone();
 		byte[] t = new byte[len];
 		System.arraycopy(payload, 16, t, 0, len);
 		

@@ -229,7 +229,7 @@ public class ACKeyCodeSet implements IACKeyCodeSet, Cloneable {
         if (surport.size() != 0) {
             Map<String, String> hex = new HashMap<String, String>();
             for (Iterator<String> iterator = surport.iterator(); iterator.hasNext();) {
-                String hexString = (String) iterator.next();
+                String hexString = iterator.next();
                 // Key is mode, swing and temp. Among entries differing only in speed, the last one
                 // iterated wins.
                 hex.put(hexString.substring(0, 1) + hexString.substring(2, 3) 
@@ -249,7 +249,7 @@ public class ACKeyCodeSet implements IACKeyCodeSet, Cloneable {
         if (surport.size() != 0) {
             Map<String, String> hex = new HashMap<String, String>();
             for (Iterator<String> iterator = surport.iterator(); iterator.hasNext();) {
-                String hexString = (String) iterator.next();
+                String hexString = iterator.next();
                 // Key is mode, speed and temp. Among entries differing only in swing, the last one
                 // iterated wins.
                 hex.put(hexString.substring(0, 1) + hexString.substring(1, 2) 
@@ -270,7 +270,7 @@ public class ACKeyCodeSet implements IACKeyCodeSet, Cloneable {
         if (surport.size() != 0) {
             Map<String, String> hex = new HashMap<String, String>();
             for (Iterator<String> iterator = surport.iterator(); iterator.hasNext();) {
-                String next = (String) iterator.next();
+                String next = iterator.next();
                 // Key is mode then temp, ignoring speed and swing. For example, "40026" becomes
                 // "426".
                 hex.put(next.substring(0, 1) + next.substring(3), next);
@@ -318,7 +318,7 @@ public class ACKeyCodeSet implements IACKeyCodeSet, Cloneable {
             // Placeholder, replaced by the first entry on the first loop pass.
             to = new ACStatus(4);
             for (Iterator<String> iterator = ons.iterator(); iterator.hasNext();) {
-                String next = (String) iterator.next();
+                String next = iterator.next();
                 to = new ACStatus(next);
                 break;
             }

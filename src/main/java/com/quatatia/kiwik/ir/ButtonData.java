@@ -152,11 +152,11 @@ public class ButtonData {
                 for (int i2 = 0; i2 < buttonDataBase.getSubBvList().size(); i2++) {
                     JSONObject codeObject = new JSONObject();
                     codesArray.put(codeObject);
-                    codeObject.put("sub_bt_id", ((SubButtonValue) buttonDataBase.getSubBvList().get(i2)).id);
-                    codeObject.put("name", ((SubButtonValue) buttonDataBase.getSubBvList().get(i2)).name);
+                    codeObject.put("sub_bt_id", buttonDataBase.getSubBvList().get(i2).id);
+                    codeObject.put("name", buttonDataBase.getSubBvList().get(i2).name);
                     // Codes are written as comma-separated signed bytes, the form String2ByteArray
                     // parses on load.
-                    codeObject.put("code", ByteArray2String(((SubButtonValue) buttonDataBase.getSubBvList().get(i2)).data));
+                    codeObject.put("code", ByteArray2String(buttonDataBase.getSubBvList().get(i2).data));
                 }
                 i++;
             }
@@ -350,7 +350,7 @@ public class ButtonData {
 
     // copies a code array, keeping null as null
     private static byte[] cloneData(byte[] data) {
-        return data == null ? null : (byte[]) data.clone();
+        return data == null ? null : data.clone();
     }
 
     // moves the buttons listed in the table for this type to the front, in table order

@@ -109,7 +109,7 @@ public class IRTools {
 
 		}
 		long next_period = Long.parseLong(arrbs[6], 16);
-		long nPeriod = (long) ((next_period - 18) * 1000);
+		long nPeriod = (next_period - 18) * 1000;
 		// Always appended last. It scales to 17.
 		addKiwikBytes(btv, 0x107);
 		byte[] bb = new byte[btv.size()];
@@ -123,7 +123,7 @@ public class IRTools {
 		// dataindex bytes are unsigned positions 0-255 in org. rep must be at least as long as
 		// dataindex.
 		for (int i = 0; i < dataindex.length; i++)
-			org[(int) (dataindex[i] & 0xFF)] = rep[i];
+			org[dataindex[i] & 0xFF] = rep[i];
 
 	}
 
@@ -276,7 +276,7 @@ public class IRTools {
 
 	public static byte[] getSendData(ButtonData bd, int index) {
 		// Cloned so the stored template is not altered by replaceBytes.
-		byte[] dataStr = (byte[]) bd.getFormat_string().clone();
+		byte[] dataStr = bd.getFormat_string().clone();
 		replaceBytes(dataStr, getSeqData(bd, index), bd.getmC3rv());
 		return getKiwikIR(byte2hex(dataStr));
 	}
