@@ -4,7 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.priderio.core.DeviceInfo2;
+import com.priderio.core.DeviceInfo;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -29,8 +29,8 @@ public class MProtocolCodec {
      *
      * @param payload 待解析的数据，以"KW"开头时按扩展协议解析，否则按标准协议解析.
      * */
-    public static DeviceInfo2[] decodeSlaves(Context ctx, byte[] payload) {
-        DeviceInfo2[] slaves = null;
+    public static DeviceInfo[] decodeSlaves(Context ctx, byte[] payload) {
+        DeviceInfo[] slaves = null;
         if(payload.length <3)  return null;
         //判断是标准协议解析还是扩展协议解析
         if((payload[0] == 'K') && (payload[1] == 'W'))
@@ -43,17 +43,17 @@ public class MProtocolCodec {
     /**
      * 解析设备列表(标准协议)
      */
-    public static  DeviceInfo2[]   decodeSlavesPlain(Context ctx, byte[] payload) {
+    public static  DeviceInfo[]   decodeSlavesPlain(Context ctx, byte[] payload) {
         try {
             int dx = 0;
             int i = 0, j = 0;
             int cnt = payload[dx] & 0xff;
             dx += 1;
             if (cnt == 0) return null;
-            DeviceInfo2[] devs = new DeviceInfo2[cnt];
+            DeviceInfo[] devs = new DeviceInfo[cnt];
 
             for (i = 0; i < cnt; i++) {
-                devs[i] = new DeviceInfo2();
+                devs[i] = new DeviceInfo();
 
                 byte[] id = new byte[12];// byte 默认初始化为 0；
                 System.arraycopy(payload, dx, id, 0, 12);//12 字节ID
@@ -98,17 +98,17 @@ public class MProtocolCodec {
     /**
      * 解析设备列表(扩展协议)
      */
-    public static  DeviceInfo2[]   decodeSlavesExtended(Context ctx,byte[] payload) {
+    public static  DeviceInfo[]   decodeSlavesExtended(Context ctx,byte[] payload) {
         try {
             int dx = 2 + 1;
             int i = 0, j = 0;
             int cnt = payload[dx]&0xff;
             dx += 1;
             if (cnt == 0) return null;
-            DeviceInfo2[] devs = new DeviceInfo2[cnt];
+            DeviceInfo[] devs = new DeviceInfo[cnt];
 
             for (i = 0; i < cnt; i++) {
-                devs[i] = new DeviceInfo2();
+                devs[i] = new DeviceInfo();
 
                 byte[] id = new byte[12];// byte 默认初始化为 0；
                 System.arraycopy(payload, dx, id, 0, 12);//12 字节ID

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.b.e.registry.SlaveRegistry;
-import com.priderio.core.DeviceInfo2;
+import com.priderio.core.DeviceInfo;
 
 import java.util.ArrayList;
 
@@ -22,9 +22,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        ArrayList<DeviceInfo2> slavesList = SlaveRegistry.getMasterList();
+        ArrayList<DeviceInfo> slavesList = SlaveRegistry.getMasterList();
         for (int i = 0; i < slavesList.size(); i++) {
-            DeviceInfo2 device = slavesList.get(i);
+            DeviceInfo device = slavesList.get(i);
             if (device != null) {
                 device.setActiveTime(0, false);
                 device.setActiveTime(0, true);

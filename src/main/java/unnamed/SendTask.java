@@ -1,17 +1,17 @@
 package unnamed;
 
-import com.priderio.core.DeviceInfo2;
+import com.priderio.core.DeviceInfo;
 
 /**
  * 发送数据任务
  */
 class SendTask implements Runnable {
     final WifiDeviceService service;
-    private final DeviceInfo2 slave;
+    private final DeviceInfo slave;
     private final byte[] payload;
     private final boolean needsReply;
 
-    SendTask(WifiDeviceService service, DeviceInfo2 dev, byte[] data, boolean useBroadcast) {
+    SendTask(WifiDeviceService service, DeviceInfo dev, byte[] data, boolean useBroadcast) {
         this.service = service;
         slave = dev;
         payload = data;

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.b.e.packet.PacketParser;
-import com.b.e.packet.Target2;
+import com.b.e.packet.Target;
 import com.b.e.packet.TaskParser;
 import com.b.e.registry.SlaveRegistry;
 import com.priderio.callback.CommandCodes;
@@ -16,7 +16,7 @@ import com.priderio.callback.DataCallback;
 import com.priderio.callback.EmptyListener;
 import com.priderio.callback.ParsedResultCallback;
 import com.priderio.callback.StatusCallback;
-import com.priderio.core.DeviceInfo2;
+import com.priderio.core.DeviceInfo;
 
 import java.net.DatagramSocket;
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class WifiDeviceService{
     /**
      * 通过服务器向设备的主节点发送查询请求
      */
-    void sendIdentifyRequest(DeviceInfo2 iter) {
+    void sendIdentifyRequest(DeviceInfo iter) {
         if ((iter.getMasterID() == null) || (iter.getMasterID().getBytes().length != 12)) {
             return;
         }
@@ -132,7 +132,7 @@ public class WifiDeviceService{
     }
 
     final void handleFrame(String peerAddr, int local, Packet pkt, boolean isBroadcast) {
-        DeviceInfo2[] devs = null;
+        DeviceInfo[] devs = null;
 
         if (pkt.code == 9) {	//设备状态响应
             devs = MProtocolCodec.decodeSlaves(context, pkt.payload);
@@ -182,7 +182,7 @@ public class WifiDeviceService{
                 callbackTimer = -2;
             }
         } else if (pkt.code == 18) {	//定时任务回应
-            DeviceInfo2 master = SlaveRegistry.findMaster(pkt.listH);
+            DeviceInfo master = SlaveRegistry.findMaster(pkt.listH);
             if ((master == null)|| (pkt.payload == null))	return;
             if ((pkt.payload.length == 4) || (pkt.payload.length == 5)) {
                 if ((pkt.payload[0] == 's') && (pkt.payload[1] == 'u') && (pkt.payload[2] == 'c') && (pkt.payload[3] == 'c')) {
@@ -204,8 +204,8 @@ public class WifiDeviceService{
         }
 
     }
-    private void assignMaster(String peerAddr, DeviceInfo2[] devs) {
-        for (DeviceInfo2 dev : devs) {
+    private void assignMaster(String peerAddr, DeviceInfo[] devs) {
+        for (DeviceInfo dev : devs) {
             dev.setMasterIP(peerAddr);
             dev.setMasterID(devs[0].getSlaveID());
         }
@@ -214,9 +214,9 @@ public class WifiDeviceService{
      * 更新设备状态
      */
     void updateStates(boolean flag) {
-        ArrayList<DeviceInfo2> devsList = SlaveRegistry.getMasterList();
+        ArrayList<DeviceInfo> devsList = SlaveRegistry.getMasterList();
         for (int i = 0; i < devsList.size(); i++) {
-            DeviceInfo2 device = devsList.get(i);
+            DeviceInfo device = devsList.get(i);
             if (flag) device.minusAcitveTime();
             if (device.getActiveTime(false) > 0) {
                 if (device.getState() !=
@@ -252,7 +252,7 @@ public class WifiDeviceService{
         broadcastData(outbuf);
     }
 
-    private boolean sendAndWait(DeviceInfo2 dev, byte[] outbuf, boolean isBroadcast) {
+    private boolean sendAndWait(DeviceInfo dev, byte[] outbuf, boolean isBroadcast) {
         Thread waitThread = null;
 
         busy = true;
@@ -271,7 +271,7 @@ public class WifiDeviceService{
         unicastSender.configure(rxSocket, "255.255.255.255", rxPort, broadcastPort);
         unicastSender.sendWithRetry(data, 0);
     }
-    public boolean sendCommand(DeviceInfo2 device, int code, byte[] payload) {
+    public boolean sendCommand(DeviceInfo device, int code, byte[] payload) {
         boolean result = false;
         boolean isBroadcast;
         int type = 1;
@@ -310,7 +310,7 @@ public class WifiDeviceService{
                     (code == 3)||(code == 6)
                     ||(code == 23) || (code == 27))
             {	//交给数据回调转发
-                Target2 item = new Target2();
+                Target item = new Target();
                 item.setDevice(device);
                 item.setIpAddressText(device.getMasterIP());
                 item.setData(packet);
@@ -330,7 +330,7 @@ public class WifiDeviceService{
         return result;
     }
 
-    public boolean transmit(DeviceInfo2 dev, byte[] data, boolean isBroadcast) {
+    public boolean transmit(DeviceInfo dev, byte[] data, boolean isBroadcast) {
         byte[] outbuf = data;
         boolean result = false;
 

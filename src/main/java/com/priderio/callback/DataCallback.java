@@ -1,10 +1,10 @@
 package com.priderio.callback;
 
-import com.b.e.packet.Target2;
+import com.b.e.packet.Target;
 
 /**
  * One method, called with a single Target frame.
  */
 public interface DataCallback {
-   void onFrame(Target2 frame);
+   void onFrame(Target frame);
 }

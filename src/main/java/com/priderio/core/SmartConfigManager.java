@@ -56,7 +56,7 @@ public class SmartConfigManager {
 
       return instance;
    }
-   private boolean sendEncoded(DeviceInfo2 out, byte[] content, int repeat) {
+   private boolean sendEncoded(DeviceInfo out, byte[] content, int repeat) {
       byte[] buffer = new PacketEncoder().encode(content, repeat);
       return this.helper.sendCommand(out, 1, buffer);
    }
@@ -110,7 +110,7 @@ public class SmartConfigManager {
    /**
     * Returns false for null content and for any type other than 1 or 2.
     */
-   public boolean handleData(DeviceInfo2 out, int type, byte[] content, int repeat) {
+   public boolean handleData(DeviceInfo out, int type, byte[] content, int repeat) {
       boolean result = false;
       if(content != null) {
          PacketParser parser = new PacketParser();
@@ -143,7 +143,7 @@ public class SmartConfigManager {
       return result;
    }
 
-   public boolean handleTimings(DeviceInfo2 out, int type, int[] timings, int repeat) {
+   public boolean handleTimings(DeviceInfo out, int type, int[] timings, int repeat) {
       // The codec is created once and then reused. Null timings give null bytes, so handleData
       // returns false.
       if(this.encoder == null) {

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.provider.Settings;
-import com.priderio.core.DeviceInfo2;
+import com.priderio.core.DeviceInfo;
 import com.priderio.core.SmartConfigManager;
 import com.quaritra.iot.api.base.OperateResult;
 import com.quaritra.iot.api.simple.IOTSDK;
@@ -69,7 +69,7 @@ public class WifiBlasterTest {
     }
     assertNotNull("no blaster found", found.get());
     assertEquals("HomeNet", IrBlasterPeer.joinedSsid);
-    DeviceInfo2 blaster = (DeviceInfo2) found.get().get(0);
+    DeviceInfo blaster = (DeviceInfo) found.get().get(0);
     assertEquals(IrBlasterPeer.ID, blaster.getSlaveID());
     assertEquals(IrBlasterPeer.NAME, blaster.getName());
     List<Object> stored = SlaveDB.getAll(app);

@@ -51,7 +51,7 @@ public class TaskParser {
 			job.getSubTasks().clear();
 			Log.d(tag,"SIG:"+sn);
 			for (int j=0; j<sn; j++) {
-				Target2 t = new Target2();
+				Target t = new Target();
 				// Each target has a 4-byte little-endian IP, then port, retries, timeout, a name
 				// length and the name bytes.
 				t.setIpAddress(((bdata[off+3] & 0xff)<<24)+((bdata[off+2] & 0xff)<<16)+((bdata[off+1] & 0xff)<<8)+(bdata[off] & 0xff));

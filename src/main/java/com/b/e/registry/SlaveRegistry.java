@@ -1,6 +1,6 @@
 package com.b.e.registry;
 
-import com.priderio.core.DeviceInfo2;
+import com.priderio.core.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,18 +24,18 @@ public class SlaveRegistry {
 	/**
 	 * Returns the first entry whose slave ID matches, or null if none does.
 	 */
-	public static DeviceInfo2 findSlave(ArrayList alist,String id){
+	public static DeviceInfo findSlave(ArrayList alist,String id){
 		for (Iterator i = alist.iterator(); i.hasNext();) {
-			DeviceInfo2 sr = (DeviceInfo2) i.next();
+			DeviceInfo sr = (DeviceInfo) i.next();
 			if (sr.getSlaveID().equals(id))
 				return sr;
 		}
 		return null;
 	}
 	
-	public static DeviceInfo2 findMaster(byte[] mstr){
+	public static DeviceInfo findMaster(byte[] mstr){
 			for (Iterator i = masterList.iterator(); i.hasNext();) {
-				DeviceInfo2 sr = (DeviceInfo2) i.next();
+				DeviceInfo sr = (DeviceInfo) i.next();
 				// The master bytes are turned into a string with the platform default charset
 				// before comparing.
 				if  (sr.isMaster() && sr.getMasterID().equals(new String(mstr)))
@@ -63,9 +63,9 @@ public class SlaveRegistry {
 	 * only if their type is allowed and they are not yet listed; an entry already in slaveList is
 	 * left unchanged.
 	 */
-	public static void updateSlaves(DeviceInfo2[] slaves,boolean me) {
-		DeviceInfo2 toUpdateSlave = null;
-		for (DeviceInfo2 s : slaves) {
+	public static void updateSlaves(DeviceInfo[] slaves,boolean me) {
+		DeviceInfo toUpdateSlave = null;
+		for (DeviceInfo s : slaves) {
 			toUpdateSlave = findSlave(masterList, s.getSlaveID());
 			if (toUpdateSlave == null)
 			{
@@ -73,7 +73,7 @@ public class SlaveRegistry {
 				if (isTypeAllowed(s.getType()) && findSlave(slaveList, s.getSlaveID()) == null)
 				{
 					// found new slave
-					toUpdateSlave = new DeviceInfo2();
+					toUpdateSlave = new DeviceInfo();
 					toUpdateSlave.set(s);
 					toUpdateSlave.setActiveTime(activeTimeout,me);
 					slaveList.add(toUpdateSlave);
@@ -108,8 +108,8 @@ public class SlaveRegistry {
 	
 	public static ArrayList getMasters()
 	{
-		ArrayList<DeviceInfo2> m = new ArrayList<DeviceInfo2>();
-		for (DeviceInfo2 s : (ArrayList<DeviceInfo2>)masterList) {
+		ArrayList<DeviceInfo> m = new ArrayList<DeviceInfo>();
+		for (DeviceInfo s : (ArrayList<DeviceInfo>)masterList) {
 			if(s.isMaster())
 				m.add(s);
 		}

@@ -6,16 +6,16 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.priderio.core.DeviceInfo2;
+import com.priderio.core.DeviceInfo;
 import com.b.e.registry.IpUtil;
 
 import java.util.ArrayList;
 
 /**
- * One row of the "slave" table, holding the DeviceInfo2 fields. Each instance opens its own
+ * One row of the "slave" table, holding the DeviceInfo fields. Each instance opens its own
  * helper.
  */
-public class SlaveDB extends DeviceInfo2 {
+public class SlaveDB extends DeviceInfo {
 	public static final String TableName = "slave";
 
 	private DatabaseHelper dbHelper;
@@ -37,7 +37,7 @@ public class SlaveDB extends DeviceInfo2 {
 		setClassValues(this, cursor);
 	}
 
-	public SlaveDB(Context context, DeviceInfo2 deviceInfo) {
+	public SlaveDB(Context context, DeviceInfo deviceInfo) {
 		this(context);
 
 		set(deviceInfo);
@@ -62,7 +62,7 @@ public class SlaveDB extends DeviceInfo2 {
 	 * must not be null.
 	 */
 	@Override
-	public void set(DeviceInfo2 deviceInfo) {
+	public void set(DeviceInfo deviceInfo) {
 		boolean isupdate = false;
 		
 		    

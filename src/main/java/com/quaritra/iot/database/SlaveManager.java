@@ -3,7 +3,7 @@ package com.quaritra.iot.database;
 import android.content.Context;
 import android.util.Log;
 
-import com.priderio.core.DeviceInfo2;
+import com.priderio.core.DeviceInfo;
 
 import java.util.ArrayList;
 
@@ -41,13 +41,13 @@ public class SlaveManager {
 	}
 	
 	/**
-	 * Each element must be a DeviceInfo2. Each one is stored as a new row and then appended to the
+	 * Each element must be a DeviceInfo. Each one is stored as a new row and then appended to the
 	 * cache.
 	 */
 	public void addAll(ArrayList<Object> list){
 		SlaveDB slaveDB;
 		for(Object obj:list){
-			DeviceInfo2 deviceInfo = (DeviceInfo2)obj;
+			DeviceInfo deviceInfo = (DeviceInfo)obj;
 			slaveDB=new SlaveDB(context,deviceInfo);
 			
 			slaveDB.insert();

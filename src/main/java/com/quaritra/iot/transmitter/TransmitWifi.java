@@ -11,7 +11,7 @@ import com.quaritra.iot.database.SlaveManager;
 import com.quaritra.iot.util.DataConvert;
 import com.priderio.callback.CommandCodes;
 import com.priderio.callback.DataReceiver;
-import com.priderio.core.DeviceInfo2;
+import com.priderio.core.DeviceInfo;
 import com.priderio.core.SmartConfigManager;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class TransmitWifi implements LearnIRInf, TransmitInf{
 	private double FACTOR = 16.0;
 	
 	SmartConfigManager mSlaveControl;
-    DeviceInfo2 mSlave;
+    DeviceInfo mSlave;
 	
 	OnSlavesConnectedListener mSlavesConnectedListener;
 	private Context mCtx;
@@ -45,7 +45,7 @@ public class TransmitWifi implements LearnIRInf, TransmitInf{
         mSlaveControl = SmartConfigManager.getInstance();
         SlaveManager slvMng = SlaveManager.getInstance();
         slvMng.init(mCtx);
-        ArrayList<DeviceInfo2> slaves = (ArrayList) slvMng.getSlaves();
+        ArrayList<DeviceInfo> slaves = (ArrayList) slvMng.getSlaves();
         
         mSlaveControl.init(mCtx, slaves, null, null);	
         
@@ -62,7 +62,7 @@ public class TransmitWifi implements LearnIRInf, TransmitInf{
 	 * Always takes the first stored slave, and clears the current one when none are stored.
 	 */
 	public void switchSlave(){
-		ArrayList<DeviceInfo2> slaves = (ArrayList) SlaveManager.getInstance().getSlaves();
+		ArrayList<DeviceInfo> slaves = (ArrayList) SlaveManager.getInstance().getSlaves();
         Log.d(TAG,"slvMng.getSlaves.size: " + slaves.size() );
         if( slaves.size() != 0 )
         	mSlave = slaves.get(0);
@@ -140,7 +140,7 @@ public class TransmitWifi implements LearnIRInf, TransmitInf{
 		}
 	}
 	
-	public DeviceInfo2 getSlave(){
+	public DeviceInfo getSlave(){
 		return mSlave;
 	}
 	
@@ -167,7 +167,7 @@ public class TransmitWifi implements LearnIRInf, TransmitInf{
 					data = new ArrayList<Object>();
 				if (data.size() != 0){
 					SlaveManager.getInstance().addAll(data);
-					mSlave = (DeviceInfo2) data.get(0);
+					mSlave = (DeviceInfo) data.get(0);
 				}
 				OnSlavesConnectedListener listener = mSlavesConnectedListener;
 				if (listener != null)

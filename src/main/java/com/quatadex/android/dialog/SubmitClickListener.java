@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.quatadex.android.QuataDexRuntime;
-import com.quatadex.android.log.Logger2;
+import com.quatadex.android.log.Logger;
 import com.quatadex.android.session.TestCycle;
 
 class SubmitClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view){
-        Logger2.info(TestCycleDialog.tag, "Select button tapped");
+        Logger.info(TestCycleDialog.tag, "Select button tapped");
         try{
             // throws on non-numeric input, handled below
             Integer.parseInt(dialog.manualEdit.getText().toString());

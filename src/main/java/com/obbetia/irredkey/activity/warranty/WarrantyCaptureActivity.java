@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.jalrolor.app.common.qrcode.CaptureActivity;
 import com.jalrolor.app.common.qrcode.result.ResultHandler;
-import com.jalrolor.app.common.utils.ToastUtils2;
+import com.jalrolor.app.common.utils.ToastUtils;
 import com.google.zxing.Result;
 import com.obbetia.irredkey.activity.warranty.code.BxkParsedResult;
 import com.obbetia.irredkey.activity.warranty.code.BxkResultHandler;
@@ -50,7 +50,7 @@ public class WarrantyCaptureActivity extends CaptureActivity{
                 super.handleDecode(rawResult, barcode, resultHandler);
             }
         } else {
-            ToastUtils2.showDialog(context, context.getString(R.string.msg_unknown_qrcode), context.getString(R.string.OK), null, new CaptureDialogDismissCallback(this));
+            ToastUtils.showDialog(context, context.getString(R.string.msg_unknown_qrcode), context.getString(R.string.OK), null, new CaptureDialogDismissCallback(this));
         }
     }
 }

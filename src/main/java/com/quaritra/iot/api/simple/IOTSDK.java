@@ -5,7 +5,7 @@ import pingback.PingBackHelper;
 import android.content.Context;
 import android.util.Log;
 
-import com.priderio.core.DeviceInfo2;
+import com.priderio.core.DeviceInfo;
 import com.quaritra.iot.ControlDeviceManager;
 import com.quaritra.iot.Managers;
 import com.quaritra.iot.database.GlobalFunction;
@@ -22,7 +22,7 @@ public class IOTSDK {
     public static final int IOTVersionCode = 20;
 
     /**
-     * Indexed by DeviceInfo2.getState(); values outside 0..2 throw in logD.
+     * Indexed by DeviceInfo.getState(); values outside 0..2 throw in logD.
      */
     public static final String[] connectionString = {"offline", "innet", "remotenet"};
     /**
@@ -104,7 +104,7 @@ public class IOTSDK {
         return str;
     }
 
-    private void logD(DeviceInfo2 info) {
+    private void logD(DeviceInfo info) {
 
         Log.d(TAG, "Type: " + GlobalFunction.DEVICE_TYPE_NAME[info.getType()]);
         Log.d(TAG, "Function: " + getFunctionString(AppContext, info.getFunction(), info.getStatus()));

@@ -3,7 +3,7 @@ package com.jalrolor.app.common.qrcode.result;
 import android.text.TextUtils;
 
 import com.google.zxing.Result;
-import com.shwy.jalrolor.utils.LogUtils2;
+import com.shwy.jalrolor.utils.LogUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -27,7 +27,7 @@ public class BxkParser extends ResultParser {
 				if (matcher.find()) {
 					// Takes everything after "g=", including any further parameters.
 					String number = matcher.group(1);
-	    			LogUtils2.debug("BxkParser", "find ExampleBrand qrcode " + number);
+	    			LogUtils.debug("BxkParser", "find ExampleBrand qrcode " + number);
 	    			res = new WarrantyParsedTesult(rawText, number, result.getBarcodeFormat(), WarrantyParsedTesult.ResultBaoxiuCardType.OBBETIA);
 				}
 			} 

@@ -9,8 +9,8 @@ import android.provider.BaseColumns;
 import android.text.TextUtils;
 
 import com.jalrolor.app.sdk.dzbxk.obbetia.database.CardDatabase;
-import com.jalrolor.app.sdk.dzbxk.obbetia.util.DateUtils2;
-import com.shwy.jalrolor.utils.LogUtils2;
+import com.jalrolor.app.sdk.dzbxk.obbetia.util.DateUtils;
+import com.shwy.jalrolor.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -148,7 +148,7 @@ public class BaoxiuCard extends BaoxiuCardBase {
         bci.devVuid = json.optString("dev_vuid", "");
         // When rtime is absent, the parse time is used, so parsing the same JSON twice can give
         // different times.
-        bci.recordTime = json.optString("rtime", DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss"));
+        bci.recordTime = json.optString("rtime", DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
         return bci;
     }
 
@@ -302,19 +302,19 @@ public class BaoxiuCard extends BaoxiuCardBase {
                     String.valueOf(rowId)
                     });
             if (tVal > 0) {
-                LogUtils2.debug("BaoxiuCardObject", "saveInDatebase update exsited bid#" + bxkUuid);
+                LogUtils.debug("BaoxiuCardObject", "saveInDatebase update exsited bid#" + bxkUuid);
                 return true;
             } else {
-                LogUtils2.debug("BaoxiuCardObject", "saveInDatebase failly update exsited bid#" + bxkUuid);
+                LogUtils.debug("BaoxiuCardObject", "saveInDatebase failly update exsited bid#" + bxkUuid);
             }
         } else {
             Uri retUri = resolver.insert(CardDatabase.Cards.CONTENT_URI, cv);
             if (retUri != null) {
-                LogUtils2.debug("BaoxiuCardObject", "saveInDatebase insert bid#" + bxkUuid);
+                LogUtils.debug("BaoxiuCardObject", "saveInDatebase insert bid#" + bxkUuid);
                 rowId = ContentUris.parseId(retUri);
                 return true;
             } else {
-                LogUtils2.debug("BaoxiuCardObject", "saveInDatebase failly insert bid#" + bxkUuid);
+                LogUtils.debug("BaoxiuCardObject", "saveInDatebase failly insert bid#" + bxkUuid);
             }
         }
 
@@ -352,8 +352,8 @@ public class BaoxiuCard extends BaoxiuCardBase {
         float years = Float.valueOf(warrantyYears) + Float.valueOf(extraWarrantyYears);
         int warrantyDays =  (int)(365 * years);
 
-        Date nowDate = DateUtils2.startOfDay(new Date().getTime());
-        Date buyDate = DateUtils2.startOfDay(this.buyDate);
+        Date nowDate = DateUtils.startOfDay(new Date().getTime());
+        Date buyDate = DateUtils.startOfDay(this.buyDate);
         long buyDateDiff = nowDate.getTime() - buyDate.getTime();
         // A future buy date counts as zero days used.
         if(buyDateDiff < 0) {

@@ -2,7 +2,7 @@ package com.jalrolor.app.sdk.dzbxk.model;
 
 import android.text.TextUtils;
 
-import com.shwy.jalrolor.utils.LogUtils2;
+import com.shwy.jalrolor.utils.LogUtils;
 import com.shwy.jalrolor.utils.ResponseData;
 
 import org.json.JSONException;
@@ -25,8 +25,8 @@ public class ServiceResult extends ResponseData {
                 JSONObject json = new JSONObject(rawJson);
                 result.code = Integer.parseInt(json.getString("code"));
                 result.msg = json.getString("msg");
-                LogUtils2.debug("XYServiceResultObject", "code = " + result.code);
-                LogUtils2.debug("XYServiceResultObject", "msg = " + result.msg);
+                LogUtils.debug("XYServiceResultObject", "code = " + result.code);
+                LogUtils.debug("XYServiceResultObject", "msg = " + result.msg);
                 try {
                     // When data is not an object, its text goes to dataString. A missing data key
                     // goes to the outer catch, which keeps code and replaces msg with the
@@ -55,8 +55,8 @@ public class ServiceResult extends ResponseData {
                 JSONObject json = new JSONObject(rawJson);
                 result.code = Integer.parseInt(json.getString("code"));
                 result.msg = json.getString("msg");
-                LogUtils2.debug("XYServiceResultObject", "code = " + result.code);
-                LogUtils2.debug("XYServiceResultObject", "msg = " + result.msg);
+                LogUtils.debug("XYServiceResultObject", "code = " + result.code);
+                LogUtils.debug("XYServiceResultObject", "msg = " + result.msg);
                 try {
                     result.dataArray = json.getJSONArray("data");
                 } catch (JSONException e) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.shwy.jalrolor.utils.LogUtils2;
+import com.shwy.jalrolor.utils.LogUtils;
 
 public final class BjnoteDbHelper extends SQLiteOpenHelper {
 
@@ -14,7 +14,7 @@ public final class BjnoteDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        LogUtils2.debug("MyDBHelper", "onCreate");
+        LogUtils.debug("MyDBHelper", "onCreate");
         createBxTable(db); // 创建保修卡表
 
         createAddressTable(db);
@@ -33,7 +33,7 @@ public final class BjnoteDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        LogUtils2.debug("MyDBHelper", "onUpgrade oldVersion " + oldVersion + " newVersion " + newVersion);
+        LogUtils.debug("MyDBHelper", "onUpgrade oldVersion " + oldVersion + " newVersion " + newVersion);
         if (newVersion > oldVersion) {
             // 删除表
             db.execSQL("DROP TABLE IF EXISTS bxk");

@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.shwy.jalrolor.utils.LogUtils2;
+import com.shwy.jalrolor.utils.LogUtils;
 
 public class BjnoteProvider extends ContentProvider {
     private final static UriMatcher URI_MATCHER;
@@ -60,7 +60,7 @@ public class BjnoteProvider extends ContentProvider {
         if (match < 0) {
             throw new IllegalArgumentException("Unknown uri: " + uri);
         } else {
-            LogUtils2.debug(BjnoteProvider.class.getSimpleName(), methodName + ": uri=" + uri + ", match is " + match);
+            LogUtils.debug(BjnoteProvider.class.getSimpleName(), methodName + ": uri=" + uri + ", match is " + match);
         }
         return match;
     }
@@ -92,7 +92,7 @@ public class BjnoteProvider extends ContentProvider {
         final int match = matchUri(uri, "delete");
         final SQLiteDatabase db = openDatabase(getContext());
         String tableName = tableNames[match >> 8];
-        LogUtils2.warnSafe(BjnoteProvider.class.getSimpleName(), "delete data from table " + tableName);
+        LogUtils.warnSafe(BjnoteProvider.class.getSimpleName(), "delete data from table " + tableName);
         selection = buildSelection(match, uri, selection);// 获取查询条件
         int count = db.delete(tableName, selection, selectionArgs);
 
@@ -116,7 +116,7 @@ public class BjnoteProvider extends ContentProvider {
         final SQLiteDatabase db = openDatabase(getContext());// 打开数据库
         Uri ret = null;
         String tableName = tableNames[match >> 8];
-        LogUtils2.warnSafe(BjnoteProvider.class.getSimpleName(), "insert values into table " + tableName);
+        LogUtils.warnSafe(BjnoteProvider.class.getSimpleName(), "insert values into table " + tableName);
 
         // 去掉主键，由数据库自动生成
         if (values.containsKey("_id")) {
@@ -144,7 +144,7 @@ public class BjnoteProvider extends ContentProvider {
         Cursor rsCursor = null;
         String tableName = tableNames[match >> 8];
 
-        LogUtils2.warnSafe(BjnoteProvider.class.getSimpleName(), "query table " + tableName);
+        LogUtils.warnSafe(BjnoteProvider.class.getSimpleName(), "query table " + tableName);
 
         selection = buildSelection(match, uri, selection);
         rsCursor = db.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
@@ -162,7 +162,7 @@ public class BjnoteProvider extends ContentProvider {
         int match = matchUri(uri, "update");
         SQLiteDatabase db = openDatabase(getContext());
         String tableName = tableNames[match >> 8];// 数据库的表
-        LogUtils2.warnSafe(BjnoteProvider.class.getSimpleName(), "update data for table " + tableName);
+        LogUtils.warnSafe(BjnoteProvider.class.getSimpleName(), "update data for table " + tableName);
         selection = buildSelection(match, uri, selection);
         ret = db.update(tableName, values, selection, selectionArgs);
 
@@ -186,7 +186,7 @@ public class BjnoteProvider extends ContentProvider {
                 break;
         }
         if (id != -1) {
-            LogUtils2.warnSafe(BjnoteProvider.class.getSimpleName(), "find id from Uri#" + id);
+            LogUtils.warnSafe(BjnoteProvider.class.getSimpleName(), "find id from Uri#" + id);
             StringBuilder sb = new StringBuilder();
             String idColumnName = "_id";
             sb.append(idColumnName);
@@ -196,7 +196,7 @@ public class BjnoteProvider extends ContentProvider {
                 sb.append(" and (").append(selection).append(")");
             }
             String newSelection = sb.toString();
-            LogUtils2.warnSafe(BjnoteProvider.class.getSimpleName(), "rebuild selection#" + newSelection);
+            LogUtils.warnSafe(BjnoteProvider.class.getSimpleName(), "rebuild selection#" + newSelection);
             selection = newSelection;
         }
         return selection;

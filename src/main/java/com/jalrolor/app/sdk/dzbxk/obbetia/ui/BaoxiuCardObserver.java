@@ -3,7 +3,7 @@ package com.jalrolor.app.sdk.dzbxk.obbetia.ui;
 import android.database.ContentObserver;
 import android.os.Handler;
 
-import com.shwy.jalrolor.utils.LogUtils2;
+import com.shwy.jalrolor.utils.LogUtils;
 
 class BaoxiuCardObserver extends ContentObserver {
 	final ObbetiaHomeBaoxiuCardFragment fragment;
@@ -15,7 +15,7 @@ class BaoxiuCardObserver extends ContentObserver {
 	@Override
 	public void onChange(boolean selfChange) {
 		super.onChange(selfChange);
-		LogUtils2.debug("HomeBaoxiuCardFragment", "onChange loadCardsAsync");
+		LogUtils.debug("HomeBaoxiuCardFragment", "onChange loadCardsAsync");
 		fragment.loadCursor();
 	}
 

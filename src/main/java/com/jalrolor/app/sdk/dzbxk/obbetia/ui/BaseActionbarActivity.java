@@ -20,7 +20,7 @@ import android.widget.EditText;
 import com.jalrolor.app.sdk.dzbxk.R;
 import com.jalrolor.app.sdk.dzbxk.obbetia.util.StatusBarUtils;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
-import com.shwy.jalrolor.utils.LogUtils2;
+import com.shwy.jalrolor.utils.LogUtils;
 
 public abstract class BaseActionbarActivity extends BaseBxSwipeBackActivity {
     protected Context activityContext;
@@ -35,10 +35,10 @@ public abstract class BaseActionbarActivity extends BaseBxSwipeBackActivity {
         }
         super.onCreate(savedInstanceState);
         activityContext = this;
-        LogUtils2.debug(BaseActionbarActivity.class.getSimpleName(), "onCreate()");
+        LogUtils.debug(BaseActionbarActivity.class.getSimpleName(), "onCreate()");
         if (!checkIntent2(intent)) {
             finish();
-            LogUtils2.debug(BaseActionbarActivity.class.getSimpleName(), "checkIntent() failed, finish this activiy " + getClass().getSimpleName());
+            LogUtils.debug(BaseActionbarActivity.class.getSimpleName(), "checkIntent() failed, finish this activiy " + getClass().getSimpleName());
         } else {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {

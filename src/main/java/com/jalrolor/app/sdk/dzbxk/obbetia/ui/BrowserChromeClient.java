@@ -7,7 +7,7 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.jalrolor.app.common.utils.ToastUtils2;
+import com.jalrolor.app.common.utils.ToastUtils;
 
 /**
  * Forwards progress, titles, JS alerts and console messages from the WebView to BrowserActivity.
@@ -41,7 +41,7 @@ class BrowserChromeClient extends WebChromeClient {
 	@Override
 	@JavascriptInterface
 	public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-		ToastUtils2.show(activity.activityContext, message);
+		ToastUtils.show(activity.activityContext, message);
 		result.confirm();
 		return true;
 		

@@ -8,13 +8,13 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.jalrolor.app.common.utils.ToastUtils2;
+import com.jalrolor.app.common.utils.ToastUtils;
 import com.jalrolor.app.sdk.dzbxk.DzbxkSdk;
 import com.jalrolor.app.sdk.dzbxk.R;
 import com.jalrolor.app.sdk.dzbxk.model.BaoxiuCard;
 import com.jalrolor.app.sdk.dzbxk.model.BaoxiuCardBase;
 import com.jalrolor.app.sdk.dzbxk.obbetia.BxkHelper;
-import com.shwy.jalrolor.utils.LogUtils2;
+import com.shwy.jalrolor.utils.LogUtils;
 
 /**
  * Lists the warranty cards of the user in the current session.
@@ -32,7 +32,7 @@ public class BxkListActivity extends MyBaseCenterTitleActivity implements View.O
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LogUtils2.debug("BxksActivity", "onCreate()");
+		LogUtils.debug("BxksActivity", "onCreate()");
 		// Builds no UI when the activity is already finishing during creation.
 		if (!this.isFinishing()) {
 			setContentView(R.layout.content_frame);
@@ -58,7 +58,7 @@ public class BxkListActivity extends MyBaseCenterTitleActivity implements View.O
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		LogUtils2.debug("BxksActivity", "onDestroy()");
+		LogUtils.debug("BxksActivity", "onDestroy()");
 	}
 	
 	@Override
@@ -94,7 +94,7 @@ public class BxkListActivity extends MyBaseCenterTitleActivity implements View.O
 			if (!TextUtils.isEmpty(DzbxkSdk.getInstance().userKey)) {
 				DzbxkSdk.openCaptureActivity(activityContext);
 			} else {
-				ToastUtils2.showToast(activityContext, activityContext.getString(R.string.get_token_on_refresh));
+				ToastUtils.showToast(activityContext, activityContext.getString(R.string.get_token_on_refresh));
 			}
 		} else {
 			return super.onOptionsItemSelected(item);

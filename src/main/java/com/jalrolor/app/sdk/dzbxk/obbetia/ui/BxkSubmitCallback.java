@@ -2,13 +2,13 @@ package com.jalrolor.app.sdk.dzbxk.obbetia.ui;
 
 import android.text.TextUtils;
 
-import com.jalrolor.app.common.utils.ToastUtils2;
+import com.jalrolor.app.common.utils.ToastUtils;
 import com.jalrolor.app.sdk.dzbxk.DzbxkSdk;
 import com.jalrolor.app.sdk.dzbxk.R;
 import com.jalrolor.app.sdk.dzbxk.model.ApiUrls;
 import com.jalrolor.app.sdk.dzbxk.model.BaoxiuCard;
 import com.jalrolor.app.sdk.dzbxk.model.ServiceResult;
-import com.jalrolor.app.sdk.dzbxk.obbetia.util.DateUtils2;
+import com.jalrolor.app.sdk.dzbxk.obbetia.util.DateUtils;
 import com.shwy.jalrolor.utils.StreamUtils;
 import com.shwy.jalrolor.utils.TaskRunner;
 
@@ -42,13 +42,13 @@ class BxkSubmitCallback implements TaskRunner.TaskCallback {
 				activity.scannedBill.isQrcode = "1";
 				activity.scannedBill.devVuid = activity.getDeviceId2();
 				
-				activity.scannedBill.recordTime = DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss");
+				activity.scannedBill.recordTime = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
 				
 				activity.bill = activity.scannedBill;
 				// An empty model only triggers a notice. The views are still refreshed with the
 				// new card.
 				if (TextUtils.isEmpty(activity.bill.model)) {
-					ToastUtils2.showConfirm(activity.activityContext, activity.activityContext.getString(R.string.msg_unknown_xinghao), activity.activityContext.getString(R.string.OK), null, new UnknownModelDialogListener(this));
+					ToastUtils.showConfirm(activity.activityContext, activity.activityContext.getString(R.string.msg_unknown_xinghao), activity.activityContext.getString(R.string.OK), null, new UnknownModelDialogListener(this));
 				}
 				
 				activity.initViews();
@@ -57,7 +57,7 @@ class BxkSubmitCallback implements TaskRunner.TaskCallback {
 				e.printStackTrace();
 			}
 		}else {
-			ToastUtils2.show(activity.activityContext, sr.msg);
+			ToastUtils.show(activity.activityContext, sr.msg);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.jalrolor.app.sdk.dzbxk.obbetia.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.shwy.jalrolor.utils.LogUtils2;
+import com.shwy.jalrolor.utils.LogUtils;
 
 /**
  * Every message starts loading the invoice image, whatever its what value.
@@ -16,7 +16,7 @@ class CreateBxkHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		LogUtils2.debug("CreateBxkActivity", "handleMessage() loadFapiaoFromCameraAsync");
+		LogUtils.debug("CreateBxkActivity", "handleMessage() loadFapiaoFromCameraAsync");
 		activity.startLoadFapiao();
 	}
 	

@@ -4,7 +4,7 @@ import com.jalrolor.app.sdk.dzbxk.DzbxkSdk;
 import com.jalrolor.app.sdk.dzbxk.model.ApiUrls;
 import com.jalrolor.app.sdk.dzbxk.model.ServiceResult;
 import com.jalrolor.app.sdk.dzbxk.obbetia.database.CardDatabase;
-import com.shwy.jalrolor.utils.LogUtils2;
+import com.shwy.jalrolor.utils.LogUtils;
 import com.shwy.jalrolor.utils.StreamUtils;
 import com.shwy.jalrolor.utils.TaskRunner;
 
@@ -60,7 +60,7 @@ class DeleteCardCallback implements TaskRunner.TaskCallback {
 			// rowId, not bxkId.
 			if (result.isSuccess()) {
 				int deleted = CardDatabase.delete(owner.fragment.getActivity().getContentResolver(), CardDatabase.Table.CONTENT_URI, "_id =?", new String[]{String.valueOf(owner.bxkRecord.rowId)});
-				LogUtils2.debug("HomeBaoxiuCardFragment", "delete local bxk#" + owner.bxkRecord.rowId + ", deleted=" + deleted);
+				LogUtils.debug("HomeBaoxiuCardFragment", "delete local bxk#" + owner.bxkRecord.rowId + ", deleted=" + deleted);
 			}
 		}catch (JSONException e) {
 			e.printStackTrace();

@@ -9,7 +9,7 @@ import com.jalrolor.app.common.qrcode.CaptureActivity;
 import com.jalrolor.app.common.qrcode.result.BxkResultHandler;
 import com.jalrolor.app.common.qrcode.result.ResultHandler;
 import com.jalrolor.app.common.qrcode.result.WarrantyParsedTesult;
-import com.jalrolor.app.common.utils.ToastUtils2;
+import com.jalrolor.app.common.utils.ToastUtils;
 import com.jalrolor.app.sdk.dzbxk.R;
 import com.jalrolor.app.sdk.dzbxk.model.BaoxiuCard;
 import com.jalrolor.app.sdk.dzbxk.obbetia.BxkHelper;
@@ -54,7 +54,7 @@ public class ObbetiaCaptureActivity extends CaptureActivity{
 				super.handleResult(rawResult, barcodeBitmap, resultHandler);
 			}
 		} else {
-			ToastUtils2.showDialog(activity, activity.getString(R.string.msg_unknown_qrcode), activity.getString(R.string.OK), null, new UnknownQrcodeListener(this));
+			ToastUtils.showDialog(activity, activity.getString(R.string.msg_unknown_qrcode), activity.getString(R.string.OK), null, new UnknownQrcodeListener(this));
 		}
 	}
 	

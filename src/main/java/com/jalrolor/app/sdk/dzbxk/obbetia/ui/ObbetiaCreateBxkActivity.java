@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.jalrolor.app.common.qrcode.CaptureActivity;
 import com.jalrolor.app.common.utils.FileUtils;
 import com.jalrolor.app.common.utils.SizeFormatter;
-import com.jalrolor.app.common.utils.ToastUtils2;
+import com.jalrolor.app.common.utils.ToastUtils;
 import com.jalrolor.app.sdk.dzbxk.DzbxkSdk;
 import com.jalrolor.app.sdk.dzbxk.R;
 import com.jalrolor.app.sdk.dzbxk.model.ApiUrls;
@@ -37,10 +37,10 @@ import com.jalrolor.app.sdk.dzbxk.model.BaoxiuCard;
 import com.jalrolor.app.sdk.dzbxk.model.CachedAspectRatioImageView;
 import com.jalrolor.app.sdk.dzbxk.model.ServiceResult;
 import com.jalrolor.app.sdk.dzbxk.obbetia.BxkHelper;
-import com.jalrolor.app.sdk.dzbxk.obbetia.util.DateUtils2;
+import com.jalrolor.app.sdk.dzbxk.obbetia.util.DateUtils;
 import com.shwy.jalrolor.utils.AsyncTaskCompat;
 import com.shwy.jalrolor.utils.AsyncTaskUtils;
-import com.shwy.jalrolor.utils.LogUtils2;
+import com.shwy.jalrolor.utils.LogUtils;
 import com.shwy.jalrolor.utils.StreamUtils;
 import com.shwy.jalrolor.utils.TaskRunner;
 
@@ -106,7 +106,7 @@ public class ObbetiaCreateBxkActivity extends MyBaseCenterTitleActivity implemen
 		
 		if (savedInstanceState != null) {
 			needLoadFapiao = savedInstanceState.getBoolean("mNeedLoadFapiao", false);
-			LogUtils2.debug(TAG, "onCreate() savedInstanceState != null, restore mNeedLoadFapiao=" + needLoadFapiao);
+			LogUtils.debug(TAG, "onCreate() savedInstanceState != null, restore mNeedLoadFapiao=" + needLoadFapiao);
 		} else {
 			if (billTempFile.exists()) {
 				billTempFile.delete();
@@ -114,7 +114,7 @@ public class ObbetiaCreateBxkActivity extends MyBaseCenterTitleActivity implemen
 		}
 		
 		if (TextUtils.isEmpty(DzbxkSdk.getInstance().userKey)) {
-			ToastUtils2.show(activityContext, activityContext.getString(R.string.no_token));
+			ToastUtils.show(activityContext, activityContext.getString(R.string.no_token));
 			return;
 		}
 	}
@@ -124,9 +124,9 @@ public class ObbetiaCreateBxkActivity extends MyBaseCenterTitleActivity implemen
 		super.onResume();
 		
 
-		LogUtils2.debug(TAG, "onResume() mNeedLoadFapiao=" + needLoadFapiao + ", mBillTempFile=" + billTempFile);
+		LogUtils.debug(TAG, "onResume() mNeedLoadFapiao=" + needLoadFapiao + ", mBillTempFile=" + billTempFile);
 		if (needLoadFapiao) {
-			LogUtils2.debug(TAG, "onResume() removeMessages REQUEST_BILL, sendEmptyMessage REQUEST_BILL");
+			LogUtils.debug(TAG, "onResume() removeMessages REQUEST_BILL, sendEmptyMessage REQUEST_BILL");
 			handler.removeMessages(REQUEST_BILL);
 			handler.sendEmptyMessageDelayed(REQUEST_BILL, 500);
 		}
@@ -141,14 +141,14 @@ public class ObbetiaCreateBxkActivity extends MyBaseCenterTitleActivity implemen
 	public void onPause() {
 		super.onPause();
 
-		LogUtils2.debug(TAG, "onPause() removeMessages REQUEST_BILL");
+		LogUtils.debug(TAG, "onPause() removeMessages REQUEST_BILL");
 		handler.removeMessages(REQUEST_BILL);
 	}
 	
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		LogUtils2.debug(TAG, "onSaveInstanceState() save mNeedLoadFapiao=" + needLoadFapiao);
+		LogUtils.debug(TAG, "onSaveInstanceState() save mNeedLoadFapiao=" + needLoadFapiao);
 		outState.putBoolean("mNeedLoadFapiao", needLoadFapiao);
 	}
 	
@@ -244,7 +244,7 @@ public class ObbetiaCreateBxkActivity extends MyBaseCenterTitleActivity implemen
 		AsyncTaskUtils.cancelIfRunning(loadFapiaoTask);
 		AsyncTaskUtils.cancelIfRunning(submitTask);
 
-		LogUtils2.debug(TAG, "onDestroy() mNeedLoadFapiao=" + needLoadFapiao + ", mBillTempFile=" + billTempFile);
+		LogUtils.debug(TAG, "onDestroy() mNeedLoadFapiao=" + needLoadFapiao + ", mBillTempFile=" + billTempFile);
 		fapiaoImage.setImageBitmap(null);
 	}
 	
@@ -319,7 +319,7 @@ public class ObbetiaCreateBxkActivity extends MyBaseCenterTitleActivity implemen
 						DzbxkSdk.getInstance().showToast(activityContext.getString(R.string.hint_gcode));
 					}else{
 						//购买日期不能晚于今天
-						if(DateUtils2.compareDates(DateUtils2.formatDate(calendar.getTime(), "yyyy-MM-dd"), DateUtils2.getToday(), "yyyy-MM-dd")==1){
+						if(DateUtils.compareDates(DateUtils.formatDate(calendar.getTime(), "yyyy-MM-dd"), DateUtils.getToday(), "yyyy-MM-dd")==1){
 							DzbxkSdk.getInstance().showToast(activityContext.getString(R.string.date_mustless_sysdate_tip));
 						}
 						else{
@@ -405,7 +405,7 @@ public class ObbetiaCreateBxkActivity extends MyBaseCenterTitleActivity implemen
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		LogUtils2.debug(TAG, "onActivityResult() requestCode=" + requestCode + ", resultCode=" + resultCode);
+		LogUtils.debug(TAG, "onActivityResult() requestCode=" + requestCode + ", resultCode=" + resultCode);
 		
 		if (resultCode == RESULT_OK) {
 			if (REQUEST_BILL == requestCode) {
@@ -450,15 +450,15 @@ public class ObbetiaCreateBxkActivity extends MyBaseCenterTitleActivity implemen
 		private Bitmap bitmap = null;
 		@Override
 		protected Boolean doInBackground(Void... params) {
-			LogUtils2.warning(TAG, "LoadFapiaoTask doInBackground()");
+			LogUtils.warning(TAG, "LoadFapiaoTask doInBackground()");
 			for (int i=0; i<2; i++) {
 				if (isCancelled()) return false;
 				try {
-					LogUtils2.debug(TAG, "updateBillAvatorTempLocked file.size = " + SizeFormatter.format(billTempFile.length()));
+					LogUtils.debug(TAG, "updateBillAvatorTempLocked file.size = " + SizeFormatter.format(billTempFile.length()));
 					bitmap = FileUtils.decodeSampledBitmap(billTempFile, 720, 1080);      
 					FileUtils.saveBitmap(bitmap, billTempFile, 80);
 			
-					LogUtils2.debug(TAG, "updateBillAvatorTempLocked mBillTempFile.size = " + SizeFormatter.format(billTempFile.length()));
+					LogUtils.debug(TAG, "updateBillAvatorTempLocked mBillTempFile.size = " + SizeFormatter.format(billTempFile.length()));
 					if (bitmap != null && !bitmap.isRecycled()) {
 						bitmap.recycle();
 						bitmap = null;
@@ -468,10 +468,10 @@ public class ObbetiaCreateBxkActivity extends MyBaseCenterTitleActivity implemen
 					return true;
 				} catch (OutOfMemoryError e) {
 					e.printStackTrace();
-					LogUtils2.warning(TAG, "updateBillAvatorTempLocked oom " + e.getMessage());
+					LogUtils.warning(TAG, "updateBillAvatorTempLocked oom " + e.getMessage());
 				} catch (IOException e) {
 					e.printStackTrace();
-					LogUtils2.warning(TAG, "updateBillAvatorTempLocked oom " + e.getMessage());
+					LogUtils.warning(TAG, "updateBillAvatorTempLocked oom " + e.getMessage());
 				}
 			}
 			return false;
@@ -481,7 +481,7 @@ public class ObbetiaCreateBxkActivity extends MyBaseCenterTitleActivity implemen
 		@Override
 		protected void onPostExecute(Boolean success) {
 			super.onPostExecute(success);
-			LogUtils2.warning(TAG, "LoadFapiaoTask onPostExecute()");
+			LogUtils.warning(TAG, "LoadFapiaoTask onPostExecute()");
 			removeDialog(10008);
 			needLoadFapiao = false;
 			if (success) {
@@ -496,18 +496,18 @@ public class ObbetiaCreateBxkActivity extends MyBaseCenterTitleActivity implemen
 					
 					fapiaoView.setVisibility(View.VISIBLE);
 				} else {
-					LogUtils2.error(TAG, "LoadFapiaoTask onPostExecute() mBillTempBitmap.isRecycled()");
+					LogUtils.error(TAG, "LoadFapiaoTask onPostExecute() mBillTempBitmap.isRecycled()");
 				}
 			} else {
 			
-				ToastUtils2.show(activityContext, "发票解析OutOfMemoryError");
+				ToastUtils.show(activityContext, "发票解析OutOfMemoryError");
 			}
 		}
 		
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
-			LogUtils2.warning(TAG, "LoadFapiaoTask onCancelled()");
+			LogUtils.warning(TAG, "LoadFapiaoTask onCancelled()");
 			dismissDialog(10008);
 			needLoadFapiao = false;
 		}
@@ -566,7 +566,7 @@ public class ObbetiaCreateBxkActivity extends MyBaseCenterTitleActivity implemen
     			if (result.isSuccess()) {
     				if (result.dataArray != null) {
     					BaoxiuCard obj = BaoxiuCard.fromJson(result.dataArray.getJSONObject(0));
-    					LogUtils2.error(TAG, "" + obj.bxkUuid);
+    					LogUtils.error(TAG, "" + obj.bxkUuid);
     					if (obj.bxkUuid > 0) {
     						bill = obj;
     						if (!bill.insert(activityContext.getContentResolver(), (ContentValues) null)) {
@@ -602,7 +602,7 @@ public class ObbetiaCreateBxkActivity extends MyBaseCenterTitleActivity implemen
     		DzbxkSdk.getInstance().showToast(result.msg);
     		if (result.isSuccess()) {
     			if (!editMode) {
-    				LogUtils2.debug(TAG, "callService SERVICE_TYPE_REMOTE");
+    				LogUtils.debug(TAG, "callService SERVICE_TYPE_REMOTE");
     				BxkHelper.openBxk(activityContext, BxkHelper.TYPE_NOTIFICATION, bill);
     				BxkHelper.openBxk(activityContext, BxkHelper.TYPE_VIEW, bill);
     			} else {

@@ -26,7 +26,7 @@ import android.widget.CursorAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jalrolor.app.common.utils.ToastUtils2;
+import com.jalrolor.app.common.utils.ToastUtils;
 import com.jalrolor.app.sdk.dzbxk.DzbxkSdk;
 import com.jalrolor.app.sdk.dzbxk.R;
 import com.jalrolor.app.sdk.dzbxk.model.ApiUrls;
@@ -39,7 +39,7 @@ import com.jalrolor.app.sdk.dzbxk.obbetia.database.CardDatabase;
 import com.jalrolor.app.sdk.dzbxk.obbetia.dialog.TipsDialog;
 import com.shwy.jalrolor.utils.AsyncTaskCompat;
 import com.shwy.jalrolor.utils.AsyncTaskUtils;
-import com.shwy.jalrolor.utils.LogUtils2;
+import com.shwy.jalrolor.utils.LogUtils;
 import com.shwy.jalrolor.utils.StreamUtils;
 
 import java.io.IOException;
@@ -122,7 +122,7 @@ public class ObbetiaHomeBaoxiuCardFragment extends Fragment implements SwipeRefr
     public void onResume() {
         super.onResume();
         if (!DzbxkSdk.getInstance().hasSession()) {
-            ToastUtils2.showToast(getActivity(), getActivity().getString(R.string.msg_need_login));
+            ToastUtils.showToast(getActivity(), getActivity().getString(R.string.msg_need_login));
         }
     }
 	
@@ -257,7 +257,7 @@ public class ObbetiaHomeBaoxiuCardFragment extends Fragment implements SwipeRefr
 		
 		@Override
 		protected void onContentChanged() {
-			LogUtils2.debug(TAG, "jdoe onContentChanged()");
+			LogUtils.debug(TAG, "jdoe onContentChanged()");
 			// While a fetch is running, the sync deletes and reinserts rows. Skipping the requery
 			// here keeps the list from showing a half-filled table. The fetch reloads the cursor
 			// itself when it finishes.
@@ -331,7 +331,7 @@ public class ObbetiaHomeBaoxiuCardFragment extends Fragment implements SwipeRefr
 					BxkHelper.openImage(getActivity(), vh.billImageView.getCachedFile());
 				} else {
 					if (vh.billImageView.getLoadStatus() == 2) {
-                        ToastUtils2.showToast(getActivity(), getActivity().getString(R.string.tips_cached_bill_not_existed));
+                        ToastUtils.showToast(getActivity(), getActivity().getString(R.string.tips_cached_bill_not_existed));
 					}
 				}
 			} else if (id == R.id.bxphone) {
@@ -406,7 +406,7 @@ public class ObbetiaHomeBaoxiuCardFragment extends Fragment implements SwipeRefr
 				if(serviceResult.isSuccess()) {
 					loadCursor();
 				} else if (serviceResult.code != -3){
-                    ToastUtils2.showToast(getActivity(), serviceResult.msg);
+                    ToastUtils.showToast(getActivity(), serviceResult.msg);
 				} else if (serviceResult.code == -3) {
 					adapter.changeCursor(null);
 				}
@@ -469,7 +469,7 @@ public class ObbetiaHomeBaoxiuCardFragment extends Fragment implements SwipeRefr
                     int count = CardDatabase.delete(contentResolver, CardDatabase.CardTable.CONTENT_URI, null, null);
                     if (serviceResult2.dataArray != null && serviceResult2.dataArray.length() != 0){
 						List<BaoxiuCard> remoteBxks = BaoxiuCard.fromJsonArray(serviceResult2.dataArray);
-                        LogUtils2.debug("HomeBaoxiuCardFragment", "initBxks delete local data, deleted = " + count);
+                        LogUtils.debug("HomeBaoxiuCardFragment", "initBxks delete local data, deleted = " + count);
 						for (BaoxiuCard card : remoteBxks) {
 							card.save(contentResolver, (ContentValues) null);
 						}

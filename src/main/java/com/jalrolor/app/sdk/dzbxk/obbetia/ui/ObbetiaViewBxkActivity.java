@@ -15,7 +15,7 @@ import com.jalrolor.app.sdk.dzbxk.R;
 import com.jalrolor.app.sdk.dzbxk.model.BaoxiuCard;
 import com.jalrolor.app.sdk.dzbxk.model.CachedAspectRatioImageView;
 import com.jalrolor.app.sdk.dzbxk.obbetia.BxkHelper;
-import com.jalrolor.app.sdk.dzbxk.obbetia.util.DateUtils2;
+import com.jalrolor.app.sdk.dzbxk.obbetia.util.DateUtils;
 import com.shwy.jalrolor.utils.TaskRunner;
 
 import java.io.File;
@@ -125,7 +125,7 @@ public class ObbetiaViewBxkActivity extends MyBaseCenterTitleActivity implements
 			{
 				// Editing is refused once the card was recorded more than 90 days before today.
 				// Day 90 itself is still allowed.
-				int daysBetween = DateUtils2.daysBetween(bxkRecord.recordTime, DateUtils2.getToday());
+				int daysBetween = DateUtils.daysBetween(bxkRecord.recordTime, DateUtils.getToday());
 				//录入超过90天
 				if (daysBetween > 90) {
 					DzbxkSdk.getInstance().showToast(activityContext.getResources().getString(R.string.Modify_mustnotrestore_tip));

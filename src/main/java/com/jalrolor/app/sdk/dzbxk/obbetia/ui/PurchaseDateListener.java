@@ -3,10 +3,10 @@ package com.jalrolor.app.sdk.dzbxk.obbetia.ui;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import com.jalrolor.app.common.utils.ToastUtils2;
+import com.jalrolor.app.common.utils.ToastUtils;
 import com.jalrolor.app.sdk.dzbxk.R;
 import com.jalrolor.app.sdk.dzbxk.obbetia.BxkHelper;
-import com.jalrolor.app.sdk.dzbxk.obbetia.util.DateUtils2;
+import com.jalrolor.app.sdk.dzbxk.obbetia.util.DateUtils;
 
 import java.util.Date;
 
@@ -23,13 +23,13 @@ class PurchaseDateListener implements DatePickerDialog.OnDateSetListener {
 		//获取购买日期
 		Date buyDate = activity.calendar.getTime();
 		//判断购买日期是否大于录入当天
-		String buydateStr = DateUtils2.formatDate(buyDate, "yyyy-MM-dd");
-		String todayStr = DateUtils2.getToday();
-		int  comparDate = DateUtils2.compareDates(buydateStr, todayStr, "yyyy-MM-dd");
+		String buydateStr = DateUtils.formatDate(buyDate, "yyyy-MM-dd");
+		String todayStr = DateUtils.getToday();
+		int  comparDate = DateUtils.compareDates(buydateStr, todayStr, "yyyy-MM-dd");
 		// A result of 1 marks a purchase date later than today. Only a toast is shown, and the
 		// view keeps its previous text.
 		if (comparDate == 1) {
-			ToastUtils2.show(activity.activityContext, activity.activityContext.getString(R.string.date_mustless_sysdate_tip));
+			ToastUtils.show(activity.activityContext, activity.activityContext.getString(R.string.date_mustless_sysdate_tip));
 		}else {
 			activity.buyDateView.setText(BxkHelper.DATE_FORMAT.format(activity.calendar.getTime()));
 		}

@@ -2,9 +2,9 @@ package com.jalrolor.app.sdk.dzbxk.obbetia.ui;
 
 import android.content.DialogInterface;
 
-import com.jalrolor.app.common.utils.ToastUtils2;
+import com.jalrolor.app.common.utils.ToastUtils;
 
-class UnknownModelDialogListener extends ToastUtils2.DialogCallback {
+class UnknownModelDialogListener extends ToastUtils.DialogCallback {
 	final BxkSubmitCallback owner;
 	UnknownModelDialogListener(BxkSubmitCallback owner){
 		this.owner = owner;

@@ -2,9 +2,9 @@ package com.jalrolor.app.sdk.dzbxk.obbetia.ui;
 
 import android.content.DialogInterface;
 
-import com.jalrolor.app.common.utils.ToastUtils2;
+import com.jalrolor.app.common.utils.ToastUtils;
 
-class UnknownQrcodeListener extends ToastUtils2.DialogCallback {
+class UnknownQrcodeListener extends ToastUtils.DialogCallback {
 	final ObbetiaCaptureActivity activity;
 	UnknownQrcodeListener(ObbetiaCaptureActivity activity){
 		this.activity = activity;

@@ -3,7 +3,7 @@ package com.shwy.jalrolor.utils;
 import android.util.Log;
 
 /** Log calls of the warranty-card SDK, under its own tag names. */
-public class LogUtils2 {
+public class LogUtils {
     public static void debug(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }

@@ -1,10 +1,10 @@
 package com.b.e.packet;
 
-import com.priderio.core.DeviceInfo2;
+import com.priderio.core.DeviceInfo;
 import com.b.e.registry.IpUtil;
 
-public class Target2 {
-	private DeviceInfo2 device;
+public class Target {
+	private DeviceInfo device;
 	private int ipAddress=0;
 	private int port=0;
 	private int retries=0;
@@ -15,7 +15,7 @@ public class Target2 {
 	public void setIpAddress(int ipAddress) {
 		this.ipAddress = ipAddress;
 	}
-	public void setDevice(DeviceInfo2 device) {
+	public void setDevice(DeviceInfo device) {
 		this.device = device;
 	}
 	public void setIpAddressText(String ipAddress) {

@@ -10,7 +10,7 @@ import java.util.GregorianCalendar;
  * Desc       ：日期
  */
 
-public class DateUtils2 {
+public class DateUtils {
 
     /**
      * 格式化时间

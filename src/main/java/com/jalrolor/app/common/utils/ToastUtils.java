@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 /** Toasts and one-message dialogs of the warranty-card SDK and the scanner. */
-public class ToastUtils2 {
+public class ToastUtils {
     /** Hears the buttons and the dismissal of a dialog shown by showDialog or showConfirm. */
     public static class DialogCallback implements DialogInterface.OnClickListener, DialogInterface.OnDismissListener {
         @Override

@@ -6,7 +6,7 @@ import com.b.e.packet.TaskParser;
  * The bits of status describe the layout of statusValue. Each of bits 0 to 2 that is set owns two
  * bytes, in bit order, and bit 3 owns the battery and signal pair that follows them.
  */
-public class DeviceInfo2 {
+public class DeviceInfo {
    private int[] activeTime = new int[2];
    private int function;
    private String masterID;
@@ -175,7 +175,7 @@ public class DeviceInfo2 {
     * Copies every field except the manufacturer fields, routerDepth and taskHelper. The name is
     * copied only when this device has none. The statusValue array is shared, not copied.
     */
-   public void set(DeviceInfo2 other) {
+   public void set(DeviceInfo other) {
       if(this.getName() == null) {
          this.setName(other.name);
       }

@@ -8,7 +8,7 @@ import com.quatadex.android.config.Defaults;
  * Wrappers over android.util.Log that drop every message unless CLIENT_LOGGING is on. The flag is
  * read on each call, so changing it takes effect at once.
  */
-public final class Logger2 {
+public final class Logger {
 
   public static void verbose(String tag, String message) {
     if (Defaults.CLIENT_LOGGING.getValue()) {
