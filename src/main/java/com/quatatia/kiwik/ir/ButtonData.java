@@ -62,17 +62,17 @@ public class ButtonData {
      * empty input gives "". String2ByteArray reads this format back.
      */
     public String ByteArray2String(byte[] byteArray) {
-        String str = "";
+        String text = "";
         if (byteArray != null) {
             for (int i = 0; i < byteArray.length; i++) {
-                str = new StringBuilder(String.valueOf(str)).append(String.valueOf(byteArray[i])).toString();
+                text = new StringBuilder(String.valueOf(text)).append(String.valueOf(byteArray[i])).toString();
                 if (i == byteArray.length - 1) {
                     break;
                 }
-                str = new StringBuilder(String.valueOf(str)).append(",").toString();
+                text = new StringBuilder(String.valueOf(text)).append(",").toString();
             }
         }
-        return str;
+        return text;
     }
 
     /**
@@ -149,14 +149,14 @@ public class ButtonData {
                 buttonObject.put("name", buttonDataBase.getName());
                 buttonObject.put("codes", new JSONArray());
                 JSONArray codesArray = (JSONArray) buttonObject.get("codes");
-                for (int i2 = 0; i2 < buttonDataBase.getSubBvList().size(); i2++) {
+                for (int j = 0; j < buttonDataBase.getSubBvList().size(); j++) {
                     JSONObject codeObject = new JSONObject();
                     codesArray.put(codeObject);
-                    codeObject.put("sub_bt_id", buttonDataBase.getSubBvList().get(i2).id);
-                    codeObject.put("name", buttonDataBase.getSubBvList().get(i2).name);
+                    codeObject.put("sub_bt_id", buttonDataBase.getSubBvList().get(j).id);
+                    codeObject.put("name", buttonDataBase.getSubBvList().get(j).name);
                     // Codes are written as comma-separated signed bytes, the form String2ByteArray
                     // parses on load.
-                    codeObject.put("code", ByteArray2String(buttonDataBase.getSubBvList().get(i2).data));
+                    codeObject.put("code", ByteArray2String(buttonDataBase.getSubBvList().get(j).data));
                 }
                 i++;
             }
@@ -225,8 +225,8 @@ public class ButtonData {
                 this.seqListDecoded = new String[]{json.getString("sequence")};
                 this.seqList = new String[1];
                 DecodeAir.setSequence(this.seqListDecoded, this.seqList);
-            } catch (Exception e2) {
-                Log.d("vz", "ButtonData:" + e2.toString());
+            } catch (Exception e) {
+                Log.d("vz", "ButtonData:" + e.toString());
             }
             String string = json.getString("buttons");
             JSONArray buttonsArray = new JSONArray(string);
@@ -237,8 +237,8 @@ public class ButtonData {
                 buttonDataBase.setName(buttonObject.getString("name"));
                 string = buttonObject.getString("codes");
                 JSONArray codesArray = new JSONArray(string);
-                for (int i2 = 0; i2 < codesArray.length(); i2++) {
-                    JSONObject codeObject = (JSONObject) codesArray.opt(i2);
+                for (int j = 0; j < codesArray.length(); j++) {
+                    JSONObject codeObject = (JSONObject) codesArray.opt(j);
                     SubButtonValue subButtonValue = buttonDataBase.new SubButtonValue();
                     subButtonValue.id = codeObject.getInt("sub_bt_id");
                     subButtonValue.name = codeObject.getString("name");
@@ -251,18 +251,18 @@ public class ButtonData {
                 // This exchange sort orders codes ascending by id. It swaps field contents rather
                 // than list entries, so each SubButtonValue object keeps its position and only its
                 // values move. The data arrays are cloned on every swap.
-                for (int i3 = 0; i3 < sBvList.size() - 1; i3++) {
-                    for (int i4 = i3 + 1; i4 < sBvList.size(); i4++) {
-                        if (((SubButtonValue) sBvList.get(i3)).id > ((SubButtonValue) sBvList.get(i4)).id) {
-                            swapValue.data = cloneData(((SubButtonValue) sBvList.get(i3)).data);
-                            swapValue.id = ((SubButtonValue) sBvList.get(i3)).id;
-                            swapValue.name = ((SubButtonValue) sBvList.get(i3)).name;
-                            ((SubButtonValue) sBvList.get(i3)).data = cloneData(((SubButtonValue) sBvList.get(i4)).data);
-                            ((SubButtonValue) sBvList.get(i3)).id = ((SubButtonValue) sBvList.get(i4)).id;
-                            ((SubButtonValue) sBvList.get(i3)).name = ((SubButtonValue) sBvList.get(i4)).name;
-                            ((SubButtonValue) sBvList.get(i4)).data = cloneData(swapValue.data);
-                            ((SubButtonValue) sBvList.get(i4)).id = swapValue.id;
-                            ((SubButtonValue) sBvList.get(i4)).name = swapValue.name;
+                for (int j = 0; j < sBvList.size() - 1; j++) {
+                    for (int k = j + 1; k < sBvList.size(); k++) {
+                        if (((SubButtonValue) sBvList.get(j)).id > ((SubButtonValue) sBvList.get(k)).id) {
+                            swapValue.data = cloneData(((SubButtonValue) sBvList.get(j)).data);
+                            swapValue.id = ((SubButtonValue) sBvList.get(j)).id;
+                            swapValue.name = ((SubButtonValue) sBvList.get(j)).name;
+                            ((SubButtonValue) sBvList.get(j)).data = cloneData(((SubButtonValue) sBvList.get(k)).data);
+                            ((SubButtonValue) sBvList.get(j)).id = ((SubButtonValue) sBvList.get(k)).id;
+                            ((SubButtonValue) sBvList.get(j)).name = ((SubButtonValue) sBvList.get(k)).name;
+                            ((SubButtonValue) sBvList.get(k)).data = cloneData(swapValue.data);
+                            ((SubButtonValue) sBvList.get(k)).id = swapValue.id;
+                            ((SubButtonValue) sBvList.get(k)).name = swapValue.name;
                         }
                     }
                 }
@@ -280,72 +280,72 @@ public class ButtonData {
         return this.mProtocal;
     }
 
-    public void setmProtocal(int i) {
-        this.mProtocal = i;
+    public void setmProtocal(int protocal) {
+        this.mProtocal = protocal;
     }
 
     public int getmType() {
         return this.mType;
     }
 
-    public void setmType(int i) {
-        this.mType = i;
+    public void setmType(int type) {
+        this.mType = type;
     }
 
     public String getmBrand() {
         return this.mBrand;
     }
 
-    public void setmBrand(String str) {
-        this.mBrand = str;
+    public void setmBrand(String brand) {
+        this.mBrand = brand;
     }
 
     public String getmBrandChn() {
         return this.mBrandChn;
     }
 
-    public void setmBrandChn(String str) {
-        this.mBrandChn = str;
+    public void setmBrandChn(String brandChn) {
+        this.mBrandChn = brandChn;
     }
 
     public String getmModel() {
         return this.mModel;
     }
 
-    public void setmModel(String str) {
-        this.mModel = str;
+    public void setmModel(String model) {
+        this.mModel = model;
     }
 
     public String getmDesc() {
         return this.mDesc;
     }
 
-    public void setmDesc(String str) {
-        this.mDesc = str;
+    public void setmDesc(String desc) {
+        this.mDesc = desc;
     }
 
     public int getmSignalType() {
         return this.mSignalType;
     }
 
-    public void setmSignalType(int i) {
-        this.mSignalType = i;
+    public void setmSignalType(int signalType) {
+        this.mSignalType = signalType;
     }
 
     public int getmFreq() {
         return this.mFreq;
     }
 
-    public void setmFreq(int i) {
-        this.mFreq = i;
+    public void setmFreq(int freq) {
+        this.mFreq = freq;
     }
 
     public ArrayList<ButtonDataBase> getmBdbList() {
         return this.mBdbList;
     }
 
-    public void setmBdbList(ArrayList<ButtonDataBase> arrayList) {
-        this.mBdbList = arrayList;
+    public void setmBdbList(ArrayList<ButtonDataBase> bdbList) {
+        this.mBdbList = bdbList;
     }
 
     // copies a code array, keeping null as null
@@ -364,11 +364,11 @@ public class ButtonData {
             // button is absent, position i keeps its current button. The loop stops at the shorter
             // of the list and the order.
             while (i < this.mBdbList.size() - 1 && i < order.length) {
-                for (int i2 = i + 1; i2 < this.mBdbList.size(); i2++) {
-                    if (this.mBdbList.get(i2).getId() == order[i]) {
+                for (int j = i + 1; j < this.mBdbList.size(); j++) {
+                    if (this.mBdbList.get(j).getId() == order[i]) {
                         // Exchange swaps contents, not list entries, so any reference held
                         // elsewhere now sees the other button's data.
-                        this.mBdbList.get(i2).Exchange(this.mBdbList.get(i));
+                        this.mBdbList.get(j).Exchange(this.mBdbList.get(i));
                         break;
                     }
                 }
@@ -381,20 +381,20 @@ public class ButtonData {
      * Ids of 2 and above match on id alone. Ids below 2 also need an equal name, and a null name
      * never matches. This returns null if nothing matches or mBdbList is null.
      */
-    public ButtonDataBase getButtonData(int i, String str) {
+    public ButtonDataBase getButtonData(int id, String name) {
         if (this.mBdbList == null) {
             return null;
         }
-        for (int i2 = 0; i2 < this.mBdbList.size(); i2++) {
-            if (i >= 2) {
-                if (this.mBdbList.get(i2).getId() == i) {
-                    return this.mBdbList.get(i2);
+        for (int j = 0; j < this.mBdbList.size(); j++) {
+            if (id >= 2) {
+                if (this.mBdbList.get(j).getId() == id) {
+                    return this.mBdbList.get(j);
                 }
-            } else if (this.mBdbList.get(i2).getId() == i) {
-                if (this.mBdbList.get(i2).getName() == null) {
+            } else if (this.mBdbList.get(j).getId() == id) {
+                if (this.mBdbList.get(j).getName() == null) {
                     continue;
-                } else if (this.mBdbList.get(i2).getName().equals(str)) {
-                    return this.mBdbList.get(i2);
+                } else if (this.mBdbList.get(j).getName().equals(name)) {
+                    return this.mBdbList.get(j);
                 }
             }
         }
@@ -405,8 +405,8 @@ public class ButtonData {
         return this.format_string;
     }
 
-    public void setFormat_string(byte[] bytes) {
-        this.format_string = bytes;
+    public void setFormat_string(byte[] formatString) {
+        this.format_string = formatString;
     }
 
     public int getM_key_squency() {

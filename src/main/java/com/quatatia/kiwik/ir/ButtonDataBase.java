@@ -44,21 +44,21 @@ public class ButtonDataBase {
             byte[] bytes = this.data;
             if (this.data != null) {
                 ArrayList arrayList = new ArrayList();
-                int i2 = 0;
-                while (i2 < bytes.length) {
-                    if ((bytes[i2] & 255) == 255) {
+                int pos = 0;
+                while (pos < bytes.length) {
+                    if ((bytes[pos] & 255) == 255) {
                         // An 0xFF with fewer than two bytes after it ends decoding and is dropped.
-                        if (i2 + 2 >= bytes.length) {
+                        if (pos + 2 >= bytes.length) {
                             break;
                         }
                         // For example, bytes FF 34 12 give 0x34 + 0x12 * 256 = 4660. Other bytes
                         // are read unsigned, from 0 to 254.
-                        arrayList.add(Integer.valueOf(((bytes[i2 + 1] & 255) + ((bytes[i2 + 2] & 255) * 256)) & 65535));
-                        i2 += 2;
+                        arrayList.add(Integer.valueOf(((bytes[pos + 1] & 255) + ((bytes[pos + 2] & 255) * 256)) & 65535));
+                        pos += 2;
                     } else {
-                        arrayList.add(Integer.valueOf(bytes[i2] & 255));
+                        arrayList.add(Integer.valueOf(bytes[pos] & 255));
                     }
-                    i2++;
+                    pos++;
                 }
                 this.idata = new int[arrayList.size()];
                 while (i < this.idata.length) {
