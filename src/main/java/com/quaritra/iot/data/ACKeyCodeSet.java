@@ -27,11 +27,11 @@ public class ACKeyCodeSet implements IACKeyCodeSet, Cloneable {
      */
     private static final SparseIntArray MODE_KEY_MAP = new SparseIntArray();
     static {
-        MODE_KEY_MAP.put(4, 2003);
-        MODE_KEY_MAP.put(0, 2004);
-        MODE_KEY_MAP.put(1, 2005);
-        MODE_KEY_MAP.put(2, 2006);
-        MODE_KEY_MAP.put(3, 2007);
+        MODE_KEY_MAP.put(ACValDef.MODE_AUTO, KeyDefine.MODE_AUTO);
+        MODE_KEY_MAP.put(ACValDef.MODE_COOL, KeyDefine.MODE_COOL);
+        MODE_KEY_MAP.put(ACValDef.MODE_DRY, KeyDefine.MODE_DRY);
+        MODE_KEY_MAP.put(ACValDef.MODE_FAN, KeyDefine.MODE_FAN);
+        MODE_KEY_MAP.put(ACValDef.MODE_HEAT, KeyDefine.MODE_HEAT);
     }
     
     /**
@@ -39,10 +39,10 @@ public class ACKeyCodeSet implements IACKeyCodeSet, Cloneable {
      */
     private static final SparseIntArray FAN_KEY_MAP = new SparseIntArray();
     static {
-        FAN_KEY_MAP.put(0, 2008);
-        FAN_KEY_MAP.put(1, 2009);
-        FAN_KEY_MAP.put(2, 2010);
-        FAN_KEY_MAP.put(3, 2011);
+        FAN_KEY_MAP.put(ACValDef.FAN_AUTO, KeyDefine.FAN_SPD_AUTO);
+        FAN_KEY_MAP.put(ACValDef.FAN_LOW, KeyDefine.FAN_SPD_LOW);
+        FAN_KEY_MAP.put(ACValDef.FAN_MID, KeyDefine.FAN_SPD_MID);
+        FAN_KEY_MAP.put(ACValDef.FAN_HI, KeyDefine.FAN_SPD_HIGH);
     }
     
     /**
@@ -62,7 +62,7 @@ public class ACKeyCodeSet implements IACKeyCodeSet, Cloneable {
      * Replaced by the freq of the last code inflated. A cache hit does not change it.
      */
     private int mFreq = 38000;
-    private int mPower = 0;
+    private int mPower = ACValDef.POWER_OFF;
     /**
      * Shared by every key group, not kept per group.
      */
@@ -90,7 +90,7 @@ public class ACKeyCodeSet implements IACKeyCodeSet, Cloneable {
     }
     
     public boolean isPowerOn() {
-        return mPower == 1;
+        return mPower == ACValDef.POWER_ON;
     }
     
     /**得到应该发送的红外短码值*/
@@ -101,59 +101,59 @@ public class ACKeyCodeSet implements IACKeyCodeSet, Cloneable {
         ACStatus to;
         
         switch (keyCode) {
-            case 3001:
+            case ACValDef.B_KEY_POWER:
                 // The power-on status is copied into that mode's status object, so the mode keeps
                 // it afterwards.
-                if (mPower == 0) {     // 关 --> 开
+                if (mPower == ACValDef.POWER_OFF) {     // 关 --> 开
                     to = getPowerOnStatus();
                     
                     mCurStatus = mACStatus.get(to.mode);;
                     mCurStatus.speed = to.speed;
                     mCurStatus.swing = to.swing;
                     mCurStatus.temp = to.temp;
-                    result = next(2001);
+                    result = next(KeyDefine.AC_POWER_ON);
                     if (result == null) {
                         throw new RuntimeException("没找到开机码值...");
                     }
-                    mPower = 1;
+                    mPower = ACValDef.POWER_ON;
                     
-                } else if (mPower == 1) {     // 开 --> 关
+                } else if (mPower == ACValDef.POWER_ON) {     // 开 --> 关
                     // mPower stays 1 when no power-off code exists.
-                    result = next(2002);
+                    result = next(KeyDefine.AC_POWER_OFF);
                     if (result != null) {
-                        mPower = 0;
+                        mPower = ACValDef.POWER_OFF;
                     }
                 }
                 break;
                 
-            case 3003:
+            case ACValDef.B_KEY_TEMP:
                 tmpStep = mCurStatus.temp;
                 mCurStatus.temp = value;
                 
                 // Clamped to 16..30. A value equal to the old temp sends the decrement key (2014).
-                if (mCurStatus.temp > 30) {
-                    mCurStatus.temp = 30;
+                if (mCurStatus.temp > ACValDef.TEMP_MAX) {
+                    mCurStatus.temp = ACValDef.TEMP_MAX;
                 }
-                if (mCurStatus.temp < 16) {
-                    mCurStatus.temp = 16;
+                if (mCurStatus.temp < ACValDef.TEMP_MIN) {
+                    mCurStatus.temp = ACValDef.TEMP_MIN;
                 }
                 
                 if (mCurStatus.temp > tmpStep) {
-                    result = next(2013);
+                    result = next(KeyDefine.TEMP_UP);
                 } else {
-                    result = next(2014);
+                    result = next(KeyDefine.TEMP_DOWN);
                 }
                 
                 // The fallback search uses the unclamped value and may replace speed and swing
                 // too.
                 if (result == null) {       // 不支持递增或递减命令，尝试从温度推荐模式中查找对应码值
-                    int key = 2013;          // 遵循递增优先的方式
+                    int key = KeyDefine.TEMP_UP;          // 遵循递增优先的方式
                     to = getPrefModeTempStatus(new int[] {mCurStatus.mode}, 
                                 new int[] {value}, 2013);
                     if (to == null) {
                         to = getPrefModeTempStatus(new int[] {mCurStatus.mode}, 
                                 new int[] {value}, 2014);
-                        key = 2014;
+                        key = KeyDefine.TEMP_DOWN;
                     }
                     
                     if (to != null) {
@@ -166,14 +166,14 @@ public class ACKeyCodeSet implements IACKeyCodeSet, Cloneable {
                 if (result == null) {
                     mCurStatus.temp = tmpStep;
                     
-                    result = next(2014);
+                    result = next(KeyDefine.TEMP_DOWN);
                     if (result == null) {
-                        result = next(2013);
+                        result = next(KeyDefine.TEMP_UP);
                     }
                 }
                 break;
                 
-            case 3002:
+            case ACValDef.B_KEY_MODE:
                 // Only modes 0..4 exist in mACStatus. Anything else throws.
                 to = mACStatus.get(value);
                 if (to == null) {
@@ -198,7 +198,7 @@ public class ACKeyCodeSet implements IACKeyCodeSet, Cloneable {
                 }
                 break;
                 
-            case 3005:    // 风速
+            case ACValDef.B_KEY_SPEED:    // 风速
                 // State changes only when the table has an exact mode, speed and temp match.
                 to = getFanSpeedStatus(mCurStatus.mode, mCurStatus.temp, value);
                 if (to != null) {
@@ -207,11 +207,11 @@ public class ACKeyCodeSet implements IACKeyCodeSet, Cloneable {
                 }
                 break;
                 
-            case 3004:    // 扇叶
+            case ACValDef.B_KEY_SWING:    // 扇叶
                 to = getSwingStatus(mCurStatus.mode, mCurStatus.temp, value);
                 if (to != null) {
                     mCurStatus.update(to);
-                    result = next(2012);
+                    result = next(KeyDefine.SWING);
                 }
                 break;
                 
@@ -224,7 +224,7 @@ public class ACKeyCodeSet implements IACKeyCodeSet, Cloneable {
     /**根据模式、温度、扇页匹配*/
     private ACStatus getSwingStatus(int mode, int temp, int swing) {
         ACStatus result = null;
-        Set<String> surport = getSurportStatus(2012);
+        Set<String> surport = getSurportStatus(KeyDefine.SWING);
         
         if (surport.size() != 0) {
             Map<String, String> hex = new HashMap<String, String>();
@@ -300,9 +300,9 @@ public class ACKeyCodeSet implements IACKeyCodeSet, Cloneable {
         // Tries 26 first, then spreads outward one degree at a time, alternating sides.
         int[] temps = new int[] {26, 25, 27, 24, 28, 23, 29, 22, 30};
         
-        ACStatus to = getPrefModeTempStatus(modes, temps, 2001);
+        ACStatus to = getPrefModeTempStatus(modes, temps, KeyDefine.AC_POWER_ON);
         if (to == null) {       // 取第一个支持的码值来开机
-            to = getFirstSurportACStatus(2001);
+            to = getFirstSurportACStatus(KeyDefine.AC_POWER_ON);
         }
         
         return to;
@@ -381,7 +381,7 @@ public class ACKeyCodeSet implements IACKeyCodeSet, Cloneable {
         int mod, spe, swi, tem;     // 模式,风速,扇页, 温度
         
         // 关机操作使用码库中第一个支持的状态
-        if (keyCode == 2002) {
+        if (keyCode == KeyDefine.AC_POWER_OFF) {
             ACStatus on = getFirstSurportACStatus(keyCode);
             if (on == null) {
                 return null;

@@ -70,23 +70,23 @@ public class ACKeyCodeSet2 implements Cloneable, IACKeyCodeSet {
 
         // 支持的按键码
         mKeys = new HashSet<>();
-        mKeys.add(2022);
-        mKeys.add(2021);
-        mKeys.add(2012);
-        mKeys.add(2027);
-        mKeys.add(2001);
-        mKeys.add(2002);
-        mKeys.add(2003);
-        mKeys.add(2005);
-        mKeys.add(2004);
-        mKeys.add(2007);
-        mKeys.add(2006);
-        mKeys.add(2008);
-        mKeys.add(2009);
-        mKeys.add(2010);
-        mKeys.add(2011);
-        mKeys.add(2040);
-        mKeys.add(2039);
+        mKeys.add(KeyDefine.AC_MODE);
+        mKeys.add(KeyDefine.AC_POWER);
+        mKeys.add(KeyDefine.SWING);
+        mKeys.add(KeyDefine.FAN_SPEED);
+        mKeys.add(KeyDefine.AC_POWER_ON);
+        mKeys.add(KeyDefine.AC_POWER_OFF);
+        mKeys.add(KeyDefine.MODE_AUTO);
+        mKeys.add(KeyDefine.MODE_DRY);
+        mKeys.add(KeyDefine.MODE_COOL);
+        mKeys.add(KeyDefine.MODE_HEAT);
+        mKeys.add(KeyDefine.MODE_FAN);
+        mKeys.add(KeyDefine.FAN_SPD_AUTO);
+        mKeys.add(KeyDefine.FAN_SPD_LOW);
+        mKeys.add(KeyDefine.FAN_SPD_MID);
+        mKeys.add(KeyDefine.FAN_SPD_HIGH);
+        mKeys.add(KeyDefine.SWING_OFF);
+        mKeys.add(KeyDefine.SWING_ON);
     }
 
     @Override
@@ -120,13 +120,13 @@ public class ACKeyCodeSet2 implements Cloneable, IACKeyCodeSet {
                     mCurStatus.temp = newStatus.temp;
                     // mPower turns on only after a code is found. A missing power-on code throws
                     // and leaves it off.
-                    res = next(2001); // 开机
+                    res = next(KeyDefine.AC_POWER_ON); // 开机
                     if (res == null)
                         throw new RuntimeException("没找到开机码值...");
                     mPower = ACValDef.POWER_ON;
                 } else if (mPower == ACValDef.POWER_ON) {
                     // Stays on when there is no "0" entry.
-                    res = next(2002); // 关机
+                    res = next(KeyDefine.AC_POWER_OFF); // 关机
                     if (res != null) {
                         mPower = ACValDef.POWER_OFF;
                     }
@@ -166,16 +166,16 @@ public class ACKeyCodeSet2 implements Cloneable, IACKeyCodeSet {
                     // next() looks up by status alone. The key code here and below only changes
                     // the log line, so 2013 versus 2014 selects nothing.
                     if (mCurStatus.temp > oldTemp)
-                        res = next(2013);
+                        res = next(KeyDefine.TEMP_UP);
                     else
-                        res = next(2014);
+                        res = next(KeyDefine.TEMP_DOWN);
                     // On a miss, the old temperature's code is sent. The second retry looks up the
                     // same key again.
                     if (res == null) {
                         mCurStatus.temp = oldTemp; // 失败则数据回退
-                        res = next(2014);
+                        res = next(KeyDefine.TEMP_DOWN);
                         if (res == null) {
-                            res = next(2013);
+                            res = next(KeyDefine.TEMP_UP);
                         }
                     }
                 }
@@ -211,7 +211,7 @@ public class ACKeyCodeSet2 implements Cloneable, IACKeyCodeSet {
         // Returns the code for the current status (key "0" for 2002), or null when none is stored
         // or the list is empty.
         String key;
-        if (keyCode == 2002) {
+        if (keyCode == KeyDefine.AC_POWER_OFF) {
             key = "0";
         } else {
             key = "" + getMode() + getSpeed() + getSwing() + getTemp();

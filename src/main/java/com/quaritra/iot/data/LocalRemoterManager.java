@@ -1,5 +1,6 @@
 package com.quaritra.iot.data;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -34,7 +35,7 @@ public class LocalRemoterManager {
     ////////////////////////////////////////////
     public LocalRemoterManager() {
         mSetting = IOTSDK.getContext()
-                .getSharedPreferences("RemoterSettings", 0);
+                .getSharedPreferences("RemoterSettings", Context.MODE_PRIVATE);
         initDeviceRemoters();
     }
 

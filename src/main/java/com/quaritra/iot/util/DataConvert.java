@@ -20,7 +20,7 @@ public static final double FACTOR = 0.0625;
  */
 	public static final short[] Spirt2Raw(String s){
 		List<Short> dtl = new LinkedList<Short>();
-		ByteBuffer bb = ByteBuffer.wrap(Base64.decode(s, 0));
+		ByteBuffer bb = ByteBuffer.wrap(Base64.decode(s, Base64.DEFAULT));
 		while(bb.hasRemaining()){
 			int d = 0 , l = -1;
 			do{
@@ -54,7 +54,7 @@ public static final double FACTOR = 0.0625;
 
 	public static final int[] Spirt2RawNormal(String s){
 		List<Integer> dtl = new LinkedList<Integer>();
-		ByteBuffer bb = ByteBuffer.wrap(Base64.decode(s, 0));
+		ByteBuffer bb = ByteBuffer.wrap(Base64.decode(s, Base64.DEFAULT));
 		while(bb.hasRemaining()){
 			int d = 0 , l = -1;
 			do{
@@ -263,7 +263,7 @@ public static final double FACTOR = 0.0625;
 		for(byte b: dl){
 			p[i++] = b;
 		}
-		return Base64.encodeToString(p, 0);
+		return Base64.encodeToString(p, Base64.DEFAULT);
 	}
 
 	/**

@@ -21,7 +21,7 @@ public class Util {
     //字符串解码，格式base64,zip
     public static String decode(String input) {
 
-        byte[] b64 = Base64.decode(input, 0);
+        byte[] b64 = Base64.decode(input, Base64.DEFAULT);
         byte[] zip = null;
         try {
             zip = Zip.unZip(b64);
@@ -44,7 +44,7 @@ public class Util {
             e.printStackTrace();
             return null;
         }
-        return Base64.encodeToString(zip, 0);
+        return Base64.encodeToString(zip, Base64.DEFAULT);
 
     }
 

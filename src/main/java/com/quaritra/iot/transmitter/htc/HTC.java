@@ -83,7 +83,7 @@ public class HTC extends TransmitThreadBase {
 	@Override
 	public boolean isAvailable() {
 		// ConsumerIrManager needs API 19, and the brand must equal "htc" exactly, case included.
-		if (Build.VERSION.SDK_INT >= 19
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
 				&& Build.BRAND.equals("htc")) {
 			ConsumerIrManager cir = (ConsumerIrManager) mContext.getSystemService(Context.CONSUMER_IR_SERVICE);
 			return cir == null ? false : cir.hasIrEmitter();

@@ -24,7 +24,7 @@ public class KitKat extends TransmitThreadBase {
             if (irManager != null) {
                 mIrManager = (ConsumerIrManager) irManager;
                 if (Build.BRAND.toLowerCase().contains("samsung")) {
-                    if (Build.VERSION.SDK_INT == 19) { // KitKat
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) { // KitKat
                         int indexLastDot = Build.VERSION.RELEASE.lastIndexOf(".");
                         // For a RELEASE of "4.4.2", subVersion is 2. A suffix after the last dot
                         // that is not an integer throws NumberFormatException out of the

@@ -62,7 +62,7 @@ public abstract class BaseActionbarActivity extends BaseBxSwipeBackActivity {
         View v = findViewById(android.R.id.content);
         v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), config.getPixelInsetBottom());
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
 
             if (findViewById(android.R.id.content).getPaddingTop() != statusBarHeight){
