@@ -58,11 +58,11 @@ public final class AudioEngine {
     int delayMs = 200;
 
     ArrayList pendingSamples = new ArrayList();
-    public AudioEngine(Context ctx, AudioManager manager, PagePingBack pingBack) {
+    public AudioEngine(Context ctx, AudioManager manager, KiwikInfraredCallback callback) {
         audioManager = manager;
         streamType = AudioManager.STREAM_MUSIC;
         context = ctx;
-        detector = new SignalDecoder(pingBack);
+        detector = new SignalDecoder(callback);
         track = new AudioTrack(AudioManager.STREAM_MUSIC, 44100,
                 AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT, bufferSize,
                 AudioTrack.MODE_STREAM);

@@ -60,13 +60,13 @@ public final class SignalDecoder {
 	long skipSamples = 44000;
 	long recordSamples = 44100L;
 	ArrayList recorded = new ArrayList();
-    private PagePingBack pingBack;
+    private KiwikInfraredCallback callback;
     int state = 0;
     int mode = 0;
 
-    SignalDecoder(PagePingBack pingBack) {
+    SignalDecoder(KiwikInfraredCallback callback) {
         output = new OutputBuffer(this);
-        this.pingBack = pingBack;
+        this.callback = callback;
 
         // 组合标记符到bitPattern(对bitPattern[]填值)
         for (int i = 0, mbit = 0; mbit < markerBits.length; mbit++) {
@@ -176,15 +176,15 @@ public final class SignalDecoder {
             periodSum = i + periods[2];
 
             // Drops the lock and all marker progress. After more than 150 in-range troughs in a
-            // row, it reports 2 to pingBack.
+            // row, it reports 2 to callback.
             if (periodSum >= upperLimit || periodSum <= lowerLimit) {
                 byteAccum = 0;
                 bitBuffer = 0;
                 lockedPhase = 0;
                 counts[2] = counts[1] = counts[0] = 0;
                 if (this.hitCount > 150) {
-                    if (pingBack != null) {
-                        pingBack.kiwikPlugedInChanged(2);
+                    if (callback != null) {
+                        callback.kiwikPlugedInChanged(2);
                     }
                 }
                 this.hitCount = 0;

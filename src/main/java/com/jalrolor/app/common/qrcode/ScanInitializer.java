@@ -23,7 +23,7 @@ public class ScanInitializer {
 		this.context = context;
 		initialized = true;
 		
-		PingBackHelper.getInstance().init(context, R.raw.beep);
+		ScanBeep.getInstance().init(context, R.raw.beep);
 		
 		ResultHandlerFactory dc = ResultHandlerFactory.getInstance();
 		dc.init(context);

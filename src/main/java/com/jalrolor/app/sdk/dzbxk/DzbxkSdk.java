@@ -15,7 +15,7 @@ import com.jalrolor.app.common.qrcode.CaptureActivity;
 import com.jalrolor.app.common.qrcode.ScanInitializer;
 import com.jalrolor.app.common.utils.ImageLoader;
 import com.jalrolor.app.sdk.dzbxk.obbetia.BxkHelper;
-import com.shwy.jalrolor.exception.PingBackHelper;
+import com.shwy.jalrolor.exception.CrashHandler;
 import com.shwy.jalrolor.utils.SecurityUtils;
 
 import java.io.File;
@@ -63,7 +63,7 @@ public class DzbxkSdk {
                 BxkHelper.getInstance().load(context);
                 ScanInitializer.getInstance().init(context);
                 ImageLoader.getInstance().init(context);
-                PingBackHelper.getInstance().init(context);
+                CrashHandler.getInstance().init(context);
                 preferences = this.context.getSharedPreferences("Bxk_config",
                         Context.MODE_PRIVATE);
                 initialized = true;

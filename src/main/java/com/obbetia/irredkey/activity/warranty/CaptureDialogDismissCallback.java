@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.jalrolor.app.common.utils.DialogUtils;
 
-class CaptureDialogDismissCallback extends DialogUtils.PagePingBack {
+class CaptureDialogDismissCallback extends DialogUtils.ScanDialogCallback {
     final WarrantyCaptureActivity activity;
 
     CaptureDialogDismissCallback(WarrantyCaptureActivity activity) {

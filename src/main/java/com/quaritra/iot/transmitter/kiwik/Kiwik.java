@@ -2,8 +2,8 @@ package com.quaritra.iot.transmitter.kiwik;
 
 import android.content.Context;
 
-import com.dalravik.PagePingBack;
-import com.dalravik.PingBackHelper;
+import com.dalravik.KiwikInfraredCallback;
+import com.dalravik.KiwikInfrared;
 import com.quaritra.iot.api.base.LearnIRInf;
 import com.quaritra.iot.api.base.LearnIRListener;
 import com.quaritra.iot.api.base.LearnIRStatus;
@@ -21,12 +21,12 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Sends IR through PingBackHelper and learns IR codes through the same device. The connection
+ * Sends IR through KiwikInfrared and learns IR codes through the same device. The connection
  * state is built from its callbacks.
  */
 public class Kiwik extends TransmitThreadBase implements LearnIRInf {
 
-    private PingBackHelper kiwikInfrared;
+    private KiwikInfrared kiwikInfrared;
     private Context context;
     private volatile RemoteTransitListener listener;
     /**
@@ -157,9 +157,9 @@ public class Kiwik extends TransmitThreadBase implements LearnIRInf {
         return super.stop();
     }
 
-    private PagePingBack myKWCallback = new KWCallback();
+    private KiwikInfraredCallback myKWCallback = new KWCallback();
 
-    class KWCallback implements PagePingBack {
+    class KWCallback implements KiwikInfraredCallback {
 
 
         @Override
@@ -253,7 +253,7 @@ public class Kiwik extends TransmitThreadBase implements LearnIRInf {
         // The helper is opened once per init/release cycle. release() closes it and sets it to
         // null.
         if (kiwikInfrared == null) {
-            kiwikInfrared = PingBackHelper.getInstance();
+            kiwikInfrared = KiwikInfrared.getInstance();
             kiwikInfrared.open(context, myKWCallback);
         }
 

@@ -27,7 +27,7 @@ public abstract class ResultHandler {
   protected final Activity activity;
   private final ParsedResult result;
   private final Result rawResult;
-  private final DialogInterface.OnClickListener clickListener = new ModulePingBack(this);
+  private final DialogInterface.OnClickListener clickListener = new ReturnToScannerListener(this);
   
   public ResultHandler(Activity activity, ParsedResult result) {
     this(activity, result, null);

@@ -3,12 +3,12 @@ package com.jalrolor.app.common.qrcode;
 import android.content.Context;
 
 /** The scanner's beep: the sound resource it plays after a successful decode. */
-public class PingBackHelper {
-    private static final PingBackHelper instance = new PingBackHelper();
+public class ScanBeep {
+    private static final ScanBeep instance = new ScanBeep();
     private Context context;
     private int beepResId;
 
-    public static PingBackHelper getInstance() {
+    public static ScanBeep getInstance() {
         return instance;
     }
 

@@ -11,26 +11,26 @@ import com.priderio.codec.TimingCodec;
  * IR code goes out as a FrameEncoder frame of its durations. Replies come back on the microphone:
  * 0x01 state, 0x02 version (little-endian), 0x03 learned code in FrameEncoder's sample bytes.
  */
-public final class PingBackHelper {
+public final class KiwikInfrared {
     static final byte CMD_STATE = 0x01, CMD_VERSION = 0x02, CMD_LEARN = 0x03;
     private static final long LEARN_WAIT_MS = 8000L;
-    private static PingBackHelper sInstance;
+    private static KiwikInfrared sInstance;
 
     private AudioEngine engine;
-    private PagePingBack callback;
+    private KiwikInfraredCallback callback;
     private final FrameEncoder encoder = new FrameEncoder();
     private final Object learnLock = new Object();
     private int[] learned;
     private boolean learning;
 
-    public static synchronized PingBackHelper getInstance() {
+    public static synchronized KiwikInfrared getInstance() {
         if (sInstance == null) {
-            sInstance = new PingBackHelper();
+            sInstance = new KiwikInfrared();
         }
         return sInstance;
     }
 
-    public synchronized void open(Context context, PagePingBack cb) {
+    public synchronized void open(Context context, KiwikInfraredCallback cb) {
         callback = cb;
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         engine = new AudioEngine(context, am, cb);
@@ -108,7 +108,7 @@ public final class PingBackHelper {
         if (frame.length == 0) {
             return;
         }
-        PagePingBack cb = callback;
+        KiwikInfraredCallback cb = callback;
         switch (frame[0]) {
             case CMD_STATE:
                 if (cb != null && frame.length > 1) cb.kiwikPlugedInChanged(frame[1] & 0xff);

@@ -3,10 +3,10 @@ package com.jalrolor.app.common.qrcode.result;
 import android.content.DialogInterface;
 
 /** A result dialog's button: back to scanning. */
-final class ModulePingBack implements DialogInterface.OnClickListener {
+final class ReturnToScannerListener implements DialogInterface.OnClickListener {
     private final ResultHandler handler;
 
-    ModulePingBack(ResultHandler handler) {
+    ReturnToScannerListener(ResultHandler handler) {
         this.handler = handler;
     }
 

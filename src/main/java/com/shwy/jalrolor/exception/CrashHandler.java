@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.Log;
 
 /** The warranty-card SDK's crash helper: logs an uncaught exception, then hands it to the previous handler. */
-public class PingBackHelper implements Thread.UncaughtExceptionHandler {
-    private static final PingBackHelper instance = new PingBackHelper();
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
+    private static final CrashHandler instance = new CrashHandler();
     private Thread.UncaughtExceptionHandler previous;
     private Context context;
 
-    public static PingBackHelper getInstance() {
+    public static CrashHandler getInstance() {
         return instance;
     }
 
@@ -24,7 +24,7 @@ public class PingBackHelper implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        Log.e("PingBackHelper", "uncaught in " + thread.getName() + " of " + (context == null ? "" : context.getPackageName()), ex);
+        Log.e("CrashHandler", "uncaught in " + thread.getName() + " of " + (context == null ? "" : context.getPackageName()), ex);
         if (previous != null) {
             previous.uncaughtException(thread, ex);
         }
