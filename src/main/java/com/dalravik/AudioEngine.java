@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Sends framed bytes as a square waveform on the right stereo channel and decodes bytes from the
- * microphone. start2() must run before any write, and stop() ends every loop that polls stopped.
+ * microphone. start() must run before any write, and stop() ends every loop that polls stopped.
  */
 public final class AudioEngine {
     Context context;
@@ -38,7 +38,7 @@ public final class AudioEngine {
     int streamType = AudioManager.STREAM_MUSIC;
     private float volumeScale = unityGain;
     /**
-     * Set to 1 by stop() and reset to 0 by start2(). The blocking write, the reader and
+     * Set to 1 by stop() and reset to 0 by start(). The blocking write, the reader and
      * KeepAliveThread poll it to exit.
      */
     volatile int stopped = 0;
@@ -69,7 +69,7 @@ public final class AudioEngine {
         ownTrack = track;
 
         // If this fails, recorder stays null. readRecordedBytes then returns null at once, and
-        // start2 only logs.
+        // start only logs.
         try {
             recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100,
                     AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT,
@@ -100,7 +100,7 @@ public final class AudioEngine {
             }
         }
         // Profiles 1 and 4 route writes through PlaybackThread. Profile 4 also starts
-        // KeepAliveThread here, before start2.
+        // KeepAliveThread here, before start.
         if (getDeviceProfile() == 2) {
             volumeScale = 0.99f;
         }
@@ -215,7 +215,7 @@ public final class AudioEngine {
     /**
      * Resets stopped, starts the track and saves the current volume for stop() to restore.
      */
-    public final void start2() {
+    public final void start() {
         stopped = 0;
         muted = false;
         track.play();
@@ -392,7 +392,7 @@ public final class AudioEngine {
 
     /**
      * stopped is set first so a blocked writeSamples, readRecordedBytes or KeepAliveThread can
-     * exit. savedVolume is only set by start2.
+     * exit. savedVolume is only set by start.
      */
     public final void stop() {
         stopped = 1;

@@ -34,7 +34,7 @@ public final class KiwikInfrared {
         callback = cb;
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         engine = new AudioEngine(context, am, cb);
-        engine.start2();
+        engine.start();
         final AudioEngine reading = engine;
         Thread reader = new Thread("kiwik-reader") {
             @Override

@@ -36,7 +36,7 @@ public abstract class BaseActionbarActivity extends BaseBxSwipeBackActivity {
         super.onCreate(savedInstanceState);
         activityContext = this;
         LogUtils.debug(BaseActionbarActivity.class.getSimpleName(), "onCreate()");
-        if (!checkIntent2(intent)) {
+        if (!checkIntent(intent)) {
             finish();
             LogUtils.debug(BaseActionbarActivity.class.getSimpleName(), "checkIntent() failed, finish this activiy " + getClass().getSimpleName());
         } else {
@@ -119,7 +119,7 @@ public abstract class BaseActionbarActivity extends BaseBxSwipeBackActivity {
      * @param intent
      * @return true if the app can start this activity
      */
-    protected abstract boolean checkIntent2(Intent intent);
+    protected abstract boolean checkIntent(Intent intent);
 
     private ProgressDialog progressDialog;
 

@@ -229,7 +229,7 @@ public class BrowserActivity extends BaseActionbarActivity {
 
 
     @Override
-    protected boolean checkIntent2(Intent intent) {
+    protected boolean checkIntent(Intent intent) {
         url = intent.getStringExtra("extra_url");
         if (TextUtils.isEmpty(url)) {
             Uri uri = intent.getData();

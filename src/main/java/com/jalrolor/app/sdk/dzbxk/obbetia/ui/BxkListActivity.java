@@ -25,7 +25,7 @@ public class BxkListActivity extends MyBaseCenterTitleActivity implements View.O
 	 * Accepts any intent, unlike the base, which returns false.
 	 */
 	@Override
-	protected boolean checkIntent2(Intent intent) {
+	protected boolean checkIntent(Intent intent) {
 		return true;
 	}
 

@@ -40,7 +40,7 @@ class BxkSubmitCallback implements TaskRunner.TaskCallback {
 				// isQrcode "1", the device id, and the current record time.
 				activity.scannedBill.bxkId = activity.bill.bxkId;
 				activity.scannedBill.isQrcode = "1";
-				activity.scannedBill.devVuid = activity.getDeviceId2();
+				activity.scannedBill.devVuid = activity.getImei();
 				
 				activity.scannedBill.recordTime = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
 				

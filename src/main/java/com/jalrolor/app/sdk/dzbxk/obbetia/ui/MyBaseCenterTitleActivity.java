@@ -53,7 +53,7 @@ public class MyBaseCenterTitleActivity extends BaseActionbarActivity{
 	}
 
 	@Override
-	protected boolean checkIntent2(Intent intent) {
+	protected boolean checkIntent(Intent intent) {
 		return false;
 	}
 	

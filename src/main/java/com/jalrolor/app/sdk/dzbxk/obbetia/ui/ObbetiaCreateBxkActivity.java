@@ -278,7 +278,7 @@ public class ObbetiaCreateBxkActivity extends MyBaseCenterTitleActivity implemen
 	}
 	
 	@Override
-	protected boolean checkIntent2(Intent intent) {
+	protected boolean checkIntent(Intent intent) {
 		Uri scannedUri  = intent.getData();
 		if (scannedUri != null && scannedUri.toString().startsWith("app")) {
 			bill = BxkHelper.parseUri(scannedUri);
@@ -536,7 +536,7 @@ public class ObbetiaCreateBxkActivity extends MyBaseCenterTitleActivity implemen
     				}
     			}
     			if(TextUtils.isEmpty(bill.devVuid)|| bill.devVuid.equals("null")){
-    				bill.devVuid = getDeviceId2();
+    				bill.devVuid = getImei();
     			}
     			jsonObject.put("fullgcode", 	bill.fullGcode)
     					.put("token", 			DzbxkSdk.getInstance().userKey)
@@ -623,7 +623,7 @@ public class ObbetiaCreateBxkActivity extends MyBaseCenterTitleActivity implemen
     private void loadRemoteBill() {
         TaskRunner.startTask(new BxkSubmitCallback(this));
     }
-    final String getDeviceId2() {
+    final String getImei() {
         TelephonyManager tm = (TelephonyManager) activityContext.getSystemService(Context.TELEPHONY_SERVICE);
         String IMEI = tm.getDeviceId();
         

@@ -37,7 +37,7 @@ public class ObbetiaViewBxkActivity extends MyBaseCenterTitleActivity implements
 		super.onCreate(savedInstanceState);
 		calendar = Calendar.getInstance();
 		setContentView(R.layout.obbetia_view_home_baoxiucard_item);
-		// bindViews reads bxkRecord right away, so checkIntent2 must have set it before this point,
+		// bindViews reads bxkRecord right away, so checkIntent must have set it before this point,
 		// or this call throws a NullPointerException.
 		bindViews();
 	}
@@ -140,7 +140,7 @@ public class ObbetiaViewBxkActivity extends MyBaseCenterTitleActivity implements
 	}
 
 	@Override
-	protected boolean checkIntent2(Intent intent) {
+	protected boolean checkIntent(Intent intent) {
 		Uri data = intent.getData();
 		
 		// Only data whose text starts with "app" is parsed. Other or missing data leaves bxkRecord
