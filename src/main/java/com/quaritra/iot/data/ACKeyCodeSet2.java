@@ -271,8 +271,7 @@ public class ACKeyCodeSet2 implements Cloneable, IACKeyCodeSet {
      */
     @Override
     public String toJson() {
-        Gson jsonParser = new Gson();
-        return jsonParser.toJson(mRawKeyData);
+        return new Gson().toJson(mRawKeyData);
     }
 
     /**

@@ -81,7 +81,6 @@ public class KeysMeta {
         if (mKeyMetaMap == null) {
             return null;
         }
-        KeyMeta info = mKeyMetaMap.get(kid);
-        return info;
+        return mKeyMetaMap.get(kid);
     }
 }

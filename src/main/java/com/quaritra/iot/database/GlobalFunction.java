@@ -40,8 +40,7 @@ public class GlobalFunction {
 			f = h / 480.0F;
 		}
 
-		int result = (int) (dpValue * f + 0.5F);
-		return result;
+		return (int) (dpValue * f + 0.5F);
 	}
 	
 	/**

@@ -302,8 +302,7 @@ public static final double FACTOR = 0.0625;
     			 index ++;
     		 } 
     	 }
-         short[] copyArray = Arrays.copyOf(dataShort, index);
-         return copyArray;
+         return Arrays.copyOf(dataShort, index);
      }
 
 }

@@ -2,7 +2,6 @@ package com.quaritra.iot.util;
 
 import android.content.Context;
 import android.util.Base64;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import java.io.IOException;
@@ -168,8 +167,7 @@ public class Util {
     public static String getMacAddress(Context context){
 
        WifiManager wifi = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
-       WifiInfo info = wifi.getConnectionInfo();
-       return  info.getMacAddress();
+       return  wifi.getConnectionInfo().getMacAddress();
 
     }
 

@@ -229,8 +229,7 @@ public class DzbxkSdk {
     }
 
     public boolean isExternalStorageMounted() {
-        String state = Environment.getExternalStorageState();
-        return state.equals(Environment.MEDIA_MOUNTED);
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     /**

@@ -83,8 +83,7 @@ public class FeatureAirTemperature extends FeatureAir implements ModeListener {
     private class KeycodeCompare implements Comparator<KeyCodeValue> {
         @Override
         public int compare(KeyCodeValue key1, KeyCodeValue key2) {
-            int val = Integer.valueOf(key1.remarks) - Integer.valueOf(key2.remarks);
-            return val;
+            return Integer.valueOf(key1.remarks) - Integer.valueOf(key2.remarks);
         }
     }
 

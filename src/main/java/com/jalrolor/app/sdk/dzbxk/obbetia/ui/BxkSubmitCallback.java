@@ -83,8 +83,7 @@ class BxkSubmitCallback implements TaskRunner.TaskCallback {
 			String url = ApiUrls.getProductInfoUrl("para", json.toString());
 			
 			is = StreamUtils.open(url, null);
-			String jsonStr = StreamUtils.readString(is);
-			return ServiceResult.parseObject(jsonStr);
+			return ServiceResult.parseObject(StreamUtils.readString(is));
 		}catch (JSONException e) {
 			e.printStackTrace();
 			result.code = -1;

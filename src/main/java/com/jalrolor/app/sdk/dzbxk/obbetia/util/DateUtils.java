@@ -19,8 +19,7 @@ public class DateUtils {
      */
     public static String getToday() {
         String reg = "yyyy-MM-dd";
-        SimpleDateFormat sdf = new SimpleDateFormat(reg);
-        return sdf.format(new Date());
+        return new SimpleDateFormat(reg).format(new Date());
     }
 
     /**
@@ -30,8 +29,7 @@ public class DateUtils {
      * @return 按指定格式格式化的当前时间
      */
     public static String formatNow(String format) {
-        SimpleDateFormat sdf = new SimpleDateFormat(format);
-        return sdf.format(new Date());
+        return new SimpleDateFormat(format).format(new Date());
     }
 
     /**
