@@ -11,12 +11,12 @@ public class DebugUtils {
 	
 	/**
 	 * Logs a debug message.
-	 * @param qr_code log tag
-	 * @param qr_value message
+	 * @param tag log tag
+	 * @param msg message
 	 */
-	public static void logD(final String qr_code, final String qr_value) {
+	public static void logD(final String tag, final String msg) {
 		if (DEBUG_QRGEN) {
-			Log.d(qr_code, qr_value);
+			Log.d(tag, msg);
 		}
 	}
 	

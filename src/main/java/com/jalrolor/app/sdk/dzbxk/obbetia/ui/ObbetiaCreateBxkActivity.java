@@ -565,10 +565,10 @@ public class ObbetiaCreateBxkActivity extends MyBaseCenterTitleActivity implemen
     			
     			if (result.isSuccess()) {
     				if (result.dataArray != null) {
-    					BaoxiuCard obj = BaoxiuCard.fromJson(result.dataArray.getJSONObject(0));
-    					LogUtils.error(TAG, "" + obj.bxkUuid);
-    					if (obj.bxkUuid > 0) {
-    						bill = obj;
+    					BaoxiuCard card = BaoxiuCard.fromJson(result.dataArray.getJSONObject(0));
+    					LogUtils.error(TAG, "" + card.bxkUuid);
+    					if (card.bxkUuid > 0) {
+    						bill = card;
     						if (!bill.insert(activityContext.getContentResolver(), (ContentValues) null)) {
     							result.msg ="";
     						}
