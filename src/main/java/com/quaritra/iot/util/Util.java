@@ -2,7 +2,6 @@ package com.quaritra.iot.util;
 
 import android.content.Context;
 import android.util.Base64;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import java.io.IOException;
@@ -21,7 +20,7 @@ public class Util {
     //字符串解码，格式base64,zip
     public static String decode(String input) {
 
-        byte[] b64 = Base64.decode(input, 0);
+        byte[] b64 = Base64.decode(input, Base64.DEFAULT);
         byte[] zip = null;
         try {
             zip = Zip.unZip(b64);
@@ -44,7 +43,7 @@ public class Util {
             e.printStackTrace();
             return null;
         }
-        return Base64.encodeToString(zip, 0);
+        return Base64.encodeToString(zip, Base64.DEFAULT);
 
     }
 
@@ -168,8 +167,7 @@ public class Util {
     public static String getMacAddress(Context context){
 
        WifiManager wifi = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
-       WifiInfo info = wifi.getConnectionInfo();
-       return  info.getMacAddress();
+       return  wifi.getConnectionInfo().getMacAddress();
 
     }
 

@@ -20,7 +20,7 @@ import android.widget.EditText;
 import com.jalrolor.app.sdk.dzbxk.R;
 import com.jalrolor.app.sdk.dzbxk.obbetia.util.StatusBarUtils;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
-import com.shwy.jalrolor.utils.LogUtils2;
+import com.shwy.jalrolor.utils.LogUtils;
 
 public abstract class BaseActionbarActivity extends BaseBxSwipeBackActivity {
     protected Context activityContext;
@@ -35,10 +35,10 @@ public abstract class BaseActionbarActivity extends BaseBxSwipeBackActivity {
         }
         super.onCreate(savedInstanceState);
         activityContext = this;
-        LogUtils2.debug(BaseActionbarActivity.class.getSimpleName(), "onCreate()");
-        if (!checkIntent2(intent)) {
+        LogUtils.debug(BaseActionbarActivity.class.getSimpleName(), "onCreate()");
+        if (!checkIntent(intent)) {
             finish();
-            LogUtils2.debug(BaseActionbarActivity.class.getSimpleName(), "checkIntent() failed, finish this activiy " + getClass().getSimpleName());
+            LogUtils.debug(BaseActionbarActivity.class.getSimpleName(), "checkIntent() failed, finish this activiy " + getClass().getSimpleName());
         } else {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
@@ -62,7 +62,7 @@ public abstract class BaseActionbarActivity extends BaseBxSwipeBackActivity {
         View v = findViewById(android.R.id.content);
         v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), config.getPixelInsetBottom());
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
 
             if (findViewById(android.R.id.content).getPaddingTop() != statusBarHeight){
@@ -119,7 +119,7 @@ public abstract class BaseActionbarActivity extends BaseBxSwipeBackActivity {
      * @param intent
      * @return true if the app can start this activity
      */
-    protected abstract boolean checkIntent2(Intent intent);
+    protected abstract boolean checkIntent(Intent intent);
 
     private ProgressDialog progressDialog;
 

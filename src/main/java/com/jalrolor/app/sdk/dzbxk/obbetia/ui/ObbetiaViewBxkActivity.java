@@ -15,7 +15,7 @@ import com.jalrolor.app.sdk.dzbxk.R;
 import com.jalrolor.app.sdk.dzbxk.model.BaoxiuCard;
 import com.jalrolor.app.sdk.dzbxk.model.CachedAspectRatioImageView;
 import com.jalrolor.app.sdk.dzbxk.obbetia.BxkHelper;
-import com.jalrolor.app.sdk.dzbxk.obbetia.util.DateUtils2;
+import com.jalrolor.app.sdk.dzbxk.obbetia.util.DateUtils;
 import com.shwy.jalrolor.utils.TaskRunner;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public class ObbetiaViewBxkActivity extends MyBaseCenterTitleActivity implements
 		super.onCreate(savedInstanceState);
 		calendar = Calendar.getInstance();
 		setContentView(R.layout.obbetia_view_home_baoxiucard_item);
-		// bindViews reads bxkRecord right away, so checkIntent2 must have set it before this point,
+		// bindViews reads bxkRecord right away, so checkIntent must have set it before this point,
 		// or this call throws a NullPointerException.
 		bindViews();
 	}
@@ -125,7 +125,7 @@ public class ObbetiaViewBxkActivity extends MyBaseCenterTitleActivity implements
 			{
 				// Editing is refused once the card was recorded more than 90 days before today.
 				// Day 90 itself is still allowed.
-				int daysBetween = DateUtils2.daysBetween(bxkRecord.recordTime, DateUtils2.getToday());
+				int daysBetween = DateUtils.daysBetween(bxkRecord.recordTime, DateUtils.getToday());
 				//录入超过90天
 				if (daysBetween > 90) {
 					DzbxkSdk.getInstance().showToast(activityContext.getResources().getString(R.string.Modify_mustnotrestore_tip));
@@ -140,7 +140,7 @@ public class ObbetiaViewBxkActivity extends MyBaseCenterTitleActivity implements
 	}
 
 	@Override
-	protected boolean checkIntent2(Intent intent) {
+	protected boolean checkIntent(Intent intent) {
 		Uri data = intent.getData();
 		
 		// Only data whose text starts with "app" is parsed. Other or missing data leaves bxkRecord

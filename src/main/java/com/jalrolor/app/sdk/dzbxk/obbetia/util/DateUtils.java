@@ -10,7 +10,7 @@ import java.util.GregorianCalendar;
  * Desc       ：日期
  */
 
-public class DateUtils2 {
+public class DateUtils {
 
     /**
      * 格式化时间
@@ -19,8 +19,7 @@ public class DateUtils2 {
      */
     public static String getToday() {
         String reg = "yyyy-MM-dd";
-        SimpleDateFormat sdf = new SimpleDateFormat(reg);
-        return sdf.format(new Date());
+        return new SimpleDateFormat(reg).format(new Date());
     }
 
     /**
@@ -30,8 +29,7 @@ public class DateUtils2 {
      * @return 按指定格式格式化的当前时间
      */
     public static String formatNow(String format) {
-        SimpleDateFormat sdf = new SimpleDateFormat(format);
-        return sdf.format(new Date());
+        return new SimpleDateFormat(format).format(new Date());
     }
 
     /**
