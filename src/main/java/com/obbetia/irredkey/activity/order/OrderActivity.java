@@ -89,7 +89,7 @@ public class OrderActivity extends BaseActionBarActivity {
 	 */
 	private long appointmentTime = -1L;
 
-    CleanServiceAdapter serviceCartHelper;
+    CleanServiceAdapter cleanServiceAdapter;
 
     ArrayList<OrderServiceItem> serviceItems;
 
@@ -265,18 +265,18 @@ private void setListeners(){
                 if(resultCode != Activity.RESULT_OK)
                     break;
 
-                Bundle bundle1 = data.getExtras();
-                if (bundle1 != null){
-                    OrderServiceItem serviceItem = bundle1.getParcelable("device_clean");
-                    if(serviceItem != null && serviceCartHelper != null){
+                Bundle extras = data.getExtras();
+                if (extras != null){
+                    OrderServiceItem serviceItem = extras.getParcelable("device_clean");
+                    if(serviceItem != null && cleanServiceAdapter != null){
 
                         // Adding a service clears any chosen time, so the user must pick it again
                         // before submitting.
                         resetAppointmentTime();
 
-                        // Nothing is added while serviceCartHelper is null.
-                        serviceCartHelper.addItem(serviceItem);
-                        serviceItems = serviceCartHelper.getItems();
+                        // Nothing is added while cleanServiceAdapter is null.
+                        cleanServiceAdapter.addItem(serviceItem);
+                        serviceItems = cleanServiceAdapter.getItems();
                         // The total is rebuilt from the whole cart, not added to the old total.
                         // For example, items of 3000×2 and 1500×1 give 7500 before PriceUtils
                         // formats it.
@@ -432,9 +432,9 @@ private void setListeners(){
         String postData = ApiRequestFactory.addressListRequest().getUrl();
 
         StringEntity entity = null;
-        // The address list is fetched on every create; HistoryAddressResponseHandler2 handles the
+        // The address list is fetched on every create; FirstHistoryAddressHandler handles the
         // reply.
-        ApiRequestFactory.getClient().get(MyApplication.getAppContext(), postData, entity, "application/json", new HistoryAddressResponseHandler2(this));
+        ApiRequestFactory.getClient().get(MyApplication.getAppContext(), postData, entity, "application/json", new FirstHistoryAddressHandler(this));
     }
 
     /**

@@ -39,7 +39,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
     boolean needRefresh;
     boolean requesting;
 
-    private CountDownTimer2 countDownTimer;
+    private PayCountDown countDownTimer;
     private OrderDetailManager orderApi;
 
     @Override
@@ -113,7 +113,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
 
     private void bindListeners() {
         loadTipsView.setLoadTipsOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 loadTipsView.showLoadingPage();
                 needRefresh = true;
                 requestOrderDetail();
@@ -307,12 +307,12 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
         }
         if(status == 0){
             if(countDownTimer == null)
-                countDownTimer = new CountDownTimer2();
+                countDownTimer = new PayCountDown();
             countDownTimer.start();
         }
     }
 
-    public class CountDownTimer2 implements Runnable {
+    public class PayCountDown implements Runnable {
 
         private int minutes;
         private int seconds;
@@ -323,7 +323,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
          * Remaining time is 15 minutes minus the elapsed seconds. For 130 elapsed seconds: minutes
          * = 14 - 2 = 12, seconds = 60 - 10 = 50, giving 12:50.
          */
-        public CountDownTimer2(){
+        public PayCountDown(){
             // Remaining time is 15 minutes minus the elapsed seconds
             int seconds = orderApi.getElapsedSeconds();
             int minutes = 14 - seconds / 60;

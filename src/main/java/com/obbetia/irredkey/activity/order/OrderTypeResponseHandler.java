@@ -18,8 +18,8 @@ import org.json.JSONObject;
 class OrderTypeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final OrderActivity activity;
 
-	OrderTypeResponseHandler(OrderActivity paramOrderActivity) {
-		this.activity = paramOrderActivity;
+	OrderTypeResponseHandler(OrderActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -53,9 +53,9 @@ class OrderTypeResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
 						this.activity.editText.setVisibility(8);
 						// The cart adapter reports changes to ServiceTotalListener, which
 						// recomputes the total.
-						this.activity.serviceCartHelper = new CleanServiceAdapter(this.activity);
-						this.activity.serviceCartHelper.setChangeListener(new ServiceTotalListener(this));
-						this.activity.deviceListView.setAdapter(this.activity.serviceCartHelper);
+						this.activity.cleanServiceAdapter = new CleanServiceAdapter(this.activity);
+						this.activity.cleanServiceAdapter.setChangeListener(new ServiceTotalListener(this));
+						this.activity.deviceListView.setAdapter(this.activity.cleanServiceAdapter);
 						this.activity.priceLabelText.setText("订单金额");
 						this.activity.visitFeeDescText.setVisibility(8);
 					} else if (showType == 1) {
@@ -79,8 +79,8 @@ class OrderTypeResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
 					this.activity.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", 2);
 					this.activity.loadTipsView.setVisibility(View.VISIBLE);
 				}
-			} catch (Exception paramThrowable) {
-				paramThrowable.printStackTrace();
+			} catch (Exception exception) {
+				exception.printStackTrace();
 				this.activity.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", 2);
 				this.activity.loadTipsView.setVisibility(View.VISIBLE);
 			}

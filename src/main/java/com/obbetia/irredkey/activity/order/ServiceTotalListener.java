@@ -11,17 +11,17 @@ import java.util.Iterator;
 class ServiceTotalListener implements com.obbetia.irredkey.activity.order.adapter.CleanServiceAdapter.OnDataChangedListener {
 	final OrderTypeResponseHandler handler;
 
-	ServiceTotalListener(OrderTypeResponseHandler paramOrderTypeResponseHandler) {
-		this.handler = paramOrderTypeResponseHandler;
+	ServiceTotalListener(OrderTypeResponseHandler handler) {
+		this.handler = handler;
 	}
 
 	@Override
 	public void onDataChanged() {
 		this.handler.activity.resetAppointmentTime();
-		this.handler.activity.serviceItems = this.handler.activity.serviceCartHelper.getItems();
+		this.handler.activity.serviceItems = this.handler.activity.cleanServiceAdapter.getItems();
 		int total = 0;
-		for (Iterator<OrderServiceItem> localIterator = this.handler.activity.serviceItems.iterator(); localIterator.hasNext();) {
-			OrderServiceItem serviceItem = (OrderServiceItem) localIterator.next();
+		for (Iterator<OrderServiceItem> iterator = this.handler.activity.serviceItems.iterator(); iterator.hasNext();) {
+			OrderServiceItem serviceItem = (OrderServiceItem) iterator.next();
 			// The total sums real_price times service_num. For example, 3000 x 2 plus 1500 x 1
 			// gives 7500 before PriceUtils formats it.
 			total += serviceItem.real_price * serviceItem.service_num;

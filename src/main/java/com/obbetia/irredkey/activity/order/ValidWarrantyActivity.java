@@ -129,7 +129,7 @@ public class ValidWarrantyActivity extends BaseActionBarActivity {
 
         LogUtil2.debug("ValidWarrantyActivity", url);
 
-        ApiRequestFactory.getClient().get(MyApplication.getAppContext(), url, null, "application/json", new ServiceDetailHandler2(this));
+        ApiRequestFactory.getClient().get(MyApplication.getAppContext(), url, null, "application/json", new WarrantyServiceDetailHandler(this));
 
     }
 

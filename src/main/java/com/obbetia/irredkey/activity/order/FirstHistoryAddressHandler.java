@@ -7,11 +7,11 @@ import com.obbetia.irredkey.app.LogUtil2;
 
 import org.apache.http.Header;
 
-class HistoryAddressResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHandler {
+class FirstHistoryAddressHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final OrderActivity activity;
 
-	HistoryAddressResponseHandler2(OrderActivity paramOrderActivity) {
-		this.activity = paramOrderActivity;
+	FirstHistoryAddressHandler(OrderActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

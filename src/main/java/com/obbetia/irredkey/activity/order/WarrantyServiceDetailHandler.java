@@ -12,10 +12,10 @@ import org.apache.http.Header;
 /**
  * 获取服务详情回调
  */
-class ServiceDetailHandler2 extends AsyncHttpResponseHandler {
+class WarrantyServiceDetailHandler extends AsyncHttpResponseHandler {
     final ValidWarrantyActivity activity;
 
-    ServiceDetailHandler2(ValidWarrantyActivity activity) {
+    WarrantyServiceDetailHandler(ValidWarrantyActivity activity) {
         this.activity = activity;
     }
 
