@@ -50,7 +50,7 @@ class HelloRequestCallback extends BaseResponseHandler {
 				ui.persistent();
 
 				ChatLoginManager chatLoginManager = ChatLoginManager.getInstance();
-				chatLoginManager.login2();
+				chatLoginManager.login();
 				// postRequest gets the token and uid directly, since the stored user may be null.
 				activity.postRequest(access_token, uid);
 
@@ -86,7 +86,7 @@ class HelloRequestCallback extends BaseResponseHandler {
 
 				infoCenter.persistent();
 				ChatLoginManager chatLoginManager = ChatLoginManager.getInstance();
-				chatLoginManager.login2();
+				chatLoginManager.login();
 				activity.postRequest(access_token, uid);
 
 				PushRegistrar.uploadRegistrationId(activity);

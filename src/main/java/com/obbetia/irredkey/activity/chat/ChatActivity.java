@@ -191,10 +191,10 @@ public class ChatActivity extends BaseActionBarActivity implements OnClickListen
 				chatId = getIntent().getStringExtra("groupId");
 			} else { // 聊天室
 				chatId = getIntent().getStringExtra("groupId");
-				joinChatRoom2();
+				joinChatRoom();
 			}
 		}
-		// Chat rooms skip loading here. joinChatRoom2 has started the join and handed the rest to
+		// Chat rooms skip loading here. joinChatRoom has started the join and handed the rest to
 		// its callback.
 		if (chatType != 3) {
 			loadConversation();
@@ -212,7 +212,7 @@ public class ChatActivity extends BaseActionBarActivity implements OnClickListen
 	 */
 	public void toggleMore(View v) {
 		if (moreView.getVisibility() == View.GONE) {
-			hideKeyboard2();
+			hideKeyboard();
 			moreView.setVisibility(View.VISIBLE);
 			moreContainer.setVisibility(View.VISIBLE);
 		} else {
@@ -289,7 +289,7 @@ public class ChatActivity extends BaseActionBarActivity implements OnClickListen
 	/**
 	 * 加入房间
 	 */
-	protected void joinChatRoom2() {
+	protected void joinChatRoom() {
 		// The dialog is passed to JoinRoomCallback along with the room id.
 		ProgressDialog pd = ProgressDialog.show(this, "", "Joining......");
 		EMChatManager.getInstance().joinChatRoom(chatId, new JoinRoomCallback(this, pd));
@@ -602,7 +602,7 @@ public class ChatActivity extends BaseActionBarActivity implements OnClickListen
 
 		// The login target is set in onStart and cleared in onStop.
 		ChatLoginManager.getInstance().setTarget(this);
-		ChatLoginManager.getInstance().login2();
+		ChatLoginManager.getInstance().login();
 
 	}
 
@@ -635,7 +635,7 @@ public class ChatActivity extends BaseActionBarActivity implements OnClickListen
 	/**
 	 * 隐藏软键盘
 	 */
-	final void hideKeyboard2() {
+	final void hideKeyboard() {
 		// The keyboard is hidden only when the window's soft input state isn't HIDDEN and some
 		// view has focus.
 		if (this.getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {

@@ -31,7 +31,7 @@ public class ChatLoginManager {
 	}
 	private ChatLoginManager(){
 		 EMChatManager.getInstance().addConnectionListener(connectionListener);
-		 login2();
+		 login();
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class ChatLoginManager {
 	/**
 	 * 登录环信聊天平台
 	 */
-	public void login2(){
+	public void login(){
 		Log.d(logTag, "loginChat...");
 		String userName = UserInfoCenter.getInstance().hx_account;
 		String password = UserInfoCenter.getInstance().hx_passwd;

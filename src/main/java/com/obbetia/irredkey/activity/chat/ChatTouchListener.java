@@ -7,7 +7,7 @@ class ChatTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        owner.hideKeyboard2();
+        owner.hideKeyboard();
         owner.moreView.setVisibility(View.GONE);
         // Returning false leaves the touch unconsumed, so the view still handles it after the
         // keyboard and panel are hidden.

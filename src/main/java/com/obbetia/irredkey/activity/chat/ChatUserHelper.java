@@ -33,7 +33,7 @@ public class ChatUserHelper {
     }
 
     /**
-     * Drops the cached user so the next getCurrentUser2 rebuilds it, and clears the SDK helper
+     * Drops the cached user so the next getCurrentUser rebuilds it, and clears the SDK helper
      * cache.
      */
     synchronized void reset() {
@@ -42,7 +42,7 @@ public class ChatUserHelper {
         ChatSdkHelper.getInstance().clearCache();
     }
 
-    public synchronized User getCurrentUser2() {
+    public synchronized User getCurrentUser() {
         if (null == this.currentUser) {
             String userName;
             this.currentUser = new User(userName = EMChatManager.getInstance().getCurrentUser());

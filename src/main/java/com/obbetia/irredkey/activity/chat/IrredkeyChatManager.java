@@ -184,11 +184,11 @@ public class IrredkeyChatManager extends ChatSdkBase {
     public void logout(boolean unbindDevice, EMCallBack callback) {
         // Any active call is ended before logout. The caller's callback is wrapped in
         // LogoutCallback.
-        this.endCall2();
+        this.endCall();
         super.logout(unbindDevice, new LogoutCallback(this, callback));
     }
 
-    void endCall2() {
+    void endCall() {
         // endCall failures are only logged, so logout continues.
         try {
             EMChatManager.getInstance().endCall();

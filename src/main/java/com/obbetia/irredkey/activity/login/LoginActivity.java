@@ -321,8 +321,8 @@ public class LoginActivity extends BaseSwipeBackActivity implements SocialLogin.
             if (resultCode == Activity.RESULT_OK) {
                 UserInfo userInfo = UserInfoCenter.getInstance().getUserInfo();
                 if (userInfo != null) {
-                    // Runs login2 before the profile fetch, and only when a user is stored.
-                    ChatLoginManager.getInstance().login2();
+                    // Runs the chat login before the profile fetch, and only when a user is stored.
+                    ChatLoginManager.getInstance().login();
                     this.fetchUserInfo(userInfo.getAccessToken(), userInfo.getUserId());
                 }
             }

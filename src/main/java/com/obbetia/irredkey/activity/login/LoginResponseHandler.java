@@ -60,11 +60,11 @@ class LoginResponseHandler extends BaseResponseHandler {
 				center.setUserInfo(user);
 				center.setmAccessToken(accessToken);
 				
-				// Chat credentials must be set before login2, which reads them from the center.
+				// Chat credentials must be set before the chat login, which reads them from the center.
 				center.hx_account = item.getString("hx_account");
 				center.hx_passwd = item.getString("hx_passwd");
 				
-				ChatLoginManager.getInstance().login2();
+				ChatLoginManager.getInstance().login();
 				activity.fetchUserInfo(accessToken,userid);
 				// Posts ActivityInfo with code 1 so subscribers learn of the login.
 				ActivityInfo activityInfo=new ActivityInfo();
@@ -96,7 +96,7 @@ class LoginResponseHandler extends BaseResponseHandler {
 				
 				center.hx_account = item.getString("hx_account");
 				center.hx_passwd = item.getString("hx_passwd");
-				ChatLoginManager.getInstance().login2();
+				ChatLoginManager.getInstance().login();
 				
 				activity.fetchUserInfo(accessToken,userid);
 

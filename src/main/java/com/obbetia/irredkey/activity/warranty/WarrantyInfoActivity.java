@@ -326,13 +326,13 @@ public class WarrantyInfoActivity extends BaseActionBarActivity implements Manua
 
     /**********************************请求详情接口回调************************************/
     @Override
-    public void showLoading4() {
+    public void showDetailLoadError() {
         loadTips.setVisibility(View.VISIBLE);
         loadTips.showTips("数据加载错误,请点击重试", 1);
     }
 
     @Override
-    public void hideLoading() {
+    public void showDetailNetworkError() {
         loadTips.setVisibility(View.VISIBLE);
         loadTips.showTips("网络异常,请点击重试", 1);
     }

@@ -50,7 +50,7 @@ public class StoreChatTest {
     public void chatWithStoreSendsAndReceives() throws Exception {
         UserInfoCenter.getInstance().hx_account = "me-im";
         UserInfoCenter.getInstance().hx_passwd = "secret";
-        ChatLoginManager.getInstance().login2();
+        ChatLoginManager.getInstance().login();
         assertEquals("me-im", EMChatManager.getInstance().getCurrentUser());
 
         EMMessage hello = EMMessage.createReceiveMessage(EMMessage.Type.TXT);

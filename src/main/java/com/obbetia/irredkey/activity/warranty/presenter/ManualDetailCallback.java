@@ -21,12 +21,12 @@ class ManualDetailCallback implements ResultCallback<WarrantyDetailBean> {
 
     @Override
     public void onError(int statusCode) {
-        presenter.view.showLoading4();
+        presenter.view.showDetailLoadError();
     }
 
     @Override
     public void onError(int statusCode, String message) {
-        presenter.view.hideLoading();
+        presenter.view.showDetailNetworkError();
     }
 
 }

@@ -9,13 +9,13 @@ import java.io.File;
  * given to submitService.
  */
 public interface ManualView {
-    public void showLoading4();
+    public void showDetailLoadError();
 
     public void showManualDetail(WarrantyDetailBean warrantyDetailBean);
 
     public void showManualError(int statusCode);
 
-    public void hideLoading();
+    public void showDetailNetworkError();
 
     public void showServiceResult(int serviceId, int devId, long time);
 
