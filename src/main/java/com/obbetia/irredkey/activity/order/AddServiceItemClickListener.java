@@ -12,12 +12,12 @@ import java.util.HashMap;
 class AddServiceItemClickListener implements android.view.View.OnClickListener {
 	final OrderActivity activity;
 
-	AddServiceItemClickListener(OrderActivity paramOrderActivity) {
-		this.activity = paramOrderActivity;
+	AddServiceItemClickListener(OrderActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// A region is required first, and both item pickers receive it as region_id.
 		if (TextUtils.isEmpty(this.activity.regionId)) {
 			ToastUtils.showShort(this.activity, "请填写正确的地址！");
@@ -26,17 +26,17 @@ class AddServiceItemClickListener implements android.view.View.OnClickListener {
 		// serviceType 1 opens O2OServiceActivity with request code 4, and type 2 opens
 		// ProblemActivity with code 2. Other types open nothing but still log the event.
 		if (this.activity.serviceType == 1) {
-			Intent localIntent1 = new Intent(this.activity, O2OServiceActivity.class);
-			localIntent1.putExtra("region_id", this.activity.regionId);
-			this.activity.startActivityForResult(localIntent1, 4);
+			Intent intent = new Intent(this.activity, O2OServiceActivity.class);
+			intent.putExtra("region_id", this.activity.regionId);
+			this.activity.startActivityForResult(intent, 4);
 		}
 		if (this.activity.serviceType == 2) {
-			Intent localIntent2 = new Intent(this.activity, ProblemActivity.class);
-			localIntent2.putExtra("region_id", this.activity.regionId);
-			this.activity.startActivityForResult(localIntent2, 2);
+			Intent intent = new Intent(this.activity, ProblemActivity.class);
+			intent.putExtra("region_id", this.activity.regionId);
+			this.activity.startActivityForResult(intent, 2);
 		}
-		HashMap localHashMap = new HashMap();
-		localHashMap.put("service_type", "" + this.activity.serviceType);
-		MobclickAgent.onEvent(this.activity.context, "click_make_order_add_item", localHashMap);
+		HashMap eventParams = new HashMap();
+		eventParams.put("service_type", "" + this.activity.serviceType);
+		MobclickAgent.onEvent(this.activity.context, "click_make_order_add_item", eventParams);
 	}
 }

@@ -9,16 +9,16 @@ import com.zcl.zredkey.R;
 class CallServiceClickListener implements android.content.DialogInterface.OnClickListener {
 	final ComplaintActivity activity;
 
-	CallServiceClickListener(ComplaintActivity paramComplaintActivity) {
-		this.activity = paramComplaintActivity;
+	CallServiceClickListener(ComplaintActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
 		// needed.
 		Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + activity.context.getResources().getString(R.string.service_number)));
 		activity.startActivity(intent);
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -12,8 +12,8 @@ import com.obbetia.utils.android.ToastUtils;
 class CommentRequestCallback implements OrderDetailManager.OrderDetailCallback {
 	final CreateCommentActivity activity;
 
-	CommentRequestCallback(CreateCommentActivity paramCreateCommentActivity) {
-		this.activity = paramCreateCommentActivity;
+	CommentRequestCallback(CreateCommentActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -24,15 +24,15 @@ class CommentRequestCallback implements OrderDetailManager.OrderDetailCallback {
 	}
 
 	@Override
-	public void onError(int paramInt) {
+	public void onError(int statusCode) {
 		this.activity.labelFlowLayout.setVisibility(View.GONE);
 		this.activity.progressBar.setVisibility(View.GONE);
 		this.activity.labelLoadingText.setVisibility(View.VISIBLE);
-		ToastUtils.showShort(this.activity.context, "网络异常 " + paramInt);
+		ToastUtils.showShort(this.activity.context, "网络异常 " + statusCode);
 	}
 
 	@Override
-	public void onResult(Object bean, Object paramObject2) {
+	public void onResult(Object bean, Object extra) {
 		this.activity.progressBar.setVisibility(View.GONE);
 		this.activity.labelLoadingText.setVisibility(View.GONE);
 		this.activity.labelFlowLayout.setVisibility(View.VISIBLE);

@@ -10,8 +10,8 @@ import com.obbetia.utils.android.ToastUtils;
 class CommentSubmitCallback implements OrderDetailManager.OrderDetailCallback {
 	final CreateCommentActivity activity;
 
-	CommentSubmitCallback(CreateCommentActivity paramCreateCommentActivity) {
-		this.activity = paramCreateCommentActivity;
+	CommentSubmitCallback(CreateCommentActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -22,14 +22,14 @@ class CommentSubmitCallback implements OrderDetailManager.OrderDetailCallback {
 	}
 
 	@Override
-	public void onError(int paramInt) {
+	public void onError(int statusCode) {
 		if ((this.activity.loadingDialog != null) && (this.activity.loadingDialog.isShowing()))
 			this.activity.loadingDialog.dismiss();
-		ToastUtils.showShort(this.activity.context, "网络异常 " + paramInt);
+		ToastUtils.showShort(this.activity.context, "网络异常 " + statusCode);
 	}
 
 	@Override
-	public void onResult(Object paramObject1, Object paramObject2) {
+	public void onResult(Object result, Object extra) {
 		if ((this.activity.loadingDialog != null) && (this.activity.loadingDialog.isShowing()))
 			this.activity.loadingDialog.dismiss();
 		ToastUtils.showShort(this.activity.context, "提交成功！");

@@ -7,12 +7,12 @@ import com.umeng.analytics.MobclickAgent;
 class CommitOrderClickListener implements android.view.View.OnClickListener {
 	final OrderActivity activity;
 
-	CommitOrderClickListener(OrderActivity paramOrderActivity) {
-		this.activity = paramOrderActivity;
+	CommitOrderClickListener(OrderActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// The analytics event is logged after submitOrder returns, whatever it did.
 		activity.submitOrder();
 		MobclickAgent.onEvent(this.activity.context, "click_make_order_commit");

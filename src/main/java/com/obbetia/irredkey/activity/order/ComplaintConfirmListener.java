@@ -8,13 +8,13 @@ import android.content.DialogInterface;
 class ComplaintConfirmListener implements android.content.DialogInterface.OnClickListener {
 	final ComplaintActivity activity;
 
-	ComplaintConfirmListener(ComplaintActivity paramComplaintActivity) {
-		this.activity = paramComplaintActivity;
+	ComplaintConfirmListener(ComplaintActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.closePage();
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

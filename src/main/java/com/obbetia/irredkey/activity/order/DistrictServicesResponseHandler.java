@@ -17,8 +17,8 @@ import org.apache.http.Header;
 class DistrictServicesResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final O2OServiceActivity activity;
 
-	DistrictServicesResponseHandler(O2OServiceActivity paramProblemActivity) {
-		this.activity = paramProblemActivity;
+	DistrictServicesResponseHandler(O2OServiceActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -44,9 +44,9 @@ class DistrictServicesResponseHandler extends com.loopj.android.http.AsyncHttpRe
 			} else if ((this.activity.problemResp != null) && (this.activity.problemResp.code == 403001)) {
 				// Code 403001 clears the stored user info and sends the user to captcha login.
 				UserInfoCenter.getInstance().setUserInfo(null);
-				Intent localIntent = new Intent(this.activity.context, CoocaaCaptchaLoginActivity.class);
+				Intent intent = new Intent(this.activity.context, CoocaaCaptchaLoginActivity.class);
 				ToastUtils.showShort(this.activity.context, this.activity.getResources().getString(R.string.user_token_failure));
-				this.activity.context.startActivity(localIntent);
+				this.activity.context.startActivity(intent);
 			} else if ((this.activity.problemResp != null) && (this.activity.problemResp.code == 20301006)) {
 				// Code 20301006 shows the server's own message instead of the generic text.
 				this.activity.loadTipsView.showTips(this.activity.problemResp.msg, 2);

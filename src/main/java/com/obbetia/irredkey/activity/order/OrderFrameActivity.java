@@ -577,17 +577,17 @@ public class OrderFrameActivity extends BaseActionBarActivity {
     final void updateTotalPrice() {
         if (orderSummaryView.getServiceCount() == 1) {
             // only the most expensive item counts
-            int d1 = 0;
+            int price = 0;
             for (OrderServiceItem item : serviceItems) {
-                if (item.standard_price > d1) {
-                    d1 = item.standard_price;
+                if (item.standard_price > price) {
+                    price = item.standard_price;
                 }
             }
-            orderSummaryView.setServiceTime("¥" + PriceUtils.getPrice(d1));
-            totalPrice = d1;
+            orderSummaryView.setServiceTime("¥" + PriceUtils.getPrice(price));
+            totalPrice = price;
         } else if (orderSummaryView.getServiceCount() == 2) {
             // sum of all items, using the activity price while an activity runs
-            int d1 = 0;
+            int price = 0;
             for (OrderServiceItem item : serviceItems) {
                 // The activity price applies only while the current time in seconds is strictly
                 // between the start and end ticks, and only while total_number is above 0.
@@ -596,19 +596,19 @@ public class OrderFrameActivity extends BaseActionBarActivity {
                         && item.activity_end_tick > System.currentTimeMillis() / 1000
                         && item.total_number > 0) {
                     // Example: activity_price 80 with service_num 3 adds 240.
-                    d1 += item.activity_price * item.service_num;
+                    price += item.activity_price * item.service_num;
                     // standard_price is overwritten with the unit price that was charged. This
                     // mutates the shared items, so later code reading standard_price sees that
                     // price.
                     item.standard_price = item.activity_price;
                 } else {
-                    d1 += item.real_price * item.service_num;
+                    price += item.real_price * item.service_num;
                     item.standard_price = item.real_price;
                 }
                 item.service_type = serviceType;
             }
-            orderSummaryView.setServiceTime("¥" + PriceUtils.getPrice(d1));
-            totalPrice = d1;
+            orderSummaryView.setServiceTime("¥" + PriceUtils.getPrice(price));
+            totalPrice = price;
         }
     }
 

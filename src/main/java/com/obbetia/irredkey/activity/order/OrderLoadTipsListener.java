@@ -7,12 +7,12 @@ import com.obbetia.irredkey.app.LogUtil2;
 class OrderLoadTipsListener implements android.view.View.OnClickListener {
 	final OrderActivity activity;
 
-	OrderLoadTipsListener(OrderActivity paramOrderActivity) {
-		this.activity = paramOrderActivity;
+	OrderLoadTipsListener(OrderActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		LogUtil2.debug("OrderActivity", "load tips view clicked");
 		this.activity.loadTipsView.setLoadTipsIV(0);
 		this.activity.loadServiceList();

@@ -10,12 +10,12 @@ import com.obbetia.irredkey.app.LogUtil2;
 class ProblemLoadTipsListener implements android.view.View.OnClickListener {
 	final O2OServiceActivity activity;
 
-	ProblemLoadTipsListener(O2OServiceActivity paramProblemActivity) {
-		this.activity = paramProblemActivity;
+	ProblemLoadTipsListener(O2OServiceActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		LogUtil2.debug("ProblemActivity", "load tips view clicked");
 		this.activity.loadTipsView.setLoadTipsIV(0);
 		this.activity.requestProblems();

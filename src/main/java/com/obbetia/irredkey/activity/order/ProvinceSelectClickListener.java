@@ -14,11 +14,11 @@ class ProvinceSelectClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        Bundle bundle2 = new Bundle();
+    public void onClick(View view) {
+        Bundle bundle = new Bundle();
         // Opens the province list with KEY_LOCATION false. Request code 0 tags the result it
         // returns.
-        bundle2.putBoolean("KEY_LOCATION", false);
-        UIHelper.forwardTargetActivityForResult(this.activity.context, ProvinceListActivity.class, bundle2, 0);
+        bundle.putBoolean("KEY_LOCATION", false);
+        UIHelper.forwardTargetActivityForResult(this.activity.context, ProvinceListActivity.class, bundle, 0);
     }
 }

@@ -10,12 +10,12 @@ import com.umeng.analytics.MobclickAgent;
 class ServiceTimeClickListener implements android.view.View.OnClickListener {
 	final OrderActivity activity;
 
-	ServiceTimeClickListener(OrderActivity paramOrderActivity) {
-		this.activity = paramOrderActivity;
+	ServiceTimeClickListener(OrderActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Items are checked before the region, so with both missing the user sees the items
 		// message.
 		if (this.activity.serviceItems.isEmpty()) {
@@ -26,12 +26,12 @@ class ServiceTimeClickListener implements android.view.View.OnClickListener {
 			ToastUtils.showShort(this.activity, "请填写正确的地址！");
 			return;
 		}
-		Intent localIntent = new Intent(this.activity, OrderTimeActivity.class);
-		localIntent.putExtra("districtCode", this.activity.regionId);
+		Intent intent = new Intent(this.activity, OrderTimeActivity.class);
+		intent.putExtra("districtCode", this.activity.regionId);
 		// The time picker receives the region and the selected items, and returns under request
 		// code 3.
-		localIntent.putParcelableArrayListExtra("serviceItemList", this.activity.serviceItems);
-		this.activity.startActivityForResult(localIntent, 3);
+		intent.putParcelableArrayListExtra("serviceItemList", this.activity.serviceItems);
+		this.activity.startActivityForResult(intent, 3);
 		MobclickAgent.onEvent(this.activity.context, "click_make_order_service_time");
 	}
 }

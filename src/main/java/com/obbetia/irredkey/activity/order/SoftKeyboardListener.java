@@ -9,8 +9,8 @@ import com.zcl.zredkey.R;
 class SoftKeyboardListener implements com.obbetia.irredkey.activity.order.view.SmartEditText.KeyboardListener {
 	final CreateCommentActivity activity;
 
-	SoftKeyboardListener(CreateCommentActivity paramCreateCommentActivity) {
-		this.activity = paramCreateCommentActivity;
+	SoftKeyboardListener(CreateCommentActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

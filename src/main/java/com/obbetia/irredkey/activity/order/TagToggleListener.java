@@ -14,28 +14,28 @@ class TagToggleListener implements android.view.View.OnClickListener {
 
 	final int index;
 
-	TagToggleListener(CreateCommentActivity paramCreateCommentActivity, int paramInt) {
-		this.activity = paramCreateCommentActivity;
-		this.index = paramInt;
+	TagToggleListener(CreateCommentActivity activity, int index) {
+		this.activity = activity;
+		this.index = index;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		String[] arrayOfString = activity.getLabels(this.activity.commentScore);
-		TextView localTextView = (TextView) this.activity.labelViews.get(this.index);
+	public void onClick(View view) {
+		String[] labels = activity.getLabels(this.activity.commentScore);
+		TextView labelView = (TextView) this.activity.labelViews.get(this.index);
 		// With no labels for this score nothing changes, neither the view nor selectedLabels. The
 		// contains checks keep selectedLabels free of duplicates.
-		if ((arrayOfString != null) && (arrayOfString.length > 0)) {
-			if (localTextView.isSelected()) {
-				localTextView.setSelected(false);
-				localTextView.setTextColor(this.activity.getResources().getColor(R.color.text_black_666666));
-				if (this.activity.selectedLabels.contains(arrayOfString[this.index]))
-					this.activity.selectedLabels.remove(arrayOfString[this.index]);
+		if ((labels != null) && (labels.length > 0)) {
+			if (labelView.isSelected()) {
+				labelView.setSelected(false);
+				labelView.setTextColor(this.activity.getResources().getColor(R.color.text_black_666666));
+				if (this.activity.selectedLabels.contains(labels[this.index]))
+					this.activity.selectedLabels.remove(labels[this.index]);
 			} else {
-				localTextView.setSelected(true);
-				localTextView.setTextColor(this.activity.getResources().getColor(R.color.red_c02240));
-				if (!this.activity.selectedLabels.contains(arrayOfString[this.index]))
-					this.activity.selectedLabels.add(arrayOfString[this.index]);
+				labelView.setSelected(true);
+				labelView.setTextColor(this.activity.getResources().getColor(R.color.red_c02240));
+				if (!this.activity.selectedLabels.contains(labels[this.index]))
+					this.activity.selectedLabels.add(labels[this.index]);
 			}
 		}
 	}

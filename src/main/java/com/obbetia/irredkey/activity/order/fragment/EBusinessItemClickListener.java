@@ -19,7 +19,7 @@ class EBusinessItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         LogUtil2.debug("EBusinessOrderListFragment","lvOrderListView onItemClick clicked");
         LogUtil2.debug("EBusinessOrderListFragment","position :"+pos);
         // 进入订单详情

@@ -45,13 +45,13 @@ class EBusinessButtonListener implements DetailBottomView.OnBtnClickListener {
 		switch (type) {
 		case 17:
 
-			Intent intent2 = new Intent(owner.context, PayDetailActivity.class);
+			Intent intent = new Intent(owner.context, PayDetailActivity.class);
 			if (owner.callback != null) {
 				// 101 is the same service type that hides the difference row in showPriceSummary.
-				intent2.putExtra("ServiceType", 101);
-				intent2.putExtra("OrderData", owner.callback.getOrderData());
-				intent2.putExtra("OrderCode", owner.callback.getOrderData().order_code);
-				owner.callback.handleResult(intent2,
+				intent.putExtra("ServiceType", 101);
+				intent.putExtra("OrderData", owner.callback.getOrderData());
+				intent.putExtra("OrderCode", owner.callback.getOrderData().order_code);
+				owner.callback.handleResult(intent,
 						3);
 			} else {
 				ToastUtils.showShort(owner.context,

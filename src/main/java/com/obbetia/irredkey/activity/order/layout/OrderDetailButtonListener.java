@@ -64,11 +64,11 @@ class OrderDetailButtonListener implements DetailBottomView.OnBtnClickListener {
 			break;
 		case 17:
 
-			Intent intent2 = new Intent(owner.context, PayDetailActivity.class);
+			Intent payIntent = new Intent(owner.context, PayDetailActivity.class);
 			if (owner.callback != null) {
-				intent2.putExtra("OrderData", owner.callback.getOrderData());
-				intent2.putExtra("OrderCode", owner.callback.getOrderData().order_code);
-				owner.callback.handleResult(intent2, 2);
+				payIntent.putExtra("OrderData", owner.callback.getOrderData());
+				payIntent.putExtra("OrderCode", owner.callback.getOrderData().order_code);
+				owner.callback.handleResult(payIntent, 2);
 			} else {
 				ToastUtils.showShort(owner.context,
 						"数据异常，请退出页面重试！");

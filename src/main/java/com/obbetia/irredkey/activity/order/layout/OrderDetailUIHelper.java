@@ -377,14 +377,14 @@ public class OrderDetailUIHelper implements ServiceProductHolder.ProductCommentL
 		// Empty button texts fall back to the cancel-order wording.
 		String posMsg = TextUtils.isEmpty(posBtnMsg) ? "确认取消" : posBtnMsg;
 		String negMsg = TextUtils.isEmpty(negBtnMsg) ? "不取消了" : negBtnMsg;
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
-        localBuilder.setMessage(msg);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(msg);
         
-        localBuilder.setPositiveButton(posMsg, new ConfirmDialogListener(this, type, isReturn));
+        builder.setPositiveButton(posMsg, new ConfirmDialogListener(this, type, isReturn));
         
-        localBuilder.setNegativeButton(negMsg, new CancelDialogListener(this));
+        builder.setNegativeButton(negMsg, new CancelDialogListener(this));
         
-        localBuilder.create().show();
+        builder.create().show();
     }
 	
     public void showLoading(){
