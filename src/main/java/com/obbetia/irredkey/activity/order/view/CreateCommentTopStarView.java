@@ -24,8 +24,8 @@ public class CreateCommentTopStarView extends LinearLayout {
     LinearLayout starContainer;
     private String[] evaluateTexts;
     ImageView[] starViews;
-    View starRootView;
-    int starIndex;
+    View firstStarView;
+    int containerWidth;
     int starStep;
     int starGap;
 

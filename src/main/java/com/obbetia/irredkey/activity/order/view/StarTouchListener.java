@@ -23,10 +23,10 @@ class StarTouchListener implements View.OnTouchListener {
         downX = (int) event.getX();
         // Geometry is re-measured on each press and assumes five equal stars. With a 500 px
         // container and 80 px stars the gap is (500 - 400) / 4 = 25.
-        starView.starIndex = starView.starContainer.getMeasuredWidth();
-        starView.starRootView = starView.starContainer.getChildAt(0);
-        starView.starStep = starView.starRootView.getMeasuredWidth();
-        starView.starGap = (starView.starIndex - starView.starStep * 5) / 4; // 计算星星的间隔
+        starView.containerWidth = starView.starContainer.getMeasuredWidth();
+        starView.firstStarView = starView.starContainer.getChildAt(0);
+        starView.starStep = starView.firstStarView.getMeasuredWidth();
+        starView.starGap = (starView.containerWidth - starView.starStep * 5) / 4; // 计算星星的间隔
         starView.setStar(downX);
         break;
 
