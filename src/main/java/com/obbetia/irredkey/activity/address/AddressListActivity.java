@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -203,7 +202,7 @@ public class AddressListActivity extends BaseActionBarActivity implements View.O
 			// first use.
 			if (scrollToBottom) {
 				scrollToBottom = false;
-				((ListView) refreshListView.getRefreshableView()).setSelection(addresses.size() - 1);
+				refreshListView.getRefreshableView().setSelection(addresses.size() - 1);
 			}
 		}
 	}

@@ -1,6 +1,5 @@
 package com.obbetia.irredkey.activity.address;
 
-import android.widget.ListView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.app.LogUtil2;
@@ -54,7 +53,7 @@ class SetDefaultHandler extends AsyncHttpResponseHandler {
                         // visible.
                         activity.reloadPending = true;
                         activity.loadAddressList();
-                        ((ListView) activity.refreshListView.getRefreshableView()).setSelection(0);
+                        activity.refreshListView.getRefreshableView().setSelection(0);
                     } else {
                         activity.resetDefaultAfterDelete = false;
                         activity.loadAddressList();

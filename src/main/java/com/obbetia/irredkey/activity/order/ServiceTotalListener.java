@@ -21,7 +21,7 @@ class ServiceTotalListener implements com.obbetia.irredkey.activity.order.adapte
 		this.handler.activity.serviceItems = this.handler.activity.cleanServiceAdapter.getItems();
 		int total = 0;
 		for (Iterator<OrderServiceItem> iterator = this.handler.activity.serviceItems.iterator(); iterator.hasNext();) {
-			OrderServiceItem serviceItem = (OrderServiceItem) iterator.next();
+			OrderServiceItem serviceItem = iterator.next();
 			// The total sums real_price times service_num. For example, 3000 x 2 plus 1500 x 1
 			// gives 7500 before PriceUtils formats it.
 			total += serviceItem.real_price * serviceItem.service_num;

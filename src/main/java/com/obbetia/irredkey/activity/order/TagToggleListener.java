@@ -22,7 +22,7 @@ class TagToggleListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		String[] labels = activity.getLabels(this.activity.commentScore);
-		TextView labelView = (TextView) this.activity.labelViews.get(this.index);
+		TextView labelView = this.activity.labelViews.get(this.index);
 		// With no labels for this score nothing changes, neither the view nor selectedLabels. The
 		// contains checks keep selectedLabels free of duplicates.
 		if ((labels != null) && (labels.length > 0)) {

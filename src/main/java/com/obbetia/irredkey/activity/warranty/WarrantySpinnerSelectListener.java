@@ -15,7 +15,7 @@ class WarrantySpinnerSelectListener implements AdapterView.OnItemSelectedListene
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (activity.dataFilled) {
-            String value = (String) activity.brandAdapter.getItem(position);
+            String value = activity.brandAdapter.getItem(position);
             for (Map.Entry<String, String> entry : activity.brandMap.entrySet()) {
                 if (value.equals(entry.getValue())) {
                     activity.loadTypes(entry.getKey());

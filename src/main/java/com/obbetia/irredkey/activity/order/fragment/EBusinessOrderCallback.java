@@ -39,7 +39,7 @@ class EBusinessOrderCallback extends com.loopj.android.http.AsyncHttpResponseHan
                     fragment.listView.j();
                     ToastUtils.showShort(fragment.context, "刷新成功！");
                 }
-                EBusinessResp resp = (EBusinessResp)baseResp;
+                EBusinessResp resp = baseResp;
                 // Empty data goes to showEmptyState, so updateViews only receives non-empty pages
                 // from here.
                 if (resp.data != null && resp.data.size() > 0) {

@@ -2,7 +2,6 @@ package com.obbetia.irredkey.activity.order.view;
 
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewCompat;
-import android.view.View;
 
 class IndicatorPageListener implements ViewPager.OnPageChangeListener {
   final Indicator indicator;
@@ -24,7 +23,7 @@ class IndicatorPageListener implements ViewPager.OnPageChangeListener {
       // The line sits at tabWidth × index plus the truncated fraction. With tabWidth 180, index 1
       // and offset 0.5 that gives 270.
       int lineOffset = (int) (indicator.tabWidth * offset) + indicator.tabWidth * index;
-      ViewCompat.setTranslationX((View) indicator.lineView, (float) lineOffset);
+      ViewCompat.setTranslationX(indicator.lineView, (float) lineOffset);
     }
   }
 

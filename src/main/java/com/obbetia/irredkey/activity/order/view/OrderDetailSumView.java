@@ -41,7 +41,7 @@ public class OrderDetailSumView extends RelativeLayout {
     inflater.inflate(R.layout.layout_order_detail_sum, this);
     leftTextView = (TextView) findViewById(R.id.tv_left);
     rightTextView = (TextView) findViewById(R.id.tv_right);
-    divideLine = (View) findViewById(R.id.divide_line);
+    divideLine = findViewById(R.id.divide_line);
     if (attrs != null) {
       // Styleable indices are 0 left text, 1 right text, 2 left color and 3 right color. Both
       // colors default to black.

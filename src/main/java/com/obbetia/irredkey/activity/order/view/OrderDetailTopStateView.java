@@ -261,7 +261,7 @@ public class OrderDetailTopStateView extends LinearLayout implements OrderDetail
     textViews.put(5, completedText);
 
     countDownView = (TextView) findViewById(R.id.tv_count_down);
-    dividerLine = (View) findViewById(R.id.divide_line);
+    dividerLine = findViewById(R.id.divide_line);
   }
 
   /** * 初始化 未付款订单的相关组件 */
