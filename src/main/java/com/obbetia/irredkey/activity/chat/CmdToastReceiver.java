@@ -13,7 +13,7 @@ class CmdToastReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent cmdIntent) {
 		// Shows cmd_value, which is the receive prefix plus the command action, as a short toast.
-		Toast.makeText(this.owner.owner.context, cmdIntent.getStringExtra("cmd_value"), 0).show();
+		Toast.makeText(this.owner.owner.context, cmdIntent.getStringExtra("cmd_value"), Toast.LENGTH_SHORT).show();
 	}
 
 	final ChatEventListener owner;

@@ -107,9 +107,9 @@ public class IrredkeyChatManager extends ChatSdkBase {
     @Override
     protected void onConflict() {
         Intent intent = new Intent(this.context, MainActivity.class);
-        // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK. This flag is required when starting an
-        // activity from a context that is not an Activity.
-        intent.addFlags(0x10000000);
+        // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a context that is not
+        // an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("conflict", true);
         this.context.startActivity(intent);
     }
@@ -117,7 +117,7 @@ public class IrredkeyChatManager extends ChatSdkBase {
     @Override
     protected void onAccountRemoved() {
         Intent intent = new Intent(this.context, MainActivity.class);
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("account_removed", true);
         this.context.startActivity(intent);
     }

@@ -42,8 +42,7 @@ class LoadMoreMessagesRunnable implements Runnable {
 
             owner.owner.isLoading = false;
         } else {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(owner.owner, owner.owner.getResources().getString(R.string.no_more_messages), 0).show();
+            Toast.makeText(owner.owner, owner.owner.getResources().getString(R.string.no_more_messages), Toast.LENGTH_SHORT).show();
         }
 
         owner.owner.swipeRefreshLayout.setRefreshing(false);

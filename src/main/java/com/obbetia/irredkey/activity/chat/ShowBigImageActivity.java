@@ -70,7 +70,7 @@ public class ShowBigImageActivity extends BaseSwipeBackActivity  {
 				BigImageLoadTask loadTask = new BigImageLoadTask(this, uri.getPath(), photoView, progressBar, 640, 960);
 				// Above API 10 the task runs on the thread pool executor. Older versions use plain
 				// execute.
-				if (Build.VERSION.SDK_INT > 10) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 					loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 				} else {
 					loadTask.execute();

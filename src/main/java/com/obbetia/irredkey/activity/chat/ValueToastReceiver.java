@@ -13,7 +13,7 @@ class ValueToastReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Shows the intent's value extra as a short toast, using the manager's context.
-		Toast.makeText(this.owner.owner.context, intent.getStringExtra("value"), 0).show();
+		Toast.makeText(this.owner.owner.context, intent.getStringExtra("value"), Toast.LENGTH_SHORT).show();
 	}
 
 	final ChatRoomChangeListener owner;

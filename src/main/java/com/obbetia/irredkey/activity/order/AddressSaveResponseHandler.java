@@ -1,5 +1,6 @@
 package com.obbetia.irredkey.activity.order;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -41,11 +42,11 @@ class AddressSaveResponseHandler extends AsyncHttpResponseHandler {
             if (resp != null && resp.code == 0) {
                 intent = new Intent();
                 bundle = new Bundle();
-                // The caller reads the address under "order_address" with result -1 (RESULT_OK),
+                // The caller reads the address under "order_address" with RESULT_OK,
                 // the same key and code used by HistoryAddressItemClickListener.
                 bundle.putSerializable("order_address", this.activity.editAddress);
                 intent.putExtras(bundle);
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 MobclickAgent.onEvent(this.activity.context, "click_address_save");
                 this.activity.finish();
             } else if (resp != null && resp.code == 403001) {

@@ -24,8 +24,8 @@ class BaiduRecommendItemClickListener implements AdapterView.OnItemClickListener
         // province, city and county.
         this.activity.needsRefresh = true;
         PoiInfo poi = (PoiInfo) parent.getItemAtPosition(position);
-        this.activity.addressSearchLayout.setVisibility(8);
-        this.activity.normalBody.setVisibility(0);
+        this.activity.addressSearchLayout.setVisibility(View.GONE);
+        this.activity.normalBody.setVisibility(View.VISIBLE);
         this.activity.addressEdit.setText(poi.name);
         this.activity.editAddress.city = poi.city;
         this.activity.editAddress.address = poi.address;

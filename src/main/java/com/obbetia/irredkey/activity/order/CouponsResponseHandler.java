@@ -1,5 +1,7 @@
 package com.obbetia.irredkey.activity.order;
 
+import android.view.View;
+
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.data.BaseResp;
@@ -25,7 +27,7 @@ class CouponsResponseHandler extends AsyncHttpResponseHandler {
             CouponsResp couponsResp = BaseResp.load(result, CouponsResp.class);
             // A null response, a null list and an empty list are all handled the same way.
             if (couponsResp == null || couponsResp.data == null || couponsResp.data.size() <= 0) {
-                this.activity.noDataText.setVisibility(0);
+                this.activity.noDataText.setVisibility(View.VISIBLE);
                 return;
             }
             this.activity.couponAdapter.addCoupons(couponsResp.data);
@@ -33,18 +35,18 @@ class CouponsResponseHandler extends AsyncHttpResponseHandler {
             if (this.activity.selectedCoupon != null) {
                 this.activity.couponAdapter.selectCoupon(this.activity.selectedCoupon);
             }
-            this.activity.noDataText.setVisibility(8);
+            this.activity.noDataText.setVisibility(View.GONE);
             return;
         }
         // A non-200 status uses tip type 2, while a network failure below uses type 1.
         this.activity.loadTipsView.showTips("访问错误：" + statusCode, 2);
-        this.activity.loadTipsView.setVisibility(0);
+        this.activity.loadTipsView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         LogUtil2.debug("OrderCouponsActivity", "getOrderCoupons onFailure:\nresult:\nstatusCode:" + statusCode);
         this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
-        this.activity.loadTipsView.setVisibility(0);
+        this.activity.loadTipsView.setVisibility(View.VISIBLE);
     }
 }

@@ -400,7 +400,7 @@ public class CreateCommentActivity extends BaseActionBarActivity implements View
     @Override
     protected void onDestroy() {
         // Only called on API level 16 and above.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             contentEdit.removeLayoutListener();
         super.onDestroy();
     }

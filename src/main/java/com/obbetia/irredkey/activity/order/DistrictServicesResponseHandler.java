@@ -39,7 +39,7 @@ class DistrictServicesResponseHandler extends com.loopj.android.http.AsyncHttpRe
 			this.activity.problemResp = this.activity.parseProblemResp(body);
 			// Present data wins over any error code; the code checks run only when data is null.
 			if ((this.activity.problemResp != null) && (this.activity.problemResp.data != null)) {
-				this.activity.loadTipsView.setVisibility(8);
+				this.activity.loadTipsView.setVisibility(View.GONE);
 				this.activity.showProblems();
 			} else if ((this.activity.problemResp != null) && (this.activity.problemResp.code == 403001)) {
 				// Code 403001 clears the stored user info and sends the user to captcha login.

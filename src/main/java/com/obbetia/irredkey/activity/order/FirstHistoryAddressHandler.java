@@ -42,7 +42,7 @@ class FirstHistoryAddressHandler extends com.loopj.android.http.AsyncHttpRespons
 					this.activity.addressText.setText(this.activity.selectedAddress.address_name + " " + this.activity.selectedAddress.house_number);
 					this.activity.telText.setText(this.activity.selectedAddress.mobile);
 					// Swaps the empty-address placeholder for the filled address block.
-					this.activity.noAddressLayout.setVisibility(8);
+					this.activity.noAddressLayout.setVisibility(View.GONE);
 					this.activity.innerAddressLayout.setVisibility(View.VISIBLE);
 				}
 			}

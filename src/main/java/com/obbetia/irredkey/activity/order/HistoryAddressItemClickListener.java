@@ -1,5 +1,6 @@
 package com.obbetia.irredkey.activity.order;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -37,8 +38,8 @@ class HistoryAddressItemClickListener implements AdapterView.OnItemClickListener
             Bundle bundle = new Bundle();
             bundle.putSerializable("order_address", this.activity.editAddress);
             intent.putExtras(bundle);
-            // -1 is RESULT_OK. The caller reads the address from "order_address".
-            this.activity.setResult(-1, intent);
+            // The caller reads the address from "order_address".
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
         // Logged on both paths, after finish() may already have been requested.

@@ -1,6 +1,8 @@
 package com.obbetia.irredkey.activity.order;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.obbetia.irredkey.activity.order.data.OrderDetailResp;
 import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
@@ -28,7 +30,7 @@ class OrderDetailLoadCallback implements OrderDetailCallback<OrderData, List<Ord
     public void onResult(OrderData orderData, List<OrderServiceItem> items) {
         this.activity.needRefresh = true;
         this.activity.requesting = false;
-        this.activity.loadTipsView.setVisibility(8);
+        this.activity.loadTipsView.setVisibility(View.GONE);
         if (this.activity.orderView != null) {
             this.activity.orderView.hideLoading();
         }
@@ -43,9 +45,9 @@ class OrderDetailLoadCallback implements OrderDetailCallback<OrderData, List<Ord
                 this.activity.orderView.setOrderData(orderData);
             }
             this.activity.refreshViews();
-            // The caller gets the new order_status with result -1 (RESULT_OK) after every
+            // The caller gets the new order_status with RESULT_OK after every
             // successful load.
-            this.activity.setResult(-1, new Intent().putExtra("order_status", this.activity.orderData.order_status));
+            this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("order_status", this.activity.orderData.order_status));
             Map<String, String> map;
             // Both branches send the same event with the status as text, e.g. status 3 is sent as
             // "3".
@@ -73,7 +75,7 @@ class OrderDetailLoadCallback implements OrderDetailCallback<OrderData, List<Ord
             return;
         }
         this.activity.loadTipsView.showTips("服务器没给我数据嘞！", 2);
-        this.activity.loadTipsView.setVisibility(0);
+        this.activity.loadTipsView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -87,6 +89,6 @@ class OrderDetailLoadCallback implements OrderDetailCallback<OrderData, List<Ord
             return;
         }
         this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
-        this.activity.loadTipsView.setVisibility(0);
+        this.activity.loadTipsView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.obbetia.irredkey.activity.order;
 
+import android.view.View;
+
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.app.LogUtil2;
 
@@ -26,10 +28,10 @@ class OrderLayoutResponseHandler extends AsyncHttpResponseHandler {
                 if (this.activity.layoutResp == null || this.activity.layoutResp.data == null) {
                     // Missing data uses tip type 2, while failures use type 1.
                     this.activity.loadTipsView.showTips("服务器没给我数据嘞！", 2);
-                    this.activity.loadTipsView.setVisibility(0);
+                    this.activity.loadTipsView.setVisibility(View.VISIBLE);
                     return;
                 }
-                this.activity.loadTipsView.setVisibility(8);
+                this.activity.loadTipsView.setVisibility(View.GONE);
                 this.activity.orderSummaryView.updateViews(this.activity.layoutResp);
                 this.activity.orderSummaryView.setServiceType(this.activity.serviceType);
                 // Only service type 101 goes on to load the service list for regionId.
@@ -46,7 +48,7 @@ class OrderLayoutResponseHandler extends AsyncHttpResponseHandler {
             LogUtil2.debug("OrderFrameActivity", "getOrderLayout.onFailure,statusCode:" + statusCode);
             error.printStackTrace();
             this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
-            this.activity.loadTipsView.setVisibility(0);
+            this.activity.loadTipsView.setVisibility(View.VISIBLE);
         }
     }
 }

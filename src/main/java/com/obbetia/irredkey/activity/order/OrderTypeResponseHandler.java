@@ -40,7 +40,7 @@ class OrderTypeResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
 				// getInt and getJSONObject throw on missing keys, so a partial payload lands in
 				// the catch and shows the generic tip.
 				if (jsonObject.getInt("code") == 0) {
-					this.activity.loadTipsView.setVisibility(8);
+					this.activity.loadTipsView.setVisibility(View.GONE);
 					JSONObject json = jsonObject.getJSONObject("data");
 					String showContent = json.getString("show_content");
 					String priceExplain = json.getString("price_explain");
@@ -50,14 +50,14 @@ class OrderTypeResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
 					if (showType == 2) {
 						this.activity.serviceTipsText.setText("添加要清洗的家电");
 						this.activity.serviceLabelText.setText("清洗项目");
-						this.activity.editText.setVisibility(8);
+						this.activity.editText.setVisibility(View.GONE);
 						// The cart adapter reports changes to ServiceTotalListener, which
 						// recomputes the total.
 						this.activity.cleanServiceAdapter = new CleanServiceAdapter(this.activity);
 						this.activity.cleanServiceAdapter.setChangeListener(new ServiceTotalListener(this));
 						this.activity.deviceListView.setAdapter(this.activity.cleanServiceAdapter);
 						this.activity.priceLabelText.setText("订单金额");
-						this.activity.visitFeeDescText.setVisibility(8);
+						this.activity.visitFeeDescText.setVisibility(View.GONE);
 					} else if (showType == 1) {
 						this.activity.editText.setVisibility(View.VISIBLE);
 						this.activity.deviceAdapter = new ServiceListAdapter(this.activity);

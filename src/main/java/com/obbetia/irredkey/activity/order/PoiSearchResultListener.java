@@ -1,5 +1,7 @@
 package com.obbetia.irredkey.activity.order;
 
+import android.view.View;
+
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
 import com.baidu.mapapi.search.poi.PoiAddrInfo;
@@ -29,7 +31,7 @@ class PoiSearchResultListener implements OnGetPoiSearchResultListener {
         List<PoiAddrInfo> poiaddInfos = result.getAllAddr();
         if (poiaddInfos != null) {
             for (int i = 0; i < poiaddInfos.size(); i++) {
-                PoiAddrInfo info = (PoiAddrInfo) poiaddInfos.get(i);
+                PoiAddrInfo info = poiaddInfos.get(i);
                 LogUtil2.debug("OrderAddressActivity", "address[" + i + "]:address:" + info.address + ",name:" + info.name + ",location:" + info.location);
             }
         }
@@ -37,7 +39,7 @@ class PoiSearchResultListener implements OnGetPoiSearchResultListener {
         // With no POIs the form stays visible and the previous search list is not touched.
         if (poiInfos != null) {
             for (int i = 0; i < poiInfos.size(); i++) {
-                PoiInfo info = (PoiInfo) poiInfos.get(i);
+                PoiInfo info = poiInfos.get(i);
                 LogUtil2.debug("OrderAddressActivity", "poi,pid:" + info.uid + ",name:" + info.name + ",address:" + info.address);
             }
             // A fresh adapter per search replaces the old results completely.
@@ -45,8 +47,8 @@ class PoiSearchResultListener implements OnGetPoiSearchResultListener {
             this.activity.searchAdapter.setItems(poiInfos);
             this.activity.searchListView.setAdapter(this.activity.searchAdapter);
             // The search-item and close listeners swap these two views back.
-            this.activity.normalBody.setVisibility(8);
-            this.activity.addressSearchLayout.setVisibility(0);
+            this.activity.normalBody.setVisibility(View.GONE);
+            this.activity.addressSearchLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.obbetia.irredkey.activity.order;
 
+import android.view.View;
+
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
@@ -33,12 +35,12 @@ class ReverseGeoCodeListener implements OnGetGeoCoderResultListener {
             if (this.activity.geoCodeStatus == 1) {
                 this.activity.poiInfos = result.getPoiList();
                 if (this.activity.poiInfos != null) {
-                    this.activity.nearbyLayout.setVisibility(0);
+                    this.activity.nearbyLayout.setVisibility(View.VISIBLE);
                     this.activity.nearbyAdapter = new NearbyAddressAdapter(this.activity);
                     this.activity.nearbyAdapter.setPoiItems(this.activity.poiInfos);
                     this.activity.nearbyListView.setAdapter(this.activity.nearbyAdapter);
                 } else {
-                    this.activity.nearbyLayout.setVisibility(8);
+                    this.activity.nearbyLayout.setVisibility(View.GONE);
                 }
             } else if (this.activity.addressComponent != null) {
                 this.activity.editAddress.province = this.activity.addressComponent.province;

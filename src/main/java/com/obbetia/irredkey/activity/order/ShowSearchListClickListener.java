@@ -12,7 +12,7 @@ class ShowSearchListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hides the search results (GONE) and shows the normal form again (VISIBLE).
-        this.activity.addressSearchLayout.setVisibility(8);
-        this.activity.normalBody.setVisibility(0);
+        this.activity.addressSearchLayout.setVisibility(View.GONE);
+        this.activity.normalBody.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.obbetia.irredkey.activity.order;
 
+import android.graphics.Color;
+
 import com.zcl.zredkey.R;
 
 /**
@@ -24,7 +26,6 @@ class SoftKeyboardListener implements com.obbetia.irredkey.activity.order.view.S
 
 	@Override
 	public void onKeyboardShownWithOffset() {
-		// -1 is opaque white
-		activity.rootScrollView.setBackgroundColor(-1);
+		activity.rootScrollView.setBackgroundColor(Color.WHITE);
 	}
 }

@@ -255,7 +255,7 @@ public class WarrantyAddActivity extends BaseActionBarActivity implements Warran
 
     final void pickPhoto() {
         // Below API 23 these permissions are granted at install, so the picker opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The list is reused between calls and cleared each time, so earlier requests don't
             // carry over.
             if (permissionsToRequest == null) {
@@ -727,13 +727,13 @@ public class WarrantyAddActivity extends BaseActionBarActivity implements Warran
     public void showSubmitResult(WarrantyCreateBean warrantyCreateBean) {
         loadingDialog.dismiss();
         warrantyCache.sendCreatedBroadcast(context, warrantyObject);
-        // Edit mode posts a FlagHolder event and returns RESULT_OK (-1). Click-add only returns
+        // Edit mode posts a FlagHolder event and returns RESULT_OK. Click-add only returns
         // the result, and scan mode opens the card list instead.
         if (currentModel.equals("edit_model")) {
             EventBus.getDefault().post(new FlagHolder(true));
-            setResult(-1);
+            setResult(RESULT_OK);
         } else if (currentModel.equals("normal_click_add_model")) {
-            setResult(-1);
+            setResult(RESULT_OK);
         } else {
             EventBus.getDefault().post(new FlagHolder(true));
             startActivity(new Intent(context, BxkListActivity.class));

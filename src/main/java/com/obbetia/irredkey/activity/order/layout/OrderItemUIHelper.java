@@ -194,8 +194,8 @@ public class OrderItemUIHelper {
 	}
 	
 	public void addDivider(Context context){
-		// -1 is MATCH_PARENT. The height dimension is truncated to whole pixels.
-		LinearLayout.LayoutParams v_param = new LinearLayout.LayoutParams(-1, (int)context.getResources().getDimension(R.dimen.order_item_divider_height));
+		// The height dimension is truncated to whole pixels.
+		LinearLayout.LayoutParams v_param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)context.getResources().getDimension(R.dimen.order_item_divider_height));
 		View v = new View(context);
 		v.setBackgroundColor(context.getResources().getColor(R.color.order_gray_bg));
 		v.setLayoutParams(v_param);
