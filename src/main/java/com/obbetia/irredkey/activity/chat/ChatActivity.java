@@ -310,15 +310,15 @@ public class ChatActivity extends BaseActionBarActivity implements OnClickListen
 		// The message menu returns the list index in "position", or -1 when it is absent. Result 1
 		// copies the text body, and result 2 deletes the message.
 		if (requestCode == 3) {
-			EMMessage deleteMsg;
+			EMMessage selectedMsg;
 			switch (resultCode) {
 			case 1: // 复制消息
-				deleteMsg = adapter.getMessage(data.getIntExtra("position", -1));
-				clipboardManager.setText(((TextMessageBody) deleteMsg.getBody()).getMessage());
+				selectedMsg = adapter.getMessage(data.getIntExtra("position", -1));
+				clipboardManager.setText(((TextMessageBody) selectedMsg.getBody()).getMessage());
 				break;
 			case 2: // 删除消息
-				deleteMsg = adapter.getMessage(data.getIntExtra("position", -1));
-				conversation.removeMessage(deleteMsg.getMsgId());
+				selectedMsg = adapter.getMessage(data.getIntExtra("position", -1));
+				conversation.removeMessage(selectedMsg.getMsgId());
 				// The list lands one before the deleted index. Deleting index 5 seeks to 4.
 				adapter.refreshSeekTo(data.getIntExtra("position", adapter.getCount()) - 1);
 				break;
@@ -500,8 +500,7 @@ public class ChatActivity extends BaseActionBarActivity implements OnClickListen
 			if (isRobot) {
 				message.setAttribute("em_robot_message", true);
 			}
-			TextMessageBody txtBody = new TextMessageBody(content);
-			message.addBody(txtBody);
+			message.addBody(new TextMessageBody(content));
 			message.setReceipt(chatId);
 			// The message is added to the conversation and the list jumps to it. The input is then
 			// cleared, and RESULT_OK tells the caller the chat changed.
@@ -527,8 +526,7 @@ public class ChatActivity extends BaseActionBarActivity implements OnClickListen
 			message.setChatType(ChatType.ChatRoom);
 		}
 		message.setReceipt(to);
-		ImageMessageBody body = new ImageMessageBody(new File(filePath));
-		message.addBody(body);
+		message.addBody(new ImageMessageBody(new File(filePath)));
 		if (isRobot) {
 			message.setAttribute("em_robot_message", true);
 		}
@@ -551,14 +549,14 @@ public class ChatActivity extends BaseActionBarActivity implements OnClickListen
 		// text "null" counts as not found.
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-		String st8 = getString(R.string.cant_find_pictures);
+		String notFoundText = getString(R.string.cant_find_pictures);
 		if (cursor != null) {
 			cursor.moveToFirst();
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 			String picturePath = cursor.getString(columnIndex);
 			cursor.close();
 			if (picturePath == null || picturePath.equals("null")) {
-				Toast toast = Toast.makeText(this, st8, Toast.LENGTH_SHORT);
+				Toast toast = Toast.makeText(this, notFoundText, Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 				return;
@@ -568,7 +566,7 @@ public class ChatActivity extends BaseActionBarActivity implements OnClickListen
 			// With no cursor, the URI's own path is used as a file path.
 			File file = new File(selectedImage.getPath());
 			if (!file.exists()) {
-				Toast toast = Toast.makeText(this, st8, Toast.LENGTH_SHORT);
+				Toast toast = Toast.makeText(this, notFoundText, Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 				return;

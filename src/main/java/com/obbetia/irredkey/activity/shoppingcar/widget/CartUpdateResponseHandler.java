@@ -18,13 +18,12 @@ class CartUpdateResponseHandler extends com.loopj.android.http.AsyncHttpResponse
      * The loading dialog is dismissed first in every outcome.
      */
     @Override
-    public void onSuccess(int s, Header[] headers, byte[] bytes) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
         view.loadingDialog.dismiss();
         String responseBody = new String(bytes);
-        LogUtil2.debug(view.logTag, "updateAllSelectStatusFormServer.onSuccess,statusCode: " + s + ",responseBody:" + responseBody);
-        if (s == 200) {
-            Gson gson = new Gson();
-            DetailResp resp = gson.fromJson(responseBody, DetailResp.class);
+        LogUtil2.debug(view.logTag, "updateAllSelectStatusFormServer.onSuccess,statusCode: " + statusCode + ",responseBody:" + responseBody);
+        if (statusCode == 200) {
+            DetailResp resp = new Gson().fromJson(responseBody, DetailResp.class);
             // Only HTTP 200 with code 0 applies the change. toggleSelectAll then reads the
             // not-yet-flipped allSelected. When the body parses to null, a fixed message is shown
             // instead of resp.msg.
@@ -39,8 +38,8 @@ class CartUpdateResponseHandler extends com.loopj.android.http.AsyncHttpResponse
     }
 
     @Override
-    public void onFailure(int s, Header[] headers, byte[] bytes, Throwable throwable) {
-        LogUtil2.debug(view.logTag, "updateAllSelectStatusFormServer.onFailure,statusCode:" + s);
+    public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+        LogUtil2.debug(view.logTag, "updateAllSelectStatusFormServer.onFailure,statusCode:" + statusCode);
         view.loadingDialog.dismiss();
         ToastUtils.showGlobalShort("网络出错，全选失败!");
     }

@@ -19,12 +19,12 @@ class ComputeCountDeleteHandler extends com.loopj.android.http.AsyncHttpResponse
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
         // The dialog is dismissed first, so it closes on every path, including the error toasts.
         computeView.loadingDialog.dismiss();
         String responseBody = new String(bytes);
-        LogUtil2.debug(computeView.logTag, "queryData.onSuccess,statusCode: " + i + ",responseBody:" + responseBody);
-        if (i == 200) {
+        LogUtil2.debug(computeView.logTag, "queryData.onSuccess,statusCode: " + statusCode + ",responseBody:" + responseBody);
+        if (statusCode == 200) {
             DetailResp resp = new Gson().fromJson(responseBody, DetailResp.class);
             // A null response or a nonzero code counts as failure. The server's msg replaces the
             // default text when a response exists.
@@ -41,8 +41,8 @@ class ComputeCountDeleteHandler extends com.loopj.android.http.AsyncHttpResponse
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-        LogUtil2.debug(computeView.logTag, "onFailure,statusCode:" + i);
+    public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+        LogUtil2.debug(computeView.logTag, "onFailure,statusCode:" + statusCode);
         computeView.loadingDialog.dismiss();
         ToastUtils.showShort(computeView.context, "网络出错，删除失败!");
     }

@@ -23,11 +23,11 @@ class CountUpdateResponseHandler extends com.loopj.android.http.AsyncHttpRespons
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
         itemView.loadingDialog.dismiss();
         String responseBody = new String(bytes);
-        LogUtil2.debug(itemView.logTag, "queryData.onSuccess,statusCode: " + i + ",responseBody:" + responseBody);
-        if (i == 200) {
+        LogUtil2.debug(itemView.logTag, "queryData.onSuccess,statusCode: " + statusCode + ",responseBody:" + responseBody);
+        if (statusCode == 200) {
             DetailResp resp = new Gson().fromJson(responseBody, DetailResp.class);
             // Local state is written only on code 0, so a rejected change leaves the row as it
             // was.
@@ -45,8 +45,8 @@ class CountUpdateResponseHandler extends com.loopj.android.http.AsyncHttpRespons
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-        LogUtil2.debug(itemView.logTag, "onFailure,statusCode:" + i);
+    public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+        LogUtil2.debug(itemView.logTag, "onFailure,statusCode:" + statusCode);
         ToastUtils.showGlobalShort("网络出错了!");
         itemView.loadingDialog.dismiss();
     }

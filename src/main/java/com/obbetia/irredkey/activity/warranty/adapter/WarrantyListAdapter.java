@@ -85,8 +85,8 @@ public class WarrantyListAdapter extends BaseAdapter {
         viewHolder.typeView.setText(TextUtils.isEmpty(dataBean.type) ? "未知" : dataBean.type);
 
         //设置型号信息
-        final String s = context.getString(R.string.warranty_card_model);
-        viewHolder.modelView.setText(String.format(s,TextUtils.isEmpty(dataBean.model) ? "未知" : dataBean.model));
+        final String modelStr = context.getString(R.string.warranty_card_model);
+        viewHolder.modelView.setText(String.format(modelStr,TextUtils.isEmpty(dataBean.model) ? "未知" : dataBean.model));
 
         //设置机编码
         String codeStr = context.getString(R.string.warranty_card_device_code);

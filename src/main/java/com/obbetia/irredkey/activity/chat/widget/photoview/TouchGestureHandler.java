@@ -237,8 +237,8 @@ public abstract class TouchGestureHandler {
 			}
 
 			// With no active pointer, pointer id 0 is looked up.
-			int i = activePointerId == -1 ? 0 : activePointerId;
-			activePointerIndex = event.findPointerIndex(i);
+			int pointerId = activePointerId == -1 ? 0 : activePointerId;
+			activePointerIndex = event.findPointerIndex(pointerId);
 
 			// The index is refreshed before the base handler runs, so its getX/getY read the
 			// active pointer.
