@@ -57,8 +57,7 @@ public class ChatLoginManager {
 			return;
 		}
 		// An existing login is kept, so calling this again does not start a second login.
-		boolean IsLoggedIn = EMChat.getInstance().isLoggedIn();
-		if (IsLoggedIn) {
+		if (EMChat.getInstance().isLoggedIn()) {
 			Log.d(logTag, "loginChat.have LoggedIn..");
 			return;
 		}

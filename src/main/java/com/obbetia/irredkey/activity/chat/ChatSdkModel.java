@@ -33,14 +33,12 @@ public class ChatSdkModel extends DefaultHXSDKModel {
 
 	public Map<String, User> getContacts() {
 		// Each call builds a new UserLoader and reads the list again, with no reuse between calls.
-		UserLoader loader = new UserLoader(context);
-		return loader.getContactList();
+		return new UserLoader(context).getContactList();
 	}
 	
 
 	public Map<String, RobotUser> getRobotUsers() {
-		UserLoader loader = new UserLoader(context);
-		return loader.getRobotUserList();
+		return new UserLoader(context).getRobotUserList();
 	}
 
 	// 清理内存信息

@@ -286,8 +286,7 @@ public class FragmentMall extends BaseFragment {
 			moduleView = new ModuleListUIHelper(getActivity(), moduleContainer);
 			moduleView.setEventSource("home");
 			moduleView.updateViews(resp);
-			ModuleItemUIHelper mIUIHelper = new ModuleItemUIHelper(getActivity(), moduleContainer);
-			mIUIHelper.addFooter();
+			new ModuleItemUIHelper(getActivity(), moduleContainer).addFooter();
 		}
 		LogUtil2.debug(tag, "updateViews after");
 	}

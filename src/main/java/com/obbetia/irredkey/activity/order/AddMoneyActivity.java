@@ -121,8 +121,7 @@ public class AddMoneyActivity extends BaseActionBarActivity implements View.OnCl
 		progressDialog.setMessage(getResources().getString(R.string.loading_request));
 		
 		// Prefixes the warning text with a red asterisk through HTML markup.
-		String orangeString = "*";
-		String temp = String.format("<font color='red'>%s</font>", orangeString);
+		String temp = String.format("<font color='red'>%s</font>", "*");
 		Spanned result = Html.fromHtml(temp + getResources().getString(R.string.add_money_warn));
 		warnText.setText(result);
 		

@@ -193,8 +193,7 @@ public class ComplaintActivity extends BaseActionBarActivity implements View.OnC
     	}else if(type == 1){
     		builder.setNeutralButton("OK", new ComplaintConfirmListener(this));
     	}
-    	AlertDialog ad = builder.create();
-    	ad.show();
+    	builder.create().show();
     }
 	
 	final void closePage(){

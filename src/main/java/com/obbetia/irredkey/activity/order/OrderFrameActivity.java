@@ -400,8 +400,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
      * Sends start_tick in seconds. Unlike submitNamedOrder, it sends no user_name.
      */
     final void submitOrder() {
-        boolean updateOK = validateOrder();
-        if (updateOK) {
+        if (validateOrder()) {
             String fullUrl = ApiRequestFactory.createOrderRequest().buildUrl();
             JSONObject jsonParams = new JSONObject();
             AsyncHttpClient client = ApiRequestFactory.getClient();
@@ -442,8 +441,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
      * 101.
      */
     final void submitNamedOrder() {
-        boolean updateOK = validateOrder();
-        if (updateOK) {
+        if (validateOrder()) {
             String fullUrl = ApiRequestFactory.mallCreateRequest().buildUrl();
             JSONObject jsonParams = new JSONObject();
             AsyncHttpClient client = ApiRequestFactory.getClient();

@@ -119,8 +119,7 @@ public class CleanServiceAdapter extends BaseAdapter {
             if (item.user_upper_service > 99) {
                 item.user_upper_service = 99;
             }
-            String quantity = "" + item.service_num;
-            holder.quantityText.setText(quantity);
+            holder.quantityText.setText("" + item.service_num);
             holder.serviceNameText.setText(item.service_name);
             holder.deviceNameText.setText(item.sd_name);
 

@@ -59,11 +59,9 @@ public class ServiceHolder extends OrderListItemHolder<OrderServiceItem> impleme
 			// "null".
 			productView.setServiceProvider("服务商：" + bean.provider_name);
 
-			String problem = bean.product_description;
-			productView.setProblem(problem);
+			productView.setProblem(bean.product_description);
 
-			String serviceName = bean.service_name;
-			productView.setServiceName(serviceName);
+			productView.setServiceName(bean.service_name);
 			String thumbnail = bean.service_thumbnail;
 			ImageView serviceIcon = productView.getServiceIcon();
 

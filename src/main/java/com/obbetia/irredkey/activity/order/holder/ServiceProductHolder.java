@@ -65,8 +65,7 @@ public class ServiceProductHolder extends OrderListItemHolder<OrderServiceItem> 
 			// An is_comment of 1 marks the product as already evaluated.
 			updateEvaluation(bean.is_comment == 1, productView);
 
-			String serviceName = bean.service_name;
-			productView.setServiceName(serviceName);
+			productView.setServiceName(bean.service_name);
 			if (!TextUtils.isEmpty(bean.sd_name)) {
 				productView.showServiceProvider();
 				productView.setServiceProvider(bean.sd_name);
