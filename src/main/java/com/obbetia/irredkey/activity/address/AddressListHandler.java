@@ -3,6 +3,7 @@ package com.obbetia.irredkey.activity.address;
 import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.data.AddressListResp;
 
@@ -68,7 +69,7 @@ class AddressListHandler extends AsyncHttpResponseHandler {
                     if(activity.showToastOnRefresh || activity.reloadPending){
                         activity.onRequestFailed("服务器繁忙，请稍后重试！");
                     }else {
-                        activity.loadTipsView.showTips("服务器没给我数据嘞！", 2);
+                        activity.loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
                         activity.loadTipsView.setVisibility(View.VISIBLE);
                     }
                 }
@@ -77,7 +78,7 @@ class AddressListHandler extends AsyncHttpResponseHandler {
             if(activity.showToastOnRefresh || activity.reloadPending){
                 activity.onRequestFailed("服务器繁忙，请稍后重试！");
             }else {
-                activity.loadTipsView.showTips("服务器没给我数据嘞！", 2);
+                activity.loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
                 activity.loadTipsView.setVisibility(View.VISIBLE);
             }
         }
@@ -93,7 +94,7 @@ class AddressListHandler extends AsyncHttpResponseHandler {
         if(activity.showToastOnRefresh || activity.reloadPending){
             activity.onRequestFailed("网络异常" + statusCode);
         }else {
-            activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
+            activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", LoadTipsView.STATUS_FAILED);
             activity.loadTipsView.setVisibility(View.VISIBLE);
         }
     }

@@ -2,8 +2,10 @@ package com.obbetia.irredkey.activity.address;
 
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
+
 /**
- * Retry on the tips view resets its image to 0, then reloads the list.
+ * Retry on the tips view resets it to its loading image, then reloads the list.
  */
 class RetryClickListener implements View.OnClickListener {
     final AddressListActivity activity;
@@ -14,7 +16,7 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.loadTipsView.setLoadTipsIV(0);
+        activity.loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         activity.loadAddressList();
     }
 }

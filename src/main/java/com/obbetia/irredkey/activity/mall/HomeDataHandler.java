@@ -3,6 +3,7 @@ package com.obbetia.irredkey.activity.mall;
 import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.data.ModuleListResp;
 import com.obbetia.irredkey.helper.ModuleListManager;
@@ -38,7 +39,7 @@ class HomeDataHandler extends AsyncHttpResponseHandler {
 				// skip the request.
 				ModuleListManager.setModuleList(fragment.moduleResp);
 			} else {
-				fragment.loadTipsView.showTips("服务器没给我数据嘞！", 2);
+				fragment.loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
 				fragment.loadTipsView.setVisibility(View.VISIBLE);
 			}
 		}
@@ -53,7 +54,7 @@ class HomeDataHandler extends AsyncHttpResponseHandler {
 			fragment.refreshView.j();
 		}
 		// The HTTP status code is shown in the tip text.
-		fragment.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
+		fragment.loadTipsView.showTips("网络有问题（" + statusCode + ")", LoadTipsView.STATUS_FAILED);
 		fragment.loadTipsView.setVisibility(View.VISIBLE);
 	}
 }

@@ -2,6 +2,7 @@ package com.obbetia.irredkey.activity.mall;
 
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.LogUtil2;
 
 class LoadTipsClickListener implements View.OnClickListener {
@@ -13,7 +14,7 @@ class LoadTipsClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		LogUtil2.debug(fragment.tag, "load tips view clicked");
 		// Tapping the tip resets its image state to 0 and requests the list again.
-		fragment.loadTipsView.setLoadTipsIV(0);
+		fragment.loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
 		fragment.requestHomeData();
 	}
 }

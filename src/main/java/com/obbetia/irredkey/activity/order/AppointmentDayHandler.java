@@ -6,6 +6,7 @@ import android.view.View;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
 import com.obbetia.irredkey.activity.order.data.AppointmentDayResp;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.utils.android.ToastUtils;
@@ -43,7 +44,7 @@ class AppointmentDayHandler extends AsyncHttpResponseHandler {
                         .getResources().getString(R.string.user_token_failure));
                 activity.context.startActivity(intent);
             } else {
-                activity.loadTipsView.showTips("服务器没给我数据嘞！", 2);
+                activity.loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
                 activity.loadTipsView.setVisibility(View.VISIBLE);
             }
         }
@@ -56,7 +57,7 @@ class AppointmentDayHandler extends AsyncHttpResponseHandler {
         LogUtil2.debug("OrderTimeActivity", "queryAppointDay.onFailure," +
                 "statusCode:" + statusCode);
         error.printStackTrace();
-        activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
+        activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", LoadTipsView.STATUS_FAILED);
         activity.loadTipsView.setVisibility(View.VISIBLE);
     }
 }

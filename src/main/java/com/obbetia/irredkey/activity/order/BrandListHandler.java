@@ -7,6 +7,7 @@ import android.view.View;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
 import com.obbetia.irredkey.activity.order.data.BrandBean;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.BaseResp;
@@ -54,14 +55,14 @@ class BrandListHandler extends AsyncHttpResponseHandler {
                 ToastUtils.showShort(activity.context, activity.getResources().getString(R.string.user_token_failure));
                 activity.context.startActivity(intent);
             }else if(brandBean != null && brandBean.code == 20301006){
-                activity.loadTipsView.showTips(brandBean.msg,2);
+                activity.loadTipsView.showTips(brandBean.msg,LoadTipsView.STATUS_EMPTY);
                 activity.loadTipsView.setVisibility(View.VISIBLE);
             }else {
-                activity.loadTipsView.showTips("服务器没给我数据嘞！", 2);
+                activity.loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
                 activity.loadTipsView.setVisibility(View.VISIBLE);
             }
         } else {
-            activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
+            activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", LoadTipsView.STATUS_FAILED);
             activity.loadTipsView.setVisibility(View.VISIBLE);
         }
     }
@@ -70,7 +71,7 @@ class BrandListHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         LogUtil2.debug("ProblemActivity", "getBrandList,onFailure,statusCode:" + statusCode);
         error.printStackTrace();
-        activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
+        activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", LoadTipsView.STATUS_FAILED);
         activity.loadTipsView.setVisibility(View.VISIBLE);
     }
 }

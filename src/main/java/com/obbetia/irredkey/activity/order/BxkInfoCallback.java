@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.activity.warranty.api.WarrantyManager;
 import com.obbetia.irredkey.activity.warranty.bean.WarrantyBean;
 import com.obbetia.irredkey.app.LogUtil2;
@@ -33,14 +34,14 @@ class BxkInfoCallback implements WarrantyManager.WarrantyCallback<WarrantyBean> 
         LogUtil2.debug("ValidWarrantyActivity", "getBxkInfo RequestSuccess");
         List<WarrantyBean.DataBean> list = result.data;
         if (list == null || list.isEmpty()) {
-            activity.loadTipsView.showTips("没有可用保修卡信息！",2);
+            activity.loadTipsView.showTips("没有可用保修卡信息！",LoadTipsView.STATUS_EMPTY);
             activity.loadTipsView.setVisibility(View.VISIBLE);
         } else {
             activity.loadTipsView.setVisibility(View.GONE);
             //过滤掉已用保修卡
             List<WarrantyBean.DataBean> filterList = activity.filterUsedWarranties((ArrayList<WarrantyBean.DataBean>) list);
             if (filterList == null || filterList.isEmpty()) {
-                activity.loadTipsView.showTips("没有可用保修卡信息！",2);
+                activity.loadTipsView.showTips("没有可用保修卡信息！",LoadTipsView.STATUS_EMPTY);
                 activity.loadTipsView.setVisibility(View.VISIBLE);
             } else {
                 activity.warrantyAdapter.replaceData((ArrayList<WarrantyBean.DataBean>) filterList);
@@ -64,18 +65,18 @@ class BxkInfoCallback implements WarrantyManager.WarrantyCallback<WarrantyBean> 
             ToastUtils.showShort(activity, activity.getResources().getString(R.string.user_token_failure));
             activity.startActivity(intent);
         }else {
-            activity.loadTipsView.showTips("网络有问题（" + code + ")", 1);
+            activity.loadTipsView.showTips("网络有问题（" + code + ")", LoadTipsView.STATUS_FAILED);
             activity.loadTipsView.setVisibility(View.VISIBLE);
         }
     }
 
     /**
-     * Network exceptions show the given number in the same type-1 tip.
+     * Network exceptions show the given number in the same failed tip.
      */
     @Override
     public void onError(int e, String msg) {
         LogUtil2.debug("ValidWarrantyActivity", "getBxkInfo NetworkException statusCode:" + e + "  msg:" + msg);
-        activity.loadTipsView.showTips("网络有问题（" + e + ")", 1);
+        activity.loadTipsView.showTips("网络有问题（" + e + ")", LoadTipsView.STATUS_FAILED);
         activity.loadTipsView.setVisibility(View.VISIBLE);
     }
 }

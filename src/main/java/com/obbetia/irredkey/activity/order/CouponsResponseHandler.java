@@ -3,6 +3,7 @@ package com.obbetia.irredkey.activity.order;
 import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.irredkey.data.CouponsResp;
@@ -38,15 +39,15 @@ class CouponsResponseHandler extends AsyncHttpResponseHandler {
             this.activity.noDataText.setVisibility(View.GONE);
             return;
         }
-        // A non-200 status uses tip type 2, while a network failure below uses type 1.
-        this.activity.loadTipsView.showTips("访问错误：" + statusCode, 2);
+        // A non-200 status uses the empty tip, while a network failure below uses the failed tip.
+        this.activity.loadTipsView.showTips("访问错误：" + statusCode, LoadTipsView.STATUS_EMPTY);
         this.activity.loadTipsView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         LogUtil2.debug("OrderCouponsActivity", "getOrderCoupons onFailure:\nresult:\nstatusCode:" + statusCode);
-        this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
+        this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", LoadTipsView.STATUS_FAILED);
         this.activity.loadTipsView.setVisibility(View.VISIBLE);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.utils.android.ToastUtils;
@@ -25,7 +26,7 @@ class DistrictServicesResponseHandler extends com.loopj.android.http.AsyncHttpRe
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		LogUtil2.debug("ProblemActivity", "getDistrictServices,onFailure,statusCode:" + statusCode);
 		error.printStackTrace();
-		this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
+		this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", LoadTipsView.STATUS_FAILED);
 		this.activity.loadTipsView.setVisibility(View.VISIBLE);
 	}
 
@@ -49,10 +50,10 @@ class DistrictServicesResponseHandler extends com.loopj.android.http.AsyncHttpRe
 				this.activity.context.startActivity(intent);
 			} else if ((this.activity.problemResp != null) && (this.activity.problemResp.code == 20301006)) {
 				// Code 20301006 shows the server's own message instead of the generic text.
-				this.activity.loadTipsView.showTips(this.activity.problemResp.msg, 2);
+				this.activity.loadTipsView.showTips(this.activity.problemResp.msg, LoadTipsView.STATUS_EMPTY);
 				this.activity.loadTipsView.setVisibility(View.VISIBLE);
 			} else {
-				this.activity.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", 2);
+				this.activity.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", LoadTipsView.STATUS_EMPTY);
 				this.activity.loadTipsView.setVisibility(View.VISIBLE);
 			}
 		}

@@ -2,6 +2,7 @@ package com.obbetia.irredkey.activity.order;
 
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.LogUtil2;
 
 class LoadTipsClickListener implements View.OnClickListener {
@@ -14,7 +15,7 @@ class LoadTipsClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         LogUtil2.debug("OrderTimeActivity", "load tips view clicked");
-        activity.loadTipsView.setLoadTipsIV(0);
+        activity.loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         activity.initData();
     }
 }

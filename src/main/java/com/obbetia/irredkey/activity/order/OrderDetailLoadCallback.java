@@ -7,6 +7,7 @@ import android.view.View;
 import com.obbetia.irredkey.activity.order.data.OrderDetailResp;
 import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
 import com.obbetia.irredkey.activity.order.detail.OrderDetailManager.OrderDetailCallback;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.data.OrderData;
 import com.obbetia.utils.android.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -74,7 +75,7 @@ class OrderDetailLoadCallback implements OrderDetailCallback<OrderData, List<Ord
             ToastUtils.showShort(this.activity.context, "服务器繁忙，请稍后重试~！");
             return;
         }
-        this.activity.loadTipsView.showTips("服务器没给我数据嘞！", 2);
+        this.activity.loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
         this.activity.loadTipsView.setVisibility(View.VISIBLE);
     }
 
@@ -88,7 +89,7 @@ class OrderDetailLoadCallback implements OrderDetailCallback<OrderData, List<Ord
             ToastUtils.showShort(this.activity.context, "网络异常" + statusCode);
             return;
         }
-        this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
+        this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", LoadTipsView.STATUS_FAILED);
         this.activity.loadTipsView.setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package com.obbetia.irredkey.activity.order;
 
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.LogUtil2;
 
 class OrderFrameTipsClickListener implements View.OnClickListener {
@@ -17,7 +18,7 @@ class OrderFrameTipsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LogUtil2.debug("OrderFrameActivity", "load tips view clicked");
-        this.activity.loadTipsView.setLoadTipsIV(0);
+        this.activity.loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         this.activity.loadLayout();
     }
 }

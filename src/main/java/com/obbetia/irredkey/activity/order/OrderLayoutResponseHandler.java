@@ -3,6 +3,7 @@ package com.obbetia.irredkey.activity.order;
 import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.LogUtil2;
 
 import org.apache.http.Header;
@@ -26,8 +27,8 @@ class OrderLayoutResponseHandler extends AsyncHttpResponseHandler {
             if (statusCode == 200 && responseBody != null) {
                 this.activity.layoutResp = this.activity.parseLayoutResp(result);
                 if (this.activity.layoutResp == null || this.activity.layoutResp.data == null) {
-                    // Missing data uses tip type 2, while failures use type 1.
-                    this.activity.loadTipsView.showTips("服务器没给我数据嘞！", 2);
+                    // Missing data uses the empty tip, while failures use the failed tip.
+                    this.activity.loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
                     this.activity.loadTipsView.setVisibility(View.VISIBLE);
                     return;
                 }
@@ -47,7 +48,7 @@ class OrderLayoutResponseHandler extends AsyncHttpResponseHandler {
         if (!this.activity.isFinishing()) {
             LogUtil2.debug("OrderFrameActivity", "getOrderLayout.onFailure,statusCode:" + statusCode);
             error.printStackTrace();
-            this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
+            this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", LoadTipsView.STATUS_FAILED);
             this.activity.loadTipsView.setVisibility(View.VISIBLE);
         }
     }

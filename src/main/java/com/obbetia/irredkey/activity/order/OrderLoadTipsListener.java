@@ -2,6 +2,7 @@ package com.obbetia.irredkey.activity.order;
 
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.LogUtil2;
 
 class OrderLoadTipsListener implements android.view.View.OnClickListener {
@@ -14,7 +15,7 @@ class OrderLoadTipsListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		LogUtil2.debug("OrderActivity", "load tips view clicked");
-		this.activity.loadTipsView.setLoadTipsIV(0);
+		this.activity.loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
 		this.activity.loadServiceList();
 	}
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.obbetia.irredkey.activity.order.adapter.CleanServiceAdapter;
 import com.obbetia.irredkey.activity.order.adapter.ServiceListAdapter;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.utils.android.PriceUtils;
 
@@ -26,7 +27,7 @@ class OrderTypeResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		LogUtil2.debug("OrderActivity", "queryOrderType.onFailure,statusCode:" + statusCode);
 		error.printStackTrace();
-		this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
+		this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", LoadTipsView.STATUS_FAILED);
 		this.activity.loadTipsView.setVisibility(View.VISIBLE);
 	}
 
@@ -76,16 +77,16 @@ class OrderTypeResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
 						this.activity.priceText.setText("¥" + PriceUtils.getPrice(price));
 					}
 				} else {
-					this.activity.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", 2);
+					this.activity.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", LoadTipsView.STATUS_EMPTY);
 					this.activity.loadTipsView.setVisibility(View.VISIBLE);
 				}
 			} catch (Exception exception) {
 				exception.printStackTrace();
-				this.activity.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", 2);
+				this.activity.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", LoadTipsView.STATUS_EMPTY);
 				this.activity.loadTipsView.setVisibility(View.VISIBLE);
 			}
 		else if (responseBody == null) {
-			this.activity.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", 2);
+			this.activity.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", LoadTipsView.STATUS_EMPTY);
 			this.activity.loadTipsView.setVisibility(View.VISIBLE);
 		}
 	}

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
 import com.obbetia.irredkey.activity.order.detail.OrderDetailManager;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.data.OrderData;
 
 import java.util.List;
@@ -33,13 +34,13 @@ class PayDetailDataCallback implements OrderDetailManager.OrderDetailCallback<Or
 
     @Override
     public void onEmpty() {
-        activity.loadTipsView.showTips("服务器没给我数据嘞！", 2);
+        activity.loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
         activity.loadTipsView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onError(int errcode) {
-        activity.loadTipsView.showTips("网络有问题（" + errcode + ")", 1);
+        activity.loadTipsView.showTips("网络有问题（" + errcode + ")", LoadTipsView.STATUS_FAILED);
         activity.loadTipsView.setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package com.obbetia.irredkey.activity.order;
 
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.LogUtil2;
 
 /**
@@ -22,7 +23,7 @@ class ProblemTipsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LogUtil2.debug("ProblemActivity", "load tips view clicked");
-        activity.loadTipsView.setLoadTipsIV(0);
+        activity.loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         if (activity.serviceType == 2) {
             activity.loadBrands();
         } else {

@@ -3,6 +3,7 @@ package com.obbetia.irredkey.activity.order;
 import android.view.View;
 
 import com.obbetia.irredkey.activity.order.detail.OrderDetailManager;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 
 class RetryLoadClickListener implements View.OnClickListener {
 
@@ -14,7 +15,7 @@ class RetryLoadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.loadTipsView.setLoadTipsIV(0);
+        activity.loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         OrderDetailManager.getInstance().getOrderDetail(activity.orderCode, activity.paymentCallback);
     }
 }

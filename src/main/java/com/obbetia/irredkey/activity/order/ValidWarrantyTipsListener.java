@@ -2,6 +2,7 @@ package com.obbetia.irredkey.activity.order;
 
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.LogUtil2;
 
 /**
@@ -21,7 +22,7 @@ class ValidWarrantyTipsListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LogUtil2.debug("ValidWarrantyActivity", "load tips view clicked");
-        activity.loadTipsView.setLoadTipsIV(0);
+        activity.loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         activity.loadWarranties();
     }
 }

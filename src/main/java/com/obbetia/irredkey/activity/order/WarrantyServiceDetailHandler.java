@@ -3,6 +3,7 @@ package com.obbetia.irredkey.activity.order;
 import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.irredkey.data.DetailResp;
@@ -34,12 +35,12 @@ class WarrantyServiceDetailHandler extends AsyncHttpResponseHandler {
                 //retrieve product_type_id from detailResp
                 activity.requestWarranties(0, 100, detailResp.data.product_type_id, activity.brandId);
             } else {
-                // A response without data shows a type-2 tip and requests no warranties.
-                activity.loadTipsView.showTips("服务器没给我数据嘞！", 2);
+                // A response without data shows the empty tip and requests no warranties.
+                activity.loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
                 activity.loadTipsView.setVisibility(View.VISIBLE);
             }
         }else {
-            activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
+            activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", LoadTipsView.STATUS_FAILED);
             activity.loadTipsView.setVisibility(View.VISIBLE);
         }
     }
@@ -48,7 +49,7 @@ class WarrantyServiceDetailHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         LogUtil2.debug("ValidWarrantyActivity", "onFailure,statusCode:" + statusCode);
         error.printStackTrace();
-        activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
+        activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", LoadTipsView.STATUS_FAILED);
         activity.loadTipsView.setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,8 @@ package com.obbetia.irredkey.activity.shoppingcar;
 
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
+
 class LoadTipsRetryListener implements View.OnClickListener{
 	final ShoppingCarActivity activity;
 	LoadTipsRetryListener(ShoppingCarActivity activity){
@@ -10,7 +12,7 @@ class LoadTipsRetryListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Puts the tips view back to its loading image, then retries the request.
-		activity.loadTipsView.setLoadTipsIV(0);
+		activity.loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
 		activity.requestData();
 	}
 

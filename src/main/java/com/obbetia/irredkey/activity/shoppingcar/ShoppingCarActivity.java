@@ -104,7 +104,7 @@ public class ShoppingCarActivity extends BaseActionBarActivity implements
 		computeCountView.setVisibility(View.GONE);
 		dividerView.setVisibility(View.GONE);
 		listView.setVisibility(View.GONE);
-		loadTipsView.setLoadTipsIV(0);
+		loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
 	}
 
 	final void showContent() {

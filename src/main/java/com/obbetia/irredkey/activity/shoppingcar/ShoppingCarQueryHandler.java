@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.ShoppingCarResp;
@@ -67,11 +68,11 @@ class ShoppingCarQueryHandler extends AsyncHttpResponseHandler {
 					ToastUtils.showShort(activity, activity.getResources().getString(R.string.user_token_failure));
 					return;
 				}
-				activity.loadTipsView.showTips("数据解析错误", 1);
+				activity.loadTipsView.showTips("数据解析错误", LoadTipsView.STATUS_FAILED);
 				activity.listView.j();
 			}
 		} else {
-			activity.loadTipsView.showTips("数据解析错误", 1);
+			activity.loadTipsView.showTips("数据解析错误", LoadTipsView.STATUS_FAILED);
 			activity.listView.j();
 		}
 
@@ -80,7 +81,7 @@ class ShoppingCarQueryHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		LogUtil2.debug(activity.TAG, "queryData.onFailure," + "statusCode: " + statusCode);
-		activity.loadTipsView.showTips("网络错误！", 2);
+		activity.loadTipsView.showTips("网络错误！", LoadTipsView.STATUS_EMPTY);
 		// The toast is shown only for pull-to-refresh requests.
 		if(activity.isRefreshing){
 			ToastUtils.showShort(activity, "网络出错了！");

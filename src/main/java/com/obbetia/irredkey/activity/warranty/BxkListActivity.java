@@ -88,7 +88,7 @@ public class BxkListActivity extends BaseActionBarActivity implements WarrantyLi
         isLoadingMore = false;
         pageIndex = 0;
         listView.setVisibility(View.VISIBLE);
-        listView.setLoadTipsIV(0);
+        listView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         presenter.loadWarrantyList(pageIndex, 10, "");
     }
 

@@ -2,6 +2,8 @@ package com.obbetia.irredkey.activity.warranty;
 
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
+
 class BxkListRefreshClickListener implements View.OnClickListener {
     final BxkListActivity activity;
 
@@ -11,7 +13,7 @@ class BxkListRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.listView.setLoadTipsIV(0);
+        activity.listView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         activity.pageIndex = 0;
         activity.presenter.loadWarrantyList(activity.pageIndex, 10, "");
     }

@@ -7,6 +7,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.LogUtil2;
 
 class DocumentWebViewClient extends WebViewClient {
@@ -23,7 +24,7 @@ class DocumentWebViewClient extends WebViewClient {
         activity.progressBar.setProgress(0);
         activity.progressBar.setVisibility(View.VISIBLE);
         activity.loadTipsView.setVisibility(View.VISIBLE);
-        activity.loadTipsView.setLoadTipsIV(0);
+        activity.loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
     }
 
     @Override
@@ -41,7 +42,7 @@ class DocumentWebViewClient extends WebViewClient {
         LogUtil2.debug("WarrantyDocumentActivity", "onReceivedError->" + errorCode + "->" + description);
         activity.loadState = -1;
         activity.loadTipsView.setVisibility(View.VISIBLE);
-        activity.loadTipsView.showLoadTips("", 1);
+        activity.loadTipsView.showLoadTips("", LoadTipsView.STATUS_FAILED);
     }
 
     @Override

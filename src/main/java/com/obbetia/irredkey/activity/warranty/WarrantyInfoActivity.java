@@ -149,7 +149,7 @@ public class WarrantyInfoActivity extends BaseActionBarActivity implements Manua
         }
         // The tips view stays visible until showManualDetail gets non-null data.
         loadTips.setVisibility(View.VISIBLE);
-        loadTips.showTips("正在加载中", 0);
+        loadTips.showTips("正在加载中", LoadTipsView.STATUS_LOADING);
         detailPresenter.loadManualDetail(bxkId);
     }
 
@@ -320,7 +320,7 @@ public class WarrantyInfoActivity extends BaseActionBarActivity implements Manua
             bindDetail();
         } else {
             loadTips.setVisibility(View.VISIBLE);
-            loadTips.showTips("数据加载错误,请点击重试", 1);
+            loadTips.showTips("数据加载错误,请点击重试", LoadTipsView.STATUS_FAILED);
         }
     }
 
@@ -328,13 +328,13 @@ public class WarrantyInfoActivity extends BaseActionBarActivity implements Manua
     @Override
     public void showDetailLoadError() {
         loadTips.setVisibility(View.VISIBLE);
-        loadTips.showTips("数据加载错误,请点击重试", 1);
+        loadTips.showTips("数据加载错误,请点击重试", LoadTipsView.STATUS_FAILED);
     }
 
     @Override
     public void showDetailNetworkError() {
         loadTips.setVisibility(View.VISIBLE);
-        loadTips.showTips("网络异常,请点击重试", 1);
+        loadTips.showTips("网络异常,请点击重试", LoadTipsView.STATUS_FAILED);
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.obbetia.irredkey.activity.warranty;
 
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
+
 class WarrantyInfoLoadClickListener implements View.OnClickListener {
     final WarrantyInfoActivity activity;
 
@@ -12,7 +14,7 @@ class WarrantyInfoLoadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.loadTips.setVisibility(View.VISIBLE);
-        activity.loadTips.showLoadTips("", 0);
+        activity.loadTips.showLoadTips("", LoadTipsView.STATUS_LOADING);
         activity.detailPresenter.loadManualDetail(activity.bxkId);
     }
 }

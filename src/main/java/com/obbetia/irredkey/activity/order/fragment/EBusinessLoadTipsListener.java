@@ -2,6 +2,7 @@ package com.obbetia.irredkey.activity.order.fragment;
 
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.LogUtil2;
 
 class EBusinessLoadTipsListener implements View.OnClickListener {
@@ -17,7 +18,7 @@ class EBusinessLoadTipsListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         LogUtil2.debug("EBusinessOrderListFragment","load tips view clicked");
-        fragment.loadTipsView.setLoadTipsIV(0);
+        fragment.loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         fragment.loadOrderList(fragment.page, fragment.pageSize);
     }
 }

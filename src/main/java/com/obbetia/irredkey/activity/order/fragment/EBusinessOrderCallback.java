@@ -3,6 +3,7 @@ package com.obbetia.irredkey.activity.order.fragment;
 import android.view.View;
 
 import com.obbetia.irredkey.activity.order.data.EBusinessResp;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.utils.android.ToastUtils;
@@ -74,7 +75,7 @@ class EBusinessOrderCallback extends com.loopj.android.http.AsyncHttpResponseHan
         // A first load shows the status code in the tips view; refresh and load-more show it in a
         // toast instead.
         if (!fragment.refreshing && !fragment.loadingMore) {
-            fragment.loadTipsView.showTips("网络有问题（"+statusCode+")", 1);
+            fragment.loadTipsView.showTips("网络有问题（"+statusCode+")", LoadTipsView.STATUS_FAILED);
             fragment.loadTipsView.setVisibility(View.VISIBLE);
         } else {
             fragment.refreshing = false;

@@ -166,7 +166,7 @@ public class EBusinessOrderListFragment extends Fragment {
             listView.j();
             ToastUtils.showShort(context, "服务器繁忙，请稍后重试！");
         } else {
-            loadTipsView.showTips("服务器没给我数据嘞！", 2);
+            loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
             loadTipsView.setVisibility(View.VISIBLE);
         }
     }

@@ -3,6 +3,7 @@ package com.obbetia.irredkey.activity.order.fragment;
 import android.view.View;
 
 import com.obbetia.irredkey.activity.order.data.OrderListResp;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.utils.android.ToastUtils;
 
@@ -73,7 +74,7 @@ class OrderListResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
             fragment.listView.j();
             ToastUtils.showShort(fragment.context, "网络异常" + statusCode);
         } else {
-            fragment.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
+            fragment.loadTipsView.showTips("网络有问题（" + statusCode + ")", LoadTipsView.STATUS_FAILED);
             fragment.loadTipsView.setVisibility(View.VISIBLE);
         }
     }
