@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.order.data.OrderDetailResp;
 import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
 import com.obbetia.irredkey.activity.order.detail.OrderDetailManager;
@@ -354,10 +355,10 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
             }
             if(seconds == 0){
                 if(minutes == 0){
-                    // On expiry, status 201 is pushed only if the order is still at status 0. The
-                    // handler is then dropped so this instance never posts again.
+                    // On expiry, SERVICE_STATE_CLOSE is pushed only if the order is still at status 0.
+                    // The handler is then dropped so this instance never posts again.
                     if(status == 0){
-                        selectPosition(201);
+                        selectPosition(OrderDetailConstant.SERVICE_STATE_CLOSE);
                     }
                     if (handler != null) {
                         handler.removeCallbacks(this);

@@ -2,9 +2,12 @@ package com.obbetia.irredkey.activity.order.layout;
 
 import android.content.DialogInterface;
 
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
+
 /**
- * Positive button of the confirm dialog. Action 16 cancels through selectPosition(201), and action
- * 18 shows loading, then either clears the selection (refund) or refreshes the order.
+ * Positive button of the confirm dialog. BTN_TYPE_CANCEL_ORDER closes the order through
+ * selectPosition(SERVICE_STATE_CLOSE), and BTN_TYPE_CANCEL_AND_REFUND shows loading, then either
+ * clears the selection (refund) or refreshes the order.
  */
 class ConfirmDialogListener implements DialogInterface.OnClickListener{
 
@@ -20,11 +23,11 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener{
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if(action==16){
+		if(action==OrderDetailConstant.BTN_TYPE_CANCEL_ORDER){
 			if (owner.callback != null) {
-				owner.callback.selectPosition(201);
+				owner.callback.selectPosition(OrderDetailConstant.SERVICE_STATE_CLOSE);
 			}
-		}else if(action==18){
+		}else if(action==OrderDetailConstant.BTN_TYPE_CANCEL_AND_REFUND){
 			if(isRefund){
 				// Loading is shown even without a callback. It then stays until hideLoading is
 				// called.

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.obbetia.irredkey.activity.order.LogisticsActivity;
 import com.obbetia.irredkey.activity.order.PayDetailActivity;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.order.view.DetailBottomView;
 import com.obbetia.irredkey.activity.warranty.BxkListActivity;
 import com.obbetia.utils.android.ToastUtils;
@@ -23,13 +24,13 @@ class EBusinessButtonListener implements DetailBottomView.OnBtnClickListener {
 	@Override
 	public void onMiddleClick(int type) {
 		switch (type) {
-		case 16:
+		case OrderDetailConstant.BTN_TYPE_CANCEL_ORDER:
 			owner.showConfirmDialog("您确认取消本次订单吗？", null, null,
-					16, false);
+					OrderDetailConstant.BTN_TYPE_CANCEL_ORDER, false);
 			MobclickAgent.onEvent(owner.context,
 					"click_ebusiness_cancel_order");
 			break;
-		case 23:
+		case OrderDetailConstant.BTN_TYPE_WAYBILL:
 			Intent intent = new Intent(owner.context, LogisticsActivity.class);
 			owner.context.startActivity(intent);
 			MobclickAgent.onEvent(owner.context, "click_query_logistics");
@@ -43,7 +44,7 @@ class EBusinessButtonListener implements DetailBottomView.OnBtnClickListener {
 	@Override
 	public void onRightClick(int type) {
 		switch (type) {
-		case 17:
+		case OrderDetailConstant.BTN_TYPE_PAY:
 
 			Intent intent = new Intent(owner.context, PayDetailActivity.class);
 			if (owner.callback != null) {
@@ -61,21 +62,21 @@ class EBusinessButtonListener implements DetailBottomView.OnBtnClickListener {
 			MobclickAgent.onEvent(owner.context,
 					"click_ebusiness_order_detall_pay");
 			break;
-		case 24:
+		case OrderDetailConstant.BTN_TYPE_REFUND:
 			owner.showConfirmDialog("您确定要退货吗？", "确定", "不退了",
-					18, false);
+					OrderDetailConstant.BTN_TYPE_CANCEL_AND_REFUND, false);
 			MobclickAgent.onEvent(owner.context, "click_ebusiness_refund");
 			break;
-		case 22:
+		case OrderDetailConstant.BTN_TYPE_INSTALL:
 			Intent repairIntent = new Intent(owner.context,
 					BxkListActivity.class);
 			owner.context.startActivity(repairIntent);
 			MobclickAgent.onEvent(owner.context,
 					"click_service_or_install");
 			break;
-		case 20:
+		case OrderDetailConstant.BTN_TYPE_COMPLETED:
 			if (owner.callback != null) {
-				owner.callback.selectPosition(105);
+				owner.callback.selectPosition(OrderDetailConstant.SERVICE_STATE_COMPLETED);
 			}
 
 			MobclickAgent.onEvent(owner.context, "click_order_completed");

@@ -1,5 +1,6 @@
 package com.obbetia.irredkey.activity.order.layout;
 
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.order.view.DetailBottomView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -17,14 +18,14 @@ class EBusinessRefundListener implements DetailBottomView.OnLeftBtnClickListener
 	@Override
 	public void onLeftClick(int type) {
 		switch (type) {
-		case 24:
+		case OrderDetailConstant.BTN_TYPE_REFUND:
 			owner.showConfirmDialog("您确定要退货吗？", "确定", "不退了",
-					18, false);
+					OrderDetailConstant.BTN_TYPE_CANCEL_AND_REFUND, false);
 			break;
 		default:
 			break;
 		}
-		// Logged for every left click, including types other than 24.
+		// Logged for every left click, including types other than BTN_TYPE_REFUND.
 		MobclickAgent.onEvent(owner.context, "click_ebusiness_refund");
 	}
 

@@ -5,14 +5,15 @@ import android.content.Intent;
 import com.obbetia.irredkey.activity.order.AddMoneyActivity;
 import com.obbetia.irredkey.activity.order.ComplaintActivity;
 import com.obbetia.irredkey.activity.order.PayDetailActivity;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.order.view.DetailBottomView;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.utils.android.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Button actions for service orders. Types 16 and 18 open confirm dialogs, and 17 and 21 hand
- * intents to the callback with request code 2.
+ * Button actions for service orders. The two cancel types open confirm dialogs, and pay and add
+ * money hand intents to the callback with request code 2.
  */
 class OrderDetailButtonListener implements DetailBottomView.OnBtnClickListener {
 
@@ -25,12 +26,12 @@ class OrderDetailButtonListener implements DetailBottomView.OnBtnClickListener {
 	@Override
 	public void onMiddleClick(int type) {
 		switch (type) {
-		case 16:
+		case OrderDetailConstant.BTN_TYPE_CANCEL_ORDER:
 			owner.showConfirmDialog("您确认取消本次订单吗？", null, null,
-					16, false);
+					OrderDetailConstant.BTN_TYPE_CANCEL_ORDER, false);
 			MobclickAgent.onEvent(owner.context, "click_orderdetail_cancel");
 			break;
-		case 19:
+		case OrderDetailConstant.BTN_TYPE_COMPLAIN:
 			Intent intent = new Intent(owner.context, ComplaintActivity.class);
 			// Needs orderData to be set, because order_code is read without a null check.
 			intent.putExtra("order_code", owner.orderData.order_code);
@@ -47,7 +48,7 @@ class OrderDetailButtonListener implements DetailBottomView.OnBtnClickListener {
 	@Override
 	public void onRightClick(int type) {
 		switch (type) {
-		case 21:
+		case OrderDetailConstant.BTN_TYPE_ADD_MONEY:
 			Intent intent = new Intent(owner.context, AddMoneyActivity.class);
 			// Without a callback a toast is shown and nothing is launched, but the event is still
 			// logged.
@@ -62,7 +63,7 @@ class OrderDetailButtonListener implements DetailBottomView.OnBtnClickListener {
 
 			MobclickAgent.onEvent(owner.context, "click_orderdetail_pricediff");
 			break;
-		case 17:
+		case OrderDetailConstant.BTN_TYPE_PAY:
 
 			Intent payIntent = new Intent(owner.context, PayDetailActivity.class);
 			if (owner.callback != null) {
@@ -76,17 +77,17 @@ class OrderDetailButtonListener implements DetailBottomView.OnBtnClickListener {
 
 			MobclickAgent.onEvent(owner.context, "click_orderdetail_pay");
 			break;
-		case 18:
+		case OrderDetailConstant.BTN_TYPE_CANCEL_AND_REFUND:
 			owner.showConfirmDialog("您确认取消本次订单吗？", null, null,
-					18, true);
+					OrderDetailConstant.BTN_TYPE_CANCEL_AND_REFUND, true);
 
 			MobclickAgent.onEvent(owner.context, "click_orderdetail_refund");
 			break;
-		case 20:
+		case OrderDetailConstant.BTN_TYPE_COMPLETED:
 			if (owner.callback != null) {
-				// Completion hands off through selectPosition(105). Without a callback only the
-				// event is logged.
-				owner.callback.selectPosition(105);
+				// Completion hands off through selectPosition(SERVICE_STATE_COMPLETED). Without a
+				// callback only the event is logged.
+				owner.callback.selectPosition(OrderDetailConstant.SERVICE_STATE_COMPLETED);
 			}
 
 			MobclickAgent.onEvent(owner.context, "click_orderdetail_complete");

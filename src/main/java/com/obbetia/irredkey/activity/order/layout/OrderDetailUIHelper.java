@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obbetia.irredkey.activity.order.adapter.BaseListAdapter;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
 import com.obbetia.irredkey.activity.order.holder.ServiceHolder;
 import com.obbetia.irredkey.activity.order.holder.ServiceProductHolder;
@@ -264,11 +265,11 @@ public class OrderDetailUIHelper implements ServiceProductHolder.ProductCommentL
 				}else
 					bottomView.disableLeftBtn();
 			}
-			bottomView.setLeftBtnType(24);
+			bottomView.setLeftBtnType(OrderDetailConstant.BTN_TYPE_REFUND);
 			bottomView.setMiddleText("查看物流");
-			bottomView.setMiddleBtnType(23);
+			bottomView.setMiddleBtnType(OrderDetailConstant.BTN_TYPE_WAYBILL);
 			bottomView.setRightText("报修报装");
-			bottomView.setRightBtnType(22);
+			bottomView.setRightBtnType(OrderDetailConstant.BTN_TYPE_INSTALL);
 			
 		}else if(status == 1){
 			bottomView.setRightText("退货");
@@ -277,7 +278,7 @@ public class OrderDetailUIHelper implements ServiceProductHolder.ProductCommentL
 			bottomView.setRightBtnWidth(leftMargin);
 			bottomView.setRightBtnBackground(R.drawable.bg_order_btn_black_selector);
 			bottomView.setRightBtnTextColor(context.getResources().getColor(R.color.text_black_666666));
-			bottomView.setRightBtnType(24);
+			bottomView.setRightBtnType(OrderDetailConstant.BTN_TYPE_REFUND);
 			
 			if(orderData!=null){
 				boolean refundable = orderData.refund_type==0? true:false;   

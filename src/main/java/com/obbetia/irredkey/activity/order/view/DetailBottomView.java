@@ -27,9 +27,9 @@ public class DetailBottomView extends RelativeLayout implements View.OnClickList
      * Defaults match what states 0 and 34 assign, so clicks before any setState report those
      * codes.
      */
-    private int leftBtnType=24;
-    private int middleBtnType=16;
-    private int rightBtnType=17;
+    private int leftBtnType=BTN_TYPE_REFUND;
+    private int middleBtnType=BTN_TYPE_CANCEL_ORDER;
+    private int rightBtnType=BTN_TYPE_PAY;
     private Context context;
 
     public DetailBottomView(Context context) {
@@ -89,54 +89,54 @@ public class DetailBottomView extends RelativeLayout implements View.OnClickList
      */
     public void setState(int state) {
         switch (state) {
-            case 0:
+            case STATE_NO_PAY:
                 setVisibility(View.VISIBLE);
                 hideLeftBtn();
                 setButtonTexts("取消订单", "支付");
-                setButtonTypes(16, 17);
+                setButtonTypes(BTN_TYPE_CANCEL_ORDER, BTN_TYPE_PAY);
                 break;
-            case 1:
-            case 2:
-            case 3:
+            case STATE_PAY_COMPLETED:
+            case STATE_RECEIVE:
+            case STATE_LEAVE:
                 setVisibility(View.VISIBLE);
                 hideLeftBtn();
                 hideMiddleBtn();
                 // This width stays for later states; nothing here resets it.
                 setRightBtnWidth(getResources().getDimensionPixelSize(R.dimen.bottom_width));
                 rightButton.setText("取消并退款");
-                rightBtnType = 18;
+                rightBtnType = BTN_TYPE_CANCEL_AND_REFUND;
                 break;
-            case 4:
+            case STATE_IN_SERVICE:
                 setVisibility(View.VISIBLE);
                 hideLeftBtn();
                 setButtonTexts("投诉", "完成");
-                setButtonTypes(19, 20);
+                setButtonTypes(BTN_TYPE_COMPLAIN, BTN_TYPE_COMPLETED);
                 break;
-            case 5:
+            case STATE_COMPLETED:
                 setVisibility(View.VISIBLE);
                 hideLeftBtn();
                 hideMiddleBtn();
                 rightButton.setText("补差价");
                 // Only the right type changes; the middle keeps its previous type while hidden.
-                rightBtnType = 21;
+                rightBtnType = BTN_TYPE_ADD_MONEY;
                 break;
-            case 6:
-            case 7:
-            case 8:
-            case 9:
-            case 10:
+            case STATE_REFUND_APPLY:
+            case STATE_REFUND:
+            case STATE_REFUND_SUCCEED:
+            case STATE_REFUND_FAIL:
+            case STATE_CLOSE:
                 hideLeftBtn();
                 hideMiddleBtn();
                 hideRightBtn();
                 setVisibility(View.GONE);
                 break;
-            case 34:
+            case STATE_SHIPMENTS:
                 setVisibility(View.VISIBLE);
                 showLeftBtn();
                 setLeftText("退货");
                 setButtonTexts("查看物流", "确认收货");
-                setLeftBtnType(24);
-                setButtonTypes(23, 20);
+                setLeftBtnType(BTN_TYPE_REFUND);
+                setButtonTypes(BTN_TYPE_WAYBILL, BTN_TYPE_COMPLETED);
                 break;
         }
     }
