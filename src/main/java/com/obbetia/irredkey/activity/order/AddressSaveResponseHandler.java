@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.OrderAdressListResp;
@@ -49,7 +50,7 @@ class AddressSaveResponseHandler extends AsyncHttpResponseHandler {
                 this.activity.setResult(Activity.RESULT_OK, intent);
                 MobclickAgent.onEvent(this.activity.context, "click_address_save");
                 this.activity.finish();
-            } else if (resp != null && resp.code == 403001) {
+            } else if (resp != null && resp.code == OrderDetailConstant.CODE_INVALID_TOKEN) {
                 // Token expired: clear the user and go back to login
                 UserInfoCenter.getInstance().setUserInfo(null);
                 // The login screen is started without finishing this activity, so this activity

@@ -6,6 +6,7 @@ import android.view.View;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
 import com.obbetia.irredkey.activity.order.data.AppointmentDayResp;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.bean.UserInfoCenter;
@@ -36,7 +37,7 @@ class AppointmentDayHandler extends AsyncHttpResponseHandler {
                 activity.loadTipsView.setVisibility(View.GONE);
                 resp.autoFillWeekday();
                 activity.showDates(resp.data);
-            } else if (resp != null && resp.code == 403001) {
+            } else if (resp != null && resp.code == OrderDetailConstant.CODE_INVALID_TOKEN) {
                 // token expired: drop the user and ask for a new login
                 UserInfoCenter.getInstance().setUserInfo(null);
                 Intent intent = new Intent(activity.context, CoocaaCaptchaLoginActivity.class);

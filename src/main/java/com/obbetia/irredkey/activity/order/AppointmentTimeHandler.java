@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
 import com.obbetia.irredkey.activity.order.data.AppointmentTimeResp;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.utils.android.ToastUtils;
@@ -32,7 +33,7 @@ class AppointmentTimeHandler extends AsyncHttpResponseHandler {
                     (returns);
             if (resp != null && resp.data != null) {
                 activity.showTimes(resp.data);
-            } else if (resp != null && resp.code == 403001) {
+            } else if (resp != null && resp.code == OrderDetailConstant.CODE_INVALID_TOKEN) {
                 // token expired: drop the user and ask for a new login
                 UserInfoCenter.getInstance().setUserInfo(null);
                 Intent intent = new Intent(activity.context, CoocaaCaptchaLoginActivity.class);

@@ -7,6 +7,7 @@ import android.view.View;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
 import com.obbetia.irredkey.activity.order.data.BrandBean;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.bean.UserInfoCenter;
@@ -49,7 +50,7 @@ class BrandListHandler extends AsyncHttpResponseHandler {
                 // Device problems are requested only after brands succeed, so the brand list is
                 // always filled first.
                 activity.loadDeviceProblems(activity.serviceType);
-            } else if(brandBean != null && brandBean.code == 403001){
+            } else if(brandBean != null && brandBean.code == OrderDetailConstant.CODE_INVALID_TOKEN){
                 UserInfoCenter.getInstance().setUserInfo(null);
                 Intent intent = new Intent(activity.context, CoocaaCaptchaLoginActivity.class);
                 ToastUtils.showShort(activity.context, activity.getResources().getString(R.string.user_token_failure));

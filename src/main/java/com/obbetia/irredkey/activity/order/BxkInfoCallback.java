@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.activity.warranty.api.WarrantyManager;
 import com.obbetia.irredkey.activity.warranty.bean.WarrantyBean;
@@ -53,13 +54,13 @@ class BxkInfoCallback implements WarrantyManager.WarrantyCallback<WarrantyBean> 
     }
 
     /**
-     * Code 403001 clears user info and opens captcha login. Any other code is shown as a type-1
+     * Code 403001 clears user info and opens captcha login. Any other code is shown as a failed
      * network tip.
      */
     @Override
     public void onCodeError(int code) {
         LogUtil2.debug("ValidWarrantyActivity", "getBxkInfo RqeuestFail code:" + code);
-        if(code == 403001){
+        if(code == OrderDetailConstant.CODE_INVALID_TOKEN){
             UserInfoCenter.getInstance().setUserInfo(null);
             Intent intent = new Intent(activity, CoocaaCaptchaLoginActivity.class);
             ToastUtils.showShort(activity, activity.getResources().getString(R.string.user_token_failure));

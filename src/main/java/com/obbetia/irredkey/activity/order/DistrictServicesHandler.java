@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.bean.UserInfoCenter;
@@ -38,7 +39,7 @@ class DistrictServicesHandler extends AsyncHttpResponseHandler {
             if (activity.deviceProblemResp != null && activity.deviceProblemResp.data != null) {
                 activity.loadTipsView.setVisibility(View.GONE);
                 activity.applyDeviceProblems();
-            }else if(activity.deviceProblemResp != null && activity.deviceProblemResp.code == 403001){
+            }else if(activity.deviceProblemResp != null && activity.deviceProblemResp.code == OrderDetailConstant.CODE_INVALID_TOKEN){
                 UserInfoCenter.getInstance().setUserInfo(null);
                 Intent intent = new Intent(activity.context, CoocaaCaptchaLoginActivity.class);
                 ToastUtils.showShort(activity.context, activity.getResources().getString(R.string.user_token_failure));
@@ -54,7 +55,7 @@ class DistrictServicesHandler extends AsyncHttpResponseHandler {
     }
 
     /**
-     * Transport failure shows a type-1 network tip with the status code.
+     * Transport failure shows a failed network tip with the status code.
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.bean.UserInfoCenter;
@@ -42,7 +43,7 @@ class DistrictServicesResponseHandler extends com.loopj.android.http.AsyncHttpRe
 			if ((this.activity.problemResp != null) && (this.activity.problemResp.data != null)) {
 				this.activity.loadTipsView.setVisibility(View.GONE);
 				this.activity.showProblems();
-			} else if ((this.activity.problemResp != null) && (this.activity.problemResp.code == 403001)) {
+			} else if ((this.activity.problemResp != null) && (this.activity.problemResp.code == OrderDetailConstant.CODE_INVALID_TOKEN)) {
 				// Code 403001 clears the stored user info and sends the user to captcha login.
 				UserInfoCenter.getInstance().setUserInfo(null);
 				Intent intent = new Intent(this.activity.context, CoocaaCaptchaLoginActivity.class);

@@ -3,6 +3,7 @@ package com.obbetia.irredkey.activity.order.fragment;
 import android.view.View;
 
 import com.obbetia.irredkey.activity.order.data.EBusinessResp;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.data.BaseResp;
@@ -53,7 +54,7 @@ class EBusinessOrderCallback extends com.loopj.android.http.AsyncHttpResponseHan
                     fragment.showEmptyState();
                 }
 
-            } else if (baseResp != null && baseResp.code == 403001) {
+            } else if (baseResp != null && baseResp.code == OrderDetailConstant.CODE_INVALID_TOKEN) {
                 if (fragment.loadingMore || fragment.refreshing) {
                     fragment.loadingMore = false;
                     fragment.refreshing = false;

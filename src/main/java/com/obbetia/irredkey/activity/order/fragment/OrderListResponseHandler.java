@@ -2,6 +2,7 @@ package com.obbetia.irredkey.activity.order.fragment;
 
 import android.view.View;
 
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.order.data.OrderListResp;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.LogUtil2;
@@ -48,7 +49,7 @@ class OrderListResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
                 } else {
                     fragment.showEmptyState();
                 }
-            } else if (orderListParser != null && orderListParser.code == 403001) {
+            } else if (orderListParser != null && orderListParser.code == OrderDetailConstant.CODE_INVALID_TOKEN) {
                 if (fragment.loadingMore || fragment.refreshing) {
                     fragment.loadingMore = false;
                     fragment.refreshing = false;
