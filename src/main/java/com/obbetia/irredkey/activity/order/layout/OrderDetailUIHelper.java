@@ -91,9 +91,9 @@ public class OrderDetailUIHelper implements ServiceProductHolder.ProductCommentL
 	 * Replaces any earlier top view. The new one is kept in layoutView, which the bottom bar type
 	 * and the countdown read later.
 	 */
-	public void showLayout(int layoutType){
+	public void showLayout(int status){
 		topContainer.removeAllViews();
-		layoutView = new OrderDetailTopStateView(context, layoutType);
+		layoutView = new OrderDetailTopStateView(context, status);
 		topContainer.addView(layoutView);
 	}
 	

@@ -65,11 +65,11 @@ public class DetailBottomView extends RelativeLayout implements View.OnClickList
 
 
     /**
-     * Any service type but 100 hides the whole bar. For 100, middle and right are shown; the left
-     * button is left as it was.
+     * Any top layout type but TOP_LAYOUT_TYPE_NORMAL hides the whole bar. For the normal layout,
+     * middle and right are shown; the left button is left as it was.
      */
-    public void setupType(int serviceType) {
-        if (serviceType != 100) {
+    public void setupType(int layoutType) {
+        if (layoutType != TOP_LAYOUT_TYPE_NORMAL) {
             hideMiddleBtn();
             hideRightBtn();
             setVisibility(View.GONE);

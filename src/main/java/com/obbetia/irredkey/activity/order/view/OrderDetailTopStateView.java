@@ -29,7 +29,7 @@ public class OrderDetailTopStateView extends LinearLayout implements OrderDetail
   private TextView currentText;
   private TextView stateDesView;
   /** * 目前layout的类型：100 常态，101 退款，102 关闭 */
-  private int layoutType = 100;
+  private int layoutType = TOP_LAYOUT_TYPE_NORMAL;
 
   private String[] stateNames;
   private TextView countDownView;
@@ -52,18 +52,18 @@ public class OrderDetailTopStateView extends LinearLayout implements OrderDetail
     super(context);
     this.context = context;
     stateNames = context.getResources().getStringArray(R.array.order_state_string);
-    // States 0–5 use layout 100, 6–9 use 101 and 10 uses 102. Unknown states are logged and keep
-    // -1, which initLayout treats as normal.
+    // States 0–5 use the normal layout, 6–9 the refund layout and 10 the close layout. Unknown
+    // states are logged and keep -1, which initLayout treats as normal.
     int layoutId = -1;
     for (int i = 0; i < stateValues.length; i++) {
       if (state == stateValues[i]) {
         int actualState = stateValues[i];
         if (actualState < 6) {
-          layoutId = 100;
+          layoutId = TOP_LAYOUT_TYPE_NORMAL;
         } else if (actualState < 10 && actualState >= 6) {
-          layoutId = 101;
+          layoutId = TOP_LAYOUT_TYPE_REFUND;
         } else if (actualState == 10) {
-          layoutId = 102;
+          layoutId = TOP_LAYOUT_TYPE_CLOSE;
         }
         break;
       } else if (i == stateValues.length - 1) {
@@ -85,27 +85,27 @@ public class OrderDetailTopStateView extends LinearLayout implements OrderDetail
   }
 
   /**
-   * Any type other than 101 or 102 gets the normal layout. Both maps are rebuilt from scratch
-   * here.
+   * Any type other than the refund or close type gets the normal layout. Both maps are rebuilt
+   * from scratch here.
    */
   private void initLayout(int type) {
     iconViews = new HashMap<Integer, ImageView>();
     textViews = new HashMap<Integer, TextView>();
     int layoutId = -1;
     LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    if (type == 102) {
-      layoutType = 102;
+    if (type == TOP_LAYOUT_TYPE_CLOSE) {
+      layoutType = TOP_LAYOUT_TYPE_CLOSE;
       layoutId = R.layout.layout_order_detail_top_close;
       inflater.inflate(layoutId, this);
       initCloseViews();
-    } else if (type == 101) {
-      layoutType = 101;
+    } else if (type == TOP_LAYOUT_TYPE_REFUND) {
+      layoutType = TOP_LAYOUT_TYPE_REFUND;
       layoutId = R.layout.layout_order_detail_top_refund;
       inflater.inflate(layoutId, this);
       initRefundViews();
     } else {
       layoutId = R.layout.layout_order_detail_top_normal;
-      layoutType = 100;
+      layoutType = TOP_LAYOUT_TYPE_NORMAL;
       inflater.inflate(layoutId, this);
       initNormalViews();
     }
@@ -120,7 +120,7 @@ public class OrderDetailTopStateView extends LinearLayout implements OrderDetail
     try {
       if (state >= 0 && state <= 10) {
         // The countdown shows only for state 0 in the normal layout.
-        if (layoutType == 100 && state == 0) {
+        if (layoutType == TOP_LAYOUT_TYPE_NORMAL && state == 0) {
           setCountDownVisible(true);
         } else {
           setCountDownVisible(false);
@@ -163,7 +163,7 @@ public class OrderDetailTopStateView extends LinearLayout implements OrderDetail
 
   private void setCountDownVisible(boolean show) {
     // Only the normal layout looks up countDownView and dividerLine, so other layouts skip this.
-    if (layoutType == 100) {
+    if (layoutType == TOP_LAYOUT_TYPE_NORMAL) {
       if (show) {
         countDownView.setVisibility(View.VISIBLE);
         dividerLine.setVisibility(View.VISIBLE);
