@@ -26,6 +26,7 @@ import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
 import com.obbetia.irredkey.activity.order.adapter.AddressListAdapter;
 import com.obbetia.irredkey.activity.order.adapter.NearbyAddressAdapter;
 import com.obbetia.irredkey.activity.order.adapter.OrderAddressAdapter;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.views.UnScrollableListView;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.app.MyApplication;
@@ -292,7 +293,7 @@ public class OrderAddressActivity extends BaseActionBarActivity {
         // serviceType 0 skips the history list. Only 101 shows the user name row.
         if (serviceType != 0) {
             loadHistoryAddress();
-            if (serviceType == 101) {
+            if (serviceType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS) {
                 userNameLayout.setVisibility(View.VISIBLE);
             } else {
                 userNameLayout.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
     OrderData orderData;
     List<OrderServiceItem> serviceItems;
     int status = 0;
-    int orderType = 102;
+    int orderType = OrderDetailConstant.ORDER_TYPE_O2O;
 
     private LinearLayout rootView;
     private String[] detailItems;
@@ -50,7 +50,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
         Intent intent = getIntent();
         if(intent != null){
             orderCode = intent.getStringExtra("order_code");
-            orderType = intent.getIntExtra("service_type", 102);
+            orderType = intent.getIntExtra("service_type", OrderDetailConstant.ORDER_TYPE_O2O);
             resolveOrderType();
             LogUtil2.error("O2OOrderDetailActivity", "mCurrentOrderType==" + orderType);
         }
@@ -79,7 +79,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
         // order.
         if(intent != null){
             orderCode = intent.getStringExtra("order_code");
-            orderType = intent.getIntExtra("service_type", 102);
+            orderType = intent.getIntExtra("service_type", OrderDetailConstant.ORDER_TYPE_O2O);
             resolveOrderType();
             LogUtil2.error("O2OOrderDetailActivity", "mCurrentOrderType==" + orderType);
             needRefresh = true;
@@ -92,9 +92,9 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
             String substring = orderCode.substring(0, 3);
             LogUtil2.error("O2OOrderDetailActivity", "substring==" + substring);
             if("zjm".equals(substring)){
-                this.orderType = 101;
+                this.orderType = OrderDetailConstant.ORDER_TYPE_E_BUSINESS;
             } else if("zjs".equals(substring)){
-                this.orderType = 102;
+                this.orderType = OrderDetailConstant.ORDER_TYPE_O2O;
             }
         }
     }
@@ -174,7 +174,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
                             // For type 101, the status is copied into orderData only above 300,
                             // and the full detail is reloaded. Other types redraw from the status
                             // alone, numbered as the app numbers its states (201 closed is 10).
-                            if(orderType == 101){
+                            if(orderType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS){
                                 if(status > 300)
                                     orderData.order_status =  status;
                                 requestOrderDetail();
@@ -206,7 +206,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
         if(TextUtils.isEmpty(orderCode)){
             LogUtil2.error("O2OOrderDetailActivity", "订单号为空");
         } else {
-            if(orderType == 101){
+            if(orderType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS){
                 orderApi.getOrderDetailByNo(orderCode, callback);
             } else {
                 orderApi.getOrderDetail(orderCode, callback);
@@ -227,7 +227,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
     public void refreshOrder() {
         if(orderData != null){
             requesting = true;
-            if(orderType == 101){
+            if(orderType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS){
                 orderApi.applyRefund(orderData.order_code, callback);
             } else {
                 orderApi.getOrderEvaluate(orderData.order_code, callback);
@@ -275,7 +275,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
     final void refreshViews(){
         if(orderView != null){
             orderView.setOrderData(orderData);
-            if(orderType == 101){
+            if(orderType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS){
                 if(orderData != null){
                     orderView.updateStatus(orderData, status);
                     orderView.bindAddressByStatus(orderData, status);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.order.data.OrderDetailResp;
 import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
 import com.obbetia.irredkey.activity.order.detail.OrderDetailManager.OrderDetailCallback;
@@ -52,7 +53,7 @@ class OrderDetailLoadCallback implements OrderDetailCallback<OrderData, List<Ord
             Map<String, String> map;
             // Both branches send the same event with the status as text, e.g. status 3 is sent as
             // "3".
-            if (this.activity.orderType == 101) {
+            if (this.activity.orderType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS) {
                 map = new HashMap<>();
                 map.put("status", this.activity.orderData.order_status + "");
                 MobclickAgent.onEvent(this.activity, "page_orderdetail_status", map);

@@ -14,6 +14,7 @@ import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
 import com.obbetia.irredkey.activity.order.adapter.CleanServiceAdapter;
 import com.obbetia.irredkey.activity.order.adapter.ServiceListAdapter;
 import com.obbetia.irredkey.activity.order.adapter.WarrantySelectAdapter;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.order.layout.OrderListUIHelper;
 import com.obbetia.irredkey.activity.order.data.BrandBean;
 import com.obbetia.irredkey.activity.order.data.DateItem;
@@ -126,7 +127,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
                 bxkId = intent.getLongExtra("bxkId", 0);
             }
 
-            if (serviceType == 101) {
+            if (serviceType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS) {
                 setTitle("创建订单");
             } else {
                 setTitle("预约下单");
@@ -166,7 +167,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
                             // Type 101 rejects addresses without a user name. The address is
                             // dropped and the summary keeps its previous address, so validateOrder
                             // later fails unless a valid one is picked.
-                            if (serviceType == 101 && TextUtils.isEmpty(orderAddress.user_name)) {
+                            if (serviceType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS && TextUtils.isEmpty(orderAddress.user_name)) {
                                 ToastUtils.showShort(OrderFrameActivity.this, "请选择带有用户姓名的地址！");
                                 orderAddress = null;
                                 break;
@@ -178,7 +179,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
                             // region_id is null never equals regionId, so it also counts as a
                             // region change.
                             if (regionId == null || !regionId.equals(orderAddress.region_id)) {
-                                if (serviceType == 101) {
+                                if (serviceType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS) {
                                     LogUtil2.debug(TAG, "新地址属于不同的服务区域，重新获取购物车价格！" + "\n" + "regionId:" + regionId + ",curOrderAddress.region_id:" + orderAddress.region_id);
                                     resetSelection();
                                     regionId = orderAddress.region_id;
@@ -505,7 +506,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
             ToastUtils.showGlobalShort("请输入您的手机号！");
         } else if (serviceItems.isEmpty()) {
             ToastUtils.showGlobalShort("请选择服务项目！");
-        } else if (startTick < 0 && serviceType != 101) {
+        } else if (startTick < 0 && serviceType != OrderDetailConstant.ORDER_TYPE_E_BUSINESS) {
             ToastUtils.showGlobalShort("请选择您的预约时间！");
         } else if (serviceType == 2) {
             // every repair item needs a device brand
@@ -548,7 +549,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
             }
         }
 
-        if (serviceType == 101) {
+        if (serviceType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS) {
             LogUtil2.debug(TAG, "获取到历史服务区域，重新获取购物车价格！\n" + "regionId:" + regionId + ",curOrderAddress.region_id:" + orderAddress.region_id);
             resetSelection();
             loadServiceList(regionId);

@@ -3,6 +3,7 @@ package com.obbetia.irredkey.activity.order;
 import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.LogUtil2;
 
@@ -36,7 +37,7 @@ class OrderLayoutResponseHandler extends AsyncHttpResponseHandler {
                 this.activity.orderSummaryView.updateViews(this.activity.layoutResp);
                 this.activity.orderSummaryView.setServiceType(this.activity.serviceType);
                 // Only service type 101 goes on to load the service list for regionId.
-                if (this.activity.serviceType == 101) {
+                if (this.activity.serviceType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS) {
                     this.activity.loadServiceList(this.activity.regionId);
                 }
             }

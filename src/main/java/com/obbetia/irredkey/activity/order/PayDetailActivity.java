@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
 import com.obbetia.irredkey.activity.order.adapter.SimpleServiceAdapter;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
 import com.obbetia.irredkey.activity.order.detail.OrderDetailManager;
 import com.obbetia.irredkey.activity.views.LoadTipsView;
@@ -117,7 +118,7 @@ public class PayDetailActivity extends BaseActionBarActivity {
 
                 mode = 0;
                 serviceType = getIntent().getIntExtra("ServiceType", 0);
-                if (serviceType == 101) {
+                if (serviceType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS) {
                     OrderDetailManager.getInstance().getOrderDetailByNo(orderCode, paymentCallback);
                     loadTipsView.setVisibility(View.VISIBLE);
                 } else {
@@ -183,7 +184,7 @@ public class PayDetailActivity extends BaseActionBarActivity {
             // Service type 101 has no appointment time, so the row is hidden. start_tick is in
             // seconds and is shown in GMT+08. For example, 3600 becomes 3,600,000 ms and displays
             // as 09:00.
-            if (serviceType == 101) {
+            if (serviceType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS) {
                 timeText.setVisibility(View.GONE);
             } else if (orderData.start_tick > 0) {
                 SimpleDateFormat shortSdf = new SimpleDateFormat("MM月dd日");

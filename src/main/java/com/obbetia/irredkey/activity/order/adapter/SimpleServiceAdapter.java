@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
 import com.obbetia.utils.android.PriceUtils;
 import com.squareup.picasso.Picasso;
@@ -107,7 +108,7 @@ public class SimpleServiceAdapter extends BaseAdapter implements View.OnClickLis
 			holder.subtitleView.setText(item.product_description);
 			holder.priceView.setVisibility(View.GONE);
 			holder.countView.setVisibility(View.GONE);
-		} else if (item.service_type == 101) {
+		} else if (item.service_type == OrderDetailConstant.ORDER_TYPE_E_BUSINESS) {
 			holder.priceView.setVisibility(View.VISIBLE);
 			holder.countView.setVisibility(View.VISIBLE);
 			holder.nameView.setText(item.service_name);

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import com.obbetia.irredkey.activity.order.OrderDetailActivity;
 import com.obbetia.irredkey.activity.order.data.EBusinessOrderListData;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.utils.UIHelper;
@@ -32,7 +33,7 @@ class EBusinessItemClickListener implements AdapterView.OnItemClickListener {
             // pos is one higher than the adapter index, and selectedPosition keeps the adapter
             // index for onActivityResult. Service type 101 is also what PayDetailCallback sends.
             intent.putExtra("order_code", ((EBusinessOrderListData)fragment.orderAdapter.getItems().get(pos-1)).order_code);
-            intent.putExtra("service_type",101);
+            intent.putExtra("service_type",OrderDetailConstant.ORDER_TYPE_E_BUSINESS);
             fragment.selectedPosition = pos-1;
             fragment.startActivityForResult(intent, 1);
         }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.obbetia.irredkey.activity.order.OrderDetailActivity;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.order.data.OrderItemData;
 import com.obbetia.irredkey.app.LogUtil2;
 import com.obbetia.irredkey.bean.UserInfoCenter;
@@ -35,7 +36,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(fragment.context, OrderDetailActivity.class);
         // List positions run one above adapter indices: position 1 opens adapter item 0.
         intent.putExtra("order_code", ((OrderItemData) fragment.orderAdapter.getItems().get(position - 1)).order_code);
-        intent.putExtra("service_type", 102);
+        intent.putExtra("service_type", OrderDetailConstant.ORDER_TYPE_O2O);
         // Stored in adapter-index space, the same index used to read the order code.
         fragment.selectedPosition=position-1;
         // Request code 1 marks a return from order detail; the pay flow uses 2.

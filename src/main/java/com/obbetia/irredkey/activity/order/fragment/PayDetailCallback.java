@@ -3,6 +3,7 @@ package com.obbetia.irredkey.activity.order.fragment;
 import android.content.Intent;
 
 import com.obbetia.irredkey.activity.order.PayDetailActivity;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.order.detail.OrderDetailManager;
 import com.obbetia.irredkey.data.OrderData;
 import com.obbetia.irredkey.app.LogUtil2;
@@ -35,7 +36,7 @@ class PayDetailCallback implements OrderDetailManager.OrderDetailCallback {
         Intent intent = new Intent(fragment.context, PayDetailActivity.class);
         intent.putExtra("OrderData", orderData);
         intent.putExtra("OrderCode",orderData.order_code);
-        intent.putExtra("ServiceType",101);
+        intent.putExtra("ServiceType",OrderDetailConstant.ORDER_TYPE_E_BUSINESS);
         fragment.startActivityForResult(intent, 2);
         Map map = new HashMap();
         map.put("order_code",orderData.order_code+"");

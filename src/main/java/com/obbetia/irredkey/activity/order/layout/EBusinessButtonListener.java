@@ -49,7 +49,7 @@ class EBusinessButtonListener implements DetailBottomView.OnBtnClickListener {
 			Intent intent = new Intent(owner.context, PayDetailActivity.class);
 			if (owner.callback != null) {
 				// 101 is the same service type that hides the difference row in showPriceSummary.
-				intent.putExtra("ServiceType", 101);
+				intent.putExtra("ServiceType", OrderDetailConstant.ORDER_TYPE_E_BUSINESS);
 				intent.putExtra("OrderData", owner.callback.getOrderData());
 				intent.putExtra("OrderCode", owner.callback.getOrderData().order_code);
 				owner.callback.handleResult(intent,

@@ -338,7 +338,7 @@ public class OrderDetailUIHelper implements ServiceProductHolder.ProductCommentL
 			case 3:
 				// Service type 101 never shows the difference row. Otherwise the row shows only
 				// once the order is paid.
-				if(serviceType == 101)
+				if(serviceType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS)
 					sumView.setVisibility(View.GONE);
 				else{
 					boolean unpaid = payType == 0 || payType == 10? true : false;

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.data.OrderLayoutResp;
 import com.zcl.zredkey.R;
 
@@ -61,7 +62,7 @@ public class OrderPriceView extends LinearLayout {
         this.serviceType = serviceType;
         // Only service type 101 hides the dividers. Later calls with other types never make them
         // visible again.
-        if(serviceType == 101){
+        if(serviceType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS){
             // this service type shows no dividers
             findViewById(R.id.top_divider).setVisibility(GONE);
             findViewById(R.id.bottom_divider).setVisibility(GONE);
