@@ -49,7 +49,7 @@ import server.Backend;
 import server.MallEndpoints;
 import server.StandInServer;
 
-/** Job 8: the address book lists the user's addresses; each row's buttons set it default, delete it and edit it. */
+/** The address book lists the user's addresses; each row's buttons set it default, delete it and edit it. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressListActivityTest {
 
@@ -93,7 +93,7 @@ public class AddressListActivityTest {
         assertEquals("Work", ((OrderAddress) edit.getSerializableExtra("dataBean")).address);
     }
 
-    /** Job 8 (add): the add button opens the address form, whose map search finds the place the phone's geocoder knows; the place picked is saved with its region. */
+    /** The add button opens the address form, whose map search finds the place the phone's geocoder knows; the place picked is saved with its region. */
     @Test
     public void addsAPlaceFoundByTheMapSearch() throws Exception {
         MallEndpoints.addRegion(1, 44, 0, "广东省");

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import server.MallEndpoints;
 import server.StandInServer;
 
-/** Job 8 (picker): province, then its cities, then their counties; a city named "市辖区" is reported as its province. */
+/** The region picker: province, then its cities, then their counties; a city named "市辖区" is reported as its province. */
 @RunWith(RobolectricTestRunner.class)
 public class RegionPickerTest {
 

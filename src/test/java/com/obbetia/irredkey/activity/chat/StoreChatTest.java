@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 2: chat with a store over the Easemob stand-in: IM login, unread count, receive and send text, open a received picture. */
+/** Chat with a store over the Easemob stand-in: IM login, unread count, receive and send text, open a received picture. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreChatTest {
     @After

@@ -32,7 +32,7 @@ import server.MallEndpoints;
 import server.StandInServer;
 import com.obbetia.irredkey.activity.Shown;
 
-/** Job 5: adding money to an order gets an add-money code from the server and pays the amount under it. */
+/** Adding money to an order gets an add-money code from the server and pays the amount under it. */
 @RunWith(RobolectricTestRunner.class)
 public class AddMoneyActivityTest {
 

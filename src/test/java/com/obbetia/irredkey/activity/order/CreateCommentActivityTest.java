@@ -34,7 +34,7 @@ import server.Backend;
 import server.MallEndpoints;
 import server.StandInServer;
 
-/** Job 7 (rate): a tap on a star rates that many, the stars pick the labels offered, and the rating with its chosen label reaches the order. */
+/** A tap on a star rates that many, the stars pick the labels offered, and the rating with its chosen label reaches the order. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateCommentActivityTest {
 

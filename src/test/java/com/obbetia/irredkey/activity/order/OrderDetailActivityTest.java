@@ -38,7 +38,7 @@ import server.Backend;
 import server.MallEndpoints;
 import server.StandInServer;
 
-/** Job 7: the order detail shows the server's order, and its buttons change the order on the server. */
+/** The order detail shows the server's order, and its buttons change the order on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
 

@@ -40,7 +40,7 @@ import server.Backend;
 import server.MallEndpoints;
 import server.StandInServer;
 
-/** Job 4: the order form takes the last address and the chosen cart items or the booked service, and submitting creates the order to pay,
+/** The order form takes the last address and the chosen cart items or the booked service, and submitting creates the order to pay,
  * which the order list and its detail show with the slot booked and the service's provider. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFrameActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
 
-/** Job 4 (day and time): the order's day picker lists the coming week, and the first day's slots. */
+/** The order's day picker lists the coming week, and the first day's slots. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTimeActivityTest {
 

@@ -35,7 +35,7 @@ import server.StandInServer;
 import com.zcl.zredkey.R;
 
 /**
- * Job 5: paying an order. WeChat pay answers unpaid (the stand-in has no WeChat app), so the order
+ * Paying an order. WeChat pay answers unpaid (the stand-in has no WeChat app), so the order
  * stays unpaid until this test marks it paid on the server; a free order is settled at once.
  */
 @RunWith(RobolectricTestRunner.class)

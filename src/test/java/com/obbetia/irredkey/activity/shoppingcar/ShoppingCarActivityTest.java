@@ -31,7 +31,7 @@ import server.Backend;
 import server.MallEndpoints;
 import server.StandInServer;
 
-/** Job 3: the cart lists what was added, and an item checked in edit mode is deleted from the server's cart. */
+/** The cart lists what was added, and an item checked in edit mode is deleted from the server's cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCarActivityTest {
 

@@ -35,7 +35,7 @@ import server.Backend;
 import server.MallEndpoints;
 import server.StandInServer;
 
-/** Job 6: the order list's service tab shows the service orders, the e-commerce tab the mall orders; a tap on a row opens that order. */
+/** The order list's service tab shows the service orders, the e-commerce tab the mall orders; a tap on a row opens that order. */
 @RunWith(RobolectricTestRunner.class)
 public class NewOrderListActivityTest {
 
