@@ -78,40 +78,40 @@ public class OrderDetailResp {
         int status = -1;
         switch (STATUS){
             case 101:
-                status = 0;
+                status = OrderDetailConstant.STATE_NO_PAY;
                 break;
             case 181:
-                status = 1;
+                status = OrderDetailConstant.STATE_PAY_COMPLETED;
                 break;
             case 102:
-                status = 2;
+                status = OrderDetailConstant.STATE_RECEIVE;
                 break;
             case 103:
-                status = 3;
+                status = OrderDetailConstant.STATE_LEAVE;
                 break;
             case 104:
-                status = 4;
+                status = OrderDetailConstant.STATE_IN_SERVICE;
                 break;
             case 105:
-                status = 5;
+                status = OrderDetailConstant.STATE_COMPLETED;
                 break;
             case 182:
-                status = 34;
+                status = OrderDetailConstant.STATE_SHIPMENTS;
                 break;
             case 201:
-                status = 10;
+                status = OrderDetailConstant.STATE_CLOSE;
                 break;
             case 301:
-                status = 6;
+                status = OrderDetailConstant.STATE_REFUND_APPLY;
                 break;
             case 302:
-                status = 7;
+                status = OrderDetailConstant.STATE_REFUND;
                 break;
             case 303:
-                status = 8;
+                status = OrderDetailConstant.STATE_REFUND_SUCCEED;
                 break;
             case 304:
-                status = 9;
+                status = OrderDetailConstant.STATE_REFUND_FAIL;
                 break;
 
         }
