@@ -306,7 +306,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
             countDownTimer.stop();
             countDownTimer = null;
         }
-        if(status == 0){
+        if(status == OrderDetailConstant.STATE_NO_PAY){
             if(countDownTimer == null)
                 countDownTimer = new PayCountDown();
             countDownTimer.start();
@@ -357,7 +357,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
                 if(minutes == 0){
                     // On expiry, SERVICE_STATE_CLOSE is pushed only if the order is still at status 0.
                     // The handler is then dropped so this instance never posts again.
-                    if(status == 0){
+                    if(status == OrderDetailConstant.STATE_NO_PAY){
                         selectPosition(OrderDetailConstant.SERVICE_STATE_CLOSE);
                     }
                     if (handler != null) {

@@ -1,6 +1,7 @@
 package com.obbetia.irredkey.activity.order.fragment;
 
 import com.obbetia.irredkey.activity.order.data.EBusinessOrderListData;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.order.detail.OrderDetailManager;
 import com.obbetia.utils.android.ToastUtils;
 
@@ -24,7 +25,7 @@ class OrderStatusCallback implements OrderDetailManager.OrderDetailCallback {
         if (fragment.orderAdapter != null) {
             EBusinessOrderListData poLite = (EBusinessOrderListData)fragment.orderAdapter.getItem(position);
             // On success the row is set to status 105 locally, without waiting for a reload.
-            poLite.order_status = 105;
+            poLite.order_status = OrderDetailConstant.SERVICE_STATE_COMPLETED;
             fragment.orderAdapter.notifyDataSetChanged();
         }
         fragment.reloadOnResume = false;

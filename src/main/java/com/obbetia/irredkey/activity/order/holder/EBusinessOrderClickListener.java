@@ -3,6 +3,7 @@ package com.obbetia.irredkey.activity.order.holder;
 import android.content.Intent;
 import android.view.View;
 
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.warranty.BxkListActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -29,7 +30,7 @@ class EBusinessOrderClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Only statuses 0, 34 and 5 react to a click; any other status ignores it.
-		if (status == 0) {
+		if (status == OrderDetailConstant.STATE_NO_PAY) {
 			if (holder.fragment != null) {
 				holder.fragment.loadOrderDetail(orderCode);
 			}
@@ -37,14 +38,14 @@ class EBusinessOrderClickListener implements View.OnClickListener {
 			Map map = new HashMap();
 			map.put("order_code", "" + orderCode);
 			MobclickAgent.onEvent(holder.context, "click_ebusiness_pay", map);
-		} else if (status == 34) {
+		} else if (status == OrderDetailConstant.STATE_SHIPMENTS) {
 			if (holder.fragment != null) {
-				holder.fragment.updateOrderStatus(position, orderCode, 105);
+				holder.fragment.updateOrderStatus(position, orderCode, OrderDetailConstant.SERVICE_STATE_COMPLETED);
 			}
 			Map map = new HashMap();
 			map.put("order_code", "" + orderCode);
 			MobclickAgent.onEvent(holder.context, "click_order_completed", map);
-		} else if (status == 5) {
+		} else if (status == OrderDetailConstant.STATE_COMPLETED) {
 			//点击报修报装
 			holder.context.startActivity(new Intent(holder.context, BxkListActivity.class));
 			MobclickAgent.onEvent(holder.context, "click_service_or_install");

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obbetia.irredkey.activity.order.data.EBusinessOrderListData;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.order.data.OrderDetailResp;
 import com.obbetia.irredkey.activity.order.data.OrderItemData;
 import com.obbetia.irredkey.activity.order.fragment.EBusinessOrderListFragment;
@@ -131,9 +132,9 @@ public class EBusinessOrderHolder extends OrderListItemHolder<EBusinessOrderList
 				break;
 		}
 
-		String orderStatus1 = OrderItemData.getOrderStatus(bean.order_status);
-		if (!TextUtils.isEmpty(orderStatus1)) {
-			statusText.setText(orderStatus1);
+		String statusName = OrderItemData.getOrderStatus(bean.order_status);
+		if (!TextUtils.isEmpty(statusName)) {
+			statusText.setText(statusName);
 		} else {
 			statusText.setText("");
 		}
@@ -227,7 +228,7 @@ public class EBusinessOrderHolder extends OrderListItemHolder<EBusinessOrderList
 		String eBusinessPriceDesc = context.getResources().getString(R.string.ebusiness_price_desc);
 		// Statuses 0 and 10 use the amount-due wording and all others the amount-paid wording.
 		// count goes in as a string.
-		if (orderStatus == 0 || orderStatus == 10) {
+		if (orderStatus == OrderDetailConstant.STATE_NO_PAY || orderStatus == OrderDetailConstant.STATE_CLOSE) {
 			priceText.setText(String.format(eBusinessPriceDesc, count + "", "需支付 ¥" + price));
 		} else {
 			priceText.setText(String.format(eBusinessPriceDesc, count + "", "实付款 ¥" + price));

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.obbetia.irredkey.activity.detail.DetailActivity;
 import com.obbetia.irredkey.activity.order.CreateCommentActivity;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.order.data.OrderDetailResp;
 import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
 import com.obbetia.irredkey.activity.order.view.OrderDetailServiceView;
@@ -90,7 +91,7 @@ public class ServiceHolder extends OrderListItemHolder<OrderServiceItem> impleme
 	private void updateEvaluation(boolean isEvaluated, OrderDetailServiceView productView) {
 		if (order != null) {
 			int orderStatus = OrderDetailResp.getOrderStatus(order.order_status);
-			if (5 == orderStatus) {
+			if (OrderDetailConstant.STATE_COMPLETED == orderStatus) {
 				productView.showEvaluate();
 				if (isEvaluated) {
 					productView.setEvaluated(true);

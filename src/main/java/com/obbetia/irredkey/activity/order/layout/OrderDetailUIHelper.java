@@ -120,8 +120,8 @@ public class OrderDetailUIHelper implements ServiceProductHolder.ProductCommentL
 		bottomView.setState(status);
 		// Status 1 is passed to the bottom bar as state 2, overriding the setState call just
 		// above.
-		if(status==1){
-			bottomView.setState(2);
+		if(status==OrderDetailConstant.STATE_PAY_COMPLETED){
+			bottomView.setState(OrderDetailConstant.STATE_RECEIVE);
 		}
 		// Replaces any listener set earlier, including one set by updateButtons.
 		bottomView.setOnClickBtnListener(new OrderDetailButtonListener(this));
@@ -243,16 +243,16 @@ public class OrderDetailUIHelper implements ServiceProductHolder.ProductCommentL
 	}
 	
 	/**
-	 * Sets up the e-business buttons: status 0 pays, status 5 offers return (24), logistics (23)
-	 * and repair (22), and status 1 offers return on the right button.
+	 * Sets up the e-business buttons: status 0 pays, status 5 offers return, logistics and repair,
+	 * and status 1 offers return on the right button.
 	 */
 	public void updateButtons(int status){
 		
 		bottomView.setState(status);
 		
-		if(status == 0){
+		if(status == OrderDetailConstant.STATE_NO_PAY){
 			bottomView.setRightText("去支付");
-		}else if(status==5){
+		}else if(status==OrderDetailConstant.STATE_COMPLETED){
 			bottomView.showLeftBtn();			
 			bottomView.setLeftText("退货");
 			
@@ -271,7 +271,7 @@ public class OrderDetailUIHelper implements ServiceProductHolder.ProductCommentL
 			bottomView.setRightText("报修报装");
 			bottomView.setRightBtnType(OrderDetailConstant.BTN_TYPE_INSTALL);
 			
-		}else if(status == 1){
+		}else if(status == OrderDetailConstant.STATE_PAY_COMPLETED){
 			bottomView.setRightText("退货");
 			// This dimension is applied as the right button's width.
 			int leftMargin = context.getResources().getDimensionPixelSize(R.dimen.ebusiness_btn_width);

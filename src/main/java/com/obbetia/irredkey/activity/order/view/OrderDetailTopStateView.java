@@ -62,7 +62,7 @@ public class OrderDetailTopStateView extends LinearLayout implements OrderDetail
           layoutId = TOP_LAYOUT_TYPE_NORMAL;
         } else if (actualState < 10 && actualState >= 6) {
           layoutId = TOP_LAYOUT_TYPE_REFUND;
-        } else if (actualState == 10) {
+        } else if (actualState == STATE_CLOSE) {
           layoutId = TOP_LAYOUT_TYPE_CLOSE;
         }
         break;
@@ -120,7 +120,7 @@ public class OrderDetailTopStateView extends LinearLayout implements OrderDetail
     try {
       if (state >= 0 && state <= 10) {
         // The countdown shows only for state 0 in the normal layout.
-        if (layoutType == TOP_LAYOUT_TYPE_NORMAL && state == 0) {
+        if (layoutType == TOP_LAYOUT_TYPE_NORMAL && state == STATE_NO_PAY) {
           setCountDownVisible(true);
         } else {
           setCountDownVisible(false);
@@ -139,7 +139,7 @@ public class OrderDetailTopStateView extends LinearLayout implements OrderDetail
         }
         if (currentIcon != null) {
           // State 9 shares its icon with state 8, so its image is swapped to the close drawable.
-          if (state == 9) {
+          if (state == STATE_REFUND_FAIL) {
             currentIcon.setImageResource(R.drawable.bg_order_close_selector);
           }
           currentIcon.setSelected(true);
