@@ -89,9 +89,9 @@ public class O2OServiceActivity extends BaseActionBarActivity  {
             map.put("service_id", "" + selectedProblem.service_id);
             MobclickAgent.onEvent(context, "click_qingxi_product", map);
 
-            Map<String, String> map2 = new HashMap<String, String>();
-            map2.put("service_sub_id", "" + item.sd_id);
-            MobclickAgent.onEvent(context, "click_qingxi_sub_product", map2);
+            Map<String, String> subProductParams = new HashMap<String, String>();
+            subProductParams.put("service_sub_id", "" + item.sd_id);
+            MobclickAgent.onEvent(context, "click_qingxi_sub_product", subProductParams);
 
             MobclickAgent.onEvent(context, "click_qingxi_save");
 

@@ -57,9 +57,9 @@ public class CleanServiceAdapter extends BaseAdapter {
      * the passed item, with its own service_num, is discarded.
      */
     public void addItem(OrderServiceItem item) {
-        for (OrderServiceItem item1 : items) {
-            if (item1.sd_id == item.sd_id) {
-                item1.service_num++;
+        for (OrderServiceItem existing : items) {
+            if (existing.sd_id == item.sd_id) {
+                existing.service_num++;
                 notifyDataSetChanged();
                 return;
             }

@@ -72,11 +72,11 @@ public class OrderDetailResp {
     /**
      * 根据服务器下发的订单code对应到固定的订单状态
      */
-    public static final int getOrderStatus(int STATUS){
+    public static final int getOrderStatus(int serverStatus){
         // Maps a server status code to an OrderDetailConstant state. For example, 182 gives 34
         // (STATE_SHIPMENTS) and 301 gives 6. Unknown codes return -1, and no code maps to 33.
         int status = -1;
-        switch (STATUS){
+        switch (serverStatus){
             case 101:
                 status = OrderDetailConstant.STATE_NO_PAY;
                 break;

@@ -26,9 +26,9 @@ public class OrderItemData {
     /**
      * 根据服务器下发的订单code对应到固定的订单状态
      */
-    public static final String getOrderStatus(int STATUS){
+    public static final String getOrderStatus(int serverStatus){
         String status = "";
-        switch (STATUS){
+        switch (serverStatus){
             case 101:
                 status = "待支付";
                 break;
