@@ -114,9 +114,9 @@ public class BxkListActivity extends BaseActionBarActivity implements WarrantyLi
         isLoadingMore = false;
     }
 
-    /** Called when the list is empty, and after a delete succeeds: reload from page 0. */
+    /** Called after a delete succeeds: reload from page 0. */
     @Override
-    public void showEmpty() {
+    public void showDeleted() {
         retry();
     }
 

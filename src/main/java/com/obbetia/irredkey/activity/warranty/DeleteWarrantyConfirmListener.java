@@ -16,7 +16,7 @@ class DeleteWarrantyConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         MobclickAgent.onEvent(activity.context, "click_warranty_list_delete",String.valueOf(bxkId));
-        activity.presenter.loadWarranty(bxkId);
+        activity.presenter.deleteWarranty(bxkId);
         dialog.dismiss();
     }
 }

@@ -596,7 +596,7 @@ public class WarrantyAddActivity extends BaseActionBarActivity implements Warran
     }
 
     @Override
-    public void showCreateResult(WarrantyCreateBean warrantyCreateBean) {
+    public void showUploadResult(WarrantyCreateBean warrantyCreateBean) {
         // The upload returns the invoice URL. It is stored before submitting so the card carries
         // the uploaded image address.
         warrantyObject.invoice = warrantyCreateBean.url;
@@ -608,7 +608,7 @@ public class WarrantyAddActivity extends BaseActionBarActivity implements Warran
      * Any code not listed falls through to the generic image-upload failure message.
      */
     @Override
-    public void showCreateError(int code) {
+    public void showUploadError(int code) {
         loadingDialog.dismiss();
         switch (code) {
             case 2501:
@@ -628,7 +628,7 @@ public class WarrantyAddActivity extends BaseActionBarActivity implements Warran
     }
 
     @Override
-    public void showCreateFailure(int statuesCode, String msg) {
+    public void showUploadFailure(int statuesCode, String msg) {
         loadingDialog.dismiss();
         ToastUtils.showGlobalShort(R.string.network_error);
     }

@@ -29,11 +29,11 @@ public class ManualDownloadPresenter {
     }
 
     /**
-     * warrantyId and i are not sent in their own right. The callback keeps them and passes them
+     * serviceType and bxkId are not sent in their own right. The callback keeps them and passes them
      * back to the view along with the returned service id.
      */
-    public void submitService(String code, int warrantyId, long i) {
-        api.getDetailByCode(code, warrantyId, new ServiceSubmitCallback(this, warrantyId, i));
+    public void submitService(String code, int serviceType, long bxkId) {
+        api.getDetailByCode(code, serviceType, new ServiceSubmitCallback(this, serviceType, bxkId));
     }
 
     public void downloadManual(final String url) {

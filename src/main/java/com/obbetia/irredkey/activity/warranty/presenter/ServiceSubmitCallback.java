@@ -8,21 +8,21 @@ import com.obbetia.irredkey.activity.warranty.request.ResultCallback;
  * service id from the server.
  */
 class ServiceSubmitCallback implements ResultCallback<WarrantyCreateBean> {
-    ServiceSubmitCallback(ManualDownloadPresenter manualPresenter, int warrantyId, long i) {
+    ServiceSubmitCallback(ManualDownloadPresenter manualPresenter, int serviceType, long bxkId) {
         this.presenter = manualPresenter;
-        this.id = warrantyId;
-        this.time = i;
+        this.serviceType = serviceType;
+        this.bxkId = bxkId;
     }
 
     final ManualDownloadPresenter presenter;
-    final int id;
-    final long time;
+    final int serviceType;
+    final long bxkId;
 
     @Override
     public void onSuccess(WarrantyCreateBean warrantyCreateBean) {
         // A null bean makes no view call, so the view gets neither a result nor an error.
         if (warrantyCreateBean != null) {
-            presenter.view.showServiceResult(warrantyCreateBean.service_id, id, time);
+            presenter.view.showServiceResult(warrantyCreateBean.service_id, serviceType, bxkId);
         }
     }
 

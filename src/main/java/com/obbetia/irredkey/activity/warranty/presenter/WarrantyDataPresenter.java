@@ -24,7 +24,7 @@ public class WarrantyDataPresenter {
     }
 
     public void uploadImage(File image) {
-        model.uploadFile(image, new WarrantyCreateCallback(this));
+        model.uploadFile(image, new WarrantyUploadCallback(this));
     }
 
     public void loadBrands() {

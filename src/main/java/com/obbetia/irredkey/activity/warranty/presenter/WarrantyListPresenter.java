@@ -26,7 +26,7 @@ public class WarrantyListPresenter {
      * Deletes the warranty with the given id. A non-null result switches the view to its empty
      * state.
      */
-    public void loadWarranty(String id) {
-        api.deleteWarranty(id, new WarrantyCreateResultCallback(this));
+    public void deleteWarranty(String id) {
+        api.deleteWarranty(id, new WarrantyDeleteCallback(this));
     }
 }

@@ -17,7 +17,7 @@ public interface ManualView {
 
     public void showDetailNetworkError();
 
-    public void showServiceResult(int serviceId, int devId, long time);
+    public void showServiceResult(int serviceId, int serviceType, long bxkId);
 
     public void showServiceError();
 

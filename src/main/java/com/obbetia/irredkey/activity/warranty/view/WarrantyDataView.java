@@ -10,13 +10,13 @@ import com.obbetia.irredkey.activity.warranty.bean.WarrantyTypeBean;
  * named Failure also get the server message.
  */
 public interface WarrantyDataView {
-    public void showCreateError(int statusCode);
+    public void showUploadError(int statusCode);
 
-    public void showCreateFailure(int statusCode, String message);
+    public void showUploadFailure(int statusCode, String message);
 
     public void showBrands(WarrantyBrandBean warrantyBrandBean);
 
-    public void showCreateResult(WarrantyCreateBean warrantyCreateBean);
+    public void showUploadResult(WarrantyCreateBean warrantyCreateBean);
 
     public void showDetail(WarrantyDetailBean warrantyDetailBean);
 
@@ -27,7 +27,7 @@ public interface WarrantyDataView {
     public void showTypesFailure(int statusCode, String message);
 
     /**
-     * Called after createWarranty succeeds. showCreateResult follows an image upload instead.
+     * Called after createWarranty succeeds. showUploadResult follows an image upload instead.
      */
     public void showSubmitResult(WarrantyCreateBean warrantyCreateBean);
 

@@ -3,11 +3,11 @@ package com.obbetia.irredkey.activity.warranty.view;
 import com.obbetia.irredkey.activity.warranty.bean.WarrantyBean;
 
 /**
- * Implemented by the list screen. showEmpty is also called after a delete succeeds.
+ * Implemented by the list screen. showDeleted is called after a delete succeeds.
  */
 public interface WarrantyListView {
 
-    public void showEmpty();
+    public void showDeleted();
 
     public void showWarranty(WarrantyBean warrantyBean);
 

@@ -4,11 +4,11 @@ import com.obbetia.irredkey.activity.warranty.bean.WarrantyCreateBean;
 import com.obbetia.irredkey.activity.warranty.request.ResultCallback;
 
 /**
- * Handles the delete from loadWarranty. A non-null result shows the empty state, and a failure
- * with a message reuses the list failure display.
+ * Handles the delete from deleteWarranty. A non-null result tells the view the card was deleted,
+ * and a failure with a message reuses the list failure display.
  */
-class WarrantyCreateResultCallback implements ResultCallback<WarrantyCreateBean> {
-    WarrantyCreateResultCallback(WarrantyListPresenter warrantyListPresenter) {
+class WarrantyDeleteCallback implements ResultCallback<WarrantyCreateBean> {
+    WarrantyDeleteCallback(WarrantyListPresenter warrantyListPresenter) {
         this.presenter = warrantyListPresenter;
     }
 
@@ -17,7 +17,7 @@ class WarrantyCreateResultCallback implements ResultCallback<WarrantyCreateBean>
     @Override
     public void onSuccess(WarrantyCreateBean warrantyCreateBean) {
         if (warrantyCreateBean != null) {
-            presenter.view.showEmpty();
+            presenter.view.showDeleted();
         }
     }
 

@@ -4,11 +4,11 @@ import com.obbetia.irredkey.activity.warranty.bean.WarrantyCreateBean;
 import com.obbetia.irredkey.activity.warranty.request.ResultCallback;
 
 /**
- * Sends the image upload result to the view's create methods. Errors come either as a status code
+ * Sends the image upload result to the view's upload methods. Errors come either as a status code
  * alone or as a code with the server message.
  */
-class WarrantyCreateCallback implements ResultCallback<WarrantyCreateBean> {
-    WarrantyCreateCallback(WarrantyDataPresenter warrantyDataPresenter) {
+class WarrantyUploadCallback implements ResultCallback<WarrantyCreateBean> {
+    WarrantyUploadCallback(WarrantyDataPresenter warrantyDataPresenter) {
         this.presenter = warrantyDataPresenter;
     }
 
@@ -19,18 +19,18 @@ class WarrantyCreateCallback implements ResultCallback<WarrantyCreateBean> {
         // A null bean on success makes no view call, so the view gets neither a result nor an
         // error.
         if (warrantyCreateBean != null) {
-            presenter.view.showCreateResult(warrantyCreateBean);
+            presenter.view.showUploadResult(warrantyCreateBean);
         }
     }
 
     @Override
     public void onError(int statusCode) {
-        presenter.view.showCreateError(statusCode);
+        presenter.view.showUploadError(statusCode);
     }
 
     @Override
     public void onError(int statusCode, String message) {
-        presenter.view.showCreateFailure(statusCode, message);
+        presenter.view.showUploadFailure(statusCode, message);
     }
 
 }
