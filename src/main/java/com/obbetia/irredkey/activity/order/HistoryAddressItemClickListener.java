@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.data.OrderAddress;
 import com.umeng.analytics.MobclickAgent;
 import com.zcl.zredkey.R;
@@ -29,7 +30,7 @@ class HistoryAddressItemClickListener implements AdapterView.OnItemClickListener
         this.activity.cityText.setTextColor(this.activity.getResources().getColor(R.color.black_333333));
         // For service type 101, an entry without user_name is only loaded into the form for
         // completion. Every other entry is returned at once as the chosen address.
-        if (this.activity.serviceType == 101 && TextUtils.isEmpty(this.activity.editAddress.user_name)) {
+        if (this.activity.serviceType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS && TextUtils.isEmpty(this.activity.editAddress.user_name)) {
             this.activity.addressEdit.setText(this.activity.editAddress.address_name);
             this.activity.houseNumberEdit.setText(this.activity.editAddress.house_number);
             this.activity.telephoneEdit.setText(this.activity.editAddress.mobile);

@@ -2,6 +2,7 @@ package com.obbetia.irredkey.activity.order;
 
 import android.view.View;
 
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.umeng.analytics.MobclickAgent;
 
 class OrderCommitClickListener implements View.OnClickListener {
@@ -14,7 +15,7 @@ class OrderCommitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Service type 101 submits through submitNamedOrder; every other type through submitOrder.
-        if (this.activity.serviceType == 101) {
+        if (this.activity.serviceType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS) {
             this.activity.submitNamedOrder();
         } else {
             this.activity.submitOrder();

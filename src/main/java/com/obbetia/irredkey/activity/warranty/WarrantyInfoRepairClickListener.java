@@ -2,10 +2,10 @@ package com.obbetia.irredkey.activity.warranty;
 
 import android.view.View;
 
-class WarrantyInfoRepairClickListener implements View.OnClickListener {
+class WarrantyInfoReportClickListener implements View.OnClickListener {
     final WarrantyInfoActivity activity;
 
-    WarrantyInfoRepairClickListener(WarrantyInfoActivity activity) {
+    WarrantyInfoReportClickListener(WarrantyInfoActivity activity) {
         this.activity = activity;
     }
 
@@ -17,6 +17,6 @@ class WarrantyInfoRepairClickListener implements View.OnClickListener {
             activity.loadingDialog.setTitle("");
             activity.loadingDialog.show();
         }
-        activity.detailPresenter.submitService(activity.detail.product_type_id, 3, activity.detail.bxk_id);
+        activity.detailPresenter.submitService(activity.detail.product_type_id, 2, activity.detail.bxk_id);
     }
 }
