@@ -2,10 +2,10 @@ package com.obbetia.irredkey.activity.warranty;
 
 import android.view.View;
 
-class WarrantyAddActionClickListener implements View.OnClickListener {
+class PurchaseDateClickListener implements View.OnClickListener {
     final WarrantyAddActivity activity;
 
-    WarrantyAddActionClickListener(WarrantyAddActivity activity) {
+    PurchaseDateClickListener(WarrantyAddActivity activity) {
         this.activity = activity;
     }
 

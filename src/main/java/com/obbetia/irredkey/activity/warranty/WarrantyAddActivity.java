@@ -232,7 +232,7 @@ public class WarrantyAddActivity extends BaseActionBarActivity implements Warran
         brandSpinner.setOnItemSelectedListener(new WarrantySpinnerSelectListener(this));
         scanButton.setOnClickListener(new ScanCodeClickListener(this));
         invoiceLayout.setOnClickListener(new InvoiceEditClickListener(this));
-        purchaseDateView.setOnClickListener(new WarrantyAddActionClickListener(this));
+        purchaseDateView.setOnClickListener(new PurchaseDateClickListener(this));
         submitButton.setOnClickListener(new WarrantySaveClickListener(this));
     }
 

@@ -227,11 +227,11 @@ public class WarrantyInfoActivity extends BaseActionBarActivity implements Manua
 
     //绑定监听
     private void bindListeners() {
-        specificationLayout.setOnClickListener(new WarrantyInfoRefreshClickListener(this));
+        specificationLayout.setOnClickListener(new WarrantyInfoSpecificationClickListener(this));
         //设置维修
-        repairBtn.setOnClickListener(new WarrantyInfoReportClickListener(this));
+        repairBtn.setOnClickListener(new WarrantyInfoRepairClickListener(this));
         //设置安装
-        installBtn.setOnClickListener(new WarrantyInfoRepairClickListener(this));
+        installBtn.setOnClickListener(new WarrantyInfoInstallClickListener(this));
         //预览发票
         invoiceLayout.setOnClickListener(new InvoicePreviewClickListener(this));
         //出现这个错误重新加载一下

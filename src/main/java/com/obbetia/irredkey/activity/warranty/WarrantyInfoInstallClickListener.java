@@ -2,10 +2,10 @@ package com.obbetia.irredkey.activity.warranty;
 
 import android.view.View;
 
-class WarrantyInfoRepairClickListener implements View.OnClickListener {
+class WarrantyInfoInstallClickListener implements View.OnClickListener {
     final WarrantyInfoActivity activity;
 
-    WarrantyInfoRepairClickListener(WarrantyInfoActivity activity) {
+    WarrantyInfoInstallClickListener(WarrantyInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.obbetia.irredkey.activity.warranty;
 
 import android.view.View;
 
-class WarrantyInfoReportClickListener implements View.OnClickListener {
+class WarrantyInfoRepairClickListener implements View.OnClickListener {
     final WarrantyInfoActivity activity;
 
-    WarrantyInfoReportClickListener(WarrantyInfoActivity activity) {
+    WarrantyInfoRepairClickListener(WarrantyInfoActivity activity) {
         this.activity = activity;
     }
 

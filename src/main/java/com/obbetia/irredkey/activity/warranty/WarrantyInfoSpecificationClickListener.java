@@ -2,10 +2,10 @@ package com.obbetia.irredkey.activity.warranty;
 
 import android.view.View;
 
-class WarrantyInfoRefreshClickListener implements View.OnClickListener {
+class WarrantyInfoSpecificationClickListener implements View.OnClickListener {
     final WarrantyInfoActivity activity;
 
-    WarrantyInfoRefreshClickListener(WarrantyInfoActivity activity) {
+    WarrantyInfoSpecificationClickListener(WarrantyInfoActivity activity) {
         this.activity = activity;
     }
 
