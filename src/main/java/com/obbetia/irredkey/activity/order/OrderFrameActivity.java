@@ -96,10 +96,10 @@ public class OrderFrameActivity extends BaseActionBarActivity {
     private long startTick = -1;
     private CouponsResp.Coupon coupon;
 
-    private ServiceListAdapter.OnDeleteListener serviceSelectListener = new CartItemRemoveListener(this);
-    private CleanServiceAdapter.OnItemRemovedListener dateSelectListener = new CartClearListener(this);
-    private CleanServiceAdapter.OnDataChangedListener optionListener = new OrderFrameLoadCallback(this);
-    private WarrantySelectAdapter.WarrantySelectionListener problemSelectListener = new WarrantySelectionHandler(this);
+    private ServiceListAdapter.OnDeleteListener serviceDeleteListener = new CartItemRemoveListener(this);
+    private CleanServiceAdapter.OnItemRemovedListener itemRemovedListener = new CartClearListener(this);
+    private CleanServiceAdapter.OnDataChangedListener dataChangedListener = new CartChangeListener(this);
+    private WarrantySelectAdapter.WarrantySelectionListener warrantySelectionListener = new WarrantySelectionHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -615,20 +615,20 @@ public class OrderFrameActivity extends BaseActionBarActivity {
         return totalPrice;
     }
 
-    public ServiceListAdapter.OnDeleteListener getServiceSelectListener() {
-        return serviceSelectListener;
+    public ServiceListAdapter.OnDeleteListener getServiceDeleteListener() {
+        return serviceDeleteListener;
     }
 
-    public CleanServiceAdapter.OnItemRemovedListener getDateSelectListener() {
-        return dateSelectListener;
+    public CleanServiceAdapter.OnItemRemovedListener getItemRemovedListener() {
+        return itemRemovedListener;
     }
 
-    public CleanServiceAdapter.OnDataChangedListener getOptionListener() {
-        return optionListener;
+    public CleanServiceAdapter.OnDataChangedListener getDataChangedListener() {
+        return dataChangedListener;
     }
 
-    public WarrantySelectAdapter.WarrantySelectionListener getProblemSelectListener() {
-        return problemSelectListener;
+    public WarrantySelectAdapter.WarrantySelectionListener getWarrantySelectionListener() {
+        return warrantySelectionListener;
     }
 
     public void loadLayout() {

@@ -366,7 +366,7 @@ public class PayDetailActivity extends BaseActionBarActivity {
             retryCount++;
             showLoading();
 
-            handler.postDelayed(new DetailLoadRunnable(this), 3 * 1000);
+            handler.postDelayed(new PayStatusQueryRunnable(this), 3 * 1000);
 
         } else {
             dismissLoading();

@@ -55,7 +55,7 @@ public class BxkLayout extends LinearLayout {
     labelLayout = (RelativeLayout) findViewById(R.id.rl_bxk_label);
     listView = (UnScrollableListView) findViewById(R.id.lv_bxk);
     adapter = new WarrantySelectAdapter(context);
-    adapter.setSelectionListener(activity.getProblemSelectListener());
+    adapter.setSelectionListener(activity.getWarrantySelectionListener());
     listView.setAdapter(adapter);
   }
 

@@ -90,32 +90,32 @@ public class OrderListLayout extends LinearLayout {
 
         if (orderItemType == 1) {
             cleanAdapter = new CleanServiceAdapter(activity);
-            cleanAdapter.setRemoveListener(activity.getDateSelectListener());
-            cleanAdapter.setChangeListener(activity.getOptionListener());
+            cleanAdapter.setRemoveListener(activity.getItemRemovedListener());
+            cleanAdapter.setChangeListener(activity.getDataChangedListener());
             listView.setAdapter(cleanAdapter);
             tipsText.setText("添加要清洗的家电");
         } else if (orderItemType == 2) {
             serviceAdapter = new ServiceListAdapter(activity);
-            serviceAdapter.setDeleteListener(activity.getServiceSelectListener());
+            serviceAdapter.setDeleteListener(activity.getServiceDeleteListener());
             listView.setAdapter(serviceAdapter);
             tipsText.setText("添加要维修的家电");
 
         } else if (orderItemType == 6) {
             serviceAdapter = new ServiceListAdapter(activity);
-            serviceAdapter.setDeleteListener(activity.getServiceSelectListener());
+            serviceAdapter.setDeleteListener(activity.getServiceDeleteListener());
             listView.setAdapter(serviceAdapter);
             tipsText.setText("添加要服务的类型");
         } else if (orderItemType == 3) {
             serviceAdapter = new ServiceListAdapter(activity);
             // Type 3 differs from 2 and 6 only by display mode 3.
             serviceAdapter.setDisplayMode(3);
-            serviceAdapter.setDeleteListener(activity.getServiceSelectListener());
+            serviceAdapter.setDeleteListener(activity.getServiceDeleteListener());
             listView.setAdapter(serviceAdapter);
             tipsText.setText("添加要安装的家电");
         } else if (orderItemType == 4 || orderItemType == 5) {
             cleanAdapter = new CleanServiceAdapter(activity);
-            cleanAdapter.setRemoveListener(activity.getDateSelectListener());
-            cleanAdapter.setChangeListener(activity.getOptionListener());
+            cleanAdapter.setRemoveListener(activity.getItemRemovedListener());
+            cleanAdapter.setChangeListener(activity.getDataChangedListener());
             listView.setAdapter(cleanAdapter);
             tipsText.setText("添加要服务的类型");
         } else if (orderItemType == 101) {

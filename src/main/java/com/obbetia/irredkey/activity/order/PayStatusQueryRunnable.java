@@ -1,10 +1,10 @@
 package com.obbetia.irredkey.activity.order;
 
-class DetailLoadRunnable implements Runnable {
+class PayStatusQueryRunnable implements Runnable {
 
     final PayDetailActivity activity;
 
-    DetailLoadRunnable(final PayDetailActivity act) {
+    PayStatusQueryRunnable(final PayDetailActivity act) {
         activity = act;
     }
 

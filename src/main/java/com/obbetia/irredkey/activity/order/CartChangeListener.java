@@ -2,10 +2,10 @@ package com.obbetia.irredkey.activity.order;
 
 import com.obbetia.irredkey.activity.order.adapter.CleanServiceAdapter;
 
-class OrderFrameLoadCallback implements CleanServiceAdapter.OnDataChangedListener {
+class CartChangeListener implements CleanServiceAdapter.OnDataChangedListener {
     final OrderFrameActivity activity;
 
-    OrderFrameLoadCallback(OrderFrameActivity activity) {
+    CartChangeListener(OrderFrameActivity activity) {
         this.activity = activity;
     }
 
