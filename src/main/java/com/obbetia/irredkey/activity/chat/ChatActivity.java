@@ -191,10 +191,10 @@ public class ChatActivity extends BaseActionBarActivity implements OnClickListen
 				chatId = getIntent().getStringExtra("groupId");
 			} else { // 聊天室
 				chatId = getIntent().getStringExtra("groupId");
-				joinChatRoom2();
+				joinChatRoom();
 			}
 		}
-		// Chat rooms skip loading here. joinChatRoom2 has started the join and handed the rest to
+		// Chat rooms skip loading here. joinChatRoom has started the join and handed the rest to
 		// its callback.
 		if (chatType != 3) {
 			loadConversation();
@@ -212,7 +212,7 @@ public class ChatActivity extends BaseActionBarActivity implements OnClickListen
 	 */
 	public void toggleMore(View v) {
 		if (moreView.getVisibility() == View.GONE) {
-			hideKeyboard2();
+			hideKeyboard();
 			moreView.setVisibility(View.VISIBLE);
 			moreContainer.setVisibility(View.VISIBLE);
 		} else {
@@ -289,7 +289,7 @@ public class ChatActivity extends BaseActionBarActivity implements OnClickListen
 	/**
 	 * 加入房间
 	 */
-	protected void joinChatRoom2() {
+	protected void joinChatRoom() {
 		// The dialog is passed to JoinRoomCallback along with the room id.
 		ProgressDialog pd = ProgressDialog.show(this, "", "Joining......");
 		EMChatManager.getInstance().joinChatRoom(chatId, new JoinRoomCallback(this, pd));
@@ -310,15 +310,15 @@ public class ChatActivity extends BaseActionBarActivity implements OnClickListen
 		// The message menu returns the list index in "position", or -1 when it is absent. Result 1
 		// copies the text body, and result 2 deletes the message.
 		if (requestCode == 3) {
-			EMMessage deleteMsg;
+			EMMessage selectedMsg;
 			switch (resultCode) {
 			case 1: // 复制消息
-				deleteMsg = adapter.getMessage(data.getIntExtra("position", -1));
-				clipboardManager.setText(((TextMessageBody) deleteMsg.getBody()).getMessage());
+				selectedMsg = adapter.getMessage(data.getIntExtra("position", -1));
+				clipboardManager.setText(((TextMessageBody) selectedMsg.getBody()).getMessage());
 				break;
 			case 2: // 删除消息
-				deleteMsg = adapter.getMessage(data.getIntExtra("position", -1));
-				conversation.removeMessage(deleteMsg.getMsgId());
+				selectedMsg = adapter.getMessage(data.getIntExtra("position", -1));
+				conversation.removeMessage(selectedMsg.getMsgId());
 				// The list lands one before the deleted index. Deleting index 5 seeks to 4.
 				adapter.refreshSeekTo(data.getIntExtra("position", adapter.getCount()) - 1);
 				break;
@@ -471,7 +471,7 @@ public class ChatActivity extends BaseActionBarActivity implements OnClickListen
 	 */
 	public void pickImage() {
 		Intent intent;
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			intent = new Intent();
 			intent.setType("image/*");
 			intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -500,8 +500,7 @@ public class ChatActivity extends BaseActionBarActivity implements OnClickListen
 			if (isRobot) {
 				message.setAttribute("em_robot_message", true);
 			}
-			TextMessageBody txtBody = new TextMessageBody(content);
-			message.addBody(txtBody);
+			message.addBody(new TextMessageBody(content));
 			message.setReceipt(chatId);
 			// The message is added to the conversation and the list jumps to it. The input is then
 			// cleared, and RESULT_OK tells the caller the chat changed.
@@ -527,8 +526,7 @@ public class ChatActivity extends BaseActionBarActivity implements OnClickListen
 			message.setChatType(ChatType.ChatRoom);
 		}
 		message.setReceipt(to);
-		ImageMessageBody body = new ImageMessageBody(new File(filePath));
-		message.addBody(body);
+		message.addBody(new ImageMessageBody(new File(filePath)));
 		if (isRobot) {
 			message.setAttribute("em_robot_message", true);
 		}
@@ -551,14 +549,14 @@ public class ChatActivity extends BaseActionBarActivity implements OnClickListen
 		// text "null" counts as not found.
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-		String st8 = getString(R.string.cant_find_pictures);
+		String notFoundText = getString(R.string.cant_find_pictures);
 		if (cursor != null) {
 			cursor.moveToFirst();
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 			String picturePath = cursor.getString(columnIndex);
 			cursor.close();
 			if (picturePath == null || picturePath.equals("null")) {
-				Toast toast = Toast.makeText(this, st8, Toast.LENGTH_SHORT);
+				Toast toast = Toast.makeText(this, notFoundText, Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 				return;
@@ -568,7 +566,7 @@ public class ChatActivity extends BaseActionBarActivity implements OnClickListen
 			// With no cursor, the URI's own path is used as a file path.
 			File file = new File(selectedImage.getPath());
 			if (!file.exists()) {
-				Toast toast = Toast.makeText(this, st8, Toast.LENGTH_SHORT);
+				Toast toast = Toast.makeText(this, notFoundText, Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 				return;
@@ -602,7 +600,7 @@ public class ChatActivity extends BaseActionBarActivity implements OnClickListen
 
 		// The login target is set in onStart and cleared in onStop.
 		ChatLoginManager.getInstance().setTarget(this);
-		ChatLoginManager.getInstance().login2();
+		ChatLoginManager.getInstance().login();
 
 	}
 
@@ -635,7 +633,7 @@ public class ChatActivity extends BaseActionBarActivity implements OnClickListen
 	/**
 	 * 隐藏软键盘
 	 */
-	final void hideKeyboard2() {
+	final void hideKeyboard() {
 		// The keyboard is hidden only when the window's soft input state isn't HIDDEN and some
 		// view has focus.
 		if (this.getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {

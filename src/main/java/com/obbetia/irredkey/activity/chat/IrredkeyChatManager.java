@@ -107,9 +107,9 @@ public class IrredkeyChatManager extends ChatSdkBase {
     @Override
     protected void onConflict() {
         Intent intent = new Intent(this.context, MainActivity.class);
-        // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK. This flag is required when starting an
-        // activity from a context that is not an Activity.
-        intent.addFlags(0x10000000);
+        // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a context that is not
+        // an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("conflict", true);
         this.context.startActivity(intent);
     }
@@ -117,7 +117,7 @@ public class IrredkeyChatManager extends ChatSdkBase {
     @Override
     protected void onAccountRemoved() {
         Intent intent = new Intent(this.context, MainActivity.class);
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("account_removed", true);
         this.context.startActivity(intent);
     }
@@ -184,11 +184,11 @@ public class IrredkeyChatManager extends ChatSdkBase {
     public void logout(boolean unbindDevice, EMCallBack callback) {
         // Any active call is ended before logout. The caller's callback is wrapped in
         // LogoutCallback.
-        this.endCall2();
+        this.endCall();
         super.logout(unbindDevice, new LogoutCallback(this, callback));
     }
 
-    void endCall2() {
+    void endCall() {
         // endCall failures are only logged, so logout continues.
         try {
             EMChatManager.getInstance().endCall();

@@ -1,10 +1,12 @@
 package com.obbetia.irredkey.activity.order;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.OrderAdressListResp;
@@ -41,14 +43,14 @@ class AddressSaveResponseHandler extends AsyncHttpResponseHandler {
             if (resp != null && resp.code == 0) {
                 intent = new Intent();
                 bundle = new Bundle();
-                // The caller reads the address under "order_address" with result -1 (RESULT_OK),
+                // The caller reads the address under "order_address" with RESULT_OK,
                 // the same key and code used by HistoryAddressItemClickListener.
                 bundle.putSerializable("order_address", this.activity.editAddress);
                 intent.putExtras(bundle);
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 MobclickAgent.onEvent(this.activity.context, "click_address_save");
                 this.activity.finish();
-            } else if (resp != null && resp.code == 403001) {
+            } else if (resp != null && resp.code == OrderDetailConstant.CODE_INVALID_TOKEN) {
                 // Token expired: clear the user and go back to login
                 UserInfoCenter.getInstance().setUserInfo(null);
                 // The login screen is started without finishing this activity, so this activity

@@ -6,6 +6,8 @@ import android.view.View;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
 import com.obbetia.irredkey.activity.order.data.AppointmentDayResp;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.utils.android.ToastUtils;
@@ -35,7 +37,7 @@ class AppointmentDayHandler extends AsyncHttpResponseHandler {
                 activity.loadTipsView.setVisibility(View.GONE);
                 resp.autoFillWeekday();
                 activity.showDates(resp.data);
-            } else if (resp != null && resp.code == 403001) {
+            } else if (resp != null && resp.code == OrderDetailConstant.CODE_INVALID_TOKEN) {
                 // token expired: drop the user and ask for a new login
                 UserInfoCenter.getInstance().setUserInfo(null);
                 Intent intent = new Intent(activity.context, CoocaaCaptchaLoginActivity.class);
@@ -43,7 +45,7 @@ class AppointmentDayHandler extends AsyncHttpResponseHandler {
                         .getResources().getString(R.string.user_token_failure));
                 activity.context.startActivity(intent);
             } else {
-                activity.loadTipsView.showTips("服务器没给我数据嘞！", 2);
+                activity.loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
                 activity.loadTipsView.setVisibility(View.VISIBLE);
             }
         }
@@ -56,7 +58,7 @@ class AppointmentDayHandler extends AsyncHttpResponseHandler {
         DebugLog.debug("OrderTimeActivity", "queryAppointDay.onFailure," +
                 "statusCode:" + statusCode);
         error.printStackTrace();
-        activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
+        activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", LoadTipsView.STATUS_FAILED);
         activity.loadTipsView.setVisibility(View.VISIBLE);
     }
 }

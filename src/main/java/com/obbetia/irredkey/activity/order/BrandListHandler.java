@@ -7,6 +7,8 @@ import android.view.View;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
 import com.obbetia.irredkey.activity.order.data.BrandBean;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.irredkey.data.BaseResp;
@@ -48,20 +50,20 @@ class BrandListHandler extends AsyncHttpResponseHandler {
                 // Device problems are requested only after brands succeed, so the brand list is
                 // always filled first.
                 activity.loadDeviceProblems(activity.serviceType);
-            } else if(brandBean != null && brandBean.code == 403001){
+            } else if(brandBean != null && brandBean.code == OrderDetailConstant.CODE_INVALID_TOKEN){
                 UserInfoCenter.getInstance().setUserInfo(null);
                 Intent intent = new Intent(activity.context, CoocaaCaptchaLoginActivity.class);
                 ToastUtils.showShort(activity.context, activity.getResources().getString(R.string.user_token_failure));
                 activity.context.startActivity(intent);
             }else if(brandBean != null && brandBean.code == 20301006){
-                activity.loadTipsView.showTips(brandBean.msg,2);
+                activity.loadTipsView.showTips(brandBean.msg,LoadTipsView.STATUS_EMPTY);
                 activity.loadTipsView.setVisibility(View.VISIBLE);
             }else {
-                activity.loadTipsView.showTips("服务器没给我数据嘞！", 2);
+                activity.loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
                 activity.loadTipsView.setVisibility(View.VISIBLE);
             }
         } else {
-            activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
+            activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", LoadTipsView.STATUS_FAILED);
             activity.loadTipsView.setVisibility(View.VISIBLE);
         }
     }
@@ -70,7 +72,7 @@ class BrandListHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         DebugLog.debug("ProblemActivity", "getBrandList,onFailure,statusCode:" + statusCode);
         error.printStackTrace();
-        activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
+        activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", LoadTipsView.STATUS_FAILED);
         activity.loadTipsView.setVisibility(View.VISIBLE);
     }
 }

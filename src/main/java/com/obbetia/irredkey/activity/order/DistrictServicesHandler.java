@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.obbetia.irredkey.activity.login.CoocaaCaptchaLoginActivity;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.utils.android.ToastUtils;
@@ -37,29 +39,29 @@ class DistrictServicesHandler extends AsyncHttpResponseHandler {
             if (activity.deviceProblemResp != null && activity.deviceProblemResp.data != null) {
                 activity.loadTipsView.setVisibility(View.GONE);
                 activity.applyDeviceProblems();
-            }else if(activity.deviceProblemResp != null && activity.deviceProblemResp.code == 403001){
+            }else if(activity.deviceProblemResp != null && activity.deviceProblemResp.code == OrderDetailConstant.CODE_INVALID_TOKEN){
                 UserInfoCenter.getInstance().setUserInfo(null);
                 Intent intent = new Intent(activity.context, CoocaaCaptchaLoginActivity.class);
                 ToastUtils.showShort(activity.context, activity.getResources().getString(R.string.user_token_failure));
                 activity.context.startActivity(intent);
             }else if(activity.deviceProblemResp != null && activity.deviceProblemResp.code == 20301006){
-                activity.loadTipsView.showTips(activity.deviceProblemResp.msg,2);
+                activity.loadTipsView.showTips(activity.deviceProblemResp.msg,LoadTipsView.STATUS_EMPTY);
                 activity.loadTipsView.setVisibility(View.VISIBLE);
             } else {
-                activity.loadTipsView.showTips("服务器没给我数据嘞！", 2);
+                activity.loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
                 activity.loadTipsView.setVisibility(View.VISIBLE);
             }
         }
     }
 
     /**
-     * Transport failure shows a type-1 network tip with the status code.
+     * Transport failure shows a failed network tip with the status code.
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         DebugLog.debug("ProblemActivity", "getDistrictServices,onFailure,statusCode:" + statusCode);
         error.printStackTrace();
-        activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
+        activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", LoadTipsView.STATUS_FAILED);
         activity.loadTipsView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,11 +1,13 @@
 package com.obbetia.irredkey.activity.order;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.data.OrderAddress;
 import com.umeng.analytics.MobclickAgent;
 import com.zcl.zredkey.R;
@@ -28,7 +30,7 @@ class HistoryAddressItemClickListener implements AdapterView.OnItemClickListener
         this.activity.cityText.setTextColor(this.activity.getResources().getColor(R.color.black_333333));
         // For service type 101, an entry without user_name is only loaded into the form for
         // completion. Every other entry is returned at once as the chosen address.
-        if (this.activity.serviceType == 101 && TextUtils.isEmpty(this.activity.editAddress.user_name)) {
+        if (this.activity.serviceType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS && TextUtils.isEmpty(this.activity.editAddress.user_name)) {
             this.activity.addressEdit.setText(this.activity.editAddress.address_name);
             this.activity.houseNumberEdit.setText(this.activity.editAddress.house_number);
             this.activity.telephoneEdit.setText(this.activity.editAddress.mobile);
@@ -37,8 +39,8 @@ class HistoryAddressItemClickListener implements AdapterView.OnItemClickListener
             Bundle bundle = new Bundle();
             bundle.putSerializable("order_address", this.activity.editAddress);
             intent.putExtras(bundle);
-            // -1 is RESULT_OK. The caller reads the address from "order_address".
-            this.activity.setResult(-1, intent);
+            // The caller reads the address from "order_address".
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
         // Logged on both paths, after finish() may already have been requested.

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.order.data.OrderDetailResp;
 import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
 import com.obbetia.irredkey.activity.order.detail.OrderDetailManager;
@@ -29,7 +30,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
     OrderData orderData;
     List<OrderServiceItem> serviceItems;
     int status = 0;
-    int orderType = 102;
+    int orderType = OrderDetailConstant.ORDER_TYPE_O2O;
 
     private LinearLayout rootView;
     private String[] detailItems;
@@ -39,7 +40,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
     boolean needRefresh;
     boolean requesting;
 
-    private CountDownTimer2 countDownTimer;
+    private PayCountDown countDownTimer;
     private OrderDetailManager orderApi;
 
     @Override
@@ -49,7 +50,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
         Intent intent = getIntent();
         if(intent != null){
             orderCode = intent.getStringExtra("order_code");
-            orderType = intent.getIntExtra("service_type", 102);
+            orderType = intent.getIntExtra("service_type", OrderDetailConstant.ORDER_TYPE_O2O);
             resolveOrderType();
             DebugLog.error("O2OOrderDetailActivity", "mCurrentOrderType==" + orderType);
         }
@@ -78,7 +79,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
         // order.
         if(intent != null){
             orderCode = intent.getStringExtra("order_code");
-            orderType = intent.getIntExtra("service_type", 102);
+            orderType = intent.getIntExtra("service_type", OrderDetailConstant.ORDER_TYPE_O2O);
             resolveOrderType();
             DebugLog.error("O2OOrderDetailActivity", "mCurrentOrderType==" + orderType);
             needRefresh = true;
@@ -91,9 +92,9 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
             String substring = orderCode.substring(0, 3);
             DebugLog.error("O2OOrderDetailActivity", "substring==" + substring);
             if("zjm".equals(substring)){
-                this.orderType = 101;
+                this.orderType = OrderDetailConstant.ORDER_TYPE_E_BUSINESS;
             } else if("zjs".equals(substring)){
-                this.orderType = 102;
+                this.orderType = OrderDetailConstant.ORDER_TYPE_O2O;
             }
         }
     }
@@ -113,7 +114,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
 
     private void bindListeners() {
         loadTipsView.setLoadTipsOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 loadTipsView.showLoadingPage();
                 needRefresh = true;
                 requestOrderDetail();
@@ -173,7 +174,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
                             // For type 101, the status is copied into orderData only above 300,
                             // and the full detail is reloaded. Other types redraw from the status
                             // alone, numbered as the app numbers its states (201 closed is 10).
-                            if(orderType == 101){
+                            if(orderType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS){
                                 if(status > 300)
                                     orderData.order_status =  status;
                                 requestOrderDetail();
@@ -205,7 +206,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
         if(TextUtils.isEmpty(orderCode)){
             DebugLog.error("O2OOrderDetailActivity", "订单号为空");
         } else {
-            if(orderType == 101){
+            if(orderType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS){
                 orderApi.getOrderDetailByNo(orderCode, callback);
             } else {
                 orderApi.getOrderDetail(orderCode, callback);
@@ -226,7 +227,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
     public void refreshOrder() {
         if(orderData != null){
             requesting = true;
-            if(orderType == 101){
+            if(orderType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS){
                 orderApi.applyRefund(orderData.order_code, callback);
             } else {
                 orderApi.getOrderEvaluate(orderData.order_code, callback);
@@ -274,7 +275,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
     final void refreshViews(){
         if(orderView != null){
             orderView.setOrderData(orderData);
-            if(orderType == 101){
+            if(orderType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS){
                 if(orderData != null){
                     orderView.updateStatus(orderData, status);
                     orderView.bindAddressByStatus(orderData, status);
@@ -305,14 +306,14 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
             countDownTimer.stop();
             countDownTimer = null;
         }
-        if(status == 0){
+        if(status == OrderDetailConstant.STATE_NO_PAY){
             if(countDownTimer == null)
-                countDownTimer = new CountDownTimer2();
+                countDownTimer = new PayCountDown();
             countDownTimer.start();
         }
     }
 
-    public class CountDownTimer2 implements Runnable {
+    public class PayCountDown implements Runnable {
 
         private int minutes;
         private int seconds;
@@ -323,7 +324,7 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
          * Remaining time is 15 minutes minus the elapsed seconds. For 130 elapsed seconds: minutes
          * = 14 - 2 = 12, seconds = 60 - 10 = 50, giving 12:50.
          */
-        public CountDownTimer2(){
+        public PayCountDown(){
             // Remaining time is 15 minutes minus the elapsed seconds
             int seconds = orderApi.getElapsedSeconds();
             int minutes = 14 - seconds / 60;
@@ -354,10 +355,10 @@ public class OrderDetailActivity extends BaseActionBarActivity implements OrderC
             }
             if(seconds == 0){
                 if(minutes == 0){
-                    // On expiry, status 201 is pushed only if the order is still at status 0. The
-                    // handler is then dropped so this instance never posts again.
-                    if(status == 0){
-                        selectPosition(201);
+                    // On expiry, SERVICE_STATE_CLOSE is pushed only if the order is still at status 0.
+                    // The handler is then dropped so this instance never posts again.
+                    if(status == OrderDetailConstant.STATE_NO_PAY){
+                        selectPosition(OrderDetailConstant.SERVICE_STATE_CLOSE);
                     }
                     if (handler != null) {
                         handler.removeCallbacks(this);

@@ -1,10 +1,14 @@
 package com.obbetia.irredkey.activity.order;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.order.data.OrderDetailResp;
 import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
 import com.obbetia.irredkey.activity.order.detail.OrderDetailManager.OrderDetailCallback;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.data.OrderData;
 import com.obbetia.utils.android.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -28,7 +32,7 @@ class OrderDetailLoadCallback implements OrderDetailCallback<OrderData, List<Ord
     public void onResult(OrderData orderData, List<OrderServiceItem> items) {
         this.activity.needRefresh = true;
         this.activity.requesting = false;
-        this.activity.loadTipsView.setVisibility(8);
+        this.activity.loadTipsView.setVisibility(View.GONE);
         if (this.activity.orderView != null) {
             this.activity.orderView.hideLoading();
         }
@@ -43,13 +47,13 @@ class OrderDetailLoadCallback implements OrderDetailCallback<OrderData, List<Ord
                 this.activity.orderView.setOrderData(orderData);
             }
             this.activity.refreshViews();
-            // The caller gets the new order_status with result -1 (RESULT_OK) after every
+            // The caller gets the new order_status with RESULT_OK after every
             // successful load.
-            this.activity.setResult(-1, new Intent().putExtra("order_status", this.activity.orderData.order_status));
+            this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("order_status", this.activity.orderData.order_status));
             Map<String, String> map;
             // Both branches send the same event with the status as text, e.g. status 3 is sent as
             // "3".
-            if (this.activity.orderType == 101) {
+            if (this.activity.orderType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS) {
                 map = new HashMap<>();
                 map.put("status", this.activity.orderData.order_status + "");
                 MobclickAgent.onEvent(this.activity, "page_orderdetail_status", map);
@@ -72,8 +76,8 @@ class OrderDetailLoadCallback implements OrderDetailCallback<OrderData, List<Ord
             ToastUtils.showShort(this.activity.context, "服务器繁忙，请稍后重试~！");
             return;
         }
-        this.activity.loadTipsView.showTips("服务器没给我数据嘞！", 2);
-        this.activity.loadTipsView.setVisibility(0);
+        this.activity.loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
+        this.activity.loadTipsView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -86,7 +90,7 @@ class OrderDetailLoadCallback implements OrderDetailCallback<OrderData, List<Ord
             ToastUtils.showShort(this.activity.context, "网络异常" + statusCode);
             return;
         }
-        this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
-        this.activity.loadTipsView.setVisibility(0);
+        this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", LoadTipsView.STATUS_FAILED);
+        this.activity.loadTipsView.setVisibility(View.VISIBLE);
     }
 }

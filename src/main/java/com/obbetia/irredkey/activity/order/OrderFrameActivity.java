@@ -14,6 +14,7 @@ import com.obbetia.irredkey.activity.baseactivity.BaseActionBarActivity;
 import com.obbetia.irredkey.activity.order.adapter.CleanServiceAdapter;
 import com.obbetia.irredkey.activity.order.adapter.ServiceListAdapter;
 import com.obbetia.irredkey.activity.order.adapter.WarrantySelectAdapter;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.order.layout.OrderListUIHelper;
 import com.obbetia.irredkey.activity.order.data.BrandBean;
 import com.obbetia.irredkey.activity.order.data.DateItem;
@@ -95,10 +96,10 @@ public class OrderFrameActivity extends BaseActionBarActivity {
     private long startTick = -1;
     private CouponsResp.Coupon coupon;
 
-    private ServiceListAdapter.OnDeleteListener serviceSelectListener = new CartItemRemoveListener(this);
-    private CleanServiceAdapter.OnItemRemovedListener dateSelectListener = new CartClearListener(this);
-    private CleanServiceAdapter.OnDataChangedListener optionListener = new OrderFrameLoadCallback(this);
-    private WarrantySelectAdapter.WarrantySelectionListener problemSelectListener = new WarrantySelectionHandler(this);
+    private ServiceListAdapter.OnDeleteListener serviceDeleteListener = new CartItemRemoveListener(this);
+    private CleanServiceAdapter.OnItemRemovedListener itemRemovedListener = new CartClearListener(this);
+    private CleanServiceAdapter.OnDataChangedListener dataChangedListener = new CartChangeListener(this);
+    private WarrantySelectAdapter.WarrantySelectionListener warrantySelectionListener = new WarrantySelectionHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,7 +127,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
                 bxkId = intent.getLongExtra("bxkId", 0);
             }
 
-            if (serviceType == 101) {
+            if (serviceType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS) {
                 setTitle("创建订单");
             } else {
                 setTitle("预约下单");
@@ -166,7 +167,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
                             // Type 101 rejects addresses without a user name. The address is
                             // dropped and the summary keeps its previous address, so validateOrder
                             // later fails unless a valid one is picked.
-                            if (serviceType == 101 && TextUtils.isEmpty(orderAddress.user_name)) {
+                            if (serviceType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS && TextUtils.isEmpty(orderAddress.user_name)) {
                                 ToastUtils.showShort(OrderFrameActivity.this, "请选择带有用户姓名的地址！");
                                 orderAddress = null;
                                 break;
@@ -178,7 +179,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
                             // region_id is null never equals regionId, so it also counts as a
                             // region change.
                             if (regionId == null || !regionId.equals(orderAddress.region_id)) {
-                                if (serviceType == 101) {
+                                if (serviceType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS) {
                                     DebugLog.debug(TAG, "新地址属于不同的服务区域，重新获取购物车价格！" + "\n" + "regionId:" + regionId + ",curOrderAddress.region_id:" + orderAddress.region_id);
                                     resetSelection();
                                     regionId = orderAddress.region_id;
@@ -400,8 +401,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
      * Sends start_tick in seconds. Unlike submitNamedOrder, it sends no user_name.
      */
     final void submitOrder() {
-        boolean updateOK = validateOrder();
-        if (updateOK) {
+        if (validateOrder()) {
             String fullUrl = ApiRequestFactory.createOrderRequest().buildUrl();
             JSONObject jsonParams = new JSONObject();
             AsyncHttpClient client = ApiRequestFactory.getClient();
@@ -442,8 +442,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
      * 101.
      */
     final void submitNamedOrder() {
-        boolean updateOK = validateOrder();
-        if (updateOK) {
+        if (validateOrder()) {
             String fullUrl = ApiRequestFactory.mallCreateRequest().buildUrl();
             JSONObject jsonParams = new JSONObject();
             AsyncHttpClient client = ApiRequestFactory.getClient();
@@ -507,7 +506,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
             ToastUtils.showGlobalShort("请输入您的手机号！");
         } else if (serviceItems.isEmpty()) {
             ToastUtils.showGlobalShort("请选择服务项目！");
-        } else if (startTick < 0 && serviceType != 101) {
+        } else if (startTick < 0 && serviceType != OrderDetailConstant.ORDER_TYPE_E_BUSINESS) {
             ToastUtils.showGlobalShort("请选择您的预约时间！");
         } else if (serviceType == 2) {
             // every repair item needs a device brand
@@ -550,7 +549,7 @@ public class OrderFrameActivity extends BaseActionBarActivity {
             }
         }
 
-        if (serviceType == 101) {
+        if (serviceType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS) {
             DebugLog.debug(TAG, "获取到历史服务区域，重新获取购物车价格！\n" + "regionId:" + regionId + ",curOrderAddress.region_id:" + orderAddress.region_id);
             resetSelection();
             loadServiceList(regionId);
@@ -577,17 +576,17 @@ public class OrderFrameActivity extends BaseActionBarActivity {
     final void updateTotalPrice() {
         if (orderSummaryView.getServiceCount() == 1) {
             // only the most expensive item counts
-            int d1 = 0;
+            int price = 0;
             for (OrderServiceItem item : serviceItems) {
-                if (item.standard_price > d1) {
-                    d1 = item.standard_price;
+                if (item.standard_price > price) {
+                    price = item.standard_price;
                 }
             }
-            orderSummaryView.setServiceTime("¥" + PriceUtils.getPrice(d1));
-            totalPrice = d1;
+            orderSummaryView.setServiceTime("¥" + PriceUtils.getPrice(price));
+            totalPrice = price;
         } else if (orderSummaryView.getServiceCount() == 2) {
             // sum of all items, using the activity price while an activity runs
-            int d1 = 0;
+            int price = 0;
             for (OrderServiceItem item : serviceItems) {
                 // The activity price applies only while the current time in seconds is strictly
                 // between the start and end ticks, and only while total_number is above 0.
@@ -596,19 +595,19 @@ public class OrderFrameActivity extends BaseActionBarActivity {
                         && item.activity_end_tick > System.currentTimeMillis() / 1000
                         && item.total_number > 0) {
                     // Example: activity_price 80 with service_num 3 adds 240.
-                    d1 += item.activity_price * item.service_num;
+                    price += item.activity_price * item.service_num;
                     // standard_price is overwritten with the unit price that was charged. This
                     // mutates the shared items, so later code reading standard_price sees that
                     // price.
                     item.standard_price = item.activity_price;
                 } else {
-                    d1 += item.real_price * item.service_num;
+                    price += item.real_price * item.service_num;
                     item.standard_price = item.real_price;
                 }
                 item.service_type = serviceType;
             }
-            orderSummaryView.setServiceTime("¥" + PriceUtils.getPrice(d1));
-            totalPrice = d1;
+            orderSummaryView.setServiceTime("¥" + PriceUtils.getPrice(price));
+            totalPrice = price;
         }
     }
 
@@ -616,20 +615,20 @@ public class OrderFrameActivity extends BaseActionBarActivity {
         return totalPrice;
     }
 
-    public ServiceListAdapter.OnDeleteListener getServiceSelectListener() {
-        return serviceSelectListener;
+    public ServiceListAdapter.OnDeleteListener getServiceDeleteListener() {
+        return serviceDeleteListener;
     }
 
-    public CleanServiceAdapter.OnItemRemovedListener getDateSelectListener() {
-        return dateSelectListener;
+    public CleanServiceAdapter.OnItemRemovedListener getItemRemovedListener() {
+        return itemRemovedListener;
     }
 
-    public CleanServiceAdapter.OnDataChangedListener getOptionListener() {
-        return optionListener;
+    public CleanServiceAdapter.OnDataChangedListener getDataChangedListener() {
+        return dataChangedListener;
     }
 
-    public WarrantySelectAdapter.WarrantySelectionListener getProblemSelectListener() {
-        return problemSelectListener;
+    public WarrantySelectAdapter.WarrantySelectionListener getWarrantySelectionListener() {
+        return warrantySelectionListener;
     }
 
     public void loadLayout() {

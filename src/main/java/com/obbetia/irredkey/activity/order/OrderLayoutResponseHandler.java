@@ -1,6 +1,10 @@
 package com.obbetia.irredkey.activity.order;
 
+import android.view.View;
+
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 
 import org.apache.http.Header;
@@ -24,16 +28,16 @@ class OrderLayoutResponseHandler extends AsyncHttpResponseHandler {
             if (statusCode == 200 && responseBody != null) {
                 this.activity.layoutResp = this.activity.parseLayoutResp(result);
                 if (this.activity.layoutResp == null || this.activity.layoutResp.data == null) {
-                    // Missing data uses tip type 2, while failures use type 1.
-                    this.activity.loadTipsView.showTips("服务器没给我数据嘞！", 2);
-                    this.activity.loadTipsView.setVisibility(0);
+                    // Missing data uses the empty tip, while failures use the failed tip.
+                    this.activity.loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
+                    this.activity.loadTipsView.setVisibility(View.VISIBLE);
                     return;
                 }
-                this.activity.loadTipsView.setVisibility(8);
+                this.activity.loadTipsView.setVisibility(View.GONE);
                 this.activity.orderSummaryView.updateViews(this.activity.layoutResp);
                 this.activity.orderSummaryView.setServiceType(this.activity.serviceType);
                 // Only service type 101 goes on to load the service list for regionId.
-                if (this.activity.serviceType == 101) {
+                if (this.activity.serviceType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS) {
                     this.activity.loadServiceList(this.activity.regionId);
                 }
             }
@@ -45,8 +49,8 @@ class OrderLayoutResponseHandler extends AsyncHttpResponseHandler {
         if (!this.activity.isFinishing()) {
             DebugLog.debug("OrderFrameActivity", "getOrderLayout.onFailure,statusCode:" + statusCode);
             error.printStackTrace();
-            this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
-            this.activity.loadTipsView.setVisibility(0);
+            this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", LoadTipsView.STATUS_FAILED);
+            this.activity.loadTipsView.setVisibility(View.VISIBLE);
         }
     }
 }

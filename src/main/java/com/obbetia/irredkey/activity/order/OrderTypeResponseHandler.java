@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.obbetia.irredkey.activity.order.adapter.CleanServiceAdapter;
 import com.obbetia.irredkey.activity.order.adapter.ServiceListAdapter;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.PriceUtils;
 
@@ -18,15 +19,15 @@ import org.json.JSONObject;
 class OrderTypeResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final OrderActivity activity;
 
-	OrderTypeResponseHandler(OrderActivity paramOrderActivity) {
-		this.activity = paramOrderActivity;
+	OrderTypeResponseHandler(OrderActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		DebugLog.debug("OrderActivity", "queryOrderType.onFailure,statusCode:" + statusCode);
 		error.printStackTrace();
-		this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
+		this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", LoadTipsView.STATUS_FAILED);
 		this.activity.loadTipsView.setVisibility(View.VISIBLE);
 	}
 
@@ -40,7 +41,7 @@ class OrderTypeResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
 				// getInt and getJSONObject throw on missing keys, so a partial payload lands in
 				// the catch and shows the generic tip.
 				if (jsonObject.getInt("code") == 0) {
-					this.activity.loadTipsView.setVisibility(8);
+					this.activity.loadTipsView.setVisibility(View.GONE);
 					JSONObject json = jsonObject.getJSONObject("data");
 					String showContent = json.getString("show_content");
 					String priceExplain = json.getString("price_explain");
@@ -50,14 +51,14 @@ class OrderTypeResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
 					if (showType == 2) {
 						this.activity.serviceTipsText.setText("添加要清洗的家电");
 						this.activity.serviceLabelText.setText("清洗项目");
-						this.activity.editText.setVisibility(8);
+						this.activity.editText.setVisibility(View.GONE);
 						// The cart adapter reports changes to ServiceTotalListener, which
 						// recomputes the total.
-						this.activity.serviceCartHelper = new CleanServiceAdapter(this.activity);
-						this.activity.serviceCartHelper.setChangeListener(new ServiceTotalListener(this));
-						this.activity.deviceListView.setAdapter(this.activity.serviceCartHelper);
+						this.activity.cleanServiceAdapter = new CleanServiceAdapter(this.activity);
+						this.activity.cleanServiceAdapter.setChangeListener(new ServiceTotalListener(this));
+						this.activity.deviceListView.setAdapter(this.activity.cleanServiceAdapter);
 						this.activity.priceLabelText.setText("订单金额");
-						this.activity.visitFeeDescText.setVisibility(8);
+						this.activity.visitFeeDescText.setVisibility(View.GONE);
 					} else if (showType == 1) {
 						this.activity.editText.setVisibility(View.VISIBLE);
 						this.activity.deviceAdapter = new ServiceListAdapter(this.activity);
@@ -76,16 +77,16 @@ class OrderTypeResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
 						this.activity.priceText.setText("¥" + PriceUtils.getPrice(price));
 					}
 				} else {
-					this.activity.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", 2);
+					this.activity.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", LoadTipsView.STATUS_EMPTY);
 					this.activity.loadTipsView.setVisibility(View.VISIBLE);
 				}
-			} catch (Exception paramThrowable) {
-				paramThrowable.printStackTrace();
-				this.activity.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", 2);
+			} catch (Exception exception) {
+				exception.printStackTrace();
+				this.activity.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", LoadTipsView.STATUS_EMPTY);
 				this.activity.loadTipsView.setVisibility(View.VISIBLE);
 			}
 		else if (responseBody == null) {
-			this.activity.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", 2);
+			this.activity.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", LoadTipsView.STATUS_EMPTY);
 			this.activity.loadTipsView.setVisibility(View.VISIBLE);
 		}
 	}

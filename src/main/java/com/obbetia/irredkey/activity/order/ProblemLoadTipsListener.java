@@ -2,6 +2,7 @@ package com.obbetia.irredkey.activity.order;
 
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 
 /**
@@ -10,14 +11,14 @@ import com.obbetia.irredkey.app.DebugLog;
 class ProblemLoadTipsListener implements android.view.View.OnClickListener {
 	final O2OServiceActivity activity;
 
-	ProblemLoadTipsListener(O2OServiceActivity paramProblemActivity) {
-		this.activity = paramProblemActivity;
+	ProblemLoadTipsListener(O2OServiceActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		DebugLog.debug("ProblemActivity", "load tips view clicked");
-		this.activity.loadTipsView.setLoadTipsIV(0);
+		this.activity.loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
 		this.activity.requestProblems();
 	}
 }

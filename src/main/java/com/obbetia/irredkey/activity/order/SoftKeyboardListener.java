@@ -1,5 +1,7 @@
 package com.obbetia.irredkey.activity.order;
 
+import android.graphics.Color;
+
 import com.zcl.zredkey.R;
 
 /**
@@ -9,8 +11,8 @@ import com.zcl.zredkey.R;
 class SoftKeyboardListener implements com.obbetia.irredkey.activity.order.view.SmartEditText.KeyboardListener {
 	final CreateCommentActivity activity;
 
-	SoftKeyboardListener(CreateCommentActivity paramCreateCommentActivity) {
-		this.activity = paramCreateCommentActivity;
+	SoftKeyboardListener(CreateCommentActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -24,7 +26,6 @@ class SoftKeyboardListener implements com.obbetia.irredkey.activity.order.view.S
 
 	@Override
 	public void onKeyboardShownWithOffset() {
-		// -1 is opaque white
-		activity.rootScrollView.setBackgroundColor(-1);
+		activity.rootScrollView.setBackgroundColor(Color.WHITE);
 	}
 }

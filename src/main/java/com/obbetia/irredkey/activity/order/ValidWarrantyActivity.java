@@ -129,7 +129,7 @@ public class ValidWarrantyActivity extends BaseActionBarActivity {
 
         DebugLog.debug("ValidWarrantyActivity", url);
 
-        ApiRequestFactory.getClient().get(MyApplication.getAppContext(), url, null, "application/json", new ServiceDetailHandler2(this));
+        ApiRequestFactory.getClient().get(MyApplication.getAppContext(), url, null, "application/json", new WarrantyServiceDetailHandler(this));
 
     }
 

@@ -88,7 +88,7 @@ public class BxkListActivity extends BaseActionBarActivity implements WarrantyLi
         isLoadingMore = false;
         pageIndex = 0;
         listView.setVisibility(View.VISIBLE);
-        listView.setLoadTipsIV(0);
+        listView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         presenter.loadWarrantyList(pageIndex, 10, "");
     }
 
@@ -114,9 +114,9 @@ public class BxkListActivity extends BaseActionBarActivity implements WarrantyLi
         isLoadingMore = false;
     }
 
-    /** Called when the list is empty, and after a delete succeeds: reload from page 0. */
+    /** Called after a delete succeeds: reload from page 0. */
     @Override
-    public void showEmpty() {
+    public void showDeleted() {
         retry();
     }
 

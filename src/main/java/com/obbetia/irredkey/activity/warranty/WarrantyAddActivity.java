@@ -232,7 +232,7 @@ public class WarrantyAddActivity extends BaseActionBarActivity implements Warran
         brandSpinner.setOnItemSelectedListener(new WarrantySpinnerSelectListener(this));
         scanButton.setOnClickListener(new ScanCodeClickListener(this));
         invoiceLayout.setOnClickListener(new InvoiceEditClickListener(this));
-        purchaseDateView.setOnClickListener(new WarrantyAddActionClickListener(this));
+        purchaseDateView.setOnClickListener(new PurchaseDateClickListener(this));
         submitButton.setOnClickListener(new WarrantySaveClickListener(this));
     }
 
@@ -255,7 +255,7 @@ public class WarrantyAddActivity extends BaseActionBarActivity implements Warran
 
     final void pickPhoto() {
         // Below API 23 these permissions are granted at install, so the picker opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The list is reused between calls and cleared each time, so earlier requests don't
             // carry over.
             if (permissionsToRequest == null) {
@@ -596,7 +596,7 @@ public class WarrantyAddActivity extends BaseActionBarActivity implements Warran
     }
 
     @Override
-    public void showCreateResult(WarrantyCreateBean warrantyCreateBean) {
+    public void showUploadResult(WarrantyCreateBean warrantyCreateBean) {
         // The upload returns the invoice URL. It is stored before submitting so the card carries
         // the uploaded image address.
         warrantyObject.invoice = warrantyCreateBean.url;
@@ -608,7 +608,7 @@ public class WarrantyAddActivity extends BaseActionBarActivity implements Warran
      * Any code not listed falls through to the generic image-upload failure message.
      */
     @Override
-    public void showCreateError(int code) {
+    public void showUploadError(int code) {
         loadingDialog.dismiss();
         switch (code) {
             case 2501:
@@ -628,7 +628,7 @@ public class WarrantyAddActivity extends BaseActionBarActivity implements Warran
     }
 
     @Override
-    public void showCreateFailure(int statuesCode, String msg) {
+    public void showUploadFailure(int statuesCode, String msg) {
         loadingDialog.dismiss();
         ToastUtils.showGlobalShort(R.string.network_error);
     }
@@ -727,13 +727,13 @@ public class WarrantyAddActivity extends BaseActionBarActivity implements Warran
     public void showSubmitResult(WarrantyCreateBean warrantyCreateBean) {
         loadingDialog.dismiss();
         warrantyCache.sendCreatedBroadcast(context, warrantyObject);
-        // Edit mode posts a FlagHolder event and returns RESULT_OK (-1). Click-add only returns
+        // Edit mode posts a FlagHolder event and returns RESULT_OK. Click-add only returns
         // the result, and scan mode opens the card list instead.
         if (currentModel.equals("edit_model")) {
             EventBus.getDefault().post(new FlagHolder(true));
-            setResult(-1);
+            setResult(RESULT_OK);
         } else if (currentModel.equals("normal_click_add_model")) {
-            setResult(-1);
+            setResult(RESULT_OK);
         } else {
             EventBus.getDefault().post(new FlagHolder(true));
             startActivity(new Intent(context, BxkListActivity.class));

@@ -149,7 +149,7 @@ public class WarrantyInfoActivity extends BaseActionBarActivity implements Manua
         }
         // The tips view stays visible until showManualDetail gets non-null data.
         loadTips.setVisibility(View.VISIBLE);
-        loadTips.showTips("正在加载中", 0);
+        loadTips.showTips("正在加载中", LoadTipsView.STATUS_LOADING);
         detailPresenter.loadManualDetail(bxkId);
     }
 
@@ -227,11 +227,11 @@ public class WarrantyInfoActivity extends BaseActionBarActivity implements Manua
 
     //绑定监听
     private void bindListeners() {
-        specificationLayout.setOnClickListener(new WarrantyInfoRefreshClickListener(this));
+        specificationLayout.setOnClickListener(new WarrantyInfoSpecificationClickListener(this));
         //设置维修
-        repairBtn.setOnClickListener(new WarrantyInfoReportClickListener(this));
+        repairBtn.setOnClickListener(new WarrantyInfoRepairClickListener(this));
         //设置安装
-        installBtn.setOnClickListener(new WarrantyInfoRepairClickListener(this));
+        installBtn.setOnClickListener(new WarrantyInfoInstallClickListener(this));
         //预览发票
         invoiceLayout.setOnClickListener(new InvoicePreviewClickListener(this));
         //出现这个错误重新加载一下
@@ -320,21 +320,21 @@ public class WarrantyInfoActivity extends BaseActionBarActivity implements Manua
             bindDetail();
         } else {
             loadTips.setVisibility(View.VISIBLE);
-            loadTips.showTips("数据加载错误,请点击重试", 1);
+            loadTips.showTips("数据加载错误,请点击重试", LoadTipsView.STATUS_FAILED);
         }
     }
 
     /**********************************请求详情接口回调************************************/
     @Override
-    public void showLoading4() {
+    public void showDetailLoadError() {
         loadTips.setVisibility(View.VISIBLE);
-        loadTips.showTips("数据加载错误,请点击重试", 1);
+        loadTips.showTips("数据加载错误,请点击重试", LoadTipsView.STATUS_FAILED);
     }
 
     @Override
-    public void hideLoading() {
+    public void showDetailNetworkError() {
         loadTips.setVisibility(View.VISIBLE);
-        loadTips.showTips("网络异常,请点击重试", 1);
+        loadTips.showTips("网络异常,请点击重试", LoadTipsView.STATUS_FAILED);
     }
 
     @Override

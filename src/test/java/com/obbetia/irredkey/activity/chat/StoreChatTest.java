@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 2: chat with a store over the Easemob stand-in: IM login, unread count, receive and send text, open a received picture. */
+/** Chat with a store over the Easemob stand-in: IM login, unread count, receive and send text, open a received picture. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreChatTest {
     @After
@@ -50,7 +50,7 @@ public class StoreChatTest {
     public void chatWithStoreSendsAndReceives() throws Exception {
         UserInfoCenter.getInstance().hx_account = "me-im";
         UserInfoCenter.getInstance().hx_passwd = "secret";
-        ChatLoginManager.getInstance().login2();
+        ChatLoginManager.getInstance().login();
         assertEquals("me-im", EMChatManager.getInstance().getCurrentUser());
 
         EMMessage hello = EMMessage.createReceiveMessage(EMMessage.Type.TXT);

@@ -57,9 +57,9 @@ public class CleanServiceAdapter extends BaseAdapter {
      * the passed item, with its own service_num, is discarded.
      */
     public void addItem(OrderServiceItem item) {
-        for (OrderServiceItem item1 : items) {
-            if (item1.sd_id == item.sd_id) {
-                item1.service_num++;
+        for (OrderServiceItem existing : items) {
+            if (existing.sd_id == item.sd_id) {
+                existing.service_num++;
                 notifyDataSetChanged();
                 return;
             }
@@ -119,8 +119,7 @@ public class CleanServiceAdapter extends BaseAdapter {
             if (item.user_upper_service > 99) {
                 item.user_upper_service = 99;
             }
-            String quantity = "" + item.service_num;
-            holder.quantityText.setText(quantity);
+            holder.quantityText.setText("" + item.service_num);
             holder.serviceNameText.setText(item.service_name);
             holder.deviceNameText.setText(item.sd_name);
 

@@ -72,46 +72,46 @@ public class OrderDetailResp {
     /**
      * 根据服务器下发的订单code对应到固定的订单状态
      */
-    public static final int getOrderStatus(int STATUS){
+    public static final int getOrderStatus(int serverStatus){
         // Maps a server status code to an OrderDetailConstant state. For example, 182 gives 34
         // (STATE_SHIPMENTS) and 301 gives 6. Unknown codes return -1, and no code maps to 33.
         int status = -1;
-        switch (STATUS){
+        switch (serverStatus){
             case 101:
-                status = 0;
+                status = OrderDetailConstant.STATE_NO_PAY;
                 break;
             case 181:
-                status = 1;
+                status = OrderDetailConstant.STATE_PAY_COMPLETED;
                 break;
             case 102:
-                status = 2;
+                status = OrderDetailConstant.STATE_RECEIVE;
                 break;
             case 103:
-                status = 3;
+                status = OrderDetailConstant.STATE_LEAVE;
                 break;
             case 104:
-                status = 4;
+                status = OrderDetailConstant.STATE_IN_SERVICE;
                 break;
             case 105:
-                status = 5;
+                status = OrderDetailConstant.STATE_COMPLETED;
                 break;
             case 182:
-                status = 34;
+                status = OrderDetailConstant.STATE_SHIPMENTS;
                 break;
             case 201:
-                status = 10;
+                status = OrderDetailConstant.STATE_CLOSE;
                 break;
             case 301:
-                status = 6;
+                status = OrderDetailConstant.STATE_REFUND_APPLY;
                 break;
             case 302:
-                status = 7;
+                status = OrderDetailConstant.STATE_REFUND;
                 break;
             case 303:
-                status = 8;
+                status = OrderDetailConstant.STATE_REFUND_SUCCEED;
                 break;
             case 304:
-                status = 9;
+                status = OrderDetailConstant.STATE_REFUND_FAIL;
                 break;
 
         }

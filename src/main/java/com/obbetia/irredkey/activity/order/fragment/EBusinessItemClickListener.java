@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import com.obbetia.irredkey.activity.order.OrderDetailActivity;
 import com.obbetia.irredkey.activity.order.data.EBusinessOrderListData;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.utils.UIHelper;
@@ -19,7 +20,7 @@ class EBusinessItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         DebugLog.debug("EBusinessOrderListFragment","lvOrderListView onItemClick clicked");
         DebugLog.debug("EBusinessOrderListFragment","position :"+pos);
         // 进入订单详情
@@ -32,7 +33,7 @@ class EBusinessItemClickListener implements AdapterView.OnItemClickListener {
             // pos is one higher than the adapter index, and selectedPosition keeps the adapter
             // index for onActivityResult. Service type 101 is also what PayDetailCallback sends.
             intent.putExtra("order_code", ((EBusinessOrderListData)fragment.orderAdapter.getItems().get(pos-1)).order_code);
-            intent.putExtra("service_type",101);
+            intent.putExtra("service_type",OrderDetailConstant.ORDER_TYPE_E_BUSINESS);
             fragment.selectedPosition = pos-1;
             fragment.startActivityForResult(intent, 1);
         }

@@ -3,6 +3,8 @@ package com.obbetia.irredkey.activity.order.fragment;
 import android.view.View;
 
 import com.obbetia.irredkey.activity.order.data.EBusinessResp;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.BaseResp;
 import com.obbetia.utils.android.ToastUtils;
@@ -39,7 +41,7 @@ class EBusinessOrderCallback extends com.loopj.android.http.AsyncHttpResponseHan
                     fragment.listView.j();
                     ToastUtils.showShort(fragment.context, "刷新成功！");
                 }
-                EBusinessResp resp = (EBusinessResp)baseResp;
+                EBusinessResp resp = baseResp;
                 // Empty data goes to showEmptyState, so updateViews only receives non-empty pages
                 // from here.
                 if (resp.data != null && resp.data.size() > 0) {
@@ -52,7 +54,7 @@ class EBusinessOrderCallback extends com.loopj.android.http.AsyncHttpResponseHan
                     fragment.showEmptyState();
                 }
 
-            } else if (baseResp != null && baseResp.code == 403001) {
+            } else if (baseResp != null && baseResp.code == OrderDetailConstant.CODE_INVALID_TOKEN) {
                 if (fragment.loadingMore || fragment.refreshing) {
                     fragment.loadingMore = false;
                     fragment.refreshing = false;
@@ -74,7 +76,7 @@ class EBusinessOrderCallback extends com.loopj.android.http.AsyncHttpResponseHan
         // A first load shows the status code in the tips view; refresh and load-more show it in a
         // toast instead.
         if (!fragment.refreshing && !fragment.loadingMore) {
-            fragment.loadTipsView.showTips("网络有问题（"+statusCode+")", 1);
+            fragment.loadTipsView.showTips("网络有问题（"+statusCode+")", LoadTipsView.STATUS_FAILED);
             fragment.loadTipsView.setVisibility(View.VISIBLE);
         } else {
             fragment.refreshing = false;

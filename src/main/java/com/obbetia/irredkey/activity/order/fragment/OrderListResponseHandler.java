@@ -2,7 +2,9 @@ package com.obbetia.irredkey.activity.order.fragment;
 
 import android.view.View;
 
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.order.data.OrderListResp;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.ToastUtils;
 
@@ -47,7 +49,7 @@ class OrderListResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
                 } else {
                     fragment.showEmptyState();
                 }
-            } else if (orderListParser != null && orderListParser.code == 403001) {
+            } else if (orderListParser != null && orderListParser.code == OrderDetailConstant.CODE_INVALID_TOKEN) {
                 if (fragment.loadingMore || fragment.refreshing) {
                     fragment.loadingMore = false;
                     fragment.refreshing = false;
@@ -73,7 +75,7 @@ class OrderListResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
             fragment.listView.j();
             ToastUtils.showShort(fragment.context, "网络异常" + statusCode);
         } else {
-            fragment.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
+            fragment.loadTipsView.showTips("网络有问题（" + statusCode + ")", LoadTipsView.STATUS_FAILED);
             fragment.loadTipsView.setVisibility(View.VISIBLE);
         }
     }

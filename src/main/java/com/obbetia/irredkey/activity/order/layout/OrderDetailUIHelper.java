@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obbetia.irredkey.activity.order.adapter.BaseListAdapter;
+import com.obbetia.irredkey.activity.order.data.OrderDetailConstant;
 import com.obbetia.irredkey.activity.order.data.OrderServiceItem;
 import com.obbetia.irredkey.activity.order.holder.ServiceHolder;
 import com.obbetia.irredkey.activity.order.holder.ServiceProductHolder;
@@ -90,9 +91,9 @@ public class OrderDetailUIHelper implements ServiceProductHolder.ProductCommentL
 	 * Replaces any earlier top view. The new one is kept in layoutView, which the bottom bar type
 	 * and the countdown read later.
 	 */
-	public void showLayout(int layoutType){
+	public void showLayout(int status){
 		topContainer.removeAllViews();
-		layoutView = new OrderDetailTopStateView(context, layoutType);
+		layoutView = new OrderDetailTopStateView(context, status);
 		topContainer.addView(layoutView);
 	}
 	
@@ -119,8 +120,8 @@ public class OrderDetailUIHelper implements ServiceProductHolder.ProductCommentL
 		bottomView.setState(status);
 		// Status 1 is passed to the bottom bar as state 2, overriding the setState call just
 		// above.
-		if(status==1){
-			bottomView.setState(2);
+		if(status==OrderDetailConstant.STATE_PAY_COMPLETED){
+			bottomView.setState(OrderDetailConstant.STATE_RECEIVE);
 		}
 		// Replaces any listener set earlier, including one set by updateButtons.
 		bottomView.setOnClickBtnListener(new OrderDetailButtonListener(this));
@@ -242,16 +243,16 @@ public class OrderDetailUIHelper implements ServiceProductHolder.ProductCommentL
 	}
 	
 	/**
-	 * Sets up the e-business buttons: status 0 pays, status 5 offers return (24), logistics (23)
-	 * and repair (22), and status 1 offers return on the right button.
+	 * Sets up the e-business buttons: status 0 pays, status 5 offers return, logistics and repair,
+	 * and status 1 offers return on the right button.
 	 */
 	public void updateButtons(int status){
 		
 		bottomView.setState(status);
 		
-		if(status == 0){
+		if(status == OrderDetailConstant.STATE_NO_PAY){
 			bottomView.setRightText("去支付");
-		}else if(status==5){
+		}else if(status==OrderDetailConstant.STATE_COMPLETED){
 			bottomView.showLeftBtn();			
 			bottomView.setLeftText("退货");
 			
@@ -264,20 +265,20 @@ public class OrderDetailUIHelper implements ServiceProductHolder.ProductCommentL
 				}else
 					bottomView.disableLeftBtn();
 			}
-			bottomView.setLeftBtnType(24);
+			bottomView.setLeftBtnType(OrderDetailConstant.BTN_TYPE_REFUND);
 			bottomView.setMiddleText("查看物流");
-			bottomView.setMiddleBtnType(23);
+			bottomView.setMiddleBtnType(OrderDetailConstant.BTN_TYPE_WAYBILL);
 			bottomView.setRightText("报修报装");
-			bottomView.setRightBtnType(22);
+			bottomView.setRightBtnType(OrderDetailConstant.BTN_TYPE_INSTALL);
 			
-		}else if(status == 1){
+		}else if(status == OrderDetailConstant.STATE_PAY_COMPLETED){
 			bottomView.setRightText("退货");
 			// This dimension is applied as the right button's width.
 			int leftMargin = context.getResources().getDimensionPixelSize(R.dimen.ebusiness_btn_width);
 			bottomView.setRightBtnWidth(leftMargin);
 			bottomView.setRightBtnBackground(R.drawable.bg_order_btn_black_selector);
 			bottomView.setRightBtnTextColor(context.getResources().getColor(R.color.text_black_666666));
-			bottomView.setRightBtnType(24);
+			bottomView.setRightBtnType(OrderDetailConstant.BTN_TYPE_REFUND);
 			
 			if(orderData!=null){
 				boolean refundable = orderData.refund_type==0? true:false;   
@@ -337,7 +338,7 @@ public class OrderDetailUIHelper implements ServiceProductHolder.ProductCommentL
 			case 3:
 				// Service type 101 never shows the difference row. Otherwise the row shows only
 				// once the order is paid.
-				if(serviceType == 101)
+				if(serviceType == OrderDetailConstant.ORDER_TYPE_E_BUSINESS)
 					sumView.setVisibility(View.GONE);
 				else{
 					boolean unpaid = payType == 0 || payType == 10? true : false;
@@ -377,14 +378,14 @@ public class OrderDetailUIHelper implements ServiceProductHolder.ProductCommentL
 		// Empty button texts fall back to the cancel-order wording.
 		String posMsg = TextUtils.isEmpty(posBtnMsg) ? "确认取消" : posBtnMsg;
 		String negMsg = TextUtils.isEmpty(negBtnMsg) ? "不取消了" : negBtnMsg;
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
-        localBuilder.setMessage(msg);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(msg);
         
-        localBuilder.setPositiveButton(posMsg, new ConfirmDialogListener(this, type, isReturn));
+        builder.setPositiveButton(posMsg, new ConfirmDialogListener(this, type, isReturn));
         
-        localBuilder.setNegativeButton(negMsg, new CancelDialogListener(this));
+        builder.setNegativeButton(negMsg, new CancelDialogListener(this));
         
-        localBuilder.create().show();
+        builder.create().show();
     }
 	
     public void showLoading(){

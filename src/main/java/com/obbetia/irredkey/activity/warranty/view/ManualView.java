@@ -9,15 +9,15 @@ import java.io.File;
  * given to submitService.
  */
 public interface ManualView {
-    public void showLoading4();
+    public void showDetailLoadError();
 
     public void showManualDetail(WarrantyDetailBean warrantyDetailBean);
 
     public void showManualError(int statusCode);
 
-    public void hideLoading();
+    public void showDetailNetworkError();
 
-    public void showServiceResult(int serviceId, int devId, long time);
+    public void showServiceResult(int serviceId, int serviceType, long bxkId);
 
     public void showServiceError();
 

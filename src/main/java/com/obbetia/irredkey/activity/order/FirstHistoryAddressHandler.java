@@ -7,11 +7,11 @@ import com.obbetia.irredkey.app.DebugLog;
 
 import org.apache.http.Header;
 
-class HistoryAddressResponseHandler2 extends com.loopj.android.http.AsyncHttpResponseHandler {
+class FirstHistoryAddressHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final OrderActivity activity;
 
-	HistoryAddressResponseHandler2(OrderActivity paramOrderActivity) {
-		this.activity = paramOrderActivity;
+	FirstHistoryAddressHandler(OrderActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -42,7 +42,7 @@ class HistoryAddressResponseHandler2 extends com.loopj.android.http.AsyncHttpRes
 					this.activity.addressText.setText(this.activity.selectedAddress.address_name + " " + this.activity.selectedAddress.house_number);
 					this.activity.telText.setText(this.activity.selectedAddress.mobile);
 					// Swaps the empty-address placeholder for the filled address block.
-					this.activity.noAddressLayout.setVisibility(8);
+					this.activity.noAddressLayout.setVisibility(View.GONE);
 					this.activity.innerAddressLayout.setVisibility(View.VISIBLE);
 				}
 			}
