@@ -1,5 +1,5 @@
 /*
- * Stand-in support, not app code: while the stand-in setting is on (Backend.base() != null), the
+ * Stand-in support, not app code: while the backend setting is on (Backend.base() != null), the
  * LAN addresses the app names for its TV search (multicast 239.253.0.1, broadcast
  * 255.255.255.255) and the dongle's own address 192.168.49.1 lead to this machine, where the
  * stand-in TV (tv.StandInTv) listens; so do the Wi-Fi IR blaster's broadcast and its server

@@ -6,7 +6,7 @@
  * handshake (CONNECTSP / CONREQ), and then the commands, inputs, alive checks and info queries of
  * a connected phone. It keeps its state (volume, mute, playing, what was pushed) in memory, logs
  * every command it is sent and answers queries from that state. LanTargets points the app's search
- * addresses here while the stand-in setting is on.
+ * addresses here while the backend setting is on.
  */
 package tv;
 
