@@ -1,5 +1,5 @@
 #!/bin/bash
-# Finds the first-commit files that do not compile yet (to a fixed point), writes them into the
+# Finds the source files that do not compile (to a fixed point), writes them into the
 # pom's maven-compiler-plugin <excludes> and the README's list with the first error of each.
 # Run after `mvn generate-sources` (it needs target/aar-classes, the unpacked AARs, and the R files).
 set -e
@@ -39,11 +39,11 @@ for p,w in why.items():
     for root in ('src/main/java/','stubs/'):
         if p.startswith(root): pats[p[len(root):]]=w
 pom=open('pom.xml').read()
-block='<excludes><!-- first-commit files that do not compile yet; build/excludes.sh writes this list -->\n'+''.join('        <exclude>%s</exclude>\n'%x for x in sorted(pats))+'      </excludes>'
+block='<excludes><!-- source files that do not compile; build/excludes.sh writes this list -->\n'+''.join('        <exclude>%s</exclude>\n'%x for x in sorted(pats))+'      </excludes>'
 pom=re.sub(r'<excludes>.*?</excludes>',lambda m:block,pom,flags=re.S)
 open('pom.xml','w').write(pom)
 rd=open('README.md').read()
-lst='<!-- excluded:start -->\n%d files. Each is named with the first error javac gives for it (a missing class or member of another part, or a file that needs one):\n\n'%len(pats)+''.join('- `%s`: %s\n'%(x,pats[x].replace('`',"'")) for x in sorted(pats))+'<!-- excluded:end -->'
+lst='<!-- excluded:start -->\n%d files. Each is named with the first error javac gives for it (a missing class or member, or a file that needs one):\n\n'%len(pats)+''.join('- `%s`: %s\n'%(x,pats[x].replace('`',"'")) for x in sorted(pats))+'<!-- excluded:end -->'
 rd=re.sub(r'<!-- excluded:start -->.*?<!-- excluded:end -->',lambda m:lst,rd,flags=re.S)
 open('README.md','w').write(rd)
 print(len(pats),'files excluded')
