@@ -506,8 +506,7 @@ public final class MallEndpoints {
 
   /** The prepay order of WeChat pay for an order; it does not pay it. */
   static synchronized String wxApplyPay(StandInServer.Call c) {
-    JsonObject sent = body(c);
-    String code = str(sent, "order_code");
+    String code = str(body(c), "order_code");
     JsonObject o = ORDERS.get(DIFFERENCES.getOrDefault(code, code));
     if (o == null) return result(1, "no such order", null);
     JsonObject d = new JsonObject();

@@ -13,7 +13,6 @@
 package server;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.ByteArrayOutputStream;
@@ -86,8 +85,7 @@ public final class RemoteEndpoints {
       return "{\"code\":0}";
     }
     JsonObject body = new JsonObject();
-    JsonArray list = new Gson().toJsonTree(offers).getAsJsonArray();
-    body.add("android", list);
+    body.add("android", new Gson().toJsonTree(offers).getAsJsonArray());
     return body.toString();
   }
 

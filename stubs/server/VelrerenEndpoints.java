@@ -228,8 +228,7 @@ public final class VelrerenEndpoints {
         return ok(data);
       });
       StandInServer.route(hp[0], hp[1] + "/log", c -> {
-        byte[] gz = c.bytes;
-        try (java.util.zip.GZIPInputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(gz))) {
+        try (java.util.zip.GZIPInputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(c.bytes))) {
           LOGS.add(new String(StandInServer.readAll(in), StandardCharsets.UTF_8));
         }
         return ok(null);

@@ -65,8 +65,7 @@ public class NativeMediaPlayer {
     }
 
     private static void serve(HttpExchange x) throws IOException {
-        String q = x.getRequestURI().getQuery();
-        String cmd = param(q, "cmd");
+        String cmd = param(x.getRequestURI().getQuery(), "cmd");
         String reply;
         try {
             String body = new String(read(x.getRequestBody()), "UTF-8");
