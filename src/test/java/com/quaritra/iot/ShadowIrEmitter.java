@@ -10,8 +10,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * The phone's IR emitter for tests: Robolectric 4.18 has no ConsumerIrManager shadow (the
- * service lookup fails, so getSystemService gives null). This one has an emitter while HAS is
- * set and keeps each pattern it is asked to transmit.
+ * service lookup fails, so getSystemService gives null). This one has an emitter while has is
+ * true and keeps each pattern it is asked to transmit.
  */
 @Implements(ConsumerIrManager.class)
 public class ShadowIrEmitter {

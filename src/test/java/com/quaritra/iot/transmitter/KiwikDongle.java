@@ -35,9 +35,9 @@ public final class KiwikDongle implements ShadowPcmAudioTrack.Sink, ShadowAudioR
   }
 
   @Override
-  public void written(short[] st) {
-    short[] right = new short[st.length / 2];
-    for (int i = 0; i < right.length; i++) right[i] = st[2 * i + 1];
+  public void written(short[] samples) {
+    short[] right = new short[samples.length / 2];
+    for (int i = 0; i < right.length; i++) right[i] = samples[2 * i + 1];
     byte[] frame = hear(right);
     if (frame == null) return;
     heard.add(frame);
