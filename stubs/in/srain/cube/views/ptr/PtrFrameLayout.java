@@ -1,6 +1,7 @@
 /*
- * Stand-in for the in.srain pull-to-refresh library (not served by any registry): a layout with a
- * header above its content; a pull down past the header's height (or autoRefresh) asks the handler
+ * Stand-in for the in.srain pull-to-refresh library (Maven Central's in.srain.cube:ultra-ptr 1.0.11
+ * re-posts its scroll step without end while Robolectric's paused looper holds the clock, so the
+ * connect screen would never finish opening under Robolectric): a layout with a header above its content; a pull down past the header's height (or autoRefresh) asks the handler
  * whether it may refresh and then starts it, and the UI handlers follow each stage. Shrunk name
  * used by a caller: h() = isPullToRefresh.
  */
