@@ -1,6 +1,6 @@
 /*
  * Stand-in, not app code: one small HTTP server on loopback that answers for the app's backends
- * (the *.example hosts). Each part registers the endpoints its jobs call in its own
+ * (the *.example hosts). Each area of the app registers the endpoints it calls in its own
  * server/*Endpoints class (listed in PARTS); the endpoints keep what they are sent in memory and
  * answer from it. start() turns the setting in Backend on, so requests reach this server as
  * /HOST/PATH.
