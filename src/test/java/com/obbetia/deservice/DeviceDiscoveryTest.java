@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import tv.StandInTv;
 
-/** Job 1: the controller finds a new (JSON) and an old (text) TV over UDP and connects to each. */
+/** The controller finds a new (JSON) and an old (text) TV over UDP and connects to each. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DeviceDiscoveryTest {

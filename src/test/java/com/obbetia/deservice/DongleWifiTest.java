@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import tv.StandInTv;
 
-/** Job 2 (the dongle side): the phone's Wi-Fi settings reach the dongle and its AP state comes back to the listener. */
+/** The dongle side: the phone's Wi-Fi settings reach the dongle and its AP state comes back to the listener. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DongleWifiTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import tv.StandInTv;
 
-/** Job 3 (through the managers the monitor screen uses): keys, volume, mute and play state reach the TV; its replies fill the cache. */
+/** Through the managers the monitor screen uses: keys, volume, mute and play state reach the TV; its replies fill the cache. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RemoteControlTest {

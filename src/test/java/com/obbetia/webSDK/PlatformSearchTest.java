@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import server.StandInServer;
 import server.TvEndpoints;
 
-/** Job 9: the webSDK's JSON-RPC client, built by the factory as the search screen builds it, against the stand-in platform. */
+/** The webSDK's JSON-RPC client, built by the factory as the search screen builds it, against the stand-in platform. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PlatformSearchTest {

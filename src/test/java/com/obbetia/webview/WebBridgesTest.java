@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 import server.StandInServer;
 
-/** Job 10: a page's calls through the JS bridges (the home notice's, the in-app browser's) reach the app, and the app's answers come back to the page. */
+/** A page's calls through the JS bridges (the home notice's, the in-app browser's) reach the app, and the app's answers come back to the page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgesTest {
   @After

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 2: the remote screens send IR codes, clear the queue and learn a remote's keys into the IR
+ * The remote screens send IR codes, clear the queue and learn a remote's keys into the IR
  * database through the manager. The phone here has no IR emitter and has the Kiwik dongle in the
  * headset jack, which can learn.
  */

@@ -27,7 +27,7 @@ import server.IrBlasterPeer;
 import server.StandInServer;
 
 /**
- * Jobs 6 and 5: a Wi-Fi IR blaster (the stand-in peer on loopback) is onboarded with Esptouch
+ * A Wi-Fi IR blaster (the stand-in peer on loopback) is onboarded with Esptouch
  * smart config and found by the status query, stored in the slave table, and then gets the IR
  * codes the app sends over UDP. The send needs the onboarded blaster, so both run in one test.
  */

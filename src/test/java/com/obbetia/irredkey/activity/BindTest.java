@@ -27,7 +27,7 @@ import server.AccountEndpoints;
 import server.CoreEndpoints;
 import server.StandInServer;
 
-/** Job 2: bind a phone number and set its password; bind and unbind the user-centre account. */
+/** Bind a phone number and set its password; bind and unbind the user-centre account. */
 @RunWith(RobolectricTestRunner.class)
 public class BindTest {
     @Before

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Backend;
 import server.StandInServer;
 
-/** Job 8: the "buy an IR dongle" screen lists the offers the server holds. */
+/** The "buy an IR dongle" screen lists the offers the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyIRListActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.AccountEndpoints;
 import server.StandInServer;
 
-/** Job 9: the "can't control" help screen takes the appliance type and uploads the feedback. */
+/** The "can't control" help screen takes the appliance type and uploads the feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class CantControlActivityTest {
 

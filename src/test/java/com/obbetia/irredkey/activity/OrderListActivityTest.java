@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.MallEndpoints;
 import server.StandInServer;
 
-/** Job 6: the older orders, opened from the order list's right button, merge the user's orders of three systems, newest first; a tap on a row opens that order's page. */
+/** The older orders, opened from the order list's right button, merge the user's orders of three systems, newest first; a tap on a row opens that order's page. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
 

@@ -35,7 +35,7 @@ import server.AccountEndpoints;
 import server.CoreEndpoints;
 import server.StandInServer;
 
-/** Job 6: the points history, its rules, the points mall with its page bridge, the invited friends and the sign-in ranking. */
+/** The points history, its rules, the points mall with its page bridge, the invited friends and the sign-in ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
     @Before

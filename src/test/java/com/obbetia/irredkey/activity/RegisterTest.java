@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.AccountEndpoints;
 import server.StandInServer;
 
-/** Job 2: register in two steps, forget the password in two steps, reset it and register on the user centre. */
+/** Register in two steps, forget the password in two steps, reset it and register on the user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     static final String MOBILE = "13900002222";

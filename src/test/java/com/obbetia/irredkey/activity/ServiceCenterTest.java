@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.AccountEndpoints;
 import server.StandInServer;
 
-/** Job 9: common problems shows its help with images; the service centre's feedback reaches the feedback host; About shows the version and opens its pages. */
+/** Common problems shows its help with images; the service centre's feedback reaches the feedback host; About shows the version and opens its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceCenterTest {
     @Before

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 7: the settings screen writes its switches (key vibration, lock-screen remote) to the
+ * The settings screen writes its switches (key vibration, lock-screen remote) to the
  * preferences the remotes read, and the IR mode choice is kept; it shows the app's version.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import server.AccountEndpoints;
 import server.CoreEndpoints;
 import server.StandInServer;
 
-/** Job 4: the profile changes its nickname and avatar on the user centre, and logs out. */
+/** The profile changes its nickname and avatar on the user centre, and logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
     @Before

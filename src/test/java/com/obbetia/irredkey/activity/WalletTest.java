@@ -32,7 +32,7 @@ import server.AccountEndpoints;
 import server.CoreEndpoints;
 import server.StandInServer;
 
-/** Job 7: the wallet's balance and details, a withdrawal to Alipay with the SMS security code, and invoices. */
+/** The wallet's balance and details, a withdrawal to Alipay with the SMS security code, and invoices. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     @Before

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: the transmit-mode screen switches between the phone's IR and the Wi-Fi blaster. */
+/** The transmit-mode screen switches between the phone's IR and the Wi-Fi blaster. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiIRActivityTest {
 

@@ -36,7 +36,7 @@ import server.StandInServer;
 import tv.StandInTv;
 
 /**
- * Job 1 on its screen: the connect screen lists the TVs the device service finds above its help footer, and a tap
+ * The connect screen lists the TVs the device service finds above its help footer, and a tap
  * connects one and remembers it; opened on the monitor's way in, the connected TV's monitor opens (the stand-in TV
  * as it starts).
  */

@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import server.StandInServer;
 import tv.StandInTv;
 
-/** Job 2 on the connect screen. */
+/** A dongle's access point on the connect screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DongleApTest {
   private ServiceController<MainService> service;
@@ -112,7 +112,7 @@ public class DongleApTest {
     return info;
   }
 
-  /** Job 2: a dongle's own access point is listed from the scan, joined with its default password, and the password is kept. */
+  /** A dongle's own access point is listed from the scan, joined with its default password, and the password is kept. */
   @Test
   public void dongleApIsJoinedAndItsPasswordKept() {
     Context app = start();

@@ -27,7 +27,7 @@ import server.StandInServer;
 import server.TvEndpoints;
 
 /**
- * Job 8: the resource home lists the channels from the backend (and keeps them for the next start); a film
+ * The resource home lists the channels from the backend (and keeps them for the next start); a film
  * channel opens its VOD browser, the local-media channel the phone's own media.
  */
 @RunWith(RobolectricTestRunner.class)

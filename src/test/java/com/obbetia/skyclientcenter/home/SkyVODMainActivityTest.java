@@ -28,7 +28,7 @@ import server.StandInServer;
 import server.TvEndpoints;
 import com.obbetia.irredkey.activity.Shown;
 
-/** Job 8: a VOD channel's pages come from its filters, its films load a page at a time, and the filter panel narrows them. */
+/** A VOD channel's pages come from its filters, its films load a page at a time, and the filter panel narrows them. */
 @RunWith(RobolectricTestRunner.class)
 public class SkyVODMainActivityTest {
   @After

@@ -50,7 +50,7 @@ import server.StandInServer;
 import tv.StandInTv;
 
 /**
- * Job 6: the local resource screen lists the phone's albums, videos and music; each list opens, and a
+ * The local resource screen lists the phone's albums, videos and music; each list opens, and a
  * video is pushed to the TV from its row by its media-server address, which serves the file.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import server.StandInServer;
 import tv.StandInTv;
 
 /**
- * Job 3: the monitor screen shows the TV's volume and its keys; taps on back, menu, home, play/pause,
+ * The monitor screen shows the TV's volume and its keys; taps on back, menu, home, play/pause,
  * a display mode of the playing video and the volume bar reach the TV.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 import server.TvEndpoints;
 
-/** Job 7: hot words from the video backend, type-ahead from the tvos platform, results page and the kept history. */
+/** Hot words from the video backend, type-ahead from the tvos platform, results page and the kept history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
   @After

@@ -15,7 +15,7 @@ import server.StandInServer;
 import server.TvEndpoints;
 import tv.StandInTv;
 
-/** Job 5: a browsed page goes to the parse API, and the video it names is pushed to the TV for it to resolve. */
+/** A browsed page goes to the parse API, and the video it names is pushed to the TV for it to resolve. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class WebVideoPushTest {

@@ -32,7 +32,7 @@ import server.StandInServer;
 import server.TtgEndpoints;
 import com.obbetia.irredkey.activity.Shown;
 
-/** Job 1: a router URL opens the channel; its tabs order the goods; a goods item opens its period's detail. */
+/** A router URL opens the channel; its tabs order the goods; a goods item opens its period's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TTGChannelActivityTest {
     @Before

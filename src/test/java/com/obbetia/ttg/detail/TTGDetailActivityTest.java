@@ -35,7 +35,7 @@ import server.StandInServer;
 import server.TtgEndpoints;
 import com.obbetia.irredkey.activity.Shown;
 
-/** Job 2: a goods period's detail shows its title and progress, shares its link, and buying goes through the login gate to the order. */
+/** A goods period's detail shows its title and progress, shares its link, and buying goes through the login gate to the order. */
 @RunWith(RobolectricTestRunner.class)
 public class TTGDetailActivityTest {
     @Before

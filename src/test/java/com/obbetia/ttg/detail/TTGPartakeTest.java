@@ -28,7 +28,7 @@ import server.StandInServer;
 import server.TtgEndpoints;
 import com.obbetia.irredkey.activity.Shown;
 
-/** Job 3: from a drawn period's detail, everyone's participations, my own buy codes and how the winning number was computed. */
+/** From a drawn period's detail, everyone's participations, my own buy codes and how the winning number was computed. */
 @RunWith(RobolectricTestRunner.class)
 public class TTGPartakeTest {
     @Before

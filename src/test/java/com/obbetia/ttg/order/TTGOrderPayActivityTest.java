@@ -31,7 +31,7 @@ import server.StandInServer;
 import server.TtgEndpoints;
 import com.obbetia.irredkey.activity.Shown;
 
-/** Job 4: buy person-times from the wallet; by WeChat the order stays unpaid and the app polls its status. */
+/** Buy person-times from the wallet; by WeChat the order stays unpaid and the app polls its status. */
 @RunWith(RobolectricTestRunner.class)
 public class TTGOrderPayActivityTest {
     @Before

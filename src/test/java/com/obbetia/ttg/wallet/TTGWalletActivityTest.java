@@ -39,7 +39,7 @@ import server.StandInServer;
 import server.TtgEndpoints;
 import com.obbetia.irredkey.activity.Shown;
 
-/** Job 7: the wallet shows balance and total withdrawn; a withdrawal lowers the balance and shows in the history; a WeChat top-up stays unpaid. */
+/** The wallet shows balance and total withdrawn; a withdrawal lowers the balance and shows in the history; a WeChat top-up stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class TTGWalletActivityTest {
     @Before

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 4: brands and code sets come from the packaged ir3.db; the user's remotes live in save2.db. */
+/** Brands and code sets come from the packaged ir3.db; the user's remotes live in save2.db. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowIrEmitter.class)
 public class IrDataTest {

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 3: the transmitter is picked from what the phone has. With an emitter it is
+ * The transmitter is picked from what the phone has. With an emitter it is
  * ConsumerIrManager (KitKat); without one, the headset-plug broadcast picks the audio-jack
  * transmitter, whose wave is checked on the samples written to the audio track.
  */

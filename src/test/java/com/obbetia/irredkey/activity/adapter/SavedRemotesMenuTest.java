@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 4: the side menu lists the saved remotes; one is selected (its panel shows), renamed and
+ * The side menu lists the saved remotes; one is selected (its panel shows), renamed and
  * deleted there.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -133,7 +133,7 @@ public class SavedRemotesMenuTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** Job 4's rename keeps the name when the new one is empty, too long or another remote's. */
+    /** The rename keeps the name when the new one is empty, too long or another remote's. */
     @Test
     public void renameRefusesEmptyTooLongAndTakenNames() {
         LocalRemoterManager remotes = LocalRemoterManager.getInstance();

@@ -35,7 +35,7 @@ import server.Backend;
 import server.StandInServer;
 
 /**
- * Job 1: pick a type, then a brand of the IR database in the sorted brand list; the remote made
+ * Pick a type, then a brand of the IR database in the sorted brand list; the remote made
  * from the brand becomes the current one and is listed with the saved remotes.
  */
 @RunWith(RobolectricTestRunner.class)

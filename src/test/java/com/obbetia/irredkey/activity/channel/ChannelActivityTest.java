@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.MallEndpoints;
 import server.StandInServer;
 
-/** Job 1: a signed-in user opens a service channel from its router address and goes on to a service or to booking. */
+/** A signed-in user opens a service channel from its router address and goes on to a service or to booking. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Backend;
 import server.StandInServer;
 
-/** Job 2 (comments): a service's comment list shows the ratings sent for that service, newest first. */
+/** Comments: a service's comment list shows the ratings sent for that service, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListActivityTest {
 

@@ -36,7 +36,7 @@ import cn.sharesdk.framework.ShareSDK;
 import server.MallEndpoints;
 import server.StandInServer;
 
-/** Job 2: the service detail shows the service the server holds, and adding it fills the cart. */
+/** The service detail shows the service the server holds, and adding it fills the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
 

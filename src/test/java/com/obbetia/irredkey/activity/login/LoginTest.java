@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.AccountEndpoints;
 import server.StandInServer;
 
-/** Job 1: the app's login (UIHelper.toLogin) with an SMS captcha, and with a password through "other login". */
+/** The app's login (UIHelper.toLogin) with an SMS captcha, and with a password through "other login". */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     final List<LoginStateEvent> events = new ArrayList<>();

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 import server.StoresEndpoints;
 
-/** Job 6 (gallery): a nearby message's pictures open in the swipeable gallery at the one tapped, with its "n/total" counter. */
+/** Gallery: a nearby message's pictures open in the swipeable gallery at the one tapped, with its "n/total" counter. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagePhotoGalleryTest {
     @Before

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import server.StandInServer;
 
-/** Job 6: a picture picked from the gallery is compressed and uploaded; the page returns the uploaded picture's address. */
+/** A picture picked from the gallery is compressed and uploaded; the page returns the uploaded picture's address. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPhotoTest {
     @Before

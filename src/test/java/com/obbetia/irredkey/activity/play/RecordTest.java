@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowWebView;
 import server.StandInServer;
 import com.obbetia.irredkey.activity.Shown;
 
-/** Job 6: a web page asks for a voice recording and a video; each is recorded, handed back and uploaded, and the page hears its address. */
+/** A web page asks for a voice recording and a video; each is recorded, handed back and uploaded, and the page hears its address. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
     @Before

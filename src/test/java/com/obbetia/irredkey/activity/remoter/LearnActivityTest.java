@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import com.obbetia.irredkey.activity.Shown;
 
 /**
- * Job 3: past the brand's last code set, the remote screen's code-set bar opens the learn screen,
+ * Past the brand's last code set, the remote screen's code-set bar opens the learn screen,
  * where the current TV remote's panel opens in learn mode; pressing its power key learns the code
  * of a physical remote through the IR dongle into the remote being learned.
  */

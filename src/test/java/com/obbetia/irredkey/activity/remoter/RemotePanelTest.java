@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2: the current remote's panel sends its keys' IR codes through the phone's emitter when the
+ * The current remote's panel sends its keys' IR codes through the phone's emitter when the
  * keys it shows are touched: the TV's and the set-top box's, with their number pads (a key without a
  * code sends nothing, a held volume key repeats), the AC's (each code carries the
  * AC's new mode and temperature) and the fan's; the title's "适配" bar tries the brand's code sets.

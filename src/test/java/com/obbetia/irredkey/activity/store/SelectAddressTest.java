@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
 import com.obbetia.irredkey.activity.Shown;
 
-/** Job 1: the nearby stores' address opens the map picker; a tap on the map marks the place, names it, and OK hands it back to the nearby stores. */
+/** The nearby stores' address opens the map picker; a tap on the map marks the place, names it, and OK hands it back to the nearby stores. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StoresPageTest.PlaceGeocoder.class)
 public class SelectAddressTest {

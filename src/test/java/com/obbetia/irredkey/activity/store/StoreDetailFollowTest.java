@@ -29,7 +29,7 @@ import server.StandInServer;
 import server.StoresEndpoints;
 import com.obbetia.irredkey.activity.Shown;
 
-/** Job 1 (store detail): the detail page loads the store and its follow state; following it makes it a followed store, and again unfollows it. */
+/** Store detail: the detail page loads the store and its follow state; following it makes it a followed store, and again unfollows it. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreDetailFollowTest {
     @Before

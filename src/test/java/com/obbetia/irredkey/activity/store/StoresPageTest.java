@@ -50,7 +50,7 @@ import server.AccountEndpoints;
 import server.StandInServer;
 import server.StoresEndpoints;
 
-/** Job 1: the stores page (from the discovery tab) locates the phone, lists the followed stores on each opening and after signing in from it, flags new nearby messages and opens the nearby stores by distance. */
+/** The stores page (from the discovery tab) locates the phone, lists the followed stores on each opening and after signing in from it, flags new nearby messages and opens the nearby stores by distance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StoresPageTest.PlaceGeocoder.class)
 public class StoresPageTest {

@@ -37,7 +37,7 @@ import server.AccountEndpoints;
 import server.CoreEndpoints;
 import server.StandInServer;
 
-/** Job 8: the coupon tabs list the user's coupons, a code redeems one, a claimable coupon is claimed. */
+/** The coupon tabs list the user's coupons, a code redeems one, a claimable coupon is claimed. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
     @Before

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.StandInServer;
 import server.StoresEndpoints;
 
-/** Job 3: the hot events list from its router link (the discovery tab's entry); a running event opens its page, an ended one does not, also after a pull loads the list again. */
+/** The hot events list from its router link (the discovery tab's entry); a running event opens its page, an ended one does not, also after a pull loads the list again. */
 @RunWith(RobolectricTestRunner.class)
 public class HotEventsTest {
     @Before

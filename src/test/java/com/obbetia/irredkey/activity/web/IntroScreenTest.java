@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import com.obbetia.irredkey.activity.Shown;
 
-/** Job 7: nothing in the app names the intro screen; named by class (action 6), as an operation position or the service cards' handler can name a screen, it opens, and "I know" closes it with OK. */
+/** Nothing in the app names the intro screen; named by class (action 6), as an operation position or the service cards' handler can name a screen, it opens, and "I know" closes it with OK. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroScreenTest {
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 import com.obbetia.irredkey.activity.Shown;
 
-/** Job 4: the repair-order page, named by class (action 6) as an operation position or the service cards' handler can name a screen (nothing in the app names it), opens filled with its name and phone; "check progress" opens the user's orders by phone. */
+/** The repair-order page, named by class (action 6) as an operation position or the service cards' handler can name a screen (nothing in the app names it), opens filled with its name and phone; "check progress" opens the user's orders by phone. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairOrderTest {
     @After

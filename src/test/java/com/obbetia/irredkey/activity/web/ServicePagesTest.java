@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 4: the install web page, as the service card "install" opens it (nothing in the app shows the cards; the warranty SDK's booking link opens it too); a page that fails to load shows the error view, whose retry loads it again. */
+/** The install web page, as the service card "install" opens it (nothing in the app shows the cards; the warranty SDK's booking link opens it too); a page that fails to load shows the error view, whose retry loads it again. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicePagesTest {
     @After

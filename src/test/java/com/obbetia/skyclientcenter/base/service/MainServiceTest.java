@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ServiceController;
 import server.StandInServer;
 import tv.StandInTv;
 
-/** Job 4: the device service remembers the TV, tells the app of (dis)connects, drops the TV with the Wi-Fi, reconnects the last TV on its next start, and pauses and mutes it during a call. */
+/** The device service remembers the TV, tells the app of (dis)connects, drops the TV with the Wi-Fi, reconnects the last TV on its next start, and pauses and mutes it during a call. */
 @RunWith(RobolectricTestRunner.class)
 public class MainServiceTest {
   private final List<String> broadcasts = Collections.synchronizedList(new ArrayList<>());

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 4 (the local media server): the rotated picture is served whole and in ranges, another path is 404. */
+/** The local media server: the rotated picture is served whole and in ranges, another path is 404. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MediaServerTest {

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 import server.TtgEndpoints;
 
-/** Job 5: the Me tab opens the shop's records; the ongoing tab lists the open period (a tap opens its goods), the published tab the drawn one. */
+/** The Me tab opens the shop's records; the ongoing tab lists the open period (a tap opens its goods), the published tab the drawn one. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRecordListTest {
     @Before

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import server.StandInServer;
 import server.TtgEndpoints;
 
-/** Job 6: a won prize is converted to cash (less the 10% fee) or shipped to an address, from the published records. */
+/** A won prize is converted to cash (less the 10% fee) or shipped to an address, from the published records. */
 @RunWith(RobolectricTestRunner.class)
 public class PrizeTest {
     @Before

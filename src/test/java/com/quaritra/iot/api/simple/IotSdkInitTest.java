@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 1: the app starts the SDK, which picks phone IR for this package and finds the emitter. */
+/** The app starts the SDK, which picks phone IR for this package and finds the emitter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowIrEmitter.class)
 public class IotSdkInitTest {

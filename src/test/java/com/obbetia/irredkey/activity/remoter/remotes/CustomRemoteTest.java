@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 3, the custom remote: from the remote screen, 菜单's + then 学习新遥控 (with the learn dongle in)
+ * The custom remote: from the remote screen, 菜单's + then 学习新遥控 (with the learn dongle in)
  * shows the custom form; a type picked from the list and a brand name make a new learned brand
  * in the IR database, announced with ACTION_LEARN_NEW_BRAND so that its keys can be learned; the
  * type's brand list then shows it, and its search finds it.

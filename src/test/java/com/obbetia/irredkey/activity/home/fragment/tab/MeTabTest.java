@@ -50,7 +50,7 @@ import server.CoreEndpoints;
 import server.StandInServer;
 import com.obbetia.irredkey.activity.Shown;
 
-/** Job 5: the "Me" tab shows the wallet total and coupon count, signs in for points and opens each entry it shows; About us opens from About. */
+/** The "Me" tab shows the wallet total and coupon count, signs in for points and opens each entry it shows; About us opens from About. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
     @Before
