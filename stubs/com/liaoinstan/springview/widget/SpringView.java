@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
-import com.liaoinstan.springview.footer.PingBackHelper;
+import com.liaoinstan.springview.footer.BaseFooter;
 
 public class SpringView extends LinearLayout {
   public enum Type { OVERLAP, FOLLOW }
@@ -29,7 +29,7 @@ public class SpringView extends LinearLayout {
   private b listener;
   private com.liaoinstan.springview.a.d header;
   private View headerView, footerView;
-  private PingBackHelper footer;
+  private BaseFooter footer;
   private boolean busy;
   private float downY;
 
@@ -56,7 +56,7 @@ public class SpringView extends LinearLayout {
     addView(headerView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
   }
 
-  public void setFooter(PingBackHelper f) {
+  public void setFooter(BaseFooter f) {
     if (footerView != null) removeView(footerView);
     footer = f;
     View v = f.createView(LayoutInflater.from(getContext()), this);

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * One backend request: an address, its parameters and its method (POST unless set otherwise).
- * submit() hands it to PingBackHelper, which runs it on the calling thread; screens that send it
+ * submit() hands it to HttpRequestDispatcher, which runs it on the calling thread; screens that send it
  * with their own client read the whole address (parameters in the query string) from getUrl() or
  * one of its other names. The token is the text the loading dialog shows.
  */

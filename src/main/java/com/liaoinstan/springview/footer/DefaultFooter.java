@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.liaoinstan.springview.R;
 
-public class DefaultFooter extends PingBackHelper {
+public class DefaultFooter extends BaseFooter {
 
     private int drawableRes;
 

@@ -1,6 +1,6 @@
 package com.obbetia.network.base;
 
-import com.obbetia.network.PingBackHelper;
+import com.obbetia.network.HttpRequestDispatcher;
 
 public abstract class RequestItemBase implements IRequestItem{
     /**
@@ -22,7 +22,7 @@ public abstract class RequestItemBase implements IRequestItem{
     }
     @Override
     public void submit() {
-        PingBackHelper.getInstance().addRequest(this);
+        HttpRequestDispatcher.getInstance().addRequest(this);
     }
     @Override
     public void setListener(ResponseListener listener) {

@@ -27,10 +27,10 @@ import java.util.TreeMap;
  * thread, and its NetworkResponse is handed to the request's listener with a SUCCESS or ERROR
  * event.
  */
-public class PingBackHelper extends BaseRequestDispatcher {
-    private static final PingBackHelper INSTANCE = new PingBackHelper();
+public class HttpRequestDispatcher extends BaseRequestDispatcher {
+    private static final HttpRequestDispatcher INSTANCE = new HttpRequestDispatcher();
 
-    public static PingBackHelper getInstance() {
+    public static HttpRequestDispatcher getInstance() {
         return INSTANCE;
     }
 
