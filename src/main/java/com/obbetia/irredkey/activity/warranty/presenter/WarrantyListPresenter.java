@@ -23,8 +23,7 @@ public class WarrantyListPresenter {
     }
 
     /**
-     * Deletes the warranty with the given id. A non-null result switches the view to its empty
-     * state.
+     * Deletes the warranty with the given id. A non-null result tells the view through showDeleted.
      */
     public void deleteWarranty(String id) {
         api.deleteWarranty(id, new WarrantyDeleteCallback(this));
