@@ -41,7 +41,7 @@ public class SharedPreferencesUtil {
         editor.commit();
     }
 
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         return getPrefs(context).getString(key, "");
     }
 
@@ -85,7 +85,7 @@ public class SharedPreferencesUtil {
     }
 
     private static Object getObject(Context context, String key) throws IOException, ClassNotFoundException {
-        String objectString = getString2(context, key);
+        String objectString = getString(context, key);
 
         if (TextUtils.isEmpty(objectString)) {
             return null;

@@ -89,7 +89,7 @@ public class FragmentVOD extends Fragment {
     }
 
     final String readCache() {
-        return SharedPreferencesUtil.getString2(MyApplication.getAppContext(), CACHE_KEY);
+        return SharedPreferencesUtil.getString(MyApplication.getAppContext(), CACHE_KEY);
     }
 
     final void saveCache(String response) {

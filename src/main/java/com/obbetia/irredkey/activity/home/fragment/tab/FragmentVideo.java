@@ -234,7 +234,7 @@ public class FragmentVideo extends Fragment {
      * 返回本地缓存的CLASS列表结果（JSON字符串）
      * */
     final String readCachedClassify(){
-        return SharedPreferencesUtil.getString2(MyApplication.getAppContext(), "classify_response");
+        return SharedPreferencesUtil.getString(MyApplication.getAppContext(), "classify_response");
     }
 
     // ---------ADAPTER部分-----------------------------------------------------------------
