@@ -196,29 +196,25 @@ public class FillOutOrderInfoActivity extends BaseActionBarActivity {
     {
         String name  = nameEdit.getText().toString();
         if (TextUtils.isEmpty(name)) {
-            final int recipients_cant_be_empty = R.string.recipients_cant_be_empty;
-            ToastUtils.showGlobalLong(recipients_cant_be_empty);
+            ToastUtils.showGlobalLong(R.string.recipients_cant_be_empty);
             return;
         }
         
         String phoneNumber  = phoneEdit.getText().toString();
         if (TextUtils.isEmpty(phoneNumber)) {
-            final int recipients_cant_be_empty = R.string.mobile_phone_cant_be_empty;
-            ToastUtils.showGlobalLong(recipients_cant_be_empty);
+            ToastUtils.showGlobalLong(R.string.mobile_phone_cant_be_empty);
             return;
         }
         
         if (TextUtils.isEmpty(areaText.getText().toString())) {
-            final int recipients_cant_be_empty = R.string.area_cant_be_empty;
-            ToastUtils.showGlobalLong(recipients_cant_be_empty);
+            ToastUtils.showGlobalLong(R.string.area_cant_be_empty);
             return;
         }
         
         String street = streetText.getText().toString();
         
         if (TextUtils.isEmpty(street)) {
-            final int recipients_cant_be_empty = R.string.street_cant_be_empty;
-            ToastUtils.showGlobalLong(recipients_cant_be_empty);
+            ToastUtils.showGlobalLong(R.string.street_cant_be_empty);
             return;
         }
         
