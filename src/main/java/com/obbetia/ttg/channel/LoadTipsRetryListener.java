@@ -1,6 +1,7 @@
 package com.obbetia.ttg.channel;
 
 import android.view.View;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 
 /**
  * Retries the failed request for the same page and tab.
@@ -14,7 +15,7 @@ class LoadTipsRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.loadTips.setLoadTipsIV(0);
+        activity.loadTips.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         activity.requestGoods(activity.page,20);
     }
 }

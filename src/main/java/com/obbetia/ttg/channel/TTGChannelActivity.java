@@ -83,7 +83,7 @@ public class TTGChannelActivity extends BaseActionBarActivity implements View.On
         gridView.setAdapter(adapter);
 
         loadTips = (LoadTipsView) findViewById(R.id.load_tips_ttg_channel);
-        loadTips.setLoadTipsIV(0);
+        loadTips.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
 
         emptyView = (TextView) findViewById(R.id.tv_no_data_ttg_channel);
         tabContainer = (LinearLayout) findViewById(R.id.ll_title_container);

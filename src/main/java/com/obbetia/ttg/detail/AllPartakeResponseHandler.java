@@ -2,6 +2,7 @@ package com.obbetia.ttg.detail;
 
 import android.text.TextUtils;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.ttg.data.TTGOrderResp;
 import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.UIHelper;
@@ -32,7 +33,7 @@ class AllPartakeResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 					activity.showPartake(resp);
 				} else if (resp.code == 403001) {
 					UIHelper.showLogin(activity);
-					activity.loadTips.showTips("还没有登陆哦！", 1);
+					activity.loadTips.showTips("还没有登陆哦！", LoadTipsView.STATUS_FAILED);
 				} else {
 					activity.showError("错误(" + resp.code + ")," + resp.msg, 1);
 				}

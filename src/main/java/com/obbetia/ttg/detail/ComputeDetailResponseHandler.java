@@ -3,6 +3,7 @@ package com.obbetia.ttg.detail;
 import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.ttg.data.TTGComputeDetailResp;
 import com.obbetia.utils.UIHelper;
@@ -36,7 +37,7 @@ class ComputeDetailResponseHandler extends AsyncHttpResponseHandler {
                 // error message.
                 if (computeResp.code == 403001) {
                     UIHelper.showLogin(activity);
-                    activity.loadTips.showTips("还没有登陆哦！", 1);
+                    activity.loadTips.showTips("还没有登陆哦！", LoadTipsView.STATUS_FAILED);
                 } else
                     activity.showError("错误(" + computeResp.code + ")," + computeResp.msg, 1);
             }

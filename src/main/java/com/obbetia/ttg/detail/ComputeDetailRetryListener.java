@@ -1,6 +1,7 @@
 package com.obbetia.ttg.detail;
 
 import android.view.View;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 
 class ComputeDetailRetryListener implements View.OnClickListener {
 
@@ -13,7 +14,7 @@ class ComputeDetailRetryListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Resets the tips view before reloading.
-		activity.loadTips.setLoadTipsIV(0);
+		activity.loadTips.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
 		activity.loadDetail();
 	}
 }

@@ -3,6 +3,7 @@ package com.obbetia.ttg.detail;
 import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.ttg.data.TTGOneselfPartakeResp;
 import com.obbetia.utils.UIHelper;
@@ -39,7 +40,7 @@ class OneselfPartakeResponseHandler extends AsyncHttpResponseHandler {
                 // message.
                 if (partakeResp.code == 403001) {
                     UIHelper.showLogin(activity);
-                    activity.loadTips.showTips("还没有登陆哦！", 1);
+                    activity.loadTips.showTips("还没有登陆哦！", LoadTipsView.STATUS_FAILED);
                 } else
                     activity.showError("错误(" + partakeResp.code + ")," + partakeResp.msg, 1);
             }

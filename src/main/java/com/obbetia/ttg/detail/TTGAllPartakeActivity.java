@@ -72,7 +72,7 @@ public class TTGAllPartakeActivity extends BaseActionBarActivity {
         listView = (PullToRefreshListView) findViewById(R.id.lv_refresh_all_partake);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         loadTips = (LoadTipsView) findViewById(R.id.load_tips_all_partake);
-        loadTips.setLoadTipsIV(0);
+        loadTips.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         emptyView = (TextView) findViewById(R.id.tv_no_data_all_partake);
         adapter = new AllPartakeAdapter(this);
         listView.setAdapter(adapter);

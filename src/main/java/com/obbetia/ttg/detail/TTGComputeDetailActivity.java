@@ -76,7 +76,7 @@ public class TTGComputeDetailActivity extends BaseActionBarActivity {
         // Starts visible so that a failed first load shows its error in loadTips rather than as a
         // toast.
         loadTips.setVisibility(View.VISIBLE);
-        loadTips.setLoadTipsIV(0);
+        loadTips.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         recordView = (TTGComputeRecordView) findViewById(R.id.view_compute_record);
         iconView = (ImageView) findViewById(R.id.iv_icon_compute_view);
         titleView = (TextView) findViewById(R.id.tv_goods_title_compute_view);

@@ -307,7 +307,7 @@ public class TTGDetailActivity extends BaseSwipeBackActivity implements
     }
 
     public void loadDetail() {
-        loadTips.setLoadTipsIV(0);
+        loadTips.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         String request = ApiRequests
                 .pageDetailRequest(goodsId, periodId)
                 .buildUrl();

@@ -62,7 +62,7 @@ public class TTGOneselfPartakeActivity extends BaseActionBarActivity {
         loadTips = (LoadTipsView) findViewById(R.id.load_tips_oneself_partake);
         listView = (PullToRefreshListView) findViewById(R.id.lv_refresh_oneself_partake);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        loadTips.setLoadTipsIV(0);
+        loadTips.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         adapter = new OneselfPartakeAdapter(this);
         listView.setAdapter(adapter);
     }

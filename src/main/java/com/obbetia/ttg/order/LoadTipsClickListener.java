@@ -2,6 +2,7 @@ package com.obbetia.ttg.order;
 
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 
 class LoadTipsClickListener implements View.OnClickListener {
@@ -18,7 +19,7 @@ class LoadTipsClickListener implements View.OnClickListener {
         // Tapping the tips view resets its icon to state 0 and reloads all data, acting as a
         // retry.
         DebugLog.debug(TAG, "load tips view clicked");
-        activity.loadTipsView.setLoadTipsIV(0);
+        activity.loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         activity.loadData();
     }
 }

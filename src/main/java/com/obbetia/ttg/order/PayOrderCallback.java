@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.ttg.order.pay.ResultCallback;
 import com.obbetia.utils.UIHelper;
 import com.obbetia.utils.android.ToastUtils;
@@ -37,7 +38,7 @@ class PayOrderCallback implements ResultCallback{
             if(code == 21001003) {
                 activity.showLoading("正在刷新...");
                 activity.fillCountOnce = true;
-                activity.loadTipsView.setLoadTipsIV(0);
+                activity.loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
                 activity.loadTipsView.setVisibility(View.VISIBLE);
                 activity.loadData();
             }

@@ -491,14 +491,14 @@ public class TTGOrderPayActivity extends BaseActionBarActivity implements View.O
                 UIHelper.showLogin(activity);
             }
             ToastUtils.showGlobalShort(message + "(" + errorCode + ")");
-            loadTipsView.showTips(message + "(" + errorCode + ")", 2);
+            loadTipsView.showTips(message + "(" + errorCode + ")", LoadTipsView.STATUS_EMPTY);
         }
 
         @Override
         public void onHttpFailure(int errorCode) {
             dismissLoading();
             ToastUtils.showGlobalShort("网络有问题（" + errorCode + ")");
-            loadTipsView.showTips("网络有问题（" + errorCode + ")", 1);
+            loadTipsView.showTips("网络有问题（" + errorCode + ")", LoadTipsView.STATUS_FAILED);
         }
     }
 

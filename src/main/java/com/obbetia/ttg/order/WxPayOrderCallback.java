@@ -2,6 +2,7 @@ package com.obbetia.ttg.order;
 
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.OrderWXPayResp;
 import com.obbetia.ttg.order.pay.ResultCallback;
@@ -32,7 +33,7 @@ class WxPayOrderCallback implements ResultCallback<OrderWXPayResp>{
         if (code == 21001003) {
             activity.showLoading("正在刷新...");
             activity.fillCountOnce = true;
-            activity.loadTipsView.setLoadTipsIV(0);
+            activity.loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
             activity.loadTipsView.setVisibility(View.VISIBLE);
             activity.loadData();
         } else if(code == 403001 || code == 403007) {

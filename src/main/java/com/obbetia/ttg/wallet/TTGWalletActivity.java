@@ -84,7 +84,7 @@ public class TTGWalletActivity extends BaseActionBarActivity {
      */
     final void refresh() {
         loadTipsView.setVisibility(View.VISIBLE);
-        loadTipsView.setLoadTipsIV(0);
+        loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         loadBalance();
     }
 

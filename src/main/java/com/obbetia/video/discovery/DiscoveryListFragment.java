@@ -76,7 +76,7 @@ abstract class DiscoveryListFragment extends Fragment {
     final void load() {
         requested = true;
         loadTipsView.setVisibility(View.VISIBLE);
-        loadTipsView.setLoadTipsIV(0);
+        loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         ParamsBuilder params = new ParamsBuilder(LAYOUT_URL);
         params.addParam("page", page());
         ApiClient.postFormNoParams(params.buildUrl(), new com.f.a.a.b.c() {
@@ -84,7 +84,7 @@ abstract class DiscoveryListFragment extends Fragment {
             public void a(Call call, Exception e, int id) {
                 requested = false;
                 if (getActivity() != null) {
-                    loadTipsView.showTips("网络有问题", 1);
+                    loadTipsView.showTips("网络有问题", LoadTipsView.STATUS_FAILED);
                 }
             }
 
@@ -98,7 +98,7 @@ abstract class DiscoveryListFragment extends Fragment {
                     adapter.setItems(resp.data);
                     loadTipsView.setVisibility(View.GONE);
                 } else {
-                    loadTipsView.showTips("服务器没给我数据嘞！", 2);
+                    loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
                 }
             }
         });

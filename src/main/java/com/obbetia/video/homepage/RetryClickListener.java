@@ -1,6 +1,7 @@
 package com.obbetia.video.homepage;
 
 import android.view.View;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 
 /**
  * Retries the first page after a failed load, driven by the fragment's shared paging state.
@@ -14,7 +15,7 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.loadTipsView.setLoadTipsIV(0);
+        fragment.loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         // Retry always restarts at page 1. refreshing and loadingMore stay unset, so a failed
         // retry shows the full-page tip again.
         fragment.loadVideoList(fragment.classifyId, 1, fragment.pageSize);

@@ -69,7 +69,7 @@ public class VideoWallFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        loadTipsView.setLoadTipsIV(0);
+        loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         loadVideoList(classifyId, 1, pageSize);
     }
 
@@ -121,7 +121,7 @@ public class VideoWallFragment extends Fragment {
             }
         }
         loadTipsView.setVisibility(View.VISIBLE);
-        loadTipsView.showTips("暂无视频", 2);
+        loadTipsView.showTips("暂无视频", LoadTipsView.STATUS_EMPTY);
     }
 
     /** The server answered with an empty body. */
@@ -133,7 +133,7 @@ public class VideoWallFragment extends Fragment {
             ToastUtils.showShort(getActivity(), "服务器繁忙，请稍后重试！");
         } else {
             loadTipsView.setVisibility(View.VISIBLE);
-            loadTipsView.showTips("服务器没给我数据嘞！", 2);
+            loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
         }
     }
 }

@@ -103,7 +103,7 @@ public class CollectActivity extends BaseActionBarActivity {
         } else {
             if (!isLoadingMore && !isRefreshing) {     //如果是请求下一页：返回为空不刷新列表
                 showLoadTips();
-                loadTips.showTips("暂无收藏记录！", 2);
+                loadTips.showTips("暂无收藏记录！", LoadTipsView.STATUS_EMPTY);
             }
         }
     }
@@ -123,7 +123,7 @@ public class CollectActivity extends BaseActionBarActivity {
      * The parameters shadow the page and pageSize fields.
      */
     public void loadPage(int page, int pageSize) {
-        loadTips.setLoadTipsIV(0);
+        loadTips.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         // With no access token the list comes from local storage. In that branch the page and
         // pageSize arguments are not used, and the whole list is replaced on every call.
         if (TextUtils.isEmpty(UserInfoCenter.getInstance().getmAccessToken())) {
@@ -146,11 +146,11 @@ public class CollectActivity extends BaseActionBarActivity {
                     showContent();
                 } else {
                     showLoadTips();
-                    loadTips.showTips("暂无收藏记录！", 2);
+                    loadTips.showTips("暂无收藏记录！", LoadTipsView.STATUS_EMPTY);
                 }
             } else {
                 showLoadTips();
-                loadTips.showTips("暂无收藏记录！", 2);
+                loadTips.showTips("暂无收藏记录！", LoadTipsView.STATUS_EMPTY);
             }
             // Runs on every logged-out load, whether the result was empty or not.
             refreshLayout.j();

@@ -2,6 +2,7 @@ package com.obbetia.video.myvideo;
 
 import android.text.TextUtils;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.ToastUtils;
 import com.obbetia.video.api.json.JsonResponseParser;
@@ -34,7 +35,7 @@ class CollectResponseCallback extends com.f.a.a.b.c {
             activity.refreshLayout.j();
             ToastUtils.showShort(activity, activity.getResources().getString(R.string.pull_to_refresh_network_error));
         }
-        activity.loadTips.showTips(activity.getResources().getString(R.string.pull_to_refresh_network_error), 1);
+        activity.loadTips.showTips(activity.getResources().getString(R.string.pull_to_refresh_network_error), LoadTipsView.STATUS_FAILED);
 
         Map<String, String> map = new HashMap<>();
         map.put("errorCode", "onError");
@@ -55,7 +56,7 @@ class CollectResponseCallback extends com.f.a.a.b.c {
                 activity.showContent();
                 activity.onDataLoaded();
             } else {
-                activity.loadTips.showTips("亲，数据出错了！", 1);
+                activity.loadTips.showTips("亲，数据出错了！", LoadTipsView.STATUS_FAILED);
             }
 
             // The event is sent after every parsed body. errorCode is set only for a non-200 code

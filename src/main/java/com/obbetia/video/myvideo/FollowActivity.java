@@ -132,7 +132,7 @@ public class FollowActivity extends BaseActionBarActivity {
         } else {
             if (!isLoadingMore && !isRefreshing) {     //如果是请求下一页：返回为空不刷新列表
                 showLoadTips();
-                loadTips.showTips("暂无关注记录！", 2);
+                loadTips.showTips("暂无关注记录！", LoadTipsView.STATUS_EMPTY);
             }
         }
         // Unlike the collect and history lists, the title count is refreshed even when the
@@ -141,7 +141,7 @@ public class FollowActivity extends BaseActionBarActivity {
     }
 
     public void loadPage(String checkId, int page, int pageSize) {
-        loadTips.setLoadTipsIV(0);
+        loadTips.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         // An empty token means logged out, so the server is not called.
         if (TextUtils.isEmpty(UserInfoCenter.getInstance().getmAccessToken())) {   //未登录
             List<UserInfo> userInfoList = new ArrayList<>();
@@ -164,11 +164,11 @@ public class FollowActivity extends BaseActionBarActivity {
                     showContent();
                 } else {
                     showLoadTips();
-                    loadTips.showTips("暂无关注记录！", 2);
+                    loadTips.showTips("暂无关注记录！", LoadTipsView.STATUS_EMPTY);
                 }
             } else {
                 showLoadTips();
-                loadTips.showTips("暂无关注记录！", 2);
+                loadTips.showTips("暂无关注记录！", LoadTipsView.STATUS_EMPTY);
             }
             refreshLayout.j();
         } else {

@@ -101,7 +101,7 @@ public class HistoryActivity extends BaseActionBarActivity {
         } else {
             if (!isLoadingMore && !isRefreshing) {     //如果是请求下一页：返回为空不刷新列表
                 showLoadTips();
-                loadTips.showTips("暂无播放记录！", 2);
+                loadTips.showTips("暂无播放记录！", LoadTipsView.STATUS_EMPTY);
             }
         }
     }
@@ -110,7 +110,7 @@ public class HistoryActivity extends BaseActionBarActivity {
      * The logged-out branch ignores page and pageSize and replaces the full list each time.
      */
     public void loadPage(int page, int pageSize) {
-        loadTips.setLoadTipsIV(0);
+        loadTips.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         if (TextUtils.isEmpty(UserInfoCenter.getInstance().getmAccessToken())) {
             List<Video> videoList = new ArrayList<>();
             Map<Integer, Video> historyMap = LocalDataManager.getInstance().getHistoryMap(MyApplication.getAppContext());
@@ -131,11 +131,11 @@ public class HistoryActivity extends BaseActionBarActivity {
                     showContent();
                 } else {
                     showLoadTips();
-                    loadTips.showTips("暂无播放记录！", 2);
+                    loadTips.showTips("暂无播放记录！", LoadTipsView.STATUS_EMPTY);
                 }
             } else {
                 showLoadTips();
-                loadTips.showTips("暂无播放记录！", 2);
+                loadTips.showTips("暂无播放记录！", LoadTipsView.STATUS_EMPTY);
             }
             // Runs after every local load, whatever the outcome.
             refreshLayout.j();

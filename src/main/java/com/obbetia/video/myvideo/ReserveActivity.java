@@ -110,13 +110,13 @@ public class ReserveActivity extends BaseActionBarActivity {
                 ToastUtils.showShort(ReserveActivity.this, "没有更多了！");
             } else {
                 isLoadingMore = false;
-                loadTips.showTips("暂无预定记录！", 2);
+                loadTips.showTips("暂无预定记录！", LoadTipsView.STATUS_EMPTY);
                 loadTips.setVisibility(View.VISIBLE);
             }
 
         }
         else {
-            loadTips.showTips("暂无预定记录！", 2);
+            loadTips.showTips("暂无预定记录！", LoadTipsView.STATUS_EMPTY);
             loadTips.setVisibility(View.VISIBLE);
         }
     }
@@ -133,7 +133,7 @@ public class ReserveActivity extends BaseActionBarActivity {
             ToastUtils.showShort(ReserveActivity.this, "服务器繁忙，请稍后重试！");
         }
         else {
-            loadTips.showTips("服务器没给我数据嘞！", 2);
+            loadTips.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
             loadTips.setVisibility(View.VISIBLE);
         }
     }

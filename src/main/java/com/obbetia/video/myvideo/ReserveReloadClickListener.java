@@ -1,6 +1,7 @@
 package com.obbetia.video.myvideo;
 
 import android.view.View;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 
 class ReserveReloadClickListener implements View.OnClickListener {
     final ReserveActivity activity;
@@ -14,7 +15,7 @@ class ReserveReloadClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.loadTips.setLoadTipsIV(0);
+        activity.loadTips.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         activity.loadPage(1, activity.pageSize);
     }
 }

@@ -3,6 +3,7 @@ package com.obbetia.video.myvideo;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.ToastUtils;
 import com.obbetia.video.api.json.JsonResponseParser;
@@ -32,7 +33,7 @@ class ReserveResponseCallback extends com.f.a.a.b.c {
             ToastUtils.showShort(activity, "网络异常");
         } else {
             activity.loadTips.setVisibility(View.VISIBLE);
-            activity.loadTips.showTips("网络有问题", 1);
+            activity.loadTips.showTips("网络有问题", LoadTipsView.STATUS_FAILED);
         }
     }
 

@@ -129,7 +129,7 @@ public class DetailListFragment extends Fragment {
     /** Loads the video and then, one after the other, its recommended and related videos and comments. */
     final void loadData() {
         loadTipsView.setVisibility(View.VISIBLE);
-        loadTipsView.setLoadTipsIV(0);
+        loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         items.clear();
         comments.clear();
         if (!isLoggedIn()) {

@@ -3,6 +3,7 @@ package com.obbetia.video.player;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.data.Video;
 import com.obbetia.video.api.json.JsonResponseParser;
@@ -31,7 +32,7 @@ class VideoDetailCallback extends com.f.a.a.b.c {
      */
     @Override
     public void a(okhttp3.Call call, Exception e, int id) {
-        fragment.loadTipsView.showTips("网络异常,请检查后重试!", 1);
+        fragment.loadTipsView.showTips("网络异常,请检查后重试!", LoadTipsView.STATUS_FAILED);
         if (e != null) {
             DebugLog.debug("DetailListFragment", "onFailure,statusCode:" + e.toString());
         }
@@ -87,23 +88,23 @@ class VideoDetailCallback extends com.f.a.a.b.c {
 
                         fragment.updateCollectIcon(fragment.video.collectState == 1);
                     } else {
-                        fragment.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", 2);
+                        fragment.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", LoadTipsView.STATUS_EMPTY);
                     }
                 } else {
                     Map map = new HashMap<>();
                     map.put("errorCode", returnCode);
                     MobclickAgent.onEvent(fragment.getContext(), "error_h_video_getVideoDetail", map);
 
-                    fragment.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", 2);
+                    fragment.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", LoadTipsView.STATUS_EMPTY);
                 }
 
 
             } else {
-                fragment.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", 2);
+                fragment.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", LoadTipsView.STATUS_EMPTY);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            fragment.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", 2);
+            fragment.loadTipsView.showTips("\u670d\u52a1\u5668\u6ca1\u7ed9\u6211\u6570\u636e\u561e\uff01", LoadTipsView.STATUS_EMPTY);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.obbetia.video.redpacket;
 
 import android.view.View;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 
 class RankRefreshClickListener implements View.OnClickListener {
 
@@ -12,7 +13,7 @@ class RankRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.loadTipsView.setLoadTipsIV(0);
+        fragment.loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         // Restarts at page 0 with the current classify id and page size.
         fragment.queryRankList(fragment.classifyId, 0, fragment.pageSize);
     }

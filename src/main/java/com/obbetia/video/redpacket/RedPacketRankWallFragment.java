@@ -50,7 +50,7 @@ public class RedPacketRankWallFragment extends Fragment {
         listView.setOnScrollListener(new RankScrollListener(this));
         loadTipsView = (LoadTipsView) root.findViewById(R.id.rank_wall_load_tips_view);
         loadTipsView.setLoadTipsOnClickListener(new RankRefreshClickListener(this));
-        loadTipsView.setLoadTipsIV(0);
+        loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         queryRankList(classifyId, 0, pageSize);
         return root;
     }
@@ -66,7 +66,7 @@ public class RedPacketRankWallFragment extends Fragment {
             public void a(Call call, Exception e, int id) {
                 loadingMore = false;
                 if (getActivity() != null && adapter.getCount() == 0) {
-                    loadTipsView.showTips("网络有问题", 1);
+                    loadTipsView.showTips("网络有问题", LoadTipsView.STATUS_FAILED);
                 }
             }
 
@@ -85,10 +85,10 @@ public class RedPacketRankWallFragment extends Fragment {
                     hasMore = resp.has_more == 1;
                     loadTipsView.setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
                     if (adapter.getCount() == 0) {
-                        loadTipsView.showTips("暂无排行", 2);
+                        loadTipsView.showTips("暂无排行", LoadTipsView.STATUS_EMPTY);
                     }
                 } else if (adapter.getCount() == 0) {
-                    loadTipsView.showTips("服务器没给我数据嘞！", 2);
+                    loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
                 }
                 loadingMore = false;
             }

@@ -1,6 +1,7 @@
 package com.obbetia.video.search;
 
 import android.view.View;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 
 class TVPaiRetryClickListener implements View.OnClickListener {
     final TVPaiResultFragment tvPaiResultFragment;
@@ -14,7 +15,7 @@ class TVPaiRetryClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        tvPaiResultFragment.tipsView.setLoadTipsIV(0);
+        tvPaiResultFragment.tipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         tvPaiResultFragment.requestVideos(tvPaiResultFragment.keyword, 0, tvPaiResultFragment.pageSize);
     }
 }

@@ -3,6 +3,7 @@ package com.obbetia.video.search;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.ToastUtils;
 import com.obbetia.video.api.json.JsonResponseParser;
@@ -29,7 +30,7 @@ class TVPaiSearchCallback extends com.f.a.a.b.c {
         if (tvPaiResultFragment != null && tvPaiResultFragment.getActivity() != null) {
             if (!tvPaiResultFragment.loadingFailed && !tvPaiResultFragment.refreshing) {
                 tvPaiResultFragment.tipsView.setVisibility(View.VISIBLE);
-                tvPaiResultFragment.tipsView.showTips("网络有问题", 1);
+                tvPaiResultFragment.tipsView.showTips("网络有问题", LoadTipsView.STATUS_FAILED);
             } else {
                 tvPaiResultFragment.loadingFailed = false;
                 tvPaiResultFragment.refreshing = false;

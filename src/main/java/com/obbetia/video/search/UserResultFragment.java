@@ -55,14 +55,14 @@ public class UserResultFragment extends Fragment implements SearchResultFragment
             return;
         }
         tipsView.setVisibility(View.VISIBLE);
-        tipsView.setLoadTipsIV(0);
+        tipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         ParamsBuilder params = new ParamsBuilder(SEARCH_URL);
         params.addParam("keyword", keyword);
         ApiClient.postFormNoParams(params.buildUrl(), new com.f.a.a.b.c() {
             @Override
             public void a(Call call, Exception e, int id) {
                 if (getActivity() != null) {
-                    tipsView.showTips("网络有问题", 1);
+                    tipsView.showTips("网络有问题", LoadTipsView.STATUS_FAILED);
                 }
             }
 
@@ -76,7 +76,7 @@ public class UserResultFragment extends Fragment implements SearchResultFragment
                     adapter.replaceData(resp.data.list);
                     tipsView.setVisibility(View.GONE);
                 } else {
-                    tipsView.showTips("没有找到相关用户", 2);
+                    tipsView.showTips("没有找到相关用户", LoadTipsView.STATUS_EMPTY);
                 }
             }
         });

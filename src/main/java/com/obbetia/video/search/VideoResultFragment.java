@@ -67,7 +67,7 @@ public class VideoResultFragment extends Fragment implements SearchResultFragmen
         if (tipsView != null) {
             adapter.clearData();
             tipsView.setVisibility(View.VISIBLE);
-            tipsView.setLoadTipsIV(0);
+            tipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
             requestVideos(keyword, pageIndex, pageSize);
         }
     }
@@ -105,7 +105,7 @@ public class VideoResultFragment extends Fragment implements SearchResultFragmen
         refreshing = false;
         adapter.clearData();
         tipsView.setVisibility(View.VISIBLE);
-        tipsView.showTips("没有找到相关视频", 2);
+        tipsView.showTips("没有找到相关视频", LoadTipsView.STATUS_EMPTY);
     }
 
     final void showError() {
@@ -116,7 +116,7 @@ public class VideoResultFragment extends Fragment implements SearchResultFragmen
             ToastUtils.showShort(getActivity(), "服务器繁忙，请稍后重试！");
         } else {
             tipsView.setVisibility(View.VISIBLE);
-            tipsView.showTips("服务器没给我数据嘞！", 2);
+            tipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
         }
     }
 }

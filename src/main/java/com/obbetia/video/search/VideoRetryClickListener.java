@@ -1,6 +1,7 @@
 package com.obbetia.video.search;
 
 import android.view.View;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 
 class VideoRetryClickListener implements View.OnClickListener {
     final VideoResultFragment videoResultFragment;
@@ -14,7 +15,7 @@ class VideoRetryClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        videoResultFragment.tipsView.setLoadTipsIV(0);
+        videoResultFragment.tipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         videoResultFragment.requestVideos(videoResultFragment.keyword, videoResultFragment.pageIndex,
                 videoResultFragment.pageSize);
     }

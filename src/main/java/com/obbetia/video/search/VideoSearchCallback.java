@@ -3,6 +3,7 @@ package com.obbetia.video.search;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.ToastUtils;
 import com.obbetia.video.api.json.JsonResponseParser;
@@ -34,7 +35,7 @@ class VideoSearchCallback extends com.f.a.a.b.c {
         if (videoResultFragment != null && videoResultFragment.getActivity() != null) {
             if (!videoResultFragment.refreshing && !videoResultFragment.loadingMore) {
                 videoResultFragment.tipsView.setVisibility(View.VISIBLE);
-                videoResultFragment.tipsView.showTips("网络有问题", 1);
+                videoResultFragment.tipsView.showTips("网络有问题", LoadTipsView.STATUS_FAILED);
             } else {
                 videoResultFragment.refreshing = false;
                 videoResultFragment.loadingMore = false;

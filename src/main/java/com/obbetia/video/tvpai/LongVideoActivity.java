@@ -233,7 +233,7 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
     }
 
     private void requestVideoDetail() {
-        loadTipsView.setLoadTipsIV(0);
+        loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         ParamsBuilder builder = new ParamsBuilder("https://video-api.example/video/getVideoDetail.jss");
         builder.addParam("videoId", Integer.valueOf(resolvedVideoId));
         String url = builder.build();

@@ -3,6 +3,7 @@ package com.obbetia.video.tvpai;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.app.MyApplication;
 import com.obbetia.video.api.json.JsonResponseParser;
@@ -27,7 +28,7 @@ class LongVideoDetailCallback extends com.f.a.a.b.c {
     @Override
     public void a(okhttp3.Call call, Exception e, int i) {
         // The tip is shown on every failure, including when the exception is null.
-        activity.loadTipsView.showTips("网络异常,请检查后重试!", 1);
+        activity.loadTipsView.showTips("网络异常,请检查后重试!", LoadTipsView.STATUS_FAILED);
         if (e != null)
         {
             DebugLog.debug("LongVideoActivity", "onFailure,statusCode:" + e.toString());
@@ -69,7 +70,7 @@ class LongVideoDetailCallback extends com.f.a.a.b.c {
                         activity.loadTipsView.setVisibility(View.GONE);
                         activity.loadEpisodes(activity.video.episodesNowUpdate);
                     } else { //数据格式有问题
-                        activity.loadTipsView.showTips("服务器没给我数据嘞！", 2);
+                        activity.loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
                     }
                     if (activity.pendingVideo != null) {
                         activity.video.collectState = activity.pendingVideo.collectState;
@@ -79,14 +80,14 @@ class LongVideoDetailCallback extends com.f.a.a.b.c {
                     // The numeric returnCode is reported as the error value.
                     map.put("errorCode", code);
                     MobclickAgent.onEvent(MyApplication.getAppContext(), "error_h_video_getVideoDetail", map);
-                    activity.loadTipsView.showTips("服务器没给我数据嘞！", 2);
+                    activity.loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                activity.loadTipsView.showTips("服务器没给我数据嘞！", 2);
+                activity.loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
             }
         } else {
-            activity.loadTipsView.showTips("服务器没给我数据嘞！", 2);
+            activity.loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.utils.android.ToastUtils;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.tvstation.StationResp;
@@ -33,7 +34,7 @@ class StationCallback extends com.f.a.a.b.c {
         if (!fragment.isRefreshing && !fragment.isLoadingMore)
         {
             fragment.loadTipsView.setVisibility(View.VISIBLE);
-            fragment.loadTipsView.showTips("网络有问题", 1);
+            fragment.loadTipsView.showTips("网络有问题", LoadTipsView.STATUS_FAILED);
         }
         else
         {

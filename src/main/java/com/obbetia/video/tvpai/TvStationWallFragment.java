@@ -92,7 +92,7 @@ public class TvStationWallFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        loadTipsView.setLoadTipsIV(0);
+        loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         requestStations(classifyId, pageIndex, pageSize);
     }
 
@@ -132,7 +132,7 @@ public class TvStationWallFragment extends Fragment {
             ToastUtils.showShort(getActivity(), getResources().getString(R.string.pull_no_more_msg));
         } else {
             loadTipsView.setVisibility(View.VISIBLE);
-            loadTipsView.showTips("暂无电视台", 2);
+            loadTipsView.showTips("暂无电视台", LoadTipsView.STATUS_EMPTY);
         }
     }
 
@@ -144,7 +144,7 @@ public class TvStationWallFragment extends Fragment {
             ToastUtils.showShort(getActivity(), "服务器繁忙，请稍后重试！");
         } else {
             loadTipsView.setVisibility(View.VISIBLE);
-            loadTipsView.showTips("服务器没给我数据嘞！", 2);
+            loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.obbetia.video.tvpai;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.newvideo.NewVideoCategoryResp;
@@ -35,7 +36,7 @@ class VodCategoryCallback extends com.f.a.a.b.c {
             map.put("errorCode", "onError");
             MobclickAgent.onEvent(fragment.getContext(), "error_h_video_getVideoClassify", map);
             fragment.loadTipsView.setVisibility(View.VISIBLE);
-            fragment.loadTipsView.showTips("网络有问题", 1);
+            fragment.loadTipsView.showTips("网络有问题", LoadTipsView.STATUS_FAILED);
         }
     }
 
@@ -62,7 +63,7 @@ class VodCategoryCallback extends com.f.a.a.b.c {
                     if (TextUtils.isEmpty(dataSource))
                     {
                         fragment.loadTipsView.setVisibility(View.VISIBLE);
-                        fragment.loadTipsView.showTips("服务器没给我数据嘞！", 2);
+                        fragment.loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
                     }
                     else
                     {

@@ -1,6 +1,7 @@
 package com.obbetia.video.tvpai;
 
 import android.view.View;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 
 class VodRetryClickListener implements View.OnClickListener {
     final FragmentVOD fragment;
@@ -8,7 +9,7 @@ class VodRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Resets the tip icon to state 0, then reruns the full load.
-        fragment.loadTipsView.setLoadTipsIV(0);
+        fragment.loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         fragment.loadData();
     }
 }

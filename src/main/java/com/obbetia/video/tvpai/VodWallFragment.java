@@ -79,14 +79,14 @@ public class VodWallFragment extends Fragment {
 
     final void load() {
         loadTipsView.setVisibility(View.VISIBLE);
-        loadTipsView.setLoadTipsIV(0);
+        loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         ParamsBuilder params = new ParamsBuilder(LIST_URL);
         params.addParam("categoryId", categoryId);
         ApiClient.postFormNoParams(params.buildUrl(), new com.f.a.a.b.c() {
             @Override
             public void a(Call call, Exception e, int id) {
                 if (getActivity() != null) {
-                    loadTipsView.showTips("网络有问题", 1);
+                    loadTipsView.showTips("网络有问题", LoadTipsView.STATUS_FAILED);
                 }
             }
 
@@ -100,7 +100,7 @@ public class VodWallFragment extends Fragment {
                     controller.setItems(new ArrayList<Object>(resp.data));
                     loadTipsView.setVisibility(View.GONE);
                 } else {
-                    loadTipsView.showTips("服务器没给我数据嘞！", 2);
+                    loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
                 }
             }
         });

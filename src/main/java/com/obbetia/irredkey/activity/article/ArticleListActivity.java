@@ -98,7 +98,7 @@ public class ArticleListActivity extends BaseActionBarActivity{
      */
     final void handleEmptyResult() {
         if (!this.refreshing&&!loadingMore){
-            loadTipsView.showTips("服务器没给我数据嘞！", 2);
+            loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
             loadTipsView.setVisibility(View.VISIBLE);
         } else if (loadingMore) {
             loadingMore=false;
@@ -106,7 +106,7 @@ public class ArticleListActivity extends BaseActionBarActivity{
         } else {
             this.refreshing=false;
             adapter.setArticles(new ArrayList<ArticleListResp.ArticleData>());
-            loadTipsView.showTips("服务器没给我数据嘞！", 2);
+            loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
             loadTipsView.setVisibility(View.VISIBLE);
         }
     }
@@ -116,7 +116,7 @@ public class ArticleListActivity extends BaseActionBarActivity{
      */
     final void handleRequestFailure() {
         if (!this.refreshing&&!loadingMore){
-            loadTipsView.showTips("服务器没给我数据嘞！", 2);
+            loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
             loadTipsView.setVisibility(View.VISIBLE);
         } else {
             this.refreshing=false;

@@ -3,6 +3,7 @@ package com.obbetia.irredkey.activity.article;
 import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.ArticleListResp;
 import com.obbetia.utils.android.ToastUtils;
@@ -61,7 +62,7 @@ class ArticleListResponseHandler extends AsyncHttpResponseHandler {
         // The first load reports through the tips view with the status code. A pull clears both
         // flags and reports with a toast.
         if (!this.activity.refreshing && !this.activity.loadingMore) {
-            this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", 1);
+            this.activity.loadTipsView.showTips("网络有问题（" + statusCode + ")", LoadTipsView.STATUS_FAILED);
             this.activity.loadTipsView.setVisibility(View.VISIBLE);
         }
         else {

@@ -2,6 +2,7 @@ package com.obbetia.irredkey.activity.article;
 
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 
 /**
@@ -17,7 +18,7 @@ class LoadTipsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DebugLog.debug("ArticleListActivity","load tips view clicked");
-        this.activity.loadTipsView.setLoadTipsIV(0);
+        this.activity.loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         this.activity.loadArticles(0);
     }
 }

@@ -2,6 +2,7 @@ package com.obbetia.irredkey.activity.channel;
 
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 
 // package-private
@@ -18,7 +19,7 @@ class LoadTipsClickListener implements View.OnClickListener {
         DebugLog.debug("ChannelActivity", "load tips view clicked");
         // Resets the tips image to state 0 before retrying. The tips view stays visible until
         // updateViews hides it.
-        activity.loadTipsView.setLoadTipsIV(0);
+        activity.loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         activity.requestData();
     }
 }

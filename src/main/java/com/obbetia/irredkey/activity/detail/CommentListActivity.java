@@ -184,7 +184,7 @@ public class CommentListActivity extends BaseActionBarActivity {
     }
 
     public void queryData(int index, int count) {
-        loadTipsView.setLoadTipsIV(0);
+        loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         String fullUrl = ApiRequestFactory.commentListRequest(serviceId, index, count, sType).getFullUrl();
         DebugLog.debug(TAG, "queryData,fullUrl:"+fullUrl);
         ApiRequestFactory.getClient().get(MyApplication.getAppContext(), fullUrl, null,

@@ -1,6 +1,7 @@
 package com.obbetia.irredkey.activity.detail;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.helper.JsonCacheManager;
 import com.obbetia.utils.android.ToastUtils;
@@ -45,7 +46,7 @@ class CommentListResponseHandler extends AsyncHttpResponseHandler {
             }
         }
         // Tip type 1 is used for bad data; network failures use type 2.
-        activity.loadTipsView.showTips("\u4EB2\uFF0C\u6570\u636E\u51FA\u9519\u4E86\uFF01", 1);
+        activity.loadTipsView.showTips("\u4EB2\uFF0C\u6570\u636E\u51FA\u9519\u4E86\uFF01", LoadTipsView.STATUS_FAILED);
         if (wasLoading) {
             ToastUtils.showShort(activity, "\u4EB2\uFF0C\u6570\u636E\u51FA\u9519\u4E86\uFF01");
         }
@@ -61,6 +62,6 @@ class CommentListResponseHandler extends AsyncHttpResponseHandler {
             ToastUtils.showShort(activity, activity.getResources().getString(R.string.pull_to_refresh_network_error));
         }
         DebugLog.debug("CommentListActivity", (new StringBuilder()).append("onFailure,statusCode:").append(statusCode).toString());
-        activity.loadTipsView.showTips(activity.getResources().getString(R.string.pull_to_refresh_network_error), 2);
+        activity.loadTipsView.showTips(activity.getResources().getString(R.string.pull_to_refresh_network_error), LoadTipsView.STATUS_EMPTY);
     }
 }

@@ -520,7 +520,7 @@ public class DetailActivity extends BaseSwipeBackActivity
     }
 
     public void loadDetail() {
-        loadTipsView.setLoadTipsIV(0);
+        loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
 
         // With no stored city, the literal string "null" is sent as the city id.
         String currentLocationCityid = LogPreferences.getInstance().getString("current_location_cityid", "null");

@@ -1,6 +1,7 @@
 package com.obbetia.irredkey.activity.detail;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.DetailResp;
 import com.zcl.zredkey.R;
@@ -35,13 +36,13 @@ class DetailDataResponseHandler extends AsyncHttpResponseHandler {
         }
         // Status, body and parse failures all end here with tip type 1; network failures use type
         // 2.
-        activity.loadTipsView.showTips("\u4EB2\uFF0C\u6570\u636E\u51FA\u9519\u4E86\uFF01", 1);
+        activity.loadTipsView.showTips("\u4EB2\uFF0C\u6570\u636E\u51FA\u9519\u4E86\uFF01", LoadTipsView.STATUS_FAILED);
     }
 
     @Override
     public void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable) {
         DebugLog.debug("DetailActivity", (new StringBuilder()).append("onFailure,statusCode:").append(statusCode).toString());
         throwable.printStackTrace();
-        activity.loadTipsView.showTips(activity.getResources().getString(R.string.pull_to_refresh_network_error), 2);
+        activity.loadTipsView.showTips(activity.getResources().getString(R.string.pull_to_refresh_network_error), LoadTipsView.STATUS_EMPTY);
     }
 }

@@ -1,6 +1,7 @@
 package com.obbetia.irredkey.activity.user;
 
 import android.view.View;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 
 class CouponsRetryListener implements View.OnClickListener {
 
@@ -20,7 +21,7 @@ class CouponsRetryListener implements View.OnClickListener {
         activity.hasMore = true;
         activity.refreshing = true;
         activity.loadTipsView.setVisibility(View.VISIBLE);
-        activity.loadTipsView.setLoadTipsIV(0);
+        activity.loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         activity.requestCoupons(activity.pageNumber, activity.activityId);
     }
 }

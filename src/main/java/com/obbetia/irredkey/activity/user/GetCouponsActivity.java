@@ -85,7 +85,7 @@ public class GetCouponsActivity extends BaseActionBarActivity {
 		listView.setAdapter(couponsAdapter);
 
 		loadTipsView.setVisibility(View.VISIBLE);
-		loadTipsView.showTips("加载中...", 0);
+		loadTipsView.showTips("加载中...", LoadTipsView.STATUS_LOADING);
 		// pageTypes must be set before requestCoupons, which iterates it.
 		pageTypes = new int[]{1, 2, 3};
 		pageNumber = 0;
@@ -134,7 +134,7 @@ public class GetCouponsActivity extends BaseActionBarActivity {
 				ToastUtils.showGlobalShort("没有更多数据啦!");
 			} else {
 				loadTipsView.setVisibility(View.VISIBLE);
-				loadTipsView.showTips("暂无可领取优惠券!", 2);
+				loadTipsView.showTips("暂无可领取优惠券!", LoadTipsView.STATUS_EMPTY);
 			}
 
 			return;
@@ -145,7 +145,7 @@ public class GetCouponsActivity extends BaseActionBarActivity {
 		GetCouponsResp.DataBean bean = resp.data.get(0);
 		if (bean.coupon_list == null || bean.coupon_list.size() == 0) {
 			loadTipsView.setVisibility(View.VISIBLE);
-			loadTipsView.showTips("暂无可领取优惠券!", 2);
+			loadTipsView.showTips("暂无可领取优惠券!", LoadTipsView.STATUS_EMPTY);
 		} else {
 			loadTipsView.setVisibility(View.GONE);
 			headerText.setText(TextUtils.isEmpty(bean.activity_title) ? "未知" : bean.activity_title);
@@ -176,7 +176,7 @@ public class GetCouponsActivity extends BaseActionBarActivity {
 		}
 		if (refreshing) {
 			loadTipsView.setVisibility(View.VISIBLE);
-			loadTipsView.showTips(msg + "(E:" + code + ")", 2);
+			loadTipsView.showTips(msg + "(E:" + code + ")", LoadTipsView.STATUS_EMPTY);
 		} else {
 			loadTipsView.setVisibility(View.GONE);
 			ToastUtils.showGlobalShort(msg);
@@ -191,7 +191,7 @@ public class GetCouponsActivity extends BaseActionBarActivity {
 			refreshView.onRefreshComplete();
 		}
 		loadTipsView.setVisibility(View.VISIBLE);
-		loadTipsView.showTips(msg + "(E:" + code + ")", 1);
+		loadTipsView.showTips(msg + "(E:" + code + ")", LoadTipsView.STATUS_FAILED);
 	}
 
 

@@ -2,6 +2,7 @@ package com.obbetia.ttg.order.fragment;
 
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 
 class LoadTipsClickListener implements View.OnClickListener
@@ -15,7 +16,7 @@ class LoadTipsClickListener implements View.OnClickListener
     @Override public void onClick(View v)
     {
         DebugLog.debug("OrderRecordListFragment","load tips view clicked");
-        fragment.loadTipsView.setLoadTipsIV(0);
+        fragment.loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         // Retries the current pageIndex with neither flag set, so a non-empty result replaces the
         // list.
         fragment.loadRecords(fragment.pageIndex,fragment.pageSize);

@@ -1,6 +1,7 @@
 package com.obbetia.ttg.wallet.fragment;
 
 import android.view.View;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 
 class RetryClickListener implements View.OnClickListener {
 
@@ -18,7 +19,7 @@ class RetryClickListener implements View.OnClickListener {
         fragment.hasMore = true;
         fragment.refreshing = true;
         fragment.loadTipsView.setVisibility(View.VISIBLE);
-        fragment.loadTipsView.setLoadTipsIV(0);
+        fragment.loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         fragment.loadPage(fragment.page);
     }
 }

@@ -157,7 +157,7 @@ public class TTGRechargeFragment extends Fragment {
         // more only a toast appears.
         if (refreshing) {
             loadTipsView.setVisibility(View.VISIBLE);
-            loadTipsView.showTips(p_msg + p_code, 2);
+            loadTipsView.showTips(p_msg + p_code, LoadTipsView.STATUS_EMPTY);
         } else {
             loadTipsView.setVisibility(View.GONE);
             ToastUtils.showGlobalShort(p_msg);
@@ -169,7 +169,7 @@ public class TTGRechargeFragment extends Fragment {
             listView.j();
         }
         loadTipsView.setVisibility(View.VISIBLE);
-        loadTipsView.showTips(p_msg + channelID, 1);
+        loadTipsView.showTips(p_msg + channelID, LoadTipsView.STATUS_FAILED);
     }
     @Override
     public void onDetach() {

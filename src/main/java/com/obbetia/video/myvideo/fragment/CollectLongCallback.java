@@ -3,6 +3,7 @@ package com.obbetia.video.myvideo.fragment;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.ToastUtils;
 import com.obbetia.video.api.json.JsonResponseParser;
@@ -37,7 +38,7 @@ class CollectLongCallback extends com.f.a.a.b.c {
             ToastUtils.showShort(this.fragment.getContext(), "网络异常");
         } else {
             this.fragment.loadTipsView.setVisibility(View.VISIBLE);
-            this.fragment.loadTipsView.showTips(this.fragment.getResources().getString(R.string.pull_to_refresh_network_error), 1);
+            this.fragment.loadTipsView.showTips(this.fragment.getResources().getString(R.string.pull_to_refresh_network_error), LoadTipsView.STATUS_FAILED);
         }
     }
 

@@ -115,7 +115,7 @@ public class CollectLongFragment extends Fragment
 	 */
 	public void loadData() 
 	{
-		loadTipsView.setLoadTipsIV(0);
+		loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
 		requestPage(1, pageSize);
 	}
 
@@ -125,7 +125,7 @@ public class CollectLongFragment extends Fragment
 	 */
 	public void requestPage(int page, int size)
 	{
-		loadTipsView.setLoadTipsIV(0);
+		loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
 		if(TextUtils.isEmpty(UserInfoCenter.getInstance().getmAccessToken()))
 		{
 			// Not logged in: show the locally stored collection
@@ -149,13 +149,13 @@ public class CollectLongFragment extends Fragment
 				{
 					adapter.clearVideos();
 					loadTipsView.setVisibility(View.VISIBLE);
-					loadTipsView.showTips("暂无收藏记录！", 2);
+					loadTipsView.showTips("暂无收藏记录！", LoadTipsView.STATUS_EMPTY);
 				}
 			}
 			else
 			{
 				loadTipsView.setVisibility(View.VISIBLE);
-				loadTipsView.showTips("暂无收藏记录！", 2);
+				loadTipsView.showTips("暂无收藏记录！", LoadTipsView.STATUS_EMPTY);
 			}
 			springView.a();
 		}
@@ -186,13 +186,13 @@ public class CollectLongFragment extends Fragment
 			else
 			{
 				refreshing = false;
-				loadTipsView.showTips("暂无收藏记录！", 2);
+				loadTipsView.showTips("暂无收藏记录！", LoadTipsView.STATUS_EMPTY);
 				loadTipsView.setVisibility(View.VISIBLE);
 			}
 		}
 		else
 		{
-			loadTipsView.showTips("暂无收藏记录！", 2);
+			loadTipsView.showTips("暂无收藏记录！", LoadTipsView.STATUS_EMPTY);
 			loadTipsView.setVisibility(View.VISIBLE);
 		}
 	}
@@ -211,7 +211,7 @@ public class CollectLongFragment extends Fragment
 		}
 		else
 		{
-			loadTipsView.showTips("服务器没给我数据嘞！", 2);
+			loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
 			loadTipsView.setVisibility(View.VISIBLE);
 		}
 	}

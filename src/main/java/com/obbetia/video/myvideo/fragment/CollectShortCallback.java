@@ -2,6 +2,7 @@ package com.obbetia.video.myvideo.fragment;
 
 import android.text.TextUtils;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.utils.android.ToastUtils;
 import com.obbetia.video.api.json.JsonResponseParser;
@@ -34,7 +35,7 @@ class CollectShortCallback extends com.f.a.a.b.c {
             this.fragment.refreshView.j();
             ToastUtils.showShort(this.fragment.getContext(), this.fragment.getResources().getString(R.string.pull_to_refresh_network_error));
         }
-        this.fragment.loadTipsView.showTips(this.fragment.getResources().getString(R.string.pull_to_refresh_network_error), 1);
+        this.fragment.loadTipsView.showTips(this.fragment.getResources().getString(R.string.pull_to_refresh_network_error), LoadTipsView.STATUS_FAILED);
 
         Map<String, String> umengParams = new HashMap<String, String>();
         umengParams.put("errorCode", "onError");
@@ -56,7 +57,7 @@ class CollectShortCallback extends com.f.a.a.b.c {
             // A missing resp, a returnCode other than "200" or missing data shows the data-error
             // tip and leaves the list as it is.
             if (this.fragment.resp == null || !this.fragment.resp.returnCode.equals("200") || this.fragment.resp.data == null) {
-                this.fragment.loadTipsView.showTips("亲，数据出错了！", 1);
+                this.fragment.loadTipsView.showTips("亲，数据出错了！", LoadTipsView.STATUS_FAILED);
             } else {
                 // showList runs first, so showData can still switch back to the empty tip when the
                 // page has no items.

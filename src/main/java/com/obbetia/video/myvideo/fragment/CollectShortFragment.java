@@ -105,7 +105,7 @@ public class CollectShortFragment extends Fragment
 		else if(!refreshing && !loadingMore)
 		{
 			showLoadTips();
-			loadTipsView.showTips("暂无收藏记录！", 2);
+			loadTipsView.showTips("暂无收藏记录！", LoadTipsView.STATUS_EMPTY);
 		}
 	}
 
@@ -129,7 +129,7 @@ public class CollectShortFragment extends Fragment
 	 */
 	public void requestPage(int page, int size)
 	{
-		loadTipsView.setLoadTipsIV(0);
+		loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
 		if(TextUtils.isEmpty(UserInfoCenter.getInstance().getmAccessToken()))
 		{
 			// Not logged in: show the locally stored collection
@@ -152,13 +152,13 @@ public class CollectShortFragment extends Fragment
 				else
 				{
 					showLoadTips();
-					loadTipsView.showTips("暂无收藏记录！", 2);
+					loadTipsView.showTips("暂无收藏记录！", LoadTipsView.STATUS_EMPTY);
 				}
 			}
 			else
 			{
 				showLoadTips();
-				loadTipsView.showTips("暂无收藏记录！", 2);
+				loadTipsView.showTips("暂无收藏记录！", LoadTipsView.STATUS_EMPTY);
 			}
 			refreshView.j();
 		}

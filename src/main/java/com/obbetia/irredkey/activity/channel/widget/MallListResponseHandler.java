@@ -2,6 +2,7 @@ package com.obbetia.irredkey.activity.channel.widget;
 
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.irredkey.data.MallListBean;
 import com.obbetia.utils.android.ToastUtils;
@@ -31,7 +32,7 @@ class MallListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
                 owner.onListLoaded(listBean);
             } else {
                 // 数据错误
-                owner.loadTipsView.showTips("亲，数据出错了！", 1);
+                owner.loadTipsView.showTips("亲，数据出错了！", LoadTipsView.STATUS_FAILED);
             }
         }
     }
@@ -48,6 +49,6 @@ class MallListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
                     R.string.str_checkNetwork));
         }
         // The status code is appended, e.g. 404 gives "(404)".
-        owner.loadTipsView.showTips("网络有问题哦！(" + statusCode + ")", 1);
+        owner.loadTipsView.showTips("网络有问题哦！(" + statusCode + ")", LoadTipsView.STATUS_FAILED);
     }
 }

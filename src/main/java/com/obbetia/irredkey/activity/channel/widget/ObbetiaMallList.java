@@ -90,7 +90,7 @@ public class ObbetiaMallList extends Fragment {
 
 	public void requestData(int typeId, int page){
 		if(loadTipsView != null){
-			loadTipsView.setLoadTipsIV(0);
+			loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
 		}
 		// Switching to another type at page 0 hides the list and drops the old items before the
 		// request, so the previous type is not shown while loading. The emptyView check skips this
@@ -99,7 +99,7 @@ public class ObbetiaMallList extends Fragment {
 			if(emptyView != null) {
 				emptyView.setVisibility(View.GONE);
 				pullRefreshList.setVisibility(View.GONE);
-				loadTipsView.setLoadTipsIV(0);
+				loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
 				loadTipsView.setVisibility(View.VISIBLE);
 				mallAdapter.clearItems();
 			}

@@ -3,6 +3,7 @@ package com.obbetia.irredkey.activity.home.fragment.tab;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.irredkey.app.DebugLog;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.data.VideoClassListResp;
@@ -37,7 +38,7 @@ class VideoClassifyCallback extends com.f.a.a.b.c {
             umap.put("errorCode", "onError");
             MobclickAgent.onEvent(fragmentVideo.getContext(), "error_h_video_getVideoClassify", umap);
             fragmentVideo.loadTipsView.setVisibility(View.VISIBLE);
-            fragmentVideo.loadTipsView.showTips("网络有问题", 1);
+            fragmentVideo.loadTipsView.showTips("网络有问题", LoadTipsView.STATUS_FAILED);
         }
     }
 
@@ -56,7 +57,7 @@ class VideoClassifyCallback extends com.f.a.a.b.c {
                     // hidden.
                     if (TextUtils.isEmpty(classify)) {
                         fragmentVideo.loadTipsView.setVisibility(View.VISIBLE);
-                        fragmentVideo.loadTipsView.showTips("服务器没给我数据嘞！", 2);
+                        fragmentVideo.loadTipsView.showTips("服务器没给我数据嘞！", LoadTipsView.STATUS_EMPTY);
                     } else {
                         fragmentVideo.loadTipsView.setVisibility(View.GONE);
                     }

@@ -1,6 +1,7 @@
 package com.obbetia.irredkey.activity.home.fragment.tab;
 
 import android.view.View;
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 
 class VideoRetryClickListener implements View.OnClickListener{
 
@@ -13,7 +14,7 @@ class VideoRetryClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // The tips view is reset before classify loading starts again.
-        fragmentVideo.loadTipsView.setLoadTipsIV(0);
+        fragmentVideo.loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
         fragmentVideo.loadClassify();
     }
 }
