@@ -20,7 +20,7 @@ class AddressCancelListener implements DialogInterface.OnCancelListener {
                 && !activity.requestList.isEmpty()) {
             com.loopj.android.http.RequestHandle akRequest;
             for (int i = 0; i < activity.requestList.size(); i++) {
-                akRequest = (com.loopj.android.http.RequestHandle) activity.requestList.get(i);
+                akRequest = activity.requestList.get(i);
                 ApiRequestFactory.getClient().cancelRequests(
                         activity, true);
             }

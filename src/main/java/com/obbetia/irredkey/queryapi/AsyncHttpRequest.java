@@ -79,7 +79,7 @@ public class AsyncHttpRequest<T> {
 
             }
             if (json != null && !this.isCancelled())
-                result = (T) BaseResp.load(json, responseType);
+                result = BaseResp.load(json, responseType);
             return result;
         }
 

@@ -44,7 +44,7 @@ public class ItemEnterView extends RelativeLayout
 			String title = ta.getString(0);
 			titleView.setText(title);
 			
-			int titleColor = ta.getColor(1, (int) 0xffffffff);
+			int titleColor = ta.getColor(1, 0xffffffff);
 			// Opaque white means "not set" here, so an explicit white title color is ignored; the
 			// same holds for the tint and the indicator.
 			if (titleColor != 0xffffffff)
@@ -72,7 +72,7 @@ public class ItemEnterView extends RelativeLayout
 				imgNext.setColorFilter(color);
 			
 			// front indicator
-			color = ta.getColor(6, (int) 0xffffffff);
+			color = ta.getColor(6, 0xffffffff);
 			if (color != 0xffffffff)
 			{
 				View frontIndicator = findViewById(R.id.front_indicator);

@@ -2137,9 +2137,9 @@ public class MonitorActivity extends BaseActionBarActivity implements
 				for (int i = 0; i < event.getPointerCount(); i++) {
 					// Maps view coordinates onto a 1920x1080 target space. Example: x 540 on a
 					// 1080 px wide view becomes 960.
-					mouseX[i] = (float) (event.getX(i) * 1920 / shuttleMonitor
+					mouseX[i] = (event.getX(i) * 1920 / shuttleMonitor
 							.getWidth());
-					mouseY[i] = (float) (event.getY(i) * 1080 / shuttleMonitor
+					mouseY[i] = (event.getY(i) * 1080 / shuttleMonitor
 							.getHeight());
 					// Offsets and last positions come from the last pointer in the loop.
 					// lastMouseX/Y carry over between gestures and are reset only after a click.
@@ -2179,9 +2179,9 @@ public class MonitorActivity extends BaseActionBarActivity implements
 						if (event.getPointerId(0) == 0) {
 							float[] x1 = new float[1];
 							float[] y1 = new float[1];
-							x1[0] = (float) (event.getX(0) * 1920 / shuttleMonitor
+							x1[0] = (event.getX(0) * 1920 / shuttleMonitor
 									.getWidth());
-							y1[0] = (float) (event.getY(0) * 1080 / shuttleMonitor
+							y1[0] = (event.getY(0) * 1080 / shuttleMonitor
 									.getHeight());
 							rcManager.transmitTouchsMove(x1, y1, 1);
 						}

@@ -449,13 +449,13 @@ public class TTGDetailActivity extends BaseSwipeBackActivity implements
     @Override
     public void onScrollChanged(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
         if (y <= 0) {   //设置标题的背景颜色
-            topBar.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+            topBar.setBackgroundColor(Color.argb(0, 255, 255, 255));
         } else if (y > 0 && y <= scrollThreshold) { //滑动距离不超过阈值时，背景透明度渐变
             float scale = (float) y / scrollThreshold;
             float alpha = (255 * scale);
             topBar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
         } else {    //超过阈值后设置不透明背景
-            topBar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            topBar.setBackgroundColor(Color.argb(255, 255, 255, 255));
         }
     }
 

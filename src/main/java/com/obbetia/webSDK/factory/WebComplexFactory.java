@@ -49,7 +49,7 @@ public class WebComplexFactory {
 	public <T> T getClassInstance(Class<T> clazz){
 		T classInstance = null;
 		try {
-			classInstance = (T) clazz.getConstructor(String.class).newInstance(this._entrypoint + _urlpath + "");
+			classInstance = clazz.getConstructor(String.class).newInstance(this._entrypoint + _urlpath + "");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -52,7 +52,7 @@ public class HotEventsAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		HotEventViewHolder holder;
-		HotEventsBean.HotEventsData event = (HotEventsBean.HotEventsData) events
+		HotEventsBean.HotEventsData event = events
 				.get(position);
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(

@@ -173,7 +173,7 @@ public class AddActivity extends BaseSwipeBackActivity implements View.OnClickLi
 
             // Every field is set again here, because a recycled view may still hold another
             // position's name, icon and tag.
-            TypeDevices deviceType = (TypeDevices) deviceTypes.get(position);
+            TypeDevices deviceType = deviceTypes.get(position);
             holder.nameView.setText(deviceType.getName());
             setTypeIcon(holder.iconView, deviceType.id);
             // Only the icon takes clicks. Its tag carries the item so onClick can read it back.

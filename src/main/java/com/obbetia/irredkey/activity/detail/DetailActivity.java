@@ -706,7 +706,7 @@ public class DetailActivity extends BaseSwipeBackActivity
         // At y of zero or less the bar stays transparent. Beyond scrollThreshold it is fully
         // opaque.
         if (y <= 0) {
-            topBarLayout.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+            topBarLayout.setBackgroundColor(Color.argb(0, 255, 255, 255));
         } else if (y > 0 && y <= scrollThreshold) {
             // Linear fade: with a threshold of 400, y = 100 gives scale 0.25 and alpha 63. This
             // branch runs only when scrollThreshold is positive, so it never divides by zero.
@@ -714,7 +714,7 @@ public class DetailActivity extends BaseSwipeBackActivity
             float alpha = (255 * scale);
             topBarLayout.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
         } else {
-            topBarLayout.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            topBarLayout.setBackgroundColor(Color.argb(255, 255, 255, 255));
         }
     }
 

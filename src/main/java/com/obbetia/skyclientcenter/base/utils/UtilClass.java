@@ -421,13 +421,13 @@ public class UtilClass {
     		return null;
     	}
     	for (int i = 0; i < list.size(); i++) {
-			ScanResult tmp = (ScanResult)list.get(i);
+			ScanResult tmp = list.get(i);
 			if(AdaptateUtil.isTianCiWifi(tmp.SSID)) continue ;
 			if(lists != null)
 			{
 				for(int j = 0;j < lists.size(); ++j)
 				{
-					WifiConfiguration tmpa = (WifiConfiguration)lists.get(j);
+					WifiConfiguration tmpa = lists.get(j);
 					if(tmpa != null && tmpa.preSharedKey != null)
 					{
 						if(tmpa.SSID.equals("\"" + tmp.SSID + "\"") || tmp.SSID.equals(tmpa.SSID))

@@ -171,13 +171,13 @@ public class MediaUtils {
 	 */
 	public static String formatTimeMillis(int time) {
 
-		int h = (int) (time / (1000 * 60 * 60));
+		int h = time / (1000 * 60 * 60);
 
-		int r = (int) (time % (1000 * 60 * 60));
+		int r = time % (1000 * 60 * 60);
 
-		int m = (int) (r / (1000 * 60));
+		int m = r / (1000 * 60);
 
-		int s = (int) (r % (1000 * 60) / 1000);
+		int s = r % (1000 * 60) / 1000;
 
 		return String.format(Locale.US, "%02d:%02d:%02d", h, m, s);
 	}
@@ -188,9 +188,9 @@ public class MediaUtils {
 	 */
 	public static String formatTimeText(int time) {
 
-		int h = (int) (time / 1000) / 3600;
-		int m = (int) (time / 1000) % 3600 / 60;
-		int s = (int) (time / 1000) % 60;
+		int h = (time / 1000) / 3600;
+		int m = (time / 1000) % 3600 / 60;
+		int s = (time / 1000) % 60;
 
 		String hour = String.valueOf(h);
 		String minute = String.valueOf(m);
@@ -220,9 +220,9 @@ public class MediaUtils {
 
 		SpannableString clockSpans = new SpannableString("00:00:00");
 
-		int h = (int) (time / 1000) / 3600;
-		int m = (int) (time / 1000) % 3600 / 60;
-		int s = (int) (time / 1000) % 60;
+		int h = (time / 1000) / 3600;
+		int m = (time / 1000) % 3600 / 60;
+		int s = (time / 1000) % 60;
 
 		int ten, a;
 

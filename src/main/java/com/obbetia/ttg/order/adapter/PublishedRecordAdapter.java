@@ -95,7 +95,7 @@ public class PublishedRecordAdapter extends OrderListItemHolder<TTGOrderRecordRe
             // Cast to long before multiplying, because the tick is in seconds and 1,500,000,000 ×
             // 1000 would overflow an int.
             String date = TTGDateUtil.getDateByMillisecond(
-                    (long) obj.open_award_tick * 1000,
+                    obj.open_award_tick * 1000,
                     "yyyy-MM-dd HH:mm:ss");
             publishedTimeText.setText(String.format(res.getString(R.string.record_open_award_tick), date));
             if (!TextUtils.isEmpty(obj.thumbnail)) {

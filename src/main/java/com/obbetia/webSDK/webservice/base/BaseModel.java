@@ -65,7 +65,7 @@ public class BaseModel {
 					if (null != condition) {
 						Iterator<String[]> itr = condition.iterator();
 						while (itr.hasNext()) {
-							String[] f = (String[]) itr.next();
+							String[] f = itr.next();
 							if (name.equals(f[0])) {
 								return true;
 							}
@@ -86,7 +86,7 @@ public class BaseModel {
 			if (null != rm) {
 				Iterator<String[]> itr = rm.iterator();
 				while (itr.hasNext()) {
-					String[] f = (String[])itr.next();
+					String[] f = itr.next();
 					// replace rewrites every match in the whole JSON text, values included.
 					// Renaming "id" to "ID" also turns "userid" into "userID".
 					result = result.replace(f[0], f[1]);

@@ -138,7 +138,7 @@ public class ResourcePath<T> extends BaseService{
                     // A special_tags string that fails to parse is ignored. tags then stays null
                     // and the filter check is skipped.
                     try{
-                        tags = (Map) SkyJSONUtil.getInstance().parseObject(res.special_tags, Map.class);
+                        tags = SkyJSONUtil.getInstance().parseObject(res.special_tags, Map.class);
                     }catch(Exception e){
                     }
                     if(tags != null && tags.size() > 0 && tags.containsKey("has_filter")){

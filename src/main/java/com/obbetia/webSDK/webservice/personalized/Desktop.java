@@ -128,7 +128,7 @@ public class Desktop extends BaseService {
         RestClient.setSession("YOUR_DEV_SESSION_ID");
          
         
-        Desktop classInstance = (Desktop)WebComplexFactory.getInstance(EntryPointEnum.dev)
+        Desktop classInstance = WebComplexFactory.getInstance(EntryPointEnum.dev)
 				.getClassInstance(Desktop.class) ; 
         DesktopQiyi obj = classInstance.getPanelQiyi("iqiyi");
         // Throws if recommend came back null or empty.

@@ -38,25 +38,25 @@ public class DesktopQiyi {
 		for (int i = 0; i < 1; i++) {
 			r.add(getNewMedia());
 		}
-		obj.recommendL = (PathObject[])r.toArray(new PathObject[r.size()]);
+		obj.recommendL = r.toArray(new PathObject[r.size()]);
 		
 		List<PathObject> lo = new ArrayList<PathObject>();
 		for (int i = 0; i < 1; i++) {
 			lo.add(getNewMedia());
 		}
-	    obj.recommendR = (PathObject[])lo.toArray(new PathObject[lo.size()]);
+	    obj.recommendR = lo.toArray(new PathObject[lo.size()]);
 		
 		List<PathObject> t = new ArrayList<PathObject>();
 		for (int i = 0; i < 1; i++) {
 			t.add(getNewMedia());
 		}
-		obj.recommend = (PathObject[])t.toArray(new PathObject[t.size()]);
+		obj.recommend = t.toArray(new PathObject[t.size()]);
         
         
         String json = SkyJSONUtil.getInstance().compile(obj);
         System.out.println(json);
         
-		DesktopQiyi media2 = (DesktopQiyi)SkyJSONUtil.getInstance().parseObject(json, new TypeReference<DesktopQiyi>(){});
+		DesktopQiyi media2 = SkyJSONUtil.getInstance().parseObject(json, new TypeReference<DesktopQiyi>(){});
 		
 		System.out.println(media2.recommend[0].final_node);
 	}

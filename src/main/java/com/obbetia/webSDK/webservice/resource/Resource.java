@@ -149,7 +149,7 @@ public class Resource<T> extends BaseService {
 
 		// T is a type variable here, so the parse cannot learn the entity type. The class name is
 		// stored on the result before getObjects() is called.
-		ResultList<T> dataLst = (ResultList<T>) SkyJSONUtil.getInstance()
+		ResultList<T> dataLst = SkyJSONUtil.getInstance()
 				.parseObject(json, new TypeReference<ResultList<T>>() {
 				});
 		dataLst.className = entityClass.getName();
@@ -190,7 +190,7 @@ public class Resource<T> extends BaseService {
 
 		String json = callFunc("ListSource", params).toString();
 
-		ResultList<T> dataLst = (ResultList<T>) SkyJSONUtil.getInstance()
+		ResultList<T> dataLst = SkyJSONUtil.getInstance()
 				.parseObject(json, new TypeReference<ResultList<T>>() {
 				});
 		dataLst.className = entityClass.getName();
@@ -225,7 +225,7 @@ public class Resource<T> extends BaseService {
 
 		String json = callFunc("ListSegment", params).toString();
 
-		ResultList<T> dataLst = (ResultList<T>) SkyJSONUtil.getInstance()
+		ResultList<T> dataLst = SkyJSONUtil.getInstance()
 				.parseObject(json, new TypeReference<ResultList<T>>() {
 				});
 		dataLst.className = entityClass.getName();
@@ -292,7 +292,7 @@ public class Resource<T> extends BaseService {
 
 		// The element type is concrete here, so className is not set and getObjects() is not
 		// called.
-		ResultList<Category> dataLst = (ResultList<Category>) SkyJSONUtil
+		ResultList<Category> dataLst = SkyJSONUtil
 				.getInstance().parseObject(json,
 						new TypeReference<ResultList<Category>>() {
 						});
@@ -323,7 +323,7 @@ public class Resource<T> extends BaseService {
 
 		String json = callFunc("ListTop", params).toString();
 
-		ResultList<T> dataLst = (ResultList<T>) SkyJSONUtil.getInstance()
+		ResultList<T> dataLst = SkyJSONUtil.getInstance()
 				.parseObject(json, new TypeReference<ResultList<T>>() {
 				});
 		dataLst.className = entityClass.getName();
@@ -359,7 +359,7 @@ public class Resource<T> extends BaseService {
 
 		String json = callFunc("ListTop", params).toString();
 
-		ResultList<T> dataLst = (ResultList<T>) SkyJSONUtil.getInstance()
+		ResultList<T> dataLst = SkyJSONUtil.getInstance()
 				.parseObject(json, new TypeReference<ResultList<T>>() {
 				});
 		dataLst.className = entityClass.getName();

@@ -65,7 +65,7 @@ public class ResourcePath<T> extends BaseService {
 
         String json = callFunc("ListPath", params).toString();
 
-        ResultList<PathObject> pop = (ResultList<PathObject>) SkyJSONUtil
+        ResultList<PathObject> pop = SkyJSONUtil
                 .getInstance().parseObject(json,
                         new TypeReference<ResultList<PathObject>>() {
                         });
@@ -90,7 +90,7 @@ public class ResourcePath<T> extends BaseService {
         // Resource.showSource on path.ID. Every other type returns null.
         if (path.SetType == 1) {
             // 1为资源集合
-            return (T) _process.showSource(path.ID);
+            return _process.showSource(path.ID);
         }
 
         return null;

@@ -195,7 +195,7 @@ public class Search<T> extends BaseService {
                 SearchObject item = it.next();
                 // Each hit carries its own payload in result, which is decoded separately into
                 // Media.
-                Media media = (Media) SkyJSONUtil.getInstance().parse(item.result, Media.class);
+                Media media = SkyJSONUtil.getInstance().parse(item.result, Media.class);
                 System.out.print(media.id);
                 System.out.println("|||||| " + media.title);
             }

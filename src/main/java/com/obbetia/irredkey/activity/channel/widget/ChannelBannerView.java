@@ -103,7 +103,7 @@ public class ChannelBannerView extends LinearLayout{
                     indicators[i].setBackgroundResource(R.drawable.cb_indicate_unselected_shape);
                 }
 
-                ((ViewGroup) indicatorEnclosure).addView(indicators[i]);
+                indicatorEnclosure.addView(indicators[i]);
             }
         }
     }
