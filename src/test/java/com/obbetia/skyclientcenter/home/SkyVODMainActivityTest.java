@@ -38,7 +38,7 @@ public class SkyVODMainActivityTest {
 
   private static VodGridAdapter films(SkyVODMainActivity a, int page) {
     PullToRefreshListView list = a.pagerAdapter.getOrCreateFragment(page).getView().findViewById(R.id.gvList);
-    return (VodGridAdapter) ((android.widget.HeaderViewListAdapter) ((ListView) list.getRefreshableView()).getAdapter()).getWrappedAdapter();
+    return (VodGridAdapter) ((android.widget.HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
   }
 
   @Test
