@@ -65,7 +65,7 @@ public class LockScreenService extends Service {
 		registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
 		IntentFilter keys = new IntentFilter(RemoteNotification.ACTION_NAME);
 		// The notification's buttons are this app's own broadcasts.
-		if (Build.VERSION.SDK_INT >= 33)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			registerReceiver(notificationKeyReceiver, keys, Context.RECEIVER_NOT_EXPORTED);
 		else
 			registerReceiver(notificationKeyReceiver, keys);

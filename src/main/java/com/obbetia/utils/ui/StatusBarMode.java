@@ -8,7 +8,7 @@ import android.view.Window;
 public class StatusBarMode {
     /** dark: dark icons on a light status bar (API 23+); else light icons. */
     public static void set(Window window, boolean dark) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         View decor = window.getDecorView();

@@ -54,7 +54,7 @@ public class VideoItemView extends RelativeLayout {
      */
     private void initView() {
         DebugLog.debug("VideoItemView", "initView");
-        ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.layout_video_item_view, this);
+        ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_video_item_view, this);
         titleView = (TextView) findViewById(R.id.tv_title);
         playCountView = (TextView) findViewById(R.id.tv_pv);
         playDateView = (TextView) findViewById(R.id.tv_play_date);

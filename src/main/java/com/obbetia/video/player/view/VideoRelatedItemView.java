@@ -52,7 +52,7 @@ public class VideoRelatedItemView extends RelativeLayout {
 
 	private void initView() {
         DebugLog.debug("VideoRelatedItemView", "initView");
-        ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.video_related_item_view_layout, this);
+        ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.video_related_item_view_layout, this);
         rootLayout = findViewById(R.id.root_layout);
         posterView = (ImageView) findViewById(R.id.video_related_item_poster_iv);
         nameView = (TextView) findViewById(R.id.video_related_item_name_tv);
