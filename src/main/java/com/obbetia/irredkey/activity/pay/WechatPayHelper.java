@@ -156,6 +156,9 @@ public class WechatPayHelper {
 			Log.d("WechatPayApplocation", "url: " + url);
 			Log.e("WechatPayApplocation", "entity:\n" + entity);
 			byte[] buf = Util.httpPost(url, entity);
+			if (buf == null) {
+				return null;
+			}
 			String content = new String(buf);
 			Log.e("WechatPayApplocation", "content:\n" + content);
 			return parseXmlResponse(content);
