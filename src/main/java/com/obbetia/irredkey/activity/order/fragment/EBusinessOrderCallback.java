@@ -74,11 +74,14 @@ class EBusinessOrderCallback extends com.loopj.android.http.AsyncHttpResponseHan
         DebugLog.debug("EBusinessOrderListFragment","getOrderList,onFailure,statusCode:"+statusCode);
         error.printStackTrace();
         // A first load shows the status code in the tips view; refresh and load-more show it in a
-        // toast instead.
+        // toast instead, and a failed load-more's page is stepped back for the next pull-up.
         if (!fragment.refreshing && !fragment.loadingMore) {
             fragment.loadTipsView.showTips("网络有问题（"+statusCode+")", LoadTipsView.STATUS_FAILED);
             fragment.loadTipsView.setVisibility(View.VISIBLE);
         } else {
+            if (fragment.loadingMore) {
+                fragment.page--;
+            }
             fragment.refreshing = false;
             fragment.loadingMore = false;
             fragment.listView.j();

@@ -43,7 +43,7 @@ public class EBusinessOrderListFragment extends Fragment {
 
     /**
      * page is zero-based. Refresh and onResume reset it to 0, and load-more increments it before
-     * each request.
+     * each request and steps it back when that request fails.
      */
     int page = 0;
     int pageSize = 10;
@@ -156,11 +156,15 @@ public class EBusinessOrderListFragment extends Fragment {
     }
 
     /**
-     * During refresh or load-more the current list stays and a toast is shown. On a first load the
-     * tips view is shown, and clicking it retries the current page.
+     * During refresh or load-more the current list stays and a toast is shown; a failed load-more's
+     * page is stepped back so the next pull-up asks for it again. On a first load the tips view is
+     * shown, and clicking it retries the current page.
      */
     final void showLoadError() {
         if (refreshing || loadingMore) {
+            if (loadingMore) {
+                page--;
+            }
             refreshing = false;
             loadingMore = false;
             listView.j();

@@ -28,7 +28,7 @@ class EBusinessRefreshListener implements com.handmark.pulltorefresh.library.Pul
         int hasMore = fragment.resp != null ? fragment.resp.has_more : 0;
         fragment.loadingMore = true;
         DebugLog.error("loge", "has_more: " + hasMore);
-        // page advances before the request, whatever its outcome.
+        // page advances before the request; a failed request steps it back.
         fragment.page++;
         fragment.loadOrderList(fragment.page, fragment.pageSize);
     }

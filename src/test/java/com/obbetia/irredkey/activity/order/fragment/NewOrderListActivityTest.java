@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obbetia.irredkey.Rows;
 import com.obbetia.irredkey.activity.Shown;
@@ -18,11 +21,14 @@ import com.obbetia.irredkey.activity.order.data.OrderItemData;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.video.Idle;
+import com.zcl.zredkey.R;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
 import server.MallEndpoints;
@@ -80,6 +87,39 @@ public class NewOrderListActivityTest {
             shop.loadOrderList(0, 10);
             assertTrue(Idle.until(() -> shop.orderAdapter.getItems().size() == 1));
         }
+    }
+
+    @Test
+    public void failedPullUpPageIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            create("/mall/client/create");
+        }
+        NewOrderListActivity activity = Robolectric.buildActivity(NewOrderListActivity.class).setup().get();
+        Shown.touch(Shown.text(activity.findViewById(R.id.indicator), "电商订单"));
+        Idle.slide((ViewPager) activity.findViewById(R.id.viewPager));
+        EBusinessOrderListFragment shop = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EBusinessOrderListFragment) shop = (EBusinessOrderListFragment) f;
+        }
+        EBusinessOrderListFragment mall = shop;
+        assertTrue(Idle.until(() -> mall.orderAdapter.getItems().size() == 10));
+
+        Map<String, JsonObject> orders = new LinkedHashMap<>(MallEndpoints.ORDERS);
+        StandInServer.route("zjorder.app.backend.example", "/mall/client/order/list", c -> StandInServer.Reply.status(500, "busy"));
+        pullUp(mall);
+        assertTrue(Idle.until(() -> "网络异常500".equals(ShadowToast.getTextOfLatestToast())));
+        MallEndpoints.install(); // the server answers again, with the same orders
+        MallEndpoints.ORDERS.putAll(orders);
+        pullUp(mall);
+        assertTrue(Idle.until(() -> mall.orderAdapter.getItems().size() == 11));
+    }
+
+    /** A finger drawn up the list once its last order shows. */
+    private static void pullUp(EBusinessOrderListFragment fragment) {
+        ListView rows = fragment.listView.getRefreshableView();
+        rows.setSelection(rows.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Shown.drag(fragment.listView, -300);
     }
 
     private static void create(String path) throws Exception {
