@@ -47,7 +47,7 @@ public class O2OOrderListFragment extends Fragment {
 
     /**
      * page is zero-based. Refresh and onResume reset it to 0, and load-more increments it before
-     * each request.
+     * each request and steps it back when that request fails.
      */
     int page = 0;
     int pageSize = 10;
@@ -164,11 +164,15 @@ public class O2OOrderListFragment extends Fragment {
     }
 
     /**
-     * During refresh or load-more the list stays and a toast is shown. On a first load the tips
-     * view appears, and clicking it retries the current page.
+     * During refresh or load-more the list stays and a toast is shown; a failed load-more's page is
+     * stepped back so the next pull-up asks for it again. On a first load the tips view appears,
+     * and clicking it retries the current page.
      */
     final void showLoadError() {
         if (refreshing || loadingMore) {
+            if (loadingMore) {
+                page--;
+            }
             refreshing = false;
             loadingMore = false;
             listView.j();

@@ -27,7 +27,7 @@ class O2ORefreshListener implements com.handmark.pulltorefresh.library.PullToRef
         int hasMore = fragment.resp != null ? fragment.resp.has_more : 0;
         fragment.loadingMore = true;
         DebugLog.error("loge", "has_more: " + hasMore);
-        // page advances before the request, whatever its outcome.
+        // page advances before the request; a failed request steps it back.
         fragment.page++;
         fragment.loadOrderList(fragment.page, fragment.pageSize);
     }

@@ -67,9 +67,12 @@ class OrderListResponseHandler extends com.loopj.android.http.AsyncHttpResponseH
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         DebugLog.debug("O2OOrderListFragment", "getOrderList,onFailure,statusCode:" + statusCode);
         error.printStackTrace();
-        // During a refresh or load-more, a failure is a toast; on a first load it goes to the tips
-        // view.
+        // During a refresh or load-more, a failure is a toast, and a failed load-more's page is
+        // stepped back for the next pull-up; on a first load it goes to the tips view.
         if (fragment.refreshing || fragment.loadingMore) {
+            if (fragment.loadingMore) {
+                fragment.page--;
+            }
             fragment.refreshing = false;
             fragment.loadingMore = false;
             fragment.listView.j();

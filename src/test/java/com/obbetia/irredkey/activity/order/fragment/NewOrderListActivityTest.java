@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obbetia.irredkey.Rows;
 import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.activity.order.NewOrderListActivity;
@@ -103,23 +104,43 @@ public class NewOrderListActivityTest {
         }
         EBusinessOrderListFragment mall = shop;
         assertTrue(Idle.until(() -> mall.orderAdapter.getItems().size() == 10));
-
-        Map<String, JsonObject> orders = new LinkedHashMap<>(MallEndpoints.ORDERS);
-        StandInServer.route("zjorder.app.backend.example", "/mall/client/order/list", c -> StandInServer.Reply.status(500, "busy"));
-        pullUp(mall);
-        assertTrue(Idle.until(() -> "网络异常500".equals(ShadowToast.getTextOfLatestToast())));
-        MallEndpoints.install(); // the server answers again, with the same orders
-        MallEndpoints.ORDERS.putAll(orders);
-        pullUp(mall);
+        pullUpFailingOnce(mall.listView, "/mall/client/order/list");
         assertTrue(Idle.until(() -> mall.orderAdapter.getItems().size() == 11));
     }
 
+    @Test
+    public void failedServicePullUpPageIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            create("/order/v1/create");
+        }
+        NewOrderListActivity activity = Robolectric.buildActivity(NewOrderListActivity.class).setup().get();
+        O2OOrderListFragment found = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof O2OOrderListFragment) found = (O2OOrderListFragment) f;
+        }
+        O2OOrderListFragment services = found;
+        assertTrue(Idle.until(() -> services.orderAdapter.getItems().size() == 10));
+        pullUpFailingOnce(services.listView, "/order/v1/order/list");
+        assertTrue(Idle.until(() -> services.orderAdapter.getItems().size() == 11));
+    }
+
+    /** A pull-up that the server fails, then one more once it answers again with the same orders. */
+    private static void pullUpFailingOnce(PullToRefreshListView list, String path) {
+        Map<String, JsonObject> orders = new LinkedHashMap<>(MallEndpoints.ORDERS);
+        StandInServer.route("zjorder.app.backend.example", path, c -> StandInServer.Reply.status(500, "busy"));
+        pullUp(list);
+        assertTrue(Idle.until(() -> "网络异常500".equals(ShadowToast.getTextOfLatestToast())));
+        MallEndpoints.install();
+        MallEndpoints.ORDERS.putAll(orders);
+        pullUp(list);
+    }
+
     /** A finger drawn up the list once its last order shows. */
-    private static void pullUp(EBusinessOrderListFragment fragment) {
-        ListView rows = fragment.listView.getRefreshableView();
+    private static void pullUp(PullToRefreshListView list) {
+        ListView rows = list.getRefreshableView();
         rows.setSelection(rows.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        Shown.drag(fragment.listView, -300);
+        Shown.drag(list, -300);
     }
 
     private static void create(String path) throws Exception {
