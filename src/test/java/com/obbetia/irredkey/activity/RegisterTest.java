@@ -139,4 +139,15 @@ public class RegisterTest {
         assertEquals("abc12345", AccountEndpoints.password(MOBILE));
         assertEquals(MOBILE, UserInfoCenter.getInstance().getUserInfo().getMobile());
     }
+
+    @Test
+    public void agreementTickedOnAnEarlierScreenLeavesTheNextOneUnticked() {
+        CoocaaRegisterActivity first = Robolectric.buildActivity(CoocaaRegisterActivity.class).setup().get();
+        Shown.touch(first.findViewById(R.id.imageView_checkbox));
+        assertTrue(first.registerButton.isEnabled());
+        first.finish();
+        CoocaaRegisterActivity again = Robolectric.buildActivity(CoocaaRegisterActivity.class).setup().get();
+        Shown.touch(again.findViewById(R.id.imageView_checkbox));
+        assertTrue(again.registerButton.isEnabled());
+    }
 }

@@ -20,14 +20,13 @@ public class MyCheckBox extends RelativeLayout {
 	CheckedListener listener;
 	private TextView textView;
 
-	static int onBackground = android.R.drawable.checkbox_on_background;
-	static int offBackground = android.R.drawable.checkbox_off_background;
+	int onBackground = android.R.drawable.checkbox_on_background;
+	int offBackground = android.R.drawable.checkbox_off_background;
 	ImageView imageView;
 	/**
-	 * checked and both background ids are static, so they are shared by every MyCheckBox. Setting
-	 * one instance changes them for all, including ones created later.
+	 * checked and both background ids belong to this box, so each MyCheckBox keeps its own state.
 	 */
-	static boolean checked = false;
+	boolean checked = false;
 	private Context context;
 
 	public MyCheckBox(Context context) {
@@ -71,11 +70,11 @@ public class MyCheckBox extends RelativeLayout {
 	}
 
 	public void setCheckBoxOnBG(int resid) {
-		MyCheckBox.onBackground = resid;
+		this.onBackground = resid;
 	}
 
 	public void setCheckBoxOffBG(int resid) {
-		MyCheckBox.offBackground = resid;
+		this.offBackground = resid;
 	}
 
 	public void setCheckTextColor(int color) {
@@ -83,7 +82,7 @@ public class MyCheckBox extends RelativeLayout {
 	}
 
 	/**
-	 * Only the image and the shared flag change; the listener is not called here.
+	 * Only the image and this box's flag change; the listener is not called here.
 	 */
 	public void setChecked(boolean bl) {
 		if (bl) {

@@ -13,18 +13,17 @@ class MyCheckBoxClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // checked and both backgrounds are static on MyCheckBox, so every instance reads and flips
-        // the same state.
-        if (MyCheckBox.checked) {
-            box.imageView.setBackgroundResource(MyCheckBox.offBackground);
-            MyCheckBox.checked = false;
+        // Each box reads and flips its own checked state and backgrounds.
+        if (box.checked) {
+            box.imageView.setBackgroundResource(box.offBackground);
+            box.checked = false;
         } else {
-            box.imageView.setBackgroundResource(MyCheckBox.onBackground);
-            MyCheckBox.checked = true;
+            box.imageView.setBackgroundResource(box.onBackground);
+            box.checked = true;
         }
 
         // The listener is told only after the background and the state have both been updated.
-        box.listener.onChanged(MyCheckBox.checked);
+        box.listener.onChanged(box.checked);
 
     }
 }
