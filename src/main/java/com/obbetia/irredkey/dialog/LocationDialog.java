@@ -41,7 +41,7 @@ public class LocationDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    protected LocationDialog() {
-        super(null);
+    protected LocationDialog(Context context) {
+        super(context);
     }
 }
