@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obbetia.irredkey.Rows;
 import com.obbetia.irredkey.activity.Shown;
 import com.obbetia.irredkey.activity.order.NewOrderListActivity;
@@ -18,11 +22,14 @@ import com.obbetia.irredkey.activity.order.data.OrderItemData;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.video.Idle;
+import com.zcl.zredkey.R;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
 import server.MallEndpoints;
@@ -80,6 +88,59 @@ public class NewOrderListActivityTest {
             shop.loadOrderList(0, 10);
             assertTrue(Idle.until(() -> shop.orderAdapter.getItems().size() == 1));
         }
+    }
+
+    @Test
+    public void failedPullUpPageIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            create("/mall/client/create");
+        }
+        NewOrderListActivity activity = Robolectric.buildActivity(NewOrderListActivity.class).setup().get();
+        Shown.touch(Shown.text(activity.findViewById(R.id.indicator), "电商订单"));
+        Idle.slide((ViewPager) activity.findViewById(R.id.viewPager));
+        EBusinessOrderListFragment shop = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EBusinessOrderListFragment) shop = (EBusinessOrderListFragment) f;
+        }
+        EBusinessOrderListFragment mall = shop;
+        assertTrue(Idle.until(() -> mall.orderAdapter.getItems().size() == 10));
+        pullUpFailingOnce(mall.listView, "/mall/client/order/list");
+        assertTrue(Idle.until(() -> mall.orderAdapter.getItems().size() == 11));
+    }
+
+    @Test
+    public void failedServicePullUpPageIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            create("/order/v1/create");
+        }
+        NewOrderListActivity activity = Robolectric.buildActivity(NewOrderListActivity.class).setup().get();
+        O2OOrderListFragment found = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof O2OOrderListFragment) found = (O2OOrderListFragment) f;
+        }
+        O2OOrderListFragment services = found;
+        assertTrue(Idle.until(() -> services.orderAdapter.getItems().size() == 10));
+        pullUpFailingOnce(services.listView, "/order/v1/order/list");
+        assertTrue(Idle.until(() -> services.orderAdapter.getItems().size() == 11));
+    }
+
+    /** A pull-up that the server fails, then one more once it answers again with the same orders. */
+    private static void pullUpFailingOnce(PullToRefreshListView list, String path) {
+        Map<String, JsonObject> orders = new LinkedHashMap<>(MallEndpoints.ORDERS);
+        StandInServer.route("zjorder.app.backend.example", path, c -> StandInServer.Reply.status(500, "busy"));
+        pullUp(list);
+        assertTrue(Idle.until(() -> "网络异常500".equals(ShadowToast.getTextOfLatestToast())));
+        MallEndpoints.install();
+        MallEndpoints.ORDERS.putAll(orders);
+        pullUp(list);
+    }
+
+    /** A finger drawn up the list once its last order shows. */
+    private static void pullUp(PullToRefreshListView list) {
+        ListView rows = list.getRefreshableView();
+        rows.setSelection(rows.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Shown.drag(list, -300);
     }
 
     private static void create(String path) throws Exception {
