@@ -415,8 +415,8 @@ public class ObbetiaCreateBxkActivity extends MyBaseCenterTitleActivity implemen
 				return;
 				} 
 			else if (REQUEST_PHOTO == requestCode) {
-				Uri scannedUri  = data.getData();
-				if (data != null && scannedUri.toString().startsWith("app")) {
+				Uri scannedUri  = data != null ? data.getData() : null;
+				if (scannedUri != null && scannedUri.toString().startsWith("app")) {
 					scannedBill = BxkHelper.parseUri(scannedUri);
 					//开始解析load参数
 					String mode =scannedUri.getQueryParameter("load");

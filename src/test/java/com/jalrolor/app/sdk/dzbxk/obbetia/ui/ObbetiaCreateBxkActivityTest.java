@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,11 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import server.StandInServer;
 import server.WarrantyEndpoints;
 import com.obbetia.irredkey.activity.Shown;
+import com.obbetia.irredkey.activity.warranty.WarrantyCaptureActivity;
 
 /** The SDK's add-card page: a signed-in user fills a card with its invoice photo, the service keeps it, bxk.db gets it and the card page shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +81,23 @@ public class ObbetiaCreateBxkActivityTest {
         ObbetiaViewBxkActivity page = Robolectric.buildActivity(ObbetiaViewBxkActivity.class, view[0]).setup().get();
         assertEquals("KFR-35", ((TextView) page.findViewById(R.id.xinghao)).getText().toString());
         assertEquals("0042", ((TextView) page.findViewById(R.id.gcode_input)).getText().toString());
+    }
+
+    @Test
+    public void scanThatBringsNoCardAddressKeepsThePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        DzbxkSdk.getInstance().init(app);
+        Intent create = new Intent(Intent.ACTION_VIEW, Uri.parse(BxkHelper.buildUrl(BxkHelper.TYPE_CREATE, new BaoxiuCard())));
+        ActivityController<ObbetiaCreateBxkActivity> page = Robolectric.buildActivity(ObbetiaCreateBxkActivity.class, create).setup();
+        Shown.touch(page.get().findViewById(R.id.menu_scan));
+        Intent scan = shadowOf(page.get()).getNextStartedActivityForResult().intent;
+        assertEquals(WarrantyCaptureActivity.class.getName(), app.getPackageManager().resolveActivity(scan, 0).activityInfo.name);
+        page.pause().stop().restart().start();
+        // The app's scanner hands the code back in extras, with no card address.
+        shadowOf(page.get()).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("full_gcode", "0042"));
+        page.resume();
+        assertFalse(page.get().isFinishing());
+        Shown.check(page.get().findViewById(R.id.button_save));
     }
 }
