@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.obbetia.deservice.api.SKYDeviceController;
+import com.obbetia.deservice.api.SKYMediaManager;
 import com.obbetia.deservice.api.SKYRCManager;
 import com.obbetia.deservice.api.SKYSystemManager;
 import com.obbetia.deservice.api.data.MonitorCache;
@@ -49,6 +50,14 @@ public class RemoteControlTest {
         (cmd, value) -> answer[0] = value);
     assertTrue(TvLink.until(() -> answer[0] != null, 5000));
     assertEquals(12, MonitorCache.getINSTANCE().getInt(MonitorCache.KEY_VOLUME_VALUE, -1));
+
+    // Music plays on the TV: its play data gives type 1.
+    new SKYMediaManager().pushMusic("", "http://music.example/a.mp3");
+    assertTrue(TvLink.until(() -> link.tv.playing, 3000));
+    answer[0] = null;
+    new SKYMediaManager().queryPlayData((cmd, value) -> answer[0] = value);
+    assertTrue(TvLink.until(() -> answer[0] != null, 5000));
+    assertEquals(1, MonitorCache.getINSTANCE().getType());
 
     rc.destory();
     rc.setVolume(40); // a destroyed manager sends nothing

@@ -483,12 +483,12 @@ public class MonitorCache {
         }
     }
 	/**
-	 * 返回缓存中的 "type"，没有时返回 -1
+	 * 返回缓存中的播放类型（KEY_MONITOR_MODE），没有时返回 -1
 	 */
 	public int getType(){
-		// Assumes an Integer is stored under "type". Returns -1 when the key is absent.
-		if(!cache.containsKey("type")) return -1;
-		return (Integer)cache.get("type");
+		// Assumes an Integer is stored under KEY_MONITOR_MODE. Returns -1 when the key is absent.
+		if(!cache.containsKey(KEY_MONITOR_MODE)) return -1;
+		return (Integer)cache.get(KEY_MONITOR_MODE);
 		
 	}
 	
