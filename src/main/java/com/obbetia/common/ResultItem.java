@@ -146,7 +146,7 @@ public class ResultItem implements Serializable{
 			if(ret!=null&&!"null".equals(ret.toString().toLowerCase())){
 				val=ret.toString();
 			}else{
-			    val="";
+			    val=def;
             }
 		}catch(Exception e){
 			Logger.e(TAG, TAG, e);
