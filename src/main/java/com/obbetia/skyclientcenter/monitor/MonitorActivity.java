@@ -796,6 +796,7 @@ public class MonitorActivity extends BaseActionBarActivity implements
 		systemManager.querySystemSettingInfo();
 		sensorManager = (SensorManager) this
 				.getSystemService(Context.SENSOR_SERVICE);
+		gravityListener = new SensorRotationListener(this, rcManager);
 
 		// 25 dp in pixels, the drag distance per volume step; at density 3.0 this is 75 px.
 		dipSeekScale = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -1261,6 +1262,7 @@ public class MonitorActivity extends BaseActionBarActivity implements
 		rcManager.destory();
 		deviceController.removeInfoListener(MonitorActivity.class);
 		SkyBroadcast.unregister(appContext, deviceReceiver);
+		sensorManager.unregisterListener(gravityListener);
 		if (volumeThread != null) {
 			volumeThread.stopSync();
 			volumeThread = null;

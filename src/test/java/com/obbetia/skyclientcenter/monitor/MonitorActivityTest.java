@@ -2,7 +2,11 @@ package com.obbetia.skyclientcenter.monitor;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.SeekBar;
 import com.obbetia.deservice.TvLinkAccess;
@@ -14,12 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 import server.StandInServer;
 import tv.StandInTv;
 
 /**
  * The monitor screen shows the TV's volume and its keys; taps on back, menu, home, play/pause,
- * a display mode of the playing video and the volume bar reach the TV.
+ * a display mode of the playing video, the volume bar and the tilt mode reach the TV.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorActivityTest {
@@ -74,5 +80,15 @@ public class MonitorActivityTest {
     int set = volume.getProgress();
     assertTrue(set != 35);
     assertTrue(TvLinkAccess.until(() -> tv.volume == set, 20000));
+
+    // the tilt mode sends the phone's accelerometer readings to the TV
+    SensorManager sensors = (SensorManager) a.getSystemService(Context.SENSOR_SERVICE);
+    Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+    shadowOf(sensors).addSensor(accelerometer);
+    tap(a.findViewById(R.id.menu_mode));
+    tap(a.findViewById(R.id.mode_gravity_sensor));
+    shadowOf(sensors).sendSensorEventToListeners(
+        SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 9.8f, 0}).build());
+    assertTrue(tv.await("SKY_SENSOR_DATA", 3000).contains("9.8"));
   }
 }

@@ -27,6 +27,11 @@ public class SensorRotationListener implements SensorEventListener {
     private int rotationMode;
     private SKYRCManager rcManager;
 
+    public SensorRotationListener(Context context, SKYRCManager rcManager) {
+        this.context = context;
+        this.rcManager = rcManager;
+    }
+
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
