@@ -124,7 +124,6 @@ public class SearchHistoryManager {
 	}
 
 	private void clearHistory() {
-		history.clear();
 		SharedPreferences.Editor e = preferences.edit();
 		switch (activity.getSearchType()) {
 		case SEARCH_FILM:
@@ -154,8 +153,8 @@ public class SearchHistoryManager {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Runs off the UI thread. The adapter is notified afterwards in onPostExecute, on the
-			// UI thread.
+			// Runs off the UI thread and clears only the stored value. The list the adapter reads
+			// is cleared in onPostExecute, on the UI thread, right before the adapter is notified.
 			clearHistory();
 			return null;
 		}
@@ -166,6 +165,7 @@ public class SearchHistoryManager {
 		}
 
 		protected void notifyAdapter(Void v) {
+			history.clear();
 			historyAdapter.notifyDataSetChanged();
 		}
 	}
