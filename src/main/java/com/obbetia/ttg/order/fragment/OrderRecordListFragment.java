@@ -158,9 +158,11 @@ public class OrderRecordListFragment extends Fragment
      */
     final void showEmpty()
     {
-        // An empty page during load-more keeps the items already shown; only a first load or a
-        // refresh switches to the empty text.
+        // An empty page during load-more keeps the items already shown, and its page is stepped
+        // back so the next pull-up asks for it again; only a first load or a refresh switches to
+        // the empty text.
         if(isLoadingMore){
+            pageIndex--;
             isLoadingMore = false;
             listView.onRefreshComplete();
             ToastUtils.showShort(context,"没有更多了！");

@@ -47,9 +47,13 @@ class RecordCallback implements ResultCallback<List<TTGOrderRecordResp.DataBean>
 
     @Override public void onError(int code, String msg)
     {
-        // Errors during a gesture only close it; a first-load error updates the tips view only if
-        // it is already shown.
+        // Errors during a gesture close it, and a failed pull-up's page is stepped back so the next
+        // pull-up asks for it again; a first-load error updates the tips view only if it is already
+        // shown.
         if(fragment.isLoadingMore || fragment.isRefreshing){
+            if(fragment.isLoadingMore){
+                fragment.pageIndex--;
+            }
             fragment.isLoadingMore = false;
             fragment.isRefreshing = false;
             fragment.listView.onRefreshComplete();
@@ -72,6 +76,10 @@ class RecordCallback implements ResultCallback<List<TTGOrderRecordResp.DataBean>
         //提示网络出现问题
         if(fragment.isRefreshing || fragment.isLoadingMore)
         {
+            // As in onError, a failed pull-up's page is asked for again by the next pull-up.
+            if(fragment.isLoadingMore){
+                fragment.pageIndex--;
+            }
             fragment.isRefreshing = false;
             fragment.isLoadingMore = false;
             fragment.listView.onRefreshComplete();

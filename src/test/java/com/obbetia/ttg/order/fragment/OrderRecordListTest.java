@@ -83,4 +83,41 @@ public class OrderRecordListTest {
         assertEquals("p2", published.adapter.getItem(0).period_id);
         assertEquals(1, published.adapter.getItem(0).is_award);
     }
+
+    @Test
+    public void aPullUpThatFailsOrFindsNothingAsksForTheSamePageAgain() {
+        int[] asked = new int[3];
+        StandInServer.route("ttg.app.backend.example", "/v1/order/list", c -> {
+            int page = Integer.parseInt(c.param("page"));
+            if (page == 1 && asked[1]++ == 0) return StandInServer.Reply.status(500, "down");
+            if (!"1".equals(c.param("status")) || page > 2 || page == 2 && asked[2]++ == 0) return "{code:0,data:[]}"; // page 2 is empty when first asked for
+            StringBuilder rows = new StringBuilder();
+            for (int i = 0; i < 10; i++) {
+                rows.append(i == 0 ? "" : ",").append("{period_id:'p").append(page).append('-').append(i).append("'}");
+            }
+            return "{code:0,data:[" + rows + "]}";
+        });
+        TTGOrderRecordListActivity records = Robolectric.buildActivity(TTGOrderRecordListActivity.class).setup().get();
+        ViewPager pager = records.findViewById(R.id.viewPager);
+        OrderRecordListFragment ongoing = (OrderRecordListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        assertTrue(Idle.until(() -> ongoing.adapter != null && ongoing.adapter.getCount() == 10));
+        pullUp(ongoing); // page 1 fails
+        assertTrue(Idle.until(() -> !ongoing.listView.isRefreshing()));
+        pullUp(ongoing);
+        assertTrue(Idle.until(() -> ongoing.adapter.getCount() == 20));
+        assertEquals("p1-0", ongoing.adapter.getItem(10).period_id);
+        pullUp(ongoing); // page 2 has nothing yet
+        assertTrue(Idle.until(() -> asked[2] == 1 && !ongoing.listView.isRefreshing()));
+        pullUp(ongoing);
+        assertTrue(Idle.until(() -> ongoing.adapter.getCount() == 30));
+        assertEquals("p2-0", ongoing.adapter.getItem(20).period_id);
+    }
+
+    /** A finger drawn up the list once its last row shows. */
+    private static void pullUp(OrderRecordListFragment fragment) {
+        ListView list = fragment.listView.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Shown.drag(fragment.listView, -300);
+    }
 }
