@@ -141,6 +141,41 @@ public class TTGWalletActivityTest {
         assertEquals(4, extract.enteredAmount, 0);
     }
 
+    @Test
+    public void aPullUpThatFailsAsksForTheSamePageAgain() {
+        int[] pageOneAsked = {0};
+        StandInServer.route("ttg.app.backend.example", "/v1/wallet/cash/records", c -> {
+            int page = Integer.parseInt(c.param("page"));
+            if (page == 1 && ++pageOneAsked[0] == 1) return StandInServer.Reply.status(500, "down");
+            if (page == 1 && pageOneAsked[0] == 2) return "{code:7,msg:'busy'}";
+            StringBuilder rows = new StringBuilder();
+            for (int i = 0; page < 2 && i < 10; i++) {
+                rows.append(i == 0 ? "" : ",").append("{detail_type:1,money:").append(page * 10 + i).append(",remark:'r'}");
+            }
+            return "{code:0,has_more:1,data:[" + rows + "]}";
+        });
+        TTGExtractDetailActivity detail = Robolectric.buildActivity(TTGExtractDetailActivity.class).setup().get();
+        assertTrue(Idle.until(() -> records(detail, 0) != null && rows(records(detail, 0)) == 10));
+        pullUp(detail); // a network error
+        assertTrue(Idle.until(() -> pageOneAsked[0] == 1 && !list(detail).isRefreshing()));
+        pullUp(detail); // an error code
+        assertTrue(Idle.until(() -> pageOneAsked[0] == 2 && !list(detail).isRefreshing()));
+        pullUp(detail);
+        assertTrue(Idle.until(() -> rows(records(detail, 0)) == 20));
+        assertEquals(10, ((TTGWalletResp.DataBean) records(detail, 0).getItemAtPosition(records(detail, 0).getHeaderViewsCount() + 10)).money);
+    }
+
+    /** A finger drawn up the first tab's list once its last row shows. */
+    private static void pullUp(TTGExtractDetailActivity detail) {
+        records(detail, 0).setSelection(records(detail, 0).getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Shown.drag(list(detail), -300);
+    }
+
+    private static PullToRefreshListView list(TTGExtractDetailActivity detail) {
+        return (PullToRefreshListView) records(detail, 0).getParent();
+    }
+
     /** Text as the on-screen keyboard sends it: it replaces the selection. */
     private static void type(View field, String text) {
         field.onCreateInputConnection(new EditorInfo()).commitText(text, 1);

@@ -154,11 +154,13 @@ public class TTGRechargeFragment extends Fragment {
             UIHelper.toLogin(attachedActivity);
         }
         // On a first load the error appears in the tips view with the code appended; while loading
-        // more only a toast appears.
+        // more only a toast appears, and the page is stepped back so the next pull-up asks for it
+        // again.
         if (refreshing) {
             loadTipsView.setVisibility(View.VISIBLE);
             loadTipsView.showTips(p_msg + p_code, LoadTipsView.STATUS_EMPTY);
         } else {
+            page--;
             loadTipsView.setVisibility(View.GONE);
             ToastUtils.showGlobalShort(p_msg);
         }
@@ -167,6 +169,10 @@ public class TTGRechargeFragment extends Fragment {
     public void onNetworkError(int channelID, String p_msg) {
         if (listView != null && listView.i()) {
             listView.j();
+        }
+        // As in onError, a failed pull-up's page is asked for again by the next pull-up.
+        if (!refreshing) {
+            page--;
         }
         loadTipsView.setVisibility(View.VISIBLE);
         loadTipsView.showTips(p_msg + channelID, LoadTipsView.STATUS_FAILED);
