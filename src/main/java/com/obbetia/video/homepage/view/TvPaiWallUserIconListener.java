@@ -15,8 +15,10 @@ class TvPaiWallUserIconListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Starts UserDetailActivity with no extras, then logs the icon-click event.
+        // Starts UserDetailActivity with the video's userId as mCheckUserId, then logs the
+        // icon-click event.
         Intent intent = new Intent(wallItemView.context, UserDetailActivity.class);
+        intent.putExtra("mCheckUserId", wallItemView.video.userId);
         wallItemView.context.startActivity(intent);
         MobclickAgent.onEvent(wallItemView.getContext(), "click_video_home_icon");
     }
