@@ -87,6 +87,10 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
     private ImageView shareIcon;
 
     private ArrayList<String> permissionList;
+    /**
+     * The share that waits for the permission result; onRequestPermissionsResult opens it.
+     */
+    private ShareInfo pendingShareInfo;
 
     EpisodeDataAdapter episodeAdapter;
 
@@ -579,10 +583,11 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
             if (!PermissionsManager.getInstance().hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
                 permissionList.add(Manifest.permission.READ_PHONE_STATE);
             }
-            // When any permission is missing, the dialog is not shown here. Request code 18
-            // identifies the permission result. Below API 23, or with every permission granted,
-            // the dialog opens at once.
+            // When any permission is missing, the share is kept and the dialog waits for
+            // onRequestPermissionsResult under request code 18. Below API 23, or with every
+            // permission granted, the dialog opens at once.
             if (permissionList.size() > 0) {
+                pendingShareInfo = shareInfo;
                 requestPermissions(permissionList.toArray(new String[permissionList.size()]), 18);
             } else {
                 showShareDialog(shareInfo);
@@ -596,5 +601,22 @@ public class LongVideoActivity extends BaseSwipeBackActivity {
         ShareDialog dialog = new ShareDialog(this);
         dialog.setShareInfo(shareInfo);
         dialog.show();
+    }
+
+    /**
+     * Checks both permissions again instead of grantResults; the kept share opens only when both
+     * are held.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 18) {
+            if (PermissionsManager.getInstance().hasPermission(this, Manifest.permission.READ_PHONE_STATE)
+                    && PermissionsManager.getInstance().hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                showShareDialog(pendingShareInfo);
+            } else {
+                ToastUtils.showGlobalShort("分享失败,请在设置中打开存储和电话权限!");
+            }
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }
