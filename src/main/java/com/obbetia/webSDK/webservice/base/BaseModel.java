@@ -87,9 +87,9 @@ public class BaseModel {
 				Iterator<String[]> itr = rm.iterator();
 				while (itr.hasNext()) {
 					String[] f = itr.next();
-					// replace rewrites every match in the whole JSON text, values included.
-					// Renaming "id" to "ID" also turns "userid" into "userID".
-					result = result.replace(f[0], f[1]);
+					// Only the quoted key is renamed, so other keys and values that contain the
+					// field name stay as they are.
+					result = result.replace("\"" + f[0] + "\":", "\"" + f[1] + "\":");
 				}
 			}
 
