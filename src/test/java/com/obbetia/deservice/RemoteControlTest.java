@@ -27,6 +27,7 @@ public class RemoteControlTest {
   @After
   public void close() {
     link.close();
+    link.tv.log.clear(); // the music pushed here stays out of later tests' awaits
   }
 
   @Test
