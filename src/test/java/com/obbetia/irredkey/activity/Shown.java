@@ -11,9 +11,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import java.time.Duration;
 
 /** Test support: taps a view only as a user could, when it is shown with a size. */
@@ -78,6 +80,14 @@ public final class Shown {
             window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, y + i * dy / 10f, 0));
         }
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** A finger drawn up a pull-to-refresh list or grid once its last row shows. */
+    public static void pullUp(PullToRefreshBase<? extends AbsListView> list) {
+        AbsListView rows = list.getRefreshableView();
+        rows.setSelection(rows.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(list, -300);
     }
 
     /** A finger's tap on the shown row of an adapter view that holds the item at the position. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
@@ -79,10 +78,10 @@ public class TTGChannelActivityTest {
         TTGChannelActivity channel = Robolectric.buildActivity(TTGChannelActivity.class).setup().get();
         GoodsAdapter goods = (GoodsAdapter) channel.gridView.getRefreshableView().getAdapter();
         assertTrue(Idle.until(() -> goods.getCount() == 20));
-        pullUp(channel);
+        Shown.pullUp(channel.gridView);
         assertTrue(Idle.until(() -> goods.getCount() == 21));
         assertEquals("商品21", ((TTGChannelResp.GoodsInfo) goods.getItem(20)).goods_title); // most left to sell comes last
-        pullUp(channel);
+        Shown.pullUp(channel.gridView);
         assertTrue(Idle.until(() -> channel.getString(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(21, goods.getCount());
     }
@@ -98,20 +97,12 @@ public class TTGChannelActivityTest {
         assertTrue(Idle.until(() -> goods.getCount() == 20));
         TtgEndpoints.balance = 121;
         TtgEndpoints.buy(JsonParser.parseString("{period_id:'p21',buy_times:121}").getAsJsonObject()); // the last goods sells out
-        pullUp(channel);
+        Shown.pullUp(channel.gridView);
         View empty = channel.findViewById(R.id.tv_no_data_ttg_channel);
         assertTrue(Idle.until(() -> empty.getVisibility() == View.VISIBLE));
 
         shown.pause().stop().restart().start().resume();
         assertTrue(Idle.until(() -> empty.getVisibility() == View.GONE));
         assertEquals(20, goods.getCount());
-    }
-
-    /** A finger drawn up the grid once its last goods show. */
-    private static void pullUp(TTGChannelActivity channel) {
-        GridView grid = channel.gridView.getRefreshableView();
-        grid.setSelection(grid.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        Shown.drag(channel.gridView, -300);
     }
 }

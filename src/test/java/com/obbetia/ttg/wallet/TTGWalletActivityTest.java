@@ -156,20 +156,13 @@ public class TTGWalletActivityTest {
         });
         TTGExtractDetailActivity detail = Robolectric.buildActivity(TTGExtractDetailActivity.class).setup().get();
         assertTrue(Idle.until(() -> records(detail, 0) != null && rows(records(detail, 0)) == 10));
-        pullUp(detail); // a network error
+        Shown.pullUp(list(detail)); // a network error
         assertTrue(Idle.until(() -> pageOneAsked[0] == 1 && !list(detail).isRefreshing()));
-        pullUp(detail); // an error code
+        Shown.pullUp(list(detail)); // an error code
         assertTrue(Idle.until(() -> pageOneAsked[0] == 2 && !list(detail).isRefreshing()));
-        pullUp(detail);
+        Shown.pullUp(list(detail));
         assertTrue(Idle.until(() -> rows(records(detail, 0)) == 20));
         assertEquals(10, ((TTGWalletResp.DataBean) records(detail, 0).getItemAtPosition(records(detail, 0).getHeaderViewsCount() + 10)).money);
-    }
-
-    /** A finger drawn up the first tab's list once its last row shows. */
-    private static void pullUp(TTGExtractDetailActivity detail) {
-        records(detail, 0).setSelection(records(detail, 0).getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        Shown.drag(list(detail), -300);
     }
 
     private static PullToRefreshListView list(TTGExtractDetailActivity detail) {

@@ -101,23 +101,15 @@ public class OrderRecordListTest {
         ViewPager pager = records.findViewById(R.id.viewPager);
         OrderRecordListFragment ongoing = (OrderRecordListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
         assertTrue(Idle.until(() -> ongoing.adapter != null && ongoing.adapter.getCount() == 10));
-        pullUp(ongoing); // page 1 fails
+        Shown.pullUp(ongoing.listView); // page 1 fails
         assertTrue(Idle.until(() -> !ongoing.listView.isRefreshing()));
-        pullUp(ongoing);
+        Shown.pullUp(ongoing.listView);
         assertTrue(Idle.until(() -> ongoing.adapter.getCount() == 20));
         assertEquals("p1-0", ongoing.adapter.getItem(10).period_id);
-        pullUp(ongoing); // page 2 has nothing yet
+        Shown.pullUp(ongoing.listView); // page 2 has nothing yet
         assertTrue(Idle.until(() -> asked[2] == 1 && !ongoing.listView.isRefreshing()));
-        pullUp(ongoing);
+        Shown.pullUp(ongoing.listView);
         assertTrue(Idle.until(() -> ongoing.adapter.getCount() == 30));
         assertEquals("p2-0", ongoing.adapter.getItem(20).period_id);
-    }
-
-    /** A finger drawn up the list once its last row shows. */
-    private static void pullUp(OrderRecordListFragment fragment) {
-        ListView list = fragment.listView.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        Shown.drag(fragment.listView, -300);
     }
 }

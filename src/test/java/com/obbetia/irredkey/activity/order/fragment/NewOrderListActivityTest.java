@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
@@ -128,19 +127,11 @@ public class NewOrderListActivityTest {
     private static void pullUpFailingOnce(PullToRefreshListView list, String path) {
         Map<String, JsonObject> orders = new LinkedHashMap<>(MallEndpoints.ORDERS);
         StandInServer.route("zjorder.app.backend.example", path, c -> StandInServer.Reply.status(500, "busy"));
-        pullUp(list);
+        Shown.pullUp(list);
         assertTrue(Idle.until(() -> "网络异常500".equals(ShadowToast.getTextOfLatestToast())));
         MallEndpoints.install();
         MallEndpoints.ORDERS.putAll(orders);
-        pullUp(list);
-    }
-
-    /** A finger drawn up the list once its last order shows. */
-    private static void pullUp(PullToRefreshListView list) {
-        ListView rows = list.getRefreshableView();
-        rows.setSelection(rows.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        Shown.drag(list, -300);
+        Shown.pullUp(list);
     }
 
     private static void create(String path) throws Exception {
