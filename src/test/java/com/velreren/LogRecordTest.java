@@ -28,7 +28,7 @@ import server.VelrerenEndpoints;
 public class LogRecordTest {
   final List<String> results = new ArrayList<>();
   final IFeedbackResultListener listener = new IFeedbackResultListener() {
-    @Override public void sendReportSuccess(String code, String id) { results.add(code + " " + id); }
+    @Override public void sendReportSuccess(String reportId, String url) { results.add(reportId + " " + url); }
     @Override public void sendReportFailed(String code) { results.add("failed " + code); }
   };
 
@@ -53,7 +53,7 @@ public class LogRecordTest {
     LogRecord.sendTracker(new UploadExtraInfo("box-1", "v2"), new UploadOption(true, false, false),
         new Tracker("u1", "playback", "stalls"), listener);
     until(1);
-    assertEquals("A00000 tr1", results.get(0));
+    assertEquals("tr1 http://tracker.video.example/tracker/log?id=tr1", results.get(0));
     assertEquals("stalls", VelrerenEndpoints.REPORTS.get(0).get("content"));
     String log = VelrerenEndpoints.LOGS.get(0);
     assertTrue(log.startsWith("tv_log&=naja=&tr1&=naja=&log_content&=naja=&device=box-1"));
@@ -65,7 +65,7 @@ public class LogRecordTest {
     LogRecord.sendFeedback(new UploadExtraInfo("box-1", "v2"), new UploadOption(true, false, false),
         new Feedback("u1", "video", "no sound"), listener);
     until(1);
-    assertEquals("A00000 fe1", results.get(0));
+    assertEquals("fe1 http://feedback.video.example/feedback/log?id=fe1", results.get(0));
     assertTrue(VelrerenEndpoints.LOGS.get(0).startsWith("fe1&=fb=&speed_test&=fb=&device=box-1"));
     assertTrue(VelrerenEndpoints.LOGS.get(0).contains("cdn=http://feedback.video.example/feedback/log?id=fe1"));
 
@@ -73,6 +73,15 @@ public class LogRecordTest {
     LogRecord.sendTracker(new Tracker("u1", "playback", "stalls"), listener);
     until(2);
     assertEquals("failed -1", results.get(1));
+  }
+
+  @Test public void formOnlySendsTellTheReportIdAndItsUrl() throws Exception {
+    LogRecord.sendFeedback(new Feedback("u1", "video", "no sound"), listener);
+    until(1);
+    LogRecord.sendTracker(new Tracker("u1", "playback", "stalls"), listener);
+    until(2);
+    assertEquals("fe1 http://feedback.video.example/feedback/log?id=fe1", results.get(0));
+    assertEquals("tr2 http://tracker.video.example/tracker/log?id=tr2", results.get(1));
   }
 
   @Test public void trackerWithAnUnreadableLogFileReportsTheFailure() throws Exception {

@@ -87,7 +87,7 @@ public class LogRecordSender
         // Only the "A00000" result code counts as success. Any other code, null included, is
         // reported as a failure.
         if ("A00000".equals(result.getCode())) {
-          notifySuccess(result.getCode(), result.getId(), listener);
+          notifySuccess(result.getId(), result.getUrl(), listener);
         }
         else
           notifyFailed(result.getCode(), listener);
@@ -117,7 +117,7 @@ public class LogRecordSender
       this.executor.execute(() -> {
         UploadResult result = TrackerSender.getInstance().sendTracker(tracker);
         if ("A00000".equals(result.getCode())) {
-          notifySuccess(result.getCode(), result.getId(), listener);
+          notifySuccess(result.getId(), result.getUrl(), listener);
         }
         else
           notifyFailed(result.getCode(), listener);
@@ -158,7 +158,7 @@ public class LogRecordSender
     if (senderType == 2) {
       TrackerSender.getInstance().update(gzoutputStream, byteArrayOutputStream, uploadSuccess -> {
         if (uploadSuccess) {
-          notifySuccess(result.getCode(), result.getId(), listener);
+          notifySuccess(result.getId(), result.getUrl(), listener);
         }
         else
           notifyFailed(result.getCode(), listener);
@@ -169,7 +169,7 @@ public class LogRecordSender
     else if (senderType == 1) {
       FeedbackSender.getInstance().update(gzoutputStream, byteArrayOutputStream, uploadSuccess -> {
         if (uploadSuccess) {
-          notifySuccess(result.getCode(), result.getId(), listener);
+          notifySuccess(result.getId(), result.getUrl(), listener);
         }
         else
           notifyFailed(result.getCode(), listener);
@@ -286,11 +286,11 @@ public class LogRecordSender
     });
   }
 
-  static void notifySuccess(final String code, final String id, final IFeedbackResultListener listener)
+  static void notifySuccess(final String reportId, final String url, final IFeedbackResultListener listener)
   {
     new Handler(Looper.getMainLooper()).post(() -> {
       if (listener != null)
-        listener.sendReportSuccess(code, id);
+        listener.sendReportSuccess(reportId, url);
     });
   }
 
