@@ -82,6 +82,9 @@ public class LogRecordTest {
     until(2);
     assertEquals("fe1 http://feedback.video.example/feedback/log?id=fe1", results.get(0));
     assertEquals("tr2 http://tracker.video.example/tracker/log?id=tr2", results.get(1));
+    PingBackHelper.getInstance().sendTracker(new Tracker("u2", "network", "slow"), listener);
+    until(3);
+    assertEquals("tr3 http://tracker.video.example/tracker/log?id=tr3", results.get(2));
   }
 
   @Test public void trackerWithAnUnreadableLogFileReportsTheFailure() throws Exception {
@@ -96,7 +99,7 @@ public class LogRecordTest {
     PingBackHelper.getInstance().uploadTracker(new UploadExtraInfo("box-2", "v1"), new UploadOption(true, false, false),
         new Tracker("u2", "network", "slow"), listener);
     until(1);
-    assertEquals("A00000 tr1", results.get(0));
+    assertEquals("tr1 http://tracker.video.example/tracker/log?id=tr1", results.get(0));
     assertTrue(VelrerenEndpoints.LOGS.get(0).startsWith("tv_log&=naja=&tr1&=naja=&log_content&=naja=&device=box-2"));
     assertTrue(VelrerenEndpoints.LOGS.get(0).contains("Net  : slow start"));
   }

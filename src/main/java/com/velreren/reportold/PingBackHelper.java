@@ -248,7 +248,7 @@ public class PingBackHelper {
                     if(!result.getCode().equals("A00000")) {
                         listener.sendReportFailed(result.getCode());
                     } else {
-                        listener.sendReportSuccess(result.getId(), result.getReportId());
+                        listener.sendReportSuccess(result.getReportId(), result.getUrl());
                     }
                 }
             }
@@ -329,7 +329,7 @@ public class PingBackHelper {
                     if(!result.getCode().equals("A00000")) {
                         listener.sendReportFailed(result.getCode());
                     } else {
-                        listener.sendReportSuccess(result.getId(), result.getReportId());
+                        listener.sendReportSuccess(result.getReportId(), result.getUrl());
                     }
                 }
             }
@@ -413,8 +413,8 @@ public class PingBackHelper {
                     resetState();
                     Log.v("LogRecord/LogRecordSender"," SUCCESS");
                     flushLogs(uploadOption);
-                    // The report id comes from the earlier form result. The response string comes
-                    // from the log upload.
+                    // The report id and its URL come from the earlier form result, not from the
+                    // log upload's response.
                     final String reportId = result.getReportId();
                     // Listener callbacks from startUpload are posted to the main thread. In
                     // sendFeedback and sendTracker the listener runs on the worker thread instead.
@@ -423,7 +423,7 @@ public class PingBackHelper {
                         @Override
                         public void run() {
                             if (listener != null) {
-                                listener.sendReportSuccess(response, reportId);
+                                listener.sendReportSuccess(reportId, result.getUrl());
                             }
                         }
                     });
@@ -468,7 +468,7 @@ public class PingBackHelper {
                         @Override
                         public void run() {
                             if (listener != null) {
-                                listener.sendReportSuccess(response, reportId);
+                                listener.sendReportSuccess(reportId, result.getUrl());
                             }
                         }
                     });
