@@ -18,10 +18,10 @@ public class SingleLogcatReader {
     private BufferedReader reader;
 
     public SingleLogcatReader() throws IOException {
-        // This reads the shared field before openLogcatReader assigns it, so it holds whatever
-        // process was set earlier, or null.
-        logcatProcess = RuntimeHelper.getProcess();
+        // The shared field is read after openLogcatReader has started the process, so close
+        // stops the logcat process this reader reads from.
         reader = RuntimeHelper.openLogcatReader();
+        logcatProcess = RuntimeHelper.getProcess();
     }
 
     public String readLine() throws IOException {
