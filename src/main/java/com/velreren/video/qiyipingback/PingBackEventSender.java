@@ -520,8 +520,8 @@ public class PingBackEventSender {
         PingBackHelper.send("player_prepare", "loadingType", loadingType, "albumID", albumID, "cType", cType, "pageF", pageF, "pageF_sub", pageF_sub, "albumWhere", albumWhere, "tvId", tvId, "isFirstValued", isFirstValued, "bt", bt, "icon", icon, "intro", intro, "abAndLogic", abAndLogic, "mType", mType, "seleUntil", seleUntil, "bu", bu, "isDl", isDl, "mcnt", mcnt, "s3", s3, "f", f, "dat", dat, "p", p);
     }
 
-    public static void send(String category, String action, String label, int flag) {
-        PingBackHelper.send("player_send", "category", category, "action", action, "label", label, "flag", flag);
+    public static void send(String category, String action, String label, int flag, String value, String extra) {
+        PingBackHelper.send("player_send", "category", category, "action", action, "label", label, "flag", flag, "value", value, "extra", extra);
     }
 
     public static void send(Album currentVideo, String loadingType, String userIp, String dispip, String eventID) {

@@ -26,10 +26,10 @@ final class QiyiPingBack$4 implements Runnable
 
   /**
    * This goes through playerPingBack, not pagePingBack, in the order category, action, label,
-   * flag.
+   * flag, value, extra.
    */
   public final void run()
   {
-    this.qiyiPingBack.playerPingBack.send(this.category, this.action, this.label, this.flag);
+    this.qiyiPingBack.playerPingBack.send(this.category, this.action, this.label, this.flag, this.value, this.extra);
   }
 }
