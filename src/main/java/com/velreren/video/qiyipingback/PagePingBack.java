@@ -273,8 +273,8 @@ public class PagePingBack {
         PingBackHelper.send("page_namedValue", "key", key, "value", value);
     }
 
-    public static void sendAlbumShow(Album album, String title, String source) {
-        PingBackHelper.send("page_albumShow", "album", album, "title", title, "source", source);
+    public static void sendAlbumShow(Album album, String title, String source, int index) {
+        PingBackHelper.send("page_albumShow", "album", album, "title", title, "source", source, "index", index);
     }
 
     public static void sendListRecord(List list, String arg2, String keyword, String source, long time, String tag, int index, int count, String extra) {

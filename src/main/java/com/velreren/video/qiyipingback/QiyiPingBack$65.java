@@ -3,7 +3,7 @@ package com.velreren.video.qiyipingback;
 import com.velreren.tvapi.tv2.model.Album;
 
 /**
- * Queues an album-show pingback for the given album, title and source.
+ * Queues an album-show pingback for the given album, title, source and position index.
  */
 final class QiyiPingBack$65 implements Runnable
 {
@@ -24,6 +24,6 @@ final class QiyiPingBack$65 implements Runnable
 
   public final void run()
   {
-    this.qiyiPingBack.pagePingBack.sendAlbumShow(this.album, this.title, this.source);
+    this.qiyiPingBack.pagePingBack.sendAlbumShow(this.album, this.title, this.source, this.index);
   }
 }
