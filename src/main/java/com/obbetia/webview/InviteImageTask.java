@@ -29,6 +29,7 @@ class InviteImageTask implements Runnable {
         Bitmap bitmap = business.openBitmap();
         if (bitmap == null) {
             Log.e(business.TAG, "handleShareAchievementByPic. bitmap is null");
+            business.mInviteDlg.dismiss();
         } else {
             Canvas cs = new Canvas(bitmap);
             Paint pt = new Paint();
@@ -63,6 +64,7 @@ class InviteImageTask implements Runnable {
             File outputFilePath = FileUtil.getOutputMediaFile(1);
             if (! ImageUtil.saveBitmapToFile(bitmap, outputFilePath.getAbsolutePath())) {
                 Log.e(business.TAG, "handleShareAchievementByPic. save bitmap fail");
+                business.mInviteDlg.dismiss();
             } else {
                 business.getActivity().runOnUiThread(new InviteShareRunnable(this, inviteText, outputFilePath));
             }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import cn.sharesdk.framework.ShareSDK;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 import server.StandInServer;
 
@@ -120,5 +123,21 @@ public class WebBridgesTest {
 
     attach(host, web, NativeContainer.class).close();
     assertTrue(host.isFinishing());
+  }
+
+  @Test
+  public void aPictureThatCannotBeSavedClosesItsLoadingDialog() throws Exception {
+    // a file stands where the pictures folder would be made, so the drawn picture cannot be saved
+    File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "IrRedKey");
+    folder.getParentFile().mkdirs();
+    assertTrue(folder.createNewFile());
+    FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    WebView web = new WebView(host);
+    host.setContentView(web);
+    NativeBusiness business = attach(host, web, NativeBusiness.class);
+    business.inviteFriendByPic("Ann", "A1B2");
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    Dialog loading = ShadowDialog.getLatestDialog(); // shown, with the picture drawn behind it
+    assertTrue(TvLinkAccess.until(() -> !loading.isShowing(), 10000));
   }
 }
