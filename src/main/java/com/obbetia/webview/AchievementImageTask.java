@@ -30,6 +30,7 @@ class AchievementImageTask implements Runnable {
         Bitmap bitmap = business.openBitmap();
         if (bitmap == null) {
             Log.e(business.TAG, "handleShareAchievementByPic. bitmap is null");
+            business.mShareDlg.dismiss();
         } else {
             Canvas cs = new Canvas(bitmap);
             Paint pt = new Paint();
@@ -59,6 +60,7 @@ class AchievementImageTask implements Runnable {
             File outputFilePath = FileUtil.getOutputMediaFile(1);
             if (! ImageUtil.saveBitmapToFile(bitmap, outputFilePath.getAbsolutePath())) {
                 Log.e(business.TAG, "handleShareAchievementByPic. save bitmap fail");
+                business.mShareDlg.dismiss();
             } else {
                 business.getActivity().runOnUiThread(new AchievementShareRunnable(this, str, outputFilePath));
             }

@@ -139,5 +139,9 @@ public class WebBridgesTest {
     shadowOf(android.os.Looper.getMainLooper()).idle();
     Dialog loading = ShadowDialog.getLatestDialog(); // shown, with the picture drawn behind it
     assertTrue(TvLinkAccess.until(() -> !loading.isShowing(), 10000));
+    business.shareAchievementByPic("Ann", 7);
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    Dialog sharing = ShadowDialog.getLatestDialog();
+    assertTrue(TvLinkAccess.until(() -> !sharing.isShowing(), 10000));
   }
 }
