@@ -15,6 +15,7 @@ import com.obbetia.irredkey.activity.detail.DetailActivity;
 import com.obbetia.irredkey.activity.order.OrderFrameActivity;
 import com.obbetia.irredkey.bean.UserInfo;
 import com.obbetia.irredkey.bean.UserInfoCenter;
+import com.obbetia.utils.DimensUtils;
 import com.obbetia.utils.UIHelper;
 import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
@@ -87,11 +88,13 @@ public class ChannelActivityTest {
 
     @Test
     public void aBannerEntryWithoutAPictureShowsItsTitle() {
-        MallEndpoints.addChannelModule(4, JsonParser.parseString("{\"container_id\":3,\"container_type\":1,\"layout\":{\"show_contain_name\":1},\"item\":["
+        MallEndpoints.addChannelModule(4, JsonParser.parseString("{\"container_id\":3,\"container_type\":1,\"layout\":{\"show_contain_name\":1,\"size\":\"16:9\"},\"item\":["
                 + "{\"title\":\"Spring offer\",\"pic_url\":\"\",\"clickable\":1,\"routers\":\"zredkey://detail?service_id=7\"}]}").getAsJsonObject());
         Intent intent = UIHelper.routerIntent(RuntimeEnvironment.getApplication(), "zredkey://channel?service_type=4");
         ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
         View root = activity.findViewById(R.id.ll_root_view);
         assertTrue(Idle.until(() -> Shown.text(root, "Spring offer") != null));
+        // the banner is as high as its 16:9 layout size gives for the screen's width
+        assertEquals(DimensUtils.getDeviceWidth(activity) * 9 / 16, activity.findViewById(R.id.fl_banner).getHeight());
     }
 }

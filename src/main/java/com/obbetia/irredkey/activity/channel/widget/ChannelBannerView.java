@@ -116,9 +116,10 @@ public class ChannelBannerView extends LinearLayout{
 
             ViewGroup.LayoutParams params = bannerContainer.getLayoutParams();
             int deviceWidth = DimensUtils.getDeviceWidth(context);
-            // Height is the device width divided by the number before the colon, in integer math.
-            // A width of 1080 with "3:2" gives 360. With no ratio, 2 is used, giving 540.
-            params.height = deviceWidth / parseAspectRatio(this.aspectRatio);
+            // Height is the device width times the number after the colon over the number before
+            // it, in integer math. A width of 1080 with "3:2" gives 720 and with "16:9" 607. With no
+            // ratio, 2:1 is used, giving 540.
+            params.height = deviceWidth * parseAspectRatio(this.aspectRatio, 1) / parseAspectRatio(this.aspectRatio, 0);
             bannerContainer.setLayoutParams(params);
 
             // The mask is hidden 500 ms later. With empty data it is never scheduled here.
@@ -167,20 +168,22 @@ public class ChannelBannerView extends LinearLayout{
     }
 
     /**
-     * 从宽高比字符串中解析出冒号前的数字.<br/>
-     * 比如字符串为 3:2,那么返回3;字符串为空时返回2.<br/>
+     * 从宽高比字符串中解析出冒号前(index 0)或冒号后(index 1)的数字.<br/>
+     * 比如字符串为 3:2,那么返回3或2;字符串为空时按2:1,没有冒号时冒号后的数字为1.<br/>
      *
      * @param aspectRatioStr 宽高比字符串
-     * @return 冒号前的数字
+     * @param index          0 取冒号前的数字, 1 取冒号后的数字
+     * @return 冒号前或冒号后的数字
      */
-    private int parseAspectRatio(String aspectRatioStr) {
+    private int parseAspectRatio(String aspectRatioStr, int index) {
 
         if (TextUtils.isEmpty(aspectRatioStr))
-            return 2;
+            return index == 0 ? 2 : 1;
 
-        // Only the part before the first colon is parsed: " 16:9 " gives 16. A non-numeric part
+        // The string is trimmed before it is split: " 16:9 " gives 16 and 9. A non-numeric part
         // throws NumberFormatException, and "0:1" makes the division in applyAspectRatio throw
         // ArithmeticException.
-        return Integer.parseInt(aspectRatioStr.trim().split(":")[0]);
+        String[] parts = aspectRatioStr.trim().split(":");
+        return index < parts.length ? Integer.parseInt(parts[index]) : 1;
     }
 }
