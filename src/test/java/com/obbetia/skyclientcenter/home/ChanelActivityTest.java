@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import com.obbetia.deservice.TvLinkAccess;
 import com.obbetia.irredkey.Rows;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import server.CoreEndpoints;
 import server.StandInServer;
 import server.TvEndpoints;
@@ -89,5 +92,21 @@ public class ChanelActivityTest {
     ViewGroup dots = a.findViewById(R.id.indicator);
     assertTrue(dots.isShown());
     assertEquals(2, dots.getChildCount());
+  }
+
+  @Test
+  public void aWebBannerOpensItsPageOnTheScreen() {
+    StandInServer.start();
+    CoreEndpoints.addPosition(JsonParser.parseString("{\"position\":16,\"action\":1,\"clickable\":1,\"type\":3,"
+        + "\"start_tick\":-1,\"end_tick\":-1,\"url\":\"http://notice.example/web.html\"}").getAsJsonObject());
+    Robolectric.buildService(OperationPositionService.class).create().startCommand(0, 1);
+    assertTrue(TvLinkAccess.until(() -> OpPositionManager.getInstance().getOpPositionList(16).size() == 1, 20000));
+
+    ChanelActivity a = Robolectric.buildActivity(ChanelActivity.class).setup().get();
+    Shown.touch((View) a.findViewById(R.id.iv_banner_ad_pic).getParent());
+    Dialog page = ShadowDialog.getLatestDialog();
+    assertTrue(page != null && page.isShowing());
+    WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+    assertEquals("http://notice.example/web.html", shadowOf(web).getLastLoadedUrl());
   }
 }

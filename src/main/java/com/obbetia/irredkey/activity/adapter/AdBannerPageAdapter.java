@@ -1,6 +1,7 @@
 package com.obbetia.irredkey.activity.adapter;
 
 import android.annotation.SuppressLint;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
@@ -114,6 +115,9 @@ public class AdBannerPageAdapter extends PagerAdapter implements ViewPager.OnPag
                     }
                 });
                 wv.loadUrl(item.action_url);
+                Dialog webDialog = new Dialog(context, android.R.style.Theme_NoTitleBar_Fullscreen);
+                webDialog.setContentView(wv);
+                webDialog.show();
             }
 
         }

@@ -1,6 +1,7 @@
 package com.obbetia.irredkey.activity.adapter;
 
 import android.annotation.SuppressLint;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
@@ -120,6 +121,9 @@ public class AdBannerPageAdapterEx extends PagerAdapter implements ViewPager.OnP
                     }
                 });
                 wv.loadUrl(position.url);
+                Dialog webDialog = new Dialog(context, android.R.style.Theme_NoTitleBar_Fullscreen);
+                webDialog.setContentView(wv);
+                webDialog.show();
             }
         }
     }
