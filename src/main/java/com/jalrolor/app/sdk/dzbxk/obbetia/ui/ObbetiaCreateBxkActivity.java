@@ -584,7 +584,8 @@ public class ObbetiaCreateBxkActivity extends MyBaseCenterTitleActivity implemen
     		} catch (Exception e) {
     		    e.printStackTrace();
     		    result.code = -1;
-    		    String errorMsg = e.getMessage();
+    		    // An exception without a message is reported by its name.
+    		    String errorMsg = e.getMessage() != null ? e.getMessage() : e.toString();
                 if(errorMsg.contains("Unable to resolve host")){
                     errorMsg = activityContext.getResources().getString(R.string.bxk_str_checkNetwork);
                 } 

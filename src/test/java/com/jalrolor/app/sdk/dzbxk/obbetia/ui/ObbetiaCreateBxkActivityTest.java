@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 import server.WarrantyEndpoints;
@@ -81,6 +84,25 @@ public class ObbetiaCreateBxkActivityTest {
         ObbetiaViewBxkActivity page = Robolectric.buildActivity(ObbetiaViewBxkActivity.class, view[0]).setup().get();
         assertEquals("KFR-35", ((TextView) page.findViewById(R.id.xinghao)).getText().toString());
         assertEquals("0042", ((TextView) page.findViewById(R.id.gcode_input)).getText().toString());
+    }
+
+    @Test
+    public void submissionFailingWithoutAMessageIsReported() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The user refused the phone permission: reading the device id throws, with no message.
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        DzbxkSdk.getInstance().init(app);
+        Intent create = new Intent(Intent.ACTION_VIEW, Uri.parse(BxkHelper.buildUrl(BxkHelper.TYPE_CREATE, new BaoxiuCard())));
+        ObbetiaCreateBxkActivity activity = Robolectric.buildActivity(ObbetiaCreateBxkActivity.class, create).setup().get();
+        ((EditText) activity.findViewById(R.id.xinghao_input)).setText("KFR-35");
+        ((EditText) activity.findViewById(R.id.gcode_input)).setText("0042");
+        activity.billTempFile.getParentFile().mkdirs();
+        Files.write(activity.billTempFile.toPath(), new byte[] {1, 2, 3});
+        int toasts = ShadowToast.shownToastCount();
+        Shown.touch(activity.findViewById(R.id.button_save));
+        assertTrue(Idle.until(() -> ShadowToast.shownToastCount() > toasts));
+        assertEquals(SecurityException.class.getName(), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
