@@ -150,6 +150,10 @@ public class ControlDeviceManager {
 	public OperateResult start() {
 		Logger.i("start");
 		mStarted = true;
+		// switchMode refused the mode, so no transmitter is found; the one a later switch sets up starts.
+		if (mWorkingTransmiter == null) {
+			return OperateResult.TRANSIT_DEVICE_NOT_FOUND;
+		}
 		mWorkingTransmiter.start();
 		return OperateResult.OK;
 	}
@@ -160,6 +164,9 @@ public class ControlDeviceManager {
 	public OperateResult stop() {
 		Logger.i("stop");
 		mStarted = false;
+		if (mWorkingTransmiter == null) {
+			return OperateResult.TRANSIT_DEVICE_NOT_FOUND;
+		}
 		mWorkingTransmiter.stop();
 
 		// Stopping also cancels any pending key learn on the transmitter.
@@ -176,6 +183,8 @@ public class ControlDeviceManager {
 		// Null data returns ERROR without reaching the transmitter.
 		if (data == null) {
 			ret = OperateResult.ERROR;
+		} else if (mWorkingTransmiter == null) {
+			ret = OperateResult.TRANSIT_DEVICE_NOT_FOUND;
 		} else {
 			ret = mWorkingTransmiter.sendIR(data, freg);
 		}
@@ -186,6 +195,9 @@ public class ControlDeviceManager {
 	 * 清空当前发送队列
 	 */
 	public OperateResult clearSend() {
+		if (mWorkingTransmiter == null) {
+			return OperateResult.TRANSIT_DEVICE_NOT_FOUND;
+		}
 		mWorkingTransmiter.clearQueue();
 		return OperateResult.OK;
 	}
@@ -194,7 +206,7 @@ public class ControlDeviceManager {
 	 * 获取当前学习状态（已载入的设备是否支持学习）
 	 */
 	public LearnIRStatus getLearnIRStatus() {
-		LearnIRInf inf = mWorkingTransmiter.getLearnIR();
+		LearnIRInf inf = mWorkingTransmiter == null ? null : mWorkingTransmiter.getLearnIR();
 		LearnIRStatus ret;
 		if (inf == null) {
 			Logger.w("getLearnIRStatus." + "null");
@@ -234,7 +246,7 @@ public class ControlDeviceManager {
 	 * 取消学习
 	 */
 	public OperateResult cancelLearnDevice() {
-		LearnIRInf inf = mWorkingTransmiter.getLearnIR();
+		LearnIRInf inf = mWorkingTransmiter == null ? null : mWorkingTransmiter.getLearnIR();
 		OperateResult ret;
 		// Without a learn interface the learning remoters are kept, so isLearning stays true.
 		if (inf == null) {
@@ -324,7 +336,7 @@ public class ControlDeviceManager {
 	 * @param arg1 字符串。代表 ---“读取IRKEY本地存储ID” 或者 --- 预定义的特殊ID （如  初始化）
 	 */
 	public OperateResult requireLearn(Object arg1, LearnIRListener listener) {
-		LearnIRInf inf = mWorkingTransmiter.getLearnIR();
+		LearnIRInf inf = mWorkingTransmiter == null ? null : mWorkingTransmiter.getLearnIR();
 		OperateResult ret;
 		if (inf == null) {
 			ret = OperateResult.OPERATE_NOT_SUPPORT;
@@ -341,7 +353,7 @@ public class ControlDeviceManager {
 	 * 取消学习指令（也可以当前没有学习状态）
 	 */
 	public OperateResult cancelLearn() {
-		LearnIRInf inf = mWorkingTransmiter.getLearnIR();
+		LearnIRInf inf = mWorkingTransmiter == null ? null : mWorkingTransmiter.getLearnIR();
 		OperateResult ret;
 		if (inf == null) {
 			ret = OperateResult.OPERATE_NOT_SUPPORT;

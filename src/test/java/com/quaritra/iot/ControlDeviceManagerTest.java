@@ -90,6 +90,16 @@ public class ControlDeviceManagerTest {
     }
   }
 
+  @Test
+  public void refusedMixedModeLeavesCallsAnswering() throws Exception {
+    FreshSdk.clear();
+    ControlDeviceManager cdm = ControlDeviceManager.getInstance();
+    assertFalse(cdm.init(RuntimeEnvironment.getApplication(), ControlDeviceManager.SendMode.BASE_PRIOR));
+    assertEquals(OperateResult.TRANSIT_DEVICE_NOT_FOUND, cdm.start());
+    assertEquals(OperateResult.TRANSIT_DEVICE_NOT_FOUND, cdm.sendIR(CODE, 38000));
+    assertEquals(OperateResult.TRANSIT_DEVICE_NOT_FOUND, cdm.stop());
+  }
+
   static int codesHeard(KiwikDongle dongle) {
     int n = 0;
     synchronized (dongle.heard) {
