@@ -9,7 +9,11 @@ public class DecodeAir
 		if (org[0].charAt(2) != ',' || org[0].charAt(5) != ',')
 		{
 			byte[] btemp = Compress.unGZip(string2bytes(org));
-			replace[0] = new String(btemp);
+			// Data that fails to inflate comes back null and leaves replace[0] as is.
+			if (btemp != null)
+			{
+				replace[0] = new String(btemp);
+			}
 		}
 
 	}

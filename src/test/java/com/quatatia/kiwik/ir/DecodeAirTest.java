@@ -1,6 +1,9 @@
 package com.quatatia.kiwik.ir;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,5 +25,15 @@ public class DecodeAirTest {
     String[] untouched = {"kept"};
     DecodeAir.setSequence(plain, untouched);
     assertEquals("kept", untouched[0]);
+  }
+
+  @Test
+  public void truncatedGzipLeavesTheSequenceUnset() {
+    byte[] gz = Compress.gzip("26,4F,00,01,9A,C3,10".getBytes());
+    String[] hex = new String[1];
+    DecodeAir.bytes2string(Arrays.copyOf(gz, gz.length - 8), hex);
+    String[] out = new String[1];
+    DecodeAir.setSequence(hex, out);
+    assertNull(out[0]);
   }
 }
