@@ -4,8 +4,8 @@ public class DecodeAir
 {
 	public static void setSequence(String[] org,String[] replace)
 	{
-		// Text with commas at positions 2 and 5 is taken as plain "XX,XX,..." data and replace[0]
-		// is left as is. Anything else is read as hex of gzip data.
+		// Text with commas at positions 2 and 5 is taken as plain "XX,XX,..." data and copied to
+		// replace[0] as it is. Anything else is read as hex of gzip data.
 		if (org[0].charAt(2) != ',' || org[0].charAt(5) != ',')
 		{
 			byte[] btemp = Compress.unGZip(string2bytes(org));
@@ -14,6 +14,10 @@ public class DecodeAir
 			{
 				replace[0] = new String(btemp);
 			}
+		}
+		else
+		{
+			replace[0] = org[0];
 		}
 
 	}

@@ -22,9 +22,9 @@ public class DecodeAirTest {
     assertEquals(codes, out[0]);
 
     String[] plain = {codes};
-    String[] untouched = {"kept"};
-    DecodeAir.setSequence(plain, untouched);
-    assertEquals("kept", untouched[0]);
+    out = new String[1];
+    DecodeAir.setSequence(plain, out);
+    assertEquals(codes, out[0]);
   }
 
   @Test
