@@ -4,12 +4,20 @@ public class DecodeAir
 {
 	public static void setSequence(String[] org,String[] replace)
 	{
-		// Text with commas at positions 2 and 5 is taken as plain "XX,XX,..." data and replace[0]
-		// is left as is. Anything else is read as hex of gzip data.
+		// Text with commas at positions 2 and 5 is taken as plain "XX,XX,..." data and copied to
+		// replace[0] as it is. Anything else is read as hex of gzip data.
 		if (org[0].charAt(2) != ',' || org[0].charAt(5) != ',')
 		{
 			byte[] btemp = Compress.unGZip(string2bytes(org));
-			replace[0] = new String(btemp);
+			// Data that fails to inflate comes back null and leaves replace[0] as is.
+			if (btemp != null)
+			{
+				replace[0] = new String(btemp);
+			}
+		}
+		else
+		{
+			replace[0] = org[0];
 		}
 
 	}
