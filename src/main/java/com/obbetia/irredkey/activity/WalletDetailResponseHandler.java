@@ -25,7 +25,11 @@ class WalletDetailResponseHandler extends AsyncHttpResponseHandler {
             WallteDetailResp resp = WallteDetailResp.load(result);
             if (resp != null && resp.code == 0) {
                 walletDetailActivity.appendDetails(resp);
+            } else {
+                walletDetailActivity.showLoadError();
             }
+        } else {
+            walletDetailActivity.showLoadError();
         }
         walletDetailActivity.dismissLoading();
     }
@@ -33,6 +37,7 @@ class WalletDetailResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
         walletDetailActivity.dismissLoading();
+        walletDetailActivity.showLoadError();
         Log.d(WalletDetialActivity.TAG, "getWallteDetailList.onFailure: " + statusCode);
         ToastUtils.showShort(walletDetailActivity.context, "查询失败errorCode=" + statusCode);
     }

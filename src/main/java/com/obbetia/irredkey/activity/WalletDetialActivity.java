@@ -36,7 +36,8 @@ public class WalletDetialActivity extends BaseActionBarActivity implements View.
 	private ArrayList<HashMap<String, String>>	dataList = new ArrayList<HashMap<String, String>>();
 	
 	/**
-	 * Page index sent with each request, starting at 0, with pageSize rows per page.
+	 * Page index sent with each request, starting at 0, with pageSize rows per page. A pull-up
+	 * advances it before its request, and a failed request steps it back.
 	 */
 	int pageNo = 0;
 	private int pageSize = 15;
@@ -94,6 +95,14 @@ public class WalletDetialActivity extends BaseActionBarActivity implements View.
 		String fullUrl = apiRequest.buildUrl();
 		Log.d(TAG, "getWallteDetailList.fullUrl: " + fullUrl);
 		ApiRequestFactory.getClient().get(this, fullUrl, null, "application/json", new WalletDetailResponseHandler(this));
+	}
+
+	/**
+	 * A failed request ends the pull-up and steps the page back, so the next pull-up asks for it again.
+	 */
+	final void showLoadError() {
+		pageNo--;
+		refreshListView.j();
 	}
 
 	/**

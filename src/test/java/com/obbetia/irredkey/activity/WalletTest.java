@@ -19,6 +19,10 @@ import com.obbetia.irredkey.bean.UserInfoCenter;
 import com.obbetia.video.Idle;
 import com.zcl.zredkey.R;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +87,31 @@ public class WalletTest {
     }
 
     @Test
+    public void aDetailsPullUpThatFailsEndsAndAsksForTheSamePageAgain() {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        StandInServer.route("wallet.app.backend.example", "/wallet/v1/get/money-detail", c -> {
+            asked.add(c.param("offset"));
+            if (asked.size() == 2) return StandInServer.Reply.status(500, "down");
+            if (asked.size() == 3) return "{code:7,msg:'busy'}";
+            StringBuilder rows = new StringBuilder();
+            for (int i = 0; i < 15; i++) {
+                rows.append(i == 0 ? "" : ",").append("{detail:'d',time:'t',money:'").append(asked.size() * 100 + i).append("'}");
+            }
+            return "{code:0,has_more:true,data:[" + rows + "]}";
+        });
+        WalletDetialActivity detail = Robolectric.buildActivity(WalletDetialActivity.class).setup().get();
+        PullToRefreshListView list = detail.findViewById(R.id.wallet_detials_listview);
+        assertTrue(Idle.until(() -> rows(list) == 15));
+        Shown.pullUp(list); // a network error
+        assertTrue(Idle.until(() -> asked.size() == 2 && !list.isRefreshing()));
+        Shown.pullUp(list); // an error code
+        assertTrue(Idle.until(() -> asked.size() == 3 && !list.isRefreshing()));
+        Shown.pullUp(list);
+        assertTrue(Idle.until(() -> rows(list) == 30));
+        assertEquals(Arrays.asList("0", "1", "1", "1"), asked);
+    }
+
+    @Test
     public void invoicesListWriteAndHistoryFromTheWallet() {
         WallteActivity wallet = Robolectric.buildActivity(WallteActivity.class).setup().get();
         Shown.touch(wallet.findViewById(R.id.iev_invoice));
@@ -109,5 +138,11 @@ public class WalletTest {
         ListView sent = (ListView) history.findViewById(R.id.list_view);
         assertEquals(4, sent.getAdapter().getCount());
         assertEquals("已发送", ((TextView) sent.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    /** The list's rows, without the list's own header and footer. */
+    private static int rows(PullToRefreshListView list) {
+        ListView rows = list.getRefreshableView();
+        return rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
     }
 }
