@@ -37,6 +37,9 @@ class WalletDetailQueryHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
         walletActivity.dismissLoading();
+        // A failed pull-up ends, and its page is asked for again by the next pull-up.
+        walletActivity.offset--;
+        walletActivity.detailsListView.j();
         Log.d(walletActivity.tag, "getWallteDetailList.onFailure: " + statusCode);
         ToastUtils.showShort(walletActivity.context, "查询失败errorCode=" + statusCode);
     }

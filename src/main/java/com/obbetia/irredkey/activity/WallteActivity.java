@@ -48,7 +48,7 @@ public class WallteActivity extends BaseActionBarActivity implements View.OnClic
 	private String money = "0";
 
 	// 交易明细列表
-	private PullToRefreshListView detailsListView;
+	PullToRefreshListView detailsListView;
 	private ListView listView;
 	private SimpleAdapter adapter;
 	private TextView detailsText, noDataText;

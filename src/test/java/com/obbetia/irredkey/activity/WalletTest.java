@@ -21,6 +21,8 @@ import com.zcl.zredkey.R;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
@@ -89,10 +91,10 @@ public class WalletTest {
     @Test
     public void aDetailsPullUpThatFailsEndsAndAsksForTheSamePageAgain() {
         List<String> asked = new CopyOnWriteArrayList<>();
+        Queue<Object> next = new ConcurrentLinkedQueue<>(); // answers given once, ahead of a page
         StandInServer.route("wallet.app.backend.example", "/wallet/v1/get/money-detail", c -> {
             asked.add(c.param("offset"));
-            if (asked.size() == 2) return StandInServer.Reply.status(500, "down");
-            if (asked.size() == 3) return "{code:7,msg:'busy'}";
+            if (!next.isEmpty()) return next.poll();
             StringBuilder rows = new StringBuilder();
             for (int i = 0; i < 15; i++) {
                 rows.append(i == 0 ? "" : ",").append("{detail:'d',time:'t',money:'").append(asked.size() * 100 + i).append("'}");
@@ -102,13 +104,27 @@ public class WalletTest {
         WalletDetialActivity detail = Robolectric.buildActivity(WalletDetialActivity.class).setup().get();
         PullToRefreshListView list = detail.findViewById(R.id.wallet_detials_listview);
         assertTrue(Idle.until(() -> rows(list) == 15));
-        Shown.pullUp(list); // a network error
+        next.add(StandInServer.Reply.status(500, "down"));
+        Shown.pullUp(list);
         assertTrue(Idle.until(() -> asked.size() == 2 && !list.isRefreshing()));
-        Shown.pullUp(list); // an error code
+        next.add("{code:7,msg:'busy'}");
+        Shown.pullUp(list);
         assertTrue(Idle.until(() -> asked.size() == 3 && !list.isRefreshing()));
         Shown.pullUp(list);
         assertTrue(Idle.until(() -> rows(list) == 30));
         assertEquals(Arrays.asList("0", "1", "1", "1"), asked);
+
+        // the wallet screen's own details list
+        asked.clear();
+        WallteActivity wallet = Robolectric.buildActivity(WallteActivity.class).setup().get();
+        PullToRefreshListView details = wallet.findViewById(R.id.wallet_detials_listview);
+        assertTrue(Idle.until(() -> rows(details) == 15));
+        next.add(StandInServer.Reply.status(500, "down"));
+        Shown.pullUp(details);
+        assertTrue(Idle.until(() -> asked.size() == 2 && !details.isRefreshing()));
+        Shown.pullUp(details);
+        assertTrue(Idle.until(() -> rows(details) == 30));
+        assertEquals(Arrays.asList("0", "1", "1"), asked);
     }
 
     @Test
