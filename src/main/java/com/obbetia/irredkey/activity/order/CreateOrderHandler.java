@@ -30,7 +30,7 @@ class CreateOrderHandler extends AsyncHttpResponseHandler {
 
             orderResp = activity.parseOrderResp(returns);
 
-            if (orderResp.data != null) {
+            if (orderResp != null && orderResp.data != null) {
                 Intent i = new Intent(activity, PayDetailActivity.class);
                 i.putExtra("OrderCode", orderResp.data.order_code);
                 i.putExtra("ServiceType", activity.serviceType);
@@ -40,7 +40,7 @@ class CreateOrderHandler extends AsyncHttpResponseHandler {
                         "onSuccess,regionCode:" + orderResp.data);
             }
 
-            if (orderResp.code != 0 && !TextUtils.isEmpty(orderResp.msg)) {
+            if (orderResp != null && orderResp.code != 0 && !TextUtils.isEmpty(orderResp.msg)) {
                 ToastUtils.showGlobalShort(orderResp.msg + "" + orderResp.code +
                         ")");
             }

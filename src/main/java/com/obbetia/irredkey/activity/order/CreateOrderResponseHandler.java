@@ -32,7 +32,7 @@ class CreateOrderResponseHandler extends AsyncHttpResponseHandler {
         if (statusCode == 200) {
             if (responseBody != null) {
                 OrderResp r = activity.parseOrderResp(sHttpResult);
-                if (r.data != null) {
+                if (r != null && r.data != null) {
                     Intent intent = new Intent(activity, PayDetailActivity.class);
                     intent.putExtra("OrderData", r.data);
                     activity.startActivity(intent);
@@ -41,7 +41,7 @@ class CreateOrderResponseHandler extends AsyncHttpResponseHandler {
                 }
                 // A nonzero code with a message is shown with the code appended. For example,
                 // message "X" with code 3 shows "X(E:3)".
-                if(r.code != 0 && !TextUtils.isEmpty(r.msg)) {
+                if(r != null && r.code != 0 && !TextUtils.isEmpty(r.msg)) {
                     ToastUtils.showGlobalShort(r.msg + "(E:" + r.code + ")");
                 }
             }

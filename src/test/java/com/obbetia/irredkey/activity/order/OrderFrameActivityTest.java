@@ -1,6 +1,7 @@
 package com.obbetia.irredkey.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +90,20 @@ public class OrderFrameActivityTest {
         assertEquals("Li", order.get("user_name").getAsString());
         assertEquals(PayDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, MallEndpoints.CART.size());
+    }
+
+    @Test
+    public void anOrderAnsweredWithAnEmptyBodyLeavesTheFormToSubmitAgain() throws Exception {
+        post("/v1/address/insert", "{\"address_name\":\"Home\",\"mobile\":\"13800000000\",\"user_name\":\"Li\",\"region_id\":\"110105\"}");
+        post("/v1/shoppingcart/insert", "{\"service_id\":7,\"sd_id\":1,\"service_name\":\"Clean\",\"real_price\":9900,\"service_num\":1}");
+        StandInServer.route("zjorder.app.backend.example", "/mall/client/create", c -> new StandInServer.Reply(200, "application/json", new byte[0]));
+
+        OrderFrameActivity activity = Robolectric.buildActivity(OrderFrameActivity.class, new Intent().putExtra("serviceType", 101)).setup().get();
+        assertTrue(Idle.until(() -> activity.getServiceItems().size() == 1 && Shown.text(activity.findViewById(R.id.ll_root_view), "Clean") != null));
+        Shown.touch(activity.findViewById(R.id.btn_submit));
+        assertTrue(Idle.until(() -> StandInServer.log().contains("POST /zjorder.app.backend.example/mall/client/create") && !activity.isLoadingShow()));
+        assertFalse(activity.isFinishing());
+        Shown.check(activity.findViewById(R.id.btn_submit));
     }
 
     @Test
