@@ -17,7 +17,8 @@ import org.json.JSONObject;
 
 /**
  * One view over orders from several sources. origin keeps the source object, and the typed getters
- * cast it back only for their matching orderType.
+ * cast it back only for their matching orderType. origin is transient: a JSON order or a cleaning or
+ * setup-repair detail cannot be serialized, so a serialized bean keeps the other fields only.
  */
 public class OrderBean implements Serializable {
 
@@ -70,7 +71,7 @@ public class OrderBean implements Serializable {
 
     public String productImg;
 
-    public Object origin;
+    public transient Object origin;
 
 
     public OrderBean(ClearOrderListResp.ClearOrderDetail origin) {
