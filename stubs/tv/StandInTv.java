@@ -21,6 +21,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class StandInTv implements Runnable {
   public static final String NAME = "Stand-in TV", OLD_NAME = "Old TV";
@@ -34,6 +36,8 @@ public final class StandInTv implements Runnable {
   public volatile String wifi = "";
   /** The display mode of a playing video ("DISPLAY_169", "DISPLAY_43" or "DISPLAY_ORIGIN"). */
   public volatile String displayMode = "DISPLAY_169";
+  /** The display modes it offers a playing video, with their labels; a TV may offer fewer. */
+  public final Map<String, String> displayModes = new ConcurrentHashMap<>(Map.of("DISPLAY_169", "16:9", "DISPLAY_43", "4:3", "DISPLAY_ORIGIN", "Original"));
   /** The type it answers a search with, one of SKYDeviceType's: an Android TV ("androidTV") or a TV with a dongle ("skydgtv"). */
   public volatile String deviceType = "androidTV";
   /** Its answer to a connect request: "accepted", "refused", or null for none at all. */
@@ -185,7 +189,7 @@ public final class StandInTv implements Runnable {
         p.put("isMute", mute); p.put("volumeValue", volume); p.put("curTime", 0); p.put("totalTime", playing ? 100 : 0);
         if (video) {
           JSONObject modes = new JSONObject();
-          modes.put("current", displayMode); modes.put("DISPLAY_169", "16:9"); modes.put("DISPLAY_43", "4:3"); modes.put("DISPLAY_ORIGIN", "Original");
+          modes.put("current", displayMode); modes.putAll(displayModes);
           p.put("displayMode", modes);
         }
         break;

@@ -1558,8 +1558,9 @@ public class MonitorActivity extends BaseActionBarActivity implements
 	private void updateDisplaySelection() {
 		for (TextView view : displayModeViews) {
 			// Compares the tag set in updateDisplayButtons with the "current" value read in
-			// parseDisplayMode.
-			if (view.getTag().toString().equals(currentDisplayMode)) {
+			// parseDisplayMode. A button for a mode the TV did not send has no tag and is not
+			// selected.
+			if (currentDisplayMode.equals(view.getTag())) {
 				view.setSelected(true);
 			} else {
 				view.setSelected(false);

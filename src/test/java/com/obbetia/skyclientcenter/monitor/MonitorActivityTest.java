@@ -1,5 +1,6 @@
 package com.obbetia.skyclientcenter.monitor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,5 +91,25 @@ public class MonitorActivityTest {
     shadowOf(sensors).sendSensorEventToListeners(
         SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 9.8f, 0}).build());
     assertTrue(tv.await("SKY_SENSOR_DATA", 3000).contains("9.8"));
+  }
+
+  @Test
+  public void aTvOfferingTwoDisplayModesShowsThoseTwo() throws Exception {
+    StandInTv tv = StandInTv.start();
+    TvLinkAccess.connect();
+    tv.displayModes.remove("DISPLAY_ORIGIN");
+    try {
+      tv.displayMode = "DISPLAY_169";
+      SKYDeviceController.sharedDevicesController().getMediaManager().pushVideo("Holiday", "http://127.0.0.1:1/r?id=7&type=video");
+      assertNotNull(tv.await("SKY_COMMAND_PLAYER_PLAY", 3000));
+      MonitorActivity a = Robolectric.buildActivity(MonitorActivity.class).setup().get();
+      View aspect = a.findViewById(R.id.menu_display_scale);
+      assertTrue(TvLinkAccess.until(() -> seen(aspect), 20000));
+      tap(aspect);
+      assertTrue(a.findViewById(R.id.display_169).isSelected());
+      assertEquals(View.GONE, a.findViewById(R.id.display_origin).getVisibility());
+    } finally {
+      tv.displayModes.put("DISPLAY_ORIGIN", "Original");
+    }
   }
 }
