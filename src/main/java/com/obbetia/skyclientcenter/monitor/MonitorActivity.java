@@ -1258,6 +1258,7 @@ public class MonitorActivity extends BaseActionBarActivity implements
 		// closes.
 		systemManager.destory();
 		pictureList.release();
+		photoLoader.release();
 		mediaManager.destory();
 		rcManager.destory();
 		deviceController.removeInfoListener(MonitorActivity.class);

@@ -176,6 +176,19 @@ public class PhotoLoader implements Handler.Callback {
         }
     }
 
+    /**
+     * Quits the decode thread when the loader's screen is destroyed, and drops a dispatch still
+     * queued, which would start it again. A later load starts a new one.
+     */
+    public void release() {
+        handler.removeCallbacksAndMessages(null);
+        scheduled = false;
+        if (loaderThread != null) {
+            loaderThread.quit();
+            loaderThread = null;
+        }
+    }
+
     private static final int MSG_REQUEST_DISPATCH = 1;
 
     private static final int MSG_DATA_UPDATE = 2;
