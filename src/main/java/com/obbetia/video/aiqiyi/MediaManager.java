@@ -202,7 +202,7 @@ public class MediaManager  implements AdapterView.OnItemSelectedListener, RadioG
         Log.d("QYMediaManager", "Spinner(bitstream).onItemSelected: position=" + position);
         if (position != 0) {
             BitStream item = bitStreams.get(position - 1);
-            if (item != null) {
+            if (item != null && player != null) {
                 player.switchBitStream(item);
             }
         }
