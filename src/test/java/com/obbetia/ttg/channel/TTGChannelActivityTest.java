@@ -105,4 +105,26 @@ public class TTGChannelActivityTest {
         assertTrue(Idle.until(() -> empty.getVisibility() == View.GONE));
         assertEquals(20, goods.getCount());
     }
+
+    @Test
+    public void aPullUpThatFailsAsksForTheSamePageAgain() {
+        int[] failed = {0};
+        StandInServer.route("ttg.app.backend.example", "/v1/goods/list", c -> {
+            int page = Integer.parseInt(c.param("page"));
+            if (page == 1 && failed[0]++ == 0) return StandInServer.Reply.status(500, "down");
+            StringBuilder rows = new StringBuilder();
+            for (int i = 0; i < (page == 0 ? 20 : 1); i++) {
+                rows.append(i == 0 ? "" : ",").append("{goods_title:'g").append(page).append('-').append(i).append("'}");
+            }
+            return "{code:0,has_more:1,data:[" + rows + "]}";
+        });
+        TTGChannelActivity channel = Robolectric.buildActivity(TTGChannelActivity.class).setup().get();
+        GoodsAdapter goods = (GoodsAdapter) channel.gridView.getRefreshableView().getAdapter();
+        assertTrue(Idle.until(() -> goods.getCount() == 20));
+        Shown.pullUp(channel.gridView); // page 1 fails
+        assertTrue(Idle.until(() -> failed[0] == 1 && !channel.gridView.isRefreshing()));
+        Shown.pullUp(channel.gridView);
+        assertTrue(Idle.until(() -> goods.getCount() == 21));
+        assertEquals("g1-0", ((TTGChannelResp.GoodsInfo) goods.getItem(20)).goods_title);
+    }
 }
