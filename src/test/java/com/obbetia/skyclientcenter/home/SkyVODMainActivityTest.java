@@ -101,4 +101,33 @@ public class SkyVODMainActivityTest {
     assertTrue(TvLinkAccess.until(() -> page.findViewById(R.id.ivNoSearchResult).isShown(), 20000));
     assertFalse(page.findViewById(R.id.loadding_mask).isShown());
   }
+
+  @Test
+  public void aPullUpThatFailsAsksForTheSamePageAgain() {
+    StandInServer.start();
+    TvEndpoints.VOD.clear();
+    TvEndpoints.addVod(3, "Movies", "Drama 1", "Drama", "US", "2019");
+    int[] failed = {0};
+    StandInServer.route("video.tc.tvplatform.example", "/c/getVideoListByFilterId", c -> {
+      int page = Integer.parseInt(c.param("page"));
+      if (page == 2 && failed[0]++ == 0) return StandInServer.Reply.status(500, "down");
+      StringBuilder films = new StringBuilder();
+      for (int i = 0; i < (page == 1 ? 10 : 1); i++) {
+        films.append(i == 0 ? "" : ",").append("{\"videoName\":\"Film ").append(page).append('-').append(i).append("\"}");
+      }
+      return "{\"result\":1,\"data\":[" + films + "]}";
+    });
+    Intent open = new Intent(RuntimeEnvironment.getApplication(), SkyVODMainActivity.class)
+        .putExtra("categoryId", 3).putExtra("categoryName", "Movies");
+    SkyVODMainActivity a = Robolectric.buildActivity(SkyVODMainActivity.class, open).setup().get();
+
+    assertTrue(TvLinkAccess.until(() -> a.pagerAdapter.getCount() == 2 && a.pagerAdapter.getOrCreateFragment(0).getView() != null
+        && films(a, 0) != null && films(a, 0).getItems().size() == 10, 20000));
+    PullToRefreshListView list = a.pagerAdapter.getOrCreateFragment(0).getView().findViewById(R.id.gvList);
+    Shown.pullUp(list); // page 2 fails
+    assertTrue(TvLinkAccess.until(() -> failed[0] == 1 && !list.isRefreshing(), 20000));
+    Shown.pullUp(list);
+    assertTrue(TvLinkAccess.until(() -> films(a, 0).getItems().size() == 11, 20000));
+    assertEquals("Film 2-0", films(a, 0).getItems().get(10).getVideoName());
+  }
 }

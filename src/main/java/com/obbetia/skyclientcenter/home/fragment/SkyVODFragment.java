@@ -116,9 +116,12 @@ public class SkyVODFragment extends Fragment implements IVODData {
 
     /**
      * The no-result image appears only when nothing is loaded, so a failed later page keeps the
-     * rows already shown.
+     * rows already shown, and its page is stepped back so the next pull-up asks for it again.
      */
     final void showEmptyView() {
+        if (page > 1) {
+            page--;
+        }
         pullToRefreshList.j();
         loadingMask.setVisibility(View.GONE);
         if (adapter.getCount() == 0) {
