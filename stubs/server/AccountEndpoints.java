@@ -353,8 +353,9 @@ public final class AccountEndpoints {
       synchronized (ME) { JsonObject r = new JsonObject(); r.addProperty("code", 0); r.addProperty("total_money", String.valueOf(ME.balance)); return r.toString(); }
     });
     StandInServer.route(WALLET, "/wallet/v1/get/money-detail", c -> {
-      int offset = c.param("offset") == null ? 0 : Integer.parseInt(c.param("offset"));
+      // the wallet screens send "offset" as a page number (0, 1, 2…), counted in pages of page_size
       int size = c.param("page_size") == null ? 20 : Integer.parseInt(c.param("page_size"));
+      int offset = c.param("offset") == null ? 0 : Integer.parseInt(c.param("offset")) * size;
       com.google.gson.JsonArray data = new com.google.gson.JsonArray();
       boolean more;
       synchronized (ME) {
