@@ -99,7 +99,7 @@ public class OrderFrameActivityTest {
         StandInServer.route("zjorder.app.backend.example", "/mall/client/create", c -> new StandInServer.Reply(200, "application/json", new byte[0]));
 
         OrderFrameActivity activity = Robolectric.buildActivity(OrderFrameActivity.class, new Intent().putExtra("serviceType", 101)).setup().get();
-        assertTrue(Idle.until(() -> activity.getServiceItems().size() == 1 && Shown.text(activity.findViewById(R.id.ll_root_view), "Clean") != null));
+        assertTrue(Idle.until(() -> "110105".equals(activity.getRegionId()) && activity.getServiceItems().size() == 1 && Shown.text(activity.findViewById(R.id.ll_root_view), "Clean") != null));
         Shown.touch(activity.findViewById(R.id.btn_submit));
         assertTrue(Idle.until(() -> StandInServer.log().contains("POST /zjorder.app.backend.example/mall/client/create") && !activity.isLoadingShow()));
         assertFalse(activity.isFinishing());
