@@ -44,6 +44,7 @@ public final class StandInTv implements Runnable {
   public volatile String connectAnswer = "accepted";
   public volatile int connects;
   private final DatagramSocket socket;
+  private volatile SocketAddress phone;
 
   private StandInTv() throws Exception {
     socket = new DatagramSocket(null);
@@ -130,6 +131,7 @@ public final class StandInTv implements Runnable {
     } else if ("alive".equals(type)) {
       send(reply("response", "aliveCheck", ""), from);
     } else if ("info".equals(type)) {
+      phone = from;
       send(reply("response", cmd, query(cmd)), from);
     } else {
       apply(cmd, param);
@@ -141,6 +143,13 @@ public final class StandInTv implements Runnable {
         send(r.toJSONString(), from);
       }
     }
+  }
+
+  /** Sends a notification to the phone that last asked it something, as its player does on a seek. */
+  public void tell(String cmd, String param) throws Exception {
+    JSONObject r = new JSONObject();
+    r.put("type", "notify"); r.put("cmd", cmd); r.put("param", param);
+    send(r.toJSONString(), phone);
   }
 
   /** The old service frame (SkyData text): exec, input, query, alive check. */

@@ -752,9 +752,9 @@ public class MonitorActivity extends BaseActionBarActivity implements
 			return;
 		}
 		// Expected format is "current/total" in milliseconds, e.g. "15000/90000". If either part
-		// is empty, both values stay unchanged.
+		// is empty or the slash is missing, both values stay unchanged.
 		String[] array = value.split("/");
-		if (TextUtils.isEmpty(array[1]) || TextUtils.isEmpty(array[0])) {
+		if (array.length < 2 || TextUtils.isEmpty(array[1]) || TextUtils.isEmpty(array[0])) {
 			return;
 		}
 		try {

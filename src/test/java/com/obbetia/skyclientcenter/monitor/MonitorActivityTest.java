@@ -112,4 +112,17 @@ public class MonitorActivityTest {
       tv.displayModes.put("DISPLAY_ORIGIN", "Original");
     }
   }
+
+  @Test
+  public void aSeekWithoutItsTotalLeavesTheBarAsItWas() throws Exception {
+    StandInTv tv = StandInTv.start();
+    TvLinkAccess.connect();
+    MonitorActivity a = Robolectric.buildActivity(MonitorActivity.class).setup().get();
+    assertNotNull(tv.await("SKY_INFO_GET_PLAYDATA", 3000));
+    SeekBar bar = a.findViewById(R.id.control_seekBar);
+    tv.tell("SKY_INFO_PLAYER_SEEK", "15000/");
+    tv.tell("SKY_INFO_PLAYER_SEEK", "15000");
+    tv.tell("SKY_INFO_PLAYER_SEEK", "15000/90000");
+    assertTrue(TvLinkAccess.until(() -> bar.getMax() == 90000, 3000));
+  }
 }
