@@ -8,11 +8,15 @@ import com.velreren.report.listener.IFeedbackResultListener;
 import com.velreren.report.upload.config.UploadExtraInfo;
 import com.velreren.report.upload.config.UploadOption;
 import com.velreren.report.upload.feedback.Feedback;
+import com.velreren.report.upload.feedback.FeedbackSender;
+import com.velreren.report.upload.feedback.IFeedbackCallback;
 import com.velreren.report.upload.tracker.Tracker;
 import com.velreren.reportold.PingBackHelper;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.GZIPOutputStream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +89,17 @@ public class LogRecordTest {
     PingBackHelper.getInstance().sendTracker(new Tracker("u2", "network", "slow"), listener);
     until(3);
     assertEquals("tr3 http://tracker.video.example/tracker/log?id=tr3", results.get(2));
+  }
+
+  @Test public void logUploadTellsItsCallbackTheRecordId() throws Exception {
+    FeedbackSender feedback = FeedbackSender.getInstance();
+    feedback.sendFeedbackForm(feedback.getForm(new Feedback("u1", "video", "no sound")));
+    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+    feedback.update(new GZIPOutputStream(buffer), buffer, new IFeedbackCallback() {
+      @Override public void onSuccess(String reportId) { results.add(reportId); }
+      @Override public void onFail(String failCode) { results.add("failed " + failCode); }
+    });
+    assertEquals("fe1", results.get(0));
   }
 
   @Test public void trackerWithAnUnreadableLogFileReportsTheFailure() throws Exception {

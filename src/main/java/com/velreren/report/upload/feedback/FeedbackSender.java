@@ -14,6 +14,7 @@ public final class FeedbackSender {
     static final String FEEDBACK_LOG_URL = "http://feedback.video.example/feedback/log";
     private static final FeedbackSender instance = new FeedbackSender();
     private String cdnInfo = "";
+    private String reportId;
 
     private FeedbackSender() {
     }
@@ -30,12 +31,13 @@ public final class FeedbackSender {
         return form;
     }
 
-    /** The result's url names the CDN node the host chose for the log; it is kept for getCDNInfo. */
+    /** The result's url names the CDN node the host chose for the log; it is kept for getCDNInfo, its id for the log's callback. */
     public UploadResult sendFeedbackForm(FeedbackForm form) {
         UploadResult result = Uploader.postForm(FEEDBACK_URL, form.fields);
         if (result.getUrl() != null) {
             cdnInfo = result.getUrl();
         }
+        reportId = result.getId();
         return result;
     }
 
@@ -54,13 +56,13 @@ public final class FeedbackSender {
         callback.onUploaded(ok);
     }
 
-    /** As update, telling the callback the host's code ("A00000") or the failure ("-1"). */
+    /** As update, telling the callback the id of the feedback last sent, whose log this is, or the failure ("-1"). */
     public void update(OutputStream gzip, OutputStream buffer, final IFeedbackCallback callback) {
         update(gzip, buffer, new TrackerSender.UploadCallback() {
             @Override
             public void onUploaded(boolean success) {
                 if (success) {
-                    callback.onSuccess("A00000");
+                    callback.onSuccess(reportId);
                 } else {
                     callback.onFail("-1");
                 }
