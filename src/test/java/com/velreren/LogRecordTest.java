@@ -10,7 +10,9 @@ import com.velreren.report.upload.config.UploadOption;
 import com.velreren.report.upload.feedback.Feedback;
 import com.velreren.report.upload.feedback.FeedbackSender;
 import com.velreren.report.upload.feedback.IFeedbackCallback;
+import com.velreren.report.upload.tracker.ITrackerCallback;
 import com.velreren.report.upload.tracker.Tracker;
+import com.velreren.report.upload.tracker.TrackerSender;
 import com.velreren.reportold.PingBackHelper;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -100,6 +102,13 @@ public class LogRecordTest {
       @Override public void onFail(String failCode) { results.add("failed " + failCode); }
     });
     assertEquals("fe1", results.get(0));
+    TrackerSender.getInstance().sendTracker(new Tracker("u1", "playback", "stalls"));
+    buffer = new ByteArrayOutputStream();
+    TrackerSender.getInstance().update(new GZIPOutputStream(buffer), buffer, new ITrackerCallback() {
+      @Override public void onSuccess(String reportId) { results.add(reportId); }
+      @Override public void onFail(String failCode) { results.add("failed " + failCode); }
+    });
+    assertEquals("tr2", results.get(1));
   }
 
   @Test public void trackerWithAnUnreadableLogFileReportsTheFailure() throws Exception {

@@ -11,6 +11,7 @@ import java.util.zip.GZIPOutputStream;
 /** Posts trackers, then the gzip'd log that belongs to one. */
 public final class TrackerSender {
     private static final TrackerSender instance = new TrackerSender();
+    private String reportId;
 
     /** Hears whether a log upload was taken. */
     public interface UploadCallback {
@@ -33,8 +34,11 @@ public final class TrackerSender {
         return form;
     }
 
+    /** The result's id is kept for the log's callback. */
     public UploadResult sendTrackerForm(TrackerForm form) {
-        return Uploader.postForm(TrackerConfig.TRACKER_URL, form.fields);
+        UploadResult result = Uploader.postForm(TrackerConfig.TRACKER_URL, form.fields);
+        reportId = result.getId();
+        return result;
     }
 
     public UploadResult sendTracker(Tracker tracker) {
@@ -53,13 +57,13 @@ public final class TrackerSender {
         callback.onUploaded(ok);
     }
 
-    /** As update, telling the callback the host's code ("A00000") or the failure ("-1"). */
+    /** As update, telling the callback the id of the tracker last sent, whose log this is, or the failure ("-1"). */
     public void update(OutputStream gzip, OutputStream buffer, final ITrackerCallback callback) {
         update(gzip, buffer, new UploadCallback() {
             @Override
             public void onUploaded(boolean success) {
                 if (success) {
-                    callback.onSuccess("A00000");
+                    callback.onSuccess(reportId);
                 } else {
                     callback.onFail("-1");
                 }
