@@ -30,9 +30,9 @@ class SpringRefreshListener implements SpringView.b {
             return;
         }
         fragment.isRefreshing = true;
-        // The page number comes from all adapter rows, not just comments. With pageSize 10 and 25
-        // rows, 25/10+1 gives page 3.
-        int nextPage = fragment.adapter.getCount() / fragment.pageSize + 1;
+        // The page number comes from the comments alone, not the other rows. With pageSize 10 and
+        // 20 comments, 20/10+1 gives page 3.
+        int nextPage = fragment.comments.size() / fragment.pageSize + 1;
         fragment.loadComments(fragment.videoId, nextPage, fragment.pageSize);
     }
 }

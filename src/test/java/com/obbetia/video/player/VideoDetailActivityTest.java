@@ -37,7 +37,7 @@ import java.util.concurrent.CountDownLatch;
 
 import server.StandInServer;
 
-/** The short-video screen opened by id: the player gets the video, related videos load, a comment is posted and listed (also when related videos fail); no bar over it, its date shown, collect and share touched on screen. */
+/** The short-video screen opened by id: the player gets the video, related videos load, a comment is posted and listed (also when related videos fail), a pull-up under ten recommended videos lists the next comment page; no bar over it, its date shown, collect and share touched on screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailActivityTest {
     @Before
@@ -86,6 +86,27 @@ public class VideoDetailActivityTest {
         assertTrue(Idle.until(() -> !detail.comments.isEmpty()));
         assertEquals("好看", detail.comments.get(0).comments);
         assertTrue(detail.items.contains(detail.comments.get(0)));
+    }
+
+    @Test
+    public void pullUpBelowRecommendedVideosListsTheNextCommentPage() throws Exception {
+        String base = StandInServer.start();
+        for (int i = 1; i <= 11; i++) {
+            assertEquals(200, ((HttpURLConnection) new URL(base + "/videoapi.example/users/postComment.jss?videoId=101&comments=c" + i).openConnection()).getResponseCode());
+        }
+        StringBuilder rows = new StringBuilder("{\"videoId\":301}");
+        for (int i = 302; i <= 310; i++) rows.append(",{\"videoId\":").append(i).append('}');
+        StandInServer.route("videoapi.example", "/video/getRecommendVideoList.jss", c -> "{\"returnCode\":\"200\",\"data\":{\"list\":[" + rows + "]}}");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("videoId", 101);
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        DetailListFragment detail = (DetailListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_detail_list_frame);
+        assertTrue(Idle.until(() -> detail.comments.size() == 10));
+        detail.listView.setSelection(detail.listView.getCount() - 1);
+        Idle.settle();
+        Shown.drag(detail.springView, -300);
+        assertTrue(Idle.until(() -> detail.comments.size() == 11));
+        assertEquals("c1", detail.comments.get(10).comments);
     }
 
     /**
