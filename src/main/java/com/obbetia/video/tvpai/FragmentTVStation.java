@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.obbetia.irredkey.activity.views.LoadTipsView;
 import com.obbetia.video.api.ApiClient;
 import com.obbetia.video.api.json.JsonResponseParser;
 import com.obbetia.video.api.util.ParamsBuilder;
@@ -32,6 +33,7 @@ public class FragmentTVStation extends Fragment {
     public boolean initialized;
     VideoTabsBar tabBar;
     ViewPager viewPager;
+    LoadTipsView loadTipsView;
     VideoClassListResp classifyResp;
 
     @Override
@@ -41,19 +43,35 @@ public class FragmentTVStation extends Fragment {
         tabBar.setTabListener(new TvStationTabsListener(this));
         viewPager = (ViewPager) root.findViewById(R.id.tv_station_pager);
         viewPager.addOnPageChangeListener(new TvStationPageListener(this));
+        loadTipsView = (LoadTipsView) root.findViewById(R.id.tv_station_load_tips_view);
+        loadTipsView.setLoadTipsOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // As the other TV-pai pages: a tap on the failed tip asks for the groups again.
+                loadTipsView.setLoadTipsIV(LoadTipsView.STATUS_LOADING);
+                loadData();
+            }
+        });
         return root;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        loadData();
+    }
+
+    /** Asks the server for the station groups; a failed request shows the failed tip. */
+    final void loadData() {
         ApiClient.postFormNoParams(new ParamsBuilder(CLASSIFY_URL).buildUrl(), new com.f.a.a.b.c() {
             @Override
             public void a(Call call, Exception e, int id) {
+                loadTipsView.showTips("网络有问题", LoadTipsView.STATUS_FAILED);
             }
 
             @Override
             public void a(String response, int id) {
+                loadTipsView.setVisibility(View.GONE);
                 if (getActivity() == null || TextUtils.isEmpty(response)) {
                     return;
                 }

@@ -28,8 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
+import server.VideoEndpoints;
 
-/** The TV-pai tab: a VOD tile opens its long video; the station label turns to the stations, today's schedule, and another station's on a tap. */
+/** The TV-pai tab: a VOD tile opens its long video; the station label turns to the stations, today's schedule, and another station's on a tap; failed station groups show the failed tip, and a tap on it loads them. */
 @RunWith(RobolectricTestRunner.class)
 public class TvStationPageTest {
     @Before
@@ -74,6 +75,21 @@ public class TvStationPageTest {
 
         Shown.touch(Rows.shown(stations, 1));
         assertTrue(Idle.until(() -> "06:00  体育新闻".equals(programs(activity).getItemAtPosition(0))));
+    }
+
+    @Test
+    public void failedStationGroupsShowTheFailedTipAndATapLoadsThem() {
+        StandInServer.route("videoapi.example", "/tvstation/getStationClassify.jss", c -> StandInServer.Reply.status(500, "down"));
+        FragmentActivity activity = openTab();
+        TextView label = (TextView) activity.findViewById(R.id.tv_pai_tab_tv_station);
+        assertTrue(Idle.until(() -> label.isShown() && label.getWidth() > 0));
+        Shown.touch(label);
+        assertTrue(Idle.until(() -> Shown.text(activity.getWindow().getDecorView(), "网络有问题") != null));
+
+        VideoEndpoints.install();
+        Shown.touch(activity.findViewById(R.id.tv_station_load_tips_view));
+        assertTrue(Idle.until(() -> programs(activity) != null && programs(activity).getCount() > 0));
+        assertTrue(activity.findViewById(R.id.tv_station_wall_list).isShown());
     }
 
     private static FragmentActivity openTab() {
